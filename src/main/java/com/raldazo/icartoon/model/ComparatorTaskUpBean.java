@@ -1,0 +1,56 @@
+package com.raldazo.icartoon.model;
+
+import com.raldazo.icartoon.model.db.TaskUpBean;
+import com.raldazo.icartoon.ui.adapter.UserTaskUpAdapter;
+import com.raldazo.icartoon.ui.task.UserTaskHelper;
+
+import java.util.Comparator;
+
+
+/**
+ * Orders tasks by status descending, then by Id ascending. Level and time are read once, in the
+ * constructor.
+ */
+public class ComparatorTaskUpBean implements Comparator<TaskUpBean> {
+
+    private int userL;
+    private long curTime;
+
+    public ComparatorTaskUpBean(UserTaskUpAdapter adapter) {
+        userL = adapter.getUserLevel();
+        curTime = adapter.getCurtime();
+    }
+
+    @Override
+    public int compare(TaskUpBean o1, TaskUpBean o2) {
+        // Both statuses come from the same level and time snapshot, so one sort sees consistent
+        // values.
+        int flag1 = o1.getTaskStatus(curTime, userL);
+        int flag2 = o2.getTaskStatus(curTime, userL);
+
+        // operation 25 in status 3 is treated as status 2 while the zero task cannot be executed
+        if(o1.Opreate == 25 && flag1 == 3 && !UserTaskHelper.getInstance().isCanExecuteZeroTaskUp()){
+            flag1 = 2;
+        }
+        if(o2.Opreate == 25 && flag2 == 3 && !UserTaskHelper.getInstance().isCanExecuteZeroTaskUp()){
+            flag2 = 2;
+        }
+        if (flag1 > flag2) {
+            return -1;
+        } else if (flag1 == flag2) {
+            // When statuses tie and o2.Type is 1, the pair is reported equal whatever their Ids.
+            if(o2.Type == 1){
+                return 0;
+            }
+            if(o2.Id < o1.Id){
+                return 1;
+            }else {
+                if(o2.Id == o1.Id){
+                    return 0;
+                }
+                return -1;
+            }
+        }
+        return 1;
+    }
+}

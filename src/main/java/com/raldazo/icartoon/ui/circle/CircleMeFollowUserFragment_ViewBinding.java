@@ -1,0 +1,47 @@
+package com.raldazo.icartoon.ui.circle;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import com.raldazo.icartoon.utils.Utils;
+
+import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
+import com.canyinghao.canrefresh.CanRefreshLayout;
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.view.progress.LoadMoreView;
+import com.raldazo.icartoon.view.progress.ProgressLoadingView;
+import com.raldazo.icartoon.view.progress.ProgressRefreshView;
+
+public class CircleMeFollowUserFragment_ViewBinding implements Unbinder {
+  private CircleMeFollowUserFragment target;
+
+  @UiThread
+  public CircleMeFollowUserFragment_ViewBinding(CircleMeFollowUserFragment target, View source) {
+    this.target = target;
+
+    target.mCanRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'mCanRefreshHeader'", ProgressRefreshView.class);
+    target.mRecyclerViewEmpty = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'mRecyclerViewEmpty'", RecyclerViewEmpty.class);
+    target.mFooter = Utils.findRequiredViewAsType(source, R.id.footer, "field 'mFooter'", LoadMoreView.class);
+    target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", CanRefreshLayout.class);
+    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CircleMeFollowUserFragment target = this.target;
+    // A second unbind throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // After unbind the view fields are null, which is why onReset checks mCanRefreshHeader before
+    // use.
+    target.mCanRefreshHeader = null;
+    target.mRecyclerViewEmpty = null;
+    target.mFooter = null;
+    target.mRefresh = null;
+    target.mLoadingView = null;
+  }
+}

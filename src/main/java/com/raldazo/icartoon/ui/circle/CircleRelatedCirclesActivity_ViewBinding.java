@@ -1,0 +1,80 @@
+package com.raldazo.icartoon.ui.circle;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.f;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.view.other.BlurringView;
+import com.raldazo.icartoon.view.progress.ProgressLoadingView;
+
+/**
+ * Binds the related-circles screen's views by id and wires the back button; unbind clears all of
+ * them.
+ */
+public class CircleRelatedCirclesActivity_ViewBinding implements Unbinder {
+  private CircleRelatedCirclesActivity target;
+
+  private View view2131493583;
+
+  @UiThread
+  public CircleRelatedCirclesActivity_ViewBinding(CircleRelatedCirclesActivity target) {
+    // This binds against the window's decor view, so setContentView must run first, as initView
+    // does before ButterKnife.a.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public CircleRelatedCirclesActivity_ViewBinding(final CircleRelatedCirclesActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.rlToolbar = f.b(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
+    target.mRecyclerViewEmpty = f.b(source, R.id.can_content_view, "field 'mRecyclerViewEmpty'", RecyclerView.class);
+    target.mLoadingView = f.b(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
+    target.ivHeadBg = f.b(source, R.id.iv_head_bg, "field 'ivHeadBg'", SimpleDraweeView.class);
+    target.ivHead = f.b(source, R.id.iv_head, "field 'ivHead'", SimpleDraweeView.class);
+    target.blurringView = f.b(source, R.id.blurring_view, "field 'blurringView'", BlurringView.class);
+    target.tvName = f.b(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvDesc = f.b(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    // The back button view is kept in a field so unbind can remove its listener.
+    view = f.a(source, R.id.iv_back, "method 'onClick'");
+    view2131493583 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CircleRelatedCirclesActivity target = this.target;
+    // unbind works only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlToolbar = null;
+    target.mRecyclerViewEmpty = null;
+    target.mLoadingView = null;
+    target.ivHeadBg = null;
+    target.ivHead = null;
+    target.blurringView = null;
+    target.tvName = null;
+    target.tvDesc = null;
+
+    view2131493583.setOnClickListener(null);
+    view2131493583 = null;
+  }
+}

@@ -1,0 +1,83 @@
+package com.raldazo.icartoon.ui.comment;
+
+import android.content.Context;
+import android.support.v4.app.ActivityCompat;
+
+import java.lang.ref.WeakReference;
+
+import permissions.dispatcher.g;
+import permissions.dispatcher.h;
+
+/**
+ * Routes the camera permission request for NewCommentDetailActivity. Results are matched only by
+ * request code, so 5 must not clash with other requests from this activity.
+ */
+final class NewCommentDetailActivityPermissionsDispatcher {
+  private static final int REQUEST_OPENCAMERA = 5;
+
+  private static final String[] PERMISSION_OPENCAMERA = {"android.permission.CAMERA"};
+
+  private NewCommentDetailActivityPermissionsDispatcher() {
+  }
+
+  static void openCameraWithPermissionCheck(NewCommentDetailActivity target) {
+    // If the first check passes, the camera opens at once. Otherwise the second check chooses
+    // between showing a rationale first and requesting straight away.
+    if (h.a((Context) target, PERMISSION_OPENCAMERA)) {
+      target.openCamera();
+    } else {
+      if (h.a(target, PERMISSION_OPENCAMERA)) {
+        target.showRationale(new NewCommentDetailActivityOpenCameraPermissionRequest(target));
+      } else {
+        ActivityCompat.requestPermissions(target, PERMISSION_OPENCAMERA, REQUEST_OPENCAMERA);
+      }
+    }
+  }
+
+  static void onRequestPermissionsResult(NewCommentDetailActivity target,
+      int requestCode, int[] grantResults) {
+    // Any other request code is ignored.
+    switch (requestCode) {
+      case REQUEST_OPENCAMERA:
+      if (h.a(grantResults)) {
+        target.openCamera();
+      } else {
+        if (!h.a(target, PERMISSION_OPENCAMERA)) {
+          target.neverAskAgain();
+        } else {
+          target.permissionDenied();
+        }
+      }
+      break;
+      default:
+      break;
+    }
+  }
+  private static final class NewCommentDetailActivityOpenCameraPermissionRequest implements g {
+    /**
+     * Held weakly so a pending rationale does not keep the activity alive. If the activity is
+     * gone, proceed and cancel do nothing.
+     */
+    private final WeakReference<NewCommentDetailActivity> weakTarget;
+
+    private NewCommentDetailActivityOpenCameraPermissionRequest(NewCommentDetailActivity target) {
+      this.weakTarget = new WeakReference<NewCommentDetailActivity>(target);
+    }
+
+    @Override
+    public void proceed() {
+      NewCommentDetailActivity target = weakTarget.get();
+      if (target == null) return;
+      // Reuses REQUEST_OPENCAMERA so the answer reaches the same case in
+      // onRequestPermissionsResult.
+      ActivityCompat.requestPermissions(target, PERMISSION_OPENCAMERA, REQUEST_OPENCAMERA);
+    }
+
+    @Override
+    public void cancel() {
+      NewCommentDetailActivity target = weakTarget.get();
+      if (target == null) return;
+      target.permissionDenied();
+    }
+  }
+}

@@ -1,0 +1,126 @@
+package com.raldazo.icartoon.ui.detail;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.f;
+
+import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
+import com.canyinghao.canrefresh.CanRefreshLayout;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.view.progress.LoadMoreView;
+import com.raldazo.icartoon.view.progress.ProgressLoadingView;
+import com.raldazo.icartoon.view.progress.ProgressRefreshView;
+import com.raldazo.icartoon.view.toolbar.MyToolBar;
+
+/**
+ * Binds AuthorsDetailActivity's views and routes clicks on tv_relative_comic_more and ll_focus to
+ * onViewClicked.
+ */
+public class AuthorsDetailActivity_ViewBinding implements Unbinder {
+  private AuthorsDetailActivity target;
+
+  /**
+   * The two clickable views are kept so that unbind can detach their listeners.
+   */
+  private View view7f0c0e05;
+
+  private View view7f0c05a3;
+
+  @UiThread
+  public AuthorsDetailActivity_ViewBinding(AuthorsDetailActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public AuthorsDetailActivity_ViewBinding(final AuthorsDetailActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.toolBar = f.b(source, R.id.toolbar, "field 'toolBar'", MyToolBar.class);
+    target.ivUserFlag = f.b(source, R.id.iv_user_flag, "field 'ivUserFlag'", SimpleDraweeView.class);
+    target.rvAvatars = f.b(source, R.id.rv_avatars, "field 'rvAvatars'", RecyclerViewEmpty.class);
+    target.tvAuthorDescType = f.b(source, R.id.tv_author_desc_type, "field 'tvAuthorDescType'", TextView.class);
+    target.tvAuthorDesc = f.b(source, R.id.tv_author_desc, "field 'tvAuthorDesc'", TextView.class);
+    // This view is stored as a field and also given a click listener, so it is looked up once and
+    // reused for both.
+    view = f.a(source, R.id.tv_relative_comic_more, "field 'tvRelativeComicMore' and method 'onViewClicked'");
+    target.tvRelativeComicMore = f.c(view, R.id.tv_relative_comic_more, "field 'tvRelativeComicMore'", TextView.class);
+    view7f0c0e05 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        // Both listeners call the same handler, which gets the clicked view to tell them apart.
+        target.onViewClicked(p0);
+      }
+    });
+    target.tvAuthorName = f.b(source, R.id.tv_author_name, "field 'tvAuthorName'", TextView.class);
+    target.rvRelativeComic = f.b(source, R.id.rv_relative_comic, "field 'rvRelativeComic'", RecyclerView.class);
+    target.refreshHeader = f.b(source, R.id.can_refresh_header, "field 'refreshHeader'", ProgressRefreshView.class);
+    target.scrollView = f.b(source, R.id.can_content_view, "field 'scrollView'", NestedScrollView.class);
+    target.refreshLayout = f.b(source, R.id.refresh, "field 'refreshLayout'", CanRefreshLayout.class);
+    target.loadingView = f.b(source, R.id.loadingview, "field 'loadingView'", ProgressLoadingView.class);
+    target.ivMore = f.b(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
+    target.mDescLayout = f.b(source, R.id.fr_desc, "field 'mDescLayout'", FrameLayout.class);
+    // llRelatedArticles is bound as a plain View, with no subclass cast.
+    target.llRelatedArticles = f.a(source, R.id.ll_articles, "field 'llRelatedArticles'");
+    target.rvRelativeArticles = f.b(source, R.id.rv_relative_articles, "field 'rvRelativeArticles'", RecyclerView.class);
+    target.ivAdd = f.b(source, R.id.iv_add, "field 'ivAdd'", ImageView.class);
+    target.tvFocus = f.b(source, R.id.tv_focus, "field 'tvFocus'", TextView.class);
+    target.footer = f.b(source, R.id.footer, "field 'footer'", LoadMoreView.class);
+    // ll_focus is never stored on the activity; only its click handler is bound.
+    view = f.a(source, R.id.ll_focus, "method 'onViewClicked'");
+    view7f0c05a3 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AuthorsDetailActivity target = this.target;
+    // A second unbind throws, because the target is cleared on the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolBar = null;
+    target.ivUserFlag = null;
+    target.rvAvatars = null;
+    target.tvAuthorDescType = null;
+    target.tvAuthorDesc = null;
+    target.tvRelativeComicMore = null;
+    target.tvAuthorName = null;
+    target.rvRelativeComic = null;
+    target.refreshHeader = null;
+    target.scrollView = null;
+    target.refreshLayout = null;
+    target.loadingView = null;
+    target.ivMore = null;
+    target.mDescLayout = null;
+    target.llRelatedArticles = null;
+    target.rvRelativeArticles = null;
+    target.ivAdd = null;
+    target.tvFocus = null;
+    target.footer = null;
+
+    // Listeners are removed before the references are dropped, so later clicks no longer reach the
+    // released activity.
+    view7f0c0e05.setOnClickListener(null);
+    view7f0c0e05 = null;
+    view7f0c05a3.setOnClickListener(null);
+    view7f0c05a3 = null;
+  }
+}

@@ -1,0 +1,86 @@
+package com.raldazo.icartoon.ui.detail;
+
+import android.content.Context;
+import android.support.v4.app.ActivityCompat;
+
+import java.lang.ref.WeakReference;
+
+import permissions.dispatcher.g;
+import permissions.dispatcher.h;
+
+/**
+ * Routes the write-storage permission request for DetailActivity and dispatches the result back to
+ * its callbacks.
+ */
+final class DetailActivityPermissionsDispatcher {
+  /**
+   * Both request paths use this code, and onRequestPermissionsResult acts on no other.
+   */
+  private static final int REQUEST_WRITESTORAGE = 2;
+
+  private static final String[] PERMISSION_WRITESTORAGE = new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"};
+
+  private DetailActivityPermissionsDispatcher() {
+  }
+
+  /**
+   * Ends in one of three calls: writeStorage at once, showRationale with a pending request, or a
+   * direct request.
+   */
+  static void writeStorageWithPermissionCheck(DetailActivity target) {
+    if (h.a((Context) target, PERMISSION_WRITESTORAGE)) {
+      target.writeStorage();
+    } else {
+      if (h.a(target, PERMISSION_WRITESTORAGE)) {
+        target.showRationale(new DetailActivityWriteStoragePermissionRequest(target));
+      } else {
+        ActivityCompat.requestPermissions(target, PERMISSION_WRITESTORAGE, REQUEST_WRITESTORAGE);
+      }
+    }
+  }
+
+  static void onRequestPermissionsResult(DetailActivity target, int requestCode,
+      int[] grantResults) {
+    switch (requestCode) {
+      case REQUEST_WRITESTORAGE:
+      if (h.a(grantResults)) {
+          target.writeStorage();
+      } else {
+          if (!h.a(target, PERMISSION_WRITESTORAGE)) {
+              target.neverAsk();
+          } else {
+            target.permissionDenied();
+          }
+      }
+      break;
+      default:
+      break;
+    }
+  }
+
+  private static final class DetailActivityWriteStoragePermissionRequest implements g {
+    /**
+     * Held weakly so a pending request does not keep the activity alive; proceed and cancel do
+     * nothing once it is gone.
+     */
+    private final WeakReference<DetailActivity> weakTarget;
+
+    private DetailActivityWriteStoragePermissionRequest(DetailActivity target) {
+      this.weakTarget = new WeakReference<DetailActivity>(target);
+    }
+
+    @Override
+    public void proceed() {
+      DetailActivity target = weakTarget.get();
+      if (target == null) return;
+      ActivityCompat.requestPermissions(target, PERMISSION_WRITESTORAGE, REQUEST_WRITESTORAGE);
+    }
+
+    @Override
+    public void cancel() {
+      DetailActivity target = weakTarget.get();
+      if (target == null) return;
+      target.permissionDenied();
+    }
+  }
+}

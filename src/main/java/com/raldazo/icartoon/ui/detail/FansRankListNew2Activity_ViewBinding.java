@@ -1,0 +1,89 @@
+package com.raldazo.icartoon.ui.detail;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import com.raldazo.icartoon.utils.Utils;
+
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.view.other.ViewPagerFixed;
+import com.raldazo.icartoon.view.progress.ProgressLoadingView;
+import com.raldazo.icartoon.view.tab.TabPagerView;
+import com.raldazo.icartoon.view.toolbar.MyToolBar;
+
+/**
+ * Looks up the activity's views, assigns its fields and wires both rule views to onViewClicked.
+ * unbind() undoes all of this.
+ */
+public class FansRankListNew2Activity_ViewBinding implements Unbinder {
+  private FansRankListNew2Activity target;
+
+  private View view2131495297;
+
+  private View view2131494002;
+
+  @UiThread
+  public FansRankListNew2Activity_ViewBinding(FansRankListNew2Activity target) {
+    // Uses the window's decor view as the root for every lookup.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public FansRankListNew2Activity_ViewBinding(final FansRankListNew2Activity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", MyToolBar.class);
+    target.mTabWidget = Utils.findRequiredViewAsType(source, R.id.tab_pager, "field 'mTabWidget'", TabPagerView.class);
+    target.mFlTop = Utils.findRequiredViewAsType(source, R.id.fl_top, "field 'mFlTop'", FrameLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPagerFixed.class);
+    // iv_rule is both a field and a click target, so it is found once and then cast.
+    view = Utils.findRequiredView(source, R.id.iv_rule, "field 'mRule' and method 'onViewClicked'");
+    target.mRule = Utils.castView(view, R.id.iv_rule, "field 'mRule'", ImageView.class);
+    view2131495297 = view;
+    // Repeated rapid clicks are debounced before they reach onViewClicked.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
+    // rl_rule has no field. It is looked up only to attach the click handler.
+    view = Utils.findRequiredView(source, R.id.rl_rule, "method 'onViewClicked'");
+    view2131494002 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FansRankListNew2Activity target = this.target;
+    // A second unbind throws instead of silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolBar = null;
+    target.mTabWidget = null;
+    target.mFlTop = null;
+    target.mViewPager = null;
+    target.mRule = null;
+    target.mLoadingView = null;
+
+    // Clearing the listeners drops their references to the activity.
+    view2131495297.setOnClickListener(null);
+    view2131495297 = null;
+    view2131494002.setOnClickListener(null);
+    view2131494002 = null;
+  }
+}

@@ -1,0 +1,63 @@
+package com.raldazo.icartoon.ui.detail;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.f;
+
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.view.other.ViewPagerFixed;
+import com.raldazo.icartoon.view.tab.TabPagerView;
+
+/**
+ * Binds the tab bar, pager and toolbar frame, and routes iv_back clicks to click(View).
+ */
+public class SupportRankListActivity_ViewBinding implements Unbinder {
+  private SupportRankListActivity target;
+
+  private View ivBackView;
+
+  @UiThread
+  public SupportRankListActivity_ViewBinding(SupportRankListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SupportRankListActivity_ViewBinding(final SupportRankListActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mTabWidget = f.b(source, R.id.tab_widget, "field 'mTabWidget'", TabPagerView.class);
+    target.mViewPager = f.b(source, R.id.vp_pager, "field 'mViewPager'", ViewPagerFixed.class);
+    target.mFlToolbar = f.b(source, R.id.fl_toolbar, "field 'mFlToolbar'", FrameLayout.class);
+    view = f.a(source, R.id.iv_back, "method 'click'");
+    // Kept so unbind can remove the click listener.
+    ivBackView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.click(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SupportRankListActivity target = this.target;
+    // A second unbind throws, since target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTabWidget = null;
+    target.mViewPager = null;
+    target.mFlToolbar = null;
+
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+  }
+}

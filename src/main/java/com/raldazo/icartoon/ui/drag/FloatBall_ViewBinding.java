@@ -1,0 +1,69 @@
+package com.raldazo.icartoon.ui.drag;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.f;
+
+import com.raldazo.icartoon.R;
+
+/**
+ * Binds the FloatBall's views and its click handler; unbind releases them again.
+ */
+public class FloatBall_ViewBinding implements Unbinder {
+  private FloatBall target;
+
+  private View view2131494896;
+
+  @UiThread
+  public FloatBall_ViewBinding(FloatBall target) {
+    // The FloatBall itself is the root view searched for the ids.
+    this(target, target);
+  }
+
+  @UiThread
+  public FloatBall_ViewBinding(final FloatBall target, View source) {
+    this.target = target;
+
+    target.ivGotoStar = f.b(source, R.id.iv_goto_star, "field 'ivGotoStar'", ImageView.class);
+    View view;
+    view = f.a(source, R.id.tv_goto_star, "field 'tvGotoStar' and method 'onViewClicked'");
+    target.tvGotoStar = f.c(view, R.id.tv_goto_star, "field 'tvGotoStar'", TextView.class);
+    // Kept so unbind can remove the click listener from this same view.
+    view2131494896 = view;
+    // Clicks on tv_goto_star are routed to FloatBall.onViewClicked.
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.llGotoStar = f.b(source, R.id.ll_goto_star, "field 'llGotoStar'", LinearLayout.class);
+    target.flStartWhite = f.b(source, R.id.fl_start_white, "field 'flStartWhite'", FrameLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FloatBall target = this.target;
+    // A second unbind throws; clearing the fields and the listener stops the views referring to
+    // the FloatBall.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivGotoStar = null;
+    target.tvGotoStar = null;
+    target.llGotoStar = null;
+    target.flStartWhite = null;
+
+    view2131494896.setOnClickListener(null);
+    view2131494896 = null;
+  }
+}

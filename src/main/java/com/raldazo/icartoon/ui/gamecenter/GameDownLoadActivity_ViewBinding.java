@@ -1,0 +1,94 @@
+package com.raldazo.icartoon.ui.gamecenter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.f;
+
+import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.view.progress.ProgressLoadingView;
+import com.raldazo.icartoon.view.toolbar.MyToolBar;
+
+/**
+ * Binds the activity's views and routes both bottom buttons to click(). unbind reverses both.
+ */
+public class GameDownLoadActivity_ViewBinding implements Unbinder {
+
+	private GameDownLoadActivity target;
+	private View view7f0907bc;
+	private View view7f090567;
+
+	@UiThread
+	public GameDownLoadActivity_ViewBinding(GameDownLoadActivity target) {
+		// Views are looked up from the window's decor view.
+		this(target, target.getWindow().getDecorView());
+	}
+
+	@UiThread
+	public GameDownLoadActivity_ViewBinding(final GameDownLoadActivity target, View source) {
+		this.target = target;
+
+		View view;
+		target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+		target.recycler = f.b(source, R.id.recycler, "field 'recycler'", RecyclerViewEmpty.class);
+		target.loadingView = f.b(source, R.id.loading_view, "field 'loadingView'", ProgressLoadingView.class);
+		target.llBottomButton = f.b(source, R.id.ll_bottom_button, "field 'llBottomButton'", LinearLayout.class);
+		target.llBottom = f.b(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+		target.line = f.a(source, R.id.line, "field 'line'");
+		target.tvSelect = f.b(source, R.id.tv_select, "field 'tvSelect'", TextView.class);
+		view = f.a(source, R.id.fl_select, "field 'flSelect' and method 'click'");
+		target.flSelect = f.c(view, R.id.fl_select, "field 'flSelect'", FrameLayout.class);
+		// The clickable views are held here so unbind can remove their listeners after the
+		// target's fields are cleared.
+		view7f0907bc = view;
+		view.setOnClickListener(new b_2() {
+			@Override
+			public void doClick(View v) {
+				target.click(v);
+			}
+		});
+		target.tvDel = f.b(source, R.id.tv_del, "field 'tvDel'", TextView.class);
+		view = f.a(source, R.id.fl_del, "field 'flDel' and method 'click'");
+		target.flDel = f.c(view, R.id.fl_del, "field 'flDel'", FrameLayout.class);
+		view7f090567 = view;
+		view.setOnClickListener(new b_2() {
+			@Override
+			public void doClick(View v) {
+				target.click(v);
+			}
+		});
+	}
+
+	@Override
+	@CallSuper
+	public void unbind() {
+		GameDownLoadActivity target = this.target;
+		// Unbinding is allowed once. A second call throws because target is already null.
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+
+		target.toolBar = null;
+		target.recycler = null;
+		target.loadingView = null;
+		target.llBottomButton = null;
+		target.llBottom = null;
+		target.line = null;
+		target.tvSelect = null;
+		target.flSelect = null;
+		target.tvDel = null;
+		target.flDel = null;
+
+		view7f0907bc.setOnClickListener(null);
+		view7f0907bc = null;
+		view7f090567.setOnClickListener(null);
+		view7f090567 = null;
+	}
+}

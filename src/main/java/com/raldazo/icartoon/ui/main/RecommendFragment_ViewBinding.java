@@ -1,0 +1,46 @@
+package com.raldazo.icartoon.ui.main;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import com.raldazo.icartoon.utils.Utils;
+
+import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
+import com.canyinghao.canrefresh.CanRefreshLayout;
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.view.progress.LoadMoreView;
+import com.raldazo.icartoon.view.progress.ProgressLoadingView;
+import com.raldazo.icartoon.view.progress.ProgressRefreshView;
+
+public class RecommendFragment_ViewBinding implements Unbinder {
+  private RecommendFragment target;
+
+  @UiThread
+  public RecommendFragment_ViewBinding(RecommendFragment target, View source) {
+    this.target = target;
+
+    target.mCanRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'mCanRefreshHeader'", ProgressRefreshView.class);
+    target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", CanRefreshLayout.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'recycler'", RecyclerViewEmpty.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
+    target.footer = Utils.findRequiredViewAsType(source, R.id.footer, "field 'footer'", LoadMoreView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RecommendFragment target = this.target;
+    // A second unbind throws instead of passing silently. target is cleared first, so the fragment
+    // is no longer held.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mCanRefreshHeader = null;
+    target.mRefresh = null;
+    target.recycler = null;
+    target.loadingView = null;
+    target.footer = null;
+  }
+}

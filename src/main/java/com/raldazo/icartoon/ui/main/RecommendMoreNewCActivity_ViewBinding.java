@@ -1,0 +1,90 @@
+package com.raldazo.icartoon.ui.main;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.f;
+
+import com.canyinghao.canrecyclerview.CanRecyclerViewHeaderFooter;
+import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.view.progress.ProgressLoadingView;
+
+/**
+ * Binds the activity's views by id and routes taps on the share and back icons to onViewClicked.
+ * It keeps those two views so that unbind can detach their listeners.
+ */
+public class RecommendMoreNewCActivity_ViewBinding implements Unbinder {
+    private RecommendMoreNewCActivity target;
+    private View view7f0c045b;
+    private View view7f0c02cf;
+
+    @UiThread
+    public RecommendMoreNewCActivity_ViewBinding(RecommendMoreNewCActivity target) {
+        // Uses the window's decor view as the lookup root, so it must run after setContentView has
+        // inflated the layout.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public RecommendMoreNewCActivity_ViewBinding(final RecommendMoreNewCActivity target, View source) {
+        this.target = target;
+
+        target.canHeader = f.b(source, R.id.can_header, "field 'canHeader'", CanRecyclerViewHeaderFooter.class);
+        target.canContentView = f.b(source, R.id.can_content_view, "field 'canContentView'", RecyclerViewEmpty.class);
+        target.mLoadingView = f.b(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
+        target.toolbarBg = f.a(source, R.id.toolbar_bg, "field 'toolbarBg'");
+        target.tvTitle = f.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.flToolbar = f.b(source, R.id.fl_toolbar, "field 'flToolbar'", FrameLayout.class);
+        View view =  f.a(source, R.id.iv_share, "field 'ivShare' and method 'onViewClicked'");
+        target.ivShare = f.c(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
+        view7f0c045b = view;
+        view.setOnClickListener(new b_2() {
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+
+
+        view = f.a(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+        target.ivBack = f.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        view7f0c02cf = view;
+        view.setOnClickListener(new b_2() {
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+    }
+
+    @CallSuper
+    public void unbind() {
+        RecommendMoreNewCActivity target = this.target;
+        // Unbinding works only once. A second call throws, because target has already been
+        // cleared.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        this.target = null;
+
+        target.canHeader = null;
+        target.canContentView = null;
+        target.mLoadingView = null;
+        target.toolbarBg = null;
+        target.tvTitle = null;
+        target.flToolbar = null;
+        target.ivShare = null;
+        target.ivBack = null;
+
+        // Clearing the listeners drops the anonymous callbacks that hold target, so these views no
+        // longer keep the activity reachable.
+        view7f0c045b.setOnClickListener(null);
+        view7f0c045b = null;
+        view7f0c02cf.setOnClickListener(null);
+        view7f0c02cf = null;
+    }
+}

@@ -1,0 +1,92 @@
+package com.raldazo.icartoon.ui.main;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.f;
+
+import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.view.progress.ProgressLoadingView;
+
+/**
+ * Links the back and share buttons to the activity's click method and fills its view fields.
+ * unbind clears all of this and may be called only once.
+ */
+public class RecommendMoreNewDActivity_ViewBinding implements Unbinder {
+    private RecommendMoreNewDActivity target;
+
+    /**
+     * The two clickable views are kept here so unbind can remove their click listeners after the
+     * target's fields are cleared.
+     */
+    private View view7f0c0247;
+    private View view7f0c045b;
+
+    @UiThread
+    public RecommendMoreNewDActivity_ViewBinding(RecommendMoreNewDActivity target) {
+        // With no explicit root, views are looked up under the window's decor view, so the content
+        // view has to be set before this runs.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public RecommendMoreNewDActivity_ViewBinding(final RecommendMoreNewDActivity target, View source) {
+        this.target = target;
+
+        View view;
+        view = f.a(source, R.id.ib_back, "field 'mIbBack' and method 'click'");
+        target.mIbBack = f.c(view, R.id.ib_back, "field 'mIbBack'", ImageView.class);
+        view7f0c0247 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View p) {
+                target.click(p);
+            }
+        });
+
+        view = f.a(source, R.id.iv_share, "field 'mIvShare' and method 'click'");
+        target.mIvShare = f.c(view, R.id.iv_share, "field 'mIvShare'", ImageView.class);
+        view7f0c045b = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View p) {
+                target.click(p);
+            }
+        });
+
+        target.mTvTitle = f.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.recycler = f.b(source, R.id.recycler, "field 'recycler'", RecyclerViewEmpty.class);
+        target.mLoadingView = f.b(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
+        target.ivCloud = f.a(source, R.id.iv_cloud, "field 'ivCloud'");
+        target.toolBg = f.a(source, R.id.tool_bg, "field 'toolBg'");
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        RecommendMoreNewDActivity target = this.target;
+        // A second unbind throws, because the first call already set target to null.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mIbBack = null;
+        target.mIvShare = null;
+        target.mTvTitle = null;
+        target.recycler = null;
+        target.mLoadingView = null;
+        target.ivCloud = null;
+        target.toolBg = null;
+
+        view7f0c0247.setOnClickListener(null);
+        view7f0c0247 = null;
+        view7f0c045b.setOnClickListener(null);
+        view7f0c045b = null;
+
+    }
+}

@@ -1,0 +1,100 @@
+package com.raldazo.icartoon.ui.mine;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.NestedScrollView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.f;
+
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.view.toolbar.MyToolBar;
+
+/**
+ * Fills RedeemCodeActivity's view fields and click listeners. unbind reverses this and may run
+ * only once.
+ */
+public class RedeemCodeActivity_ViewBinding implements Unbinder {
+  private RedeemCodeActivity target;
+
+  /**
+   * Each clickable view is kept here so unbind can detach its listener.
+   */
+  private View view2131496333;
+
+  private View view2131496441;
+
+  private View view2131496444;
+
+  @UiThread
+  public RedeemCodeActivity_ViewBinding(RedeemCodeActivity target) {
+    // Binds against the window's decor view, so the content view must already be set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public RedeemCodeActivity_ViewBinding(final RedeemCodeActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.edtRedeemCode = f.b(source, R.id.edt_redeem_code, "field 'edtRedeemCode'", EditText.class);
+    view = f.a(source, R.id.tv_paste_btn, "field 'tvPasteBtn' and method 'onViewClicked'");
+    target.tvPasteBtn = f.c(view, R.id.tv_paste_btn, "field 'tvPasteBtn'", TextView.class);
+    view2131496333 = view;
+    // All three buttons forward to the same onViewClicked, which switches on the view id.
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = f.a(source, R.id.tv_redeem_btn, "field 'tvRedeemBtn' and method 'onViewClicked'");
+    target.tvRedeemBtn = f.c(view, R.id.tv_redeem_btn, "field 'tvRedeemBtn'", TextView.class);
+    view2131496441 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = f.a(source, R.id.tv_redeem_his, "field 'tvRedeemHis' and method 'onViewClicked'");
+    target.tvRedeemHis = f.c(view, R.id.tv_redeem_his, "field 'tvRedeemHis'", TextView.class);
+    view2131496444 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.canContentView = f.b(source, R.id.can_content_view, "field 'canContentView'", NestedScrollView.class);
+    target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RedeemCodeActivity target = this.target;
+    // A second unbind throws, because target is cleared on the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.edtRedeemCode = null;
+    target.tvPasteBtn = null;
+    target.tvRedeemBtn = null;
+    target.tvRedeemHis = null;
+    target.canContentView = null;
+    target.toolBar = null;
+
+    // Removing the listeners drops their reference to the activity held through target.
+    view2131496333.setOnClickListener(null);
+    view2131496333 = null;
+    view2131496441.setOnClickListener(null);
+    view2131496441 = null;
+    view2131496444.setOnClickListener(null);
+    view2131496444 = null;
+  }
+}

@@ -1,0 +1,148 @@
+package com.raldazo.icartoon.ui.mine;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.f;
+
+import com.canyinghao.canrefresh.CanRefreshLayout;
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.view.progress.ProgressLoadingView;
+import com.raldazo.icartoon.view.progress.ProgressRefreshView;
+import com.raldazo.icartoon.view.ultraviewpager.UltraViewPager;
+
+/**
+ * Binds the views of StoreCardActivity. Three of them, iv_back, tv_ok and tv_discount, are wired
+ * to the activity's single onClick method.
+ */
+public class StoreCardActivity_ViewBinding implements Unbinder {
+  private StoreCardActivity target;
+
+  /**
+   * The three clickable views are kept in these fields only so that unbind can remove their
+   * listeners.
+   */
+  private View view7f0c02cf;
+
+  private View view7f0c0d74;
+
+  private View view7f0c0bd9;
+
+  @UiThread
+  public StoreCardActivity_ViewBinding(StoreCardActivity target) {
+    // The decor view is used as the lookup root, so the content view must already be set when this
+    // runs.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public StoreCardActivity_ViewBinding(final StoreCardActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.canRefreshHeader = f.b(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
+    target.ultraViewPager = f.b(source, R.id.ultra_viewpager, "field 'ultraViewPager'", UltraViewPager.class);
+    target.rlBg = f.b(source, R.id.rl_bg, "field 'rlBg'", RelativeLayout.class);
+    target.tvDesc = f.b(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    target.tvCardType = f.b(source, R.id.tv_card_type, "field 'tvCardType'", TextView.class);
+    target.recyclerViewCard = f.b(source, R.id.recycler_view_card, "field 'recyclerViewCard'", RecyclerView.class);
+    target.tvOpen = f.b(source, R.id.tv_open, "field 'tvOpen'", TextView.class);
+    target.tvDate = f.b(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.canContentView = f.b(source, R.id.can_content_view, "field 'canContentView'", NestedScrollView.class);
+    target.refresh = f.b(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
+    target.loadingView = f.b(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
+    // The same looked-up view is stored in the activity's field and also given the listener. The
+    // reference kept here is the one unbind later clears.
+    view = f.a(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+    target.ivBack = f.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view7f0c02cf = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View clicked) {
+        // All three listeners call the same onClick, so that method has to tell the views apart,
+        // for example by id.
+        target.onClick(clicked);
+      }
+    });
+    target.rlToolbar = f.b(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
+    target.recyclerViewOpen = f.b(source, R.id.recycler_view_open, "field 'recyclerViewOpen'", RecyclerView.class);
+    target.tvPrice = f.b(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvPriceDesc = f.b(source, R.id.tv_price_desc, "field 'tvPriceDesc'", TextView.class);
+    view = f.a(source, R.id.tv_ok, "field 'tvOk' and method 'onClick'");
+    target.tvOk = f.c(view, R.id.tv_ok, "field 'tvOk'", TextView.class);
+    view7f0c0d74 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+    target.llBottom = f.b(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+    target.tvSelectCard = f.b(source, R.id.tv_select_card, "field 'tvSelectCard'", TextView.class);
+    view = f.a(source, R.id.tv_discount, "field 'tvDiscount' and method 'onClick'");
+    target.tvDiscount = f.c(view, R.id.tv_discount, "field 'tvDiscount'", TextView.class);
+    view7f0c0bd9 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+    target.tvPriceDesc2 = f.b(source, R.id.tv_price_desc2, "field 'tvPriceDesc2'", TextView.class);
+    target.tvTips = f.b(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    target.ivArrow = f.b(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    StoreCardActivity target = this.target;
+    // A second unbind throws. target is cleared before the fields, so this binding cannot be
+    // reused after unbinding.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.canRefreshHeader = null;
+    target.ultraViewPager = null;
+    target.rlBg = null;
+    target.tvDesc = null;
+    target.tvCardType = null;
+    target.recyclerViewCard = null;
+    target.tvOpen = null;
+    target.tvDate = null;
+    target.canContentView = null;
+    target.refresh = null;
+    target.loadingView = null;
+    target.ivBack = null;
+    target.rlToolbar = null;
+    target.recyclerViewOpen = null;
+    target.tvPrice = null;
+    target.tvPriceDesc = null;
+    target.tvOk = null;
+    target.llBottom = null;
+    target.tvSelectCard = null;
+    target.tvDiscount = null;
+    target.tvPriceDesc2 = null;
+    target.tvTips = null;
+    target.ivArrow = null;
+
+    // The kept references still point at the views after the activity's fields are nulled, so the
+    // listeners can be removed here. Removing them drops each listener's reference to the
+    // activity.
+    view7f0c02cf.setOnClickListener(null);
+    view7f0c02cf = null;
+    view7f0c0d74.setOnClickListener(null);
+    view7f0c0d74 = null;
+    view7f0c0bd9.setOnClickListener(null);
+    view7f0c0bd9 = null;
+  }
+}

@@ -1,0 +1,457 @@
+package com.raldazo.icartoon.ui.mine;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.f;
+
+import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
+import com.canyinghao.canrefresh.CanRefreshLayout;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.view.other.CircleMenuView;
+import com.raldazo.icartoon.view.other.ViewPagerFixed;
+import com.raldazo.icartoon.view.progress.ProgressLoadingView;
+import com.raldazo.icartoon.view.progress.ProgressRefreshView;
+import com.raldazo.icartoon.view.tab.TabPagerView;
+import com.raldazo.icartoon.view.toolbar.MyToolBar;
+
+/**
+ * Binds the views and click handlers of UserHomeUpActivity, and unbind() reverses it. Every click
+ * handler below forwards to the single method target.onViewClicked(View), so that method must tell
+ * the source apart by the view it receives.
+ */
+public class UserHomeUpActivity_ViewBinding implements Unbinder {
+    /**
+     * Non-null from construction until unbind(). Null afterwards marks the bindings as cleared, so
+     * a second unbind() throws instead of running again.
+     */
+    private UserHomeUpActivity target;
+
+    /**
+     * These fields hold each view that got a click listener, only so unbind() can detach it. There
+     * are 19, one per setOnClickListener call below. A new clickable view needs a field here, a
+     * listener in the constructor and a matching clear in unbind().
+     */
+    private View view7f0c02cc;
+    private View view7f0c0cb1;
+    private View view7f0c0619;
+    private View view7f0c0e61;
+    private View view7f0c01ad;
+    private View view7f0c01ae;
+    private View view7f0c037c;
+    private View view7f0c05a4;
+    private View view7f0c059c;
+    private View view7f0c0548;
+    private View view7f0c051c;
+    private View view7f0c06c0;
+    private View view7f0c0d1b;
+    private View view7f0c027b;
+    private View view7f0c027d;
+    private View view7f0c027e;
+    private View view7f0c027f;
+    private View view7f0c02cd;
+    private View view7f0c080c;
+
+    /**
+     * Must run on the main thread, like any access to the view hierarchy.
+     */
+    @UiThread
+    public UserHomeUpActivity_ViewBinding(UserHomeUpActivity target) {
+        // Uses the window's decor view as the root, so every id below is looked up in the whole
+        // window. The activity's layout must already be set, or these ids are not under that root.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public UserHomeUpActivity_ViewBinding(UserHomeUpActivity target, View source) {
+        // Stored first, so unbind() can find and clear the activity even if it is the only
+        // reference kept.
+        this.target = target;
+
+        target.canRefreshHeader = f.b(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
+        target.canContentView = f.b(source, R.id.can_content_view, "field 'canContentView'", CoordinatorLayout.class);
+        target.refresh = f.b(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
+        target.mLoadingView = f.b(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
+        View view = f.a(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onViewClicked'");
+        target.ivAvatar = f.c(view, R.id.iv_avatar, "field 'ivAvatar'", SimpleDraweeView.class);
+        view7f0c02cc = view;
+        // The listener captures the constructor parameter target, not the field this.target.
+        // Nulling the field in unbind() therefore does not release the activity from these
+        // listeners, which is why unbind() also removes each listener.
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.ivVipFlag = f.b(source, R.id.iv_vip_flag, "field 'ivVipFlag'", ImageView.class);
+        target.ivUserGender = f.b(source, R.id.iv_user_gender, "field 'ivUserGender'", ImageView.class);
+        target.tvUserName = f.b(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+        View view2 = f.a(source, R.id.tv_level, "field 'tvLevel' and method 'onViewClicked'");
+        target.tvLevel = f.c(view2, R.id.tv_level, "field 'tvLevel'", TextView.class);
+        view7f0c0cb1 = view2;
+        view2.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.authorTag = f.b(source, R.id.author_tag, "field 'authorTag'", SimpleDraweeView.class);
+        View view3 = f.a(source, R.id.ll_name, "field 'llName' and method 'onViewClicked'");
+        target.llName = f.c(view3, R.id.ll_name, "field 'llName'", LinearLayout.class);
+        view7f0c0619 = view3;
+        view3.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        View view4 = f.a(source, R.id.tv_signature, "field 'tvSignature' and method 'onViewClicked'");
+        target.tvSignature = f.c(view4, R.id.tv_signature, "field 'tvSignature'", TextView.class);
+        view7f0c0e61 = view4;
+        view4.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.ivFollowBtn = f.b(source, R.id.iv_follow_btn, "field 'ivFollowBtn'", ImageView.class);
+        target.tvFollowBtn = f.b(source, R.id.tv_follow_btn, "field 'tvFollowBtn'", TextView.class);
+        // Bound as LinearLayout despite the fl prefix, so the activity's flFollowBtn field must
+        // accept a LinearLayout.
+        View view5 = f.a(source, R.id.fl_follow_btn, "field 'flFollowBtn' and method 'onViewClicked'");
+        target.flFollowBtn = f.c(view5, R.id.fl_follow_btn, "field 'flFollowBtn'", LinearLayout.class);
+        view7f0c01ad = view5;
+        view5.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        // The id is fl_followed_btn but the field is flFollowEdBtn. Renaming one does not rename
+        // the other.
+        View view6 = f.a(source, R.id.fl_followed_btn, "field 'flFollowEdBtn' and method 'onViewClicked'");
+        target.flFollowEdBtn = f.c(view6, R.id.fl_followed_btn, "field 'flFollowEdBtn'", FrameLayout.class);
+        view7f0c01ae = view6;
+        view6.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        View view7 = f.a(source, R.id.iv_go_chat, "field 'ivChatBtn' and method 'onViewClicked'");
+        // Kept as a plain View with no type given, so ivChatBtn is only usable as a View here.
+        target.ivChatBtn = view7;
+        view7f0c037c = view7;
+        view7.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.tvFollow = f.b(source, R.id.tv_follow, "field 'tvFollow'", TextView.class);
+        View view8 = f.a(source, R.id.ll_follow, "field 'llFollow' and method 'onViewClicked'");
+        target.llFollow = f.c(view8, R.id.ll_follow, "field 'llFollow'", LinearLayout.class);
+        view7f0c05a4 = view8;
+        view8.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.tvFans = f.b(source, R.id.tv_fans, "field 'tvFans'", TextView.class);
+        View view9 = f.a(source, R.id.ll_fans, "field 'llFans' and method 'onViewClicked'");
+        target.llFans = f.c(view9, R.id.ll_fans, "field 'llFans'", LinearLayout.class);
+        view7f0c059c = view9;
+        view9.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.tvStarNumber = f.b(source, R.id.tv_star_number, "field 'tvStarNumber'", TextView.class);
+        View view10 = f.a(source, R.id.ll_circle, "field 'llCircle' and method 'onViewClicked'");
+        target.llCircle = f.c(view10, R.id.ll_circle, "field 'llCircle'", LinearLayout.class);
+        view7f0c0548 = view10;
+        view10.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.tvBook = f.b(source, R.id.tv_book, "field 'tvBook'", TextView.class);
+        View view11 = f.a(source, R.id.ll_book, "field 'llBook' and method 'onViewClicked'");
+        target.llBook = f.c(view11, R.id.ll_book, "field 'llBook'", LinearLayout.class);
+        view7f0c051c = view11;
+        view11.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.ivTag = f.b(source, R.id.iv_tag, "field 'ivTag'", ImageView.class);
+        View view12 = f.a(source, R.id.ll_tags, "field 'llTags' and method 'onViewClicked'");
+        target.llTags = f.c(view12, R.id.ll_tags, "field 'llTags'", LinearLayout.class);
+        view7f0c06c0 = view12;
+        view12.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.ivTagEdit = f.b(source, R.id.iv_tag_edit, "field 'ivTagEdit'", ImageView.class);
+        // Two distinct toolbars are bound: toolbar from R.id.toolbar as Toolbar, and toolBar
+        // (capital B) from R.id.tool_bar as MyToolBar. The names differ only by case.
+        target.toolbar = f.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.collapsingToolbarLayout = f.b(source, R.id.collapsing_toolbar_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+        target.tabPagerView = f.b(source, R.id.tab_pager_view, "field 'tabPagerView'", TabPagerView.class);
+        target.appbarLayout = f.b(source, R.id.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
+        // The id can_scroll_view fills the field viewPager, typed ViewPagerFixed.
+        target.viewPager = f.b(source, R.id.can_scroll_view, "field 'viewPager'", ViewPagerFixed.class);
+        View view13 = f.a(source, R.id.tv_more_works, "field 'tvMoreWorks' and method 'onViewClicked'");
+        target.tvMoreWorks = f.c(view13, R.id.tv_more_works, "field 'tvMoreWorks'", TextView.class);
+        view7f0c0d1b = view13;
+        view13.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        // Bound as FrameLayout despite the ll prefix.
+        target.llWorksTitle = f.b(source, R.id.ll_works_title, "field 'llWorksTitle'", FrameLayout.class);
+        // Four fixed comic slots follow, each a cover, a name and a clickable item1 to item4. Each
+        // clicked item reaches onViewClicked as its own view.
+        target.ivComicCover1 = f.b(source, R.id.iv_comic_cover1, "field 'ivComicCover1'", SimpleDraweeView.class);
+        target.tvComicName1 = f.b(source, R.id.tv_comic_name1, "field 'tvComicName1'", TextView.class);
+        View view14 = f.a(source, R.id.item1, "field 'item1' and method 'onViewClicked'");
+        target.item1 = f.c(view14, R.id.item1, "field 'item1'", LinearLayout.class);
+        view7f0c027b = view14;
+        view14.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.ivComicCover2 = f.b(source, R.id.iv_comic_cover2, "field 'ivComicCover2'", SimpleDraweeView.class);
+        target.tvComicName2 = f.b(source, R.id.tv_comic_name2, "field 'tvComicName2'", TextView.class);
+        View view15 = f.a(source, R.id.item2, "field 'item2' and method 'onViewClicked'");
+        target.item2 = f.c(view15, R.id.item2, "field 'item2'", LinearLayout.class);
+        view7f0c027d = view15;
+        view15.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.ivComicCover3 = f.b(source, R.id.iv_comic_cover3, "field 'ivComicCover3'", SimpleDraweeView.class);
+        target.tvComicName3 = f.b(source, R.id.tv_comic_name3, "field 'tvComicName3'", TextView.class);
+        View view16 = f.a(source, R.id.item3, "field 'item3' and method 'onViewClicked'");
+        target.item3 = f.c(view16, R.id.item3, "field 'item3'", LinearLayout.class);
+        view7f0c027e = view16;
+        view16.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.ivComicCover4 = f.b(source, R.id.iv_comic_cover4, "field 'ivComicCover4'", SimpleDraweeView.class);
+        target.tvComicName4 = f.b(source, R.id.tv_comic_name4, "field 'tvComicName4'", TextView.class);
+        View view17 = f.a(source, R.id.item4, "field 'item4' and method 'onViewClicked'");
+        target.item4 = f.c(view17, R.id.item4, "field 'item4'", LinearLayout.class);
+        view7f0c027f = view17;
+        view17.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.llWorks = f.b(source, R.id.ll_works, "field 'llWorks'", LinearLayout.class);
+        // Bound as a plain View, with no type given, unlike its neighbours.
+        target.llWorksSpace = f.a(source, R.id.ll_works_space, "field 'llWorksSpace'");
+        target.rlHeaderContent = f.b(source, R.id.rl_header_content, "field 'rlHeaderContent'", RelativeLayout.class);
+        target.tagCloudEmpty = f.b(source, R.id.tag_cloud_empty, "field 'tagCloudEmpty'", TextView.class);
+        View view18 = f.a(source, R.id.iv_avatar_bg, "field 'ivAvatarBg' and method 'onViewClicked'");
+        target.ivAvatarBg = f.c(view18, R.id.iv_avatar_bg, "field 'ivAvatarBg'", SimpleDraweeView.class);
+        view7f0c02cd = view18;
+        view18.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.recyclerViewTagCloud = f.b(source, R.id.recycler_view_tag_cloud, "field 'recyclerViewTagCloud'", RecyclerViewEmpty.class);
+        target.rlTags = f.b(source, R.id.rl_tags, "field 'rlTags'", RelativeLayout.class);
+        target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+        target.frTopContent = f.b(source, R.id.fr_top_content, "field 'frTopContent'", FrameLayout.class);
+        target.ivCardIcon = f.b(source, R.id.iv_card_icon, "field 'ivCardIcon'", ImageView.class);
+        target.ivCommentIcon = f.b(source, R.id.iv_comment_icon, "field 'ivCommentIcon'", ImageView.class);
+        target.ivLikeCardIcon = f.b(source, R.id.iv_like_card_icon, "field 'ivLikeCardIcon'", ImageView.class);
+        target.ivDynamicIcon = f.b(source, R.id.iv_dynamic_icon, "field 'ivDynamicIcon'", ImageView.class);
+        target.badgesCloudEmpty = f.b(source, R.id.badges_cloud_empty, "field 'badgesCloudEmpty'", TextView.class);
+        target.flUserBadge1 = f.b(source, R.id.fl_user_badge1, "field 'flUserBadge1'", FrameLayout.class);
+        target.ivUserBadge1 = f.b(source, R.id.iv_user_badge1, "field 'ivUserBadge1'", SimpleDraweeView.class);
+        target.flUserBadge2 = f.b(source, R.id.fl_user_badge2, "field 'flUserBadge2'", FrameLayout.class);
+        target.ivUserBadge2 = f.b(source, R.id.iv_user_badge2, "field 'ivUserBadge2'", SimpleDraweeView.class);
+        target.flUserBadge3 = f.b(source, R.id.fl_user_badge3, "field 'flUserBadge3'", FrameLayout.class);
+        target.ivUserBadge3 = f.b(source, R.id.iv_user_badge3, "field 'ivUserBadge3'", SimpleDraweeView.class);
+        target.flUserBadge4 = f.b(source, R.id.fl_user_badge4, "field 'flUserBadge4'", FrameLayout.class);
+        target.ivUserBadge4 = f.b(source, R.id.iv_user_badge4, "field 'ivUserBadge4'", SimpleDraweeView.class);
+        target.llHeader = f.b(source, R.id.ll_header, "field 'llHeader'", LinearLayout.class);
+        target.ivHeaderUserAvatar = f.b(source, R.id.iv_header_user_avatar, "field 'ivHeaderUserAvatar'", SimpleDraweeView.class);
+        target.tvHeaderUserName = f.b(source, R.id.tv_header_user_name, "field 'tvHeaderUserName'", TextView.class);
+        target.menu = f.b(source, R.id.menu, "field 'menu'", CircleMenuView.class);
+        // Only a click handler is bound for rl_badges, with no activity field. So unbind() has no
+        // field to null for it, only the listener to remove.
+        View view19 = f.a(source, R.id.rl_badges, "method 'onViewClicked'");
+        view7f0c080c = view19;
+        view19.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        // Local copy, because this.target is nulled next while its fields still need clearing
+        // through it.
+        UserHomeUpActivity target = this.target;
+        // Calling unbind() twice is an error, not a no-op.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // After this block every bound field in the activity is null. Code in the activity that
+        // touches these views after unbind() gets a NullPointerException.
+        target.canRefreshHeader = null;
+        target.canContentView = null;
+        target.refresh = null;
+        target.mLoadingView = null;
+        target.ivAvatar = null;
+        target.ivVipFlag = null;
+        target.ivUserGender = null;
+        target.tvUserName = null;
+        target.tvLevel = null;
+        target.authorTag = null;
+        target.llName = null;
+        target.tvSignature = null;
+        target.ivFollowBtn = null;
+        target.tvFollowBtn = null;
+        target.flFollowBtn = null;
+        target.flFollowEdBtn = null;
+        target.ivChatBtn = null;
+        target.tvFollow = null;
+        target.llFollow = null;
+        target.tvFans = null;
+        target.llFans = null;
+        target.tvStarNumber = null;
+        target.llCircle = null;
+        target.tvBook = null;
+        target.llBook = null;
+        target.ivTag = null;
+        target.llTags = null;
+        target.ivTagEdit = null;
+        target.toolbar = null;
+        target.collapsingToolbarLayout = null;
+        target.tabPagerView = null;
+        target.appbarLayout = null;
+        target.viewPager = null;
+        target.tvMoreWorks = null;
+        target.llWorksTitle = null;
+        target.ivComicCover1 = null;
+        target.tvComicName1 = null;
+        target.item1 = null;
+        target.ivComicCover2 = null;
+        target.tvComicName2 = null;
+        target.item2 = null;
+        target.ivComicCover3 = null;
+        target.tvComicName3 = null;
+        target.item3 = null;
+        target.ivComicCover4 = null;
+        target.tvComicName4 = null;
+        target.item4 = null;
+        target.llWorks = null;
+        target.llWorksSpace = null;
+        target.rlHeaderContent = null;
+        target.tagCloudEmpty = null;
+        target.ivAvatarBg = null;
+        target.recyclerViewTagCloud = null;
+        target.rlTags = null;
+        target.toolBar = null;
+        target.frTopContent = null;
+        target.ivCardIcon = null;
+        target.ivCommentIcon = null;
+        target.ivLikeCardIcon = null;
+        target.ivDynamicIcon = null;
+        target.badgesCloudEmpty = null;
+        target.flUserBadge1 = null;
+        target.ivUserBadge1 = null;
+        target.flUserBadge2 = null;
+        target.ivUserBadge2 = null;
+        target.flUserBadge3 = null;
+        target.ivUserBadge3 = null;
+        target.flUserBadge4 = null;
+        target.ivUserBadge4 = null;
+        target.llHeader = null;
+        target.ivHeaderUserAvatar = null;
+        target.tvHeaderUserName = null;
+        target.menu = null;
+
+        // Removing the listeners drops the views' references to the activity held by the captured
+        // target. It also stops a late click from reaching onViewClicked after the fields above
+        // were nulled. Each stored view is set exactly once in the constructor, so none is null
+        // here on the first call.
+        view7f0c02cc.setOnClickListener(null);
+        view7f0c02cc = null;
+        view7f0c0cb1.setOnClickListener(null);
+        view7f0c0cb1 = null;
+        view7f0c0619.setOnClickListener(null);
+        view7f0c0619 = null;
+        view7f0c0e61.setOnClickListener(null);
+        view7f0c0e61 = null;
+        view7f0c01ad.setOnClickListener(null);
+        view7f0c01ad = null;
+        view7f0c01ae.setOnClickListener(null);
+        view7f0c01ae = null;
+        view7f0c037c.setOnClickListener(null);
+        view7f0c037c = null;
+        view7f0c05a4.setOnClickListener(null);
+        view7f0c05a4 = null;
+        view7f0c059c.setOnClickListener(null);
+        view7f0c059c = null;
+        view7f0c0548.setOnClickListener(null);
+        view7f0c0548 = null;
+        view7f0c051c.setOnClickListener(null);
+        view7f0c051c = null;
+        view7f0c06c0.setOnClickListener(null);
+        view7f0c06c0 = null;
+        view7f0c0d1b.setOnClickListener(null);
+        view7f0c0d1b = null;
+        view7f0c027b.setOnClickListener(null);
+        view7f0c027b = null;
+        view7f0c027d.setOnClickListener(null);
+        view7f0c027d = null;
+        view7f0c027e.setOnClickListener(null);
+        view7f0c027e = null;
+        view7f0c027f.setOnClickListener(null);
+        view7f0c027f = null;
+        view7f0c02cd.setOnClickListener(null);
+        view7f0c02cd = null;
+        view7f0c080c.setOnClickListener(null);
+        view7f0c080c = null;
+    }
+}

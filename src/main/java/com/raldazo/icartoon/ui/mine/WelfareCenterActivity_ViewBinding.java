@@ -1,0 +1,157 @@
+package com.raldazo.icartoon.ui.mine;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.f;
+
+import com.canyinghao.canrefresh.CanRefreshLayout;
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.view.preview.ViewPagerFixed;
+import com.raldazo.icartoon.view.progress.ProgressRefreshView;
+import com.raldazo.icartoon.view.tab.TabPagerNewView;
+import com.raldazo.icartoon.view.toolbar.MyToolBar;
+import com.raldazo.icartoon.view.ultraviewpager.UltraViewPager;
+
+/**
+ * Binds views by id, checks their types and wires their clicks into onClickButterKnife. unbind()
+ * reverses all of it.
+ */
+public class WelfareCenterActivity_ViewBinding implements Unbinder {
+    private WelfareCenterActivity target;
+
+    private View view2131493650;
+    private View view2131493652;
+    private View view2131493653;
+    private View view2131493654;
+      private View view2131493656;
+        private View view2131493655;
+
+    @UiThread
+    public WelfareCenterActivity_ViewBinding(WelfareCenterActivity target) {
+        // The window decor view is used as the root for all id lookups.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public WelfareCenterActivity_ViewBinding(final WelfareCenterActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.myToolBar = f.b(source, R.id.my_tool_bar, "field 'myToolBar'", MyToolBar.class);
+        target.canRefreshHeader = f.b(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
+        target.ultraViewpager = f.b(source, R.id.ultra_viewpager, "field 'ultraViewpager'", UltraViewPager.class);
+        target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", LinearLayout.class);
+        target.appBarLayout = f.b(source, R.id.appBar_layout, "field 'appBarLayout'", AppBarLayout.class);
+        target.mTabPager = f.b(source, R.id.tab_pager, "field 'mTabPager'", TabPagerNewView.class);
+        target.mViewPager = f.b(source, R.id.can_scroll_view, "field 'mViewPager'", ViewPagerFixed.class);
+        target.canContentView = f.b(source, R.id.can_content_view, "field 'canContentView'", CoordinatorLayout.class);
+        target.mRefresh = f.b(source, R.id.refresh, "field 'mRefresh'", CanRefreshLayout.class);
+        // The divider is bound as a plain View, so no type check is done.
+        target.ultraViewpagerLine = f.a(source, R.id.ultra_viewpager_line, "field 'ultraViewpagerLine'");
+        // Looked up first and then type-checked as LinearLayout. The reference is kept so unbind
+        // can detach its listener.
+        view = f.a(source, R.id.ll_free_reading_type_dotask, "field 'llDoTast' and method 'onClickButterKnife'");
+        target.llDoTast = f.c(view, R.id.ll_free_reading_type_dotask, "field 'llDoTast'", LinearLayout.class);
+        view2131493650 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View v) {
+                target.onClickButterKnife(v);
+            }
+        });
+        view = f.a(source, R.id.ll_free_reading_type_share, "field 'llShare' and method 'onClickButterKnife'");
+        target.llShare = f.c(view, R.id.ll_free_reading_type_share, "field 'llShare'", LinearLayout.class);
+        view2131493652 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View v) {
+                target.onClickButterKnife(v);
+            }
+        });
+        view = f.a(source, R.id.ll_free_reading_type_ad, "field 'llAd' and method 'onClickButterKnife'");
+        target.llAd = f.c(view, R.id.ll_free_reading_type_ad, "field 'llAd'", LinearLayout.class);
+        view2131493653 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View v) {
+                target.onClickButterKnife(v);
+            }
+        });
+        view = f.a(source, R.id.ll_free_reading_type_timing, "field 'llTiming' and method 'onClickButterKnife'");
+        target.llTiming = f.c(view, R.id.ll_free_reading_type_timing, "field 'llTiming'", LinearLayout.class);
+        view2131493654 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View v) {
+                target.onClickButterKnife(v);
+            }
+        });
+         // These two rows are bound only for clicks and get no activity field. The references are
+         // kept so unbind can remove the listeners.
+         view2131493656 = f.a(source, R.id.ll_free_reading_type_limlitline, "method 'onClickButterKnife'");
+        view2131493656.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View v) {
+                target.onClickButterKnife(v);
+            }
+        });
+        view2131493655 = f.a(source, R.id.ll_free_reading_type_limlittime, "method 'onClickButterKnife'");
+        view2131493655.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View v) {
+                target.onClickButterKnife(v);
+            }
+        });
+
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        WelfareCenterActivity target = this.target;
+        // A second unbind throws IllegalStateException instead of passing silently.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        // The target is cleared first, and that is what detects repeated calls.
+        this.target = null;
+        target.myToolBar = null;
+        target.canRefreshHeader = null;
+        target.ultraViewpager = null;
+        target.toolBar = null;
+        target.appBarLayout = null;
+        target.mTabPager = null;
+        target.mViewPager = null;
+        target.canContentView = null;
+        target.mRefresh = null;
+        target.ultraViewpagerLine = null;
+        target.llDoTast = null;
+        target.llShare = null;
+        target.llAd = null;
+        target.llTiming = null;
+
+        // Removing listeners stops the views from holding a reference to the activity after
+        // unbinding.
+        view2131493650.setOnClickListener(null);
+        view2131493650 = null;
+        view2131493652.setOnClickListener(null);
+        view2131493652 = null;
+        view2131493653.setOnClickListener(null);
+        view2131493653 = null;
+        view2131493654.setOnClickListener(null);
+        view2131493654 = null;
+        view2131493656.setOnClickListener(null);
+        view2131493656 = null;
+        view2131493655.setOnClickListener(null);
+        view2131493655 = null;
+
+
+    }
+}

@@ -1,0 +1,112 @@
+package com.raldazo.icartoon.ui.set;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.NestedScrollView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.f;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.view.other.PureSwitchView;
+import com.raldazo.icartoon.view.toolbar.MyToolBar;
+
+/**
+ * Binds ChatObjSettingActivity's fields to its views and routes the three clickable rows to
+ * onViewClicked; unbind undoes both.
+ */
+public class ChatObjSettingActivity_ViewBinding implements Unbinder {
+    private ChatObjSettingActivity target;
+
+    private View view2131494952;
+    private View view2131494927;
+    private View view2131494638;
+
+    @UiThread
+    public ChatObjSettingActivity_ViewBinding(ChatObjSettingActivity target) {
+        // Views are searched from the window's decor view, so this must run after setContentView.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public ChatObjSettingActivity_ViewBinding(final ChatObjSettingActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+        target.ivUserIcon = f.b(source, R.id.iv_user_icon, "field 'ivUserIcon'", SimpleDraweeView.class);
+        target.tvUserName = f.b(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+        target.tvUserSign = f.b(source, R.id.tv_user_sign, "field 'tvUserSign'", TextView.class);
+        target.psSetStrangerMsg = f.b(source, R.id.ps_set_stranger_msg, "field 'psSetStrangerMsg'", PureSwitchView.class);
+        // This row is bound as a field only and gets no click listener.
+        target.rlNotDisturbMsg = f.b(source, R.id.rl_not_disturb_msg, "field 'rlNotDisturbMsg'", RelativeLayout.class);
+        // Each clickable row is looked up, cast into its field and kept in its own view field, so
+        // unbind can remove that listener later.
+        view = f.a(source, R.id.rl_clear_msg, "field 'rlClearMsg' and method 'onViewClicked'");
+        target.rlClearMsg = f.c(view, R.id.rl_clear_msg, "field 'rlClearMsg'", RelativeLayout.class);
+        view2131494952 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View p0) {
+                // The listener captures the activity, so it holds a reference to it until unbind
+                // removes the listener.
+                target.onViewClicked(p0);
+            }
+        });
+        view = f.a(source, R.id.rl_black_list, "field 'rlBlackList' and method 'onViewClicked'");
+        target.rlBlackList = f.c(view, R.id.rl_black_list, "field 'rlBlackList'", RelativeLayout.class);
+        view2131494927 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = f.a(source, R.id.ll_user_info, "field 'llUserInfo' and method 'onViewClicked'");
+        target.llUserInfo = f.c(view, R.id.ll_user_info, "field 'llUserInfo'", LinearLayout.class);
+        view2131494638 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        target.scrollview = f.b(source, R.id.scrollview, "field 'scrollview'", NestedScrollView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ChatObjSettingActivity target = this.target;
+        // A second unbind throws. Target is nulled before the fields, so any repeat call hits this
+        // check.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolBar = null;
+        target.ivUserIcon = null;
+        target.tvUserName = null;
+        target.tvUserSign = null;
+        target.psSetStrangerMsg = null;
+        target.rlNotDisturbMsg = null;
+        target.rlClearMsg = null;
+        target.rlBlackList = null;
+        target.llUserInfo = null;
+        target.scrollview = null;
+
+        // Removing each listener drops the row's reference back to the activity; each view field
+        // is then cleared.
+        view2131494952.setOnClickListener(null);
+        view2131494952 = null;
+        view2131494927.setOnClickListener(null);
+        view2131494927 = null;
+        view2131494638.setOnClickListener(null);
+        view2131494638 = null;
+    }
+}

@@ -1,0 +1,102 @@
+package com.raldazo.icartoon.ui.shelves;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.f;
+
+import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
+import com.canyinghao.canrefresh.CanRefreshLayout;
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.view.progress.LoadMoreView;
+import com.raldazo.icartoon.view.progress.ProgressLoadingView;
+import com.raldazo.icartoon.view.progress.ProgressRefreshView;
+
+/**
+ * Binds the views of OtherBookDetailActivity and routes the clicks on iv_manager and iv_back to
+ * its onClick. unbind may run only once per binding.
+ */
+public class OtherBookDetailActivity_ViewBinding implements Unbinder {
+  private OtherBookDetailActivity target;
+
+  private View view7f0c03dd;
+
+  private View view7f0c02cf;
+
+  @UiThread
+  public OtherBookDetailActivity_ViewBinding(OtherBookDetailActivity target) {
+    // The decor view is the search root, so the activity's content view must already be set when
+    // this binding is created.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public OtherBookDetailActivity_ViewBinding(final OtherBookDetailActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mCanRefreshHeader = f.b(source, R.id.can_refresh_header, "field 'mCanRefreshHeader'", ProgressRefreshView.class);
+    target.mRecyclerViewEmpty = f.b(source, R.id.can_content_view, "field 'mRecyclerViewEmpty'", RecyclerViewEmpty.class);
+    target.mFooter = f.b(source, R.id.footer, "field 'mFooter'", LoadMoreView.class);
+    target.mRefresh = f.b(source, R.id.refresh, "field 'mRefresh'", CanRefreshLayout.class);
+    target.mLoadingView = f.b(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
+    target.mTvTitle = f.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvComicNum = f.b(source, R.id.tv_comic_num, "field 'mTvComicNum'", TextView.class);
+    view = f.a(source, R.id.iv_manager, "field 'mIvManager' and method 'onClick'");
+    target.mIvManager = f.c(view, R.id.iv_manager, "field 'mIvManager'", ImageView.class);
+    // The view is kept only so unbind can remove its listener later.
+    view7f0c03dd = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.mTvSelectNum = f.b(source, R.id.tv_select_num, "field 'mTvSelectNum'", TextView.class);
+    target.mTvSelectAll = f.b(source, R.id.tv_select_all, "field 'mTvSelectAll'", TextView.class);
+    target.rlToolbar = f.b(source, R.id.rl_toolbar, "field 'rlToolbar'", FrameLayout.class);
+    view = f.a(source, R.id.iv_back, "method 'onClick'");
+    view7f0c02cf = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    OtherBookDetailActivity target = this.target;
+    // A second unbind throws rather than passing silently. target is cleared first, so a repeated
+    // call always hits this check.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mCanRefreshHeader = null;
+    target.mRecyclerViewEmpty = null;
+    target.mFooter = null;
+    target.mRefresh = null;
+    target.mLoadingView = null;
+    target.mTvTitle = null;
+    target.mTvComicNum = null;
+    target.mIvManager = null;
+    target.mTvSelectNum = null;
+    target.mTvSelectAll = null;
+    target.rlToolbar = null;
+
+    // The anonymous listeners capture target. Removing them stops these views from holding the
+    // activity after unbind.
+    view7f0c03dd.setOnClickListener(null);
+    view7f0c03dd = null;
+    view7f0c02cf.setOnClickListener(null);
+    view7f0c02cf = null;
+  }
+}

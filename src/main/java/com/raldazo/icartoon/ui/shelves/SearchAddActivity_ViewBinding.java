@@ -1,0 +1,86 @@
+package com.raldazo.icartoon.ui.shelves;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.f;
+
+import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.view.progress.ProgressLoadingView;
+import com.raldazo.icartoon.view.toolbar.MyToolBar;
+
+public class SearchAddActivity_ViewBinding implements Unbinder {
+  private SearchAddActivity target;
+
+  private View view7f0c0e3e;
+
+  private View view7f0c0577;
+
+  @UiThread
+  public SearchAddActivity_ViewBinding(SearchAddActivity target) {
+    // The decor view is the root, so setContentView must run before binding, as initView does.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SearchAddActivity_ViewBinding(final SearchAddActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mToolBar = f.b(source, R.id.tool_bar, "field 'mToolBar'", MyToolBar.class);
+    target.mRecyclerViewEmpty = f.b(source, R.id.can_content_view, "field 'mRecyclerViewEmpty'", RecyclerViewEmpty.class);
+    target.mLoadingView = f.b(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
+    view = f.a(source, R.id.tv_select_all, "field 'mTvSelectAll' and method 'onClick'");
+    target.mTvSelectAll = f.c(view, R.id.tv_select_all, "field 'mTvSelectAll'", TextView.class);
+    // The view is kept only so unbind can remove its listener.
+    view7f0c0e3e = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.mTvDeleteOrAdd = f.b(source, R.id.tv_delete_or_add, "field 'mTvDeleteOrAdd'", TextView.class);
+    target.mTvSelectNum = f.b(source, R.id.tv_select_num, "field 'mTvSelectNum'", TextView.class);
+    view = f.a(source, R.id.ll_delete, "field 'mLlDelete' and method 'onClick'");
+    target.mLlDelete = f.c(view, R.id.ll_delete, "field 'mLlDelete'", LinearLayout.class);
+    view7f0c0577 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.mLlSelectDelete = f.b(source, R.id.ll_select_delete, "field 'mLlSelectDelete'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SearchAddActivity target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolBar = null;
+    target.mRecyclerViewEmpty = null;
+    target.mLoadingView = null;
+    target.mTvSelectAll = null;
+    target.mTvDeleteOrAdd = null;
+    target.mTvSelectNum = null;
+    target.mLlDelete = null;
+    target.mLlSelectDelete = null;
+
+    // Removing the listeners drops the reference each one holds to the activity.
+    view7f0c0e3e.setOnClickListener(null);
+    view7f0c0e3e = null;
+    view7f0c0577.setOnClickListener(null);
+    view7f0c0577 = null;
+  }
+}

@@ -1,0 +1,114 @@
+package com.raldazo.icartoon.ui.shelves;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.f;
+
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.view.tab.TabPagerView;
+
+/**
+ * Fills the fragment's view and array fields and sends all four button clicks to click(View),
+ * which picks the action by view id.
+ */
+public class ShelvesFragment_ViewBinding implements Unbinder {
+    private ShelvesFragment target;
+
+    /**
+     * Keeps each clicked view so unbind can detach its listener.
+     */
+    private View view2131493688;
+    private View view2131494013;
+    private View view2131493676;
+    private View view2131495813;
+
+    @UiThread
+    public ShelvesFragment_ViewBinding(final ShelvesFragment target, View source) {
+        this.target = target;
+
+        View view;
+        target.mTabPager = f.b(source, R.id.tab_pager, "field 'mTabPager'", TabPagerView.class);
+        target.mLlTabRoot = f.b(source, R.id.ll_tab_root, "field 'mLlTabRoot'", LinearLayout.class);
+        // One lookup gives the view for both the field and its listener.
+        view = f.a(source, R.id.iv_switch, "field 'mIvSwitch' and method 'click'");
+        target.mIvSwitch = f.c(view, R.id.iv_switch, "field 'mIvSwitch'", ImageView.class);
+        view2131494013 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View clicked) {
+                target.click(clicked);
+            }
+        });
+        view = f.a(source, R.id.iv_create_book, "field 'mIvCreateBook' and method 'click'");
+        target.mIvCreateBook = f.c(view, R.id.iv_create_book, "field 'mIvCreateBook'", ImageView.class);
+        view2131493688 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View clicked) {
+                target.click(clicked);
+            }
+        });
+        target.mViewPager = f.b(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+        view = f.a(source, R.id.iv_delete, "field 'mIvDelete' and method 'click'");
+        target.mIvDelete = f.c(view, R.id.iv_delete, "field 'mIvDelete'", ImageView.class);
+        view2131493676 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View clicked) {
+                target.click(clicked);
+            }
+        });
+        view = f.a(source, R.id.tv_complete, "field 'mTvComplete' and method 'click'");
+        target.mTvComplete = f.c(view, R.id.tv_complete, "field 'mTvComplete'", TextView.class);
+        view2131495813 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View clicked) {
+                target.click(clicked);
+            }
+        });
+
+        Context context = source.getContext();
+        Resources res = context.getResources();
+        // Tab titles are read from the resources of the source view's context.
+        target.mTabTitleList1 = res.getStringArray(R.array.shelves_type);
+        target.mTabTitleList2 = res.getStringArray(R.array.shelves_type2);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ShelvesFragment target = this.target;
+        // A second unbind throws. The target is cleared first, so this check catches repeats.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTabPager = null;
+        target.mLlTabRoot = null;
+        target.mIvSwitch = null;
+        target.mIvCreateBook = null;
+        target.mViewPager = null;
+        target.mIvDelete = null;
+        target.mTvComplete = null;
+
+        // Removing listeners stops the views from holding on to the fragment.
+        view2131494013.setOnClickListener(null);
+        view2131494013 = null;
+        view2131493688.setOnClickListener(null);
+        view2131493688 = null;
+        view2131493676.setOnClickListener(null);
+        view2131493676 = null;
+        view2131495813.setOnClickListener(null);
+        view2131495813 = null;
+    }
+}

@@ -1,0 +1,156 @@
+package com.raldazo.icartoon.ui.task;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.NestedScrollView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.f;
+
+import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.view.toolbar.MyToolBar;
+
+/**
+ * Binds the views of UserGradeUpActivity and routes four click targets to target.onViewClicked.
+ * unbind() undoes every assignment made here, so any field or listener added here must also be
+ * cleared there.
+ */
+public class UserGradeUpActivity_ViewBinding implements Unbinder {
+    private UserGradeUpActivity target;
+
+    /**
+     * The four view fields keep the clicked views only so unbind() can detach their listeners
+     * afterwards.
+     */
+    private View view2131297831;
+
+    private View view2131297820;
+
+    private View view2131297818;
+
+    private View view2131298203;
+
+    @UiThread
+    public UserGradeUpActivity_ViewBinding(UserGradeUpActivity target) {
+        // Ids are looked up under the window's decor view, so call this only after the activity
+        // has set its content view.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public UserGradeUpActivity_ViewBinding(final UserGradeUpActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.ivHead = f.b(source, R.id.iv_head, "field 'ivHead'", SimpleDraweeView.class);
+        target.ivVip = f.b(source, R.id.iv_vip, "field 'ivVip'", ImageView.class);
+        target.tvUserName = f.b(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+        target.tvLevel = f.b(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
+        target.authorTag = f.b(source, R.id.author_tag, "field 'authorTag'", SimpleDraweeView.class);
+        target.llName = f.b(source, R.id.ll_name, "field 'llName'", LinearLayout.class);
+        target.tvUserCurrentExp = f.b(source, R.id.tv_user_current_exp, "field 'tvUserCurrentExp'", TextView.class);
+        target.llExp = f.b(source, R.id.ll_exp, "field 'llExp'", LinearLayout.class);
+        target.tvUserUpgradeExpDes = f.b(source, R.id.tv_user_upgrade_exp_des, "field 'tvUserUpgradeExpDes'", TextView.class);
+        target.tvUserUpgradeExpNum = f.b(source, R.id.tv_user_upgrade_exp_num, "field 'tvUserUpgradeExpNum'", TextView.class);
+        target.llUpgradeExp = f.b(source, R.id.ll_upgrade_exp, "field 'llUpgradeExp'", FrameLayout.class);
+        target.recyclerGradeLine = f.b(source, R.id.recycler_grade_line, "field 'recyclerGradeLine'", RecyclerViewEmpty.class);
+        target.recyclerGradePrivilege = f.b(source, R.id.recycler_grade_privilege, "field 'recyclerGradePrivilege'", RecyclerViewEmpty.class);
+        // The same view fills the field and receives the click listener. It is kept in
+        // view2131297831 so its listener can be removed in unbind().
+        view = f.a(source, R.id.fl_do_task, "field 'flDoTask' and method 'onViewClicked'");
+        target.flDoTask = f.c(view, R.id.fl_do_task, "field 'flDoTask'", FrameLayout.class);
+        view2131297831 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = f.a(source, R.id.fl_buy_exp, "field 'flBuyExp' and method 'onViewClicked'");
+        target.flBuyExp = f.c(view, R.id.fl_buy_exp, "field 'flBuyExp'", FrameLayout.class);
+        view2131297820 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = f.a(source, R.id.fl_buy_card, "field 'flBuyCard' and method 'onViewClicked'");
+        target.flBuyCard = f.c(view, R.id.fl_buy_card, "field 'flBuyCard'", FrameLayout.class);
+        view2131297818 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.canContentView = f.b(source, R.id.can_content_view, "field 'canContentView'", NestedScrollView.class);
+        target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+        target.ivHeadBg = f.b(source, R.id.iv_head_bg, "field 'ivHeadBg'", ImageView.class);
+        target.tvMhtLevel = f.b(source, R.id.tv_mht_level, "field 'tvMhtLevel'", TextView.class);
+        target.tvIysmLevel = f.b(source, R.id.tv_iysm_level, "field 'tvIysmLevel'", TextView.class);
+        // view_cover_recycler has no field on the target. It is bound only for its click, so
+        // unbind() clears just its listener.
+        view = f.a(source, R.id.view_cover_recycler, "method 'onViewClicked'");
+        view2131298203 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        // this.target is nulled before the fields are cleared, so a second unbind() throws instead
+        // of clearing twice.
+        UserGradeUpActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.ivHead = null;
+        target.ivVip = null;
+        target.tvUserName = null;
+        target.tvLevel = null;
+        target.authorTag = null;
+        target.llName = null;
+        target.tvUserCurrentExp = null;
+        target.llExp = null;
+        target.tvUserUpgradeExpDes = null;
+        target.tvUserUpgradeExpNum = null;
+        target.llUpgradeExp = null;
+        target.recyclerGradeLine = null;
+        target.recyclerGradePrivilege = null;
+        target.flDoTask = null;
+        target.flBuyExp = null;
+        target.flBuyCard = null;
+        target.canContentView = null;
+        target.toolBar = null;
+        target.ivHeadBg = null;
+        target.tvMhtLevel = null;
+        target.tvIysmLevel = null;
+
+        // Listeners are detached before the references are dropped. Otherwise the views keep the
+        // anonymous listeners, which hold the target activity.
+        view2131297831.setOnClickListener(null);
+        view2131297831 = null;
+        view2131297820.setOnClickListener(null);
+        view2131297820 = null;
+        view2131297818.setOnClickListener(null);
+        view2131297818 = null;
+        view2131298203.setOnClickListener(null);
+        view2131298203 = null;
+    }
+}

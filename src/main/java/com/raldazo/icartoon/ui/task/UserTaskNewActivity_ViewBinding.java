@@ -1,0 +1,91 @@
+package com.raldazo.icartoon.ui.task;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.f;
+
+import com.canyinghao.canrefresh.CanRefreshLayout;
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.view.other.ViewPagerFixed;
+import com.raldazo.icartoon.view.progress.ProgressLoadingView;
+import com.raldazo.icartoon.view.progress.ProgressRefreshView;
+import com.raldazo.icartoon.view.tab.TabPagerView;
+import com.raldazo.icartoon.view.toolbar.MyToolBar;
+
+/**
+ * Holds the activity whose view fields it fills, and the clickable view, so that view's listener
+ * can be detached in unbind.
+ */
+public class UserTaskNewActivity_ViewBinding implements Unbinder {
+    private UserTaskNewActivity target;
+
+    private View ivOpenView;
+
+    /**
+     * Uses the window's decor view as the root, so every id is looked up across the whole activity
+     * window.
+     */
+    @UiThread
+    public UserTaskNewActivity_ViewBinding(UserTaskNewActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public UserTaskNewActivity_ViewBinding(final UserTaskNewActivity target, View source) {
+        this.target = target;
+
+        target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+        target.canRefreshHeader = f.b(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
+        target.recyclerTop = f.b(source, R.id.recycler_top, "field 'recyclerTop'", RecyclerView.class);
+        target.appbar = f.b(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+        target.tabPagerView = f.b(source, R.id.tab_pager_view, "field 'tabPagerView'", TabPagerView.class);
+        target.viewPager = f.b(source, R.id.can_scroll_view, "field 'viewPager'", ViewPagerFixed.class);
+        target.canContentView = f.b(source, R.id.can_content_view, "field 'canContentView'", CoordinatorLayout.class);
+        target.refresh = f.b(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
+        target.loadingView = f.b(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
+        View view;
+        // One view backs both the ivOpen field and the onClick handler. It is kept in ivOpenView
+        // so unbind can reach it.
+        view = f.a(source, R.id.iv_open, "field 'ivOpen' and method 'onClick'");
+        target.ivOpen = f.c(view, R.id.iv_open, "field 'ivOpen'", ImageView.class);
+        ivOpenView = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onClick();
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        // A second call throws, since target is cleared on the first.
+        UserTaskNewActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolBar = null;
+        target.canRefreshHeader = null;
+        target.recyclerTop = null;
+        target.appbar = null;
+        target.tabPagerView = null;
+        target.viewPager = null;
+        target.canContentView = null;
+        target.refresh = null;
+        target.loadingView = null;
+        target.ivOpen = null;
+
+        // The listener captures the activity, so it is removed before the stored view is dropped.
+        ivOpenView.setOnClickListener(null);
+        ivOpenView = null;
+    }
+}

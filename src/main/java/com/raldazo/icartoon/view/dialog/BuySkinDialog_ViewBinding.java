@@ -1,0 +1,104 @@
+package com.raldazo.icartoon.view.dialog;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import com.raldazo.icartoon.utils.Utils;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.raldazo.icartoon.R;
+
+/**
+ * Sets the dialog's view fields and click handlers; unbind reverses both.
+ */
+public class BuySkinDialog_ViewBinding implements Unbinder {
+    private BuySkinDialog target;
+
+    private View view7f0c0ab8;
+    private View view7f0c0dec;
+    private View view7f0c0308;
+
+    @UiThread
+    public BuySkinDialog_ViewBinding(BuySkinDialog target) {
+        // Without an explicit source, views are looked up from the window's decor view, so the
+        // content view must already be set.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public BuySkinDialog_ViewBinding(final BuySkinDialog target, View source) {
+        this.target = target;
+
+        target.sdvBgImg = Utils.findRequiredViewAsType(source, R.id.sdv_bg_img, "field 'sdvBgImg'", SimpleDraweeView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvMega = Utils.findRequiredViewAsType(source, R.id.tv_mega, "field 'tvMega'", TextView.class);
+        target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+        target.tvLeftMoney = Utils.findRequiredViewAsType(source, R.id.tv_left_money, "field 'tvLeftMoney'", TextView.class);
+
+        // tv_buy, tv_recharge and iv_close all route to the same onClick, which switches on the
+        // view id.
+        View view7f0c0ab8v = Utils.findRequiredView(source, R.id.tv_buy, "field 'tvBuy' and method 'onClick'");
+        target.tvBuy = Utils.castView(view7f0c0ab8v, R.id.tv_buy, "field 'tvBuy'", TextView.class);
+        view7f0c0ab8 = view7f0c0ab8v;
+        // DebouncingOnClickListener drops a click that arrives before the previous one is done, so
+        // a double tap cannot buy twice.
+        view7f0c0ab8v.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+
+        View view7f0c0decv = Utils.findRequiredView(source, R.id.tv_recharge, "field 'tvRecharge' and method 'onClick'");
+        target.tvRecharge = Utils.castView(view7f0c0decv, R.id.tv_recharge, "field 'tvRecharge'", TextView.class);
+        view7f0c0dec = view7f0c0decv;
+        view7f0c0decv.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+
+        // iv_close has no field. The view is kept only so unbind can detach its listener.
+        View view7f0c0308v = Utils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
+        view7f0c0308 = view7f0c0308v;
+        view7f0c0308v.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        // target is cleared first, so a second unbind throws instead of running again.
+        BuySkinDialog target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.sdvBgImg = null;
+        target.tvName = null;
+        target.tvMega = null;
+        target.tvMoney = null;
+        target.tvLeftMoney = null;
+        target.tvBuy = null;
+        target.tvRecharge = null;
+
+        // Listeners are removed before the references are dropped, so these views no longer call
+        // into the dialog.
+        view7f0c0ab8.setOnClickListener(null);
+        view7f0c0ab8 = null;
+        view7f0c0dec.setOnClickListener(null);
+        view7f0c0dec = null;
+        view7f0c0308.setOnClickListener(null);
+        view7f0c0308 = null;
+    }
+}

@@ -1,0 +1,101 @@
+package com.raldazo.icartoon.view.dialog;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.f;
+
+import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
+import com.canyinghao.canrefresh.CanRefreshLayout;
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.view.progress.ProgressLoadingView;
+
+/**
+ * Binds CouponUseDialog's views and routes the iv_back, iv_close and ll_name clicks to onClick.
+ */
+public class CouponUseDialog_ViewBinding implements Unbinder {
+  private CouponUseDialog target;
+
+  private View ivBackView;
+
+  private View ivCloseView;
+
+  private View llNameView;
+
+  @UiThread
+  public CouponUseDialog_ViewBinding(CouponUseDialog target) {
+    // Binds against the dialog window's decor view, so the window must already exist.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public CouponUseDialog_ViewBinding(final CouponUseDialog target, View source) {
+    this.target = target;
+
+    View view;
+    // iv_back and iv_close are fields and click targets, so each view is kept to clear its
+    // listener in unbind.
+    view = f.a(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+    target.ivBack = f.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    ivBackView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
+    target.tvName = f.b(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.ivHelp = f.b(source, R.id.iv_help, "field 'ivHelp'", ImageView.class);
+    view = f.a(source, R.id.iv_close, "field 'ivClose' and method 'onClick'");
+    target.ivClose = f.c(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    ivCloseView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
+    target.mRecyclerViewEmpty = f.b(source, R.id.can_content_view, "field 'mRecyclerViewEmpty'", RecyclerViewEmpty.class);
+    target.mRefresh = f.b(source, R.id.refresh, "field 'mRefresh'", CanRefreshLayout.class);
+    target.mLoadingView = f.b(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
+    // ll_name only takes clicks and gets no field.
+    view = f.a(source, R.id.ll_name, "method 'onClick'");
+    llNameView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CouponUseDialog target = this.target;
+    // Bindings can be cleared only once; a second call throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivBack = null;
+    target.tvName = null;
+    target.ivHelp = null;
+    target.ivClose = null;
+    target.mRecyclerViewEmpty = null;
+    target.mRefresh = null;
+    target.mLoadingView = null;
+
+    // Listeners are removed so the views no longer call back into the dialog.
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    ivCloseView.setOnClickListener(null);
+    ivCloseView = null;
+    llNameView.setOnClickListener(null);
+    llNameView = null;
+  }
+}

@@ -1,0 +1,133 @@
+package com.raldazo.icartoon.view.dialog;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.f;
+
+import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
+import com.raldazo.icartoon.R;
+
+/**
+ * Binds the views of a DownSelectPop into its fields and routes six clickable views to its single
+ * click(View) method. unbind() undoes both.
+ */
+public class DownSelectPop_ViewBinding implements Unbinder {
+  private DownSelectPop target;
+
+  private View view2131492982;
+
+  private View view2131492989;
+
+  private View view2131493007;
+
+  private View view2131493009;
+
+  private View view2131493543;
+
+  private View view2131493541;
+
+  @UiThread
+  public DownSelectPop_ViewBinding(final DownSelectPop target, View source) {
+    this.target = target;
+
+    // Each clickable view is kept in its own field so unbind() can detach its listener later. This
+    // includes tv_cancel and ll_chapter_head, which have no field on the target.
+    View view;
+    target.recycler = f.b(source, R.id.recycler, "field 'recycler'", RecyclerViewEmpty.class);
+    view = f.a(source, R.id.tv_order, "field 'tvOrder' and method 'click'");
+    target.tvOrder = f.c(view, R.id.tv_order, "field 'tvOrder'", TextView.class);
+    view2131493543 = view;
+    // Every listener here calls the same target.click, so click must tell the sources apart by
+    // view id.
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View v) {
+        target.click(v);
+      }
+    });
+    view = f.a(source, R.id.tv_down, "field 'tvDown' and method 'click'");
+    target.tvDown = f.c(view, R.id.tv_down, "field 'tvDown'", TextView.class);
+    view2131493541 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View v) {
+        target.click(v);
+      }
+    });
+    view = f.a(source, R.id.iv_order, "field 'mIvOrder' and method 'click'");
+    target.mIvOrder = f.c(view, R.id.iv_order, "field 'mIvOrder'", ImageView.class);
+    view2131493007 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View v) {
+        target.click(v);
+      }
+    });
+    view = f.a(source, R.id.tv_all, "field 'mTvAll' and method 'click'");
+    target.mTvAll = f.c(view, R.id.tv_all, "field 'mTvAll'", TextView.class);
+    view2131493009 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View v) {
+        target.click(v);
+      }
+    });
+    target.mTvUpdateTime = f.b(source, R.id.tv_update_time, "field 'mTvUpdateTime'", TextView.class);
+    target.mTvUpdateDec = f.b(source, R.id.tv_update_dec, "field 'mTvUpdateDec'", TextView.class);
+    view = f.a(source, R.id.tv_cancel, "method 'click'");
+    view2131492989 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View v) {
+        target.click(v);
+      }
+    });
+    view = f.a(source, R.id.ll_chapter_head, "method 'click'");
+    view2131492982 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View v) {
+        target.click(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DownSelectPop target = this.target;
+    // unbind() works once; a second call throws. target is cleared before the fields, so a later
+    // call after a failure part-way through also throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recycler = null;
+    target.tvOrder = null;
+    target.tvDown = null;
+    target.mIvOrder = null;
+    target.mTvAll = null;
+    target.mTvUpdateTime = null;
+    target.mTvUpdateDec = null;
+
+    // Removing the listeners drops each view's reference to the target held by the anonymous
+    // listener classes.
+    view2131493543.setOnClickListener(null);
+    view2131493543 = null;
+    view2131493541.setOnClickListener(null);
+    view2131493541 = null;
+    view2131493007.setOnClickListener(null);
+    view2131493007 = null;
+    view2131493009.setOnClickListener(null);
+    view2131493009 = null;
+    view2131492989.setOnClickListener(null);
+    view2131492989 = null;
+    view2131492982.setOnClickListener(null);
+    view2131492982 = null;
+  }
+}

@@ -1,0 +1,85 @@
+package com.raldazo.icartoon.view.dialog;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.f;
+
+import com.raldazo.icartoon.R;
+
+/**
+ * Routes taps on both fl_main and ll_dialog to click(View), which only closes the dialog for
+ * fl_main.
+ */
+public class FontSwitchDialog_ViewBinding implements Unbinder {
+  private FontSwitchDialog target;
+
+  private View view2131492897;
+
+  private View view2131492871;
+
+  /**
+   * Uses the dialog itself as the lookup root, which compiles only because FontSwitchDialog is a
+   * View.
+   */
+  @UiThread
+  public FontSwitchDialog_ViewBinding(FontSwitchDialog target) {
+    this(target, target);
+  }
+
+  @UiThread
+  public FontSwitchDialog_ViewBinding(final FontSwitchDialog target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvMessage = f.b(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
+    target.rb1 = f.b(source, R.id.rb_1, "field 'rb1'", RadioButton.class);
+    target.rb2 = f.b(source, R.id.rb_2, "field 'rb2'", RadioButton.class);
+    target.rgPic = f.b(source, R.id.rg_pic, "field 'rgPic'", RadioGroup.class);
+    target.ivComicPeople = f.b(source, R.id.iv_comic_people, "field 'ivComicPeople'", ImageView.class);
+    view = f.a(source, R.id.ll_dialog, "method 'click'");
+    view2131492871 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View v) {
+        target.click(v);
+      }
+    });
+    view = f.a(source, R.id.fl_main, "method 'click'");
+    view2131492897 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View v) {
+        target.click(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FontSwitchDialog target = this.target;
+    // unbind() works once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvMessage = null;
+    target.rb1 = null;
+    target.rb2 = null;
+    target.rgPic = null;
+    target.ivComicPeople = null;
+
+    // Removing the listeners drops the views' references to the dialog.
+    view2131492871.setOnClickListener(null);
+    view2131492871 = null;
+    view2131492897.setOnClickListener(null);
+    view2131492897 = null;
+  }
+}

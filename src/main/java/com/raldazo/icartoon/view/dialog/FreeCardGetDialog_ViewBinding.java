@@ -1,0 +1,75 @@
+package com.raldazo.icartoon.view.dialog;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.f;
+
+import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
+import com.raldazo.icartoon.R;
+
+/**
+ * Binds the recycler and btn_get, and routes btn_get and btn_close to onClick.
+ */
+public class FreeCardGetDialog_ViewBinding implements Unbinder {
+  private FreeCardGetDialog target;
+
+  private View view2131492957;
+
+  private View view2131492978;
+
+  /**
+   * The window's decor view is the lookup root, so the content must already be set.
+   */
+  @UiThread
+  public FreeCardGetDialog_ViewBinding(FreeCardGetDialog target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public FreeCardGetDialog_ViewBinding(final FreeCardGetDialog target, View source) {
+    this.target = target;
+
+    View view;
+    target.recyclerCards = f.b(source, R.id.recycler_cards, "field 'recyclerCards'", RecyclerViewEmpty.class);
+    view = f.a(source, R.id.btn_get, "field 'btn_get' and method 'onClick'");
+    target.btn_get = f.c(view, R.id.btn_get, "field 'btn_get'", Button.class);
+    view2131492957 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = f.a(source, R.id.btn_close, "method 'onClick'");
+    view2131492978 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FreeCardGetDialog target = this.target;
+    // unbind() works once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerCards = null;
+    target.btn_get = null;
+
+    // Removing the listeners drops the buttons' references to the dialog.
+    view2131492957.setOnClickListener(null);
+    view2131492957 = null;
+    view2131492978.setOnClickListener(null);
+    view2131492978 = null;
+  }
+}

@@ -1,0 +1,99 @@
+package com.raldazo.icartoon.view.dialog;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.f;
+
+import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
+import com.canyinghao.canrefresh.CanRefreshLayout;
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.view.progress.ProgressLoadingView;
+
+/**
+ * Holds each clickable view so that unbind() can remove its listener later.
+ */
+public class FreeCouponUseDialog_ViewBinding implements Unbinder {
+  private FreeCouponUseDialog target;
+
+  private View view7f0c02cf;
+
+  private View view7f0c0308;
+
+  private View view7f0c0619;
+
+  @UiThread
+  public FreeCouponUseDialog_ViewBinding(FreeCouponUseDialog target) {
+    // Binds against the dialog's decor view, so the dialog's window must already exist.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public FreeCouponUseDialog_ViewBinding(final FreeCouponUseDialog target, View source) {
+    this.target = target;
+
+    View view;
+    // Back, close and the title row all send clicks to onClick(View), which tells them apart by
+    // view id.
+    view = f.a(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+    target.ivBack = f.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view7f0c02cf = view;
+    view.setOnClickListener(new b_2() {
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tvName = f.b(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    // ivHelp gets no click handler. Help opens through the ll_name row instead.
+    target.ivHelp = f.b(source, R.id.iv_help, "field 'ivHelp'", ImageView.class);
+    view = f.a(source, R.id.iv_close, "field 'ivClose' and method 'onClick'");
+    target.ivClose = f.c(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    view7f0c0308 = view;
+    view.setOnClickListener(new b_2() {
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.mRecyclerViewEmpty = f.b(source, R.id.can_content_view, "field 'mRecyclerViewEmpty'", RecyclerViewEmpty.class);
+    target.mRefresh = f.b(source, R.id.refresh, "field 'mRefresh'", CanRefreshLayout.class);
+    target.mLoadingView = f.b(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
+    // The title row is bound only for its click, so it has no field.
+    view = f.a(source, R.id.ll_name, "method 'onClick'");
+    view7f0c0619 = view;
+    view.setOnClickListener(new b_2() {
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FreeCouponUseDialog target = this.target;
+    // unbind() may run only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivBack = null;
+    target.tvName = null;
+    target.ivHelp = null;
+    target.ivClose = null;
+    target.mRecyclerViewEmpty = null;
+    target.mRefresh = null;
+    target.mLoadingView = null;
+
+    // Removing the listeners means these views no longer keep a reference to the dialog.
+    view7f0c02cf.setOnClickListener(null);
+    view7f0c02cf = null;
+    view7f0c0308.setOnClickListener(null);
+    view7f0c0308 = null;
+    view7f0c0619.setOnClickListener(null);
+    view7f0c0619 = null;
+  }
+}

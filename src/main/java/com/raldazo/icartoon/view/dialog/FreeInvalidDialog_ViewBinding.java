@@ -1,0 +1,92 @@
+package com.raldazo.icartoon.view.dialog;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.f;
+
+import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
+import com.canyinghao.canrefresh.CanRefreshLayout;
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.view.progress.LoadMoreView;
+import com.raldazo.icartoon.view.progress.ProgressLoadingView;
+
+/**
+ * Binds this dialog's views and click handlers; unbind() undoes every assignment the two-argument
+ * constructor makes.
+ */
+public class FreeInvalidDialog_ViewBinding implements Unbinder {
+  private FreeInvalidDialog target;
+
+  private View view2131493583;
+
+  private View view2131494425;
+
+  @UiThread
+  public FreeInvalidDialog_ViewBinding(FreeInvalidDialog target) {
+    // The window's decor view is the lookup root, so the dialog's content must already be set when
+    // this binding is created.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public FreeInvalidDialog_ViewBinding(final FreeInvalidDialog target, View source) {
+    this.target = target;
+
+    View view;
+    view = f.a(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+    target.ivBack = f.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    // iv_back is both a field and a click source; its view is kept so unbind() can detach the
+    // listener after the field is cleared.
+    view2131493583 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tvName = f.b(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.ivHelp = f.b(source, R.id.iv_help, "field 'ivHelp'", ImageView.class);
+    target.mRecyclerViewEmpty = f.b(source, R.id.can_content_view, "field 'mRecyclerViewEmpty'", RecyclerViewEmpty.class);
+    target.mRefresh = f.b(source, R.id.refresh, "field 'mRefresh'", CanRefreshLayout.class);
+    target.mLoadingView = f.b(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
+    target.mFooter = f.b(source, R.id.footer, "field 'mFooter'", LoadMoreView.class);
+    // ll_name gets a click listener but no field, so this stored reference is the only way to
+    // detach it later.
+    view = f.a(source, R.id.ll_name, "method 'onClick'");
+    view2131494425 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FreeInvalidDialog target = this.target;
+    // A second unbind() throws instead of doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivBack = null;
+    target.tvName = null;
+    target.ivHelp = null;
+    target.mRecyclerViewEmpty = null;
+    target.mRefresh = null;
+    target.mLoadingView = null;
+    target.mFooter = null;
+
+    view2131493583.setOnClickListener(null);
+    view2131493583 = null;
+    view2131494425.setOnClickListener(null);
+    view2131494425 = null;
+  }
+}

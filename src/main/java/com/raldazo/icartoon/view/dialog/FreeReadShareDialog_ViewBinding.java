@@ -1,0 +1,86 @@
+package com.raldazo.icartoon.view.dialog;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.f;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.raldazo.icartoon.R;
+
+public class FreeReadShareDialog_ViewBinding implements Unbinder {
+  private FreeReadShareDialog target;
+
+  private View view2131496308;
+
+  private View view2131493640;
+
+  @UiThread
+  public FreeReadShareDialog_ViewBinding(FreeReadShareDialog target) {
+    // The dialog itself is passed as the source view for all lookups.
+    this(target, target);
+  }
+
+  @UiThread
+  public FreeReadShareDialog_ViewBinding(final FreeReadShareDialog target, View source) {
+    this.target = target;
+
+    View view;
+    target.mTvName = f.b(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mIvIcon = f.b(source, R.id.iv_icon, "field 'mIvIcon'", SimpleDraweeView.class);
+    target.mTvTitle = f.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvChapter = f.b(source, R.id.tv_chapter, "field 'mTvChapter'", TextView.class);
+    // tv_ok and iv_close are both fields and click sources; their views are stored so unbind() can
+    // remove the listeners.
+    view = f.a(source, R.id.tv_ok, "field 'mTvOk' and method 'onViewClicked'");
+    target.mTvOk = f.c(view, R.id.tv_ok, "field 'mTvOk'", TextView.class);
+    view2131496308 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.mParentPanel = f.b(source, R.id.parentPanel, "field 'mParentPanel'", LinearLayout.class);
+    target.mCard = f.b(source, R.id.card, "field 'mCard'", FrameLayout.class);
+    view = f.a(source, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
+    target.mIvClose = f.c(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
+    view2131493640 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FreeReadShareDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared first so any later unbind() fails fast with IllegalStateException.
+    this.target = null;
+
+    target.mTvName = null;
+    target.mIvIcon = null;
+    target.mTvTitle = null;
+    target.mTvChapter = null;
+    target.mTvOk = null;
+    target.mParentPanel = null;
+    target.mCard = null;
+    target.mIvClose = null;
+
+    view2131496308.setOnClickListener(null);
+    view2131496308 = null;
+    view2131493640.setOnClickListener(null);
+    view2131493640 = null;
+  }
+}

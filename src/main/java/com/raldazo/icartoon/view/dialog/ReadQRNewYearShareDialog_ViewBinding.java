@@ -1,0 +1,141 @@
+package com.raldazo.icartoon.view.dialog;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import com.raldazo.icartoon.utils.Utils;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.raldazo.icartoon.R;
+
+/**
+ * Wires the dialog's view fields and click handlers to the layout, and undoes all of it in unbind.
+ */
+public class ReadQRNewYearShareDialog_ViewBinding implements Unbinder {
+  private ReadQRNewYearShareDialog target;
+
+  private View view2131493026;
+
+  private View view2131493004;
+
+  private View view2131493005;
+
+  private View view2131493035;
+
+  private View view2131493036;
+
+  private View view2131493016;
+
+  private View view2131495621;
+
+  @UiThread
+  public ReadQRNewYearShareDialog_ViewBinding(ReadQRNewYearShareDialog target) {
+    // With no source view, lookups run in the dialog window's decor view. The content must already
+    // be set by then.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ReadQRNewYearShareDialog_ViewBinding(final ReadQRNewYearShareDialog target, View source) {
+    this.target = target;
+
+    View view;
+    target.llQr = Utils.findRequiredView(source, R.id.ll_qr, "field 'llQr'");
+    target.sdvImage = Utils.findRequiredViewAsType(source, R.id.sdv_image, "field 'sdvImage'", SimpleDraweeView.class);
+    target.ivQr = Utils.findRequiredViewAsType(source, R.id.iv_qr, "field 'ivQr'", ImageView.class);
+    // Each of the six share and save buttons calls clickShare, which tells them apart by view id.
+    view = Utils.findRequiredView(source, R.id.btn_sina, "method 'clickShare'");
+    view2131493026 = view;
+    // A debounced listener ignores a second tap that arrives before the first click is processed,
+    // so one tap gives one share.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickShare(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_qq, "method 'clickShare'");
+    view2131493004 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickShare(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_qq_zone, "method 'clickShare'");
+    view2131493005 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickShare(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_wchat, "method 'clickShare'");
+    view2131493035 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickShare(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_wchat_circle, "method 'clickShare'");
+    view2131493036 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickShare(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_save_pic, "method 'clickShare'");
+    view2131493016 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickShare(p0);
+      }
+    });
+    // The cancel text only dismisses the dialog.
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'clickCancel'");
+    view2131495621 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickCancel(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ReadQRNewYearShareDialog target = this.target;
+    // Only one unbind is allowed; a second call throws because target has already been cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing the dialog's fields lets the views be released independently of the dialog.
+    target.llQr = null;
+    target.sdvImage = null;
+    target.ivQr = null;
+
+    // Every stored button loses its listener, so a late click cannot reach the unbound dialog.
+    view2131493026.setOnClickListener(null);
+    view2131493026 = null;
+    view2131493004.setOnClickListener(null);
+    view2131493004 = null;
+    view2131493005.setOnClickListener(null);
+    view2131493005 = null;
+    view2131493035.setOnClickListener(null);
+    view2131493035 = null;
+    view2131493036.setOnClickListener(null);
+    view2131493036 = null;
+    view2131493016.setOnClickListener(null);
+    view2131493016 = null;
+    view2131495621.setOnClickListener(null);
+    view2131495621 = null;
+  }
+}

@@ -1,0 +1,152 @@
+package com.raldazo.icartoon.view.dialog;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import com.raldazo.icartoon.utils.Utils;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.raldazo.icartoon.R;
+
+/**
+ * Wires the dialog's seven view fields and its click handlers to the layout, and removes them all
+ * in unbind.
+ */
+public class ReadQRShareDialog_ViewBinding implements Unbinder {
+  private ReadQRShareDialog target;
+
+  private View view2131493026;
+
+  private View view2131493004;
+
+  private View view2131493005;
+
+  private View view2131493035;
+
+  private View view2131493036;
+
+  private View view2131493016;
+
+  private View view2131495621;
+
+  @UiThread
+  public ReadQRShareDialog_ViewBinding(ReadQRShareDialog target) {
+    // With no source view, lookups run in the dialog window's decor view, which must already hold
+    // the content.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ReadQRShareDialog_ViewBinding(final ReadQRShareDialog target, View source) {
+    this.target = target;
+
+    View view;
+    // item_shadow is bound here even though the dialog only declares it.
+    target.llQr = Utils.findRequiredView(source, R.id.ll_qr, "field 'llQr'");
+    target.item_shadow = Utils.findRequiredView(source, R.id.item_shadow, "field 'item_shadow'");
+    target.sdvImage = Utils.findRequiredViewAsType(source, R.id.sdv_image, "field 'sdvImage'", SimpleDraweeView.class);
+    target.ivQr = Utils.findRequiredViewAsType(source, R.id.iv_qr, "field 'ivQr'", ImageView.class);
+    target.ivKmh = Utils.findRequiredViewAsType(source, R.id.iv_kmh, "field 'ivKmh'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvDec = Utils.findRequiredViewAsType(source, R.id.tv_dec, "field 'tvDec'", TextView.class);
+    // The six share and save buttons all call clickShare, which branches on the view id.
+    view = Utils.findRequiredView(source, R.id.btn_sina, "method 'clickShare'");
+    view2131493026 = view;
+    // A debounced listener drops a second tap that arrives before the first click is processed, so
+    // one tap gives one share.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickShare(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_qq, "method 'clickShare'");
+    view2131493004 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickShare(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_qq_zone, "method 'clickShare'");
+    view2131493005 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickShare(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_wchat, "method 'clickShare'");
+    view2131493035 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickShare(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_wchat_circle, "method 'clickShare'");
+    view2131493036 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickShare(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_save_pic, "method 'clickShare'");
+    view2131493016 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickShare(p0);
+      }
+    });
+    // The cancel text only dismisses the dialog.
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'clickCancel'");
+    view2131495621 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickCancel(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ReadQRShareDialog target = this.target;
+    // Only one unbind is allowed; a second call throws because target has already been cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // All seven fields are cleared so the dialog no longer holds its views.
+    target.llQr = null;
+    target.item_shadow = null;
+    target.sdvImage = null;
+    target.ivQr = null;
+    target.ivKmh = null;
+    target.tvName = null;
+    target.tvDec = null;
+
+    // Each stored button loses its listener, so a late click cannot reach the unbound dialog.
+    view2131493026.setOnClickListener(null);
+    view2131493026 = null;
+    view2131493004.setOnClickListener(null);
+    view2131493004 = null;
+    view2131493005.setOnClickListener(null);
+    view2131493005 = null;
+    view2131493035.setOnClickListener(null);
+    view2131493035 = null;
+    view2131493036.setOnClickListener(null);
+    view2131493036 = null;
+    view2131493016.setOnClickListener(null);
+    view2131493016 = null;
+    view2131495621.setOnClickListener(null);
+    view2131495621 = null;
+  }
+}

@@ -1,0 +1,80 @@
+package com.raldazo.icartoon.view.dialog;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.f;
+
+import com.raldazo.icartoon.R;
+
+public class StoreBuyConfirmDialog_ViewBinding implements Unbinder {
+    private StoreBuyConfirmDialog target;
+
+    private View tvCancelView;
+    private View tvOkView;
+
+    @UiThread
+    public StoreBuyConfirmDialog_ViewBinding(StoreBuyConfirmDialog target) {
+        // Views are found under the window's decor view, so this must run after the content view
+        // is set.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public StoreBuyConfirmDialog_ViewBinding(final StoreBuyConfirmDialog target, View source) {
+        this.target = target;
+
+        target.tvTitle = f.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvDesc = f.b(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+        View view;
+        // Cancel and OK are both bound to a field and routed to onClick. Each view is kept so
+        // unbind can remove its listener.
+        view = f.a(source, R.id.tv_cancel, "field 'tvCancel' and method 'onClick'");
+        target.tvCancel = f.c(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+        tvCancelView = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = f.a(source, R.id.tv_ok, "field 'tvOk' and method 'onClick'");
+        target.tvOk = f.c(view, R.id.tv_ok, "field 'tvOk'", TextView.class);
+        tvOkView = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.tvGift = f.b(source, R.id.tv_gift, "field 'tvGift'", TextView.class);
+        target.tvCoupon = f.b(source, R.id.tv_coupon, "field 'tvCoupon'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        StoreBuyConfirmDialog target = this.target;
+        // Unbinding is one-shot: a second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvTitle = null;
+        target.tvDesc = null;
+        target.tvCancel = null;
+        target.tvOk = null;
+        target.tvGift = null;
+        target.tvCoupon = null;
+
+        // Clearing the listeners drops the views' references to the dialog, which the click
+        // handlers hold.
+        tvCancelView.setOnClickListener(null);
+        tvCancelView = null;
+        tvOkView.setOnClickListener(null);
+        tvOkView = null;
+    }
+}

@@ -1,0 +1,83 @@
+package com.raldazo.novel.ui.bookmall;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.f;
+
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.view.other.ViewPagerFixed;
+import com.raldazo.novel.view.TaggleBookMallPagerView;
+
+/**
+ * Binds views of NovelBookMallFragment and routes search and back clicks to OnClickView. unbind
+ * clears them again.
+ */
+public class NovelBookMallFragment_ViewBinding implements Unbinder {
+  private NovelBookMallFragment target;
+
+  private View view2131493267;
+
+  private View view2131493953;
+
+  @UiThread
+  public NovelBookMallFragment_ViewBinding(final NovelBookMallFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.vpPager = f.b(source, R.id.vp_pager, "field 'vpPager'", ViewPagerFixed.class);
+    target.viewStateBar = f.a(source, R.id.view_state_bar, "field 'viewStateBar'");
+    target.ivBack = f.b(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivBackBg = f.b(source, R.id.iv_back_bg, "field 'ivBackBg'", ImageView.class);
+    target.tabPager = f.b(source, R.id.tab_pager, "field 'tabPager'", TaggleBookMallPagerView.class);
+    // The search view is both a field and a click target. It is kept in view2131493953 so its
+    // listener can be removed on unbind.
+    view = f.a(source, R.id.iv_search, "field 'ivSearch' and method 'OnClickView'");
+    target.ivSearch = f.c(view, R.id.iv_search, "field 'ivSearch'", ImageView.class);
+    view2131493953 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClickView(p0);
+      }
+    });
+    target.llMainBookmallToolBar = f.b(source, R.id.ll_main_bookmall_tool_bar, "field 'llMainBookmallToolBar'", LinearLayout.class);
+    // The back button has no field; only its click is bound.
+    view = f.a(source, R.id.fl_back, "method 'OnClickView'");
+    view2131493267 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClickView(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    NovelBookMallFragment target = this.target;
+    // A second unbind throws, because target is cleared right after this check.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.vpPager = null;
+    target.viewStateBar = null;
+    target.ivBack = null;
+    target.ivBackBg = null;
+    target.tabPager = null;
+    target.ivSearch = null;
+    target.llMainBookmallToolBar = null;
+
+    // Removing the listeners drops their captured reference to the fragment.
+    view2131493953.setOnClickListener(null);
+    view2131493953 = null;
+    view2131493267.setOnClickListener(null);
+    view2131493267 = null;
+  }
+}

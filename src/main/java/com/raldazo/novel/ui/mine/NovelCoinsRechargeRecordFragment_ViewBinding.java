@@ -1,0 +1,48 @@
+package com.raldazo.novel.ui.mine;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.f;
+
+import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
+import com.canyinghao.canrefresh.CanRefreshLayout;
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.view.progress.LoadMoreView;
+import com.raldazo.novel.view.progress.NovelProgressLoadingView;
+
+/**
+ * Fills the fragment's four view fields from the inflated layout, and unbind clears them again.
+ */
+public class NovelCoinsRechargeRecordFragment_ViewBinding implements Unbinder {
+  private NovelCoinsRechargeRecordFragment target;
+
+  @UiThread
+  public NovelCoinsRechargeRecordFragment_ViewBinding(NovelCoinsRechargeRecordFragment target,
+      View source) {
+    this.target = target;
+
+    target.canContentView = f.b(source, R.id.can_content_view, "field 'canContentView'", RecyclerViewEmpty.class);
+    target.footer = f.b(source, R.id.footer, "field 'footer'", LoadMoreView.class);
+    target.loadingView = f.b(source, R.id.loadingView, "field 'loadingView'", NovelProgressLoadingView.class);
+    target.refresh = f.b(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    NovelCoinsRechargeRecordFragment target = this.target;
+    // target is cleared on the first unbind, so a second call throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // After unbind these fields are null, and any later use of them fails with
+    // NullPointerException.
+    target.canContentView = null;
+    target.footer = null;
+    target.loadingView = null;
+    target.refresh = null;
+  }
+}

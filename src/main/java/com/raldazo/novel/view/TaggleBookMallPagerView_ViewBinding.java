@@ -1,0 +1,112 @@
+package com.raldazo.novel.view;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.f;
+
+import com.raldazo.icartoon.R;
+
+/**
+ * Binds the views of TaggleBookMallPagerView and wires the click handler shared by its four
+ * labels.
+ */
+public class TaggleBookMallPagerView_ViewBinding implements Unbinder {
+  private TaggleBookMallPagerView target;
+
+  /**
+   * Each clickable view is kept so unbind can remove its listener.
+   */
+  private View view2131496672;
+
+  private View view2131496673;
+
+  private View view2131496674;
+
+  private View view2131496675;
+
+  @UiThread
+  public TaggleBookMallPagerView_ViewBinding(TaggleBookMallPagerView target) {
+    // The view itself is the root that ids are looked up in.
+    this(target, target);
+  }
+
+  @UiThread
+  public TaggleBookMallPagerView_ViewBinding(final TaggleBookMallPagerView target, View source) {
+    this.target = target;
+
+    View view;
+    view = f.a(source, R.id.tv_toggle0, "field 'mToggle0' and method 'onViewClicked'");
+    target.mToggle0 = f.c(view, R.id.tv_toggle0, "field 'mToggle0'", TextView.class);
+    view2131496672 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = f.a(source, R.id.tv_toggle1, "field 'mToggle1' and method 'onViewClicked'");
+    target.mToggle1 = f.c(view, R.id.tv_toggle1, "field 'mToggle1'", TextView.class);
+    view2131496673 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = f.a(source, R.id.tv_toggle2, "field 'mToggle2' and method 'onViewClicked'");
+    target.mToggle2 = f.c(view, R.id.tv_toggle2, "field 'mToggle2'", TextView.class);
+    view2131496674 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = f.a(source, R.id.tv_toggle_button, "field 'mToggleButton' and method 'onViewClicked'");
+    target.mToggleButton = f.c(view, R.id.tv_toggle_button, "field 'mToggleButton'", TextView.class);
+    view2131496675 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    // These two views get no click listener, so no reference to them is kept.
+    target.mContentBg = f.b(source, R.id.ll_content_bg, "field 'mContentBg'", LinearLayout.class);
+    target.mContent = f.b(source, R.id.ll_content, "field 'mContent'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TaggleBookMallPagerView target = this.target;
+    // A second unbind call throws rather than passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // target is cleared first, so a later unbind call fails at the check above.
+    this.target = null;
+
+    target.mToggle0 = null;
+    target.mToggle1 = null;
+    target.mToggle2 = null;
+    target.mToggleButton = null;
+    target.mContentBg = null;
+    target.mContent = null;
+
+    // Removing the listeners drops the anonymous handlers, which hold the target.
+    view2131496672.setOnClickListener(null);
+    view2131496672 = null;
+    view2131496673.setOnClickListener(null);
+    view2131496673 = null;
+    view2131496674.setOnClickListener(null);
+    view2131496674 = null;
+    view2131496675.setOnClickListener(null);
+    view2131496675 = null;
+  }
+}
