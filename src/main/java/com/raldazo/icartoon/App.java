@@ -8,7 +8,7 @@ import android.support.multidex.MultiDex;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import com.lib.loader.LibraryLoader;
+import com.getkeepsafe.relinker.ReLinker;
 import com.alibaba.fastjson.JSON;
 import com.canyinghao.canokhttp.CanOkHttp;
 import com.canyinghao.canokhttp.cache.ACache;
@@ -16,7 +16,7 @@ import com.canyinghao.canokhttp.callback.CanSimpleCallBack;
 import com.canyinghao.canokhttp.queue.CanFileGlobalCallBack;
 import com.canyinghao.canokhttp.queue.DownloadManager;
 import com.canyinghao.canokhttp.threadpool.FutureListener;
-import com.startup.guard.StartupGuard;
+import com.squareup.leakcanary.LeakCanary;
 import com.facebook.common.soloader.SoLoaderShim;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
@@ -78,10 +78,10 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         super.onCreate();
         // In the guard process nothing else runs, and the static app field is never assigned
         // there.
-        if (StartupGuard.isGuardProcess((Context) this)) {
+        if (LeakCanary.isInAnalyzerProcess((Context) this)) {
             return;
         }
-        StartupGuard.install(this);
+        LeakCanary.install(this);
         checkAppReplacingState();
         // app is set before the push check, so getInstance returns this object in the push process
         // too, even though no SDK setup runs there and appInit stays null.
@@ -90,7 +90,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
             //推送进程不需要初始化
             return;
         }
-        com.alibaba.android.arouter.c.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.init(this);
 
         PlatformBean.init(getApplicationContext());
 
@@ -115,7 +115,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
             @Override
             public void loadLibrary(String name) {
                 AppLogger.e("loadLibrary" + name);
-                LibraryLoader.loadLibrary(App.this, name);
+                ReLinker.loadLibrary(App.this, name);
             }
         });
 

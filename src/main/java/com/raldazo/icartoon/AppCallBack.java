@@ -185,19 +185,19 @@ public class AppCallBack implements Application.ActivityLifecycleCallbacks {
         if (PlatformBean.isKmh()) {
             Postcard card = ARouter.getInstance().build("/kmh/DegradeService").withString("shareCode", shareCode);
             DegradeService degradeService;
-            if ((degradeService = (DegradeService) card.k().j()) != null) {
+            if ((degradeService = (DegradeService) card.greenChannel().navigation()) != null) {
                 degradeService.onLost(App.getInstance(), card);
             }
         } else if (PlatformBean.isMht()) {
             Postcard card = ARouter.getInstance().build("/mht/DegradeService").withString("shareCode", shareCode);
             DegradeService degradeService;
-            if ((degradeService = (DegradeService) card.k().j()) != null) {
+            if ((degradeService = (DegradeService) card.greenChannel().navigation()) != null) {
                 degradeService.onLost(App.getInstance(), card);
             }
         } else if (PlatformBean.isIym()) {
             Postcard card = ARouter.getInstance().build("/iym/DegradeService").withString("shareCode", shareCode);
             DegradeService degradeService;
-            if ((degradeService = (DegradeService) card.k().j()) != null) {
+            if ((degradeService = (DegradeService) card.greenChannel().navigation()) != null) {
                 degradeService.onLost(App.getInstance(), card);
             }
         } else {
@@ -228,19 +228,19 @@ public class AppCallBack implements Application.ActivityLifecycleCallbacks {
         if (PlatformBean.isKmh()) {
             Postcard card = ARouter.getInstance().build("/kmh/DegradeService").withInt("index", index);
             DegradeService degradeService;
-            if ((degradeService = (DegradeService) card.k().j()) != null) {
+            if ((degradeService = (DegradeService) card.greenChannel().navigation()) != null) {
                 degradeService.onLost(App.getInstance(), card);
             }
         } else if (PlatformBean.isMht()) {
             Postcard card = ARouter.getInstance().build("/mht/DegradeService").withInt("index", index);
             DegradeService degradeService;
-            if ((degradeService = (DegradeService) card.k().j()) != null) {
+            if ((degradeService = (DegradeService) card.greenChannel().navigation()) != null) {
                 degradeService.onLost(App.getInstance(), card);
             }
         } else if (PlatformBean.isIym()) {
             Postcard card = ARouter.getInstance().build("/iym/DegradeService").withInt("index", index);
             DegradeService degradeService;
-            if ((degradeService = (DegradeService) card.k().j()) != null) {
+            if ((degradeService = (DegradeService) card.greenChannel().navigation()) != null) {
                 degradeService.onLost(App.getInstance(), card);
             }
         } else {

@@ -2,6 +2,7 @@ package com.cmcm.cmgame.utils
 
 import android.content.Context
 import android.os.Environment
+import com.cmcm.cmgame.gamedata.CmGameAppInfo
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileNotFoundException

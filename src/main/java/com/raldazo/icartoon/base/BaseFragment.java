@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.applog.logger.AppLogger;
+import com.common.log.AppLogger;
 import com.raldazo.icartoon.App;
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.helper.PhoneHelper;
@@ -81,7 +81,7 @@ public abstract class BaseFragment extends Fragment {
         // This and the matching call in onDestroyView share the same isRegisterEventBus() guard,
         // so an override must return a constant value or only one of the pair runs.
         if (isRegisterEventBus()) {
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         }
         return rootView;
     }
@@ -214,7 +214,7 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroyView();
 
         if (isRegisterEventBus()) {
-            EventBus.a().c(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
-import com.applog.logger.AppLogger;
+import com.common.log.AppLogger;
 import com.canyinghao.canadapter.CanRVAdapter;
 import com.canyinghao.canokhttp.CanOkHttp;
 import com.canyinghao.canokhttp.callback.CanCacheCallBack;

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.applog.logger.AppLogger;
+import com.common.log.AppLogger;
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.model.PlatformBean;
 import com.raldazo.icartoon.ui.book.BookInputActivity;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.log.AppLogger;
 import com.canyinghao.canshare.utils.ShareUtil;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -182,12 +182,12 @@ public class WebJumpHelper {
                 }
                 return true;
             case "ranking":// 排行榜
-                a_2.a().a(Utils.getRankNewActivityString()).a("timetype", "week")
-                        .a("isallproduct", false).a("ranktype", "heat")
-                        .a("sorttype", "all").k().a(R.anim.activity_switch_push_right_in, R.anim.activity_switch_push_right_out).j();
+                ARouter.getInstance().build(Utils.getRankNewActivityString()).withString("timetype", "week")
+                        .withBoolean("isallproduct", false).withString("ranktype", "heat")
+                        .withString("sorttype", "all").greenChannel().withTransition(R.anim.activity_switch_push_right_in, R.anim.activity_switch_push_right_out).navigation();
                 return true;
             case "classification":// 分类
-                a_2.a().a(Utils.getComicClassActivityString()).k().a(R.anim.activity_switch_push_right_in, R.anim.activity_switch_push_right_out).j();
+                ARouter.getInstance().build(Utils.getComicClassActivityString()).greenChannel().withTransition(R.anim.activity_switch_push_right_in, R.anim.activity_switch_push_right_out).navigation();
                 return true;
             case "sortlist":// 分类列表 class_id = 分类id key 关键字搜索
                 if (!TextUtils.isEmpty(data.get("class_id"))) {

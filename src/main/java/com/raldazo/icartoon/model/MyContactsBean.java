@@ -1,13 +1,13 @@
 package com.raldazo.icartoon.model;
 
-import com.raizlabs.android.dbflow.f.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.Serializable;
 
 /**
  * @功能: 联系人信息表
  */
-public class MyContactsBean extends b_2 implements Serializable {
+public class MyContactsBean extends BaseModel implements Serializable {
     /**
      * Equals the table name used in MyContactsBean_Table queries.
      */

@@ -2,53 +2,53 @@ package com.raldazo.icartoon.model;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.a.f;
-import com.raizlabs.android.dbflow.e.a.a.a_2;
-import com.raizlabs.android.dbflow.e.a.a.c_2;
-import com.raizlabs.android.dbflow.e.a.v;
-import com.raizlabs.android.dbflow.e.a.x;
-import com.raizlabs.android.dbflow.e.a.y;
-import com.raizlabs.android.dbflow.e.d.d_2;
-import com.raizlabs.android.dbflow.f.b.g;
-import com.raizlabs.android.dbflow.f.b.j;
-import com.raizlabs.android.dbflow.f.i;
+import com.raizlabs.android.dbflow.annotation.ConflictAction;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Table mapping for MyContactsBean. Eleven columns are stored: id, myId, uid, uname, usign, usex,
  * ulevel, productlineid, isvip, status and useTime. isfollow, opreate_time, roleInfo and
  * is_follow_me have no column, so a row read back leaves them at their defaults.
  */
-public final class MyContactsBean_Table extends i<MyContactsBean> {
+public final class MyContactsBean_Table extends ModelAdapter<MyContactsBean> {
 
-    public static final c_2<Long> id = new c_2<Long>(MyContactsBean.class, "id");
+    public static final Property<Long> id = new Property<Long>(MyContactsBean.class, "id");
 
-    public static final c_2<String> myId = new c_2<String>(MyContactsBean.class, "myId");
+    public static final Property<String> myId = new Property<String>(MyContactsBean.class, "myId");
 
-    public static final c_2<String> uid = new c_2<String>(MyContactsBean.class, "uid");
+    public static final Property<String> uid = new Property<String>(MyContactsBean.class, "uid");
 
-    public static final c_2<String> uname = new c_2<String>(MyContactsBean.class, "uname");
+    public static final Property<String> uname = new Property<String>(MyContactsBean.class, "uname");
 
-    public static final c_2<String> usign = new c_2<String>(MyContactsBean.class, "usign");
+    public static final Property<String> usign = new Property<String>(MyContactsBean.class, "usign");
 
-    public static final c_2<Integer> usex = new c_2<Integer>(MyContactsBean.class, "usex");
+    public static final Property<Integer> usex = new Property<Integer>(MyContactsBean.class, "usex");
 
-    public static final c_2<Integer> ulevel = new c_2<Integer>(MyContactsBean.class, "ulevel");
+    public static final Property<Integer> ulevel = new Property<Integer>(MyContactsBean.class, "ulevel");
 
-    public static final c_2<Integer> productlineid = new c_2<Integer>(MyContactsBean.class, "productlineid");
+    public static final Property<Integer> productlineid = new Property<Integer>(MyContactsBean.class, "productlineid");
 
-    public static final c_2<Integer> isvip = new c_2<Integer>(MyContactsBean.class, "isvip");
+    public static final Property<Integer> isvip = new Property<Integer>(MyContactsBean.class, "isvip");
 
-    public static final c_2<Integer> status = new c_2<Integer>(MyContactsBean.class, "status");
+    public static final Property<Integer> status = new Property<Integer>(MyContactsBean.class, "status");
 
-    public static final c_2<Long> useTime = new c_2<Long>(MyContactsBean.class, "useTime");
+    public static final Property<Long> useTime = new Property<Long>(MyContactsBean.class, "useTime");
 
     /**
      * Order follows the column order of the creation and insert queries. Keep all three in step
      * when a column is added.
      */
-    public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id, myId, uid, uname, usign, usex, ulevel, productlineid, isvip, status, useTime};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, myId, uid, uname, usign, usex, ulevel, productlineid, isvip, status, useTime};
 
-    public MyContactsBean_Table(com.raizlabs.android.dbflow.config.c_2 databaseDefinition) {
+    public MyContactsBean_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
 
         super(databaseDefinition);
 
@@ -65,15 +65,15 @@ public final class MyContactsBean_Table extends i<MyContactsBean> {
     }
 
     @Override
-    public final f getInsertOnConflictAction() {
-        return f.REPLACE;
+    public final ConflictAction getInsertOnConflictAction() {
+        return ConflictAction.REPLACE;
     }
 
     @Override
-    public final c_2 getProperty(String columnName) {
+    public final Property getProperty(String columnName) {
         // Case labels are backtick-quoted column names. Any other name throws
         // IllegalArgumentException.
-        switch (com.raizlabs.android.dbflow.e.c_2.f(columnName)) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
             case "`id`":
                 return id;
             case "`myId`":
@@ -114,14 +114,14 @@ public final class MyContactsBean_Table extends i<MyContactsBean> {
     }
 
     @Override
-    public final d_2<MyContactsBean> createSingleModelSaver() {
+    public final ModelSaver<MyContactsBean> createSingleModelSaver() {
 
-        return new com.raizlabs.android.dbflow.e.d.a_2<>();
+        return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<>();
 
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -163,123 +163,123 @@ public final class MyContactsBean_Table extends i<MyContactsBean> {
     }
 
     @Override
-    public final void bindToInsertStatement(g statement, MyContactsBean model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, MyContactsBean model, int start) {
 
         // Positions 1 to 10, offset by start, follow the column order of getInsertStatementQuery.
         // With start 0 they fill its ten placeholders.
-        statement.b(1 + start, model.myId);
+        statement.bindStringOrNull(1 + start, model.myId);
 
-        statement.b(2 + start, model.uid);
+        statement.bindStringOrNull(2 + start, model.uid);
 
-        statement.b(3 + start, model.uname);
+        statement.bindStringOrNull(3 + start, model.uname);
 
-        statement.b(4 + start, model.usign);
+        statement.bindStringOrNull(4 + start, model.usign);
 
-        statement.a(5 + start, model.usex);
+        statement.bindLong(5 + start, model.usex);
 
-        statement.a(6 + start, model.ulevel);
+        statement.bindLong(6 + start, model.ulevel);
 
-        statement.a(7 + start, model.productlineid);
+        statement.bindLong(7 + start, model.productlineid);
 
-        statement.a(8 + start, model.isvip);
+        statement.bindLong(8 + start, model.isvip);
 
-        statement.a(9 + start, model.status);
+        statement.bindLong(9 + start, model.status);
 
-        statement.a(10 + start, model.useTime);
+        statement.bindLong(10 + start, model.useTime);
 
     }
 
     @Override
-    public final void bindToStatement(g statement, MyContactsBean model) {
+    public final void bindToStatement(DatabaseStatement statement, MyContactsBean model) {
 
         // id takes position 1, and the insert columns shift by start 1 to positions 2 to 11. This
         // matches the eleven placeholders of getCompiledStatementQuery.
-        statement.a(1, model.id);
+        statement.bindLong(1, model.id);
 
         bindToInsertStatement(statement, model, 1);
 
     }
 
     @Override
-    public final void bindToUpdateStatement(g statement, MyContactsBean model) {
+    public final void bindToUpdateStatement(DatabaseStatement statement, MyContactsBean model) {
 
         // Positions 1 to 11 fill the SET list in query order. Position 12 is the WHERE id, so the
         // row is rewritten under its own id.
-        statement.a(1, model.id);
+        statement.bindLong(1, model.id);
 
-        statement.b(2, model.myId);
+        statement.bindStringOrNull(2, model.myId);
 
-        statement.b(3, model.uid);
+        statement.bindStringOrNull(3, model.uid);
 
-        statement.b(4, model.uname);
+        statement.bindStringOrNull(4, model.uname);
 
-        statement.b(5, model.usign);
+        statement.bindStringOrNull(5, model.usign);
 
-        statement.a(6, model.usex);
+        statement.bindLong(6, model.usex);
 
-        statement.a(7, model.ulevel);
+        statement.bindLong(7, model.ulevel);
 
-        statement.a(8, model.productlineid);
+        statement.bindLong(8, model.productlineid);
 
-        statement.a(9, model.isvip);
+        statement.bindLong(9, model.isvip);
 
-        statement.a(10, model.status);
+        statement.bindLong(10, model.status);
 
-        statement.a(11, model.useTime);
+        statement.bindLong(11, model.useTime);
 
-        statement.a(12, model.id);
-
-    }
-
-    @Override
-    public final void bindToDeleteStatement(g statement, MyContactsBean model) {
-
-        statement.a(1, model.id);
+        statement.bindLong(12, model.id);
 
     }
 
     @Override
-    public final void loadFromCursor(j cursor, MyContactsBean model) {
+    public final void bindToDeleteStatement(DatabaseStatement statement, MyContactsBean model) {
+
+        statement.bindLong(1, model.id);
+
+    }
+
+    @Override
+    public final void loadFromCursor(FlowCursor cursor, MyContactsBean model) {
 
         // Column names here are not backtick-quoted, unlike the keys used when binding values.
-        model.id = cursor.e("id");
+        model.id = cursor.getLongOrDefault("id");
 
-        model.myId = cursor.a("myId");
+        model.myId = cursor.getStringOrDefault("myId");
 
-        model.uid = cursor.a("uid");
+        model.uid = cursor.getStringOrDefault("uid");
 
-        model.uname = cursor.a("uname");
+        model.uname = cursor.getStringOrDefault("uname");
 
-        model.usign = cursor.a("usign");
+        model.usign = cursor.getStringOrDefault("usign");
 
-        model.usex = cursor.b("usex");
+        model.usex = cursor.getIntOrDefault("usex");
 
-        model.ulevel = cursor.b("ulevel");
+        model.ulevel = cursor.getIntOrDefault("ulevel");
 
-        model.productlineid = cursor.b("productlineid");
+        model.productlineid = cursor.getIntOrDefault("productlineid");
 
-        model.isvip = cursor.b("isvip");
+        model.isvip = cursor.getIntOrDefault("isvip");
 
-        model.status = cursor.b("status");
+        model.status = cursor.getIntOrDefault("status");
 
-        model.useTime = cursor.e("useTime");
+        model.useTime = cursor.getLongOrDefault("useTime");
 
     }
 
     @Override
-    public final boolean exists(MyContactsBean model, com.raizlabs.android.dbflow.f.b.i databaseWrapper) {
+    public final boolean exists(MyContactsBean model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper databaseWrapper) {
 
         // An id of zero or below counts as not stored; the && stops before any query runs.
-        return model.id > 0 && y.b().a(MyContactsBean.class).a(new x[]{getPrimaryConditionClause(model)}).f(databaseWrapper);
+        return model.id > 0 && SQLite.selectCountOf().from(MyContactsBean.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(databaseWrapper);
 
     }
 
     @Override
-    public final v getPrimaryConditionClause(MyContactsBean model) {
+    public final OperatorGroup getPrimaryConditionClause(MyContactsBean model) {
 
-        v clause = v.i();
+        OperatorGroup clause = OperatorGroup.clause();
 
-        clause.b(id.b(model.id));
+        clause.and(id.eq(model.id));
 
         return clause;
 

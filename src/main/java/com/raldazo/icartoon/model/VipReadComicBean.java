@@ -1,13 +1,13 @@
 package com.raldazo.icartoon.model;
 
-import com.raizlabs.android.dbflow.f.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.Serializable;
 
 /**
  * 会员免广告已读漫画ID
  */
-public class VipReadComicBean extends b_2 implements Serializable {
+public class VipReadComicBean extends BaseModel implements Serializable {
     /**
      * Matches the simple class name; rename both together.
      */

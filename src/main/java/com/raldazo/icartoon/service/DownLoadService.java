@@ -655,7 +655,7 @@ public class DownLoadService extends Service {
                     return null;
                 }
 
-                downLoadBean = DBHelper.getInstance(false,DownLoadBean.class).is(false,DownLoadBean_Table.comic_id.b(currentComicId)).one();
+                downLoadBean = DBHelper.getInstance(false,DownLoadBean.class).is(false,DownLoadBean_Table.comic_id.eq(currentComicId)).one();
 
                 if (downLoadBean == null) {
                     downLoadBean = new DownLoadBean();
@@ -713,7 +713,7 @@ public class DownLoadService extends Service {
             @Override
             public Object run() {
 
-                DownLoadBean downLoadBean = DBHelper.getInstance(false,DownLoadBean.class).is(false,DownLoadBean_Table.comic_id.b(currentComicId)).one();
+                DownLoadBean downLoadBean = DBHelper.getInstance(false,DownLoadBean.class).is(false,DownLoadBean_Table.comic_id.eq(currentComicId)).one();
 
 
 
@@ -747,7 +747,7 @@ public class DownLoadService extends Service {
 
 
                 } else {
-                    downLoadItemBeanList = DBHelper.getInstance(false,DownLoadItemBean.class).is(false,DownLoadItemBean_Table.comic_id.b(currentComicId)).is(false,DownLoadBean_Table.status.b(STATUS_DOWNLOAD)).list();
+                    downLoadItemBeanList = DBHelper.getInstance(false,DownLoadItemBean.class).is(false,DownLoadItemBean_Table.comic_id.eq(currentComicId)).is(false,DownLoadBean_Table.status.eq(STATUS_DOWNLOAD)).list();
 
                     if (downLoadItemBeanList != null && !downLoadItemBeanList.isEmpty()) {
                         for (DownLoadItemBean downLoadItemBean : downLoadItemBeanList) {
@@ -1042,7 +1042,7 @@ public class DownLoadService extends Service {
                         String key = entry.getKey().toString();
 
                         if (!TextUtils.isEmpty(key)) {
-                            DownLoadBean downLoadBean = DBHelper.getInstance(false,DownLoadBean.class).is(false,DownLoadBean_Table.comic_id.b(key)).one();
+                            DownLoadBean downLoadBean = DBHelper.getInstance(false,DownLoadBean.class).is(false,DownLoadBean_Table.comic_id.eq(key)).one();
 
                             if (downLoadBean == null) {
                                 downLoadBean = new DownLoadBean();

@@ -250,7 +250,7 @@ public class JpushReceiver extends JPushMessageReceiver {
         ThreadPool.getInstance().single(message, (NotificationMessage search) -> {
             updatePushMsg(search);
             return null;
-        }, null, b.a.m.a_2.b());
+        }, null, io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -266,8 +266,8 @@ public class JpushReceiver extends JPushMessageReceiver {
         if (bean != null) {
             if ("comic_update".equals(bean.type)) {   //漫画更新
                 CollectionBean collectionBean = DBHelper.getInstance(false, CollectionBean.class)
-                        .is(false, CollectionBean_Table.comic_id.b(bean.comic_id))
-                        .is(false, CollectionBean_Table.type.b(1))
+                        .is(false, CollectionBean_Table.comic_id.eq(bean.comic_id))
+                        .is(false, CollectionBean_Table.type.eq(1))
                         .one();
                 if (collectionBean != null) {
                     collectionBean.isUpdate = true;

@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.sdk.android.utils.AMSDevReporter;
-import com.logging.util.AppLogger;
+import com.common.log.AppLogger;
 import com.tencent.smtt.utils.TbsLog;
 import com.tencent.smtt.utils.TbsLogClient;
 import com.raldazo.icartoon.App;

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
-import com.applog.core.AppLogger;
+import com.common.log.AppLogger;
 import com.canyinghao.cananimation.CanAnimation;
 import com.canyinghao.canokhttp.CanOkHttp;
 import com.canyinghao.canokhttp.cache.ACache;

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.canyinghao.candialog.manager.DialogManager;
-import com.logging.util.AppLogger;
+import com.common.log.AppLogger;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.raldazo.icartoon.App;

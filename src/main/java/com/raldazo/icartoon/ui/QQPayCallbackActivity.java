@@ -3,7 +3,7 @@ package com.raldazo.icartoon.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.logging.util.AppLogger;
+import com.common.log.AppLogger;
 import com.tencent.mobileqq.openpay.api.IOpenApi;
 import com.tencent.mobileqq.openpay.api.IOpenApiListener;
 import com.tencent.mobileqq.openpay.api.OpenApiFactory;

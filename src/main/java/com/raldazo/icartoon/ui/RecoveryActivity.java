@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.logging.util.AppLogger;
+import com.common.log.AppLogger;
 import com.comic.shenmanhua.R;
 import com.umeng.analytics.MobclickAgent;
 import com.raldazo.icartoon.base.BaseActivity;

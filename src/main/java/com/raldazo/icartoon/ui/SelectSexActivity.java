@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
-import com.c.b.a_2;
+import com.common.log.AppLogger;
 import com.canyinghao.canokhttp.CanOkHttp;
 import com.canyinghao.canokhttp.callback.CanSimpleCallBack;
 import com.canyinghao.canrecyclerview.LinearLayoutManagerFix;
@@ -282,7 +282,7 @@ public class SelectSexActivity extends BaseActivity {
                 // earlier saved tags stay.
                 if (tagSelects != null && !tagSelects.isEmpty()) {
                     JSONArray jsonArray = new JSONArray(tagSelects);
-                    a_2.b("ccc", new Object[]{jsonArray.toString()});
+                    AppLogger.b("ccc", new Object[]{jsonArray.toString()});
                     addTags(jsonArray.toString());
                 }
 

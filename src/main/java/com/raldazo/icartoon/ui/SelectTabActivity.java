@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.logging.core.AppLogger;
+import com.common.log.AppLogger;
 import com.canyinghao.canadapter.CanSpanSizeLookup;
 import com.canyinghao.canokhttp.CanOkHttp;
 import com.canyinghao.canokhttp.cache.ACache;
@@ -301,8 +301,8 @@ public class SelectTabActivity extends BaseActivity {
         if (clipBean != null && !TextUtils.isEmpty(clipBean.shareCode)) {
             shareCode = clipBean.shareCode;
         }
-        com.alibaba.android.arouter.c.a_2.a().a(Utils.getMainActivityString()).a("sharecode", shareCode).k()
-                .a(R.anim.anima_alpha_share_in, R.anim.anima_alpha_share_out).j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build(Utils.getMainActivityString()).withString("sharecode", shareCode).greenChannel()
+                .withTransition(R.anim.anima_alpha_share_in, R.anim.anima_alpha_share_out).navigation();
         if (clipBean != null && !clipBean.isShareCode && !TextUtils.isEmpty(clipBean.comicId)) {
             // The detail screen is opened 500 ms after the main screen starts. The guard skips it
             // if this activity is already gone by then.

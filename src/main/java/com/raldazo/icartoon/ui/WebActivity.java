@@ -35,7 +35,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.core.log.AppLogger;
+import com.common.log.AppLogger;
 import com.canyinghao.canguide.CanGuide;
 import com.canyinghao.canokhttp.CanOkHttp;
 import com.canyinghao.canokhttp.callback.CanSimpleCallBack;

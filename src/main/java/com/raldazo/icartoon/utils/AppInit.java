@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.parser.Feature;
-import com.applog.logger.AppLogger;
+import com.common.log.AppLogger;
 import com.canyinghao.canokhttp.CanConfig;
 import com.canyinghao.canokhttp.CanOkHttp;
 import com.canyinghao.canokhttp.downpic.CanDownPicture;
@@ -391,7 +391,7 @@ public class AppInit {
     public void onDestroy() {
 
 
-        FlowManager.e();
+        FlowManager.destroy();
 
         // Unregisters only when a receiver was created.
         if (context != null && installReceiver != null) {

@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.log.util.AppLogger;
+import com.common.log.AppLogger;
 import com.umeng.analytics.MobclickAgent;
 import com.raldazo.icartoon.App;
 import com.raldazo.icartoon.R;

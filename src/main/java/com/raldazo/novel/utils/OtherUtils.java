@@ -222,8 +222,8 @@ public class OtherUtils {
             return null;
         // One row per novel and user Uid.
         return (NovelCatalog) DBHelper.getInstance(false,NovelCatalog.class).
-                is(false,NovelCatalog_Table.novelId.b(novelId)).
-                is(false,NovelCatalog_Table.Uid.b(novelUserBean.Uid)).one();
+                is(false,NovelCatalog_Table.novelId.eq(novelId)).
+                is(false,NovelCatalog_Table.Uid.eq(novelUserBean.Uid)).one();
     }
     public static List<NovelCatalogDown> getNovelCatalogDownload(int novelId){
         NovelCatalog catalog = getNovelAllCatalog(novelId);

@@ -19,7 +19,7 @@ import android.net.Uri;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import com.app.log.AppLogger;
+import com.common.log.AppLogger;
 import com.canyinghao.canokhttp.cache.ACache;
 import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;

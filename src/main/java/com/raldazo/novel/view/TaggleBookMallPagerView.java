@@ -36,17 +36,17 @@ import skin.support.widget.SkinCompatSupportable;
  */
 public class TaggleBookMallPagerView extends FrameLayout implements SkinCompatSupportable {
 
-    @BindView(a = R.id.tv_toggle0)
+    @BindView(R.id.tv_toggle0)
     TextView mToggle0;
-    @BindView(a = R.id.tv_toggle1)
+    @BindView(R.id.tv_toggle1)
     TextView mToggle1;
-    @BindView(a = R.id.tv_toggle2)
+    @BindView(R.id.tv_toggle2)
     TextView mToggle2;
-    @BindView(a = R.id.tv_toggle_button)
+    @BindView(R.id.tv_toggle_button)
     TextView mToggleButton;
-    @BindView(a = R.id.ll_content_bg)
+    @BindView(R.id.ll_content_bg)
     LinearLayout mContentBg;
-    @BindView(a = R.id.ll_content)
+    @BindView(R.id.ll_content)
     RelativeLayout mContent;
 
     private int moveWidth;
@@ -148,7 +148,7 @@ public class TaggleBookMallPagerView extends FrameLayout implements SkinCompatSu
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.novel_view_toggle_bookmall_pager, this);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
 
         int height = PhoneHelper.getInstance().dp2Px(30);
         int layoutHeight = PhoneHelper.getInstance().dp2Px(32);
@@ -244,7 +244,7 @@ public class TaggleBookMallPagerView extends FrameLayout implements SkinCompatSu
     /**
      * All four views share this handler. Clicks before setTabs are ignored.
      */
-    @OnClick(a = {R.id.tv_toggle0, R.id.tv_toggle1, R.id.tv_toggle2, R.id.tv_toggle_button})
+    @OnClick({R.id.tv_toggle0, R.id.tv_toggle1, R.id.tv_toggle2, R.id.tv_toggle_button})
     public void onViewClicked(View view) {
         if (mViewPager == null)
             return;

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -42,45 +42,45 @@ public class TaggleBookMallPagerView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = f.a(source, R.id.tv_toggle0, "field 'mToggle0' and method 'onViewClicked'");
-    target.mToggle0 = f.c(view, R.id.tv_toggle0, "field 'mToggle0'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_toggle0, "field 'mToggle0' and method 'onViewClicked'");
+    target.mToggle0 = Utils.findOptionalViewAsType(view, R.id.tv_toggle0, "field 'mToggle0'", TextView.class);
     view2131496672 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f.a(source, R.id.tv_toggle1, "field 'mToggle1' and method 'onViewClicked'");
-    target.mToggle1 = f.c(view, R.id.tv_toggle1, "field 'mToggle1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_toggle1, "field 'mToggle1' and method 'onViewClicked'");
+    target.mToggle1 = Utils.findOptionalViewAsType(view, R.id.tv_toggle1, "field 'mToggle1'", TextView.class);
     view2131496673 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f.a(source, R.id.tv_toggle2, "field 'mToggle2' and method 'onViewClicked'");
-    target.mToggle2 = f.c(view, R.id.tv_toggle2, "field 'mToggle2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_toggle2, "field 'mToggle2' and method 'onViewClicked'");
+    target.mToggle2 = Utils.findOptionalViewAsType(view, R.id.tv_toggle2, "field 'mToggle2'", TextView.class);
     view2131496674 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f.a(source, R.id.tv_toggle_button, "field 'mToggleButton' and method 'onViewClicked'");
-    target.mToggleButton = f.c(view, R.id.tv_toggle_button, "field 'mToggleButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_toggle_button, "field 'mToggleButton' and method 'onViewClicked'");
+    target.mToggleButton = Utils.findOptionalViewAsType(view, R.id.tv_toggle_button, "field 'mToggleButton'", TextView.class);
     view2131496675 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // These two views get no click listener, so no reference to them is kept.
-    target.mContentBg = f.b(source, R.id.ll_content_bg, "field 'mContentBg'", LinearLayout.class);
-    target.mContent = f.b(source, R.id.ll_content, "field 'mContent'", RelativeLayout.class);
+    target.mContentBg = Utils.findRequiredViewAsType(source, R.id.ll_content_bg, "field 'mContentBg'", LinearLayout.class);
+    target.mContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'mContent'", RelativeLayout.class);
   }
 
   @Override

@@ -2,49 +2,49 @@ package com.raldazo.icartoon.model.db;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.a.f;
-import com.raizlabs.android.dbflow.e.a.a.a_2;
-import com.raizlabs.android.dbflow.e.a.a.c_2;
-import com.raizlabs.android.dbflow.e.a.v;
-import com.raizlabs.android.dbflow.e.a.x;
-import com.raizlabs.android.dbflow.e.a.y;
-import com.raizlabs.android.dbflow.e.d.d_2;
-import com.raizlabs.android.dbflow.f.b.g;
-import com.raizlabs.android.dbflow.f.b.j;
-import com.raizlabs.android.dbflow.f.i;
+import com.raizlabs.android.dbflow.annotation.ConflictAction;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Column binding and SQL for the SDCardFile table. Every bind method and query string lists the
  * columns in the same order, and the placeholder positions are fixed by hand.
  */
-public final class SDCardFile_Table extends i<SDCardFile> {
-  public static final c_2<Long> id = new c_2<Long>(SDCardFile.class, "id");
+public final class SDCardFile_Table extends ModelAdapter<SDCardFile> {
+  public static final Property<Long> id = new Property<Long>(SDCardFile.class, "id");
 
-  public static final c_2<String> filePath = new c_2<String>(SDCardFile.class, "filePath");
+  public static final Property<String> filePath = new Property<String>(SDCardFile.class, "filePath");
 
-  public static final c_2<String> imageType = new c_2<String>(SDCardFile.class, "imageType");
+  public static final Property<String> imageType = new Property<String>(SDCardFile.class, "imageType");
 
-  public static final c_2<Integer> fileType = new c_2<Integer>(SDCardFile.class, "fileType");
+  public static final Property<Integer> fileType = new Property<Integer>(SDCardFile.class, "fileType");
 
-  public static final c_2<String> fileName = new c_2<String>(SDCardFile.class, "fileName");
+  public static final Property<String> fileName = new Property<String>(SDCardFile.class, "fileName");
 
-  public static final c_2<Boolean> isResize = new c_2<Boolean>(SDCardFile.class, "isResize");
+  public static final Property<Boolean> isResize = new Property<Boolean>(SDCardFile.class, "isResize");
 
-  public static final c_2<Integer> w = new c_2<Integer>(SDCardFile.class, "w");
+  public static final Property<Integer> w = new Property<Integer>(SDCardFile.class, "w");
 
-  public static final c_2<Integer> h = new c_2<Integer>(SDCardFile.class, "h");
+  public static final Property<Integer> h = new Property<Integer>(SDCardFile.class, "h");
 
-  public static final c_2<Boolean> isDirectory = new c_2<Boolean>(SDCardFile.class, "isDirectory");
+  public static final Property<Boolean> isDirectory = new Property<Boolean>(SDCardFile.class, "isDirectory");
 
-  public static final c_2<Boolean> isDisabled = new c_2<Boolean>(SDCardFile.class, "isDisabled");
+  public static final Property<Boolean> isDisabled = new Property<Boolean>(SDCardFile.class, "isDisabled");
 
   /**
    * Same order as the columns in getCreationQuery and the compiled insert; keep them in step when
    * adding a column.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id, filePath, imageType, fileType, fileName, isResize, w, h, isDirectory, isDisabled};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, filePath, imageType, fileType, fileName, isResize, w, h, isDirectory, isDisabled};
 
-  public SDCardFile_Table(com.raizlabs.android.dbflow.config.c_2 databaseDefinition) {
+  public SDCardFile_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -59,17 +59,17 @@ public final class SDCardFile_Table extends i<SDCardFile> {
   }
 
   @Override
-  public final f getInsertOnConflictAction() {
+  public final ConflictAction getInsertOnConflictAction() {
     // A row whose key already exists is replaced rather than rejected, which matches the OR
     // REPLACE in both insert queries.
-    return f.REPLACE;
+    return ConflictAction.REPLACE;
   }
 
   @Override
-  public final c_2 getProperty(String name) {
+  public final Property getProperty(String name) {
     // The cases are backtick-quoted names such as "`id`"; any other name throws instead of
     // returning null.
-    switch (com.raizlabs.android.dbflow.e.c_2.f(name)) {
+    switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(name)) {
       case "`id`":
         return id;
       case "`filePath`":
@@ -111,7 +111,7 @@ public final class SDCardFile_Table extends i<SDCardFile> {
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -137,88 +137,88 @@ public final class SDCardFile_Table extends i<SDCardFile> {
   }
 
   @Override
-  public final void bindToInsertStatement(g statement, SDCardFile model, int start) {
-    statement.b(1 + start, model.filePath);
-    statement.b(2 + start, model.imageType);
-    statement.a(3 + start, model.fileType);
-    statement.b(4 + start, model.fileName);
-    statement.a(5 + start, model.isResize ? 1 : 0);
-    statement.a(6 + start, model.w);
-    statement.a(7 + start, model.h);
-    statement.a(8 + start, model.isDirectory ? 1 : 0);
-    statement.a(9 + start, model.isDisabled ? 1 : 0);
+  public final void bindToInsertStatement(DatabaseStatement statement, SDCardFile model, int start) {
+    statement.bindStringOrNull(1 + start, model.filePath);
+    statement.bindStringOrNull(2 + start, model.imageType);
+    statement.bindLong(3 + start, model.fileType);
+    statement.bindStringOrNull(4 + start, model.fileName);
+    statement.bindLong(5 + start, model.isResize ? 1 : 0);
+    statement.bindLong(6 + start, model.w);
+    statement.bindLong(7 + start, model.h);
+    statement.bindLong(8 + start, model.isDirectory ? 1 : 0);
+    statement.bindLong(9 + start, model.isDisabled ? 1 : 0);
   }
 
   @Override
-  public final void bindToStatement(g statement, SDCardFile model) {
-    statement.a(1, model.id);
+  public final void bindToStatement(DatabaseStatement statement, SDCardFile model) {
+    statement.bindLong(1, model.id);
     // Slot 1 carries `id`, so start 1 moves the nine other fields to slots 2 to 10, matching the
     // ten placeholders of the compiled query.
     bindToInsertStatement(statement, model, 1);
   }
 
   @Override
-  public final void bindToUpdateStatement(g statement, SDCardFile model) {
-    statement.a(1, model.id);
-    statement.b(2, model.filePath);
-    statement.b(3, model.imageType);
-    statement.a(4, model.fileType);
-    statement.b(5, model.fileName);
-    statement.a(6, model.isResize ? 1 : 0);
-    statement.a(7, model.w);
-    statement.a(8, model.h);
-    statement.a(9, model.isDirectory ? 1 : 0);
-    statement.a(10, model.isDisabled ? 1 : 0);
+  public final void bindToUpdateStatement(DatabaseStatement statement, SDCardFile model) {
+    statement.bindLong(1, model.id);
+    statement.bindStringOrNull(2, model.filePath);
+    statement.bindStringOrNull(3, model.imageType);
+    statement.bindLong(4, model.fileType);
+    statement.bindStringOrNull(5, model.fileName);
+    statement.bindLong(6, model.isResize ? 1 : 0);
+    statement.bindLong(7, model.w);
+    statement.bindLong(8, model.h);
+    statement.bindLong(9, model.isDirectory ? 1 : 0);
+    statement.bindLong(10, model.isDisabled ? 1 : 0);
     // Slot 11 fills the WHERE `id`=? placeholder, and slot 1 writes the same id back, so the key
     // never changes on update.
-    statement.a(11, model.id);
+    statement.bindLong(11, model.id);
   }
 
   @Override
-  public final void bindToDeleteStatement(g statement, SDCardFile model) {
-    statement.a(1, model.id);
+  public final void bindToDeleteStatement(DatabaseStatement statement, SDCardFile model) {
+    statement.bindLong(1, model.id);
   }
 
   @Override
-  public final void loadFromCursor(j cursor, SDCardFile model) {
-    model.id = cursor.e("id");
-    model.filePath = cursor.a("filePath");
-    model.imageType = cursor.a("imageType");
-    model.fileType = cursor.b("fileType");
-    model.fileName = cursor.a("fileName");
+  public final void loadFromCursor(FlowCursor cursor, SDCardFile model) {
+    model.id = cursor.getLongOrDefault("id");
+    model.filePath = cursor.getStringOrDefault("filePath");
+    model.imageType = cursor.getStringOrDefault("imageType");
+    model.fileType = cursor.getIntOrDefault("fileType");
+    model.fileName = cursor.getStringOrDefault("fileName");
     int index_isResize = cursor.getColumnIndex("isResize");
     // A missing column (index -1) or a NULL value reads as false rather than failing.
     if(index_isResize != -1 && !cursor.isNull(index_isResize)) {
-      model.isResize = cursor.i(index_isResize);
+      model.isResize = cursor.getBoolean(index_isResize);
     } else {
       model.isResize = false;
     }
-    model.w = cursor.b("w");
-    model.h = cursor.b("h");
+    model.w = cursor.getIntOrDefault("w");
+    model.h = cursor.getIntOrDefault("h");
     int index_isDirectory = cursor.getColumnIndex("isDirectory");
     if(index_isDirectory != -1 && !cursor.isNull(index_isDirectory)) {
-      model.isDirectory = cursor.i(index_isDirectory);
+      model.isDirectory = cursor.getBoolean(index_isDirectory);
     } else {
       model.isDirectory = false;
     }
     int index_isDisabled = cursor.getColumnIndex("isDisabled");
     if(index_isDisabled != -1 && !cursor.isNull(index_isDisabled)) {
-      model.isDisabled = cursor.i(index_isDisabled);
+      model.isDisabled = cursor.getBoolean(index_isDisabled);
     } else {
       model.isDisabled = false;
     }
   }
 
   @Override
-  public final boolean exists(SDCardFile model, com.raizlabs.android.dbflow.f.b.i wrapper) {
+  public final boolean exists(SDCardFile model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
     // An id of 0 or below counts as not stored, and no query is run.
-    return model.id > 0 && y.b().a(SDCardFile.class).a(new x[]{getPrimaryConditionClause(model)}).f(wrapper);
+    return model.id > 0 && SQLite.selectCountOf().from(SDCardFile.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
   }
 
   @Override
-  public final v getPrimaryConditionClause(SDCardFile model) {
-    v clause = v.i();
-    clause.b(SDCardFile_Table.id.b(model.id));
+  public final OperatorGroup getPrimaryConditionClause(SDCardFile model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(SDCardFile_Table.id.eq(model.id));
     return clause;
   }
 
@@ -255,7 +255,7 @@ public final class SDCardFile_Table extends i<SDCardFile> {
   }
 
   @Override
-  public final d_2<SDCardFile> createSingleModelSaver() {
-    return new com.raizlabs.android.dbflow.e.d.a_2<SDCardFile>();
+  public final ModelSaver<SDCardFile> createSingleModelSaver() {
+    return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<SDCardFile>();
   }
 }

@@ -3,7 +3,7 @@ package com.raldazo.icartoon.model.db;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.raizlabs.android.dbflow.f.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.raldazo.icartoon.helper.DateHelper;
 import com.raldazo.icartoon.model.TaskTargetLimitBean;
 import com.raldazo.icartoon.model.UserBean;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * @description 任务模型, 关联数据库
  */
-public class TaskNewBean extends b_2 implements Serializable {
+public class TaskNewBean extends BaseModel implements Serializable {
 
     public static final String NAME = "TaskNewBean";
     /**
@@ -53,6 +53,7 @@ public class TaskNewBean extends b_2 implements Serializable {
     public int can_award; //是否可以领取奖励 -1不显示 0不可领取 1可以领取
     public long start_time; //任务开始时间 毫秒
     public long end_time; //任务结束时间 毫秒
+    public long finish_time; //任务完成时间 (server)
     public int time_type; //时间类型 0相对时间（任务分配后的第1天） 1绝对时间
     public String time_span_unit; //单位 second minute hour day week month year total
     public int time_span_value; //间隔时间

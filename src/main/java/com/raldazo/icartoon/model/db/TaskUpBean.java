@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
-import com.raizlabs.android.dbflow.f.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.base.BaseActivity;
 import com.raldazo.icartoon.helper.DBHelper;
@@ -15,7 +15,7 @@ import com.raldazo.icartoon.utils.Utils;
 import java.io.Serializable;
 import java.util.Calendar;
 
-public class TaskUpBean extends b_2 implements Serializable {
+public class TaskUpBean extends BaseModel implements Serializable {
     public int Id;
     public int Level;
     public int Type;

@@ -2,65 +2,65 @@ package com.raldazo.icartoon.model.db;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.a.f;
-import com.raizlabs.android.dbflow.e.a.a.a_2;
-import com.raizlabs.android.dbflow.e.a.a.c_2;
-import com.raizlabs.android.dbflow.e.a.v;
-import com.raizlabs.android.dbflow.e.a.x;
-import com.raizlabs.android.dbflow.e.a.y;
-import com.raizlabs.android.dbflow.e.d.d_2;
-import com.raizlabs.android.dbflow.f.b.g;
-import com.raizlabs.android.dbflow.f.b.j;
-import com.raizlabs.android.dbflow.f.i;
+import com.raizlabs.android.dbflow.annotation.ConflictAction;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * DBFlow adapter for TopicRecordBean. Column order must stay the same in the creation query, the
  * insert and update queries, the bind methods and ALL_COLUMN_PROPERTIES. A column added in one
  * place must be added in all of them.
  */
-public final class TopicRecordBean_Table extends i<TopicRecordBean> {
-    public static final c_2<Long> id;
-    public static final c_2<Integer> topicId;
-    public static final c_2<String> userId;
-    public static final c_2<Long> useTime;
-    public static final c_2<String> name;
-    public static final c_2<Integer> status;
-    public static final c_2<Long> created_time;
-    public static final c_2<Long> updated_time;
-    public static final c_2<String> productline_ids;
+public final class TopicRecordBean_Table extends ModelAdapter<TopicRecordBean> {
+    public static final Property<Long> id;
+    public static final Property<Integer> topicId;
+    public static final Property<String> userId;
+    public static final Property<Long> useTime;
+    public static final Property<String> name;
+    public static final Property<Integer> status;
+    public static final Property<Long> created_time;
+    public static final Property<Long> updated_time;
+    public static final Property<String> productline_ids;
 
-    public static final c_2<Integer> order_num;
-    public static final c_2<String> cover;
-    public static final c_2<Integer> type;
-    public static final c_2<String> desc;
-    public static final c_2<Long> follow_count;
-    public static final c_2<Long> view_count;
-    public static final c_2<Long> has_follow;
+    public static final Property<Integer> order_num;
+    public static final Property<String> cover;
+    public static final Property<Integer> type;
+    public static final Property<String> desc;
+    public static final Property<Long> follow_count;
+    public static final Property<Long> view_count;
+    public static final Property<Long> has_follow;
 
-    public static final a_2[] ALL_COLUMN_PROPERTIES;
+    public static final IProperty[] ALL_COLUMN_PROPERTIES;
 
     static {
-        id = new c_2<>(TopicRecordBean.class, "id");
-        topicId = new c_2<>(TopicRecordBean.class, "topicId");
-        userId = new c_2<>(TopicRecordBean.class, "userId");
-        useTime = new c_2<>(TopicRecordBean.class, "useTime");
-        name = new c_2<>(TopicRecordBean.class, "name");
-        status = new c_2<>(TopicRecordBean.class, "status");
-        created_time = new c_2<>(TopicRecordBean.class, "created_time");
-        updated_time = new c_2<>(TopicRecordBean.class, "updated_time");
-        productline_ids = new c_2<>(TopicRecordBean.class, "productline_ids");
-        order_num = new c_2<>(TopicRecordBean.class, "order_num");
-        cover = new c_2<>(TopicRecordBean.class, "cover");
-        type = new c_2<>(TopicRecordBean.class, "type");
-        desc = new c_2<>(TopicRecordBean.class, "desc");
-        follow_count = new c_2<>(TopicRecordBean.class, "follow_count");
-        view_count = new c_2<>(TopicRecordBean.class, "view_count");
-        has_follow = new c_2<>(TopicRecordBean.class, "has_follow");
+        id = new Property<>(TopicRecordBean.class, "id");
+        topicId = new Property<>(TopicRecordBean.class, "topicId");
+        userId = new Property<>(TopicRecordBean.class, "userId");
+        useTime = new Property<>(TopicRecordBean.class, "useTime");
+        name = new Property<>(TopicRecordBean.class, "name");
+        status = new Property<>(TopicRecordBean.class, "status");
+        created_time = new Property<>(TopicRecordBean.class, "created_time");
+        updated_time = new Property<>(TopicRecordBean.class, "updated_time");
+        productline_ids = new Property<>(TopicRecordBean.class, "productline_ids");
+        order_num = new Property<>(TopicRecordBean.class, "order_num");
+        cover = new Property<>(TopicRecordBean.class, "cover");
+        type = new Property<>(TopicRecordBean.class, "type");
+        desc = new Property<>(TopicRecordBean.class, "desc");
+        follow_count = new Property<>(TopicRecordBean.class, "follow_count");
+        view_count = new Property<>(TopicRecordBean.class, "view_count");
+        has_follow = new Property<>(TopicRecordBean.class, "has_follow");
         // Same order as the columns in getCreationQuery.
-        ALL_COLUMN_PROPERTIES = new a_2[]{id, topicId, userId, useTime, name, status, created_time, updated_time, productline_ids, order_num, cover, type, desc, follow_count, view_count, has_follow};
+        ALL_COLUMN_PROPERTIES = new IProperty[]{id, topicId, userId, useTime, name, status, created_time, updated_time, productline_ids, order_num, cover, type, desc, follow_count, view_count, has_follow};
     }
 
-    public TopicRecordBean_Table(com.raizlabs.android.dbflow.config.c_2 databaseDefinition) {
+    public TopicRecordBean_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -80,14 +80,14 @@ public final class TopicRecordBean_Table extends i<TopicRecordBean> {
      * Inserts use INSERT OR REPLACE, so saving a row whose id already exists overwrites that row
      * instead of failing.
      */
-    public final f getInsertOnConflictAction() {
-        return f.REPLACE;
+    public final ConflictAction getInsertOnConflictAction() {
+        return ConflictAction.REPLACE;
     }
 
-    public final c_2 getProperty(String columnName) {
+    public final Property getProperty(String columnName) {
         // Cases are matched against the backtick-quoted name returned by this call. A name that
         // matches no column throws instead of returning null.
-        switch (com.raizlabs.android.dbflow.e.c_2.f(columnName)) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
             case "`id`":
                 return id;
             case "`topicId`":
@@ -141,7 +141,7 @@ public final class TopicRecordBean_Table extends i<TopicRecordBean> {
         return "id";
     }
 
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -186,26 +186,26 @@ public final class TopicRecordBean_Table extends i<TopicRecordBean> {
      * start 1, bindToStatement has already put id at 1, and this fills 2 to 16 of
      * getCompiledStatementQuery.
      */
-    public final void bindToInsertStatement(g statement, TopicRecordBean model, int start) {
-        statement.a(start + 1, model.topicId);
-        statement.b(start + 2, model.userId);
-        statement.a(start + 3, model.useTime);
-        statement.b(start + 4, model.name);
-        statement.a(start + 5, model.status);
-        statement.a(start + 6, model.created_time);
-        statement.a(start + 7, model.updated_time);
-        statement.b(start + 8, model.productline_ids);
-        statement.a(start + 9, model.order_num);
-        statement.b(start + 10, model.cover);
-        statement.a(start + 11, model.type);
-        statement.b(start + 12, model.desc);
-        statement.a(start + 13, model.follow_count);
-        statement.a(start + 14, model.view_count);
-        statement.a(start + 15, model.has_follow);
+    public final void bindToInsertStatement(DatabaseStatement statement, TopicRecordBean model, int start) {
+        statement.bindLong(start + 1, model.topicId);
+        statement.bindStringOrNull(start + 2, model.userId);
+        statement.bindLong(start + 3, model.useTime);
+        statement.bindStringOrNull(start + 4, model.name);
+        statement.bindLong(start + 5, model.status);
+        statement.bindLong(start + 6, model.created_time);
+        statement.bindLong(start + 7, model.updated_time);
+        statement.bindStringOrNull(start + 8, model.productline_ids);
+        statement.bindLong(start + 9, model.order_num);
+        statement.bindStringOrNull(start + 10, model.cover);
+        statement.bindLong(start + 11, model.type);
+        statement.bindStringOrNull(start + 12, model.desc);
+        statement.bindLong(start + 13, model.follow_count);
+        statement.bindLong(start + 14, model.view_count);
+        statement.bindLong(start + 15, model.has_follow);
     }
 
-    public final void bindToStatement(g statement, TopicRecordBean model) {
-        statement.a(1, model.id);
+    public final void bindToStatement(DatabaseStatement statement, TopicRecordBean model) {
+        statement.bindLong(1, model.id);
         bindToInsertStatement(statement, model, 1);
     }
 
@@ -213,59 +213,59 @@ public final class TopicRecordBean_Table extends i<TopicRecordBean> {
      * Placeholders 1 to 16 are the SET values, with id rebound to itself. Placeholder 17 is the id
      * in the WHERE clause, so both must carry model.id.
      */
-    public final void bindToUpdateStatement(g statement, TopicRecordBean model) {
-        statement.a(1, model.id);
-        statement.a(2, model.topicId);
-        statement.b(3, model.userId);
-        statement.a(4, model.useTime);
-        statement.b(5, model.name);
-        statement.a(6, model.status);
-        statement.a(7, model.created_time);
-        statement.a(8, model.updated_time);
-        statement.b(9, model.productline_ids);
-        statement.a(10, model.order_num);
-        statement.b(11, model.cover);
-        statement.a(12, model.type);
-        statement.b(13, model.desc);
-        statement.a(14, model.follow_count);
-        statement.a(15, model.view_count);
-        statement.a(16, model.has_follow);
-        statement.a(17, model.id);
+    public final void bindToUpdateStatement(DatabaseStatement statement, TopicRecordBean model) {
+        statement.bindLong(1, model.id);
+        statement.bindLong(2, model.topicId);
+        statement.bindStringOrNull(3, model.userId);
+        statement.bindLong(4, model.useTime);
+        statement.bindStringOrNull(5, model.name);
+        statement.bindLong(6, model.status);
+        statement.bindLong(7, model.created_time);
+        statement.bindLong(8, model.updated_time);
+        statement.bindStringOrNull(9, model.productline_ids);
+        statement.bindLong(10, model.order_num);
+        statement.bindStringOrNull(11, model.cover);
+        statement.bindLong(12, model.type);
+        statement.bindStringOrNull(13, model.desc);
+        statement.bindLong(14, model.follow_count);
+        statement.bindLong(15, model.view_count);
+        statement.bindLong(16, model.has_follow);
+        statement.bindLong(17, model.id);
     }
 
-    public final void bindToDeleteStatement(g statement, TopicRecordBean model) {
-        statement.a(1, model.id);
+    public final void bindToDeleteStatement(DatabaseStatement statement, TopicRecordBean model) {
+        statement.bindLong(1, model.id);
     }
 
     /**
      * Reads by column name, so the order here does not matter, but each name must match the
      * creation query.
      */
-    public final void loadFromCursor(j cursor, TopicRecordBean model) {
-        model.id = cursor.e("id");
-        model.topicId = cursor.b("topicId");
-        model.userId = cursor.a("userId");
-        model.useTime = cursor.e("useTime");
-        model.name = cursor.a("name");
-        model.status = cursor.b("status");
-        model.created_time = cursor.e("created_time");
-        model.updated_time = cursor.e("updated_time");
-        model.productline_ids = cursor.a("productline_ids");
-        model.order_num = cursor.b("order_num");
-        model.cover = cursor.a("cover");
-        model.type = cursor.b("type");
-        model.desc = cursor.a("desc");
-        model.follow_count = cursor.e("follow_count");
-        model.view_count = cursor.e("view_count");
-        model.has_follow = cursor.e("has_follow");
+    public final void loadFromCursor(FlowCursor cursor, TopicRecordBean model) {
+        model.id = cursor.getLongOrDefault("id");
+        model.topicId = cursor.getIntOrDefault("topicId");
+        model.userId = cursor.getStringOrDefault("userId");
+        model.useTime = cursor.getLongOrDefault("useTime");
+        model.name = cursor.getStringOrDefault("name");
+        model.status = cursor.getIntOrDefault("status");
+        model.created_time = cursor.getLongOrDefault("created_time");
+        model.updated_time = cursor.getLongOrDefault("updated_time");
+        model.productline_ids = cursor.getStringOrDefault("productline_ids");
+        model.order_num = cursor.getIntOrDefault("order_num");
+        model.cover = cursor.getStringOrDefault("cover");
+        model.type = cursor.getIntOrDefault("type");
+        model.desc = cursor.getStringOrDefault("desc");
+        model.follow_count = cursor.getLongOrDefault("follow_count");
+        model.view_count = cursor.getLongOrDefault("view_count");
+        model.has_follow = cursor.getLongOrDefault("has_follow");
     }
 
     /**
      * An id of 0 or less is taken as never saved, and the method answers false without a query.
      */
-    public final boolean exists(TopicRecordBean model, com.raizlabs.android.dbflow.f.b.i wrapper) {
+    public final boolean exists(TopicRecordBean model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
         if (model.id > 0) {
-            return y.b().a(TopicRecordBean.class).a(new x[]{getPrimaryConditionClause(model)}).f(wrapper);
+            return SQLite.selectCountOf().from(TopicRecordBean.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
         }
         return false;
     }
@@ -273,9 +273,9 @@ public final class TopicRecordBean_Table extends i<TopicRecordBean> {
     /**
      * Rows are identified only by id. The other columns play no part in update, delete or exists.
      */
-    public final v getPrimaryConditionClause(TopicRecordBean model) {
-        v clause = v.i();
-        clause.b(id.b(Long.valueOf(model.id)));
+    public final OperatorGroup getPrimaryConditionClause(TopicRecordBean model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(Long.valueOf(model.id)));
         return clause;
     }
 
@@ -299,7 +299,7 @@ public final class TopicRecordBean_Table extends i<TopicRecordBean> {
         return "INSERT OR REPLACE INTO `TopicRecordBean`(`id`,`topicId`,`userId`,`useTime`,`name`,`status`,`created_time`,`updated_time`,`productline_ids`,`order_num`,`cover`,`type`,`desc`,`follow_count`,`view_count`,`has_follow`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
-    public final d_2<TopicRecordBean> createSingleModelSaver() {
-        return new com.raizlabs.android.dbflow.e.d.a_2<>();
+    public final ModelSaver<TopicRecordBean> createSingleModelSaver() {
+        return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<>();
     }
 }

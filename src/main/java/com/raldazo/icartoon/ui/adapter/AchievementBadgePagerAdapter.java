@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.logger.AppLogger;
+import com.common.log.AppLogger;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.base.BaseActivity;

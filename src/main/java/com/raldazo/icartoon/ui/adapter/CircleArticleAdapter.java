@@ -84,7 +84,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  *   圈子文章
@@ -488,7 +488,7 @@ public class CircleArticleAdapter extends CanRVHFAdapter<CommentBean, Integer, A
                 holder.setText(R.id.tv_comments, mContext.getString(R.string.comment_comments_count, Utils.getStringByLongNumber(commentCount)));
             }
             // This call is made on every bind of a non-fold group row, not only the first.
-            c_2.a().d(new Intent("ACTION_CIRCLE_ARTICLE_TO_COMMENT"));
+            EventBus.getDefault().post(new Intent("ACTION_CIRCLE_ARTICLE_TO_COMMENT"));
         } else {
             holder.setVisibility(R.id.ll_group_normal, View.GONE);
 
@@ -1162,7 +1162,7 @@ public class CircleArticleAdapter extends CanRVHFAdapter<CommentBean, Integer, A
                                     Intent intent = new Intent("ACTION_FOLLOW_CHANGE");
                                     intent.putExtra("intent_id", userId);
                                     intent.putExtra("intent_type", false);
-                                    c_2.a().d(intent);
+                                    EventBus.getDefault().post(intent);
                                 }
                             });
                         }
@@ -1244,7 +1244,7 @@ public class CircleArticleAdapter extends CanRVHFAdapter<CommentBean, Integer, A
                     Intent intent = new Intent("ACTION_FOLLOW_CHANGE");
                     intent.putExtra("intent_id", userId);
                     intent.putExtra("intent_type", true);
-                    c_2.a().d(intent);
+                    EventBus.getDefault().post(intent);
                 }
             });
         } else {

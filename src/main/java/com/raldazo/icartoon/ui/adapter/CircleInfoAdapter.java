@@ -34,7 +34,7 @@ import com.raldazo.icartoon.view.dialog.CustomDialog;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Member list of a circle or a topic. The header list's first entry is the master, and the child
@@ -435,7 +435,7 @@ public class CircleInfoAdapter extends CanRVHeaderFooterAdapter<CircleDetailInfo
                         // for follow and false for unfollow.
                         intent.putExtra("intent_id", Integer.valueOf(authorId));
                         intent.putExtra("intent_type", "add".equals(action));
-                        c_2.a().d(intent);
+                        EventBus.getDefault().post(intent);
                         notifyDataSetChanged();
                     }
                 }
@@ -458,7 +458,7 @@ public class CircleInfoAdapter extends CanRVHeaderFooterAdapter<CircleDetailInfo
                         Intent intent = new Intent("ACTION_FOLLOW_CHANGE");
                         intent.putExtra("intent_id", Integer.valueOf(authorId));
                         intent.putExtra("intent_type", "add".equals(action));
-                        c_2.a().d(intent);
+                        EventBus.getDefault().post(intent);
                         notifyDataSetChanged();
                     }
                 }

@@ -62,7 +62,7 @@ import com.raldazo.icartoon.view.draweetextview.CustomLinkMovementMethod;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class DetailEssenceAdapter extends CanRVMuchAdapter {
     //头部
@@ -629,7 +629,7 @@ public class DetailEssenceAdapter extends CanRVMuchAdapter {
                     Intent intent = new Intent("ACTION_FOLLOW_CHANGE");
                     intent.putExtra("intent_id", userId);
                     intent.putExtra("intent_type", action);
-                    c_2.a().d(intent);
+                    EventBus.getDefault().post(intent);
                 }
             });
         } else {

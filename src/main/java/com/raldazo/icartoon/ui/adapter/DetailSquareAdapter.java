@@ -63,7 +63,7 @@ import com.raldazo.icartoon.view.other.CircleOrderPop;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class DetailSquareAdapter extends CanRVMuchAdapter {
 
@@ -747,7 +747,7 @@ public class DetailSquareAdapter extends CanRVMuchAdapter {
                     Intent intent = new Intent("ACTION_FOLLOW_CHANGE");
                     intent.putExtra("intent_id", id);
                     intent.putExtra("intent_type", isAdd);
-                    c_2.a().d(intent);
+                    EventBus.getDefault().post(intent);
                 }
             });
         } else {

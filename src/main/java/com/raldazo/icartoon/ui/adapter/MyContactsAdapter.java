@@ -251,7 +251,7 @@ public class MyContactsAdapter extends CanRVHeaderFooterAdapter<MyContactsBean, 
                     Intent intent = new Intent("ACTION_FOLLOW_CHANGE");
                     intent.putExtra("intent_id", Integer.valueOf(authorId));
                     intent.putExtra("intent_type", "add".equals(action));
-                    EventBus.getDefault().d(intent);
+                    EventBus.getDefault().post(intent);
                     notifyDataSetChanged();
                 }
             }

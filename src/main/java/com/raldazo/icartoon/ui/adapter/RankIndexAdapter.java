@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.a_2;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.canyinghao.canadapter.CanHolderHelper;
 import com.canyinghao.canadapter.much.CanRVMuchAdapter;
 import com.canyinghao.canadapter.much.MuchItemBean;
@@ -163,18 +163,18 @@ public class RankIndexAdapter extends CanRVMuchAdapter {
                         // The route target comes from Utils.getRankNewActivityString(). timetype
                         // is always "week" and isallproduct always false. Only sorttype depends on
                         // the row.
-                        a_2 postcard = com.alibaba.android.arouter.c.a_2.a().a(Utils.getRankNewActivityString())
-                                .a("timetype", "week")
-                                .a("isallproduct", false).k()
-                                .a(R.anim.anima_alpha_share_in, R.anim.anima_alpha_share_out);
+                        Postcard postcard = com.alibaba.android.arouter.launcher.ARouter.getInstance().build(Utils.getRankNewActivityString())
+                                .withString("timetype", "week")
+                                .withBoolean("isallproduct", false).greenChannel()
+                                .withTransition(R.anim.anima_alpha_share_in, R.anim.anima_alpha_share_out);
                         // sorttype is added only for a non-empty type. With null or "" the extra
                         // is left off entirely rather than sent empty.
                         if (!TextUtils.isEmpty(rankDetailItemBean.type)) {
-                            postcard.a("sorttype", rankDetailItemBean.type);
+                            postcard.withString("sorttype", rankDetailItemBean.type);
                         }
                         // j() runs last, after the optional sorttype has been added to the same
                         // object. Moving it above the if would drop that extra.
-                        postcard.j();
+                        postcard.navigation();
                     }
                 });
             } else {

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.logging.util.AppLogger;
+import com.common.log.AppLogger;
 import com.canyinghao.canadapter.CanHolderHelper;
 import com.canyinghao.canadapter.CanRVHeaderFooterAdapter;
 import com.canyinghao.canadapter.CanRViewHolder;

@@ -26,7 +26,7 @@ import butterknife.OnEditorAction;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
-import com.applog.logger.AppLogger;
+import com.common.log.AppLogger;
 import com.canyinghao.canadapter.CanOnItemListener;
 import com.canyinghao.candialog.CanBaseDialog;
 import com.canyinghao.candialog.CanDialogInterface;

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.raldazo.icartoon.R;
@@ -45,8 +45,8 @@ public class BookInputActivity_ViewBinding implements Unbinder {
 
     View view;
     // Kept in etView so unbind can detach the listener, which holds a reference to the activity.
-    view = f.a(source, R.id.et, "field 'et' and method 'onEditorAction'");
-    target.et = f.c(view, R.id.et, "field 'et'", AppCompatEditText.class);
+    view = Utils.findRequiredView(source, R.id.et, "field 'et' and method 'onEditorAction'");
+    target.et = Utils.findOptionalViewAsType(view, R.id.et, "field 'et'", AppCompatEditText.class);
     etView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -54,51 +54,51 @@ public class BookInputActivity_ViewBinding implements Unbinder {
         return target.onEditorAction(textView, actionId, event);
       }
     });
-    target.tagCloud = f.b(source, R.id.tag_cloud, "field 'tagCloud'", TagCloudView.class);
-    target.recycler = f.b(source, R.id.recycler, "field 'recycler'", RecyclerViewEmpty.class);
-    target.llMain = f.b(source, R.id.ll_main, "field 'llMain'", LinearLayout.class);
-    target.llTop = f.b(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
-    target.llHot = f.b(source, R.id.ll_hot, "field 'llHot'", LinearLayout.class);
-    target.llHistory = f.b(source, R.id.ll_history, "field 'llHistory'", LinearLayout.class);
-    target.tvHotTitle = f.b(source, R.id.tv_hot_title, "field 'tvHotTitle'", TextView.class);
-    target.lineHot = f.a(source, R.id.line_hot, "field 'lineHot'");
-    target.tvHistoryTitle = f.b(source, R.id.tv_history_title, "field 'tvHistoryTitle'", TextView.class);
-    target.lineHistroy = f.a(source, R.id.line_histroy, "field 'lineHistroy'");
-    view = f.a(source, R.id.btn_clear, "field 'btnClear' and method 'click'");
-    target.btnClear = f.c(view, R.id.btn_clear, "field 'btnClear'", TextView.class);
+    target.tagCloud = Utils.findRequiredViewAsType(source, R.id.tag_cloud, "field 'tagCloud'", TagCloudView.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerViewEmpty.class);
+    target.llMain = Utils.findRequiredViewAsType(source, R.id.ll_main, "field 'llMain'", LinearLayout.class);
+    target.llTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
+    target.llHot = Utils.findRequiredViewAsType(source, R.id.ll_hot, "field 'llHot'", LinearLayout.class);
+    target.llHistory = Utils.findRequiredViewAsType(source, R.id.ll_history, "field 'llHistory'", LinearLayout.class);
+    target.tvHotTitle = Utils.findRequiredViewAsType(source, R.id.tv_hot_title, "field 'tvHotTitle'", TextView.class);
+    target.lineHot = Utils.findRequiredView(source, R.id.line_hot, "field 'lineHot'");
+    target.tvHistoryTitle = Utils.findRequiredViewAsType(source, R.id.tv_history_title, "field 'tvHistoryTitle'", TextView.class);
+    target.lineHistroy = Utils.findRequiredView(source, R.id.line_histroy, "field 'lineHistroy'");
+    view = Utils.findRequiredView(source, R.id.btn_clear, "field 'btnClear' and method 'click'");
+    target.btnClear = Utils.findOptionalViewAsType(view, R.id.btn_clear, "field 'btnClear'", TextView.class);
     btnClearView = view;
     // btnClear, mBtnClear2 and tvBack all send clicks to the same target.click, so it must tell
     // them apart by view.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.click(clicked);
       }
     });
-    target.mScrollView = f.b(source, R.id.nsv_content, "field 'mScrollView'", NestedScrollView.class);
-    view = f.a(source, R.id.btn_clear2, "field 'mBtnClear2' and method 'click'");
-    target.mBtnClear2 = f.c(view, R.id.btn_clear2, "field 'mBtnClear2'", ImageView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.nsv_content, "field 'mScrollView'", NestedScrollView.class);
+    view = Utils.findRequiredView(source, R.id.btn_clear2, "field 'mBtnClear2' and method 'click'");
+    target.mBtnClear2 = Utils.findOptionalViewAsType(view, R.id.btn_clear2, "field 'mBtnClear2'", ImageView.class);
     btnClear2View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.click(clicked);
       }
     });
-    target.mHistoryHeader = f.b(source, R.id.fr_history_header, "field 'mHistoryHeader'", FrameLayout.class);
-    target.mRvSearchInput = f.b(source, R.id.rv_search_input, "field 'mRvSearchInput'", RecyclerViewEmpty.class);
-    target.flAd = f.b(source, R.id.fl_ad, "field 'flAd'", FrameLayout.class);
-    view = f.a(source, R.id.tv_back, "field 'tvBack' and method 'click'");
-    target.tvBack = f.c(view, R.id.tv_back, "field 'tvBack'", TextView.class);
+    target.mHistoryHeader = Utils.findRequiredViewAsType(source, R.id.fr_history_header, "field 'mHistoryHeader'", FrameLayout.class);
+    target.mRvSearchInput = Utils.findRequiredViewAsType(source, R.id.rv_search_input, "field 'mRvSearchInput'", RecyclerViewEmpty.class);
+    target.flAd = Utils.findRequiredViewAsType(source, R.id.fl_ad, "field 'flAd'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'click'");
+    target.tvBack = Utils.findOptionalViewAsType(view, R.id.tv_back, "field 'tvBack'", TextView.class);
     tvBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.click(clicked);
       }
     });
-    target.ivInput = f.b(source, R.id.iv_input, "field 'ivInput'", ImageView.class);
-    target.ivClear = f.b(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
+    target.ivInput = Utils.findRequiredViewAsType(source, R.id.iv_input, "field 'ivInput'", ImageView.class);
+    target.ivClear = Utils.findRequiredViewAsType(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
   }
 
   @Override

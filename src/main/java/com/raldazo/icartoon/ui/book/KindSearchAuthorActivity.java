@@ -31,17 +31,17 @@ import com.raldazo.icartoon.view.toolbar.MyToolBar;
  */
 public class KindSearchAuthorActivity extends SwipeBackActivity implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
 
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(a = R.id.can_refresh_header)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty recyclerView;
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView footer;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout refresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
 
     /**
@@ -66,7 +66,7 @@ public class KindSearchAuthorActivity extends SwipeBackActivity implements CanRe
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(com.raldazo.icartoon.R.layout.activity_kind_search_author);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setToolbar(toolBar);
         toolBar.setTextCenter(com.raldazo.icartoon.R.string.search_author_title);
 

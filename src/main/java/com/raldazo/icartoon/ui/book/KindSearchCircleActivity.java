@@ -34,26 +34,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 搜索圈子
  */
 public class KindSearchCircleActivity extends SwipeBackActivity implements CanRefreshLayout.OnRefreshListener {
 
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(a = R.id.et)
+    @BindView(R.id.et)
     AppCompatEditText et;
-    @BindView(a = R.id.iv_clear)
+    @BindView(R.id.iv_clear)
     ImageView ivClear;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty canContentView;
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView footer;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout refresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
 
     private KindSearchCircleAdapter mCircleAdapter;
@@ -72,7 +72,7 @@ public class KindSearchCircleActivity extends SwipeBackActivity implements CanRe
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(com.raldazo.icartoon.R.layout.activity_kind_search_circle);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         Intent intent = getIntent();
         if (intent.hasExtra("intent_title")) {
             searchKey = intent.getStringExtra("intent_title");
@@ -162,7 +162,7 @@ public class KindSearchCircleActivity extends SwipeBackActivity implements CanRe
         }
     };
 
-    @OnClick(a = {R.id.iv_clear})
+    @OnClick({R.id.iv_clear})
     public void onViewClick(View view) {
         int id = view.getId();
         if (id == com.raldazo.icartoon.R.id.iv_clear) {
@@ -176,7 +176,7 @@ public class KindSearchCircleActivity extends SwipeBackActivity implements CanRe
     /***
      * 用户状态更改
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
         // Events without an action, or with any other action, are ignored.
         String action = intent.getAction();

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.canyinghao.canrefresh.CanRefreshLayout;
@@ -38,25 +38,25 @@ public class KindSearchCircleActivity_ViewBinding implements Unbinder {
     public KindSearchCircleActivity_ViewBinding(final KindSearchCircleActivity target, View source) {
         this.target = target;
 
-        target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
-        target.et = f.b(source, R.id.et, "field 'et'", AppCompatEditText.class);
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+        target.et = Utils.findRequiredViewAsType(source, R.id.et, "field 'et'", AppCompatEditText.class);
         // The iv_clear view is looked up once and serves both as the ivClear field and as the
         // source of clicks for onViewClick.
-        View ivClear = f.a(source, R.id.iv_clear, "field 'ivClear' and method 'onViewClick'");
-        target.ivClear = f.c(ivClear, R.id.iv_clear, "field 'ivClear'", ImageView.class);
+        View ivClear = Utils.findRequiredView(source, R.id.iv_clear, "field 'ivClear' and method 'onViewClick'");
+        target.ivClear = Utils.findOptionalViewAsType(ivClear, R.id.iv_clear, "field 'ivClear'", ImageView.class);
         this.ivClearView = ivClear;
         // Clicks are forwarded to the activity's onViewClick with the clicked view.
-        ivClear.setOnClickListener(new b_2() {
+        ivClear.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClick(p0);
             }
         });
 
-        target.canContentView = f.b(source, R.id.can_content_view, "field 'canContentView'", RecyclerViewEmpty.class);
-        target.footer = f.b(source, R.id.footer, "field 'footer'", LoadMoreView.class);
-        target.refresh = f.b(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
-        target.mLoadingView = f.b(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
+        target.canContentView = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'canContentView'", RecyclerViewEmpty.class);
+        target.footer = Utils.findRequiredViewAsType(source, R.id.footer, "field 'footer'", LoadMoreView.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
+        target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
     }
 
     @Override

@@ -50,32 +50,32 @@ import java.util.List;
  */
 public class KindSearchComicActivity extends SwipeBackActivity implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
 
-    @BindView(a = R.id.tv_back)
+    @BindView(R.id.tv_back)
     ImageView tvBack;
-    @BindView(a = R.id.et)
+    @BindView(R.id.et)
     AppCompatEditText et;
-    @BindView(a = R.id.iv_input)
+    @BindView(R.id.iv_input)
     ImageView ivInput;
-    @BindView(a = R.id.iv_clear)
+    @BindView(R.id.iv_clear)
     ImageView ivClear;
-    @BindView(a = R.id.ll_top)
+    @BindView(R.id.ll_top)
     LinearLayout llTop;
-    @BindView(a = R.id.can_refresh_header)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty recyclerViewEmpty;
-    @BindView(a = R.id.tv_comic_title)
+    @BindView(R.id.tv_comic_title)
     TextView tvComicTitle;
-    @BindView(a = R.id.tv_orderby)
+    @BindView(R.id.tv_orderby)
     TextView tvOrderby;//排序
-    @BindView(a = R.id.header)
+    @BindView(R.id.header)
     CanRecyclerViewHeaderFooter header;
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView footer;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout refresh;
 
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
 
     KindSearchComicAdapter adapter;
@@ -120,7 +120,7 @@ public class KindSearchComicActivity extends SwipeBackActivity implements CanRec
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_kind_search_comic);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Read once. Whether requests carry the VIP flag is decided from this bean.
         userBean = App.getInstance().getUserBean();
@@ -253,7 +253,7 @@ public class KindSearchComicActivity extends SwipeBackActivity implements CanRec
         et.setText(searchKeyStr);
     }
 
-    @OnClick(a = {R.id.tv_back, R.id.iv_clear, R.id.tv_orderby})
+    @OnClick({R.id.tv_back, R.id.iv_clear, R.id.tv_orderby})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_back:

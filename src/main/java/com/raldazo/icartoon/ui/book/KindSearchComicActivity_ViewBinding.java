@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.CanRecyclerViewHeaderFooter;
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
@@ -47,43 +47,43 @@ public class KindSearchComicActivity_ViewBinding implements Unbinder {
         View view;
         // tv_back, iv_clear and tv_orderby are stored and also get a click listener. The other
         // views are only stored.
-        view = f.a(source, R.id.tv_back, "field 'tvBack' and method 'onViewClicked'");
-        target.tvBack = f.c(view, R.id.tv_back, "field 'tvBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onViewClicked'");
+        target.tvBack = Utils.findOptionalViewAsType(view, R.id.tv_back, "field 'tvBack'", ImageView.class);
         tvBackClickedView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.et = f.b(source, R.id.et, "field 'et'", AppCompatEditText.class);
-        target.ivInput = f.b(source, R.id.iv_input, "field 'ivInput'", ImageView.class);
-        view = f.a(source, R.id.iv_clear, "field 'ivClear' and method 'onViewClicked'");
-        target.ivClear = f.c(view, R.id.iv_clear, "field 'ivClear'", ImageView.class);
+        target.et = Utils.findRequiredViewAsType(source, R.id.et, "field 'et'", AppCompatEditText.class);
+        target.ivInput = Utils.findRequiredViewAsType(source, R.id.iv_input, "field 'ivInput'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_clear, "field 'ivClear' and method 'onViewClicked'");
+        target.ivClear = Utils.findOptionalViewAsType(view, R.id.iv_clear, "field 'ivClear'", ImageView.class);
         ivClearClickedView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.llTop = f.b(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
-        target.canRefreshHeader = f.b(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
-        target.recyclerViewEmpty = f.b(source, R.id.can_content_view, "field 'recyclerViewEmpty'", RecyclerViewEmpty.class);
-        target.tvComicTitle = f.b(source, R.id.tv_comic_title, "field 'tvComicTitle'", TextView.class);
-        view = f.a(source, R.id.tv_orderby, "field 'tvOrderby' and method 'onViewClicked'");
-        target.tvOrderby = f.c(view, R.id.tv_orderby, "field 'tvOrderby'", TextView.class);
+        target.llTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
+        target.canRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
+        target.recyclerViewEmpty = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'recyclerViewEmpty'", RecyclerViewEmpty.class);
+        target.tvComicTitle = Utils.findRequiredViewAsType(source, R.id.tv_comic_title, "field 'tvComicTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_orderby, "field 'tvOrderby' and method 'onViewClicked'");
+        target.tvOrderby = Utils.findOptionalViewAsType(view, R.id.tv_orderby, "field 'tvOrderby'", TextView.class);
         tvOrderbyClickedView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.header = f.b(source, R.id.header, "field 'header'", CanRecyclerViewHeaderFooter.class);
-        target.footer = f.b(source, R.id.footer, "field 'footer'", LoadMoreView.class);
-        target.refresh = f.b(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
-        target.loadingView = f.b(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
+        target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", CanRecyclerViewHeaderFooter.class);
+        target.footer = Utils.findRequiredViewAsType(source, R.id.footer, "field 'footer'", LoadMoreView.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
+        target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
     }
 
     @Override

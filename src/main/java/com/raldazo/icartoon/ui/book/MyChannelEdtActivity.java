@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Title: MyChannelEdtActivity
@@ -50,13 +50,13 @@ import org.greenrobot.eventbus.c_2;
  * </p>
  */
 public class MyChannelEdtActivity extends SwipeBackActivity {
-    @BindView(a = R.layout.item_recharge_vip)
+    @BindView(R.layout.item_recharge_vip)
     ImageView ivColse;
-    @BindView(a = R.layout.activity_star_detail)
+    @BindView(R.layout.activity_star_detail)
     RecyclerView recycler;
-    @BindView(a = R.id.tv_channel_edt)
+    @BindView(R.id.tv_channel_edt)
     TextView tvChannelEdt;
-    @BindView(a = R.id.ll_toolbar)
+    @BindView(R.id.ll_toolbar)
     FrameLayout llToolbar;
 
 
@@ -73,7 +73,7 @@ public class MyChannelEdtActivity extends SwipeBackActivity {
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_my_channel_edt);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
 
         if (PlatformBean.isIym()) {
@@ -211,7 +211,7 @@ public class MyChannelEdtActivity extends SwipeBackActivity {
     }
 
 
-    @OnClick(a = {R.id.iv_colse, R.id.ll_channel_edt})
+    @OnClick({R.id.iv_colse, R.id.ll_channel_edt})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_colse:
@@ -326,7 +326,7 @@ public class MyChannelEdtActivity extends SwipeBackActivity {
         recycler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (SetConfigBean.isShowTabChooseGuide(FlowManager.d())) {
+                if (SetConfigBean.isShowTabChooseGuide(FlowManager.getContext())) {
                     try {
                         TabChooseGuidePop tabChooseGuidePop = new TabChooseGuidePop(MyChannelEdtActivity.this);
                         ChannelDataD channelData = adapter.getChannelData();
@@ -382,7 +382,7 @@ public class MyChannelEdtActivity extends SwipeBackActivity {
                 selecterTabIndex = 1;
             intent.putExtra("intent_other", selecterTabIndex);
         }
-        c_2.a().d(intent);
+        EventBus.getDefault().post(intent);
         Utils.finishUp(this);
     }
 

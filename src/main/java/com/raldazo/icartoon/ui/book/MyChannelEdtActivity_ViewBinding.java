@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -33,21 +33,21 @@ public class MyChannelEdtActivity_ViewBinding implements Unbinder {
         View view;
         // The close view is both a bound field and a click target. ll_channel_edt is only a click
         // target, and its view is kept in a field just so unbind can clear its listener.
-        view = f.a(source, R.id.iv_colse, "field 'ivColse' and method 'onViewClicked'");
-        target.ivColse = f.c(view, R.id.iv_colse, "field 'ivColse'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_colse, "field 'ivColse' and method 'onViewClicked'");
+        target.ivColse = Utils.findOptionalViewAsType(view, R.id.iv_colse, "field 'ivColse'", ImageView.class);
         view2131493647 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.tvChannelEdt = f.b(source, R.id.tv_channel_edt, "field 'tvChannelEdt'", TextView.class);
-        target.recycler = f.b(source, R.id.can_scroll_view, "field 'recycler'", RecyclerView.class);
-        target.llToolbar = f.b(source, R.id.ll_toolbar, "field 'llToolbar'", FrameLayout.class);
-        view = f.a(source, R.id.ll_channel_edt, "method 'onViewClicked'");
+        target.tvChannelEdt = Utils.findRequiredViewAsType(source, R.id.tv_channel_edt, "field 'tvChannelEdt'", TextView.class);
+        target.recycler = Utils.findRequiredViewAsType(source, R.id.can_scroll_view, "field 'recycler'", RecyclerView.class);
+        target.llToolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'llToolbar'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_channel_edt, "method 'onViewClicked'");
         view2131494208 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

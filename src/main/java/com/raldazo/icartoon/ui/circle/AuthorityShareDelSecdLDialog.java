@@ -22,7 +22,7 @@ import com.raldazo.icartoon.model.ResultBean;
 import com.raldazo.icartoon.model.UserBean;
 import com.raldazo.icartoon.utils.Utils;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Moderator dialog for deleting a comment or a circle post with one reason chosen from six
@@ -250,7 +250,7 @@ public class AuthorityShareDelSecdLDialog extends BaseAppCompatDialog implements
                         // it with getLongExtra.
                         Intent intent = new Intent("ACTION_DELETE_ARTICLE_SUCCESS");
                         intent.putExtra("intent_id",typeId);
-                        c_2.a().d(intent);
+                        EventBus.getDefault().post(intent);
 
                         // The dialog is dismissed before the activity finishes. When opened from
                         // CircleArticleActivity, that page is closed because its post is gone.
@@ -338,7 +338,7 @@ public class AuthorityShareDelSecdLDialog extends BaseAppCompatDialog implements
                             // Here intent_id is an int, not a long as in delCircle. Receivers must
                             // read it with getIntExtra.
                             eventIntent.putExtra("intent_id", (int) typeId);
-                            c_2.a().d(eventIntent);
+                            EventBus.getDefault().post(eventIntent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

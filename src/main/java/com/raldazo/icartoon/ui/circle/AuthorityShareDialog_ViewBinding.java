@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.other.BlurringView;
@@ -45,14 +45,14 @@ public class AuthorityShareDialog_ViewBinding implements Unbinder {
   public AuthorityShareDialog_ViewBinding(AuthorityShareDialog target, View source) {
     this.target = target;
 
-    target.mSdvHeaderBg = f.b(source, R.id.sdv_header_bg, "field 'mSdvHeaderBg'", ImageView.class);
-    target.mBlurringView = f.b(source, R.id.blurring_view, "field 'mBlurringView'", BlurringView.class);
+    target.mSdvHeaderBg = Utils.findRequiredViewAsType(source, R.id.sdv_header_bg, "field 'mSdvHeaderBg'", ImageView.class);
+    target.mBlurringView = Utils.findRequiredViewAsType(source, R.id.blurring_view, "field 'mBlurringView'", BlurringView.class);
     View view;
     // rv_article_operate is both a target field and a click source. The local view keeps it for
     // unbind.
-    target.rvOperates = f.c(view = f.a(source, R.id.rv_article_operate, "field 'rvOperates' and method 'onViewClicked'"), R.id.rv_article_operate, "field 'rvOperates'", RecyclerView.class);
+    target.rvOperates = Utils.findOptionalViewAsType(view = Utils.findRequiredView(source, R.id.rv_article_operate, "field 'rvOperates' and method 'onViewClicked'"), R.id.rv_article_operate, "field 'rvOperates'", RecyclerView.class);
     rvArticleOperateView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // Every listener calls the same target method, so onViewClicked must tell the views apart
@@ -60,56 +60,56 @@ public class AuthorityShareDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.llBottom = f.b(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
-    target.llBottomLine = f.a(source, R.id.ll_bottom_line, "field 'llBottomLine'");
+    target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+    target.llBottomLine = Utils.findRequiredView(source, R.id.ll_bottom_line, "field 'llBottomLine'");
     View view2;
-    target.btnPlusFine = f.c(view2 = f.a(source, R.id.btn_plus_fine, "field 'btnPlusFine' and method 'onViewClicked'"), R.id.btn_plus_fine, "field 'btnPlusFine'", LinearLayout.class);
+    target.btnPlusFine = Utils.findOptionalViewAsType(view2 = Utils.findRequiredView(source, R.id.btn_plus_fine, "field 'btnPlusFine' and method 'onViewClicked'"), R.id.btn_plus_fine, "field 'btnPlusFine'", LinearLayout.class);
     btnPlusFineView = view2;
-    view2.setOnClickListener(new b_2() {
+    view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     View view3;
-    target.btnRecommend = f.c(view3 = f.a(source, R.id.btn_recommend, "field 'btnRecommend' and method 'onViewClicked'"), R.id.btn_recommend, "field 'btnRecommend'", LinearLayout.class);
+    target.btnRecommend = Utils.findOptionalViewAsType(view3 = Utils.findRequiredView(source, R.id.btn_recommend, "field 'btnRecommend' and method 'onViewClicked'"), R.id.btn_recommend, "field 'btnRecommend'", LinearLayout.class);
     btnRecommendView = view3;
-    view3.setOnClickListener(new b_2() {
+    view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     View view4;
-    target.btnNotice = f.c(view4 = f.a(source, R.id.btn_notice, "field 'btnNotice' and method 'onViewClicked'"), R.id.btn_notice, "field 'btnNotice'", LinearLayout.class);
+    target.btnNotice = Utils.findOptionalViewAsType(view4 = Utils.findRequiredView(source, R.id.btn_notice, "field 'btnNotice' and method 'onViewClicked'"), R.id.btn_notice, "field 'btnNotice'", LinearLayout.class);
     btnNoticeView = view4;
-    view4.setOnClickListener(new b_2() {
+    view4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     View view5;
-    target.btnSetUp = f.c(view5 = f.a(source, R.id.btn_set_up, "field 'btnSetUp' and method 'onViewClicked'"), R.id.btn_set_up, "field 'btnSetUp'", LinearLayout.class);
+    target.btnSetUp = Utils.findOptionalViewAsType(view5 = Utils.findRequiredView(source, R.id.btn_set_up, "field 'btnSetUp' and method 'onViewClicked'"), R.id.btn_set_up, "field 'btnSetUp'", LinearLayout.class);
     btnSetUpView = view5;
-    view5.setOnClickListener(new b_2() {
+    view5.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvPlusFine = f.b(source, R.id.tv_plus_fine, "field 'tvPlusFine'", TextView.class);
-    target.tvRecommend = f.b(source, R.id.tv_recommend, "field 'tvRecommend'", TextView.class);
-    target.tvNotice = f.b(source, R.id.tv_notice, "field 'tvNotice'", TextView.class);
-    target.tvSetUp = f.b(source, R.id.tv_set_up, "field 'tvSetUp'", TextView.class);
-    target.btnPlusFineSpace = f.a(source, R.id.btn_plus_fine_space, "field 'btnPlusFineSpace'");
-    target.btnRecommendSpace = f.a(source, R.id.btn_recommend_space, "field 'btnRecommendSpace'");
-    target.btnNoticeSpace = f.a(source, R.id.btn_notice_space, "field 'btnNoticeSpace'");
-    target.btnSetUpSpace = f.a(source, R.id.btn_set_up_space, "field 'btnSetUpSpace'");
+    target.tvPlusFine = Utils.findRequiredViewAsType(source, R.id.tv_plus_fine, "field 'tvPlusFine'", TextView.class);
+    target.tvRecommend = Utils.findRequiredViewAsType(source, R.id.tv_recommend, "field 'tvRecommend'", TextView.class);
+    target.tvNotice = Utils.findRequiredViewAsType(source, R.id.tv_notice, "field 'tvNotice'", TextView.class);
+    target.tvSetUp = Utils.findRequiredViewAsType(source, R.id.tv_set_up, "field 'tvSetUp'", TextView.class);
+    target.btnPlusFineSpace = Utils.findRequiredView(source, R.id.btn_plus_fine_space, "field 'btnPlusFineSpace'");
+    target.btnRecommendSpace = Utils.findRequiredView(source, R.id.btn_recommend_space, "field 'btnRecommendSpace'");
+    target.btnNoticeSpace = Utils.findRequiredView(source, R.id.btn_notice_space, "field 'btnNoticeSpace'");
+    target.btnSetUpSpace = Utils.findRequiredView(source, R.id.btn_set_up_space, "field 'btnSetUpSpace'");
     View view6;
     // cancel gets a listener only. AuthorityShareDialog has no field for it.
-    cancelView = view6 = f.a(source, R.id.cancel, "method 'onViewClicked'");
-    view6.setOnClickListener(new b_2() {
+    cancelView = view6 = Utils.findRequiredView(source, R.id.cancel, "method 'onViewClicked'");
+    view6.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -5,8 +5,8 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import permissions.dispatcher.g;
-import permissions.dispatcher.h;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * 权限相关的分离方法
@@ -23,9 +23,9 @@ final class CircleArticleActivityPermissionsDispatcher {
     private CircleArticleActivityPermissionsDispatcher() {}
 
     static void openCameraWithPermissionCheck(CircleArticleActivity target) {
-        if (h.a((Context) target, PERMISSION_OPENCAMERA)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSION_OPENCAMERA)) {
             target.openCamera();
-        } else if (h.a(target, PERMISSION_OPENCAMERA)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_OPENCAMERA)) {
             target.showRationale(new CircleArticleActivityOpenCameraPermissionRequest(target));
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_OPENCAMERA, REQUEST_OPENCAMERA);
@@ -38,9 +38,9 @@ final class CircleArticleActivityPermissionsDispatcher {
     static void onRequestPermissionsResult(CircleArticleActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_OPENCAMERA:
-                if (h.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.openCamera();
-                } else if (!h.a(target, PERMISSION_OPENCAMERA)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_OPENCAMERA)) {
                     target.neverAskAgain();
                 } else {
                     target.permissionDenied();
@@ -54,7 +54,7 @@ final class CircleArticleActivityPermissionsDispatcher {
     /**
      *   申请权限
      */
-    private static final class CircleArticleActivityOpenCameraPermissionRequest implements g {
+    private static final class CircleArticleActivityOpenCameraPermissionRequest implements PermissionRequest {
         /**
          * The activity is held weakly so a pending request does not keep it alive. If it has been
          * collected, proceed and cancel do nothing.

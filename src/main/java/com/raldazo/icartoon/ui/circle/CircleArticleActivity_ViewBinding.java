@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.canyinghao.canrefresh.CanRefreshLayout;
@@ -48,68 +48,68 @@ public class CircleArticleActivity_ViewBinding implements Unbinder {
     public CircleArticleActivity_ViewBinding(final CircleArticleActivity target, View source) {
         this.target = target;
 
-        target.root = f.b(source, R.id.root, "field 'root'", RelativeLayout.class);
-        target.mToolbar = f.b(source, R.id.toolbar, "field 'mToolbar'", MyToolBar.class);
-        target.rvComments = f.b(source, R.id.can_content_view, "field 'rvComments'", RecyclerViewEmpty.class);
-        target.mainLoadingView = f.b(source, R.id.main_loadingView, "field 'mainLoadingView'", ProgressLoadingView.class);
-        target.llGroup = f.b(source, R.id.ll_group, "field 'llGroup'", LinearLayout.class);
-        target.tvComments = f.b(source, R.id.tv_comments, "field 'tvComments'", TextView.class);
+        target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", MyToolBar.class);
+        target.rvComments = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'rvComments'", RecyclerViewEmpty.class);
+        target.mainLoadingView = Utils.findRequiredViewAsType(source, R.id.main_loadingView, "field 'mainLoadingView'", ProgressLoadingView.class);
+        target.llGroup = Utils.findRequiredViewAsType(source, R.id.ll_group, "field 'llGroup'", LinearLayout.class);
+        target.tvComments = Utils.findRequiredViewAsType(source, R.id.tv_comments, "field 'tvComments'", TextView.class);
         // The view is fetched once and that same instance both fills the target field and gets the
         // listener. The field and the listener therefore always refer to one view.
-        View ivShareView = f.a(source, R.id.iv_share, "field 'ivShare' and method 'onViewClicked'");
-        target.ivShare = f.c(ivShareView, R.id.iv_share, "field 'ivShare'", ImageView.class);
+        View ivShareView = Utils.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'onViewClicked'");
+        target.ivShare = Utils.findOptionalViewAsType(ivShareView, R.id.iv_share, "field 'ivShare'", ImageView.class);
         this.ivShareClickView = ivShareView;
         // All eight listeners call the same onViewClicked with the clicked view, so that method
         // must tell the views apart itself.
-        ivShareView.setOnClickListener(new b_2() {
+        ivShareView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        View ivPraiseView = f.a(source, R.id.iv_praise, "field 'ivPraise' and method 'onViewClicked'");
-        target.ivPraise = f.c(ivPraiseView, R.id.iv_praise, "field 'ivPraise'", ImageView.class);
+        View ivPraiseView = Utils.findRequiredView(source, R.id.iv_praise, "field 'ivPraise' and method 'onViewClicked'");
+        target.ivPraise = Utils.findOptionalViewAsType(ivPraiseView, R.id.iv_praise, "field 'ivPraise'", ImageView.class);
         this.ivPraiseClickView = ivPraiseView;
-        ivPraiseView.setOnClickListener(new b_2() {
+        ivPraiseView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.footer = f.b(source, R.id.footer, "field 'footer'", LoadMoreView.class);
-        target.refresh = f.b(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
-        target.llUserTitle = f.b(source, R.id.ll_title_user, "field 'llUserTitle'", LinearLayout.class);
-        target.ivAvatar = f.b(source, R.id.iv_user_avatar, "field 'ivAvatar'", SimpleDraweeView.class);
-        target.ivUserFlag = f.b(source, R.id.iv_user_flag, "field 'ivUserFlag'", SimpleDraweeView.class);
-        View tvUserFocusView = f.a(source, R.id.tv_user_focus, "field 'tvUserFocus' and method 'onViewClicked'");
-        target.tvUserFocus = f.c(tvUserFocusView, R.id.tv_user_focus, "field 'tvUserFocus'", TextView.class);
+        target.footer = Utils.findRequiredViewAsType(source, R.id.footer, "field 'footer'", LoadMoreView.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
+        target.llUserTitle = Utils.findRequiredViewAsType(source, R.id.ll_title_user, "field 'llUserTitle'", LinearLayout.class);
+        target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_user_avatar, "field 'ivAvatar'", SimpleDraweeView.class);
+        target.ivUserFlag = Utils.findRequiredViewAsType(source, R.id.iv_user_flag, "field 'ivUserFlag'", SimpleDraweeView.class);
+        View tvUserFocusView = Utils.findRequiredView(source, R.id.tv_user_focus, "field 'tvUserFocus' and method 'onViewClicked'");
+        target.tvUserFocus = Utils.findOptionalViewAsType(tvUserFocusView, R.id.tv_user_focus, "field 'tvUserFocus'", TextView.class);
         this.tvUserFocusClickView = tvUserFocusView;
-        tvUserFocusView.setOnClickListener(new b_2() {
+        tvUserFocusView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.tvUserName = f.b(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+        target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
         // The id cyan_edit fills the field etComment. The description string names the field, not
         // the id.
-        View cyanEditView = f.a(source, R.id.cyan_edit, "field 'etComment' and method 'onViewClicked'");
-        target.etComment = f.c(cyanEditView, R.id.cyan_edit, "field 'etComment'", DraweeTextView.class);
+        View cyanEditView = Utils.findRequiredView(source, R.id.cyan_edit, "field 'etComment' and method 'onViewClicked'");
+        target.etComment = Utils.findOptionalViewAsType(cyanEditView, R.id.cyan_edit, "field 'etComment'", DraweeTextView.class);
         this.cyanEditClickView = cyanEditView;
-        cyanEditView.setOnClickListener(new b_2() {
+        cyanEditView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.ivTitleArrow = f.b(source, R.id.iv_title_arrow, "field 'ivTitleArrow'", ImageView.class);
-        target.tvTitleType = f.b(source, R.id.tv_title_type, "field 'tvTitleType'", TextView.class);
-        target.tvCommentNum = f.b(source, R.id.tv_comment_num, "field 'tvCommentNum'", TextView.class);
-        target.tvPraiseNum = f.b(source, R.id.tv_praise_num, "field 'tvPraiseNum'", TextView.class);
-        View ivCommentView = f.a(source, R.id.iv_comment, "field 'ivComment' and method 'onViewClicked'");
-        target.ivComment = f.c(ivCommentView, R.id.iv_comment, "field 'ivComment'", ImageView.class);
+        target.ivTitleArrow = Utils.findRequiredViewAsType(source, R.id.iv_title_arrow, "field 'ivTitleArrow'", ImageView.class);
+        target.tvTitleType = Utils.findRequiredViewAsType(source, R.id.tv_title_type, "field 'tvTitleType'", TextView.class);
+        target.tvCommentNum = Utils.findRequiredViewAsType(source, R.id.tv_comment_num, "field 'tvCommentNum'", TextView.class);
+        target.tvPraiseNum = Utils.findRequiredViewAsType(source, R.id.tv_praise_num, "field 'tvPraiseNum'", TextView.class);
+        View ivCommentView = Utils.findRequiredView(source, R.id.iv_comment, "field 'ivComment' and method 'onViewClicked'");
+        target.ivComment = Utils.findOptionalViewAsType(ivCommentView, R.id.iv_comment, "field 'ivComment'", ImageView.class);
         this.ivCommentClickView = ivCommentView;
-        ivCommentView.setOnClickListener(new b_2() {
+        ivCommentView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -118,25 +118,25 @@ public class CircleArticleActivity_ViewBinding implements Unbinder {
         // rl_user_info1, ll_title_type and ll_user_info2 get only a click listener and no target
         // field. unbind therefore clears only their listeners and sets no activity field to null
         // for them.
-        View rlUserInfo1View = f.a(source, R.id.rl_user_info1, "method 'onViewClicked'");
+        View rlUserInfo1View = Utils.findRequiredView(source, R.id.rl_user_info1, "method 'onViewClicked'");
         this.rlUserInfo1ClickView = rlUserInfo1View;
-        rlUserInfo1View.setOnClickListener(new b_2() {
+        rlUserInfo1View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        View llTitleTypeView = f.a(source, R.id.ll_title_type, "method 'onViewClicked'");
+        View llTitleTypeView = Utils.findRequiredView(source, R.id.ll_title_type, "method 'onViewClicked'");
         this.llTitleTypeClickView = llTitleTypeView;
-        llTitleTypeView.setOnClickListener(new b_2() {
+        llTitleTypeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        View llUserInfo2View = f.a(source, R.id.ll_user_info2, "method 'onViewClicked'");
+        View llUserInfo2View = Utils.findRequiredView(source, R.id.ll_user_info2, "method 'onViewClicked'");
         this.llUserInfo2ClickView = llUserInfo2View;
-        llUserInfo2View.setOnClickListener(new b_2() {
+        llUserInfo2View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

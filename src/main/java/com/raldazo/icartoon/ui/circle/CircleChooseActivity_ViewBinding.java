@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.canyinghao.canrefresh.CanRefreshLayout;
@@ -58,78 +58,78 @@ public class CircleChooseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCanRefreshHeader = f.b(source, R.id.can_refresh_header, "field 'mCanRefreshHeader'", ProgressRefreshView.class);
-    target.mRecyclerView = f.b(source, R.id.can_content_view, "field 'mRecyclerView'", RecyclerViewEmpty.class);
-    target.mFooter = f.b(source, R.id.footer, "field 'mFooter'", LoadMoreView.class);
-    target.mRefresh = f.b(source, R.id.refresh, "field 'mRefresh'", CanRefreshLayout.class);
-    target.mLoadingView = f.b(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
+    target.mCanRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'mCanRefreshHeader'", ProgressRefreshView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'mRecyclerView'", RecyclerViewEmpty.class);
+    target.mFooter = Utils.findRequiredViewAsType(source, R.id.footer, "field 'mFooter'", LoadMoreView.class);
+    target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", CanRefreshLayout.class);
+    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
     // tv_cancel is both a bound field and a click source. The same view goes into tvCancel and
     // cancelClickView.
-    view = f.a(source, R.id.tv_cancel, "field 'tvCancel' and method 'onClick'");
-    target.tvCancel = f.c(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onClick'");
+    target.tvCancel = Utils.findOptionalViewAsType(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     cancelClickView = view;
     // All six listeners call the same target.onClick, so the activity must tell the views apart by
     // the view it receives.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.etContent = f.b(source, R.id.et_content, "field 'etContent'", EditText.class);
-    view = f.a(source, R.id.iv_delete, "field 'ivDelete' and method 'onClick'");
-    target.ivDelete = f.c(view, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_delete, "field 'ivDelete' and method 'onClick'");
+    target.ivDelete = Utils.findOptionalViewAsType(view, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
     deleteClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tvChooseDone = f.b(source, R.id.tv_choose_done, "field 'tvChooseDone'", TextView.class);
-    target.ivImage1 = f.b(source, R.id.iv_image1, "field 'ivImage1'", SimpleDraweeView.class);
-    view = f.a(source, R.id.fl_image1, "field 'flImage1' and method 'onClick'");
-    target.flImage1 = f.c(view, R.id.fl_image1, "field 'flImage1'", FrameLayout.class);
+    target.tvChooseDone = Utils.findRequiredViewAsType(source, R.id.tv_choose_done, "field 'tvChooseDone'", TextView.class);
+    target.ivImage1 = Utils.findRequiredViewAsType(source, R.id.iv_image1, "field 'ivImage1'", SimpleDraweeView.class);
+    view = Utils.findRequiredView(source, R.id.fl_image1, "field 'flImage1' and method 'onClick'");
+    target.flImage1 = Utils.findOptionalViewAsType(view, R.id.fl_image1, "field 'flImage1'", FrameLayout.class);
     image1ClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.ivImage2 = f.b(source, R.id.iv_image2, "field 'ivImage2'", SimpleDraweeView.class);
-    view = f.a(source, R.id.fl_image2, "field 'flImage2' and method 'onClick'");
-    target.flImage2 = f.c(view, R.id.fl_image2, "field 'flImage2'", FrameLayout.class);
+    target.ivImage2 = Utils.findRequiredViewAsType(source, R.id.iv_image2, "field 'ivImage2'", SimpleDraweeView.class);
+    view = Utils.findRequiredView(source, R.id.fl_image2, "field 'flImage2' and method 'onClick'");
+    target.flImage2 = Utils.findOptionalViewAsType(view, R.id.fl_image2, "field 'flImage2'", FrameLayout.class);
     image2ClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.ivImage3 = f.b(source, R.id.iv_image3, "field 'ivImage3'", SimpleDraweeView.class);
-    view = f.a(source, R.id.fl_image3, "field 'flImage3' and method 'onClick'");
-    target.flImage3 = f.c(view, R.id.fl_image3, "field 'flImage3'", FrameLayout.class);
+    target.ivImage3 = Utils.findRequiredViewAsType(source, R.id.iv_image3, "field 'ivImage3'", SimpleDraweeView.class);
+    view = Utils.findRequiredView(source, R.id.fl_image3, "field 'flImage3' and method 'onClick'");
+    target.flImage3 = Utils.findOptionalViewAsType(view, R.id.fl_image3, "field 'flImage3'", FrameLayout.class);
     image3ClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = f.a(source, R.id.btn_ok, "field 'btnOk' and method 'onClick'");
-    target.btnOk = f.c(view, R.id.btn_ok, "field 'btnOk'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btnOk' and method 'onClick'");
+    target.btnOk = Utils.findOptionalViewAsType(view, R.id.btn_ok, "field 'btnOk'", TextView.class);
     okClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tabWidget = f.b(source, R.id.tab_widget, "field 'tabWidget'", TabPagerView.class);
-    target.llTabPager = f.b(source, R.id.ll_tab_pager, "field 'llTabPager'", LinearLayout.class);
-    target.viewPager = f.b(source, R.id.view_pager, "field 'viewPager'", ViewPagerFixed.class);
-    target.llPager = f.b(source, R.id.ll_pager, "field 'llPager'", LinearLayout.class);
+    target.tabWidget = Utils.findRequiredViewAsType(source, R.id.tab_widget, "field 'tabWidget'", TabPagerView.class);
+    target.llTabPager = Utils.findRequiredViewAsType(source, R.id.ll_tab_pager, "field 'llTabPager'", LinearLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPagerFixed.class);
+    target.llPager = Utils.findRequiredViewAsType(source, R.id.ll_pager, "field 'llPager'", LinearLayout.class);
   }
 
   @Override

@@ -31,22 +31,22 @@ import com.raldazo.icartoon.view.progress.ProgressRefreshView;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Four-column grid of circles for one universe, or of hot circles, loaded 21 per page. It has
  * pull-to-refresh and load-more.
  */
 public class CircleClassChooseFragment extends BaseFragment implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener{
-    @BindView(a = R.id.can_refresh_header)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
     private CircleClassChooseAdapter mCircleClassAdapter;
     /**
@@ -236,7 +236,7 @@ public class CircleClassChooseFragment extends BaseFragment implements CanRecycl
      * On ACTION_CIRCLE_CHOOSE_UPDATE, the grid is redrawn from the adapter's current data. Intents
      * without an action are ignored.
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
         if (intent != null && intent.getAction() != null) {
             if (intent.getAction().equals("ACTION_CIRCLE_CHOOSE_UPDATE")) {

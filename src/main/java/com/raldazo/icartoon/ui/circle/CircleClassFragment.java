@@ -35,15 +35,15 @@ import java.util.List;
 public class CircleClassFragment extends BaseFragment implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
 
 
-    @BindView(a = R.layout.activity_skin_store)
+    @BindView(R.layout.activity_skin_store)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(a = R.layout.activity_setting_new)
+    @BindView(R.layout.activity_setting_new)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
-    @BindView(a = R.layout.item_article_authority)
+    @BindView(R.layout.item_article_authority)
     LoadMoreView mFooter;
 
     private CircleClassSelectAdapter mCircleClassAdapter;

@@ -92,7 +92,7 @@ public class CircleContactsActivity extends SwipeBackActivity implements CanRecy
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_circle_contacts);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         mToolBar.setTextCenter(R.string.contact_person);
 

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.canyinghao.canrefresh.CanRefreshLayout;
@@ -41,32 +41,32 @@ public class CircleContactsActivity_ViewBinding implements Unbinder {
     public CircleContactsActivity_ViewBinding(final CircleContactsActivity target, View source) {
         this.target = target;
 
-        target.mToolBar = f.b(source, R.id.tool_bar,    "field 'mToolBar'", MyToolBar.class);
-        target.canRefreshHeader = f.b(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
-        target.recycler = f.b(source, R.id.can_content_view, "field 'recycler'", RecyclerViewEmpty.class);
-        target.footer = f.b(source, R.id.footer,"field 'footer'", LoadMoreView.class);
-        target.refresh = f.b(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
-        target.loadingView = f.b(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
-        target.etSearch = f.b(source, R.id.et_search, "field 'etSearch'", EditText.class);
-        target.recyclerSearch = f.b(source, R.id.recycler_search, "field 'recyclerSearch'", RecyclerViewEmpty.class);
-        target.footerSearch = f.b(source, R.id.footer_search, "field 'footerSearch'", LoadMoreView.class);
-        target.loadingSearch = f.b(source, R.id.loading_search, "field 'loadingSearch'", ProgressLoadingView.class);
+        target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar,    "field 'mToolBar'", MyToolBar.class);
+        target.canRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
+        target.recycler = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'recycler'", RecyclerViewEmpty.class);
+        target.footer = Utils.findRequiredViewAsType(source, R.id.footer,"field 'footer'", LoadMoreView.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
+        target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+        target.recyclerSearch = Utils.findRequiredViewAsType(source, R.id.recycler_search, "field 'recyclerSearch'", RecyclerViewEmpty.class);
+        target.footerSearch = Utils.findRequiredViewAsType(source, R.id.footer_search, "field 'footerSearch'", LoadMoreView.class);
+        target.loadingSearch = Utils.findRequiredViewAsType(source, R.id.loading_search, "field 'loadingSearch'", ProgressLoadingView.class);
         View view;
         // tv_cancel and iv_clean both call the same onClick, which tells them apart by view id.
-        view = f.a(source, R.id.tv_cancel, "field 'tvCancel' and method 'onClick'");
-        target.tvCancel  = f.c(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onClick'");
+        target.tvCancel  = Utils.findOptionalViewAsType(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
         // The view is kept so unbind can remove its listener.
         tvCancelView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = f.a(source, R.id.iv_clean, "field 'ivClean' and method 'onClick'");
-        target.ivClean  = f.c(view, R.id.iv_clean, "field 'ivClean'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_clean, "field 'ivClean' and method 'onClick'");
+        target.ivClean  = Utils.findOptionalViewAsType(view, R.id.iv_clean, "field 'ivClean'", ImageView.class);
         ivCleanView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -52,60 +52,60 @@ public class CircleDetailActivity_ViewBinding implements Unbinder {
   public CircleDetailActivity_ViewBinding(final CircleDetailActivity target, View source) {
     this.target = target;
 
-    target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
-    target.canRefreshHeader = f.b(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
-    target.ivCircleCover = f.b(source, R.id.iv_circle_cover, "field 'ivCircleCover'", SimpleDraweeView.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+    target.canRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
+    target.ivCircleCover = Utils.findRequiredViewAsType(source, R.id.iv_circle_cover, "field 'ivCircleCover'", SimpleDraweeView.class);
     View view;
-    view = f.a(source, R.id.tv_circle_description, "field 'tvCircleDescription' and method 'onViewClicked'");
-    target.tvCircleDescription = f.c(view, R.id.tv_circle_description, "field 'tvCircleDescription'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_circle_description, "field 'tvCircleDescription' and method 'onViewClicked'");
+    target.tvCircleDescription = Utils.findOptionalViewAsType(view, R.id.tv_circle_description, "field 'tvCircleDescription'", TextView.class);
     descriptionClickView = view;
     // All four clickable views route to the single onViewClicked, which has to tell them apart by
     // the id of v.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvUserCount = f.b(source, R.id.tv_user_count, "field 'tvUserCount'", TextView.class);
-    target.tvArticlesCount = f.b(source, R.id.tv_articles_count, "field 'tvArticlesCount'", TextView.class);
-    target.appbar = f.b(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
-    target.tabPager = f.b(source, R.id.tab_pager, "field 'tabPager'", TabPagerView.class);
-    target.canScrollView = f.b(source, R.id.can_scroll_view, "field 'canScrollView'", ViewPagerFixed.class);
-    target.canContentView = f.b(source, R.id.can_content_view, "field 'canContentView'", CoordinatorLayout.class);
-    target.refresh = f.b(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
-    target.llRelatedCircles = f.b(source, R.id.ll_related_circles, "field 'llRelatedCircles'", LinearLayout.class);
-    target.llRelatedPart = f.b(source, R.id.ll_related_part, "field 'llRelatedPart'", LinearLayout.class);
-    view = f.a(source, R.id.relative_circle_all, "field 'tvRelatedCount' and method 'onViewClicked'");
-    target.tvRelatedCount = f.c(view, R.id.relative_circle_all, "field 'tvRelatedCount'", TextView.class);
+    target.tvUserCount = Utils.findRequiredViewAsType(source, R.id.tv_user_count, "field 'tvUserCount'", TextView.class);
+    target.tvArticlesCount = Utils.findRequiredViewAsType(source, R.id.tv_articles_count, "field 'tvArticlesCount'", TextView.class);
+    target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+    target.tabPager = Utils.findRequiredViewAsType(source, R.id.tab_pager, "field 'tabPager'", TabPagerView.class);
+    target.canScrollView = Utils.findRequiredViewAsType(source, R.id.can_scroll_view, "field 'canScrollView'", ViewPagerFixed.class);
+    target.canContentView = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'canContentView'", CoordinatorLayout.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
+    target.llRelatedCircles = Utils.findRequiredViewAsType(source, R.id.ll_related_circles, "field 'llRelatedCircles'", LinearLayout.class);
+    target.llRelatedPart = Utils.findRequiredViewAsType(source, R.id.ll_related_part, "field 'llRelatedPart'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.relative_circle_all, "field 'tvRelatedCount' and method 'onViewClicked'");
+    target.tvRelatedCount = Utils.findOptionalViewAsType(view, R.id.relative_circle_all, "field 'tvRelatedCount'", TextView.class);
     relatedAllClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f.a(source, R.id.btn_goto_comic, "field 'btnRelated' and method 'onViewClicked'");
-    target.btnRelated = f.c(view, R.id.btn_goto_comic, "field 'btnRelated'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_goto_comic, "field 'btnRelated' and method 'onViewClicked'");
+    target.btnRelated = Utils.findOptionalViewAsType(view, R.id.btn_goto_comic, "field 'btnRelated'", TextView.class);
     gotoComicClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f.a(source, R.id.btn_join_circle, "field 'btnJoinCircle' and method 'onViewClicked'");
-    target.btnJoinCircle = f.c(view, R.id.btn_join_circle, "field 'btnJoinCircle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_join_circle, "field 'btnJoinCircle' and method 'onViewClicked'");
+    target.btnJoinCircle = Utils.findOptionalViewAsType(view, R.id.btn_join_circle, "field 'btnJoinCircle'", TextView.class);
     joinCircleClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.menu = f.b(source, R.id.menu, "field 'menu'", CircleMenuView.class);
-    target.llNotice2 = f.b(source, R.id.ll_notice2, "field 'llNotice2'", LinearLayout.class);
-    target.ultraViewpager = f.b(source, R.id.ultra_viewpager, "field 'ultraViewpager'", UltraViewPager.class);
+    target.menu = Utils.findRequiredViewAsType(source, R.id.menu, "field 'menu'", CircleMenuView.class);
+    target.llNotice2 = Utils.findRequiredViewAsType(source, R.id.ll_notice2, "field 'llNotice2'", LinearLayout.class);
+    target.ultraViewpager = Utils.findRequiredViewAsType(source, R.id.ultra_viewpager, "field 'ultraViewpager'", UltraViewPager.class);
   }
 
   /**

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.canyinghao.canrefresh.CanRefreshLayout;
@@ -24,11 +24,11 @@ public class CircleFocusFragment_ViewBinding implements Unbinder {
   public CircleFocusFragment_ViewBinding(CircleFocusFragment target, View source) {
     this.target = target;
 
-    target.canRefreshHeader = f.b(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
-    target.canContentView = f.b(source, R.id.can_content_view, "field 'canContentView'", RecyclerViewEmpty.class);
-    target.mLoadMoreView = f.b(source, R.id.footer, "field 'mLoadMoreView'", LoadMoreView.class);
-    target.refresh = f.b(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
-    target.mLoadingView = f.b(source, R.id.loadingView, "field 'mLoadingView'", CircleFocusLoadingView.class);
+    target.canRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
+    target.canContentView = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'canContentView'", RecyclerViewEmpty.class);
+    target.mLoadMoreView = Utils.findRequiredViewAsType(source, R.id.footer, "field 'mLoadMoreView'", LoadMoreView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
+    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'mLoadingView'", CircleFocusLoadingView.class);
   }
 
   @Override

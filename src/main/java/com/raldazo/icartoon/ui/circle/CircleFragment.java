@@ -31,7 +31,7 @@ import com.raldazo.icartoon.view.tab.TabPagerView;
 import com.raldazo.novel.view.statusbar.StatusBarFontHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import skin.support.OnSkinChangeListener;
 
@@ -39,17 +39,17 @@ import skin.support.OnSkinChangeListener;
  * @desciption 喜欢tab和推荐tab
  */
 public class CircleFragment extends BaseFragment{
-    @BindView(a = R.id.tab_widget)
+    @BindView(R.id.tab_widget)
     TabPagerView mTabWidget;
-    @BindView(a = R.id.vp_pager)
+    @BindView(R.id.vp_pager)
     ViewPagerFixed mViewPager;
-    @BindView(a = R.id.view_status_bar)
+    @BindView(R.id.view_status_bar)
     View mStatusBar;
-    @BindView(a = R.id.iv_search)
+    @BindView(R.id.iv_search)
     View ivSearch;
-    @BindView(a = R.id.fl_toolbar)
+    @BindView(R.id.fl_toolbar)
     View flToolbar;
-    @BindView(a = R.id.menu)
+    @BindView(R.id.menu)
     CircleMenuView menu;
 
     private CircleRecommendFragment circleRecommendFragment;//推荐fragment
@@ -266,7 +266,7 @@ public class CircleFragment extends BaseFragment{
      * Delivered on the main thread, so the pager can be touched here. isRegisterEventBus returning
      * true is what subscribes this fragment.
      */
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
         String action = intent.getAction();
         // Needed because a switch on a null String throws NullPointerException.
@@ -282,7 +282,7 @@ public class CircleFragment extends BaseFragment{
         }
     }
 
-    @OnClick(a = R.id.iv_search)
+    @OnClick(R.id.iv_search)
     public void click(View view) {
         Intent intent = new Intent(context, BookInputActivity.class);
         // Search opens before the tab check. The click event is skipped when indexSelected is

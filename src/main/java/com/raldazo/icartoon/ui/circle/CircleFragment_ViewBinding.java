@@ -5,8 +5,8 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.other.CircleMenuView;
@@ -26,23 +26,23 @@ public class CircleFragment_ViewBinding implements Unbinder {
   public CircleFragment_ViewBinding(final CircleFragment target, View source) {
     this.target = target;
 
-    target.mTabWidget = f.b(source, R.id.tab_widget, "field 'mTabWidget'", TabPagerView.class);
-    target.mViewPager = f.b(source, R.id.vp_pager, "field 'mViewPager'", ViewPagerFixed.class);
-    target.mStatusBar = f.a(source, R.id.view_status_bar, "field 'mStatusBar'");
+    target.mTabWidget = Utils.findRequiredViewAsType(source, R.id.tab_widget, "field 'mTabWidget'", TabPagerView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_pager, "field 'mViewPager'", ViewPagerFixed.class);
+    target.mStatusBar = Utils.findRequiredView(source, R.id.view_status_bar, "field 'mStatusBar'");
     View view;
-    view = f.a(source, R.id.iv_search, "field 'ivSearch' and method 'click'");
+    view = Utils.findRequiredView(source, R.id.iv_search, "field 'ivSearch' and method 'click'");
     target.ivSearch = view;
     ivSearchView = view;
     // This listener holds the fragment, so the fragment stays reachable from the view until unbind
     // removes it.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.click(clickedView);
       }
     });
-    target.flToolbar = f.a(source, R.id.fl_toolbar, "field 'flToolbar'");
-    target.menu = f.b(source, R.id.menu, "field 'menu'", CircleMenuView.class);
+    target.flToolbar = Utils.findRequiredView(source, R.id.fl_toolbar, "field 'flToolbar'");
+    target.menu = Utils.findRequiredViewAsType(source, R.id.menu, "field 'menu'", CircleMenuView.class);
   }
 
   @Override

@@ -36,25 +36,25 @@ import com.raldazo.icartoon.view.toolbar.MyToolBar;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Describe: 热门话题页
  */
 public class CircleHotTopicActivity extends SwipeBackActivity implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener, CircleHotTopicAdapter.OnClickFollowListener {
 
-    @BindView(a = R.id.can_refresh_header)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
 
     /**
@@ -77,7 +77,7 @@ public class CircleHotTopicActivity extends SwipeBackActivity implements CanRecy
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(com.raldazo.icartoon.R.layout.activity_circle_hot_topic);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setToolbar(toolBar);
         toolBar.setTextCenter(getString(com.raldazo.icartoon.R.string.circle_hot_topic));
 
@@ -195,7 +195,7 @@ public class CircleHotTopicActivity extends SwipeBackActivity implements CanRecy
         getHotTopic(false);
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(final Intent intent) {
         final String action = intent.getAction();
         if (action == null) {
@@ -352,7 +352,7 @@ public class CircleHotTopicActivity extends SwipeBackActivity implements CanRecy
                         UserTaskNewHelper.getInstance().executeTask(context, 29, String.valueOf(targetId));
                     }
                     intent.putExtra("intent_id", targetId);
-                    c_2.a().d(intent);
+                    EventBus.getDefault().post(intent);
                 }
             }
 

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.raldazo.icartoon.R;
@@ -40,51 +40,51 @@ public class CircleInfoActivity_ViewBinding implements Unbinder {
     public CircleInfoActivity_ViewBinding(final CircleInfoActivity target, View source) {
         this.target = target;
 
-        target.canRefreshHeader = f.b(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
-        target.recyclerView = f.b(source, R.id.can_content_view, "field 'recyclerView'", RecyclerView.class);
-        target.refresh = f.b(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
-        target.loadingView = f.b(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
-        target.rlToolbar = f.b(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
-        target.rlToolbarTop = f.b(source, R.id.rl_toolbar_top, "field 'rlToolbarTop'", RelativeLayout.class);
-        target.rlEmpty = f.b(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
-        target.tvTitleTop = f.b(source, R.id.tv_title_top, "field 'tvTitleTop'", TextView.class);
-        target.tvEmpty = f.b(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+        target.canRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'recyclerView'", RecyclerView.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
+        target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
+        target.rlToolbar = Utils.findRequiredViewAsType(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
+        target.rlToolbarTop = Utils.findRequiredViewAsType(source, R.id.rl_toolbar_top, "field 'rlToolbarTop'", RelativeLayout.class);
+        target.rlEmpty = Utils.findRequiredViewAsType(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
+        target.tvTitleTop = Utils.findRequiredViewAsType(source, R.id.tv_title_top, "field 'tvTitleTop'", TextView.class);
+        target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
         // This variable is reused for each click-bound lookup. Each result is also kept in its own
         // field so unbind can clear that listener later.
         View view;
-        view = f.a(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-        target.ivBack = f.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+        target.ivBack = Utils.findOptionalViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
         view2131493721 = view;
         // All four listeners call the same target.onClick, which has to tell them apart by the
         // view it receives.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = f.a(source, R.id.tv_tips, "field 'tvTips' and method 'onClick'");
-        target.tvTips = f.c(view, R.id.tv_tips, "field 'tvTips'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_tips, "field 'tvTips' and method 'onClick'");
+        target.tvTips = Utils.findOptionalViewAsType(view, R.id.tv_tips, "field 'tvTips'", TextView.class);
         view2131496315 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = f.a(source, R.id.tv_tips_top, "field 'tvTipsTop' and method 'onClick'");
-        target.tvTipsTop = f.c(view, R.id.tv_tips_top, "field 'tvTipsTop'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_tips_top, "field 'tvTipsTop' and method 'onClick'");
+        target.tvTipsTop = Utils.findOptionalViewAsType(view, R.id.tv_tips_top, "field 'tvTipsTop'", TextView.class);
         view2131496316 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         // iv_back_top gets only a click handler. No field on target is assigned for it.
-        view = f.a(source, R.id.iv_back_top, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_back_top, "method 'onClick'");
         view2131493723 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

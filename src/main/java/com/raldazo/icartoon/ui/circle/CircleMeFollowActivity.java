@@ -31,11 +31,11 @@ import java.util.List;
  * included.
  */
 public class CircleMeFollowActivity extends SwipeBackActivity {
-    @BindView(a = R.id.tab_widget)
+    @BindView(R.id.tab_widget)
     TabPagerView tabWidget;
-    @BindView(a = R.id.view_pager)
+    @BindView(R.id.view_pager)
     ViewPagerFixed viewPager;
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
     private VPAdapter adapter;
     private List<BaseFragment> fragmentList;
@@ -54,7 +54,7 @@ public class CircleMeFollowActivity extends SwipeBackActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_circle_me_follow);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         if (PlatformBean.isKmh()) {
             toolBar.setNavigationIcon(R.mipmap.icon_shop_fh);
         }

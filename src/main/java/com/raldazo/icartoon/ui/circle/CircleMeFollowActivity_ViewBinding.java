@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.preview.ViewPagerFixed;
@@ -29,9 +29,9 @@ public class CircleMeFollowActivity_ViewBinding implements Unbinder {
     public CircleMeFollowActivity_ViewBinding(CircleMeFollowActivity target, View source) {
         this.target = target;
 
-        target.tabWidget = f.b(source, R.id.tab_widget, "field 'tabWidget'", TabPagerView.class);
-        target.viewPager = f.b(source, R.id.view_pager, "field 'viewPager'", ViewPagerFixed.class);
-        target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+        target.tabWidget = Utils.findRequiredViewAsType(source, R.id.tab_widget, "field 'tabWidget'", TabPagerView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPagerFixed.class);
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
     }
 
     @Override

@@ -35,19 +35,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 public class CircleMeFollowCircleFragment extends BaseFragment implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener, CircleMeFollowCircleAdapter.OnClickFollowListener {
 
-    @BindView(a = R.id.can_refresh_header)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
     private CircleMeFollowCircleAdapter mFollowAdapter;
     private int mPageIndex = 1;
@@ -152,7 +152,7 @@ public class CircleMeFollowCircleFragment extends BaseFragment implements CanRec
      * Runs on the main thread, so the list and views below can be touched directly. A login or
      * auto-register reloads the first page together with the recommendations.
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
         String action = intent.getAction();
         if (action == null) return;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.common.logger.AppLogger;
+import com.common.log.AppLogger;
 import com.canyinghao.candialog.CanBaseDialog;
 import com.canyinghao.candialog.CanDialogInterface;
 import com.canyinghao.canrecyclerview.CanRecyclerViewHeaderFooter;

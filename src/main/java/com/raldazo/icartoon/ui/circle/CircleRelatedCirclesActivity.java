@@ -37,26 +37,26 @@ import java.util.List;
 public class CircleRelatedCirclesActivity extends SwipeBackActivity {
 
 
-    @BindView(a = com.raldazo.icartoon.R.layout.notification_template_icon_group)
+    @BindView(com.raldazo.icartoon.R.layout.notification_template_icon_group)
     SimpleDraweeView ivHead;
-    @BindView(a = R.layout.activity_detail)
+    @BindView(R.layout.activity_detail)
     BlurringView blurringView;
 
-    @BindView(a = com.raldazo.icartoon.R.layout.notification_template_lines_media)
+    @BindView(com.raldazo.icartoon.R.layout.notification_template_lines_media)
     SimpleDraweeView ivHeadBg;
 
-    @BindView(a = R.id.tv_name)
+    @BindView(R.id.tv_name)
     TextView tvName;
 
-    @BindView(a = R.id.tv_desc)
+    @BindView(R.id.tv_desc)
     TextView tvDesc;
 
-    @BindView(a = R.id.rl_toolbar)
+    @BindView(R.id.rl_toolbar)
     RelativeLayout rlToolbar;
-    @BindView(a = R.layout.activity_setting_new)
+    @BindView(R.layout.activity_setting_new)
     RecyclerView mRecyclerViewEmpty;
 
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
     private List<RelateCircleBean> relateStars;
     private CircleRelatedCirclesAdapter relatedCirclesAdapter;
@@ -75,7 +75,7 @@ public class CircleRelatedCirclesActivity extends SwipeBackActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(com.raldazo.icartoon.R.layout.activity_circle_related_circle);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initRecyclerView();
         // On the versions Utils.isMaxLOLLIPOP accepts, the toolbar gets a top margin of the status
         // bar height and a fixed height of tool_bar_hight, so it starts below the status bar.
@@ -167,7 +167,7 @@ public class CircleRelatedCirclesActivity extends SwipeBackActivity {
     }
 
 
-    @OnClick(a = R.id.iv_back)
+    @OnClick(R.id.iv_back)
     public void onClick(View view) {
         onBackPressed();
     }

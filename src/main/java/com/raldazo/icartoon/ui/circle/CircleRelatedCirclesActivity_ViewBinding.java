@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.raldazo.icartoon.R;
@@ -38,18 +38,18 @@ public class CircleRelatedCirclesActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rlToolbar = f.b(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
-    target.mRecyclerViewEmpty = f.b(source, R.id.can_content_view, "field 'mRecyclerViewEmpty'", RecyclerView.class);
-    target.mLoadingView = f.b(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
-    target.ivHeadBg = f.b(source, R.id.iv_head_bg, "field 'ivHeadBg'", SimpleDraweeView.class);
-    target.ivHead = f.b(source, R.id.iv_head, "field 'ivHead'", SimpleDraweeView.class);
-    target.blurringView = f.b(source, R.id.blurring_view, "field 'blurringView'", BlurringView.class);
-    target.tvName = f.b(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvDesc = f.b(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    target.rlToolbar = Utils.findRequiredViewAsType(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
+    target.mRecyclerViewEmpty = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'mRecyclerViewEmpty'", RecyclerView.class);
+    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
+    target.ivHeadBg = Utils.findRequiredViewAsType(source, R.id.iv_head_bg, "field 'ivHeadBg'", SimpleDraweeView.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", SimpleDraweeView.class);
+    target.blurringView = Utils.findRequiredViewAsType(source, R.id.blurring_view, "field 'blurringView'", BlurringView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
     // The back button view is kept in a field so unbind can remove its listener.
-    view = f.a(source, R.id.iv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     view2131493583 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -50,23 +50,23 @@ import java.util.List;
  */
 public class CircleSearchTopicActivity extends SwipeBackActivity implements CanRefreshLayout.OnRefreshListener {
 
-    @BindView(a = R.layout.activity_skin_store)
+    @BindView(R.layout.activity_skin_store)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(a = R.layout.activity_setting_new)
+    @BindView(R.layout.activity_setting_new)
     RecyclerViewEmpty mRecyclerView;
-    @BindView(a = R.layout.item_article_authority)
+    @BindView(R.layout.item_article_authority)
     LoadMoreView mFooter;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
 
 
-    @BindView(a = R.layout.dialog_create_book_iym)
+    @BindView(R.layout.dialog_create_book_iym)
     EditText etContent;
-    @BindView(a = R.layout.item_tab_circle)
+    @BindView(R.layout.item_tab_circle)
     ImageView ivDelete;
-    @BindView(a = R.id.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView tvCancel;
 
 
@@ -84,7 +84,7 @@ public class CircleSearchTopicActivity extends SwipeBackActivity implements CanR
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(com.raldazo.icartoon.R.layout.activity_circle_search_topic);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // These layout params are cached once and changed in place to switch the icon between 16dp
         // search and 24dp delete.
         ivParams = (RelativeLayout.LayoutParams) ivDelete.getLayoutParams();
@@ -385,13 +385,13 @@ public class CircleSearchTopicActivity extends SwipeBackActivity implements CanR
     }
 
     //返回
-    @OnClick(a = R.id.tv_cancel)
+    @OnClick(R.id.tv_cancel)
     public void onClick() {
         onBackPressed();
     }
 
     //删除文本
-    @OnClick(a = R.id.iv_delete)
+    @OnClick(R.id.iv_delete)
     public void onClick2() {
         // Clearing the text lets the watcher reload the hot list and restore the search icon.
         if (etContent != null) {

@@ -56,14 +56,14 @@ import com.raldazo.icartoon.view.other.ShareHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 分享dialog
  */
 public class CircleShareDialog extends BaseBottomSheetDialog {
 
-    @BindView(a = R.id.rv_article_operate)
+    @BindView(R.id.rv_article_operate)
     RecyclerView rvOperates;
 
     private ShareCallback callback;
@@ -74,9 +74,9 @@ public class CircleShareDialog extends BaseBottomSheetDialog {
     private CircleOperateAdapter circleOperateAdapter;
     private CircleLogicCenter logicCenter;
     private BaseActivity baseActivity;
-    @BindView(a = R.id.blurring_view)
+    @BindView(R.id.blurring_view)
     BlurringView mBlurringView;
-    @BindView(a = R.id.sdv_header_bg)
+    @BindView(R.id.sdv_header_bg)
     ImageView mSdvHeaderBg;
 
     private int curUserId;
@@ -104,7 +104,7 @@ public class CircleShareDialog extends BaseBottomSheetDialog {
         View view = LayoutInflater.from(baseActivity).inflate(R.layout.dialog_article_operate, null);
         setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Must run before initView and initListener, because both use the bound views.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         if(this.baseActivity != null) {
             // shareView is taken from the hosting activity, and initListener below installs this
             // dialog's share listener on it.
@@ -282,8 +282,8 @@ public class CircleShareDialog extends BaseBottomSheetDialog {
                                                         intent1.putExtra("target_id", articleBean.id);
                                                         intent1.putExtra("extra_info", markTitleBean.color);
                                                         intent1.putExtra("extra_title", title);
-                                                        c_2.a().d(intent1);
-                                                        c_2.a().d(new Intent("NOVEL_EVENT_USER_REFRESH"));
+                                                        EventBus.getDefault().post(intent1);
+                                                        EventBus.getDefault().post(new Intent("NOVEL_EVENT_USER_REFRESH"));
                                                         UserTaskNewHelper.getInstance().executeTask(baseActivity, 68);
                                                     }
 
@@ -367,7 +367,7 @@ public class CircleShareDialog extends BaseBottomSheetDialog {
     /**
      * Tapping the cancel button or the list view itself only dismisses the sheet.
      */
-    @OnClick(a = {R.id.cancel, R.id.rv_article_operate})
+    @OnClick({R.id.cancel, R.id.rv_article_operate})
     public void onViewClicked(View view) {
         if (this.isShowing()) {
             dismiss();

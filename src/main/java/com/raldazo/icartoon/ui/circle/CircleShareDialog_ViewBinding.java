@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.other.BlurringView;
@@ -34,21 +34,21 @@ public class CircleShareDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSdvHeaderBg = f.b(source, R.id.sdv_header_bg, "field 'mSdvHeaderBg'", ImageView.class);
-    target.mBlurringView = f.b(source, R.id.blurring_view, "field 'mBlurringView'", BlurringView.class);
+    target.mSdvHeaderBg = Utils.findRequiredViewAsType(source, R.id.sdv_header_bg, "field 'mSdvHeaderBg'", ImageView.class);
+    target.mBlurringView = Utils.findRequiredViewAsType(source, R.id.blurring_view, "field 'mBlurringView'", BlurringView.class);
     // This view gets both the field and a click handler that routes to onViewClicked.
-    view = f.a(source, R.id.rv_article_operate, "field 'rvOperates' and method 'onViewClicked'");
-    target.rvOperates = f.c(view, R.id.rv_article_operate, "field 'rvOperates'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.rv_article_operate, "field 'rvOperates' and method 'onViewClicked'");
+    target.rvOperates = Utils.findOptionalViewAsType(view, R.id.rv_article_operate, "field 'rvOperates'", RecyclerView.class);
     view7f0c08dc = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f.a(source, R.id.cancel, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cancel, "method 'onViewClicked'");
     view7f0c00bc = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

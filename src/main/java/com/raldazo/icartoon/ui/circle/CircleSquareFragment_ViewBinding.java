@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.raldazo.icartoon.R;
@@ -23,9 +23,9 @@ public class CircleSquareFragment_ViewBinding implements Unbinder {
     @UiThread
     public CircleSquareFragment_ViewBinding(CircleSquareFragment circleSquareFragment, View view) {
         this.target = circleSquareFragment;
-        circleSquareFragment.canContentView = f.b(view, R.id.can_content_view, "field 'canContentView'", RecyclerViewEmpty.class);
-        circleSquareFragment.mLoadMoreView = f.b(view, R.id.footer, "field 'mLoadMoreView'", LoadMoreView.class);
-        circleSquareFragment.mLoadingView = f.b(view, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
+        circleSquareFragment.canContentView = Utils.findRequiredViewAsType(view, R.id.can_content_view, "field 'canContentView'", RecyclerViewEmpty.class);
+        circleSquareFragment.mLoadMoreView = Utils.findRequiredViewAsType(view, R.id.footer, "field 'mLoadMoreView'", LoadMoreView.class);
+        circleSquareFragment.mLoadingView = Utils.findRequiredViewAsType(view, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
     }
 
     @Override

@@ -32,12 +32,12 @@ public class CircleUserFollowActivity extends SwipeBackActivity {
 
     private int otherUserId;
     private List<BaseFragment> fragmentList;
-    @BindView(a = 2131495300)
+    @BindView(2131495300)
     TabPagerView tabWidget;
-    @BindView(a = 2131495344)
+    @BindView(2131495344)
     MyToolBar toolBar;
     private String userName;
-    @BindView(a = 2131496867)
+    @BindView(2131496867)
     ViewPagerFixed viewPager;
 
     /**
@@ -58,7 +58,7 @@ public class CircleUserFollowActivity extends SwipeBackActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_circle_user_follow);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         if (PlatformBean.isKmh()) {
             this.toolBar.setNavigationIcon(R.mipmap.icon_shop_fh);
         } else if (PlatformBean.isIym()) {

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.preview.ViewPagerFixed;
@@ -29,9 +29,9 @@ public class CircleUserFollowActivity_ViewBinding implements Unbinder {
     @UiThread
     public CircleUserFollowActivity_ViewBinding(CircleUserFollowActivity circleUserFollowActivity, View view) {
         this.target = circleUserFollowActivity;
-        circleUserFollowActivity.tabWidget = f.b(view, R.id.tab_widget, "field 'tabWidget'", TabPagerView.class);
-        circleUserFollowActivity.viewPager = f.b(view, R.id.view_pager, "field 'viewPager'", ViewPagerFixed.class);
-        circleUserFollowActivity.toolBar = f.b(view, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+        circleUserFollowActivity.tabWidget = Utils.findRequiredViewAsType(view, R.id.tab_widget, "field 'tabWidget'", TabPagerView.class);
+        circleUserFollowActivity.viewPager = Utils.findRequiredViewAsType(view, R.id.view_pager, "field 'viewPager'", ViewPagerFixed.class);
+        circleUserFollowActivity.toolBar = Utils.findRequiredViewAsType(view, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.raldazo.icartoon.view.progress.ProgressRefreshView;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Paged list of the circles a given user follows, with a follow or unfollow button per row. Follow
@@ -50,15 +50,15 @@ public class CircleUserFollowCircleFragment extends BaseFragment implements CanR
     private String userName;
 
     private CircleLogicCenter circleLogicCenter;
-    @BindView(a = R.layout.item_article_authority)
+    @BindView(R.layout.item_article_authority)
     LoadMoreView mFooter;
-    @BindView(a = R.layout.activity_skin_store)
+    @BindView(R.layout.activity_skin_store)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(a = 2131494653)
+    @BindView(2131494653)
     ProgressLoadingView mLoadingView;
-    @BindView(a = R.layout.activity_setting_new)
+    @BindView(R.layout.activity_setting_new)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(a = 2131494887)
+    @BindView(2131494887)
     CanRefreshLayout mRefresh;
 
     /**
@@ -169,7 +169,7 @@ public class CircleUserFollowCircleFragment extends BaseFragment implements CanR
     }
 
     // Keeps the local follow state in sync with join/exit and login events from elsewhere
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
         List tempList;
         String action = intent.getAction();

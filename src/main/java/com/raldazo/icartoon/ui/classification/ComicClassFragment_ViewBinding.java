@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.raldazo.icartoon.R;
@@ -21,8 +21,8 @@ public class ComicClassFragment_ViewBinding implements Unbinder {
     public ComicClassFragment_ViewBinding(ComicClassFragment target, View source) {
         this.target = target;
 
-        target.recyclerViewEmpty = f.b(source, R.id.can_content_view, "field 'recyclerViewEmpty'", RecyclerViewEmpty.class);
-        target.loadingView = f.b(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
+        target.recyclerViewEmpty = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'recyclerViewEmpty'", RecyclerViewEmpty.class);
+        target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
     }
 
     @Override

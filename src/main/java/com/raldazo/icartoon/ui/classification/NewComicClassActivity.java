@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.arouter.facade.a.d_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.canyinghao.canokhttp.CanOkHttp;
 import com.canyinghao.canokhttp.callback.CanSimpleCallBack;
@@ -38,18 +38,18 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@d_2(a = "/main/ComicClassActivity")
+@Route(path = "/main/ComicClassActivity")
 public class NewComicClassActivity extends SwipeBackActivity implements CanRefreshLayout.OnRefreshListener, ScreenAutoTracker {
 
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(a = R.layout.activity_skin_store)
+    @BindView(R.layout.activity_skin_store)
     ProgressRefreshView canRefreshHeader;
-    @BindView(a = R.layout.activity_setting_new)
+    @BindView(R.layout.activity_setting_new)
     RecyclerViewEmpty recyclerViewEmpty;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout refresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
 
     NewComicClassAdapter adapter;
@@ -60,7 +60,7 @@ public class NewComicClassActivity extends SwipeBackActivity implements CanRefre
         super.initView(savedInstanceState);
         // The layout is set first because every view field used below comes from it.
         setContentView(R.layout.activity_new_comic_class);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         toolBar.setTextCenter(R.string.comic_class);
         toolBar.setImageRight(R.mipmap.icon_main_search);

@@ -8,16 +8,16 @@ import android.graphics.BitmapFactory;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
-import b.a.aa;
-import b.a.f.g;
-import b.a.f.h;
-import b.a.y;
-import b.a.z;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
-import com.c.b.a_2;
+import com.common.log.AppLogger;
 import com.canyinghao.canokhttp.CanOkHttp;
 import com.canyinghao.canokhttp.cache.ACache;
 import com.canyinghao.canokhttp.callback.CanSimpleCallBack;
@@ -97,7 +97,7 @@ public class CommentAuthCenter {
 
     // 更新用户信息
     private void refreshUserInfo(final CommentAuthCallback callback) {
-        a_2.b(TAG, "refreshUserInfo start.");
+        AppLogger.b(TAG, "refreshUserInfo start.");
         UserBean userBean = App.getInstance().getUserBean();
         if (userBean == null) {
             return;
@@ -146,11 +146,11 @@ public class CommentAuthCenter {
      */
     @SuppressLint("CheckResult")
     public void getComments(final GetCommentsRequest request, final CommentAuthCallback callback) {
-        a_2.b(TAG, "getCommentsCount start.");
+        AppLogger.b(TAG, "getCommentsCount start.");
         request.reInit();
-        y.a(new aa<List<CommentBean>>() {
+        Observable.create(new ObservableOnSubscribe<List<CommentBean>>() {
             @Override
-            public void subscribe(z<List<CommentBean>> e) throws Exception {
+            public void subscribe(ObservableEmitter<List<CommentBean>> e) throws Exception {
                 final List<CommentBean> list = new ArrayList<>();
                 CanOkHttp canOkHttp = CanOkHttp.getInstance()
                         .url(Utils.getInterfaceApi("newgetsv2"))
@@ -178,8 +178,8 @@ public class CommentAuthCenter {
                 // A null response is reported as a NullPointerException rather than as an empty
                 // list.
                 if (response == null) {
-                    e.a(new NullPointerException());
-                    e.g_();
+                    e.onError(new NullPointerException());
+                    e.onComplete();
                     return;
                 }
                 try {
@@ -195,8 +195,8 @@ public class CommentAuthCenter {
                 // An empty list goes out as is, and no user, chapter, badge or children request is
                 // made.
                 if (CommunityUtils.isEmpty(list)) {
-                    e.a(list);
-                    e.g_();
+                    e.onNext(list);
+                    e.onComplete();
                     return;
                 }
                 long relationId = request.getSsid();
@@ -327,12 +327,12 @@ public class CommentAuthCenter {
                     }
                 }
 
-                e.a(list);
-                e.g_();
+                e.onNext(list);
+                e.onComplete();
             }
-        }).c(b.a.m.a_2.b())
-                .a(b.a.m.a_2.d())
-                .o(new h<List<CommentBean>, List<CommentBean>>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .map(new Function<List<CommentBean>, List<CommentBean>>() {
                     @Override
                     public List<CommentBean> apply(List<CommentBean> commentBeans) throws Exception {
                         // One config is shared by every comment in this pass.
@@ -385,15 +385,15 @@ public class CommentAuthCenter {
                         return commentBeans;
                     }
                 })
-                .a(b.a.a.b.a_2.a())
-                .b(new g<List<CommentBean>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<CommentBean>>() {
                     @Override
                     public void accept(List<CommentBean> beans) throws Exception {
                         if (callback != null) {
                             callback.onSuccess(beans);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Any error in the chain is reported as onFailed(-1).
@@ -419,11 +419,11 @@ public class CommentAuthCenter {
 
     @SuppressLint("CheckResult")
     public void getHotComments(final GetHotCommentsRequest request, final CommentAuthCallback callback, final boolean isSmallIcon, final boolean isNeedChildComment) {
-        a_2.b(TAG, "getHotComments start.");
+        AppLogger.b(TAG, "getHotComments start.");
         request.reInit();
-        y.a(new aa<List<CommentBean>>() {
+        Observable.create(new ObservableOnSubscribe<List<CommentBean>>() {
             @Override
-            public void subscribe(z<List<CommentBean>> e) throws Exception {
+            public void subscribe(ObservableEmitter<List<CommentBean>> e) throws Exception {
                 final List<CommentBean> list = new ArrayList<>();
                 CanOkHttp canOkHttp = CanOkHttp.getInstance()
                         .url(Utils.getInterfaceApi("comt_gethotscomment"))
@@ -445,8 +445,8 @@ public class CommentAuthCenter {
                         .get()
                         .execute();
                 if (response == null) {
-                    e.a(new NullPointerException());
-                    e.g_();
+                    e.onError(new NullPointerException());
+                    e.onComplete();
                     return;
                 }
                 String jsonResult = dealResponse(response);
@@ -460,8 +460,8 @@ public class CommentAuthCenter {
                     ex.printStackTrace();
                 }
                 if (CommunityUtils.isEmpty(list)) {
-                    e.a(list);
-                    e.g_();
+                    e.onNext(list);
+                    e.onComplete();
                     return;
                 }
                 long relationId = request.getSsid();
@@ -579,13 +579,13 @@ public class CommentAuthCenter {
                     }
                 }
 
-                e.a(list);
-                e.g_();
+                e.onNext(list);
+                e.onComplete();
             }
         })
-                .c(b.a.m.a_2.b())
-                .a(b.a.m.a_2.d())
-                .o(new h<List<CommentBean>, List<CommentBean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .map(new Function<List<CommentBean>, List<CommentBean>>() {
                     @Override
                     public List<CommentBean> apply(List<CommentBean> commentBeans) throws Exception {
                         FaceConversionUtil.Config config = new FaceConversionUtil.Config();
@@ -629,15 +629,15 @@ public class CommentAuthCenter {
                         return commentBeans;
                     }
                 })
-                .a(b.a.a.b.a_2.a())
-                .b(new g<List<CommentBean>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<CommentBean>>() {
                     @Override
                     public void accept(List<CommentBean> beans) throws Exception {
                         if (callback != null) {
                             callback.onSuccess(beans);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (callback != null) {
@@ -652,11 +652,11 @@ public class CommentAuthCenter {
      */
     @SuppressLint("CheckResult")
     public void getOwnerComments(final GetOwnerCommentsRequest request, final CommentAuthCallback callback) {
-        a_2.b(TAG, "getOwnerComments start.");
+        AppLogger.b(TAG, "getOwnerComments start.");
         request.reInit();
-        y.a(new aa<List<CommentBean>>() {
+        Observable.create(new ObservableOnSubscribe<List<CommentBean>>() {
             @Override
-            public void subscribe(z<List<CommentBean>> e) throws Exception {
+            public void subscribe(ObservableEmitter<List<CommentBean>> e) throws Exception {
                 final List<CommentBean> list = new ArrayList<>();
                 Response response = CanOkHttp.getInstance()
                         .url(Utils.getInterfaceApi("getcommentlisbyself"))
@@ -672,8 +672,8 @@ public class CommentAuthCenter {
                         .get()
                         .execute();
                 if (response == null) {
-                    e.a(new NullPointerException());
-                    e.g_();
+                    e.onError(new NullPointerException());
+                    e.onComplete();
                     return;
                 }
                 String responseString = dealResponse(response);
@@ -687,8 +687,8 @@ public class CommentAuthCenter {
                     ex.printStackTrace();
                 }
                 if (CommunityUtils.isEmpty(list)) {
-                    e.a(list);
-                    e.g_();
+                    e.onNext(list);
+                    e.onComplete();
                     return;
                 }
 
@@ -802,12 +802,12 @@ public class CommentAuthCenter {
                     }
                 }
 
-                e.a(list);
-                e.g_();
+                e.onNext(list);
+                e.onComplete();
             }
-        }).c(b.a.m.a_2.b())
-                .a(b.a.m.a_2.d())
-                .o(new h<List<CommentBean>, List<CommentBean>>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .map(new Function<List<CommentBean>, List<CommentBean>>() {
                     @Override
                     public List<CommentBean> apply(List<CommentBean> commentBeans) throws Exception {
                         FaceConversionUtil.Config config = new FaceConversionUtil.Config();
@@ -851,15 +851,15 @@ public class CommentAuthCenter {
                         return commentBeans;
                     }
                 })
-                .a(b.a.a.b.a_2.a())
-                .b(new g<List<CommentBean>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<CommentBean>>() {
                     @Override
                     public void accept(List<CommentBean> beans) throws Exception {
                         if (callback != null) {
                             callback.onSuccess(beans);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (callback != null) {
@@ -898,7 +898,7 @@ public class CommentAuthCenter {
                 }
             }
         } catch (Exception e) {
-            a_2.e(e);
+            AppLogger.e(e);
         }
         return null;
     }
@@ -909,9 +909,9 @@ public class CommentAuthCenter {
     @SuppressLint("CheckResult")
     public void getCommentDetail(final GetCommentDetailRequest request, final CommentAuthCallback callback) {
         request.reInit();
-        y.a(new aa<CommentBean>() {
+        Observable.create(new ObservableOnSubscribe<CommentBean>() {
             @Override
-            public void subscribe(z<CommentBean> e) throws Exception {
+            public void subscribe(ObservableEmitter<CommentBean> e) throws Exception {
                 CommentBean commentBean = null;
 
                 // The request carries the current time in milliseconds as opreateTime.
@@ -943,8 +943,8 @@ public class CommentAuthCenter {
                 // A missing comment or a parse failure yields null. The apply step below passes
                 // null through unchanged.
                 if (commentBean == null) {
-                    e.a((CommentBean) null);
-                    e.g_();
+                    e.onNext((CommentBean) null);
+                    e.onComplete();
                     return;
                 }
 
@@ -1003,13 +1003,13 @@ public class CommentAuthCenter {
                     }
                 }
 
-                e.a(commentBean);
-                e.g_();
+                e.onNext(commentBean);
+                e.onComplete();
             }
         })
-                .c(b.a.m.a_2.b())
-                .a(b.a.m.a_2.d())
-                .o(new h<CommentBean, CommentBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .map(new Function<CommentBean, CommentBean>() {
                     @Override
                     public CommentBean apply(CommentBean commentBean) throws Exception {
 
@@ -1028,15 +1028,15 @@ public class CommentAuthCenter {
                         return commentBean;
                     }
                 })
-                .a(b.a.a.b.a_2.a())
-                .b(new g<CommentBean>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CommentBean>() {
                     @Override
                     public void accept(CommentBean beans) throws Exception {
                         if (callback != null) {
                             callback.onSuccess(beans);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (callback != null) {
@@ -1135,7 +1135,7 @@ public class CommentAuthCenter {
                         // from the server reply.
                         intent.putExtra("intent_type", (1 == request.getStatus()));
                         intent.putExtra("intent_other", (101 == resultBean.status));
-                        EventBus.a().d(intent);
+                        EventBus.getDefault().post(intent);
 
                         callback.onSuccess(resultBean);
                     }
@@ -1303,12 +1303,12 @@ public class CommentAuthCenter {
                         // The local CommentCacheBean work for this commentId runs only after
                         // status 1, and before the delete intent is built.
                         DBHelper dbHelper = DBHelper.getInstance(true, CommentCacheBean.class);
-                        dbHelper.is(false, CommentCacheBean_Table.commentId.b(commentId));
+                        dbHelper.is(false, CommentCacheBean_Table.commentId.eq(commentId));
                         dbHelper.execute();
 
                         Intent intent = new Intent("ACTION_COMMENT_DELETE");
                         intent.putExtra("intent_id", commentId);
-                        EventBus.a().d(intent);
+                        EventBus.getDefault().post(intent);
 
                         callback.onSuccess(resultBean);
                     }
@@ -1589,7 +1589,7 @@ public class CommentAuthCenter {
                         // posting the intent or updating the limit throws, the callback gets
                         // onFailed(-1) although the server has already accepted the comment.
                         try {
-                            EventBus.a().d(intent);
+                            EventBus.getDefault().post(intent);
                             CommunityUtils.updateCommentPublicLimit();
                             callback.onSuccess(resultBean);
                         } catch (Throwable e) {
@@ -1836,16 +1836,16 @@ public class CommentAuthCenter {
      */
     @SuppressLint("CheckResult")
     public void getUserHomeComments(final String maxId, final String currentUserId, final CommentAuthCallback callback) {
-        y.a(new aa<List<UserHomeCommentBean>>() {
+        Observable.create(new ObservableOnSubscribe<List<UserHomeCommentBean>>() {
             @Override
-            public void subscribe(z<List<UserHomeCommentBean>> e) throws Exception {
+            public void subscribe(ObservableEmitter<List<UserHomeCommentBean>> e) throws Exception {
                 final List<UserHomeCommentBean> list = new ArrayList<>();
                 UserBean userBean = App.getInstance().getUserBean();
                 // Without a user bean or community_data, an empty list is emitted and no request
                 // is sent. The auth code and openid come from those objects.
                 if (userBean == null || userBean.community_data == null) {
-                    e.a(list);
-                    e.g_();
+                    e.onNext(list);
+                    e.onComplete();
                     return;
                 }
 
@@ -1860,8 +1860,8 @@ public class CommentAuthCenter {
                         .execute();
                 String responseString = dealResponse(response);
                 if (response == null) {
-                    e.a(new NullPointerException());
-                    e.g_();
+                    e.onError(new NullPointerException());
+                    e.onComplete();
                     return;
                 }
                 try {
@@ -1876,8 +1876,8 @@ public class CommentAuthCenter {
                     ex.printStackTrace();
                 }
                 if (CommunityUtils.isEmpty(list)) {
-                    e.a(list);
-                    e.g_();
+                    e.onNext(list);
+                    e.onComplete();
                     return;
                 }
 
@@ -1951,13 +1951,13 @@ public class CommentAuthCenter {
                     }
                 }
 
-                e.a(list);
-                e.g_();
+                e.onNext(list);
+                e.onComplete();
             }
         })
-                .c(b.a.m.a_2.b())
-                .a(b.a.m.a_2.d())
-                .o(new h<List<UserHomeCommentBean>, List<UserHomeCommentBean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .map(new Function<List<UserHomeCommentBean>, List<UserHomeCommentBean>>() {
                     @Override
                     public List<UserHomeCommentBean> apply(List<UserHomeCommentBean> commentBeans) throws Exception {
                         String imageDomain = "";
@@ -2040,15 +2040,15 @@ public class CommentAuthCenter {
                         return commentBeans;
                     }
                 })
-                .a(b.a.a.b.a_2.a())
-                .b(new g<List<UserHomeCommentBean>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<UserHomeCommentBean>>() {
                     @Override
                     public void accept(List<UserHomeCommentBean> beans) throws Exception {
                         if (callback != null) {
                             callback.onSuccess(beans);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (callback != null) {
@@ -2248,8 +2248,8 @@ public class CommentAuthCenter {
     private String dealResponse(Response response) {
         String result = "";
         try {
-            if (response != null && response.d()) {
-                result = response.h().string();
+            if (response != null && response.isSuccessful()) {
+                result = response.body().string();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.logging.core.AppLogger;
+import com.common.log.AppLogger;
 import com.canyinghao.canadapter.CanOnItemListener;
 import com.canyinghao.candialog.BaseBottomSheetDialog;
 import com.canyinghao.canrecyclerview.CanRecyclerViewHeaderFooter;

@@ -35,7 +35,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnEditorAction;
 
-import com.common.logger.AppLogger;
+import com.common.log.AppLogger;
 import com.canyinghao.canadapter.CanRVHFAdapter;
 import com.canyinghao.candialog.BaseBottomSheetDialog;
 import com.canyinghao.candialog.CanBaseDialog;

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.canyinghao.canrefresh.CanRefreshLayout;
@@ -49,25 +49,25 @@ public class NewCommentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
-    target.canRefreshHeader = f.b(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
-    target.recycler = f.b(source, R.id.can_content_view, "field 'recycler'", RecyclerViewEmpty.class);
-    target.footer = f.b(source, R.id.footer, "field 'footer'", LoadMoreView.class);
-    target.refresh = f.b(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
-    target.tvComments = f.b(source, R.id.tv_comments, "field 'tvComments'", TextView.class);
-    target.llGroup = f.b(source, R.id.ll_group, "field 'llGroup'", LinearLayout.class);
-    target.ivTitleArrow = f.b(source, R.id.iv_title_arrow, "field 'ivTitleArrow'", ImageView.class);
-    target.tvComicName = f.b(source, R.id.tv_comic_name, "field 'tvComicName'", TextView.class);
-    target.rlToolbar = f.b(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
-    target.llTitle = f.b(source, R.id.ll_title, "field 'llTitle'", LinearLayout.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+    target.canRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'recycler'", RecyclerViewEmpty.class);
+    target.footer = Utils.findRequiredViewAsType(source, R.id.footer, "field 'footer'", LoadMoreView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
+    target.tvComments = Utils.findRequiredViewAsType(source, R.id.tv_comments, "field 'tvComments'", TextView.class);
+    target.llGroup = Utils.findRequiredViewAsType(source, R.id.ll_group, "field 'llGroup'", LinearLayout.class);
+    target.ivTitleArrow = Utils.findRequiredViewAsType(source, R.id.iv_title_arrow, "field 'ivTitleArrow'", ImageView.class);
+    target.tvComicName = Utils.findRequiredViewAsType(source, R.id.tv_comic_name, "field 'tvComicName'", TextView.class);
+    target.rlToolbar = Utils.findRequiredViewAsType(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
+    target.llTitle = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'llTitle'", LinearLayout.class);
     // cyan_edit gets the etComment field, a click listener and an editor-action listener. The
     // TextView cast below requires the view to be a TextView.
-    view = f.a(source, R.id.cyan_edit, "field 'etComment', method 'click', and method 'onEditorAction'");
-    target.etComment = f.c(view, R.id.cyan_edit, "field 'etComment'", DraweeTextView.class);
+    view = Utils.findRequiredView(source, R.id.cyan_edit, "field 'etComment', method 'click', and method 'onEditorAction'");
+    target.etComment = Utils.findOptionalViewAsType(view, R.id.cyan_edit, "field 'etComment'", DraweeTextView.class);
     cyanEditView = view;
     // This listener and the ll_title_type listener both call click, so click must tell them apart
     // by the view it receives.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
@@ -81,11 +81,11 @@ public class NewCommentActivity_ViewBinding implements Unbinder {
         return target.onEditorAction(p0, p1, p2);
       }
     });
-    target.loadingView = f.b(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
-    target.tvTitleType = f.b(source, R.id.tv_title_type, "field 'tvTitleType'", TextView.class);
-    view = f.a(source, R.id.ll_title_type, "method 'click'");
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
+    target.tvTitleType = Utils.findRequiredViewAsType(source, R.id.tv_title_type, "field 'tvTitleType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_title_type, "method 'click'");
     llTitleTypeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);

@@ -5,8 +5,8 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import permissions.dispatcher.g;
-import permissions.dispatcher.h;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Routes the camera permission request for NewCommentDetailActivity. Results are matched only by
@@ -23,10 +23,10 @@ final class NewCommentDetailActivityPermissionsDispatcher {
   static void openCameraWithPermissionCheck(NewCommentDetailActivity target) {
     // If the first check passes, the camera opens at once. Otherwise the second check chooses
     // between showing a rationale first and requesting straight away.
-    if (h.a((Context) target, PERMISSION_OPENCAMERA)) {
+    if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSION_OPENCAMERA)) {
       target.openCamera();
     } else {
-      if (h.a(target, PERMISSION_OPENCAMERA)) {
+      if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_OPENCAMERA)) {
         target.showRationale(new NewCommentDetailActivityOpenCameraPermissionRequest(target));
       } else {
         ActivityCompat.requestPermissions(target, PERMISSION_OPENCAMERA, REQUEST_OPENCAMERA);
@@ -39,10 +39,10 @@ final class NewCommentDetailActivityPermissionsDispatcher {
     // Any other request code is ignored.
     switch (requestCode) {
       case REQUEST_OPENCAMERA:
-      if (h.a(grantResults)) {
+      if (PermissionUtils.verifyPermissions(grantResults)) {
         target.openCamera();
       } else {
-        if (!h.a(target, PERMISSION_OPENCAMERA)) {
+        if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_OPENCAMERA)) {
           target.neverAskAgain();
         } else {
           target.permissionDenied();
@@ -53,7 +53,7 @@ final class NewCommentDetailActivityPermissionsDispatcher {
       break;
     }
   }
-  private static final class NewCommentDetailActivityOpenCameraPermissionRequest implements g {
+  private static final class NewCommentDetailActivityOpenCameraPermissionRequest implements PermissionRequest {
     /**
      * Held weakly so a pending rationale does not keep the activity alive. If the activity is
      * gone, proceed and cancel do nothing.

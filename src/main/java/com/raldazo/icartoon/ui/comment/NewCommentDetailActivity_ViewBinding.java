@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.canyinghao.canrefresh.CanRefreshLayout;
@@ -43,16 +43,16 @@ public class NewCommentDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
-    target.canContentView = f.b(source, R.id.can_content_view, "field 'canContentView'", RecyclerViewEmpty.class);
-    target.footer = f.b(source, R.id.footer, "field 'footer'", LoadMoreView.class);
-    target.refreshView = f.b(source, R.id.refresh, "field 'refreshView'", CanRefreshLayout.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+    target.canContentView = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'canContentView'", RecyclerViewEmpty.class);
+    target.footer = Utils.findRequiredViewAsType(source, R.id.footer, "field 'footer'", LoadMoreView.class);
+    target.refreshView = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshView'", CanRefreshLayout.class);
     // cyan_edit gets the etComment field, a click listener and an editor-action listener. The
     // TextView cast below requires the view to be a TextView.
-    view = f.a(source, R.id.cyan_edit, "field 'etComment', method 'onViewClicked', and method 'onEditorAction'");
-    target.etComment = f.c(view, R.id.cyan_edit, "field 'etComment'", DraweeTextView.class);
+    view = Utils.findRequiredView(source, R.id.cyan_edit, "field 'etComment', method 'onViewClicked', and method 'onEditorAction'");
+    target.etComment = Utils.findOptionalViewAsType(view, R.id.cyan_edit, "field 'etComment'", DraweeTextView.class);
     cyanEditView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -64,25 +64,25 @@ public class NewCommentDetailActivity_ViewBinding implements Unbinder {
         return target.onEditorAction(p0, p1, p2);
       }
     });
-    target.loadingView = f.b(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
-    target.llGroup = f.b(source, R.id.ll_group, "field 'llGroup'", LinearLayout.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
+    target.llGroup = Utils.findRequiredViewAsType(source, R.id.ll_group, "field 'llGroup'", LinearLayout.class);
     // viewLinePrimary is kept as a plain View with no narrower type.
-    target.viewLinePrimary = f.a(source, R.id.view_line_primary, "field 'viewLinePrimary'");
+    target.viewLinePrimary = Utils.findRequiredView(source, R.id.view_line_primary, "field 'viewLinePrimary'");
     // The field tvComments is bound to R.id.tv_reply_num, not R.id.tv_comments.
-    target.tvComments = f.b(source, R.id.tv_reply_num, "field 'tvComments'", TextView.class);
+    target.tvComments = Utils.findRequiredViewAsType(source, R.id.tv_reply_num, "field 'tvComments'", TextView.class);
     // ll_title_type shares onViewClicked with cyan_edit, so that handler must tell the two apart
     // by the view it receives.
-    view = f.a(source, R.id.ll_title_type, "field 'llTitleType' and method 'onViewClicked'");
-    target.llTitleType = f.c(view, R.id.ll_title_type, "field 'llTitleType'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_title_type, "field 'llTitleType' and method 'onViewClicked'");
+    target.llTitleType = Utils.findOptionalViewAsType(view, R.id.ll_title_type, "field 'llTitleType'", LinearLayout.class);
     llTitleTypeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.ivTitleArrow = f.b(source, R.id.iv_title_arrow, "field 'ivTitleArrow'", ImageView.class);
-    target.tvTitleType = f.b(source, R.id.tv_title_type, "field 'tvTitleType'", TextView.class);
+    target.ivTitleArrow = Utils.findRequiredViewAsType(source, R.id.iv_title_arrow, "field 'ivTitleArrow'", ImageView.class);
+    target.tvTitleType = Utils.findRequiredViewAsType(source, R.id.tv_title_type, "field 'tvTitleType'", TextView.class);
   }
 
   @Override

@@ -84,50 +84,50 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import permissions.dispatcher.c_2;
-import permissions.dispatcher.d_2;
-import permissions.dispatcher.e;
-import permissions.dispatcher.f;
-import permissions.dispatcher.g;
-import permissions.dispatcher.i;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 /**
  * Compose screen for a comment or a reply. It sends the text plus at most one picture, held as a
  * file path in picPath, where "" means no picture.
  */
-@i
+@RuntimePermissions
 public class NewCommentReplyActivity extends SwipeBackActivity implements View.OnClickListener {
 
-    @BindView(a = R.layout.item_user_task)
+    @BindView(R.layout.item_user_task)
     ImageView ivEmoji;
-    @BindView(a = R.layout.item_pay_cateialog)
+    @BindView(R.layout.item_pay_cateialog)
     ImageView ivCancel;
-    @BindView(a = R.layout.dialog_my_clock_km)
+    @BindView(R.layout.dialog_my_clock_km)
     RelativeLayout faceLayout;
-    @BindView(a = R.layout.fragment_custom_expression_grid)
+    @BindView(R.layout.fragment_custom_expression_grid)
     FrameLayout flImage;
-    @BindView(a = R.layout.fragment_my_power)
+    @BindView(R.layout.fragment_my_power)
     FrameLayout flOther;
 
-    @BindView(a = R.layout.dialog_bottom_date)
+    @BindView(R.layout.dialog_bottom_date)
     EmojiEditText etComment;
-    @BindView(a = R.layout.view_main_subject_sub_39)
+    @BindView(R.layout.view_main_subject_sub_39)
     View line;
-    @BindView(a = com.raldazo.icartoon.R.layout.view_joined_article_header)
+    @BindView(com.raldazo.icartoon.R.layout.view_joined_article_header)
     ImageView ivUpload;
-    @BindView(a = com.raldazo.icartoon.R.layout.item_ciyuan_card_header)
+    @BindView(com.raldazo.icartoon.R.layout.item_ciyuan_card_header)
     SimpleDraweeView image;
-    @BindView(a = 2131496811)
+    @BindView(2131496811)
     ViewPagerFixed viewPager;
-    @BindView(a = 2131494653)
+    @BindView(2131494653)
     ProgressLoadingView loadingView;
-    @BindView(a = 2131495296)
+    @BindView(2131495296)
     TabPagerWidgetEmoji tabPager;
-    @BindView(a = 2131496094)
+    @BindView(2131496094)
     TextView tvInputNumber;
-    @BindView(a = 2131495344)
+    @BindView(2131495344)
     MyToolBar toolBar;
-    @BindView(a = 2131495122)
+    @BindView(2131495122)
     AdjustSizeRelativeLayout rootView;
 
     public static final String COMMENT_REPLY_TYPE = "comment_reply_type";
@@ -237,7 +237,7 @@ public class NewCommentReplyActivity extends SwipeBackActivity implements View.O
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(com.raldazo.icartoon.R.layout.activity_comment_reply_t);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setToolbar(toolBar);
         //适配加号
         if(PlatformBean.isIym()){
@@ -528,7 +528,7 @@ public class NewCommentReplyActivity extends SwipeBackActivity implements View.O
     /**
      * IME actions done, go, search and send publish the same way as the toolbar button.
      */
-    @OnEditorAction(a = 2131493144)
+    @OnEditorAction(2131493144)
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE ||
                 actionId == EditorInfo.IME_ACTION_GO ||
@@ -735,7 +735,7 @@ public class NewCommentReplyActivity extends SwipeBackActivity implements View.O
      * Every button first hides the keyboard and switches to pan mode, so opening a panel does not
      * resize the layout.
      */
-    @OnClick(a = {2131494043, 2131493708, 2131493616, 2131493821})
+    @OnClick({2131494043, 2131493708, 2131493616, 2131493821})
     public void click(View view) {
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -989,7 +989,7 @@ public class NewCommentReplyActivity extends SwipeBackActivity implements View.O
      * Nothing happens unless external storage is mounted. The photo goes to a new "temp" + millis
      * + ".jpg" file in the external cache dir.
      */
-    @c_2(a = Manifest.permission.CAMERA)
+    @NeedsPermission(Manifest.permission.CAMERA)
     void openCamera() {
         try {
 
@@ -1022,18 +1022,18 @@ public class NewCommentReplyActivity extends SwipeBackActivity implements View.O
         NewCommentReplyActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
-    @f(a = Manifest.permission.CAMERA)
-    void showRationale(final g request) {
+    @OnShowRationale(Manifest.permission.CAMERA)
+    void showRationale(final PermissionRequest request) {
         // Continues with the request at once, without showing an explanation.
         request.proceed();
     }
 
-    @e(a = Manifest.permission.CAMERA)
+    @OnPermissionDenied(Manifest.permission.CAMERA)
     void permissionDenied() {
         PhoneHelper.getInstance().show(com.raldazo.icartoon.R.string.refusing_camera_authority);
     }
 
-    @d_2(a = Manifest.permission.CAMERA)
+    @OnNeverAskAgain(Manifest.permission.CAMERA)
     void neverAskAgain() {
         PhoneHelper.getInstance().show(com.raldazo.icartoon.R.string.inquiry_camera_authority);
     }

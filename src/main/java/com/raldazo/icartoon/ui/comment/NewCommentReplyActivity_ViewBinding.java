@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.raldazo.icartoon.R;
@@ -51,11 +51,11 @@ public class NewCommentReplyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
     // Here cyan_edit gets only an editor-action listener and no click listener, so unbind clears
     // only that listener on it.
-    view = f.a(source, R.id.cyan_edit, "field 'etComment' and method 'onEditorAction'");
-    target.etComment = f.c(view, R.id.cyan_edit, "field 'etComment'", EmojiEditText.class);
+    view = Utils.findRequiredView(source, R.id.cyan_edit, "field 'etComment' and method 'onEditorAction'");
+    target.etComment = Utils.findOptionalViewAsType(view, R.id.cyan_edit, "field 'etComment'", EmojiEditText.class);
     cyanEditView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -65,51 +65,51 @@ public class NewCommentReplyActivity_ViewBinding implements Unbinder {
         return target.onEditorAction(p0, p1, p2);
       }
     });
-    view = f.a(source, R.id.iv_upload, "field 'ivUpload' and method 'click'");
-    target.ivUpload = f.c(view, R.id.iv_upload, "field 'ivUpload'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_upload, "field 'ivUpload' and method 'click'");
+    target.ivUpload = Utils.findOptionalViewAsType(view, R.id.iv_upload, "field 'ivUpload'", ImageView.class);
     ivUploadView = view;
     // iv_upload, iv_emoji, iv_cancel and iv_insert all call click, so click must branch on the
     // view it receives.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
     // line is kept as a plain View with no narrower type.
-    target.line = f.a(source, R.id.line, "field 'line'");
-    view = f.a(source, R.id.iv_emoji, "field 'ivEmoji' and method 'click'");
-    target.ivEmoji = f.c(view, R.id.iv_emoji, "field 'ivEmoji'", ImageView.class);
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
+    view = Utils.findRequiredView(source, R.id.iv_emoji, "field 'ivEmoji' and method 'click'");
+    target.ivEmoji = Utils.findOptionalViewAsType(view, R.id.iv_emoji, "field 'ivEmoji'", ImageView.class);
     ivEmojiView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    target.flOther = f.b(source, R.id.fl_other, "field 'flOther'", FrameLayout.class);
-    target.image = f.b(source, R.id.image, "field 'image'", SimpleDraweeView.class);
-    target.flImage = f.b(source, R.id.fl_image, "field 'flImage'", FrameLayout.class);
-    view = f.a(source, R.id.iv_cancel, "field 'ivCancel' and method 'click'");
-    target.ivCancel = f.c(view, R.id.iv_cancel, "field 'ivCancel'", ImageView.class);
+    target.flOther = Utils.findRequiredViewAsType(source, R.id.fl_other, "field 'flOther'", FrameLayout.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", SimpleDraweeView.class);
+    target.flImage = Utils.findRequiredViewAsType(source, R.id.fl_image, "field 'flImage'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_cancel, "field 'ivCancel' and method 'click'");
+    target.ivCancel = Utils.findOptionalViewAsType(view, R.id.iv_cancel, "field 'ivCancel'", ImageView.class);
     ivCancelView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    target.faceLayout = f.b(source, R.id.face_layout, "field 'faceLayout'", RelativeLayout.class);
-    target.viewPager = f.b(source, R.id.viewPager, "field 'viewPager'", ViewPagerFixed.class);
-    target.tabPager = f.b(source, R.id.tab_pager, "field 'tabPager'", TabPagerWidgetEmoji.class);
-    target.loadingView = f.b(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
-    target.tvInputNumber = f.b(source, R.id.tv_input_number, "field 'tvInputNumber'", TextView.class);
-    target.rootView = f.b(source, R.id.root, "field 'rootView'", AdjustSizeRelativeLayout.class);
+    target.faceLayout = Utils.findRequiredViewAsType(source, R.id.face_layout, "field 'faceLayout'", RelativeLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPagerFixed.class);
+    target.tabPager = Utils.findRequiredViewAsType(source, R.id.tab_pager, "field 'tabPager'", TabPagerWidgetEmoji.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
+    target.tvInputNumber = Utils.findRequiredViewAsType(source, R.id.tv_input_number, "field 'tvInputNumber'", TextView.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.root, "field 'rootView'", AdjustSizeRelativeLayout.class);
     // iv_insert has no field on the target; ivInsertView exists only so unbind can detach its
     // listener.
-    view = f.a(source, R.id.iv_insert, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.iv_insert, "method 'click'");
     ivInsertView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.ui.community.editor.RichTextEditor;
@@ -54,72 +54,72 @@ public class CommunityArticleEditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolBar = f.b(source, R.id.tool_bar, "field 'mToolBar'", MyToolBar.class);
-    target.mEditor = f.b(source, R.id.editor, "field 'mEditor'", RichTextEditor.class);
-    view = f.a(source, R.id.iv_emoji, "field 'btnEmoji' and method 'onViewClicked'");
-    target.btnEmoji = f.c(view, R.id.iv_emoji, "field 'btnEmoji'", ImageView.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", MyToolBar.class);
+    target.mEditor = Utils.findRequiredViewAsType(source, R.id.editor, "field 'mEditor'", RichTextEditor.class);
+    view = Utils.findRequiredView(source, R.id.iv_emoji, "field 'btnEmoji' and method 'onViewClicked'");
+    target.btnEmoji = Utils.findOptionalViewAsType(view, R.id.iv_emoji, "field 'btnEmoji'", ImageView.class);
     // Each clickable view is kept in its own field so unbind can remove its listener later. This
     // holds even when the activity keeps its own reference to the view.
     view7f0c034c = view;
     // All seven listeners call the same onViewClicked, so that method has to tell the clicks apart
     // by the clicked view's id.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = f.a(source, R.id.iv_upload, "field 'btnImage' and method 'onViewClicked'");
-    target.btnImage = f.c(view, R.id.iv_upload, "field 'btnImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_upload, "field 'btnImage' and method 'onViewClicked'");
+    target.btnImage = Utils.findOptionalViewAsType(view, R.id.iv_upload, "field 'btnImage'", ImageView.class);
     view7f0c049b = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.mInputNumber = f.b(source, R.id.tv_input_number, "field 'mInputNumber'", TextView.class);
-    target.mEmojiTab = f.b(source, R.id.tab_pager, "field 'mEmojiTab'", TabPagerWidgetEmoji.class);
-    target.mEmojiPager = f.b(source, R.id.viewPager, "field 'mEmojiPager'", ViewPagerFixed.class);
-    target.mLoadingView = f.b(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
-    target.mEmojiLayout = f.b(source, R.id.face_layout, "field 'mEmojiLayout'", RelativeLayout.class);
-    target.mArticleTitle = f.b(source, R.id.et_article_title, "field 'mArticleTitle'", DraweeEditView.class);
-    target.llBottom = f.b(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
-    target.rootView = f.b(source, R.id.root, "field 'rootView'", LinearLayout.class);
-    target.ll2000 = f.b(source, R.id.ll_2000, "field 'll2000'", LinearLayout.class);
-    target.tvTitleInputNumber = f.b(source, R.id.tv_title_input_number, "field 'tvTitleInputNumber'", TextView.class);
-    view = f.a(source, R.id.ll_location, "field 'llLocation' and method 'onViewClicked'");
-    target.llLocation = f.c(view, R.id.ll_location, "field 'llLocation'", LinearLayout.class);
+    target.mInputNumber = Utils.findRequiredViewAsType(source, R.id.tv_input_number, "field 'mInputNumber'", TextView.class);
+    target.mEmojiTab = Utils.findRequiredViewAsType(source, R.id.tab_pager, "field 'mEmojiTab'", TabPagerWidgetEmoji.class);
+    target.mEmojiPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mEmojiPager'", ViewPagerFixed.class);
+    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
+    target.mEmojiLayout = Utils.findRequiredViewAsType(source, R.id.face_layout, "field 'mEmojiLayout'", RelativeLayout.class);
+    target.mArticleTitle = Utils.findRequiredViewAsType(source, R.id.et_article_title, "field 'mArticleTitle'", DraweeEditView.class);
+    target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.root, "field 'rootView'", LinearLayout.class);
+    target.ll2000 = Utils.findRequiredViewAsType(source, R.id.ll_2000, "field 'll2000'", LinearLayout.class);
+    target.tvTitleInputNumber = Utils.findRequiredViewAsType(source, R.id.tv_title_input_number, "field 'tvTitleInputNumber'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_location, "field 'llLocation' and method 'onViewClicked'");
+    target.llLocation = Utils.findOptionalViewAsType(view, R.id.ll_location, "field 'llLocation'", LinearLayout.class);
     view7f0c0607 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.tvLocation = f.b(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
-    view = f.a(source, R.id.tv_select_circle, "field 'tvSelectCircle' and method 'onViewClicked'");
-    target.tvSelectCircle = f.c(view, R.id.tv_select_circle, "field 'tvSelectCircle'", TextView.class);
+    target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_select_circle, "field 'tvSelectCircle' and method 'onViewClicked'");
+    target.tvSelectCircle = Utils.findOptionalViewAsType(view, R.id.tv_select_circle, "field 'tvSelectCircle'", TextView.class);
     view7f0c0e41 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = f.a(source, R.id.iv_topic, "field 'ivTopic' and method 'onViewClicked'");
-    target.ivTopic = f.c(view, R.id.iv_topic, "field 'ivTopic'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_topic, "field 'ivTopic' and method 'onViewClicked'");
+    target.ivTopic = Utils.findOptionalViewAsType(view, R.id.iv_topic, "field 'ivTopic'", ImageView.class);
     view7f0c0494 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = f.a(source, R.id.iv_user, "field 'ivUser' and method 'onViewClicked'");
-    target.ivUser = f.c(view, R.id.iv_user, "field 'ivUser'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_user, "field 'ivUser' and method 'onViewClicked'");
+    target.ivUser = Utils.findOptionalViewAsType(view, R.id.iv_user, "field 'ivUser'", ImageView.class);
     view7f0c049c = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
@@ -127,9 +127,9 @@ public class CommunityArticleEditActivity_ViewBinding implements Unbinder {
     });
     // iv_insert has no field on the activity, only a click handler. view7f0c03bd is therefore the
     // only reference to it that unbind can use.
-    view = f.a(source, R.id.iv_insert, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_insert, "method 'onViewClicked'");
     view7f0c03bd = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

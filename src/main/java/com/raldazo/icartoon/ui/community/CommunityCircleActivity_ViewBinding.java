@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.canyinghao.canrefresh.CanRefreshLayout;
@@ -41,33 +41,33 @@ public class CommunityCircleActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolBar = f.b(source, R.id.tool_bar, "field 'mToolBar'", MyToolBar.class);
-    target.canContentView = f.b(source, R.id.can_content_view, "field 'canContentView'", RecyclerViewEmpty.class);
-    target.mLoadMoreView = f.b(source, R.id.footer, "field 'mLoadMoreView'", LoadMoreView.class);
-    target.refresh = f.b(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
-    target.mLoadingView = f.b(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
-    target.ivSelectAll = f.b(source, R.id.iv_select_all, "field 'ivSelectAll'", ImageView.class);
-    view = f.a(source, R.id.ll_select_all, "field 'llSelectAll' and method 'onViewClicked'");
-    target.llSelectAll = f.c(view, R.id.ll_select_all, "field 'llSelectAll'", LinearLayout.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", MyToolBar.class);
+    target.canContentView = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'canContentView'", RecyclerViewEmpty.class);
+    target.mLoadMoreView = Utils.findRequiredViewAsType(source, R.id.footer, "field 'mLoadMoreView'", LoadMoreView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
+    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
+    target.ivSelectAll = Utils.findRequiredViewAsType(source, R.id.iv_select_all, "field 'ivSelectAll'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_select_all, "field 'llSelectAll' and method 'onViewClicked'");
+    target.llSelectAll = Utils.findOptionalViewAsType(view, R.id.ll_select_all, "field 'llSelectAll'", LinearLayout.class);
     // Kept so unbind can take the listener off this view.
     view7f0c0678 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.tvSelectAll = f.b(source, R.id.tv_select_all, "field 'tvSelectAll'", TextView.class);
-    view = f.a(source, R.id.tv_select_count, "field 'tvSelectCount' and method 'onViewClicked'");
-    target.tvSelectCount = f.c(view, R.id.tv_select_count, "field 'tvSelectCount'", TextView.class);
+    target.tvSelectAll = Utils.findRequiredViewAsType(source, R.id.tv_select_all, "field 'tvSelectAll'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_select_count, "field 'tvSelectCount' and method 'onViewClicked'");
+    target.tvSelectCount = Utils.findOptionalViewAsType(view, R.id.tv_select_count, "field 'tvSelectCount'", TextView.class);
     view7f0c0e42 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.operateView = f.b(source, R.id.operate_view, "field 'operateView'", LinearLayout.class);
+    target.operateView = Utils.findRequiredViewAsType(source, R.id.operate_view, "field 'operateView'", LinearLayout.class);
   }
 
   @Override

@@ -47,33 +47,33 @@ public class CommunityShareDialog extends BaseAppCompatDialog {
     private ShareCallback callback;
     private ItemClickListener itemClickListener;
 
-    @BindView(a = R.layout.item_circle_location)
+    @BindView(R.layout.item_circle_location)
     LinearLayout hint1;
-    @BindView(a = R.layout.item_circle_location_header)
+    @BindView(R.layout.item_circle_location_header)
     LinearLayout hint2;
-    @BindView(a = com.comic.shenmanhua.R.layout.item_circle_me_follow_circle)
+    @BindView(com.comic.shenmanhua.R.layout.item_circle_me_follow_circle)
     LinearLayout hint3;
-    @BindView(a = R2.id.ll_share_view)
+    @BindView(R2.id.ll_share_view)
     LinearLayout llShareView;
-    @BindView(a = com.comic.shenmanhua.R.layout.activity_detail)
+    @BindView(com.comic.shenmanhua.R.layout.activity_detail)
     BlurringView mBlurringView;
-    @BindView(a = com.comic.shenmanhua.R.layout.activity_game_detail)
+    @BindView(com.comic.shenmanhua.R.layout.activity_game_detail)
     LinearLayout mButtonDelete;  //删除动态
-    @BindView(a = com.comic.shenmanhua.R.layout.activity_new_comic_class)
+    @BindView(com.comic.shenmanhua.R.layout.activity_new_comic_class)
     LinearLayout mButtonQzone;   //QQ空间
-    @BindView(a = com.comic.shenmanhua.R.layout.activity_my_tags)
+    @BindView(com.comic.shenmanhua.R.layout.activity_my_tags)
     LinearLayout mButtonQQ;      //好友
-    @BindView(a = com.comic.shenmanhua.R.layout.activity_prop_used_record)
+    @BindView(com.comic.shenmanhua.R.layout.activity_prop_used_record)
     LinearLayout mButtonReport;  //举报
-    @BindView(a = com.comic.shenmanhua.R.layout.activity_recharge_fed_back_dimension)
+    @BindView(com.comic.shenmanhua.R.layout.activity_recharge_fed_back_dimension)
     LinearLayout mButtonSina;    //新浪微博
-    @BindView(a = com.comic.shenmanhua.R.layout.activity_redeem_code)
+    @BindView(com.comic.shenmanhua.R.layout.activity_redeem_code)
     LinearLayout mButtonWeChat;  //微信
-    @BindView(a = com.comic.shenmanhua.R.layout.activity_redeem_code_history)
+    @BindView(com.comic.shenmanhua.R.layout.activity_redeem_code_history)
     LinearLayout mButtonWXMoments;//朋友圈
-    @BindView(a = com.comic.shenmanhua.R.layout.activity_local_read)
+    @BindView(com.comic.shenmanhua.R.layout.activity_local_read)
     LinearLayout mButtonJoin;    //加入
-    @BindView(a = R2.id.sdv_header_bg)
+    @BindView(R2.id.sdv_header_bg)
     ImageView mSdvHeaderBg;
 
 
@@ -87,7 +87,7 @@ public class CommunityShareDialog extends BaseAppCompatDialog {
         this.baseActivity = baseActivity;
         View view = LayoutInflater.from(baseActivity).inflate(R.layout.dialog_community_share,null);
         setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ButterKnife.a(this,view);
+        ButterKnife.bind(this,view);
         if (this.baseActivity != null) {
             shareView = this.baseActivity.getShareView();
         }
@@ -101,7 +101,7 @@ public class CommunityShareDialog extends BaseAppCompatDialog {
         // Inflates with the dialog's own themed context rather than the activity.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_community_share,null);
         setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ButterKnife.a(this,view);
+        ButterKnife.bind(this,view);
         if (this.baseActivity != null) {
             shareView = this.baseActivity.getShareView();
         }
@@ -176,7 +176,7 @@ public class CommunityShareDialog extends BaseAppCompatDialog {
         initView();
     }
 
-    @OnClick(a = {R2.id.btn_qq, R2.id.btn_sina, R2.id.btn_qq_zone, R2.id.btn_report,R2.id.btn_wchat,R2.id.btn_wchat_circle,R2.id.btn_delete,R2.id.btn_join})
+    @OnClick({R2.id.btn_qq, R2.id.btn_sina, R2.id.btn_qq_zone, R2.id.btn_report,R2.id.btn_wchat,R2.id.btn_wchat_circle,R2.id.btn_delete,R2.id.btn_join})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.btn_qq || id == R.id.btn_wchat || id == R.id.btn_wchat_circle || id == R.id.btn_sina || id == R.id.btn_qq_zone) {//分享

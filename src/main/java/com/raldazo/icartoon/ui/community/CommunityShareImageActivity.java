@@ -1527,7 +1527,7 @@ public class CommunityShareImageActivity extends SwipeBackActivity implements Vi
                         intent.putIntegerArrayListExtra("intent_bean", array);
                         // The broadcast carries only the launch circle id, which is 0 when the
                         // screen was opened without one.
-                        EventBus.getDefault().d(intent);
+                        EventBus.getDefault().post(intent);
 
                         Activity topActivity = App.getInstance().getAppCallBack().getTopSecondActivity();
                         if (topActivity instanceof BaseActivity) {

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.applog.core.AppLogger;
+import com.common.log.AppLogger;
 import com.comic.shenmanhua.R;
 import com.raldazo.icartoon.base.SwipeBackActivity;
 import com.raldazo.icartoon.helper.PhoneHelper;

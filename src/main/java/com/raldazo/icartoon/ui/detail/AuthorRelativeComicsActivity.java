@@ -38,11 +38,11 @@ import org.json.JSONObject;
  */
 public class AuthorRelativeComicsActivity extends SwipeBackActivity implements ScreenAutoTracker {
 
-    @BindView(a = R.id.toolbar)
+    @BindView(R.id.toolbar)
     MyToolBar toolbar;
-    @BindView(a = R.id.rv_content)
+    @BindView(R.id.rv_content)
     RecyclerViewEmpty rvContent;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
     private AuthorDetailBean authorDetailBean;
     private OtherHeadInfoBean otherHeadInfoBean;
@@ -82,7 +82,7 @@ public class AuthorRelativeComicsActivity extends SwipeBackActivity implements S
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_author_relative);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         toolbar.setTextCenter(R.string.relative_comics);
         Intent intent = getIntent();

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.raldazo.icartoon.R;
@@ -28,9 +28,9 @@ public class AuthorRelativeComicsActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.toolbar = f.b(source, R.id.toolbar, "field 'toolbar'", MyToolBar.class);
-    target.rvContent = f.b(source, R.id.rv_content, "field 'rvContent'", RecyclerViewEmpty.class);
-    target.loadingView = f.b(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", MyToolBar.class);
+    target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerViewEmpty.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
   }
 
   @Override

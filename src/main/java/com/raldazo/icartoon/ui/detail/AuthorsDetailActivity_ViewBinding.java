@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.canyinghao.canrefresh.CanRefreshLayout;
@@ -46,41 +46,41 @@ public class AuthorsDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolBar = f.b(source, R.id.toolbar, "field 'toolBar'", MyToolBar.class);
-    target.ivUserFlag = f.b(source, R.id.iv_user_flag, "field 'ivUserFlag'", SimpleDraweeView.class);
-    target.rvAvatars = f.b(source, R.id.rv_avatars, "field 'rvAvatars'", RecyclerViewEmpty.class);
-    target.tvAuthorDescType = f.b(source, R.id.tv_author_desc_type, "field 'tvAuthorDescType'", TextView.class);
-    target.tvAuthorDesc = f.b(source, R.id.tv_author_desc, "field 'tvAuthorDesc'", TextView.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolBar'", MyToolBar.class);
+    target.ivUserFlag = Utils.findRequiredViewAsType(source, R.id.iv_user_flag, "field 'ivUserFlag'", SimpleDraweeView.class);
+    target.rvAvatars = Utils.findRequiredViewAsType(source, R.id.rv_avatars, "field 'rvAvatars'", RecyclerViewEmpty.class);
+    target.tvAuthorDescType = Utils.findRequiredViewAsType(source, R.id.tv_author_desc_type, "field 'tvAuthorDescType'", TextView.class);
+    target.tvAuthorDesc = Utils.findRequiredViewAsType(source, R.id.tv_author_desc, "field 'tvAuthorDesc'", TextView.class);
     // This view is stored as a field and also given a click listener, so it is looked up once and
     // reused for both.
-    view = f.a(source, R.id.tv_relative_comic_more, "field 'tvRelativeComicMore' and method 'onViewClicked'");
-    target.tvRelativeComicMore = f.c(view, R.id.tv_relative_comic_more, "field 'tvRelativeComicMore'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_relative_comic_more, "field 'tvRelativeComicMore' and method 'onViewClicked'");
+    target.tvRelativeComicMore = Utils.findOptionalViewAsType(view, R.id.tv_relative_comic_more, "field 'tvRelativeComicMore'", TextView.class);
     view7f0c0e05 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // Both listeners call the same handler, which gets the clicked view to tell them apart.
         target.onViewClicked(p0);
       }
     });
-    target.tvAuthorName = f.b(source, R.id.tv_author_name, "field 'tvAuthorName'", TextView.class);
-    target.rvRelativeComic = f.b(source, R.id.rv_relative_comic, "field 'rvRelativeComic'", RecyclerView.class);
-    target.refreshHeader = f.b(source, R.id.can_refresh_header, "field 'refreshHeader'", ProgressRefreshView.class);
-    target.scrollView = f.b(source, R.id.can_content_view, "field 'scrollView'", NestedScrollView.class);
-    target.refreshLayout = f.b(source, R.id.refresh, "field 'refreshLayout'", CanRefreshLayout.class);
-    target.loadingView = f.b(source, R.id.loadingview, "field 'loadingView'", ProgressLoadingView.class);
-    target.ivMore = f.b(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
-    target.mDescLayout = f.b(source, R.id.fr_desc, "field 'mDescLayout'", FrameLayout.class);
+    target.tvAuthorName = Utils.findRequiredViewAsType(source, R.id.tv_author_name, "field 'tvAuthorName'", TextView.class);
+    target.rvRelativeComic = Utils.findRequiredViewAsType(source, R.id.rv_relative_comic, "field 'rvRelativeComic'", RecyclerView.class);
+    target.refreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'refreshHeader'", ProgressRefreshView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'scrollView'", NestedScrollView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", CanRefreshLayout.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingview, "field 'loadingView'", ProgressLoadingView.class);
+    target.ivMore = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
+    target.mDescLayout = Utils.findRequiredViewAsType(source, R.id.fr_desc, "field 'mDescLayout'", FrameLayout.class);
     // llRelatedArticles is bound as a plain View, with no subclass cast.
-    target.llRelatedArticles = f.a(source, R.id.ll_articles, "field 'llRelatedArticles'");
-    target.rvRelativeArticles = f.b(source, R.id.rv_relative_articles, "field 'rvRelativeArticles'", RecyclerView.class);
-    target.ivAdd = f.b(source, R.id.iv_add, "field 'ivAdd'", ImageView.class);
-    target.tvFocus = f.b(source, R.id.tv_focus, "field 'tvFocus'", TextView.class);
-    target.footer = f.b(source, R.id.footer, "field 'footer'", LoadMoreView.class);
+    target.llRelatedArticles = Utils.findRequiredView(source, R.id.ll_articles, "field 'llRelatedArticles'");
+    target.rvRelativeArticles = Utils.findRequiredViewAsType(source, R.id.rv_relative_articles, "field 'rvRelativeArticles'", RecyclerView.class);
+    target.ivAdd = Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'ivAdd'", ImageView.class);
+    target.tvFocus = Utils.findRequiredViewAsType(source, R.id.tv_focus, "field 'tvFocus'", TextView.class);
+    target.footer = Utils.findRequiredViewAsType(source, R.id.footer, "field 'footer'", LoadMoreView.class);
     // ll_focus is never stored on the activity; only its click handler is bound.
-    view = f.a(source, R.id.ll_focus, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_focus, "method 'onViewClicked'");
     view7f0c05a3 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -40,17 +40,17 @@ import java.util.List;
  * single response, so there is no paging.
  */
 public class ClockListActivity extends SwipeBackActivity implements CanRefreshLayout.OnRefreshListener {
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar mToolBar;
-    @BindView(a = R.id.can_refresh_header)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerView;
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
     private ClockListAdapter mAdapter;
     private List<ClockListBean> mList;
@@ -65,7 +65,7 @@ public class ClockListActivity extends SwipeBackActivity implements CanRefreshLa
         // Layout, strings and colors are qualified with com.raldazo.icartoon.R. The unqualified R in
         // the @BindView ids is the imported com.comic.shenmanhua.R.
         setContentView(com.raldazo.icartoon.R.layout.activity_clock_list);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setToolbar(mToolBar);
         mToolBar.setTextCenter(com.raldazo.icartoon.R.string.clock_dialog_list);
         // The rule label uses the colorBlack9 color only on the isKmh platform.

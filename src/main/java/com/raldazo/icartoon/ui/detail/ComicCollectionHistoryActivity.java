@@ -25,19 +25,19 @@ import com.raldazo.icartoon.view.toolbar.MyToolBar;
 public class ComicCollectionHistoryActivity extends SwipeBackActivity implements CanRecyclerViewHeaderFooter.OnLoadMoreListener,
         CanRefreshLayout.OnRefreshListener{
 
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(a = R.id.line)
+    @BindView(R.id.line)
     View mLine;
-    @BindView(a = R.id.can_refresh_header)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
     //页码
     private int mFansCurrentPage = 1;
@@ -48,8 +48,8 @@ public class ComicCollectionHistoryActivity extends SwipeBackActivity implements
         // Set the layout before binding: the bound ids are looked up in the window's view tree,
         // which must already hold this layout.
         setContentView(R.layout.activity_comic_collection_history);
-        ButterKnife.a(this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
+        ButterKnife.bind(this);
         setToolbar(toolBar);
         toolBar.setTextCenter(R.string.mine_focus);
         mCanRefreshHeader.setTimeId("MineBuyHistoryChildActivity");

@@ -322,7 +322,7 @@ public class DataDetailActivity extends SwipeBackActivity implements CanRefreshL
             @Override
             public void onClick(View v) {
                 finish();
-                EventBus.getDefault().d(new Intent("ACTION_DATA_DETAIL_SEND_GIFT"));
+                EventBus.getDefault().post(new Intent("ACTION_DATA_DETAIL_SEND_GIFT"));
             }
         });
         llBookDetail.setOnClickListener(new View.OnClickListener() {
@@ -336,11 +336,11 @@ public class DataDetailActivity extends SwipeBackActivity implements CanRefreshL
         tvCheckRankList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Postcard postcard = ARouter.getInstance().build(Utils.getRankNewActivityString()).a("sorttype", "all").a("timetype", "week").withBoolean("isallproduct", true).greenChannel().withTransition(R.anim.activity_switch_push_right_in, R.anim.activity_switch_push_right_out);
+                Postcard postcard = ARouter.getInstance().build(Utils.getRankNewActivityString()).withString("sorttype", "all").withString("timetype", "week").withBoolean("isallproduct", true).greenChannel().withTransition(R.anim.activity_switch_push_right_in, R.anim.activity_switch_push_right_out);
                 // ranktype is added to the route only when a type is known; otherwise the rank
                 // page opens with just the fixed extras.
                 if (!TextUtils.isEmpty(selectRankType)) {
-                    postcard.a("ranktype", selectRankType);
+                    postcard.withString("ranktype", selectRankType);
                 }
                 postcard.navigation();
             }

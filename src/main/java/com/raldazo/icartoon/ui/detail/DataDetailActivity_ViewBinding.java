@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -40,38 +40,38 @@ public class DataDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The class named for each id is the declared type of its field; change both together.
-    target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
-    target.statTypeTv = f.b(source, R.id.stat_type_tv, "field 'statTypeTv'", TextView.class);
-    target.statTypeRl = f.b(source, R.id.stat_type_rl, "field 'statTypeRl'", FrameLayout.class);
-    target.mCanRefreshHeader = f.b(source, R.id.can_refresh_header, "field 'mCanRefreshHeader'", ProgressRefreshView.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+    target.statTypeTv = Utils.findRequiredViewAsType(source, R.id.stat_type_tv, "field 'statTypeTv'", TextView.class);
+    target.statTypeRl = Utils.findRequiredViewAsType(source, R.id.stat_type_rl, "field 'statTypeRl'", FrameLayout.class);
+    target.mCanRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'mCanRefreshHeader'", ProgressRefreshView.class);
     // can_content_view is a NestedScrollView here, while ComicCollectionHistoryActivity binds the
     // same id as a RecyclerViewEmpty; each layout defines its own view.
-    target.canContentView = f.b(source, R.id.can_content_view, "field 'canContentView'", NestedScrollView.class);
-    target.mRefresh = f.b(source, R.id.refresh, "field 'mRefresh'", CanRefreshLayout.class);
-    target.mLoadingView = f.b(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
-    target.sdvBookCover = f.b(source, R.id.sdv_book_cover, "field 'sdvBookCover'", SimpleDraweeView.class);
-    target.tvBookName = f.b(source, R.id.tv_book_name, "field 'tvBookName'", TextView.class);
-    target.llBookDetail = f.b(source, R.id.ll_book_detail, "field 'llBookDetail'", LinearLayout.class);
-    target.tvCheckRankList = f.b(source, R.id.tv_check_rank_list, "field 'tvCheckRankList'", TextView.class);
-    target.tvDataSelectLaw = f.b(source, R.id.tv_data_select_law, "field 'tvDataSelectLaw'", TextView.class);
-    target.tvDataDec = f.b(source, R.id.tv_data_dec, "field 'tvDataDec'", TextView.class);
-    target.llDataSummary = f.b(source, R.id.ll_data_summary, "field 'llDataSummary'", LinearLayout.class);
-    target.lineChart = f.b(source, R.id.line_chart, "field 'lineChart'", LineChart.class);
-    target.pieChart = f.b(source, R.id.pie_chart, "field 'pieChart'", PieChart.class);
-    target.llDatePicker = f.b(source, R.id.ll_date_picker, "field 'llDatePicker'", LinearLayout.class);
+    target.canContentView = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'canContentView'", NestedScrollView.class);
+    target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", CanRefreshLayout.class);
+    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
+    target.sdvBookCover = Utils.findRequiredViewAsType(source, R.id.sdv_book_cover, "field 'sdvBookCover'", SimpleDraweeView.class);
+    target.tvBookName = Utils.findRequiredViewAsType(source, R.id.tv_book_name, "field 'tvBookName'", TextView.class);
+    target.llBookDetail = Utils.findRequiredViewAsType(source, R.id.ll_book_detail, "field 'llBookDetail'", LinearLayout.class);
+    target.tvCheckRankList = Utils.findRequiredViewAsType(source, R.id.tv_check_rank_list, "field 'tvCheckRankList'", TextView.class);
+    target.tvDataSelectLaw = Utils.findRequiredViewAsType(source, R.id.tv_data_select_law, "field 'tvDataSelectLaw'", TextView.class);
+    target.tvDataDec = Utils.findRequiredViewAsType(source, R.id.tv_data_dec, "field 'tvDataDec'", TextView.class);
+    target.llDataSummary = Utils.findRequiredViewAsType(source, R.id.ll_data_summary, "field 'llDataSummary'", LinearLayout.class);
+    target.lineChart = Utils.findRequiredViewAsType(source, R.id.line_chart, "field 'lineChart'", LineChart.class);
+    target.pieChart = Utils.findRequiredViewAsType(source, R.id.pie_chart, "field 'pieChart'", PieChart.class);
+    target.llDatePicker = Utils.findRequiredViewAsType(source, R.id.ll_date_picker, "field 'llDatePicker'", LinearLayout.class);
     // The eight tvChart labels, ending with tvChartQiTa, are bound one per id; each needs its own
     // id in the layout.
-    target.tvChartKMH = f.b(source, R.id.tv_chart_kmh, "field 'tvChartKMH'", TextView.class);
-    target.tvChartZYMK = f.b(source, R.id.tv_chart_zymk, "field 'tvChartZYMK'", TextView.class);
-    target.tvChartISM = f.b(source, R.id.tv_chart_ism, "field 'tvChartISM'", TextView.class);
-    target.tvChartMHT = f.b(source, R.id.tv_chart_mht, "field 'tvChartMHT'", TextView.class);
-    target.tvChartSMH = f.b(source, R.id.tv_chart_smh, "field 'tvChartSMH'", TextView.class);
-    target.tvChartIYM = f.b(source, R.id.tv_chart_iym, "field 'tvChartIYM'", TextView.class);
-    target.tvChartMKZ = f.b(source, R.id.tv_chart_mkz, "field 'tvChartMKZ'", TextView.class);
-    target.tvChartQiTa = f.b(source, R.id.tv_chart_qita, "field 'tvChartQiTa'", TextView.class);
-    target.tvMasterGetMoney = f.b(source, R.id.tv_master_get_money, "field 'tvMasterGetMoney'", TextView.class);
-    target.ivSendGift = f.b(source, R.id.iv_send_gift, "field 'ivSendGift'", ImageView.class);
-    target.ivDataZl = f.b(source, R.id.iv_data_zl, "field 'ivDataZl'", ImageView.class);
+    target.tvChartKMH = Utils.findRequiredViewAsType(source, R.id.tv_chart_kmh, "field 'tvChartKMH'", TextView.class);
+    target.tvChartZYMK = Utils.findRequiredViewAsType(source, R.id.tv_chart_zymk, "field 'tvChartZYMK'", TextView.class);
+    target.tvChartISM = Utils.findRequiredViewAsType(source, R.id.tv_chart_ism, "field 'tvChartISM'", TextView.class);
+    target.tvChartMHT = Utils.findRequiredViewAsType(source, R.id.tv_chart_mht, "field 'tvChartMHT'", TextView.class);
+    target.tvChartSMH = Utils.findRequiredViewAsType(source, R.id.tv_chart_smh, "field 'tvChartSMH'", TextView.class);
+    target.tvChartIYM = Utils.findRequiredViewAsType(source, R.id.tv_chart_iym, "field 'tvChartIYM'", TextView.class);
+    target.tvChartMKZ = Utils.findRequiredViewAsType(source, R.id.tv_chart_mkz, "field 'tvChartMKZ'", TextView.class);
+    target.tvChartQiTa = Utils.findRequiredViewAsType(source, R.id.tv_chart_qita, "field 'tvChartQiTa'", TextView.class);
+    target.tvMasterGetMoney = Utils.findRequiredViewAsType(source, R.id.tv_master_get_money, "field 'tvMasterGetMoney'", TextView.class);
+    target.ivSendGift = Utils.findRequiredViewAsType(source, R.id.iv_send_gift, "field 'ivSendGift'", ImageView.class);
+    target.ivDataZl = Utils.findRequiredViewAsType(source, R.id.iv_data_zl, "field 'ivDataZl'", ImageView.class);
   }
 
   @Override

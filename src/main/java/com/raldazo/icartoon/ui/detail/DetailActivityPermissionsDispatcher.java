@@ -5,8 +5,8 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import permissions.dispatcher.g;
-import permissions.dispatcher.h;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Routes the write-storage permission request for DetailActivity and dispatches the result back to
@@ -28,10 +28,10 @@ final class DetailActivityPermissionsDispatcher {
    * direct request.
    */
   static void writeStorageWithPermissionCheck(DetailActivity target) {
-    if (h.a((Context) target, PERMISSION_WRITESTORAGE)) {
+    if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSION_WRITESTORAGE)) {
       target.writeStorage();
     } else {
-      if (h.a(target, PERMISSION_WRITESTORAGE)) {
+      if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_WRITESTORAGE)) {
         target.showRationale(new DetailActivityWriteStoragePermissionRequest(target));
       } else {
         ActivityCompat.requestPermissions(target, PERMISSION_WRITESTORAGE, REQUEST_WRITESTORAGE);
@@ -43,10 +43,10 @@ final class DetailActivityPermissionsDispatcher {
       int[] grantResults) {
     switch (requestCode) {
       case REQUEST_WRITESTORAGE:
-      if (h.a(grantResults)) {
+      if (PermissionUtils.verifyPermissions(grantResults)) {
           target.writeStorage();
       } else {
-          if (!h.a(target, PERMISSION_WRITESTORAGE)) {
+          if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_WRITESTORAGE)) {
               target.neverAsk();
           } else {
             target.permissionDenied();
@@ -58,7 +58,7 @@ final class DetailActivityPermissionsDispatcher {
     }
   }
 
-  private static final class DetailActivityWriteStoragePermissionRequest implements g {
+  private static final class DetailActivityWriteStoragePermissionRequest implements PermissionRequest {
     /**
      * Held weakly so a pending request does not keep the activity alive; proceed and cancel do
      * nothing once it is gone.

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -55,17 +55,17 @@ import org.json.JSONObject;
  */
 public class DetailChannelActivity extends SwipeBackActivity implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener, ScreenAutoTracker {
 
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar mToolBar;
-    @BindView(a = R.id.can_refresh_header)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty recycler;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView footer;
     RecommendAdapter adapter;
     RecommendFragmentHelper fragmentHelper;
@@ -146,7 +146,7 @@ public class DetailChannelActivity extends SwipeBackActivity implements CanRecyc
         super.initView(bundle);
 
         setContentView(com.raldazo.icartoon.R.layout.activity_detail_channel);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         mRefresh.setOnRefreshListener(this);
         mRefresh.setRefreshEnabled(true);
@@ -538,7 +538,7 @@ public class DetailChannelActivity extends SwipeBackActivity implements CanRecyc
         return recommendBeans;
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
 
         String action = intent.getAction();

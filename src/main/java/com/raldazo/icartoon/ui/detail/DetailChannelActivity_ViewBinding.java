@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.canyinghao.canrefresh.CanRefreshLayout;
@@ -28,12 +28,12 @@ public class DetailChannelActivity_ViewBinding implements Unbinder {
     public DetailChannelActivity_ViewBinding(DetailChannelActivity target, View source) {
         this.target = target;
 
-        target.mToolBar = f.b(source, R.id.tool_bar, "field 'mToolBar'", MyToolBar.class);
-        target.mCanRefreshHeader = f.b(source, R.id.can_refresh_header, "field 'mCanRefreshHeader'", ProgressRefreshView.class);
-        target.mRefresh = f.b(source, R.id.refresh, "field 'mRefresh'", CanRefreshLayout.class);
-        target.recycler = f.b(source, R.id.can_content_view, "field 'recycler'", RecyclerViewEmpty.class);
-        target.loadingView = f.b(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
-        target.footer = f.b(source, R.id.footer, "field 'footer'", LoadMoreView.class);
+        target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", MyToolBar.class);
+        target.mCanRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'mCanRefreshHeader'", ProgressRefreshView.class);
+        target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", CanRefreshLayout.class);
+        target.recycler = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'recycler'", RecyclerViewEmpty.class);
+        target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
+        target.footer = Utils.findRequiredViewAsType(source, R.id.footer, "field 'footer'", LoadMoreView.class);
     }
 
     @Override

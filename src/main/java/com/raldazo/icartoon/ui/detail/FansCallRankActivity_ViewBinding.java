@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
-import com.raldazo.icartoon.utils.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.canyinghao.canrefresh.CanRefreshLayout;
@@ -45,7 +45,7 @@ public class FansCallRankActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_rule, "method 'onClick'");
     view7f0c08a2 = view;
     // Repeated clicks in quick succession are filtered out before onClick is reached.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

@@ -46,19 +46,19 @@ import java.util.Map;
  * 功能描述：粉丝榜单列表
  */
 public class FansRankListFragment extends BaseRefreshFragment implements CanRefreshLayout.OnRefreshListener {
-    @BindView(a = R.layout.activity_skin_store)
+    @BindView(R.layout.activity_skin_store)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(a = R.layout.activity_setting_new)
+    @BindView(R.layout.activity_setting_new)
     RecyclerViewEmpty mRecyclerView;
-    @BindView(a = R.layout.item_article_authority)
+    @BindView(R.layout.item_article_authority)
     LoadMoreView mFooter;
-    @BindView(a = 2131494887)
+    @BindView(2131494887)
     CanRefreshLayout mRefresh;
-    @BindView(a = 2131494653)
+    @BindView(2131494653)
     ProgressLoadingView mLoadingView;
-    @BindView(a = 2131495859)
+    @BindView(2131495859)
     TextView tvDate;
-    @BindView(a = 2131496694)
+    @BindView(2131496694)
     TextView tvTotal;
 
 
@@ -448,7 +448,7 @@ public class FansRankListFragment extends BaseRefreshFragment implements CanRefr
         }
     }
 
-    @OnClick(a = 2131494978)
+    @OnClick(2131494978)
     public void onClick() {
         if (rankLatitudeData == null)
             return;

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.canyinghao.canrefresh.CanRefreshLayout;
@@ -30,26 +30,26 @@ public class FansRankListNew2Fragment_ViewBinding implements Unbinder {
     public FansRankListNew2Fragment_ViewBinding(FansRankListNew2Fragment target, View source) {
         this.target = target;
 
-        target.mCanRefreshHeader = f.b(source, R.id.can_refresh_header, "field 'mCanRefreshHeader'", ProgressRefreshView.class);
-        target.mRecyclerView = f.b(source, R.id.can_content_view, "field 'mRecyclerView'", RecyclerViewEmpty.class);
-        target.mFooter = f.b(source, R.id.footer, "field 'mFooter'", LoadMoreView.class);
-        target.mRefresh = f.b(source, R.id.refresh, "field 'mRefresh'", CanRefreshLayout.class);
-        target.mLoadingView = f.b(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
-        target.tvDate = f.b(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-        target.tvTotal = f.b(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
+        target.mCanRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'mCanRefreshHeader'", ProgressRefreshView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'mRecyclerView'", RecyclerViewEmpty.class);
+        target.mFooter = Utils.findRequiredViewAsType(source, R.id.footer, "field 'mFooter'", LoadMoreView.class);
+        target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", CanRefreshLayout.class);
+        target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
+        target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+        target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
         View view;
-        view = f.a(source, R.id.rl_date, "field 'mRLdate' and method 'onClick'");
-        target.mRLdate = f.c(view, R.id.rl_date, "field 'mRLdate'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_date, "field 'mRLdate' and method 'onClick'");
+        target.mRLdate = Utils.findOptionalViewAsType(view, R.id.rl_date, "field 'mRLdate'", RelativeLayout.class);
         // Kept so that unbind() can remove the click listener from the same view.
         dateClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 // Taps on rl_date are forwarded to the fragment's onClick().
                 target.onClick();
             }
         });
-        target.mRLdateBg = f.a(source, R.id.rl_date_bg, "field 'mRLdateBg'");
+        target.mRLdateBg = Utils.findRequiredView(source, R.id.rl_date_bg, "field 'mRLdateBg'");
     }
 
     @Override

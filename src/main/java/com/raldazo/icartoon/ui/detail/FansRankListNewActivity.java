@@ -46,17 +46,17 @@ import org.json.JSONObject;
  * 漫画的粉丝排行榜
  */
 public class FansRankListNewActivity extends SwipeBackActivity implements ScreenAutoTracker {
-    @BindView(a = R.id.fl_top)
+    @BindView(R.id.fl_top)
     FrameLayout mFlTop;
-    @BindView(a = R.id.tab_pager)
+    @BindView(R.id.tab_pager)
     TabPagerViewTask mTabPager;
-    @BindView(a = R.id.viewPager)
+    @BindView(R.id.viewPager)
     ViewPagerFixed mViewPager;
-    @BindView(a = R.id.tv_rule)
+    @BindView(R.id.tv_rule)
     TextView mRule;
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar mToolBar;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
     private FansRankPagerAdapter mAdapter;
     private List<String> mRankTypeList = new ArrayList<>();
@@ -86,7 +86,7 @@ public class FansRankListNewActivity extends SwipeBackActivity implements Screen
     public void initView(final Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_fans_rank_list_new);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setToolbar(mToolBar);
         mToolBar.setTextCenter(R.string.comic_detail_fans);
@@ -259,7 +259,7 @@ public class FansRankListNewActivity extends SwipeBackActivity implements Screen
     /**
      * Both the rule row and the "?" text open the same rule page and send the same event.
      */
-    @OnClick(a = {R.id.rl_rule, R.id.tv_rule})
+    @OnClick({R.id.rl_rule, R.id.tv_rule})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_rule:

@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.other.ViewPagerFixed;
@@ -36,30 +36,30 @@ public class FansRankListNewActivity_ViewBinding implements Unbinder {
     public FansRankListNewActivity_ViewBinding(final FansRankListNewActivity target, View source) {
         this.target = target;
 
-        target.mToolBar = f.b(source, R.id.tool_bar, "field 'mToolBar'", MyToolBar.class);
-        target.mTabPager = f.b(source, R.id.tab_pager, "field 'mTabPager'", TabPagerViewTask.class);
-        target.mFlTop = f.b(source, R.id.fl_top, "field 'mFlTop'", FrameLayout.class);
-        target.mViewPager = f.b(source, R.id.viewPager, "field 'mViewPager'", ViewPagerFixed.class);
+        target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", MyToolBar.class);
+        target.mTabPager = Utils.findRequiredViewAsType(source, R.id.tab_pager, "field 'mTabPager'", TabPagerViewTask.class);
+        target.mFlTop = Utils.findRequiredViewAsType(source, R.id.fl_top, "field 'mFlTop'", FrameLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPagerFixed.class);
 
         View view;
         // tv_rule is both a field and a click source. Its view is kept so unbind can detach the
         // listener.
-        view = f.a(source, R.id.tv_rule, "field 'mRule' and method 'onViewClicked'");
-        target.mRule = f.c(view, R.id.tv_rule, "field 'mRule'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_rule, "field 'mRule' and method 'onViewClicked'");
+        target.mRule = Utils.findOptionalViewAsType(view, R.id.tv_rule, "field 'mRule'", TextView.class);
         tvRuleView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        target.mLoadingView = f.b(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
+        target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
 
         // rl_rule has no field, only a click handler routed to the same onViewClicked.
-        view = f.a(source, R.id.rl_rule, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_rule, "method 'onViewClicked'");
         rlRuleView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -41,10 +41,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import okhttp3.ae;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Paged list of users for one comic, in one of four rankings chosen by the rank type extra.
@@ -54,20 +54,20 @@ public class ShareListActivity extends SwipeBackActivity implements CanRecyclerV
         CanRefreshLayout.OnRefreshListener
 {
 
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar mToolBar;
 
-    @BindView(a = R.id.can_refresh_header)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
 
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerView;
 
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
 
     private ShareListAdapter mAdapter;
@@ -116,7 +116,7 @@ public class ShareListActivity extends SwipeBackActivity implements CanRecyclerV
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_share_list);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setToolbar(mToolBar);
 
         mLoadingView.setVisibility(View.VISIBLE);
@@ -460,7 +460,7 @@ public class ShareListActivity extends SwipeBackActivity implements CanRecyclerV
         return true;
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
         String action = intent.getAction();
         switch (action) {
@@ -541,12 +541,12 @@ public class ShareListActivity extends SwipeBackActivity implements CanRecyclerV
     /**
      * 处理网络返回结果
      */
-    private String dealResponse(ae response) {
+    private String dealResponse(Response response) {
         // Returns the body text, or "" when there is no response, its d() check is false, or
         // reading throws; never null.
-        if (response != null && response.d()) {
+        if (response != null && response.isSuccessful()) {
             try {
-                return response.h().string();
+                return response.body().string();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -28,11 +28,11 @@ import skin.support.content.res.SkinCompatResources;
  * SupportRankListFragment.
  */
 public class SupportRankListActivity extends SwipeBackActivity {
-    @BindView(a = R.id.tab_widget)
+    @BindView(R.id.tab_widget)
     TabPagerView mTabWidget;
-    @BindView(a = R.id.vp_pager)
+    @BindView(R.id.vp_pager)
     ViewPagerFixed mViewPager;
-    @BindView(a = R.id.fl_toolbar)
+    @BindView(R.id.fl_toolbar)
     FrameLayout mFlToolbar;
 
     private VPAdapter vpAdapter;
@@ -45,7 +45,7 @@ public class SupportRankListActivity extends SwipeBackActivity {
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_support_rank_list);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // The cast requires the toolbar's parent to be a LinearLayout. When isMaxLOLLIPOP holds,
         // the bar also spans the status bar, with the content padded below it. For example, 44 dp
@@ -111,7 +111,7 @@ public class SupportRankListActivity extends SwipeBackActivity {
         mTabWidget.create();
     }
 
-    @OnClick(a = R.id.iv_back)
+    @OnClick(R.id.iv_back)
     public void click(View view) {
         switch (view.getId()) {
             case R.id.iv_back:

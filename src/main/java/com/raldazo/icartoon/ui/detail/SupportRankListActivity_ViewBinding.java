@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.other.ViewPagerFixed;
@@ -31,13 +31,13 @@ public class SupportRankListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTabWidget = f.b(source, R.id.tab_widget, "field 'mTabWidget'", TabPagerView.class);
-    target.mViewPager = f.b(source, R.id.vp_pager, "field 'mViewPager'", ViewPagerFixed.class);
-    target.mFlToolbar = f.b(source, R.id.fl_toolbar, "field 'mFlToolbar'", FrameLayout.class);
-    view = f.a(source, R.id.iv_back, "method 'click'");
+    target.mTabWidget = Utils.findRequiredViewAsType(source, R.id.tab_widget, "field 'mTabWidget'", TabPagerView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_pager, "field 'mViewPager'", ViewPagerFixed.class);
+    target.mFlToolbar = Utils.findRequiredViewAsType(source, R.id.fl_toolbar, "field 'mFlToolbar'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'click'");
     // Kept so unbind can remove the click listener.
     ivBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);

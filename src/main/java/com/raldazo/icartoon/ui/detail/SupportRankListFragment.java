@@ -43,32 +43,32 @@ import skin.support.content.res.SkinCompatResources;
  */
 public class SupportRankListFragment extends BaseRefreshFragment implements CanRefreshLayout.OnRefreshListener {
 
-    @BindView(a = R.id.can_refresh_header)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerView;
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
 
-    @BindView(a = R.id.ll_mine)
+    @BindView(R.id.ll_mine)
     LinearLayout mLlMine;
-    @BindView(a = R.id.iv_icon)
+    @BindView(R.id.iv_icon)
     SimpleDraweeView mAvatar;
-    @BindView(a = R.id.iv_vip)
+    @BindView(R.id.iv_vip)
     ImageView mIvVIP;
-    @BindView(a = R.id.tv_name)
+    @BindView(R.id.tv_name)
     TextView mTvName;
-    @BindView(a = R.id.tv_level)
+    @BindView(R.id.tv_level)
     TextView mTvLevel;
-    @BindView(a = R.id.tv_rank_num)
+    @BindView(R.id.tv_rank_num)
     TextView mTvRankNum;
-    @BindView(a = R.id.tv_amount)
+    @BindView(R.id.tv_amount)
     TextView mTvAmount;
-    @BindView(a = R.id.tv_rank_des)
+    @BindView(R.id.tv_rank_des)
     TextView mTvRankDes;
 
     private SupportRankListAdapter mAdapter;

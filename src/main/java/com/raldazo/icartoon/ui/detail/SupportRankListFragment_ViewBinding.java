@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.canyinghao.canrefresh.CanRefreshLayout;
@@ -25,20 +25,20 @@ public class SupportRankListFragment_ViewBinding implements Unbinder {
     public SupportRankListFragment_ViewBinding(SupportRankListFragment target, View source) {
         this.target = target;
 
-        target.mCanRefreshHeader = f.b(source, R.id.can_refresh_header, "field 'mCanRefreshHeader'", ProgressRefreshView.class);
-        target.mRecyclerView = f.b(source, R.id.can_content_view, "field 'mRecyclerView'", RecyclerViewEmpty.class);
-        target.mFooter = f.b(source, R.id.footer, "field 'mFooter'", LoadMoreView.class);
-        target.mRefresh = f.b(source, R.id.refresh, "field 'mRefresh'", CanRefreshLayout.class);
-        target.mLoadingView = f.b(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
+        target.mCanRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'mCanRefreshHeader'", ProgressRefreshView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'mRecyclerView'", RecyclerViewEmpty.class);
+        target.mFooter = Utils.findRequiredViewAsType(source, R.id.footer, "field 'mFooter'", LoadMoreView.class);
+        target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", CanRefreshLayout.class);
+        target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
 
-        target.mLlMine = f.b(source, R.id.ll_mine, "field 'mLlMine'", LinearLayout.class);
-        target.mAvatar = f.b(source, R.id.iv_icon, "field 'mAvatar'", SimpleDraweeView.class);
-        target.mIvVIP = f.b(source, R.id.iv_vip, "field 'mIvVIP'", ImageView.class);
-        target.mTvName = f.b(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-        target.mTvLevel = f.b(source, R.id.tv_level, "field 'mTvLevel'", TextView.class);
-        target.mTvRankNum = f.b(source, R.id.tv_rank_num, "field 'mTvRankNum'", TextView.class);
-        target.mTvAmount = f.b(source, R.id.tv_amount, "field 'mTvAmount'", TextView.class);
-        target.mTvRankDes = f.b(source, R.id.tv_rank_des, "field 'mTvRankDes'", TextView.class);
+        target.mLlMine = Utils.findRequiredViewAsType(source, R.id.ll_mine, "field 'mLlMine'", LinearLayout.class);
+        target.mAvatar = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mAvatar'", SimpleDraweeView.class);
+        target.mIvVIP = Utils.findRequiredViewAsType(source, R.id.iv_vip, "field 'mIvVIP'", ImageView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mTvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'mTvLevel'", TextView.class);
+        target.mTvRankNum = Utils.findRequiredViewAsType(source, R.id.tv_rank_num, "field 'mTvRankNum'", TextView.class);
+        target.mTvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'mTvAmount'", TextView.class);
+        target.mTvRankDes = Utils.findRequiredViewAsType(source, R.id.tv_rank_des, "field 'mTvRankDes'", TextView.class);
 
     }
 

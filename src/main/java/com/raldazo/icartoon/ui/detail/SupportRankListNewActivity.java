@@ -24,11 +24,11 @@ import skin.support.content.res.SkinCompatResources;
  */
 public class SupportRankListNewActivity extends SwipeBackActivity {
 
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar mToolBar;
-    @BindView(a = R.id.tab_widget)
+    @BindView(R.id.tab_widget)
     TabPagerView mTabWidget;
-    @BindView(a = R.id.vp_pager)
+    @BindView(R.id.vp_pager)
     ViewPagerFixed mViewPager;
 
     private VPAdapter vpAdapter;
@@ -55,7 +55,7 @@ public class SupportRankListNewActivity extends SwipeBackActivity {
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_support_rank_list_new);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setToolbar(mToolBar);
     }
 

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.other.ViewPagerFixed;
@@ -27,9 +27,9 @@ public class SupportRankListNewActivity_ViewBinding implements Unbinder {
     public SupportRankListNewActivity_ViewBinding(SupportRankListNewActivity target, View source) {
         this.target = target;
 
-        target.mToolBar = f.b(source, R.id.tool_bar, "field 'mToolBar'", MyToolBar.class);
-        target.mTabWidget = f.b(source, R.id.tab_widget, "field 'mTabWidget'", TabPagerView.class);
-        target.mViewPager = f.b(source, R.id.vp_pager, "field 'mViewPager'", ViewPagerFixed.class);
+        target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", MyToolBar.class);
+        target.mTabWidget = Utils.findRequiredViewAsType(source, R.id.tab_widget, "field 'mTabWidget'", TabPagerView.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_pager, "field 'mViewPager'", ViewPagerFixed.class);
 
     }
 

@@ -38,17 +38,17 @@ import java.util.List;
 public class SupportRecordActivity extends SwipeBackActivity implements
         CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
 
-    @BindView(a = R.id.toolBar)
+    @BindView(R.id.toolBar)
     MyToolBar toolBar;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout refresh;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty recycler;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
-    @BindView(a = R.id.can_refresh_header)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView footer;
     private SupportRecordAdapter adapter;
     private List<SupportRecordBean> list = new ArrayList<>();
@@ -68,7 +68,7 @@ public class SupportRecordActivity extends SwipeBackActivity implements
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_support_record);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         toolBar.setTextCenter("供养记录");
         loadingView.setVisibility(View.VISIBLE);
         loadingView.setProgress(true, false, "");

@@ -22,9 +22,9 @@ import com.raldazo.icartoon.ui.adapter.SupportRecordMoreAdapter;
  * entries come straight from the intent's bean.
  */
 public class SupportRecordMoreActivity extends BaseActivity {
-    @BindView(a = R.layout.item_recharge_diamond)
+    @BindView(R.layout.item_recharge_diamond)
     ImageView ivClose;
-    @BindView(a = 2131494881)
+    @BindView(2131494881)
     RecyclerView recyclerView;
     private SupportRecordBean recordBean;
     private SupportRecordMoreAdapter adapter;
@@ -45,7 +45,7 @@ public class SupportRecordMoreActivity extends BaseActivity {
         setContentView(com.raldazo.icartoon.R.layout.activity_support_record_more);
         // Must follow setContentView so the bound views exist; the adapter below needs
         // recyclerView.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         adapter = new SupportRecordMoreAdapter(recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManagerFix(context));
         recyclerView.setAdapter(adapter);
@@ -74,7 +74,7 @@ public class SupportRecordMoreActivity extends BaseActivity {
 
     }
 
-    @OnClick(a = 2131493640)
+    @OnClick(2131493640)
     public void onClick() {
         finish();
     }

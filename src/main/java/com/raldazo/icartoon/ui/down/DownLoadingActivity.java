@@ -450,7 +450,7 @@ public class DownLoadingActivity extends SwipeBackActivity implements FutureList
         List<ChapterListItemBean> allList = new ArrayList<>();
         if (comicBean != null) {
             allList.addAll(comicBean.comic_chapter);
-            DownLoadBean downLoadBean = DBHelper.getInstance(false, DownLoadBean.class).is(false, DownLoadBean_Table.comic_id.b(comicId)).one();
+            DownLoadBean downLoadBean = DBHelper.getInstance(false, DownLoadBean.class).is(false, DownLoadBean_Table.comic_id.eq(comicId)).one();
             if (downLoadBean != null && TextUtils.isEmpty(downLoadBean.comic_name)) {
                 downLoadBean.comic_name = comicBean.comic_name;
 
@@ -458,7 +458,7 @@ public class DownLoadingActivity extends SwipeBackActivity implements FutureList
             }
 
         }
-        List<DownLoadItemBean> downItemList = (List) DBHelper.getInstance(false, DownLoadItemBean.class).is(false, DownLoadItemBean_Table.comic_id.b(comicId)).list();
+        List<DownLoadItemBean> downItemList = (List) DBHelper.getInstance(false, DownLoadItemBean.class).is(false, DownLoadItemBean_Table.comic_id.eq(comicId)).list();
         List<DownLoadItemBean> finishList = new ArrayList<>();
         Map<String, DownLoadItemBean> map = new ArrayMap<>();
         Map<String, DownLoadItemBean> runMap = new ArrayMap<>();
@@ -1264,9 +1264,9 @@ public class DownLoadingActivity extends SwipeBackActivity implements FutureList
 
         // Two deletes cover rows keyed by either chapter_id or chapter_other_id. These hold
         // chapter_topic_id and chapter_id after getDownLoadList.
-        DBHelper.getInstance(true, DownLoadItemBean.class).is(false, DownLoadItemBean_Table.comic_id.b(comicId)) .is(false, DownLoadItemBean_Table.chapter_id.b(itemBean.chapter_id)).execute();
-        DBHelper.getInstance(true, DownLoadItemBean.class).is(false, DownLoadItemBean_Table.comic_id.b(comicId))
-                .is(false, DownLoadItemBean_Table.chapter_id.b(itemBean.chapter_other_id)).execute();
+        DBHelper.getInstance(true, DownLoadItemBean.class).is(false, DownLoadItemBean_Table.comic_id.eq(comicId)) .is(false, DownLoadItemBean_Table.chapter_id.eq(itemBean.chapter_id)).execute();
+        DBHelper.getInstance(true, DownLoadItemBean.class).is(false, DownLoadItemBean_Table.comic_id.eq(comicId))
+                .is(false, DownLoadItemBean_Table.chapter_id.eq(itemBean.chapter_other_id)).execute();
         itemBean.status = 0;
 
         // Paths and urls are '#'-joined lists. Local files are deleted when paths exist. Otherwise
@@ -1294,17 +1294,17 @@ public class DownLoadingActivity extends SwipeBackActivity implements FutureList
 
     private void deleteDownItem() {
         int size = 0;
-        List<DownLoadItemBean> allList = (List) DBHelper.getInstance(false, DownLoadItemBean.class).is(false, DownLoadItemBean_Table.comic_id.b(comicId)).list();
+        List<DownLoadItemBean> allList = (List) DBHelper.getInstance(false, DownLoadItemBean.class).is(false, DownLoadItemBean_Table.comic_id.eq(comicId)).list();
         AppLogger.e("deleteDownItem");
         // With no rows left, the comic record and its cache file are removed. Otherwise its size
         // and count are recomputed from what is left. For example, rows of 10, 20 and 30 give
         // comic_size 60 and comic_down_count 3.
         if (allList == null || allList.isEmpty()) {
-            DBHelper.getInstance(true, DownLoadBean.class).is(false, DownLoadBean_Table.comic_id.b(comicId)).execute();
+            DBHelper.getInstance(true, DownLoadBean.class).is(false, DownLoadBean_Table.comic_id.eq(comicId)).execute();
             DownCacheUtils.deleteCacheFile(comicId);
             AppLogger.e("execute");
         } else {
-            DownLoadBean downLoadBean = DBHelper.getInstance(false, DownLoadBean.class).is(false, DownLoadBean_Table.comic_id.b(comicId)).one();
+            DownLoadBean downLoadBean = DBHelper.getInstance(false, DownLoadBean.class).is(false, DownLoadBean_Table.comic_id.eq(comicId)).one();
             if (downLoadBean != null) {
                 for (DownLoadItemBean download : allList) {
                     size += download.download_size;
@@ -1316,7 +1316,7 @@ public class DownLoadingActivity extends SwipeBackActivity implements FutureList
             }
             AppLogger.e("updateItem");
         }
-        org.greenrobot.eventbus.c_2.a().d(new Intent("ACTION_DELETE"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new Intent("ACTION_DELETE"));
 
 
     }

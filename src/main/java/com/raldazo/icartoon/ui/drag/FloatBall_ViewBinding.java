@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -32,21 +32,21 @@ public class FloatBall_ViewBinding implements Unbinder {
   public FloatBall_ViewBinding(final FloatBall target, View source) {
     this.target = target;
 
-    target.ivGotoStar = f.b(source, R.id.iv_goto_star, "field 'ivGotoStar'", ImageView.class);
+    target.ivGotoStar = Utils.findRequiredViewAsType(source, R.id.iv_goto_star, "field 'ivGotoStar'", ImageView.class);
     View view;
-    view = f.a(source, R.id.tv_goto_star, "field 'tvGotoStar' and method 'onViewClicked'");
-    target.tvGotoStar = f.c(view, R.id.tv_goto_star, "field 'tvGotoStar'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_goto_star, "field 'tvGotoStar' and method 'onViewClicked'");
+    target.tvGotoStar = Utils.findOptionalViewAsType(view, R.id.tv_goto_star, "field 'tvGotoStar'", TextView.class);
     // Kept so unbind can remove the click listener from this same view.
     view2131494896 = view;
     // Clicks on tv_goto_star are routed to FloatBall.onViewClicked.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.llGotoStar = f.b(source, R.id.ll_goto_star, "field 'llGotoStar'", LinearLayout.class);
-    target.flStartWhite = f.b(source, R.id.fl_start_white, "field 'flStartWhite'", FrameLayout.class);
+    target.llGotoStar = Utils.findRequiredViewAsType(source, R.id.ll_goto_star, "field 'llGotoStar'", LinearLayout.class);
+    target.flStartWhite = Utils.findRequiredViewAsType(source, R.id.fl_start_white, "field 'flStartWhite'", FrameLayout.class);
   }
 
   @Override

@@ -34,39 +34,39 @@ import java.util.List;
 public class FreeReadingEventDetailActivity extends SwipeBackActivity implements CanRefreshLayout.OnRefreshListener {
 
 
-    @BindView(a = R.id.toolbar)
+    @BindView(R.id.toolbar)
     MyToolBar toolbar;
-    @BindView(a = R.id.tv_event_type)
+    @BindView(R.id.tv_event_type)
     TextView tvEventType;
-    @BindView(a = R.id.tv_event_type_describe)
+    @BindView(R.id.tv_event_type_describe)
     TextView tvEventTypeDescribe;
-    @BindView(a = R.id.tv_event_enter)
+    @BindView(R.id.tv_event_enter)
     TextView tvEventEnter;
-    @BindView(a = R.id.tv_event_enter_describe)
+    @BindView(R.id.tv_event_enter_describe)
     TextView tvEventEnterDescribe;
-    @BindView(a = R.id.tv_event_part_in)
+    @BindView(R.id.tv_event_part_in)
     TextView tvEventPartIn;
-    @BindView(a = R.id.tv_event_part_in_describe)
+    @BindView(R.id.tv_event_part_in_describe)
     TextView tvEventPartInDescribe;
-    @BindView(a = R.id.tv_event_attention)
+    @BindView(R.id.tv_event_attention)
     TextView tvEventAttention;
-    @BindView(a = R.id.tv_event_attention_describe)
+    @BindView(R.id.tv_event_attention_describe)
     TextView tvEventAttentionDescribe;
-    @BindView(a = R.id.tv_event_remark)
+    @BindView(R.id.tv_event_remark)
     TextView tvEventRemark;
-    @BindView(a = R.id.load_view)
+    @BindView(R.id.load_view)
     ProgressLoadingView mLoadingView;
-    @BindView(a = R.id.frame_header)
+    @BindView(R.id.frame_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(a = R.id.iv_title_bg)
+    @BindView(R.id.iv_title_bg)
     ImageView ivTitleBg;
-    @BindView(a = R.id.line1)
+    @BindView(R.id.line1)
     View line1;
-    @BindView(a = R.id.line2)
+    @BindView(R.id.line2)
     View line2;
-    @BindView(a = R.id.line3)
+    @BindView(R.id.line3)
     View line3;
 
 
@@ -88,7 +88,7 @@ public class FreeReadingEventDetailActivity extends SwipeBackActivity implements
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_free_reading_event_detail);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // eventType must not be null: both switches on it throw NullPointerException for a null
         // String.
         eventType = getIntent().getStringExtra("intent_bean");

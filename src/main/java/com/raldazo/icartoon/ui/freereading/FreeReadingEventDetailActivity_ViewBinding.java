@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.raldazo.icartoon.R;
@@ -36,24 +36,24 @@ public class FreeReadingEventDetailActivity_ViewBinding implements Unbinder {
     // released.
     this.target = target;
 
-    target.toolbar = f.b(source, R.id.tool_bar, "field 'toolbar'", MyToolBar.class);
-    target.mCanRefreshHeader = f.b(source, R.id.can_refresh_header, "field 'mCanRefreshHeader'", ProgressRefreshView.class);
-    target.mRefresh = f.b(source, R.id.refresh, "field 'mRefresh'", CanRefreshLayout.class);
-    target.mLoadingView = f.b(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
-    target.ivTitleBg = f.b(source, R.id.iv_title_bg, "field 'ivTitleBg'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolbar'", MyToolBar.class);
+    target.mCanRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'mCanRefreshHeader'", ProgressRefreshView.class);
+    target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", CanRefreshLayout.class);
+    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
+    target.ivTitleBg = Utils.findRequiredViewAsType(source, R.id.iv_title_bg, "field 'ivTitleBg'", ImageView.class);
     // line1 to line3 are bound without a view class, unlike the other fields.
-    target.line1 = f.a(source, R.id.line1, "field 'line1'");
-    target.line2 = f.a(source, R.id.line2, "field 'line2'");
-    target.line3 = f.a(source, R.id.line3, "field 'line3'");
-    target.tvEventType = f.b(source, R.id.tv_event_type, "field 'tvEventType'", TextView.class);
-    target.tvEventTypeDescribe = f.b(source, R.id.tv_event_type_describe, "field 'tvEventTypeDescribe'", TextView.class);
-    target.tvEventEnter = f.b(source, R.id.tv_event_enter, "field 'tvEventEnter'", TextView.class);
-    target.tvEventEnterDescribe = f.b(source, R.id.tv_event_enter_describe, "field 'tvEventEnterDescribe'", TextView.class);
-    target.tvEventPartIn = f.b(source, R.id.tv_event_part_in, "field 'tvEventPartIn'", TextView.class);
-    target.tvEventPartInDescribe = f.b(source, R.id.tv_event_part_in_describe, "field 'tvEventPartInDescribe'", TextView.class);
-    target.tvEventAttention = f.b(source, R.id.tv_event_attention, "field 'tvEventAttention'", TextView.class);
-    target.tvEventAttentionDescribe = f.b(source, R.id.tv_event_attention_describe, "field 'tvEventAttentionDescribe'", TextView.class);
-    target.tvEventRemark = f.b(source, R.id.tv_event_remark, "field 'tvEventRemark'", TextView.class);
+    target.line1 = Utils.findRequiredView(source, R.id.line1, "field 'line1'");
+    target.line2 = Utils.findRequiredView(source, R.id.line2, "field 'line2'");
+    target.line3 = Utils.findRequiredView(source, R.id.line3, "field 'line3'");
+    target.tvEventType = Utils.findRequiredViewAsType(source, R.id.tv_event_type, "field 'tvEventType'", TextView.class);
+    target.tvEventTypeDescribe = Utils.findRequiredViewAsType(source, R.id.tv_event_type_describe, "field 'tvEventTypeDescribe'", TextView.class);
+    target.tvEventEnter = Utils.findRequiredViewAsType(source, R.id.tv_event_enter, "field 'tvEventEnter'", TextView.class);
+    target.tvEventEnterDescribe = Utils.findRequiredViewAsType(source, R.id.tv_event_enter_describe, "field 'tvEventEnterDescribe'", TextView.class);
+    target.tvEventPartIn = Utils.findRequiredViewAsType(source, R.id.tv_event_part_in, "field 'tvEventPartIn'", TextView.class);
+    target.tvEventPartInDescribe = Utils.findRequiredViewAsType(source, R.id.tv_event_part_in_describe, "field 'tvEventPartInDescribe'", TextView.class);
+    target.tvEventAttention = Utils.findRequiredViewAsType(source, R.id.tv_event_attention, "field 'tvEventAttention'", TextView.class);
+    target.tvEventAttentionDescribe = Utils.findRequiredViewAsType(source, R.id.tv_event_attention_describe, "field 'tvEventAttentionDescribe'", TextView.class);
+    target.tvEventRemark = Utils.findRequiredViewAsType(source, R.id.tv_event_remark, "field 'tvEventRemark'", TextView.class);
   }
 
   @Override

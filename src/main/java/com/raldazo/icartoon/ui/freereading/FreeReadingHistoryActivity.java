@@ -33,17 +33,17 @@ import java.util.List;
  */
 public class FreeReadingHistoryActivity extends SwipeBackActivity implements CanRefreshLayout.OnRefreshListener {
 
-    @BindView(a = R.layout.activity_setting_new)
+    @BindView(R.layout.activity_setting_new)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(a = R.layout.item_article_authority)
+    @BindView(R.layout.item_article_authority)
     LoadMoreView mFooter;
-    @BindView(a = R.layout.activity_skin_store)
+    @BindView(R.layout.activity_skin_store)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(a = 2131494887)
+    @BindView(2131494887)
     CanRefreshLayout mRefresh;
-    @BindView(a = 2131494653)
+    @BindView(2131494653)
     ProgressLoadingView mLoadingView;
-    @BindView(a = 2131495344)
+    @BindView(2131495344)
     MyToolBar toolBar;
 
     private FreeReadingHistoryAdapter mFreeReadingHistoryAdapter;
@@ -51,7 +51,7 @@ public class FreeReadingHistoryActivity extends SwipeBackActivity implements Can
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(com.raldazo.icartoon.R.layout.activity_free_reading_history);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setToolbar(toolBar);
         toolBar.setTextCenter(com.raldazo.icartoon.R.string.free_reading_history);
         mCanRefreshHeader.setTimeId("FreeReadingHistoryActivity");

@@ -54,15 +54,15 @@ public class FreeReadingHistoryDetailActivity extends SwipeBackActivity implemen
     //广告操作类型
     public static final int ACTION_TYPE_AD = 39;
 
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(a = R.id.can_refresh_header)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
 
     /**
@@ -91,7 +91,7 @@ public class FreeReadingHistoryDetailActivity extends SwipeBackActivity implemen
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(com.raldazo.icartoon.R.layout.activity_free_reading_history_detail);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setToolbar(toolBar);
         toolBar.setTextCenter(com.raldazo.icartoon.R.string.free_reading_history_detail);
         mCanRefreshHeader.setTimeId("FreeReadingHistoryDetailActivity");

@@ -25,39 +25,39 @@ import com.raldazo.icartoon.view.toolbar.MyToolBar;
 
 public class FreeReadingHistoryDetailUpActivity extends SwipeBackActivity {
 
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(a = R.id.rl_root_view)
+    @BindView(R.id.rl_root_view)
     RelativeLayout rlRootView;
-    @BindView(a = R.id.viewBg)
+    @BindView(R.id.viewBg)
     View viewBg;
-    @BindView(a = R.id.sdv_book_cover)
+    @BindView(R.id.sdv_book_cover)
     SimpleDraweeView sdvBookCover;
-    @BindView(a = R.id.iv_get_status)
+    @BindView(R.id.iv_get_status)
     ImageView ivGetStatus;
-    @BindView(a = R.id.tv_get_source)
+    @BindView(R.id.tv_get_source)
     TextView tvGetSource;
-    @BindView(a = R.id.tv_date)
+    @BindView(R.id.tv_date)
     TextView tvDate;
-    @BindView(a = R.id.tv_book_name)
+    @BindView(R.id.tv_book_name)
     TextView tvBookName;
-    @BindView(a = R.id.tv_book_chapter)
+    @BindView(R.id.tv_book_chapter)
     TextView tvBookChapter;
-    @BindView(a = R.id.ll_top_title)
+    @BindView(R.id.ll_top_title)
     LinearLayout llTopTitle;
-    @BindView(a = R.id.ll_share_row)
+    @BindView(R.id.ll_share_row)
     LinearLayout llShareRow;
-    @BindView(a = R.id.ll_share_qq)
+    @BindView(R.id.ll_share_qq)
     LinearLayout llShareQq;
-    @BindView(a = R.id.ll_share_qqzone)
+    @BindView(R.id.ll_share_qqzone)
     LinearLayout llShareQqzone;
-    @BindView(a = R.id.ll_share_wechat)
+    @BindView(R.id.ll_share_wechat)
     LinearLayout llShareWechat;
-    @BindView(a = R.id.ll_share_circle)
+    @BindView(R.id.ll_share_circle)
     LinearLayout llShareCircle;
-    @BindView(a = R.id.ll_share_weibo)
+    @BindView(R.id.ll_share_weibo)
     LinearLayout llShareWeibo;
-    @BindView(a = R.id.ll_dotted_line)
+    @BindView(R.id.ll_dotted_line)
     LinearLayout llDottedLine;
 
     /**
@@ -70,7 +70,7 @@ public class FreeReadingHistoryDetailUpActivity extends SwipeBackActivity {
         // Read-only view of one claimed record: cover, source, time, comic name and chapter. It
         // makes no network request.
         setContentView(com.raldazo.icartoon.R.layout.activity_free_reading_history_detail_up);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setToolbar(toolBar);
         toolBar.setTextCenter(com.raldazo.icartoon.R.string.free_reading_history_detail);
         Intent mIntentData = getIntent();

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.raldazo.icartoon.R;
@@ -33,23 +33,23 @@ public class FreeReadingHistoryDetailUpActivity_ViewBinding implements Unbinder 
     this.target = target;
 
     // viewBg is a plain View, so no class argument is passed here, unlike the typed fields below.
-    target.viewBg = f.a(source, R.id.view_bg, "field 'viewBg'");
-    target.sdvBookCover = f.b(source, R.id.sdv_book_cover, "field 'sdvBookCover'", SimpleDraweeView.class);
-    target.ivGetStatus = f.b(source, R.id.iv_get_status, "field 'ivGetStatus'", ImageView.class);
-    target.tvGetSource = f.b(source, R.id.tv_get_source, "field 'tvGetSource'", TextView.class);
-    target.tvDate = f.b(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    target.llDottedLine = f.b(source, R.id.ll_dotted_line, "field 'llDottedLine'", LinearLayout.class);
-    target.tvBookName = f.b(source, R.id.tv_book_name, "field 'tvBookName'", TextView.class);
-    target.tvBookChapter = f.b(source, R.id.tv_book_chapter, "field 'tvBookChapter'", TextView.class);
-    target.llTopTitle = f.b(source, R.id.ll_top_title, "field 'llTopTitle'", LinearLayout.class);
-    target.llShareQq = f.b(source, R.id.ll_share_qq, "field 'llShareQq'", LinearLayout.class);
-    target.llShareQqzone = f.b(source, R.id.ll_share_qqzone, "field 'llShareQqzone'", LinearLayout.class);
-    target.llShareWechat = f.b(source, R.id.ll_share_wechat, "field 'llShareWechat'", LinearLayout.class);
-    target.llShareRow = f.b(source, R.id.ll_share_row, "field 'llShareRow'", LinearLayout.class);
-    target.llShareCircle = f.b(source, R.id.ll_share_circle, "field 'llShareCircle'", LinearLayout.class);
-    target.llShareWeibo = f.b(source, R.id.ll_share_weibo, "field 'llShareWeibo'", LinearLayout.class);
-    target.rlRootView = f.b(source, R.id.rl_root_view, "field 'rlRootView'", RelativeLayout.class);
-    target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+    target.viewBg = Utils.findRequiredView(source, R.id.view_bg, "field 'viewBg'");
+    target.sdvBookCover = Utils.findRequiredViewAsType(source, R.id.sdv_book_cover, "field 'sdvBookCover'", SimpleDraweeView.class);
+    target.ivGetStatus = Utils.findRequiredViewAsType(source, R.id.iv_get_status, "field 'ivGetStatus'", ImageView.class);
+    target.tvGetSource = Utils.findRequiredViewAsType(source, R.id.tv_get_source, "field 'tvGetSource'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.llDottedLine = Utils.findRequiredViewAsType(source, R.id.ll_dotted_line, "field 'llDottedLine'", LinearLayout.class);
+    target.tvBookName = Utils.findRequiredViewAsType(source, R.id.tv_book_name, "field 'tvBookName'", TextView.class);
+    target.tvBookChapter = Utils.findRequiredViewAsType(source, R.id.tv_book_chapter, "field 'tvBookChapter'", TextView.class);
+    target.llTopTitle = Utils.findRequiredViewAsType(source, R.id.ll_top_title, "field 'llTopTitle'", LinearLayout.class);
+    target.llShareQq = Utils.findRequiredViewAsType(source, R.id.ll_share_qq, "field 'llShareQq'", LinearLayout.class);
+    target.llShareQqzone = Utils.findRequiredViewAsType(source, R.id.ll_share_qqzone, "field 'llShareQqzone'", LinearLayout.class);
+    target.llShareWechat = Utils.findRequiredViewAsType(source, R.id.ll_share_wechat, "field 'llShareWechat'", LinearLayout.class);
+    target.llShareRow = Utils.findRequiredViewAsType(source, R.id.ll_share_row, "field 'llShareRow'", LinearLayout.class);
+    target.llShareCircle = Utils.findRequiredViewAsType(source, R.id.ll_share_circle, "field 'llShareCircle'", LinearLayout.class);
+    target.llShareWeibo = Utils.findRequiredViewAsType(source, R.id.ll_share_weibo, "field 'llShareWeibo'", LinearLayout.class);
+    target.rlRootView = Utils.findRequiredViewAsType(source, R.id.rl_root_view, "field 'rlRootView'", RelativeLayout.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
   }
 
   /**

@@ -36,23 +36,23 @@ public class FreeReadingShareGetActivity extends SwipeBackActivity{
         Utils.startActivity(null,context,intent);
     }
 
-    @BindView(a = R.id.view_bg)
+    @BindView(R.id.view_bg)
     View mViewBg;
-    @BindView(a = R.id.sdv_book_cover)
+    @BindView(R.id.sdv_book_cover)
     SimpleDraweeView mSdvBookCover;
-    @BindView(a = R.id.iv_get_status)
+    @BindView(R.id.iv_get_status)
     ImageView mIvGetStatus;
-    @BindView(a = R.id.tv_get_source)
+    @BindView(R.id.tv_get_source)
     TextView mTvGetSource;
-    @BindView(a = R.id.tv_date)
+    @BindView(R.id.tv_date)
     TextView mTvDate;
-    @BindView(a = R.id.ll_dotted_line)
+    @BindView(R.id.ll_dotted_line)
     LinearLayout mLlDottedLine;
-    @BindView(a = R.id.tv_book_name)
+    @BindView(R.id.tv_book_name)
     TextView mTvBookName;
-    @BindView(a = R.id.tv_book_chapter)
+    @BindView(R.id.tv_book_chapter)
     TextView mTvBookChapter;
-    @BindView(a = R.id.rl_root_view)
+    @BindView(R.id.rl_root_view)
     RelativeLayout mRlRootView;
 
     @Override
@@ -61,7 +61,7 @@ public class FreeReadingShareGetActivity extends SwipeBackActivity{
         // which does not call it.
         super.initView(savedInstanceState);
         setContentView(com.raldazo.icartoon.R.layout.activity_free_read_share_get);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         if(getIntent().hasExtra("intent_bean")){
             mShareGetBean = (ShareGetBean) getIntent().getSerializableExtra("intent_bean");
         }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.raldazo.icartoon.R;
@@ -30,15 +30,15 @@ public class FreeReadingShareGetActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // mViewBg is declared as a plain View, so no class is passed, unlike the typed fields.
-    target.mViewBg = f.a(source, R.id.view_bg, "field 'mViewBg'");
-    target.mSdvBookCover = f.b(source, R.id.sdv_book_cover, "field 'mSdvBookCover'", SimpleDraweeView.class);
-    target.mIvGetStatus = f.b(source, R.id.iv_get_status, "field 'mIvGetStatus'", ImageView.class);
-    target.mTvGetSource = f.b(source, R.id.tv_get_source, "field 'mTvGetSource'", TextView.class);
-    target.mTvDate = f.b(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
-    target.mLlDottedLine = f.b(source, R.id.ll_dotted_line, "field 'mLlDottedLine'", LinearLayout.class);
-    target.mTvBookName = f.b(source, R.id.tv_book_name, "field 'mTvBookName'", TextView.class);
-    target.mTvBookChapter = f.b(source, R.id.tv_book_chapter, "field 'mTvBookChapter'", TextView.class);
-    target.mRlRootView = f.b(source, R.id.rl_root_view, "field 'mRlRootView'", RelativeLayout.class);
+    target.mViewBg = Utils.findRequiredView(source, R.id.view_bg, "field 'mViewBg'");
+    target.mSdvBookCover = Utils.findRequiredViewAsType(source, R.id.sdv_book_cover, "field 'mSdvBookCover'", SimpleDraweeView.class);
+    target.mIvGetStatus = Utils.findRequiredViewAsType(source, R.id.iv_get_status, "field 'mIvGetStatus'", ImageView.class);
+    target.mTvGetSource = Utils.findRequiredViewAsType(source, R.id.tv_get_source, "field 'mTvGetSource'", TextView.class);
+    target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
+    target.mLlDottedLine = Utils.findRequiredViewAsType(source, R.id.ll_dotted_line, "field 'mLlDottedLine'", LinearLayout.class);
+    target.mTvBookName = Utils.findRequiredViewAsType(source, R.id.tv_book_name, "field 'mTvBookName'", TextView.class);
+    target.mTvBookChapter = Utils.findRequiredViewAsType(source, R.id.tv_book_chapter, "field 'mTvBookChapter'", TextView.class);
+    target.mRlRootView = Utils.findRequiredViewAsType(source, R.id.rl_root_view, "field 'mRlRootView'", RelativeLayout.class);
   }
 
   /**

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.logger.core.AppLogger;
+import com.common.log.AppLogger;
 import com.cmcm.cmgame.CmGameSdk;
 import com.cmcm.cmgame.GameView;
 import com.cmcm.cmgame.IAppCallback;

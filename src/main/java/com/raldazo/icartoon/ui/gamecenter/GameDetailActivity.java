@@ -72,61 +72,61 @@ import java.util.List;
 public class GameDetailActivity extends SwipeBackActivity implements View.OnClickListener, CanRefreshLayout.OnRefreshListener, CommentOpeRateInterface {
 
 
-    @BindView(a = R.layout.dialog_market_pkg_kmh)
+    @BindView(R.layout.dialog_market_pkg_kmh)
     FrameLayout mFab;//点击我要评论
-    @BindView(a = R.layout.dialog_my_clock)
+    @BindView(R.layout.dialog_my_clock)
     ImageView mFabImage;//点击我要评论
-    @BindView(a = R.layout.fragment_circle_class_choose)
+    @BindView(R.layout.fragment_circle_class_choose)
     FrameLayout mFlGameDownload;//游戏下载管理
-    @BindView(a = R.layout.kmh_view_read_chapter)
+    @BindView(R.layout.kmh_view_read_chapter)
     ImageView ivGameDownload;//游戏下载管理
-    @BindView(a = com.raldazo.icartoon.R.layout.activity_star_detail)
+    @BindView(com.raldazo.icartoon.R.layout.activity_star_detail)
     ViewPagerFixed mViewPager;
-    @BindView(a = com.raldazo.icartoon.R.layout.item_tab_notify)
+    @BindView(com.raldazo.icartoon.R.layout.item_tab_notify)
     ImageView mIvDetailStar1;//游戏评分1 星星
-    @BindView(a = R.layout.item_tab_view)
+    @BindView(R.layout.item_tab_view)
     ImageView mIvDetailStar2;//游戏评分2 星星
-    @BindView(a = R.layout.item_tag)
+    @BindView(R.layout.item_tag)
     ImageView mIvDetailStar3;//游戏评分3 星星
-    @BindView(a = R.layout.item_task_tab)
+    @BindView(R.layout.item_task_tab)
     ImageView mIvDetailStar4;//游戏评分4 星星
-    @BindView(a = R.layout.item_test_net)
+    @BindView(R.layout.item_test_net)
     ImageView mIvDetailStar5;//游戏评分5 星星
-    @BindView(a = R.layout.kmh_popup_comic_detail)
+    @BindView(R.layout.kmh_popup_comic_detail)
     SimpleDraweeView mIvGameDetailPic;//游戏头像
-    @BindView(a = R.layout.kmh_view_read_book_mark)
+    @BindView(R.layout.kmh_view_read_book_mark)
     SimpleDraweeView mIvGameDetailTop;
-    @BindView(a = com.raldazo.icartoon.R.layout.layout_shape_refresh)
+    @BindView(com.raldazo.icartoon.R.layout.layout_shape_refresh)
     ImageView mIvGameShare;
-    @BindView(a = R2.id.tv_game_detail_title)
+    @BindView(R2.id.tv_game_detail_title)
     TextView mTvGameDetailTitle;//游戏名
-    @BindView(a = R2.id.tv_game_detail_score)
+    @BindView(R2.id.tv_game_detail_score)
     TextView mTvGameDetailScore;//游戏评分显示
-    @BindView(a = R2.id.tv_game_detail_num)
+    @BindView(R2.id.tv_game_detail_num)
     TextView mTvGameDetailNum;//游戏玩的人数
-    @BindView(a = R2.id.tv_game_look)
+    @BindView(R2.id.tv_game_look)
     TextView mTvGameLook;//游戏试玩
-    @BindView(a = R2.id.ll_detail_star)
+    @BindView(R2.id.ll_detail_star)
     LinearLayout mLlDetailStar;
-    @BindView(a = R2.id.ll_pager)
+    @BindView(R2.id.ll_pager)
     LinearLayout mLlPager;
-    @BindView(a = R.layout.activity_setting_new)
+    @BindView(R.layout.activity_setting_new)
     CoordinatorLayout mCanContentView;
-    @BindView(a = R.layout.activity_book_detail)
+    @BindView(R.layout.activity_book_detail)
     AppBarLayout mAppbar;
-    @BindView(a = R.layout.activity_skin_store)
+    @BindView(R.layout.activity_skin_store)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(a = R2.id.tab_pager)
+    @BindView(R2.id.tab_pager)
     TabPagerNewView tabPager;
-    @BindView(a = R2.id.loading_view)
+    @BindView(R2.id.loading_view)
     ProgressLoadingView mLoadingView;
-    @BindView(a = 2131494887)
+    @BindView(2131494887)
     CanRefreshLayout mRefresh;
 
-    @BindView(a = R2.id.tv_downing_num)
+    @BindView(R2.id.tv_downing_num)
     TextView tvDowningNum;
 
-    @BindView(a = R2.id.toolBar)
+    @BindView(R2.id.toolBar)
     MyToolBar mToolBar;
 
     private String mGameId;
@@ -149,7 +149,7 @@ public class GameDetailActivity extends SwipeBackActivity implements View.OnClic
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(com.raldazo.icartoon.R.layout.activity_game_detail);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         mCanRefreshHeader.setTimeId("GameDetailActivity");
         mLoadingView.setVisibility(View.VISIBLE);
         mLoadingView.setProgress(true, false, "");
@@ -519,7 +519,7 @@ public class GameDetailActivity extends SwipeBackActivity implements View.OnClic
         tabPager.create();
     }
 
-    @OnClick(a = {R2.id.fl_game_download, R2.id.iv_game_share, R2.id.tv_game_look})
+    @OnClick({R2.id.fl_game_download, R2.id.iv_game_share, R2.id.tv_game_look})
     public void onViewClicked(View view) {
         if (view.getId() == com.raldazo.icartoon.R.id.fl_game_download) {
             Intent intent = new Intent(context, GameDownLoadActivity.class);

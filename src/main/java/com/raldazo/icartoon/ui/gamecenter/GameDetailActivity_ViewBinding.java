@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -49,12 +49,12 @@ public class GameDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = f.a(source, R.id.iv_game_share, "field 'mIvGameShare' and method 'onViewClicked'");
-    target.mIvGameShare = f.c(view, R.id.iv_game_share, "field 'mIvGameShare'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_game_share, "field 'mIvGameShare' and method 'onViewClicked'");
+    target.mIvGameShare = Utils.findOptionalViewAsType(view, R.id.iv_game_share, "field 'mIvGameShare'", ImageView.class);
     ivGameShareView = view;
     // All three clickable views call the same onViewClicked, which has to tell them apart by the
     // view it receives.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -62,48 +62,48 @@ public class GameDetailActivity_ViewBinding implements Unbinder {
     });
     // The anonymous listeners capture target, so the views keep the activity reachable until
     // unbind() clears them.
-    view = f.a(source, R.id.fl_game_download, "field 'mFlGameDownload' and method 'onViewClicked'");
-    target.mFlGameDownload = f.c(view, R.id.fl_game_download, "field 'mFlGameDownload'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_game_download, "field 'mFlGameDownload' and method 'onViewClicked'");
+    target.mFlGameDownload = Utils.findOptionalViewAsType(view, R.id.fl_game_download, "field 'mFlGameDownload'", FrameLayout.class);
     flGameDownloadView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mCanRefreshHeader = f.b(source, R.id.can_refresh_header, "field 'mCanRefreshHeader'", ProgressRefreshView.class);
-    target.mIvGameDetailTop = f.b(source, R.id.iv_game_detail_top, "field 'mIvGameDetailTop'", SimpleDraweeView.class);
-    target.mIvGameDetailPic = f.b(source, R.id.iv_game_detail_pic, "field 'mIvGameDetailPic'", SimpleDraweeView.class);
-    target.mTvGameDetailTitle = f.b(source, R.id.tv_game_detail_title, "field 'mTvGameDetailTitle'", TextView.class);
-    target.mTvGameDetailNum = f.b(source, R.id.tv_game_detail_num, "field 'mTvGameDetailNum'", TextView.class);
-    target.mTvGameDetailScore = f.b(source, R.id.tv_game_detail_score, "field 'mTvGameDetailScore'", TextView.class);
-    target.mIvDetailStar1 = f.b(source, R.id.iv_detail_star1, "field 'mIvDetailStar1'", ImageView.class);
-    target.mIvDetailStar2 = f.b(source, R.id.iv_detail_star2, "field 'mIvDetailStar2'", ImageView.class);
-    target.mIvDetailStar3 = f.b(source, R.id.iv_detail_star3, "field 'mIvDetailStar3'", ImageView.class);
-    target.mIvDetailStar4 = f.b(source, R.id.iv_detail_star4, "field 'mIvDetailStar4'", ImageView.class);
-    target.mIvDetailStar5 = f.b(source, R.id.iv_detail_star5, "field 'mIvDetailStar5'", ImageView.class);
-    target.mLlDetailStar = f.b(source, R.id.ll_detail_star, "field 'mLlDetailStar'", LinearLayout.class);
-    target.mAppbar = f.b(source, R.id.appbar, "field 'mAppbar'", AppBarLayout.class);
-    target.mViewPager = f.b(source, R.id.can_scroll_view, "field 'mViewPager'", ViewPagerFixed.class);
-    target.mLlPager = f.b(source, R.id.ll_pager, "field 'mLlPager'", LinearLayout.class);
-    target.mCanContentView = f.b(source, R.id.can_content_view, "field 'mCanContentView'", CoordinatorLayout.class);
-    target.mRefresh = f.b(source, R.id.refresh, "field 'mRefresh'", CanRefreshLayout.class);
-    target.mLoadingView = f.b(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
-    target.tabPager = f.b(source, R.id.tab_pager, "field 'tabPager'", TabPagerNewView.class);
-    view = f.a(source, R.id.tv_game_look, "field 'mTvGameLook' and method 'onViewClicked'");
-    target.mTvGameLook = f.c(view, R.id.tv_game_look, "field 'mTvGameLook'", TextView.class);
+    target.mCanRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'mCanRefreshHeader'", ProgressRefreshView.class);
+    target.mIvGameDetailTop = Utils.findRequiredViewAsType(source, R.id.iv_game_detail_top, "field 'mIvGameDetailTop'", SimpleDraweeView.class);
+    target.mIvGameDetailPic = Utils.findRequiredViewAsType(source, R.id.iv_game_detail_pic, "field 'mIvGameDetailPic'", SimpleDraweeView.class);
+    target.mTvGameDetailTitle = Utils.findRequiredViewAsType(source, R.id.tv_game_detail_title, "field 'mTvGameDetailTitle'", TextView.class);
+    target.mTvGameDetailNum = Utils.findRequiredViewAsType(source, R.id.tv_game_detail_num, "field 'mTvGameDetailNum'", TextView.class);
+    target.mTvGameDetailScore = Utils.findRequiredViewAsType(source, R.id.tv_game_detail_score, "field 'mTvGameDetailScore'", TextView.class);
+    target.mIvDetailStar1 = Utils.findRequiredViewAsType(source, R.id.iv_detail_star1, "field 'mIvDetailStar1'", ImageView.class);
+    target.mIvDetailStar2 = Utils.findRequiredViewAsType(source, R.id.iv_detail_star2, "field 'mIvDetailStar2'", ImageView.class);
+    target.mIvDetailStar3 = Utils.findRequiredViewAsType(source, R.id.iv_detail_star3, "field 'mIvDetailStar3'", ImageView.class);
+    target.mIvDetailStar4 = Utils.findRequiredViewAsType(source, R.id.iv_detail_star4, "field 'mIvDetailStar4'", ImageView.class);
+    target.mIvDetailStar5 = Utils.findRequiredViewAsType(source, R.id.iv_detail_star5, "field 'mIvDetailStar5'", ImageView.class);
+    target.mLlDetailStar = Utils.findRequiredViewAsType(source, R.id.ll_detail_star, "field 'mLlDetailStar'", LinearLayout.class);
+    target.mAppbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'mAppbar'", AppBarLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.can_scroll_view, "field 'mViewPager'", ViewPagerFixed.class);
+    target.mLlPager = Utils.findRequiredViewAsType(source, R.id.ll_pager, "field 'mLlPager'", LinearLayout.class);
+    target.mCanContentView = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'mCanContentView'", CoordinatorLayout.class);
+    target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", CanRefreshLayout.class);
+    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
+    target.tabPager = Utils.findRequiredViewAsType(source, R.id.tab_pager, "field 'tabPager'", TabPagerNewView.class);
+    view = Utils.findRequiredView(source, R.id.tv_game_look, "field 'mTvGameLook' and method 'onViewClicked'");
+    target.mTvGameLook = Utils.findOptionalViewAsType(view, R.id.tv_game_look, "field 'mTvGameLook'", TextView.class);
     tvGameLookView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvDowningNum = f.b(source, R.id.tv_downing_num, "field 'tvDowningNum'", TextView.class);
-    target.mFabImage = f.b(source, R.id.fab_image, "field 'mFabImage'", ImageView.class);
-    target.mFab = f.b(source, R.id.fab, "field 'mFab'", FrameLayout.class);
-    target.mToolBar = f.b(source, R.id.tool_bar, "field 'mToolBar'", MyToolBar.class);
-    target.ivGameDownload = f.b(source, R.id.iv_game_download, "field 'ivGameDownload'", ImageView.class);
+    target.tvDowningNum = Utils.findRequiredViewAsType(source, R.id.tv_downing_num, "field 'tvDowningNum'", TextView.class);
+    target.mFabImage = Utils.findRequiredViewAsType(source, R.id.fab_image, "field 'mFabImage'", ImageView.class);
+    target.mFab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'mFab'", FrameLayout.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", MyToolBar.class);
+    target.ivGameDownload = Utils.findRequiredViewAsType(source, R.id.iv_game_download, "field 'ivGameDownload'", ImageView.class);
   }
 
   @Override

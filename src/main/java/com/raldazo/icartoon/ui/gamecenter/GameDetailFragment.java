@@ -30,37 +30,37 @@ import java.util.List;
  */
 public class GameDetailFragment extends BaseFragment {
 
-    @BindView(a = R.layout.fragment_circle_class)
+    @BindView(R.layout.fragment_circle_class)
     FrameLayout mFlGameDescMore;
-    @BindView(a = R.layout.kmh_item_read_chapter_group)
+    @BindView(R.layout.kmh_item_read_chapter_group)
     ImageView mIvGameDescMore;
-    @BindView(a = R.layout.fragment_circle_focus_up)
+    @BindView(R.layout.fragment_circle_focus_up)
     FrameLayout mFlGameUpdateMore;
-    @BindView(a = com.raldazo.icartoon.R.layout.layout_tab)
+    @BindView(com.raldazo.icartoon.R.layout.layout_tab)
     ImageView mIvGameUpdateMore;
-    @BindView(a = 2131494320)
+    @BindView(2131494320)
     LinearLayout mLlGameDescMore;
-    @BindView(a = 2131494324)
+    @BindView(2131494324)
     LinearLayout mLlGameInfoMore;
-    @BindView(a = 2131494327)
+    @BindView(2131494327)
     LinearLayout mLlGameRecommend;
-    @BindView(a = 2131494329)
+    @BindView(2131494329)
     LinearLayout mLlGameUpdateMore;
-    @BindView(a = 2131494881)
+    @BindView(2131494881)
     RecyclerView mRecyclerView;
-    @BindView(a = 2131496001)
+    @BindView(2131496001)
     TextView mTvGameDesc;
-    @BindView(a = 2131496002)
+    @BindView(2131496002)
     TextView mTvGameDescMore;
-    @BindView(a = 2131496010)
+    @BindView(2131496010)
     TextView mTvGameInfo;
-    @BindView(a = 2131496011)
+    @BindView(2131496011)
     TextView mTvGameInfoMore;
-    @BindView(a = 2131496017)
+    @BindView(2131496017)
     TextView mTvGameRecommend;
-    @BindView(a = 2131496022)
+    @BindView(2131496022)
     TextView mTvGameUpdate;
-    @BindView(a = 2131496023)
+    @BindView(2131496023)
     TextView mTvGameUpdateMore;
     Unbinder unbinder;
     private GameDetailBean mGameDetailBean;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -29,22 +29,22 @@ public class GameDetailFragment_ViewBinding implements Unbinder {
   public GameDetailFragment_ViewBinding(GameDetailFragment target, View source) {
     this.target = target;
 
-    target.mTvGameDesc = f.b(source, R.id.tv_game_desc, "field 'mTvGameDesc'", TextView.class);
-    target.mTvGameDescMore = f.b(source, R.id.tv_game_desc_more, "field 'mTvGameDescMore'", TextView.class);
-    target.mIvGameDescMore = f.b(source, R.id.iv_game_desc_more, "field 'mIvGameDescMore'", ImageView.class);
-    target.mFlGameDescMore = f.b(source, R.id.fl_game_desc_more, "field 'mFlGameDescMore'", FrameLayout.class);
-    target.mTvGameUpdate = f.b(source, R.id.tv_game_update, "field 'mTvGameUpdate'", TextView.class);
-    target.mTvGameUpdateMore = f.b(source, R.id.tv_game_update_more, "field 'mTvGameUpdateMore'", TextView.class);
-    target.mIvGameUpdateMore = f.b(source, R.id.iv_game_update_more, "field 'mIvGameUpdateMore'", ImageView.class);
-    target.mFlGameUpdateMore = f.b(source, R.id.fl_game_update_more, "field 'mFlGameUpdateMore'", FrameLayout.class);
-    target.mTvGameInfo = f.b(source, R.id.tv_game_info, "field 'mTvGameInfo'", TextView.class);
-    target.mTvGameInfoMore = f.b(source, R.id.tv_game_info_more, "field 'mTvGameInfoMore'", TextView.class);
-    target.mTvGameRecommend = f.b(source, R.id.tv_game_recommend, "field 'mTvGameRecommend'", TextView.class);
-    target.mRecyclerView = f.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mLlGameDescMore = f.b(source, R.id.ll_game_desc_more, "field 'mLlGameDescMore'", LinearLayout.class);
-    target.mLlGameUpdateMore = f.b(source, R.id.ll_game_update_more, "field 'mLlGameUpdateMore'", LinearLayout.class);
-    target.mLlGameRecommend = f.b(source, R.id.ll_game_recommend, "field 'mLlGameRecommend'", LinearLayout.class);
-    target.mLlGameInfoMore = f.b(source, R.id.ll_game_info_more, "field 'mLlGameInfoMore'", LinearLayout.class);
+    target.mTvGameDesc = Utils.findRequiredViewAsType(source, R.id.tv_game_desc, "field 'mTvGameDesc'", TextView.class);
+    target.mTvGameDescMore = Utils.findRequiredViewAsType(source, R.id.tv_game_desc_more, "field 'mTvGameDescMore'", TextView.class);
+    target.mIvGameDescMore = Utils.findRequiredViewAsType(source, R.id.iv_game_desc_more, "field 'mIvGameDescMore'", ImageView.class);
+    target.mFlGameDescMore = Utils.findRequiredViewAsType(source, R.id.fl_game_desc_more, "field 'mFlGameDescMore'", FrameLayout.class);
+    target.mTvGameUpdate = Utils.findRequiredViewAsType(source, R.id.tv_game_update, "field 'mTvGameUpdate'", TextView.class);
+    target.mTvGameUpdateMore = Utils.findRequiredViewAsType(source, R.id.tv_game_update_more, "field 'mTvGameUpdateMore'", TextView.class);
+    target.mIvGameUpdateMore = Utils.findRequiredViewAsType(source, R.id.iv_game_update_more, "field 'mIvGameUpdateMore'", ImageView.class);
+    target.mFlGameUpdateMore = Utils.findRequiredViewAsType(source, R.id.fl_game_update_more, "field 'mFlGameUpdateMore'", FrameLayout.class);
+    target.mTvGameInfo = Utils.findRequiredViewAsType(source, R.id.tv_game_info, "field 'mTvGameInfo'", TextView.class);
+    target.mTvGameInfoMore = Utils.findRequiredViewAsType(source, R.id.tv_game_info_more, "field 'mTvGameInfoMore'", TextView.class);
+    target.mTvGameRecommend = Utils.findRequiredViewAsType(source, R.id.tv_game_recommend, "field 'mTvGameRecommend'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mLlGameDescMore = Utils.findRequiredViewAsType(source, R.id.ll_game_desc_more, "field 'mLlGameDescMore'", LinearLayout.class);
+    target.mLlGameUpdateMore = Utils.findRequiredViewAsType(source, R.id.ll_game_update_more, "field 'mLlGameUpdateMore'", LinearLayout.class);
+    target.mLlGameRecommend = Utils.findRequiredViewAsType(source, R.id.ll_game_recommend, "field 'mLlGameRecommend'", LinearLayout.class);
+    target.mLlGameInfoMore = Utils.findRequiredViewAsType(source, R.id.ll_game_info_more, "field 'mLlGameInfoMore'", LinearLayout.class);
   }
 
   @Override

@@ -51,25 +51,25 @@ import java.util.Set;
  */
 public class GameDownLoadActivity extends SwipeBackActivity{
 
-    @BindView(a = R.layout.view_main_subject_sub_39)
+    @BindView(R.layout.view_main_subject_sub_39)
     View                  line;
-    @BindView(a = R.layout.view_private_chat_tag_time)
+    @BindView(R.layout.view_private_chat_tag_time)
     LinearLayout llBottomButton;
-    @BindView(a = R.layout.view_pop_menu_search_comic)
+    @BindView(R.layout.view_pop_menu_search_comic)
     LinearLayout          llBottom;
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar             toolBar;
-    @BindView(a = R.id.recycler)
+    @BindView(R.id.recycler)
     RecyclerViewEmpty     recycler;
-    @BindView(a = R.id.loading_view)
+    @BindView(R.id.loading_view)
     ProgressLoadingView   loadingView;
-    @BindView(a = R.id.tv_select)
+    @BindView(R.id.tv_select)
     TextView              tvSelect;
-    @BindView(a = R.layout.guide_buy_comic)
+    @BindView(R.layout.guide_buy_comic)
     FrameLayout           flSelect;
-    @BindView(a = R.id.tv_del)
+    @BindView(R.id.tv_del)
     TextView              tvDel;
-    @BindView(a = R.layout.dialog_task_award_desc_iym)
+    @BindView(R.layout.dialog_task_award_desc_iym)
     FrameLayout           flDel;
 
     GameDownLoadAdapter                  adapter;
@@ -79,7 +79,7 @@ public class GameDownLoadActivity extends SwipeBackActivity{
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_game_downlod);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         recycler.setLayoutManager(new LinearLayoutManagerFix(context));
         adapter =new GameDownLoadAdapter(recycler);
         toolBar.setTextCenter(R.string.game_down);
@@ -173,7 +173,7 @@ public class GameDownLoadActivity extends SwipeBackActivity{
 
     boolean selectAll;
 
-    @OnClick(a = {R.layout.guide_buy_comic, R.layout.dialog_task_award_desc_iym})
+    @OnClick({R.layout.guide_buy_comic, R.layout.dialog_task_award_desc_iym})
     public void click(View view){
         int id = view.getId();
         if (id == R.id.fl_select) {

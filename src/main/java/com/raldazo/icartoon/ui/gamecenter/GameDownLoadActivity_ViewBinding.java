@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.raldazo.icartoon.R;
@@ -36,29 +36,29 @@ public class GameDownLoadActivity_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
-		target.recycler = f.b(source, R.id.recycler, "field 'recycler'", RecyclerViewEmpty.class);
-		target.loadingView = f.b(source, R.id.loading_view, "field 'loadingView'", ProgressLoadingView.class);
-		target.llBottomButton = f.b(source, R.id.ll_bottom_button, "field 'llBottomButton'", LinearLayout.class);
-		target.llBottom = f.b(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
-		target.line = f.a(source, R.id.line, "field 'line'");
-		target.tvSelect = f.b(source, R.id.tv_select, "field 'tvSelect'", TextView.class);
-		view = f.a(source, R.id.fl_select, "field 'flSelect' and method 'click'");
-		target.flSelect = f.c(view, R.id.fl_select, "field 'flSelect'", FrameLayout.class);
+		target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+		target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerViewEmpty.class);
+		target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", ProgressLoadingView.class);
+		target.llBottomButton = Utils.findRequiredViewAsType(source, R.id.ll_bottom_button, "field 'llBottomButton'", LinearLayout.class);
+		target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+		target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
+		target.tvSelect = Utils.findRequiredViewAsType(source, R.id.tv_select, "field 'tvSelect'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.fl_select, "field 'flSelect' and method 'click'");
+		target.flSelect = Utils.findOptionalViewAsType(view, R.id.fl_select, "field 'flSelect'", FrameLayout.class);
 		// The clickable views are held here so unbind can remove their listeners after the
 		// target's fields are cleared.
 		view7f0907bc = view;
-		view.setOnClickListener(new b_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.click(v);
 			}
 		});
-		target.tvDel = f.b(source, R.id.tv_del, "field 'tvDel'", TextView.class);
-		view = f.a(source, R.id.fl_del, "field 'flDel' and method 'click'");
-		target.flDel = f.c(view, R.id.fl_del, "field 'flDel'", FrameLayout.class);
+		target.tvDel = Utils.findRequiredViewAsType(source, R.id.tv_del, "field 'tvDel'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.fl_del, "field 'flDel' and method 'click'");
+		target.flDel = Utils.findOptionalViewAsType(view, R.id.fl_del, "field 'flDel'", FrameLayout.class);
 		view7f090567 = view;
-		view.setOnClickListener(new b_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.click(v);

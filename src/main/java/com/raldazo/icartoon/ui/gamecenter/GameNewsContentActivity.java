@@ -37,25 +37,25 @@ import java.util.Date;
 public class GameNewsContentActivity extends SwipeBackActivity implements CanRefreshLayout.OnRefreshListener {
 
 
-	@BindView(a = R.id.tool_bar)
+	@BindView(R.id.tool_bar)
 	MyToolBar                   mToolBar;
-	@BindView(a = 2131494653)
+	@BindView(2131494653)
 	ProgressLoadingView         mLoadingView;
-	@BindView(a = R.layout.activity_skin_store)
+	@BindView(R.layout.activity_skin_store)
 	ProgressRefreshView         mCanRefreshHeader;
-	@BindView(a = R.layout.item_article_authority)
+	@BindView(R.layout.item_article_authority)
 	LoadMoreView                mFooter;
-	@BindView(a = R.id.refresh)
+	@BindView(R.id.refresh)
 	CanRefreshLayout            mRefresh;
-	@BindView(a = R.id.tv_game_content_title)
+	@BindView(R.id.tv_game_content_title)
 	TextView                    mTvGameContentTitle;
-	@BindView(a = R.id.tv_game_content_time)
+	@BindView(R.id.tv_game_content_time)
 	TextView                    mTvGameContentTime;
-	@BindView(a = R.id.wv_girl_content)
+	@BindView(R.id.wv_girl_content)
 	WebView                     mWebView;
-	@BindView(a = R.id.tv_game_look)
+	@BindView(R.id.tv_game_look)
 	TextView                    mTvGameLook;
-	@BindView(a = R.id.view_game_line)
+	@BindView(R.id.view_game_line)
 	View                        mViewGameLook;
 
 	private GameNewsContentBean mGameNewsContentBean;
@@ -73,7 +73,7 @@ public class GameNewsContentActivity extends SwipeBackActivity implements CanRef
 	public void initView(Bundle savedInstanceState) {
 		super.initView(savedInstanceState);
 		setContentView(R.layout.activity_game_news_content);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 
 		mToolBar.setTextCenter(R.string.game_news_detail);
 		mLoadingView.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class GameNewsContentActivity extends SwipeBackActivity implements CanRef
 		requestData(true);
 	}
 
-	@OnClick(a = R.id.tv_game_look)
+	@OnClick(R.id.tv_game_look)
 	public void onViewClicked() {
 		if (mGameNewsContentBean != null) {
 			GameDetailActivity.startActivity(context, mGameNewsContentBean.sourceurl);

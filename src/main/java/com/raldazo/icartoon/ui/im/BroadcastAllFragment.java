@@ -25,13 +25,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.Observable;
-import b.a.ObservableEmitter;
-import b.a.ObservableOnSubscribe;
-import b.a.Observer;
-import b.a.c.Disposable;
-import b.a.f.Consumer;
-import b.a.f.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -39,7 +39,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.parser.Feature;
-import com.c.b.a_2;
+import com.common.log.AppLogger;
 import com.canyinghao.canadapter.CanOnItemListener;
 import com.canyinghao.canokhttp.CanOkHttp;
 import com.canyinghao.canokhttp.callback.CanSimpleCallBack;
@@ -97,8 +97,8 @@ import com.raldazo.icartoon.view.tab.TabPagerWidgetEmoji;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.a.m.Schedulers;
-import b.a.a.b.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import okhttp3.Response;
 
@@ -327,7 +327,7 @@ public class BroadcastAllFragment extends BaseFragment implements CanRecyclerVie
                         cyanEdit.getText().delete(start, count + start - before);
                     }
                 } catch (Exception e) {
-                    a_2.e(e);
+                    AppLogger.e(e);
                 }
             }
 
@@ -353,7 +353,7 @@ public class BroadcastAllFragment extends BaseFragment implements CanRecyclerVie
                     }
 
                 } catch (Exception e) {
-                    a_2.e(e);
+                    AppLogger.e(e);
                 }
             }
         });
@@ -625,28 +625,28 @@ public class BroadcastAllFragment extends BaseFragment implements CanRecyclerVie
                 // A null response or a failed check reaches the error consumer as
                 // NetworkErrorException. A null result bean or bad JSON throws inside the try and
                 // also goes there.
-                if (responseBody != null && responseBody.d()) {
+                if (responseBody != null && responseBody.isSuccessful()) {
                     String result = dealResponse(responseBody);
                     ResultBean resultBean = Utils.getResultBean(result);
                     try {
                         List<BroadcastBean> list = JSON.parseArray(resultBean.data, BroadcastBean.class);
                         subscriber.onNext(list);
-                        subscriber.g_();
+                        subscriber.onComplete();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        subscriber.a(e);
-                        subscriber.g_();
+                        subscriber.onError(e);
+                        subscriber.onComplete();
                     }
                 } else {
-                    subscriber.a(new NetworkErrorException());
-                    subscriber.g_();
+                    subscriber.onError(new NetworkErrorException());
+                    subscriber.onComplete();
                 }
             }
         };
 
         // The blocking request and the emoji parsing run before the switch to the main thread.
         // Only the consumer touches views.
-        Observable.create(onSubscribe).c(Schedulers.b()).a(Schedulers.d()).o(new Function<List<BroadcastBean>, List<BroadcastBean>>() {
+        Observable.create(onSubscribe).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).map(new Function<List<BroadcastBean>, List<BroadcastBean>>() {
             @Override
             public List<BroadcastBean> apply(List<BroadcastBean> broadcastCommonBeen) throws Exception {
                 FaceConversionUtil.Config config = new FaceConversionUtil.Config();
@@ -655,7 +655,7 @@ public class BroadcastAllFragment extends BaseFragment implements CanRecyclerVie
                 }
                 return broadcastCommonBeen;
             }
-        }).a(AndroidSchedulers.mainThread()).b(new Consumer<List<BroadcastBean>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<BroadcastBean>>() {
             @Override
             public void accept(List<BroadcastBean> broadcastBeen) throws Exception {
                 if (context == null || context.isFinishing()) {
@@ -881,7 +881,7 @@ public class BroadcastAllFragment extends BaseFragment implements CanRecyclerVie
                 closeNoCancelDialog();
                 PhoneHelper.getInstance().show(R.string.store_buy_trumpet_success);
                 // This fragment handles this event by re-fetching the trumpet count.
-                EventBus.a().d(new Intent("NOVEL_EVENT_USER_REFRESH"));
+                EventBus.getDefault().post(new Intent("NOVEL_EVENT_USER_REFRESH"));
                 // The amount is truncated to long: payAmount 1.5 with count 3 gives 4.
                 UserTaskNewHelper.getInstance().executeTask(context, 40, (long) (payAmount * count));
                 removeUsedCoupon(couponId);
@@ -1196,7 +1196,7 @@ public class BroadcastAllFragment extends BaseFragment implements CanRecyclerVie
                         String bean = data.getStringExtra("intent_bean");
                         contactsBean = !TextUtils.isEmpty(bean) ? JSON.parseObject(bean, MyContactsBean.class) : null;
                     } catch (Exception e) {
-                        a_2.e(e);
+                        AppLogger.e(e);
                     }
                     if (contactsBean == null) {
                         contactsBean = new MyContactsBean();
@@ -1381,8 +1381,8 @@ public class BroadcastAllFragment extends BaseFragment implements CanRecyclerVie
         StringBuffer sb = new StringBuffer();
         try {
             // Returns an empty string when the body cannot be read.
-            if (responseBody != null && responseBody.d()) {
-                sb.append(responseBody.h().string());
+            if (responseBody != null && responseBody.isSuccessful()) {
+                sb.append(responseBody.body().string());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1435,7 +1435,7 @@ public class BroadcastAllFragment extends BaseFragment implements CanRecyclerVie
     public void getPropAndCouponData() {
         // Two store requests are merged. Their results are parsed only after both have emitted
         // (count 2). Neither source completes; each emits once.
-        Observable.e(getObservablePropData(), getObservableCouponData()).d(new Observer<Bundle>() {
+        Observable.mergeArray(getObservablePropData(), getObservableCouponData()).subscribe(new Observer<Bundle>() {
 
             private int count = 0;
             private int type = 0;

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
-import com.c.b.a_2;
+import com.common.log.AppLogger;
 import com.canyinghao.canokhttp.CanOkHttp;
 import com.canyinghao.canokhttp.callback.CanSimpleCallBack;
 import com.canyinghao.canokhttp.threadpool.FutureListener;
@@ -226,7 +226,7 @@ public class CommentNoteActivity extends SwipeBackActivity implements CanRecycle
                         }
                     });
                 } catch (Exception e) {
-                    a_2.e(e);
+                    AppLogger.e(e);
                 }
             }
 
@@ -286,7 +286,7 @@ public class CommentNoteActivity extends SwipeBackActivity implements CanRecycle
                 }
                 commentNotBean.setContentSpannable(FaceConversionUtil.parseMultiContent(context, tmpStr, new FaceConversionUtil.Config()));
             } catch (Throwable e) {
-                a_2.e(e);
+                AppLogger.e(e);
             }
 
         }

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.CanRecyclerViewHeaderFooter;
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
@@ -50,56 +50,56 @@ public class MyMessageActivity_ViewBinding implements Unbinder {
     // A non-null target marks the binding as live; unbind clears it first.
     this.target = target;
 
-    target.myToolBar = f.b(source, R.id.tool_bar, "field 'myToolBar'", MyToolBar.class);
-    target.canRefreshHeader = f.b(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
+    target.myToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'myToolBar'", MyToolBar.class);
+    target.canRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
     View view;
-    view = f.a(source, R.id.ll_small_horn, "field 'llSmallHorn' and method 'onViewClicked'");
-    target.llSmallHorn = f.c(view, R.id.ll_small_horn, "field 'llSmallHorn'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_small_horn, "field 'llSmallHorn' and method 'onViewClicked'");
+    target.llSmallHorn = Utils.findOptionalViewAsType(view, R.id.ll_small_horn, "field 'llSmallHorn'", RelativeLayout.class);
     // The same view is stored both on the target and here. Only this copy is used to remove the
     // click listener later.
     smallHornView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f.a(source, R.id.ll_notice, "field 'llNotice' and method 'onViewClicked'");
-    target.llNotice = f.c(view, R.id.ll_notice, "field 'llNotice'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_notice, "field 'llNotice' and method 'onViewClicked'");
+    target.llNotice = Utils.findOptionalViewAsType(view, R.id.ll_notice, "field 'llNotice'", RelativeLayout.class);
     noticeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f.a(source, R.id.ll_im_comment, "field 'llImComment' and method 'onViewClicked'");
-    target.llImComment = f.c(view, R.id.ll_im_comment, "field 'llImComment'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_im_comment, "field 'llImComment' and method 'onViewClicked'");
+    target.llImComment = Utils.findOptionalViewAsType(view, R.id.ll_im_comment, "field 'llImComment'", RelativeLayout.class);
     imCommentView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f.a(source, R.id.ll_im_follow, "field 'llImFollow' and method 'onViewClicked'");
-    target.llImFollow = f.c(view, R.id.ll_im_follow, "field 'llImFollow'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_im_follow, "field 'llImFollow' and method 'onViewClicked'");
+    target.llImFollow = Utils.findOptionalViewAsType(view, R.id.ll_im_follow, "field 'llImFollow'", RelativeLayout.class);
     imFollowView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.recycler = f.b(source, R.id.can_content_view, "field 'recycler'", RecyclerViewEmpty.class);
-    target.footer = f.b(source, R.id.footer, "field 'footer'", LoadMoreView.class);
-    target.loadingView = f.b(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
-    target.refresh = f.b(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
-    target.tvSmallHornNum = f.b(source, R.id.tv_small_horn_num, "field 'tvSmallHornNum'", TextView.class);
-    target.tvNoticeNum = f.b(source, R.id.tv_notice_num, "field 'tvNoticeNum'", TextView.class);
-    target.tvImCommentNum = f.b(source, R.id.tv_im_comment_num, "field 'tvImCommentNum'", TextView.class);
-    target.tvImFollowNum = f.b(source, R.id.tv_im_follow_num, "field 'tvImFollowNum'", TextView.class);
-    target.mHeader = f.b(source, R.id.header, "field 'mHeader'", CanRecyclerViewHeaderFooter.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'recycler'", RecyclerViewEmpty.class);
+    target.footer = Utils.findRequiredViewAsType(source, R.id.footer, "field 'footer'", LoadMoreView.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
+    target.tvSmallHornNum = Utils.findRequiredViewAsType(source, R.id.tv_small_horn_num, "field 'tvSmallHornNum'", TextView.class);
+    target.tvNoticeNum = Utils.findRequiredViewAsType(source, R.id.tv_notice_num, "field 'tvNoticeNum'", TextView.class);
+    target.tvImCommentNum = Utils.findRequiredViewAsType(source, R.id.tv_im_comment_num, "field 'tvImCommentNum'", TextView.class);
+    target.tvImFollowNum = Utils.findRequiredViewAsType(source, R.id.tv_im_follow_num, "field 'tvImFollowNum'", TextView.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", CanRecyclerViewHeaderFooter.class);
   }
 
   @Override

@@ -25,13 +25,13 @@ import com.raldazo.icartoon.view.toolbar.MyToolBar;
  * Two-tab pager of a user's contact lists, opened for one user id with a chosen starting tab.
  */
 public class OtherContactsActivity extends SwipeBackActivity {
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(a = R.id.tab_pager_view)
+    @BindView(R.id.tab_pager_view)
     TabPagerView tabPagerView;
-    @BindView(a = R.id.view_pager)
+    @BindView(R.id.view_pager)
     ViewPagerFixed viewPager;
-    @BindView(a = R.id.ll_top)
+    @BindView(R.id.ll_top)
     LinearLayout llTop;
     private VPAdapter adapter;
     private String userId;//用户ID
@@ -52,7 +52,7 @@ public class OtherContactsActivity extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_other_contacts);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // When Utils.isMaxLOLLIPOP() is true, the toolbar grows by the status bar height and llTop
         // is padded down by the same amount. Example: a 72px status bar with dp2Px(44) = 132px
         // gives a 204px toolbar.

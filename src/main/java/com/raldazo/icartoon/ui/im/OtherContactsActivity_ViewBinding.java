@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.other.ViewPagerFixed;
@@ -30,10 +30,10 @@ public class OtherContactsActivity_ViewBinding implements Unbinder {
   public OtherContactsActivity_ViewBinding(OtherContactsActivity target, View source) {
     this.target = target;
 
-    target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
-    target.tabPagerView = f.b(source, R.id.tab_pager_view, "field 'tabPagerView'", TabPagerView.class);
-    target.viewPager = f.b(source, R.id.view_pager, "field 'viewPager'", ViewPagerFixed.class);
-    target.llTop = f.b(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+    target.tabPagerView = Utils.findRequiredViewAsType(source, R.id.tab_pager_view, "field 'tabPagerView'", TabPagerView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPagerFixed.class);
+    target.llTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
   }
 
   @Override

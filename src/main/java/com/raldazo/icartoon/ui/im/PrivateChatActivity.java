@@ -41,7 +41,7 @@ import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.comic.shenmanhua.R;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.raizlabs.android.dbflow.e.a.v;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
 import com.raldazo.icartoon.App;
 import com.raldazo.icartoon.base.SwipeBackActivity;
 import com.raldazo.icartoon.helper.DBHelper;
@@ -228,9 +228,9 @@ public class PrivateChatActivity extends SwipeBackActivity implements CanRefresh
             // skipping the first `offset` rows. `timeFlag` is fixed once when the screen opens, so
             // every page is bounded by the same moment.
             List<ImMsgBodyBean> selectData = DBHelper.getInstance(false, ImMsgBodyBean.class)
-                    .is(false, ImMsgBodyBean_Table.uid.b(meUid))
-                    .is(false,ImMsgBodyBean_Table.create_time.h(timeFlag))
-                    .is(false, v.i().d(ImMsgBodyBean_Table.from_uid.b(targetUid), ImMsgBodyBean_Table.to_uid.b(targetUid)))
+                    .is(false, ImMsgBodyBean_Table.uid.eq(meUid))
+                    .is(false,ImMsgBodyBean_Table.create_time.lessThanOrEq(timeFlag))
+                    .is(false, OperatorGroup.clause().orAll(ImMsgBodyBean_Table.from_uid.eq(targetUid), ImMsgBodyBean_Table.to_uid.eq(targetUid)))
                     .orderBy(ImMsgBodyBean_Table.create_time,false)
                     .offset(offset)
                     .limit(20).list();

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.CanRecyclerViewHeaderFooter;
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
@@ -45,38 +45,38 @@ public class PrivateChatActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // This screen binds R.id.toolbar, not R.id.tool_bar, so its layout must use that id.
-    target.toolBar = f.b(source, R.id.toolbar, "field 'toolBar'", MyToolBar.class);
-    target.refreshLayout = f.b(source, R.id.refresh, "field 'refreshLayout'", CanRefreshLayout.class);
-    target.rvChatRecords = f.b(source, R.id.can_content_view, "field 'rvChatRecords'", RecyclerViewEmpty.class);
-    target.panelRoot = f.b(source, R.id.panel_root, "field 'panelRoot'", KPSwitchPanelFrameLayout.class);
-    target.ivEmoji = f.b(source, R.id.iv_emoji, "field 'ivEmoji'", ImageView.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolBar'", MyToolBar.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", CanRefreshLayout.class);
+    target.rvChatRecords = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'rvChatRecords'", RecyclerViewEmpty.class);
+    target.panelRoot = Utils.findRequiredViewAsType(source, R.id.panel_root, "field 'panelRoot'", KPSwitchPanelFrameLayout.class);
+    target.ivEmoji = Utils.findRequiredViewAsType(source, R.id.iv_emoji, "field 'ivEmoji'", ImageView.class);
     View view;
-    view = f.a(source, R.id.iv_upload, "field 'ivUpload' and method 'onViewClicked'");
-    target.ivUpload = f.c(view, R.id.iv_upload, "field 'ivUpload'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_upload, "field 'ivUpload' and method 'onViewClicked'");
+    target.ivUpload = Utils.findOptionalViewAsType(view, R.id.iv_upload, "field 'ivUpload'", ImageView.class);
     ivUploadView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // The field name and the id differ: ivUploadLock comes from R.id.iv_image_lock.
-    target.ivUploadLock = f.b(source, R.id.iv_image_lock, "field 'ivUploadLock'", ImageView.class);
-    target.cyanEdit = f.b(source, R.id.cyan_edit, "field 'cyanEdit'", EmojiEditText.class);
-    view = f.a(source, R.id.message_send, "field 'messageSend' and method 'onViewClicked'");
-    target.messageSend = f.c(view, R.id.message_send, "field 'messageSend'", TextView.class);
+    target.ivUploadLock = Utils.findRequiredViewAsType(source, R.id.iv_image_lock, "field 'ivUploadLock'", ImageView.class);
+    target.cyanEdit = Utils.findRequiredViewAsType(source, R.id.cyan_edit, "field 'cyanEdit'", EmojiEditText.class);
+    view = Utils.findRequiredView(source, R.id.message_send, "field 'messageSend' and method 'onViewClicked'");
+    target.messageSend = Utils.findOptionalViewAsType(view, R.id.message_send, "field 'messageSend'", TextView.class);
     messageSendView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.header = f.b(source, R.id.header, "field 'header'", CanRecyclerViewHeaderFooter.class);
-    target.footer = f.b(source, R.id.footer, "field 'footer'", CanRecyclerViewHeaderFooter.class);
-    target.loadingView = f.b(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
-    target.tvUserName = f.b(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.userTag = f.b(source, R.id.user_tag, "field 'userTag'", SimpleDraweeView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", CanRecyclerViewHeaderFooter.class);
+    target.footer = Utils.findRequiredViewAsType(source, R.id.footer, "field 'footer'", CanRecyclerViewHeaderFooter.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.userTag = Utils.findRequiredViewAsType(source, R.id.user_tag, "field 'userTag'", SimpleDraweeView.class);
   }
 
   @Override

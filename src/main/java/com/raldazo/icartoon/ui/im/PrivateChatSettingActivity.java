@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -50,25 +50,25 @@ import org.json.JSONObject;
  */
 public class PrivateChatSettingActivity extends SwipeBackActivity {
 
-    @BindView(a = R.id.toolbar)
+    @BindView(R.id.toolbar)
     MyToolBar toolbar;
-    @BindView(a = R.id.iv_user_avatar)
+    @BindView(R.id.iv_user_avatar)
     SimpleDraweeView ivUserAvatar;//用户头像
-    @BindView(a = R.id.tv_user_name)
+    @BindView(R.id.tv_user_name)
     TextView tvUserName;
-    @BindView(a = R.id.tv_user_sign)
+    @BindView(R.id.tv_user_sign)
     TextView tvUserSign;//用戶簽名
-    @BindView(a = R.id.ll_user_info)
+    @BindView(R.id.ll_user_info)
     LinearLayout llUserInfo;
-    @BindView(a = R.id.rl_chat_clear)
+    @BindView(R.id.rl_chat_clear)
     RelativeLayout rlChatClear;
-    @BindView(a = R.id.rl_remind)
+    @BindView(R.id.rl_remind)
     RelativeLayout rlRemind;
-    @BindView(a = R.id.tv_add_blacklistr)
+    @BindView(R.id.tv_add_blacklistr)
     TextView tvAddBlacklistr;
-    @BindView(a = R.id.tb_remind)
+    @BindView(R.id.tb_remind)
     ToggleButton tbRemind;
-    @BindView(a = R.id.author_tag)
+    @BindView(R.id.author_tag)
     SimpleDraweeView authorTag;
 
 
@@ -101,7 +101,7 @@ public class PrivateChatSettingActivity extends SwipeBackActivity {
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_private_chat_setting);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         toolbar.setTextCenter(R.string.im_chat_setting);
 
         Intent intent = getIntent();
@@ -142,7 +142,7 @@ public class PrivateChatSettingActivity extends SwipeBackActivity {
         super.initData(savedInstanceState);
     }
 
-    @OnClick(a = {R.id.ll_user_info, R.id.rl_chat_clear, R.id.tv_add_blacklistr})
+    @OnClick({R.id.ll_user_info, R.id.rl_chat_clear, R.id.tv_add_blacklistr})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_user_info:
@@ -225,7 +225,7 @@ public class PrivateChatSettingActivity extends SwipeBackActivity {
                                 // Long.valueOf throws on a non-numeric uid.
                                 Intent intent = new Intent(isDefriend ? "ACTION_DEL_DEFRIEND" : "ACTION_ADD_DEFRIEND");
                                 intent.putExtra("intent_id", Long.valueOf(targetUid));
-                                c_2.a().d(intent);
+                                EventBus.getDefault().post(intent);
                                 isDefriend = !isDefriend;
                                 PhoneHelper.getInstance().show(isDefriend ? "拉黑成功" : "移出成功");
                             } else if (resultBean.status == 2) {
@@ -270,7 +270,7 @@ public class PrivateChatSettingActivity extends SwipeBackActivity {
                                 Intent intent = new Intent("ACTION_MSG_SET_MSG_ISNODISTUB");
                                 intent.putExtra("intent_id", targetUid);
                                 intent.putExtra("intent_bean", isNoDistub);
-                                c_2.a().d(intent);
+                                EventBus.getDefault().post(intent);
                             }
                         }
                     }
@@ -429,7 +429,7 @@ public class PrivateChatSettingActivity extends SwipeBackActivity {
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
         String action = intent.getAction();
         if (action == null) return;

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.raldazo.icartoon.R;
@@ -42,42 +42,42 @@ public class PrivateChatSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = f.b(source, R.id.toolbar, "field 'toolbar'", MyToolBar.class);
-    target.ivUserAvatar = f.b(source, R.id.iv_user_avatar, "field 'ivUserAvatar'", SimpleDraweeView.class);
-    target.tvUserName = f.b(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.tvUserSign = f.b(source, R.id.tv_user_sign, "field 'tvUserSign'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", MyToolBar.class);
+    target.ivUserAvatar = Utils.findRequiredViewAsType(source, R.id.iv_user_avatar, "field 'ivUserAvatar'", SimpleDraweeView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.tvUserSign = Utils.findRequiredViewAsType(source, R.id.tv_user_sign, "field 'tvUserSign'", TextView.class);
     // Each clickable view is also kept in a field of its own so that unbind can remove its
     // listener.
-    view = f.a(source, R.id.ll_user_info, "field 'llUserInfo' and method 'onViewClicked'");
-    target.llUserInfo = f.c(view, R.id.ll_user_info, "field 'llUserInfo'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_user_info, "field 'llUserInfo' and method 'onViewClicked'");
+    target.llUserInfo = Utils.findOptionalViewAsType(view, R.id.ll_user_info, "field 'llUserInfo'", LinearLayout.class);
     llUserInfoView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f.a(source, R.id.rl_chat_clear, "field 'rlChatClear' and method 'onViewClicked'");
-    target.rlChatClear = f.c(view, R.id.rl_chat_clear, "field 'rlChatClear'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_chat_clear, "field 'rlChatClear' and method 'onViewClicked'");
+    target.rlChatClear = Utils.findOptionalViewAsType(view, R.id.rl_chat_clear, "field 'rlChatClear'", RelativeLayout.class);
     rlChatClearView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.rlRemind = f.b(source, R.id.rl_remind, "field 'rlRemind'", RelativeLayout.class);
-    view = f.a(source, R.id.tv_add_blacklistr, "field 'tvAddBlacklistr' and method 'onViewClicked'");
-    target.tvAddBlacklistr = f.c(view, R.id.tv_add_blacklistr, "field 'tvAddBlacklistr'", TextView.class);
+    target.rlRemind = Utils.findRequiredViewAsType(source, R.id.rl_remind, "field 'rlRemind'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_add_blacklistr, "field 'tvAddBlacklistr' and method 'onViewClicked'");
+    target.tvAddBlacklistr = Utils.findOptionalViewAsType(view, R.id.tv_add_blacklistr, "field 'tvAddBlacklistr'", TextView.class);
     tvAddBlacklistrView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tbRemind = f.b(source, R.id.tb_remind, "field 'tbRemind'", ToggleButton.class);
-    target.authorTag = f.b(source, R.id.author_tag, "field 'authorTag'", SimpleDraweeView.class);
+    target.tbRemind = Utils.findRequiredViewAsType(source, R.id.tb_remind, "field 'tbRemind'", ToggleButton.class);
+    target.authorTag = Utils.findRequiredViewAsType(source, R.id.author_tag, "field 'authorTag'", SimpleDraweeView.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.common.logger.AppLogger;
+import com.common.log.AppLogger;
 import com.canyinghao.candialog.manager.DialogManager;
 import com.canyinghao.canokhttp.cache.ACache;
 import com.comic.shenmanhua.R;

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.raldazo.icartoon.R;
@@ -38,63 +38,63 @@ public class MainFragment_ViewBinding implements Unbinder {
     View view;
     // Every clickable view gets an anonymous listener that forwards to click(View). The listener
     // captures target, so the fragment stays reachable until unbind removes the listener.
-    view = f.a(source, R.id.tool_bar, "field 'toolBar' and method 'click'");
-    target.toolBar = f.c(view, R.id.tool_bar, "field 'toolBar'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.tool_bar, "field 'toolBar' and method 'click'");
+    target.toolBar = Utils.findOptionalViewAsType(view, R.id.tool_bar, "field 'toolBar'", FrameLayout.class);
     toolBarView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    target.tabPager = f.b(source, R.id.tab_pager, "field 'tabPager'", TabPagerViewMain.class);
-    target.flTop = f.b(source, R.id.fl_top, "field 'flTop'", FrameLayout.class);
-    target.viewPager = f.b(source, R.id.viewPager, "field 'viewPager'", ViewPagerFixed.class);
-    target.appbar = f.b(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
-    view = f.a(source, R.id.iv_choose, "field 'ivChoose' and method 'click'");
-    target.ivChoose = f.c(view, R.id.iv_choose, "field 'ivChoose'", ImageView.class);
+    target.tabPager = Utils.findRequiredViewAsType(source, R.id.tab_pager, "field 'tabPager'", TabPagerViewMain.class);
+    target.flTop = Utils.findRequiredViewAsType(source, R.id.fl_top, "field 'flTop'", FrameLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPagerFixed.class);
+    target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_choose, "field 'ivChoose' and method 'click'");
+    target.ivChoose = Utils.findOptionalViewAsType(view, R.id.iv_choose, "field 'ivChoose'", ImageView.class);
     ivChooseView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    view = f.a(source, R.id.iv_ad_main, "field 'ivAdMain' and method 'click'");
-    target.ivAdMain = f.c(view, R.id.iv_ad_main, "field 'ivAdMain'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_ad_main, "field 'ivAdMain' and method 'click'");
+    target.ivAdMain = Utils.findOptionalViewAsType(view, R.id.iv_ad_main, "field 'ivAdMain'", ImageView.class);
     ivAdMainView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    view = f.a(source, R.id.iv_game_center_enter, "field 'mIvGameCenterEnter' and method 'click'");
-    target.mIvGameCenterEnter = f.c(view, R.id.iv_game_center_enter, "field 'mIvGameCenterEnter'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_game_center_enter, "field 'mIvGameCenterEnter' and method 'click'");
+    target.mIvGameCenterEnter = Utils.findOptionalViewAsType(view, R.id.iv_game_center_enter, "field 'mIvGameCenterEnter'", ImageView.class);
     ivGameCenterEnterView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    view = f.a(source, R.id.iv_welfare_center_enter, "field 'ivWelfareCenterEnter' and method 'click'");
-    target.ivWelfareCenterEnter = f.c(view, R.id.iv_welfare_center_enter, "field 'ivWelfareCenterEnter'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_welfare_center_enter, "field 'ivWelfareCenterEnter' and method 'click'");
+    target.ivWelfareCenterEnter = Utils.findOptionalViewAsType(view, R.id.iv_welfare_center_enter, "field 'ivWelfareCenterEnter'", ImageView.class);
     ivWelfareCenterEnterView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    target.mSdCountdown = f.b(source, R.id.sd_countdown, "field 'mSdCountdown'", SimpleDraweeView.class);
-    target.tvCountdown = f.b(source, R.id.tv_countdown, "field 'tvCountdown'", TextView.class);
-    target.flCountdown = f.b(source, R.id.fl_countdown, "field 'flCountdown'", FrameLayout.class);
+    target.mSdCountdown = Utils.findRequiredViewAsType(source, R.id.sd_countdown, "field 'mSdCountdown'", SimpleDraweeView.class);
+    target.tvCountdown = Utils.findRequiredViewAsType(source, R.id.tv_countdown, "field 'tvCountdown'", TextView.class);
+    target.flCountdown = Utils.findRequiredViewAsType(source, R.id.fl_countdown, "field 'flCountdown'", FrameLayout.class);
     // The search view has no field on the fragment. tvMainSearchView is the only reference kept,
     // and it exists just so the listener can be removed.
-    view = f.a(source, R.id.tv_main_search, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.tv_main_search, "method 'click'");
     tvMainSearchView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);

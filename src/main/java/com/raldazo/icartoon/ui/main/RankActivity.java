@@ -49,38 +49,38 @@ import java.util.List;
  */
 
 public class RankActivity extends BaseActivity implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
     private RankDetailTypeAdapter rankDetailTypeAdapter;
-    @BindView(a = R.id.rank_type_list)
+    @BindView(R.id.rank_type_list)
     RecyclerViewEmpty rankTypeRecycler;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty recycler;
     private RankDetailItemAdapter rankDetailItemAdapter;
 
     private StatRankTypeBean bean;
-    @BindView(a = R.id.stat_type_tv)
+    @BindView(R.id.stat_type_tv)
     TextView statTypeTv;
-    @BindView(a = R.id.stat_type_rl)
+    @BindView(R.id.stat_type_rl)
     RelativeLayout statTypeRl;
     private StatRankTypeBean.StatTypeBean currentStatTypeBean;
     private List<StatRankTypeBean.StatTypeBean> statTypeBeanList;
     private List<StatRankTypeBean.RankTypeBean> rankTypeBeanList;
     private StatRankTypeBean.RankTypeBean currentRankTypeBean;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
-    @BindView(a = R.id.can_refresh_header)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView footer;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout refresh;
     protected int pageTotal;
     String statType;
 
     protected int page = 1;
     protected int pageSize = 100;
-    @BindView(a = R.id.top_iv)
+    @BindView(R.id.top_iv)
     ImageView topIv;
     private RankPopMenuView mPopMenuView;
 
@@ -95,7 +95,7 @@ public class RankActivity extends BaseActivity implements CanRecyclerViewHeaderF
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_rank);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setToolbar(toolBar);
 
         Intent intent = getIntent();
@@ -355,7 +355,7 @@ public class RankActivity extends BaseActivity implements CanRecyclerViewHeaderF
         }, 500);
     }
 
-    @OnClick(a = R.id.top_iv)
+    @OnClick(R.id.top_iv)
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.top_iv:

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.canyinghao.canrefresh.CanRefreshLayout;
@@ -38,21 +38,21 @@ public class RankActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
-    target.rankTypeRecycler = f.b(source, R.id.rank_type_list, "field 'rankTypeRecycler'", RecyclerViewEmpty.class);
-    target.recycler = f.b(source, R.id.can_content_view, "field 'recycler'", RecyclerViewEmpty.class);
-    target.statTypeTv = f.b(source, R.id.stat_type_tv, "field 'statTypeTv'", TextView.class);
-    target.statTypeRl = f.b(source, R.id.stat_type_rl, "field 'statTypeRl'", RelativeLayout.class);
-    target.loadingView = f.b(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
-    target.canRefreshHeader = f.b(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
-    target.footer = f.b(source, R.id.footer, "field 'footer'", LoadMoreView.class);
-    target.refresh = f.b(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+    target.rankTypeRecycler = Utils.findRequiredViewAsType(source, R.id.rank_type_list, "field 'rankTypeRecycler'", RecyclerViewEmpty.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'recycler'", RecyclerViewEmpty.class);
+    target.statTypeTv = Utils.findRequiredViewAsType(source, R.id.stat_type_tv, "field 'statTypeTv'", TextView.class);
+    target.statTypeRl = Utils.findRequiredViewAsType(source, R.id.stat_type_rl, "field 'statTypeRl'", RelativeLayout.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
+    target.canRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
+    target.footer = Utils.findRequiredViewAsType(source, R.id.footer, "field 'footer'", LoadMoreView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
     // top_iv is kept in topIvView as well as in the field, so unbind can remove its listener after
     // topIv is nulled.
-    view = f.a(source, R.id.top_iv, "field 'topIv' and method 'onViewClicked'");
-    target.topIv = f.c(view, R.id.top_iv, "field 'topIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.top_iv, "field 'topIv' and method 'onViewClicked'");
+    target.topIv = Utils.findOptionalViewAsType(view, R.id.top_iv, "field 'topIv'", ImageView.class);
     topIvView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -34,30 +34,30 @@ import com.raldazo.icartoon.view.progress.ProgressLoadingView;
 import com.raldazo.icartoon.view.progress.ProgressRefreshView;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class RankChildFragment extends BaseRefreshFragment implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
 
-    @BindView(a = R.id.can_refresh_header)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty recycler;
-    @BindView(a = R.id.loop_view_pager)
+    @BindView(R.id.loop_view_pager)
     AutoScrollViewPager loopViewPager;
-    @BindView(a = R.id.circle_indicator)
+    @BindView(R.id.circle_indicator)
     LoopCircleIndicator circleIndicator;
-    @BindView(a = R.id.tv_indicator)
+    @BindView(R.id.tv_indicator)
     TextView tvIndicator;
-    @BindView(a = R.id.banner)
+    @BindView(R.id.banner)
     MyBanner banner;
-    @BindView(a = R.id.header)
+    @BindView(R.id.header)
     CanRecyclerViewHeaderFooter header;
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView footer;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout canRefresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
 
     RankChildAdapter adapter;
@@ -196,7 +196,7 @@ public class RankChildFragment extends BaseRefreshFragment implements CanRecycle
      * first match. The adapter is touched only while isAttached. Any exception is printed and
      * swallowed, leaving the current list shown.
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
         try {
             if ("ACTION_RECOMMEND_RANK".equals(intent.getAction()) && intent.hasExtra("intent_bean")) {
@@ -307,7 +307,7 @@ public class RankChildFragment extends BaseRefreshFragment implements CanRecycle
             // The action and extra key match what onCanBus checks, so this fragment and any
             // sibling fragments each pick their own list out of the full ranking. Parse failure
             // skips this send, the time update and the save.
-            c_2.a().d(new Intent("ACTION_RECOMMEND_RANK").putExtra("intent_bean", bean));
+            EventBus.getDefault().post(new Intent("ACTION_RECOMMEND_RANK").putExtra("intent_bean", bean));
 
             // Runs after the send, so if the send throws, the refresh time is not updated, but the
             // parsed bean is still saved below.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.CanRecyclerViewHeaderFooter;
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
@@ -31,16 +31,16 @@ public class RankChildFragment_ViewBinding implements Unbinder {
 
     // Each id here must match the @BindView id on the fragment field of the same name. The field
     // text names which field failed if a view is missing.
-    target.canRefreshHeader = f.b(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
-    target.recycler = f.b(source, R.id.can_content_view, "field 'recycler'", RecyclerViewEmpty.class);
-    target.loopViewPager = f.b(source, R.id.loop_view_pager, "field 'loopViewPager'", AutoScrollViewPager.class);
-    target.circleIndicator = f.b(source, R.id.circle_indicator, "field 'circleIndicator'", LoopCircleIndicator.class);
-    target.tvIndicator = f.b(source, R.id.tv_indicator, "field 'tvIndicator'", TextView.class);
-    target.banner = f.b(source, R.id.banner, "field 'banner'", MyBanner.class);
-    target.header = f.b(source, R.id.header, "field 'header'", CanRecyclerViewHeaderFooter.class);
-    target.footer = f.b(source, R.id.footer, "field 'footer'", LoadMoreView.class);
-    target.canRefresh = f.b(source, R.id.refresh, "field 'canRefresh'", CanRefreshLayout.class);
-    target.loadingView = f.b(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
+    target.canRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'recycler'", RecyclerViewEmpty.class);
+    target.loopViewPager = Utils.findRequiredViewAsType(source, R.id.loop_view_pager, "field 'loopViewPager'", AutoScrollViewPager.class);
+    target.circleIndicator = Utils.findRequiredViewAsType(source, R.id.circle_indicator, "field 'circleIndicator'", LoopCircleIndicator.class);
+    target.tvIndicator = Utils.findRequiredViewAsType(source, R.id.tv_indicator, "field 'tvIndicator'", TextView.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", MyBanner.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", CanRecyclerViewHeaderFooter.class);
+    target.footer = Utils.findRequiredViewAsType(source, R.id.footer, "field 'footer'", LoadMoreView.class);
+    target.canRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'canRefresh'", CanRefreshLayout.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
   }
 
   @Override

@@ -25,7 +25,7 @@ import com.raldazo.icartoon.view.tab.TabPagerUpdateDay;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * description：排行榜界面
@@ -209,7 +209,7 @@ public class RankFragment extends BaseRefreshFragment {
                 }
                 if (viewPager.getTag() != null) {
                     if (bean != null) {
-                        c_2.a().d(new Intent("ACTION_RECOMMEND_RANK").putExtra("intent_bean", bean));
+                        EventBus.getDefault().post(new Intent("ACTION_RECOMMEND_RANK").putExtra("intent_bean", bean));
                         Utils.saveObject("ranklist", bean);
                     }
                 } else {

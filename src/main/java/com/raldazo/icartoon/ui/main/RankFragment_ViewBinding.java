@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.other.ViewPagerFixed;
@@ -24,10 +24,10 @@ public class RankFragment_ViewBinding implements Unbinder {
   public RankFragment_ViewBinding(RankFragment target, View source) {
     this.target = target;
 
-    target.tabPager = f.b(source, R.id.tab_pager, "field 'tabPager'", TabPagerUpdateDay.class);
-    target.flTop = f.b(source, R.id.fl_top, "field 'flTop'", FrameLayout.class);
-    target.viewPager = f.b(source, R.id.viewPager, "field 'viewPager'", ViewPagerFixed.class);
-    target.loadingView = f.b(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
+    target.tabPager = Utils.findRequiredViewAsType(source, R.id.tab_pager, "field 'tabPager'", TabPagerUpdateDay.class);
+    target.flTop = Utils.findRequiredViewAsType(source, R.id.fl_top, "field 'flTop'", FrameLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPagerFixed.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
   }
 
   @Override

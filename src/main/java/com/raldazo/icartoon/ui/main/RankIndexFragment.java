@@ -8,7 +8,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.logging.core.AppLogger;
+import com.common.log.AppLogger;
 import com.canyinghao.canadapter.CanSpanSizeLookup;
 import com.canyinghao.canokhttp.cache.ACache;
 import com.canyinghao.canrecyclerview.FlexibleDividerDecoration;

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.android.arouter.facade.a.d_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.canyinghao.canadapter.CanOnItemListener;
 import com.canyinghao.canokhttp.CanOkHttp;
@@ -69,38 +69,38 @@ import org.json.JSONObject;
 /**
  * 排行榜页面
  */
-@d_2(a = "/main/RankNewActivity")
+@Route(path = "/main/RankNewActivity")
 public class RankNewActivity extends BaseActivity implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener, ScreenAutoTracker {
 
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
-    @BindView(a = R.id.appBarLayout)
+    @BindView(R.id.appBarLayout)
     AppBarLayout appBarLayout;
-    @BindView(a = R.id.myToolBar)
+    @BindView(R.id.myToolBar)
     MyToolBar myToolBar;
-    @BindView(a = R.id.can_refresh_header)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
-    @BindView(a = R.id.rank_comic_list)
+    @BindView(R.id.rank_comic_list)
     RecyclerViewEmpty rankComicList;
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView footer;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout refresh;
-    @BindView(a = R.id.tv_time_rank_latitude_type)
+    @BindView(R.id.tv_time_rank_latitude_type)
     TextView tvTimeRankLatitudeType;
-    @BindView(a = R.id.tv_product_rank_latitude_type)
+    @BindView(R.id.tv_product_rank_latitude_type)
     TextView tvProductRankLatitudeType;
-    @BindView(a = R.id.ll_bottom)
+    @BindView(R.id.ll_bottom)
     LinearLayout llBottom;
-    @BindView(a = R.id.tv_sort_type)
+    @BindView(R.id.tv_sort_type)
     TextView tvSortType;
-    @BindView(a = R.id.ll_sort_type)
+    @BindView(R.id.ll_sort_type)
     LinearLayout llSortType;
-    @BindView(a = R.id.sort_type_list)
+    @BindView(R.id.sort_type_list)
     RecyclerViewEmpty sortTypeList;
-    @BindView(a = R.id.canContentView)
+    @BindView(R.id.canContentView)
     CoordinatorLayout canContentView;
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     FrameLayout toolBar;
     private RankLatitudeBean rankLatitudeData; // 维度数据
     private RankNewDetailItemAdapter rankDetailItemAdapter;
@@ -143,7 +143,7 @@ public class RankNewActivity extends BaseActivity implements CanRecyclerViewHead
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_rank_new);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setToolbar(myToolBar);
         myToolBar.setImageRight(R.mipmap.icon_comicrank_zd28);
         userBean = App.getInstance().getUserBean();
@@ -278,7 +278,7 @@ public class RankNewActivity extends BaseActivity implements CanRecyclerViewHead
     }
 
 
-    @OnClick(a = {R.id.tv_time_rank_latitude_type, R.id.tv_product_rank_latitude_type})
+    @OnClick({R.id.tv_time_rank_latitude_type, R.id.tv_product_rank_latitude_type})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_time_rank_latitude_type:

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.app.logger.AppLogger;
+import com.common.log.AppLogger;
 import com.canyinghao.candialog.BaseBottomSheetDialog;
 import com.canyinghao.canokhttp.CanOkHttp;
 import com.canyinghao.canokhttp.cache.ACache;

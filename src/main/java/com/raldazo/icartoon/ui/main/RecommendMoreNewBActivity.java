@@ -56,33 +56,33 @@ import com.raldazo.icartoon.view.ultraviewpager.transformer.MyDepthBookBTransfor
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 public class RecommendMoreNewBActivity extends SwipeBackActivity implements View.OnClickListener {
-    @BindView(a = R.id.bl)
+    @BindView(R.id.bl)
     BlurringView blurringView;
-    @BindView(a = R.id.iv_bg)
+    @BindView(R.id.iv_bg)
     SimpleDraweeView ivBg;
-    @BindView(a = R.id.tv_name)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(a = R.id.tv_desc)
+    @BindView(R.id.tv_desc)
     TextView tvDesc;
-    @BindView(a = R.id.view_pager)
+    @BindView(R.id.view_pager)
     UltraViewPager viewPager;
-    @BindView(a = R.id.loading_view)
+    @BindView(R.id.loading_view)
     ProgressLoadingView mLoadingView;
 
-    @BindView(a = R.id.view_status_bar)
+    @BindView(R.id.view_status_bar)
     View mViewStatusBar;
-    @BindView(a = R.id.toolbar_bg)
+    @BindView(R.id.toolbar_bg)
     View mToolBg;
-    @BindView(a = R.id.ib_back)
+    @BindView(R.id.ib_back)
     AppCompatImageView mIbBack;
-    @BindView(a = R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(a = R.id.iv_share)
+    @BindView(R.id.iv_share)
     AppCompatImageView mIvShare;
-    @BindView(a = R.id.fl_tool)
+    @BindView(R.id.fl_tool)
     FrameLayout mFlTool;
 
     private int width, height;
@@ -112,7 +112,7 @@ public class RecommendMoreNewBActivity extends SwipeBackActivity implements View
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_recommend_more_newb);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Missing extras leave the fields at 0.
         if (getIntent().hasExtra("type")) {
             type = getIntent().getIntExtra("type", 0);
@@ -604,7 +604,7 @@ public class RecommendMoreNewBActivity extends SwipeBackActivity implements View
 
     }
 
-    @OnClick(a = {R.id.ib_back, R.id.iv_share})
+    @OnClick({R.id.ib_back, R.id.iv_share})
     public void click(View v) {
         int id = v.getId();
         if (id == R.id.ib_back) {
@@ -615,7 +615,7 @@ public class RecommendMoreNewBActivity extends SwipeBackActivity implements View
     }
 
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
         if (intent.getAction() == null) {
             return;

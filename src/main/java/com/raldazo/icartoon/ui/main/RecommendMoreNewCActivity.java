@@ -50,21 +50,21 @@ import java.util.List;
  * and the share dialog's buttons call back into onClick.
  */
 public class RecommendMoreNewCActivity extends SwipeBackActivity implements View.OnClickListener {
-    @BindView(a = R.layout.activity_setting_new)
+    @BindView(R.layout.activity_setting_new)
     RecyclerViewEmpty canContentView;
-    @BindView(a = R.layout.activity_share_list)
+    @BindView(R.layout.activity_share_list)
     CanRecyclerViewHeaderFooter canHeader;
-    @BindView(a = com.raldazo.icartoon.R.layout.guide_mkxq0)
+    @BindView(com.raldazo.icartoon.R.layout.guide_mkxq0)
     FrameLayout flToolbar;
-    @BindView(a = 2131494653)
+    @BindView(2131494653)
     ProgressLoadingView mLoadingView;
-    @BindView(a = 2131495350)
+    @BindView(2131495350)
     View toolbarBg;
-    @BindView(a = 2131496655)
+    @BindView(2131496655)
     TextView tvTitle;
-    @BindView(a = R.layout.item_main_header_iym)
+    @BindView(R.layout.item_main_header_iym)
     ImageView ivBack;
-    @BindView(a = com.raldazo.icartoon.R.layout.tt_browser_titlebar_for_dark)
+    @BindView(com.raldazo.icartoon.R.layout.tt_browser_titlebar_for_dark)
     ImageView ivShare;
     private LimitLayoutManager layoutManager;
     private int type;
@@ -96,7 +96,7 @@ public class RecommendMoreNewCActivity extends SwipeBackActivity implements View
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         this.setContentView(com.raldazo.icartoon.R.layout.activity_recommend_morec);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         if (PlatformBean.isWhiteApp()) {
             this.toolbarBg.setBackgroundResource(com.raldazo.icartoon.R.color.colorWhite);
             this.ivBack.setImageResource(com.raldazo.icartoon.R.mipmap.svg_new_back_white);
@@ -421,7 +421,7 @@ public class RecommendMoreNewCActivity extends SwipeBackActivity implements View
         }
     }
 
-    @OnClick(a = {2131493583, 2131493979})
+    @OnClick({2131493583, 2131493979})
     public void onViewClicked(View view) {
         int i = view.getId();
         if (com.raldazo.icartoon.R.id.iv_back == i) {

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.CanRecyclerViewHeaderFooter;
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
@@ -36,26 +36,26 @@ public class RecommendMoreNewCActivity_ViewBinding implements Unbinder {
     public RecommendMoreNewCActivity_ViewBinding(final RecommendMoreNewCActivity target, View source) {
         this.target = target;
 
-        target.canHeader = f.b(source, R.id.can_header, "field 'canHeader'", CanRecyclerViewHeaderFooter.class);
-        target.canContentView = f.b(source, R.id.can_content_view, "field 'canContentView'", RecyclerViewEmpty.class);
-        target.mLoadingView = f.b(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
-        target.toolbarBg = f.a(source, R.id.toolbar_bg, "field 'toolbarBg'");
-        target.tvTitle = f.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.flToolbar = f.b(source, R.id.fl_toolbar, "field 'flToolbar'", FrameLayout.class);
-        View view =  f.a(source, R.id.iv_share, "field 'ivShare' and method 'onViewClicked'");
-        target.ivShare = f.c(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
+        target.canHeader = Utils.findRequiredViewAsType(source, R.id.can_header, "field 'canHeader'", CanRecyclerViewHeaderFooter.class);
+        target.canContentView = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'canContentView'", RecyclerViewEmpty.class);
+        target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
+        target.toolbarBg = Utils.findRequiredView(source, R.id.toolbar_bg, "field 'toolbarBg'");
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.flToolbar = Utils.findRequiredViewAsType(source, R.id.fl_toolbar, "field 'flToolbar'", FrameLayout.class);
+        View view =  Utils.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'onViewClicked'");
+        target.ivShare = Utils.findOptionalViewAsType(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
         view7f0c045b = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
 
-        view = f.a(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-        target.ivBack = f.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+        target.ivBack = Utils.findOptionalViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
         view7f0c02cf = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }

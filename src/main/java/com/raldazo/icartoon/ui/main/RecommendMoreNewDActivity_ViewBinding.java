@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.raldazo.icartoon.R;
@@ -40,31 +40,31 @@ public class RecommendMoreNewDActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = f.a(source, R.id.ib_back, "field 'mIbBack' and method 'click'");
-        target.mIbBack = f.c(view, R.id.ib_back, "field 'mIbBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ib_back, "field 'mIbBack' and method 'click'");
+        target.mIbBack = Utils.findOptionalViewAsType(view, R.id.ib_back, "field 'mIbBack'", ImageView.class);
         view7f0c0247 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
                 target.click(p);
             }
         });
 
-        view = f.a(source, R.id.iv_share, "field 'mIvShare' and method 'click'");
-        target.mIvShare = f.c(view, R.id.iv_share, "field 'mIvShare'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_share, "field 'mIvShare' and method 'click'");
+        target.mIvShare = Utils.findOptionalViewAsType(view, R.id.iv_share, "field 'mIvShare'", ImageView.class);
         view7f0c045b = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
                 target.click(p);
             }
         });
 
-        target.mTvTitle = f.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.recycler = f.b(source, R.id.recycler, "field 'recycler'", RecyclerViewEmpty.class);
-        target.mLoadingView = f.b(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
-        target.ivCloud = f.a(source, R.id.iv_cloud, "field 'ivCloud'");
-        target.toolBg = f.a(source, R.id.tool_bg, "field 'toolBg'");
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerViewEmpty.class);
+        target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
+        target.ivCloud = Utils.findRequiredView(source, R.id.iv_cloud, "field 'ivCloud'");
+        target.toolBg = Utils.findRequiredView(source, R.id.tool_bg, "field 'toolBg'");
     }
 
     @Override

@@ -35,17 +35,17 @@ import java.util.List;
  * 推荐排行列表
  */
 public class RecommendRankListActivity extends SwipeBackActivity implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar mToolBar;
-    @BindView(a = R.id.can_refresh_header)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerView;
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
 
     private RecommendRankListAdapter mAdapter;
@@ -76,7 +76,7 @@ public class RecommendRankListActivity extends SwipeBackActivity implements CanR
     public void initView( Bundle savedInstanceState) {
         super.initView( savedInstanceState);
         setContentView(R.layout.activity_recommend_rank_list);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setToolbar(mToolBar);
 
         mLoadingView.setVisibility(View.VISIBLE);

@@ -39,17 +39,17 @@ import java.util.List;
 //活动
 public class ActivityCenterActivity extends SwipeBackActivity implements CanRecyclerViewHeaderFooter
         .OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(a = R.id.can_refresh_header)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty recyclerViewEmpty;
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView footer;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout refresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
     private int page = 1;
     private ActivityCenterAdapter adapter;
@@ -59,7 +59,7 @@ public class ActivityCenterActivity extends SwipeBackActivity implements CanRecy
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_activity_center);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         recyclerViewEmpty.setLayoutManager(new LinearLayoutManagerFix(context));
         adapter = new ActivityCenterAdapter(recyclerViewEmpty);
         // The loading view doubles as the empty view, so it stays visible until the adapter has

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.common.logger.AppLogger;
+import com.common.log.AppLogger;
 import com.canyinghao.candialog.CanBaseDialog;
 import com.canyinghao.candialog.CanDialogInterface;
 import com.canyinghao.canokhttp.CanOkHttp;
@@ -828,7 +828,7 @@ public class BindUserAccountActivity extends SwipeBackActivity {
                 PushUtil.clearTag();
 
                 //回去重新刷新页面
-                com.alibaba.android.arouter.c.a_2.a().a(Utils.getMainActivityString()).b(Intent.FLAG_ACTIVITY_CLEAR_TOP).b(Intent.FLAG_ACTIVITY_SINGLE_TOP).j();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build(Utils.getMainActivityString()).withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).navigation();
 
             }
         });

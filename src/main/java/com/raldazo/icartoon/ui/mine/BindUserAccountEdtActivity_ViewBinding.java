@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.toolbar.MyToolBar;
@@ -60,19 +60,19 @@ public class BindUserAccountEdtActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
-    target.tvCurrentPhone = f.b(source, R.id.tv_current_phone, "field 'tvCurrentPhone'", TextView.class);
-    target.rlCurrentPhone = f.b(source, R.id.rl_current_phone, "field 'rlCurrentPhone'", FrameLayout.class);
-    target.etPhone = f.b(source, R.id.et_phone, "field 'etPhone'", EditText.class);
-    target.flPhone = f.b(source, R.id.fl_phone, "field 'flPhone'", RelativeLayout.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+    target.tvCurrentPhone = Utils.findRequiredViewAsType(source, R.id.tv_current_phone, "field 'tvCurrentPhone'", TextView.class);
+    target.rlCurrentPhone = Utils.findRequiredViewAsType(source, R.id.rl_current_phone, "field 'rlCurrentPhone'", FrameLayout.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    target.flPhone = Utils.findRequiredViewAsType(source, R.id.fl_phone, "field 'flPhone'", RelativeLayout.class);
     // This view is both stored in a field and given a listener, so it is fetched once and reused
     // for both.
-    view = f.a(source, R.id.send_phone_verification_code, "field 'sendPhoneVerificationCode' and method 'onClick'");
-    target.sendPhoneVerificationCode = f.c(view, R.id.send_phone_verification_code, "field 'sendPhoneVerificationCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.send_phone_verification_code, "field 'sendPhoneVerificationCode' and method 'onClick'");
+    target.sendPhoneVerificationCode = Utils.findOptionalViewAsType(view, R.id.send_phone_verification_code, "field 'sendPhoneVerificationCode'", TextView.class);
     sendPhoneVerificationCodeView = view;
     // The listener captures the final target, which keeps the activity reachable from this view
     // until unbind removes it.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -80,8 +80,8 @@ public class BindUserAccountEdtActivity_ViewBinding implements Unbinder {
     });
     // The editor-action listener is a TextView API, hence the cast below. The handler's boolean
     // goes back to the framework, where true means the action was consumed.
-    view = f.a(source, R.id.et_phone_erification_code, "field 'etPhoneErificationCode' and method 'onEditorAction'");
-    target.etPhoneErificationCode = f.c(view, R.id.et_phone_erification_code, "field 'etPhoneErificationCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_phone_erification_code, "field 'etPhoneErificationCode' and method 'onEditorAction'");
+    target.etPhoneErificationCode = Utils.findOptionalViewAsType(view, R.id.et_phone_erification_code, "field 'etPhoneErificationCode'", EditText.class);
     etPhoneErificationCodeView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -89,13 +89,13 @@ public class BindUserAccountEdtActivity_ViewBinding implements Unbinder {
         return target.onEditorAction(p0, p1, p2);
       }
     });
-    target.flPhoneErificationCode = f.b(source, R.id.fl_phone_erification_code, "field 'flPhoneErificationCode'", FrameLayout.class);
-    target.tvCurrentEmail = f.b(source, R.id.tv_current_email, "field 'tvCurrentEmail'", TextView.class);
-    target.rlCurrentEmail = f.b(source, R.id.rl_current_email, "field 'rlCurrentEmail'", FrameLayout.class);
-    target.etEmail = f.b(source, R.id.et_email, "field 'etEmail'", EditText.class);
-    target.flEmail = f.b(source, R.id.fl_email, "field 'flEmail'", FrameLayout.class);
-    view = f.a(source, R.id.et_email_verification_code, "field 'etEmailVerificationCode' and method 'onEditorAction'");
-    target.etEmailVerificationCode = f.c(view, R.id.et_email_verification_code, "field 'etEmailVerificationCode'", EditText.class);
+    target.flPhoneErificationCode = Utils.findRequiredViewAsType(source, R.id.fl_phone_erification_code, "field 'flPhoneErificationCode'", FrameLayout.class);
+    target.tvCurrentEmail = Utils.findRequiredViewAsType(source, R.id.tv_current_email, "field 'tvCurrentEmail'", TextView.class);
+    target.rlCurrentEmail = Utils.findRequiredViewAsType(source, R.id.rl_current_email, "field 'rlCurrentEmail'", FrameLayout.class);
+    target.etEmail = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'etEmail'", EditText.class);
+    target.flEmail = Utils.findRequiredViewAsType(source, R.id.fl_email, "field 'flEmail'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.et_email_verification_code, "field 'etEmailVerificationCode' and method 'onEditorAction'");
+    target.etEmailVerificationCode = Utils.findOptionalViewAsType(view, R.id.et_email_verification_code, "field 'etEmailVerificationCode'", EditText.class);
     etEmailVerificationCodeView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -103,32 +103,32 @@ public class BindUserAccountEdtActivity_ViewBinding implements Unbinder {
         return target.onEditorAction(p0, p1, p2);
       }
     });
-    view = f.a(source, R.id.send_email_verification_code, "field 'sendEmailVerificationCode' and method 'onClick'");
-    target.sendEmailVerificationCode = f.c(view, R.id.send_email_verification_code, "field 'sendEmailVerificationCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.send_email_verification_code, "field 'sendEmailVerificationCode' and method 'onClick'");
+    target.sendEmailVerificationCode = Utils.findOptionalViewAsType(view, R.id.send_email_verification_code, "field 'sendEmailVerificationCode'", TextView.class);
     sendEmailVerificationCodeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.flEmailVerificationCode = f.b(source, R.id.fl_email_verification_code, "field 'flEmailVerificationCode'", FrameLayout.class);
-    target.tvHint = f.b(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
-    view = f.a(source, R.id.complete_btn, "field 'completeBtn' and method 'onClick'");
-    target.completeBtn = f.c(view, R.id.complete_btn, "field 'completeBtn'", TextView.class);
+    target.flEmailVerificationCode = Utils.findRequiredViewAsType(source, R.id.fl_email_verification_code, "field 'flEmailVerificationCode'", FrameLayout.class);
+    target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.complete_btn, "field 'completeBtn' and method 'onClick'");
+    target.completeBtn = Utils.findOptionalViewAsType(view, R.id.complete_btn, "field 'completeBtn'", TextView.class);
     completeBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tvCurrentAccount = f.b(source, R.id.tv_current_account, "field 'tvCurrentAccount'", TextView.class);
-    target.rlCurrentAccount = f.b(source, R.id.rl_current_account, "field 'rlCurrentAccount'", FrameLayout.class);
-    target.etAccount = f.b(source, R.id.et_account, "field 'etAccount'", EditText.class);
-    target.flAccount = f.b(source, R.id.fl_account, "field 'flAccount'", FrameLayout.class);
-    view = f.a(source, R.id.et_account_pwd, "field 'etAccountPwd' and method 'onEditorAction'");
-    target.etAccountPwd = f.c(view, R.id.et_account_pwd, "field 'etAccountPwd'", EditText.class);
+    target.tvCurrentAccount = Utils.findRequiredViewAsType(source, R.id.tv_current_account, "field 'tvCurrentAccount'", TextView.class);
+    target.rlCurrentAccount = Utils.findRequiredViewAsType(source, R.id.rl_current_account, "field 'rlCurrentAccount'", FrameLayout.class);
+    target.etAccount = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'etAccount'", EditText.class);
+    target.flAccount = Utils.findRequiredViewAsType(source, R.id.fl_account, "field 'flAccount'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.et_account_pwd, "field 'etAccountPwd' and method 'onEditorAction'");
+    target.etAccountPwd = Utils.findOptionalViewAsType(view, R.id.et_account_pwd, "field 'etAccountPwd'", EditText.class);
     etAccountPwdView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -136,18 +136,18 @@ public class BindUserAccountEdtActivity_ViewBinding implements Unbinder {
         return target.onEditorAction(p0, p1, p2);
       }
     });
-    target.flAccountPwd = f.b(source, R.id.fl_account_pwd, "field 'flAccountPwd'", FrameLayout.class);
-    target.phoneRemind = f.b(source, R.id.phone_remind, "field 'phoneRemind'", ImageView.class);
-    view = f.a(source, R.id.tv_phone_region_hint, "field 'tvPhoneRegionHint' and method 'onClick'");
-    target.tvPhoneRegionHint = f.c(view, R.id.tv_phone_region_hint, "field 'tvPhoneRegionHint'", TextView.class);
+    target.flAccountPwd = Utils.findRequiredViewAsType(source, R.id.fl_account_pwd, "field 'flAccountPwd'", FrameLayout.class);
+    target.phoneRemind = Utils.findRequiredViewAsType(source, R.id.phone_remind, "field 'phoneRemind'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_phone_region_hint, "field 'tvPhoneRegionHint' and method 'onClick'");
+    target.tvPhoneRegionHint = Utils.findOptionalViewAsType(view, R.id.tv_phone_region_hint, "field 'tvPhoneRegionHint'", TextView.class);
     tvPhoneRegionHintView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tvPhoneHint = f.b(source, R.id.tv_phone_hint, "field 'tvPhoneHint'", TextView.class);
+    target.tvPhoneHint = Utils.findRequiredViewAsType(source, R.id.tv_phone_hint, "field 'tvPhoneHint'", TextView.class);
   }
 
   @Override

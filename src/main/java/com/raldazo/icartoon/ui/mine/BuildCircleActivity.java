@@ -27,21 +27,21 @@ import java.util.ArrayList;
  */
 public class BuildCircleActivity extends SwipeBackActivity {
 
-    @BindView(a = R.layout.item_gift_package_group)
+    @BindView(R.layout.item_gift_package_group)
     ImageView ivAdd;
-    @BindView(a = R.layout.novel_activity_two_classify)
+    @BindView(R.layout.novel_activity_two_classify)
     SimpleDraweeView ivImage;
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(a = R.id.tv_name)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(a = R.id.tv_qq)
+    @BindView(R.id.tv_qq)
     TextView tvQq;
-    @BindView(a = R.id.tv_phone)
+    @BindView(R.id.tv_phone)
     TextView tvPhone;
-    @BindView(a = R.id.tv_desc)
+    @BindView(R.id.tv_desc)
     TextView tvDesc;
-    @BindView(a = R.id.tv_image)
+    @BindView(R.id.tv_image)
     TextView tvImage;
 
     /**
@@ -53,7 +53,7 @@ public class BuildCircleActivity extends SwipeBackActivity {
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(com.raldazo.icartoon.R.layout.activity_build_circle);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setToolbar(toolBar);
         toolBar.setTextCenter(com.raldazo.icartoon.R.string.build_circle_title);
         // The title strings are parsed as HTML rather than shown as raw text.
@@ -67,7 +67,7 @@ public class BuildCircleActivity extends SwipeBackActivity {
     /**
      * Both ids share this handler, and it branches on v.getId().
      */
-    @OnClick(a = {R.id.rl_image, R.id.tv_ok})
+    @OnClick({R.id.rl_image, R.id.tv_ok})
     public void onClick(View v) {
         int id = v.getId();
         if (id == com.raldazo.icartoon.R.id.rl_image) {//选择图片

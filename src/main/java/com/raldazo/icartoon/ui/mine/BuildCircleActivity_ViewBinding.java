@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.raldazo.icartoon.R;
@@ -42,25 +42,25 @@ public class BuildCircleActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivImage = f.b(source, R.id.iv_image, "field 'ivImage'", SimpleDraweeView.class);
-    target.ivAdd = f.b(source, R.id.iv_add, "field 'ivAdd'", ImageView.class);
-    target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
-    target.tvName = f.b(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvQq = f.b(source, R.id.tv_qq, "field 'tvQq'", TextView.class);
-    target.tvPhone = f.b(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-    target.tvDesc = f.b(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-    target.tvImage = f.b(source, R.id.tv_image, "field 'tvImage'", TextView.class);
-    view = f.a(source, R.id.rl_image, "method 'onClick'");
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'ivImage'", SimpleDraweeView.class);
+    target.ivAdd = Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'ivAdd'", ImageView.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvQq = Utils.findRequiredViewAsType(source, R.id.tv_qq, "field 'tvQq'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    target.tvImage = Utils.findRequiredViewAsType(source, R.id.tv_image, "field 'tvImage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_image, "method 'onClick'");
     rlImageView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = f.a(source, R.id.tv_ok, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_ok, "method 'onClick'");
     tvOkView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

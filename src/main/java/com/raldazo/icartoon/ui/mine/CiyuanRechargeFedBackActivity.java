@@ -23,7 +23,7 @@ import com.raldazo.icartoon.utils.Utils;
 import com.raldazo.icartoon.view.dialog.NoCancelDialog;
 import com.raldazo.icartoon.view.toolbar.MyToolBar;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Description:充值反馈页面
@@ -92,7 +92,7 @@ public class CiyuanRechargeFedBackActivity extends SwipeBackActivity {
     public void initView(Bundle savedInstanceState) {
         // The layout is inflated first because the @BindView fields are read right after.
         setContentView(R.layout.activity_ciyuan_recharge_fed);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Entry time that onBackPressed uses to decide how long to hold the page.
         startTime = System.currentTimeMillis();
 
@@ -249,6 +249,6 @@ public class CiyuanRechargeFedBackActivity extends SwipeBackActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Sent on every destroy, whichever branch was shown and however the page was closed.
-        c_2.a().d(new Intent("RECHARGE_SHOW_DIALOG"));
+        EventBus.getDefault().post(new Intent("RECHARGE_SHOW_DIALOG"));
     }
 }

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.toolbar.MyToolBar;
@@ -28,18 +28,18 @@ public class CiyuanRechargeFedBackActivity_ViewBinding implements Unbinder {
     public CiyuanRechargeFedBackActivity_ViewBinding(final CiyuanRechargeFedBackActivity target, View source) {
         this.target = target;
 
-        target.mToolBar = f.b(source, R.id.tool_bar, "field 'mToolBar'", MyToolBar.class);
-        target.ivIcon = f.b(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-        target.tvRechargeCy = f.b(source, R.id.tv_recharge_cy, "field 'tvRechargeCy'", TextView.class);
-        target.tvRechargeMoney = f.b(source, R.id.tv_recharge_money, "field 'tvRechargeMoney'", TextView.class);
-        target.tvOrderNum = f.b(source, R.id.tv_order_num, "field 'tvOrderNum'", TextView.class);
-        target.tvDesc = f.b(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+        target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", MyToolBar.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+        target.tvRechargeCy = Utils.findRequiredViewAsType(source, R.id.tv_recharge_cy, "field 'tvRechargeCy'", TextView.class);
+        target.tvRechargeMoney = Utils.findRequiredViewAsType(source, R.id.tv_recharge_money, "field 'tvRechargeMoney'", TextView.class);
+        target.tvOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_order_num, "field 'tvOrderNum'", TextView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
         View view;
-        view = f.a(source, R.id.btn_ok, "field 'mBtnOk' and method 'onClick'");
-        target.mBtnOk = f.c(view, R.id.btn_ok, "field 'mBtnOk'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_ok, "field 'mBtnOk' and method 'onClick'");
+        target.mBtnOk = Utils.findOptionalViewAsType(view, R.id.btn_ok, "field 'mBtnOk'", TextView.class);
         // Kept so unbind can detach the listener from the same view.
         btnOkView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -65,7 +65,7 @@ public class CropImageActivity extends SwipeBackActivity implements CropImageVie
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_crop_image);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         if (Utils.isMaxLOLLIPOP()) {
             LinearLayout.LayoutParams organParams = (LinearLayout.LayoutParams) mLlTop.getLayoutParams();
             organParams.topMargin = getStatusBarHeight();

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.cropimage.CropImageView;
@@ -33,57 +33,57 @@ public class CropImageActivity_ViewBinding implements Unbinder {
     public CropImageActivity_ViewBinding(final CropImageActivity target, View source) {
         this.target = target;
 
-        target.mCropImageView = f.b(source, R.id.crop_image_view, "field 'mCropImageView'", CropImageView.class);
+        target.mCropImageView = Utils.findRequiredViewAsType(source, R.id.crop_image_view, "field 'mCropImageView'", CropImageView.class);
         View view;
         // All five buttons route to the single onViewClicked, which branches on the view id.
-        view = f.a(source, R.id.iv_step_left, "field 'mIvStepLeft' and method 'onViewClicked'");
-        target.mIvStepLeft = f.c(view, R.id.iv_step_left, "field 'mIvStepLeft'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_step_left, "field 'mIvStepLeft' and method 'onViewClicked'");
+        target.mIvStepLeft = Utils.findOptionalViewAsType(view, R.id.iv_step_left, "field 'mIvStepLeft'", ImageView.class);
         // Each clickable view is kept in its own field so unbind can detach exactly that listener.
         ivStepLeftView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = f.a(source, R.id.iv_step_right, "field 'mIvStepRight' and method 'onViewClicked'");
-        target.mIvStepRight = f.c(view, R.id.iv_step_right, "field 'mIvStepRight'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_step_right, "field 'mIvStepRight' and method 'onViewClicked'");
+        target.mIvStepRight = Utils.findOptionalViewAsType(view, R.id.iv_step_right, "field 'mIvStepRight'", ImageView.class);
         ivStepRightView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = f.a(source, R.id.ll_crop_cancel, "field 'mLlCropCancel' and method 'onViewClicked'");
-        target.mLlCropCancel = f.c(view, R.id.ll_crop_cancel, "field 'mLlCropCancel'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ll_crop_cancel, "field 'mLlCropCancel' and method 'onViewClicked'");
+        target.mLlCropCancel = Utils.findOptionalViewAsType(view, R.id.ll_crop_cancel, "field 'mLlCropCancel'", ImageView.class);
         llCropCancelView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = f.a(source, R.id.ll_crop_restore, "field 'mLlCropRestore' and method 'onViewClicked'");
-        target.mLlCropRestore = f.c(view, R.id.ll_crop_restore, "field 'mLlCropRestore'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_crop_restore, "field 'mLlCropRestore' and method 'onViewClicked'");
+        target.mLlCropRestore = Utils.findOptionalViewAsType(view, R.id.ll_crop_restore, "field 'mLlCropRestore'", TextView.class);
         llCropRestoreView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = f.a(source, R.id.ll_crop_confirm, "field 'mLlCropConfirm' and method 'onViewClicked'");
-        target.mLlCropConfirm = f.c(view, R.id.ll_crop_confirm, "field 'mLlCropConfirm'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ll_crop_confirm, "field 'mLlCropConfirm' and method 'onViewClicked'");
+        target.mLlCropConfirm = Utils.findOptionalViewAsType(view, R.id.ll_crop_confirm, "field 'mLlCropConfirm'", ImageView.class);
         llCropConfirmView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // mLlTop and mCropImageView take no click listener, so they have no stored view field.
-        target.mLlTop = f.b(source, R.id.ll_top, "field 'mLlTop'", LinearLayout.class);
+        target.mLlTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'mLlTop'", LinearLayout.class);
     }
 
     @Override

@@ -5,18 +5,18 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.a.aa;
-import b.a.ae;
-import b.a.c.c_2;
-import b.a.y;
-import b.a.z;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.parser.Feature;
-import com.c.b.a_2;
+import com.common.log.AppLogger;
 import com.canyinghao.canokhttp.threadpool.FutureListener;
 import com.canyinghao.canokhttp.threadpool.Job;
 import com.canyinghao.canokhttp.threadpool.ThreadPool;
@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Store tab that lists props in rows of three. It loads the goods list, then each prop's details
@@ -58,9 +58,9 @@ import org.greenrobot.eventbus.m;
  */
 public class ExperienceBottleFragment extends BaseFragment implements FutureListener<Boolean>, ExperienceBottleAdapter.OnClickBottleListener {
 
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
 
     private ExperienceBottleAdapter mBottleAdapter;
@@ -222,7 +222,7 @@ public class ExperienceBottleFragment extends BaseFragment implements FutureList
             // dialog.
             initShowDialog();
         } catch (Exception e) {
-            a_2.e(e);
+            AppLogger.e(e);
         }
     }
 
@@ -325,16 +325,16 @@ public class ExperienceBottleFragment extends BaseFragment implements FutureList
         // with coupons at index 4.
         int urlSize = propCount + 1;
 
-        y[] observables = new y[urlSize];
+        Observable[] observables = new Observable[urlSize];
         for (int i = 0; i < propCount; i++) {
-            y<Bundle> observable = getObservablePropData(propBeanList.get(i));
+            Observable<Bundle> observable = getObservablePropData(propBeanList.get(i));
             observables[i] = observable;
         }
 
-        y<Bundle> observableCoupon = getObservableCouponData();
+        Observable<Bundle> observableCoupon = getObservableCouponData();
         observables[urlSize - 1] = observableCoupon;
 
-        y.e(observables).d(new ae<Bundle>() {
+        Observable.mergeArray(observables).subscribe(new Observer<Bundle>() {
             // This state belongs to one load, since each call creates a new observer.
             int count = 0;
             List<String> propList = new ArrayList<>();
@@ -352,7 +352,7 @@ public class ExperienceBottleFragment extends BaseFragment implements FutureList
             }
 
             @Override
-            public void onSubscribe(c_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override
@@ -478,23 +478,23 @@ public class ExperienceBottleFragment extends BaseFragment implements FutureList
     /**
      * A success bundle has no "type" key, and the observer relies on that to leave type at 0.
      */
-    private void onResult(z<Bundle> e, String result, String url) {
+    private void onResult(ObservableEmitter<Bundle> e, String result, String url) {
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         bundle.putString("result", result);
-        e.a(bundle);
+        e.onNext(bundle);
     }
 
     /**
      * A failure bundle has a null result and carries the failure type and code.
      */
-    private void onResult(z<Bundle> e, String url, int type, int code) {
+    private void onResult(ObservableEmitter<Bundle> e, String url, int type, int code) {
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         bundle.putString("result", null);
         bundle.putInt("type", type);
         bundle.putInt("code", code);
-        e.a(bundle);
+        e.onNext(bundle);
     }
 
     /**
@@ -519,13 +519,13 @@ public class ExperienceBottleFragment extends BaseFragment implements FutureList
     /**
      * 道具返回观察者
      */
-    public y<Bundle> getObservablePropData(final PropBean propBean) {
+    public Observable<Bundle> getObservablePropData(final PropBean propBean) {
         // Each subscription sends one detail request and reports either outcome through onResult,
         // so every request yields one bundle.
-        return y.a(new aa<Bundle>() {
+        return Observable.create(new ObservableOnSubscribe<Bundle>() {
 
             @Override
-            public void subscribe(final z<Bundle> e) throws Exception {
+            public void subscribe(final ObservableEmitter<Bundle> e) throws Exception {
 
                 storeLogicCenter.getShopGoodsDetailNotParse(propBean.main_type, new StoreCallback() {
 
@@ -547,11 +547,11 @@ public class ExperienceBottleFragment extends BaseFragment implements FutureList
     /**
      * 优惠券返回观察者
      */
-    public y<Bundle> getObservableCouponData() {
-        return y.a(new aa<Bundle>() {
+    public Observable<Bundle> getObservableCouponData() {
+        return Observable.create(new ObservableOnSubscribe<Bundle>() {
 
             @Override
-            public void subscribe(final z<Bundle> e) throws Exception {
+            public void subscribe(final ObservableEmitter<Bundle> e) throws Exception {
 
                 // Same arguments as the coupon refreshes in onCanBus.
                 storeLogicCenter.getDiscountCouponNotParse(1, 9999, 1, new StoreCallback() {
@@ -586,17 +586,17 @@ public class ExperienceBottleFragment extends BaseFragment implements FutureList
                 PhoneHelper.getInstance().show(com.raldazo.icartoon.R.string.store_buy_success);
                 // The long cast truncates the price, e.g. 12.9 becomes 12.
                 UserTaskNewHelper.getInstance().executeTask(context, 40, (long) needStardust);
-                org.greenrobot.eventbus.c_2.a().d(new Intent("NOVEL_EVENT_USER_REFRESH"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new Intent("NOVEL_EVENT_USER_REFRESH"));
 
                 // After a DYJ purchase the event has no intent_id, so onCanBus refetches all
                 // coupons. With a coupon used, only that coupon is removed locally. Otherwise no
                 // coupon event is sent.
                 if (mainType == 1007) {
-                    org.greenrobot.eventbus.c_2.a().d(new Intent("ACTION_STORE_COUPON_CHANGE"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new Intent("ACTION_STORE_COUPON_CHANGE"));
                 } else if (couponId != 0) {
                     Intent intent = new Intent("ACTION_STORE_COUPON_CHANGE");
                     intent.putExtra("intent_id", couponId);
-                    org.greenrobot.eventbus.c_2.a().d(intent);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(intent);
                 }
                 if (confirmDialog != null && confirmDialog.isShowing()) {
                     confirmDialog.dismiss();
@@ -673,7 +673,7 @@ public class ExperienceBottleFragment extends BaseFragment implements FutureList
         });
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
 
         String action = intent.getAction();

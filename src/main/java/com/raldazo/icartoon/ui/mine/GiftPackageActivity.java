@@ -264,7 +264,7 @@ public class GiftPackageActivity extends SwipeBackActivity implements FutureList
         // Each call builds a fresh observer, so counts from overlapping loads never mix. Results
         // are only handled once both the gift-pack and coupon requests have each delivered one
         // Bundle. If either callback never fires, onDataComplete never runs.
-        Observable.e(getObservableGiftPackageData(), getObservableCouponData()).d(new Observer<Bundle>() {
+        Observable.mergeArray(getObservableGiftPackageData(), getObservableCouponData()).subscribe(new Observer<Bundle>() {
             int count = 0;
             String giftPackageList;
             String couponList;
@@ -623,12 +623,12 @@ public class GiftPackageActivity extends SwipeBackActivity implements FutureList
                 if (mSelectGiftPackage != null) {
                     new StoreBuyPropSuccessDialog.Builder(context).setList(mSelectGiftPackage.list).show();
                 }
-                EventBus.a().d(new Intent("NOVEL_EVENT_USER_REFRESH"));//刷新自己个人信息
+                EventBus.getDefault().post(new Intent("NOVEL_EVENT_USER_REFRESH"));//刷新自己个人信息
                 // onCanBus handles this action by removing the spent coupon from the list and
                 // repricing.
                 Intent intent = new Intent("ACTION_STORE_COUPON_CHANGE");
                 intent.putExtra("intent_id", coupon_id);
-                EventBus.a().d(intent);//刷新优惠卡片
+                EventBus.getDefault().post(intent);//刷新优惠卡片
 
                 UserTaskNewHelper.getInstance().executeTask(context, 40, mSelectGiftPackage.total_price);
                 umengPaySuccess();

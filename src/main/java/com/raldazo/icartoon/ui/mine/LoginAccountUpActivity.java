@@ -35,7 +35,7 @@ import butterknife.OnClick;
 import butterknife.OnEditorAction;
 
 import com.alibaba.fastjson.JSON;
-import com.applog.core.AppLogger;
+import com.common.log.AppLogger;
 import com.canyinghao.canokhttp.CanOkHttp;
 import com.canyinghao.canokhttp.callback.CanSimpleCallBack;
 import com.canyinghao.canshare.CanShare;

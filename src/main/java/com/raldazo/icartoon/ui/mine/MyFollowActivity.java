@@ -74,7 +74,7 @@ public class MyFollowActivity extends SwipeBackActivity implements CanRecyclerVi
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(com.raldazo.icartoon.R.layout.activity_my_dynamic);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setToolbar(toolBar);
         toolBar.setTextCenter(com.raldazo.icartoon.R.string.mine_focus);
         // The time id keys this header's saved last-refresh time, so it must differ from other

@@ -947,9 +947,9 @@ public class MyMineFragment extends BaseFragment implements View.OnClickListener
                         if (userBean != null && !TextUtils.isEmpty(userBean.Uid)) {
                             App.getInstance().setUserBean(userBean);
                             setUser(userBean);
-                            EventBus.getDefault().d(new Intent("RECHARGE_GOLD_SUCCESS"));
-                            EventBus.getDefault().d(new Intent("RECHARGE_VIP_SUCCESS"));
-                            EventBus.getDefault().d(new Intent("ACTION_COLLECTION"));
+                            EventBus.getDefault().post(new Intent("RECHARGE_GOLD_SUCCESS"));
+                            EventBus.getDefault().post(new Intent("RECHARGE_VIP_SUCCESS"));
+                            EventBus.getDefault().post(new Intent("ACTION_COLLECTION"));
                         }
                     }
 

@@ -40,8 +40,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 道具
@@ -58,18 +58,18 @@ public class MyPackagePropFragment extends BaseFragment implements CanRefreshLay
     private static final int PROP_DISCOUNT=1007;//     优惠券
     private static final int PROP_FREE=1021;//     免费券
 
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
-    @BindView(a = R.id.can_refresh_header)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
 
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty recycler;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout refresh;
-    @BindView(a = R.id.rl_empty)
+    @BindView(R.id.rl_empty)
     RelativeLayout rlEmpty;
-    @BindView(a = R.id.iv_empty_add)
+    @BindView(R.id.iv_empty_add)
     ImageView ivEmptyAdd;
 
     private MyPropAdapter adapter;
@@ -320,7 +320,7 @@ public class MyPackagePropFragment extends BaseFragment implements CanRefreshLay
                  userGradeHelper.getUserGrade(new UserGradeHelper.OnDataCallBackListener() {
                      @Override
                      public void onDataCallBack(UserBean userBean) {
-                         c_2.a().d(new Intent("ACTION_USER_GRADEUP"));
+                         EventBus.getDefault().post(new Intent("ACTION_USER_GRADEUP"));
                          if (userBean.isUpgrade){
                              // If showing the upgrade dialog fails, the error is only printed.
                              try {
@@ -356,7 +356,7 @@ public class MyPackagePropFragment extends BaseFragment implements CanRefreshLay
         });
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
 
         // Intents without an action are ignored.

@@ -20,9 +20,9 @@ import java.util.List;
 
 public class MyPowerFragment extends BaseFragment {
 
-    @BindView(a = R.id.recycler)
+    @BindView(R.id.recycler)
     RecyclerView recycler;
-    @BindView(a = R.id.recycler_tab)
+    @BindView(R.id.recycler_tab)
     RecyclerView recyclerTab;
 
 

@@ -35,24 +35,24 @@ import com.raldazo.icartoon.view.toolbar.MyToolBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 
 /**
  * 我的标签
  */
 public class MyTagsActivity extends SwipeBackActivity implements CanRefreshLayout.OnRefreshListener {
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar mToolBar;
-    @BindView(a = R.id.can_refresh_header)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerView;
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
     private MyTagsAdapter mAdapter;
     /**
@@ -78,7 +78,7 @@ public class MyTagsActivity extends SwipeBackActivity implements CanRefreshLayou
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_my_tags);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         mToolBar.setTextCenter(R.string.select_my_tags);
         //设置文本控件为确定
         mToolBar.setTextRight2(getResources().getString(R.string.select_my_tags_save));
@@ -148,7 +148,7 @@ public class MyTagsActivity extends SwipeBackActivity implements CanRefreshLayou
                         @Override
                         public void onResponse(Object o) {
                             PhoneHelper.getInstance().show(R.string.select_my_tags_save_success);
-                            c_2.a().d(new Intent("ACTION_EDT_USER_INFO"));
+                            EventBus.getDefault().post(new Intent("ACTION_EDT_USER_INFO"));
                             // This flag is set only after the server accepted the save.
                             PreferenceUtil.putBoolean("SAVE_SELECT_TAG", true, context);
                             RecordUserBehavior.getInstance().trackClickChangeData("标签设置成功", "UserAccount", tags);

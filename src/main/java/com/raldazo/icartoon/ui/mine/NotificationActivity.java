@@ -38,17 +38,17 @@ import java.util.List;
 
 public class NotificationActivity extends SwipeBackActivity implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
 
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(a = R.id.can_refresh_header)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView footer;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
     private NotificationMAdapter adapter;
     private MsgUnReadBean msgUnReadBean;
@@ -64,7 +64,7 @@ public class NotificationActivity extends SwipeBackActivity implements CanRecycl
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_notification);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         if (getIntent().hasExtra("intent_bean")) {
             msgUnReadBean = (MsgUnReadBean) getIntent().getSerializableExtra("intent_bean");
         }

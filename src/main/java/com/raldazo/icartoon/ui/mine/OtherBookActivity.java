@@ -7,8 +7,8 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.arouter.c.a_2;
-import com.alibaba.android.arouter.facade.a.d_2;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.canyinghao.canokhttp.CanOkHttp;
 import com.canyinghao.canokhttp.callback.CanSimpleCallBack;
@@ -36,19 +36,19 @@ import java.util.List;
  * Route path for this screen; startActivity reaches it through Utils.getOtherBookActivity() rather
  * than by class.
  */
-@d_2(a = "/main/OtherBookActivity")
+@Route(path = "/main/OtherBookActivity")
 public class OtherBookActivity extends SwipeBackActivity implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(a = R.id.can_refresh_header)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
 
 
@@ -62,7 +62,7 @@ public class OtherBookActivity extends SwipeBackActivity implements CanRecyclerV
      * strings must change together.
      */
     public static void startActivity(Activity context, String user_id) {
-        a_2.a().a(Utils.getOtherBookActivity()).a("userId", user_id).k().a(com.raldazo.icartoon.R.anim.anima_alpha_share_in, com.raldazo.icartoon.R.anim.anima_alpha_share_out).j();
+        ARouter.getInstance().build(Utils.getOtherBookActivity()).withString("userId", user_id).greenChannel().withTransition(com.raldazo.icartoon.R.anim.anima_alpha_share_in, com.raldazo.icartoon.R.anim.anima_alpha_share_out).navigation();
 
     }
 
@@ -70,7 +70,7 @@ public class OtherBookActivity extends SwipeBackActivity implements CanRecyclerV
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(com.raldazo.icartoon.R.layout.activity_my_dynamic);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setToolbar(toolBar);
         toolBar.setTextCenter(com.raldazo.icartoon.R.string.msg_book_list);

@@ -32,20 +32,20 @@ import com.raldazo.icartoon.view.toolbar.MyToolBar;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 public class OtherFansActivity extends SwipeBackActivity implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(a = R.id.can_refresh_header)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
 
 
@@ -81,7 +81,7 @@ public class OtherFansActivity extends SwipeBackActivity implements CanRecyclerV
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(com.raldazo.icartoon.R.layout.activity_my_dynamic);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setToolbar(toolBar);
         toolBar.setTextCenter(com.raldazo.icartoon.R.string.mine_fans);
@@ -214,7 +214,7 @@ public class OtherFansActivity extends SwipeBackActivity implements CanRecyclerV
      * Runs on the main thread. Login and follow changes tell the adapter to update its rows; the
      * posted Intent must carry an action, since switching on a null String throws.
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent aty) {
         switch (aty.getAction()) {
             case "ACTION_LOGIN":

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.raldazo.icartoon.R;
@@ -29,10 +29,10 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     public RechargeActivity_ViewBinding(RechargeActivity target, View source) {
         this.target = target;
 
-        target.mTvBalance = f.b(source, R.id.tv_balance, "field 'mTvBalance'", TextView.class);
-        target.mRecyclerViewEmpty = f.b(source, R.id.can_content_view, "field 'mRecyclerViewEmpty'", RecyclerViewEmpty.class);
-        target.mTvRechargeTip = f.b(source, R.id.tv_recharge_tip, "field 'mTvRechargeTip'", TextView.class);
-        target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+        target.mTvBalance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'mTvBalance'", TextView.class);
+        target.mRecyclerViewEmpty = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'mRecyclerViewEmpty'", RecyclerViewEmpty.class);
+        target.mTvRechargeTip = Utils.findRequiredViewAsType(source, R.id.tv_recharge_tip, "field 'mTvRechargeTip'", TextView.class);
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
     }
 
     @CallSuper

@@ -35,17 +35,17 @@ import java.util.List;
  */
 public class RechargeDetailActivity extends SwipeBackActivity implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener{
 
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(a = R.id.can_refresh_header)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty recycler;
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView footer;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout refresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
 
     private RechargeDetailAdapter adapter;
@@ -60,7 +60,7 @@ public class RechargeDetailActivity extends SwipeBackActivity implements CanRecy
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_recharge_detail);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         toolBar.setTextCenter("次元充值明细");
 
         // loadingView is also the recycler's empty view, so it stays visible until a page arrives.

@@ -27,21 +27,21 @@ import com.raldazo.icartoon.view.toolbar.MyToolBar;
  */
 public class RechargeDimensionFedBackActivity extends SwipeBackActivity implements View.OnClickListener{
 
-    @BindView(a = R.id.iv_fed_back_head)
+    @BindView(R.id.iv_fed_back_head)
     ImageView ivFedBackHead;
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar mToolBar;
-    @BindView(a = R.id.tv_order_number)
+    @BindView(R.id.tv_order_number)
     TextView mTvOrderNumber;
-    @BindView(a = R.id.tv_recharge_gold)
+    @BindView(R.id.tv_recharge_gold)
     TextView mTvRechargeGold;
-    @BindView(a = R.id.tv_recharge_money)
+    @BindView(R.id.tv_recharge_money)
     TextView mTvRechargeMoney;
-    @BindView(a = R.id.btn_ok)
+    @BindView(R.id.btn_ok)
     TextView mBtnOk;
-    @BindView(a = R.id.tv_tip1)
+    @BindView(R.id.tv_tip1)
     TextView mTvTip1;
-    @BindView(a = R.id.tv_tip2)
+    @BindView(R.id.tv_tip2)
     TextView mTvTip2;
 
     private String mOrderNumber;
@@ -68,7 +68,7 @@ public class RechargeDimensionFedBackActivity extends SwipeBackActivity implemen
 
         Intent intent = getIntent();
         setContentView(R.layout.activity_recharge_fed_back_dimension);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Marks the start of the window that onBackPressed measures.
         startTime = System.currentTimeMillis();
@@ -170,7 +170,7 @@ public class RechargeDimensionFedBackActivity extends SwipeBackActivity implemen
         super.onDestroy();
     }
 
-    @OnClick(a = R.id.btn_ok)
+    @OnClick(R.id.btn_ok)
     @Override
     public void onClick(View v) {
         int id =  v.getId();

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.toolbar.MyToolBar;
@@ -30,24 +30,24 @@ public class RechargeDimensionFedBackActivity_ViewBinding implements Unbinder {
     public RechargeDimensionFedBackActivity_ViewBinding(RechargeDimensionFedBackActivity target, View source) {
         this.target = target;
 
-        target.ivFedBackHead = f.b(source, R.id.iv_fed_back_head, "field 'ivFedBackHead'", ImageView.class);
-        target.mTvOrderNumber = f.b(source, R.id.tv_order_number, "field 'mTvOrderNumber'", TextView.class);
-        target.mTvRechargeGold = f.b(source, R.id.tv_recharge_gold, "field 'mTvRechargeGold'", TextView.class);
-        target.mTvRechargeMoney = f.b(source, R.id.tv_recharge_money, "field 'mTvRechargeMoney'", TextView.class);
+        target.ivFedBackHead = Utils.findRequiredViewAsType(source, R.id.iv_fed_back_head, "field 'ivFedBackHead'", ImageView.class);
+        target.mTvOrderNumber = Utils.findRequiredViewAsType(source, R.id.tv_order_number, "field 'mTvOrderNumber'", TextView.class);
+        target.mTvRechargeGold = Utils.findRequiredViewAsType(source, R.id.tv_recharge_gold, "field 'mTvRechargeGold'", TextView.class);
+        target.mTvRechargeMoney = Utils.findRequiredViewAsType(source, R.id.tv_recharge_money, "field 'mTvRechargeMoney'", TextView.class);
         // btnOkView backs both the mBtnOk field and the click handling, so it must be assigned
         // before the next two statements.
-        btnOkView = f.a(source, R.id.btn_ok, "field 'mBtnOk' and method 'onClick'");
-        target.mBtnOk = f.c(btnOkView, R.id.btn_ok, "field 'mBtnOk'", TextView.class);
-        btnOkView.setOnClickListener(new b_2() {
+        btnOkView = Utils.findRequiredView(source, R.id.btn_ok, "field 'mBtnOk' and method 'onClick'");
+        target.mBtnOk = Utils.findOptionalViewAsType(btnOkView, R.id.btn_ok, "field 'mBtnOk'", TextView.class);
+        btnOkView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 // Clicks are forwarded to target.onClick, which acts only on R.id.btn_ok.
                 target.onClick(clicked);
             }
         });
-        target.mTvTip1 = f.b(source, R.id.tv_tip1, "field 'mTvTip1'", TextView.class);
-        target.mTvTip2 = f.b(source, R.id.tv_tip2, "field 'mTvTip2'", TextView.class);
-        target.mToolBar = f.b(source, R.id.tool_bar, "field 'mToolBar'", MyToolBar.class);
+        target.mTvTip1 = Utils.findRequiredViewAsType(source, R.id.tv_tip1, "field 'mTvTip1'", TextView.class);
+        target.mTvTip2 = Utils.findRequiredViewAsType(source, R.id.tv_tip2, "field 'mTvTip2'", TextView.class);
+        target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", MyToolBar.class);
     }
 
     @CallSuper

@@ -36,23 +36,23 @@ import com.raldazo.icartoon.view.toolbar.MyToolBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 兑换码
  */
 public class RedeemCodeActivity extends SwipeBackActivity {
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     NestedScrollView canContentView;
-    @BindView(a = R.id.edt_redeem_code)
+    @BindView(R.id.edt_redeem_code)
     EditText edtRedeemCode;
-    @BindView(a = R.id.tv_paste_btn)
+    @BindView(R.id.tv_paste_btn)
     TextView tvPasteBtn;
-    @BindView(a = R.id.tv_redeem_btn)
+    @BindView(R.id.tv_redeem_btn)
     TextView tvRedeemBtn;
-    @BindView(a = R.id.tv_redeem_his)
+    @BindView(R.id.tv_redeem_his)
     TextView tvRedeemHis;
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
 
     /**
@@ -66,7 +66,7 @@ public class RedeemCodeActivity extends SwipeBackActivity {
         // The toolbar is transparent over the content. On the smh platform it gets the dark back
         // icon, otherwise the white one.
         setContentView(R.layout.activity_redeem_code);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         userBean = App.getInstance().getUserBean();
         toolBar.setBackgroundColor(getResources().getColor(R.color.colorTransparent));
         if(PlatformBean.isSmh()){
@@ -129,7 +129,7 @@ public class RedeemCodeActivity extends SwipeBackActivity {
         }
     }
 
-    @OnClick(a = {R.id.tv_paste_btn, R.id.tv_redeem_btn, R.id.tv_redeem_his})
+    @OnClick({R.id.tv_paste_btn, R.id.tv_redeem_btn, R.id.tv_redeem_his})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_paste_btn:
@@ -278,7 +278,7 @@ public class RedeemCodeActivity extends SwipeBackActivity {
 
             // Sent only after a successful redemption that listed at least one gift. An empty
             // success shows nothing and sends nothing.
-            c_2.a().d(new Intent("NOVEL_EVENT_USER_REFRESH"));
+            EventBus.getDefault().post(new Intent("NOVEL_EVENT_USER_REFRESH"));
         }
     }
 }

@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.toolbar.MyToolBar;
@@ -41,37 +41,37 @@ public class RedeemCodeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edtRedeemCode = f.b(source, R.id.edt_redeem_code, "field 'edtRedeemCode'", EditText.class);
-    view = f.a(source, R.id.tv_paste_btn, "field 'tvPasteBtn' and method 'onViewClicked'");
-    target.tvPasteBtn = f.c(view, R.id.tv_paste_btn, "field 'tvPasteBtn'", TextView.class);
+    target.edtRedeemCode = Utils.findRequiredViewAsType(source, R.id.edt_redeem_code, "field 'edtRedeemCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_paste_btn, "field 'tvPasteBtn' and method 'onViewClicked'");
+    target.tvPasteBtn = Utils.findOptionalViewAsType(view, R.id.tv_paste_btn, "field 'tvPasteBtn'", TextView.class);
     view2131496333 = view;
     // All three buttons forward to the same onViewClicked, which switches on the view id.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f.a(source, R.id.tv_redeem_btn, "field 'tvRedeemBtn' and method 'onViewClicked'");
-    target.tvRedeemBtn = f.c(view, R.id.tv_redeem_btn, "field 'tvRedeemBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_redeem_btn, "field 'tvRedeemBtn' and method 'onViewClicked'");
+    target.tvRedeemBtn = Utils.findOptionalViewAsType(view, R.id.tv_redeem_btn, "field 'tvRedeemBtn'", TextView.class);
     view2131496441 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f.a(source, R.id.tv_redeem_his, "field 'tvRedeemHis' and method 'onViewClicked'");
-    target.tvRedeemHis = f.c(view, R.id.tv_redeem_his, "field 'tvRedeemHis'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_redeem_his, "field 'tvRedeemHis' and method 'onViewClicked'");
+    target.tvRedeemHis = Utils.findOptionalViewAsType(view, R.id.tv_redeem_his, "field 'tvRedeemHis'", TextView.class);
     view2131496444 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.canContentView = f.b(source, R.id.can_content_view, "field 'canContentView'", NestedScrollView.class);
-    target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+    target.canContentView = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'canContentView'", NestedScrollView.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
   }
 
   @Override

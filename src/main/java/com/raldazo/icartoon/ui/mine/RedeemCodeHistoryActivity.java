@@ -34,17 +34,17 @@ import com.raldazo.icartoon.view.toolbar.MyToolBar;
  */
 public class RedeemCodeHistoryActivity extends SwipeBackActivity implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener{
 
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(a = R.id.can_refresh_header)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
 
     /**
@@ -56,7 +56,7 @@ public class RedeemCodeHistoryActivity extends SwipeBackActivity implements CanR
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_redeem_code_history);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         toolBar.setTextCenter("兑换记录");
         mRecyclerViewEmpty.setLayoutManager(new LinearLayoutManagerFix(context));
         mFooter.setLoadMoreListener(this);

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.toolbar.MyToolBar;
@@ -53,35 +53,35 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
-    target.etUserAccountPhone = f.b(source, R.id.et_user_account_phone, "field 'etUserAccountPhone'", EditText.class);
-    target.flUserAccountPhone = f.b(source, R.id.fl_user_account_phone, "field 'flUserAccountPhone'", RelativeLayout.class);
-    target.etUserAccountEmail = f.b(source, R.id.et_user_account_email, "field 'etUserAccountEmail'", EditText.class);
-    target.flUserAccountEmail = f.b(source, R.id.fl_user_account_email, "field 'flUserAccountEmail'", FrameLayout.class);
-    target.etVerificationCode = f.b(source, R.id.et_verification_code, "field 'etVerificationCode'", EditText.class);
-    view = f.a(source, R.id.send_verification_code, "field 'sendVerificationCode' and method 'onClick'");
-    target.sendVerificationCode = f.c(view, R.id.send_verification_code, "field 'sendVerificationCode'", TextView.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+    target.etUserAccountPhone = Utils.findRequiredViewAsType(source, R.id.et_user_account_phone, "field 'etUserAccountPhone'", EditText.class);
+    target.flUserAccountPhone = Utils.findRequiredViewAsType(source, R.id.fl_user_account_phone, "field 'flUserAccountPhone'", RelativeLayout.class);
+    target.etUserAccountEmail = Utils.findRequiredViewAsType(source, R.id.et_user_account_email, "field 'etUserAccountEmail'", EditText.class);
+    target.flUserAccountEmail = Utils.findRequiredViewAsType(source, R.id.fl_user_account_email, "field 'flUserAccountEmail'", FrameLayout.class);
+    target.etVerificationCode = Utils.findRequiredViewAsType(source, R.id.et_verification_code, "field 'etVerificationCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.send_verification_code, "field 'sendVerificationCode' and method 'onClick'");
+    target.sendVerificationCode = Utils.findOptionalViewAsType(view, R.id.send_verification_code, "field 'sendVerificationCode'", TextView.class);
     sendVerificationCodeView = view;
     // Every clickable view routes to the same target.onClick, so the activity has to tell views
     // apart by their id.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.flVerificationCode = f.b(source, R.id.fl_verification_code, "field 'flVerificationCode'", FrameLayout.class);
-    view = f.a(source, R.id.new_eye, "field 'newEye' and method 'onClick'");
-    target.newEye = f.c(view, R.id.new_eye, "field 'newEye'", ImageView.class);
+    target.flVerificationCode = Utils.findRequiredViewAsType(source, R.id.fl_verification_code, "field 'flVerificationCode'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.new_eye, "field 'newEye' and method 'onClick'");
+    target.newEye = Utils.findOptionalViewAsType(view, R.id.new_eye, "field 'newEye'", ImageView.class);
     newEyeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = f.a(source, R.id.et_new_password, "field 'etNewPassword' and method 'onEditorAction'");
-    target.etNewPassword = f.c(view, R.id.et_new_password, "field 'etNewPassword'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_new_password, "field 'etNewPassword' and method 'onEditorAction'");
+    target.etNewPassword = Utils.findOptionalViewAsType(view, R.id.et_new_password, "field 'etNewPassword'", EditText.class);
     newPasswordView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -89,37 +89,37 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         return target.onEditorAction(p0, p1, p2);
       }
     });
-    target.flNewPassword = f.b(source, R.id.fl_new_password, "field 'flNewPassword'", FrameLayout.class);
-    target.ivHint = f.b(source, R.id.iv_hint, "field 'ivHint'", ImageView.class);
-    target.tvHint = f.b(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
-    view = f.a(source, R.id.ll_hint, "field 'llHint' and method 'onClick'");
-    target.llHint = f.c(view, R.id.ll_hint, "field 'llHint'", LinearLayout.class);
+    target.flNewPassword = Utils.findRequiredViewAsType(source, R.id.fl_new_password, "field 'flNewPassword'", FrameLayout.class);
+    target.ivHint = Utils.findRequiredViewAsType(source, R.id.iv_hint, "field 'ivHint'", ImageView.class);
+    target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_hint, "field 'llHint' and method 'onClick'");
+    target.llHint = Utils.findOptionalViewAsType(view, R.id.ll_hint, "field 'llHint'", LinearLayout.class);
     llHintView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = f.a(source, R.id.complete_btn, "field 'completeBtn' and method 'onClick'");
-    target.completeBtn = f.c(view, R.id.complete_btn, "field 'completeBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.complete_btn, "field 'completeBtn' and method 'onClick'");
+    target.completeBtn = Utils.findOptionalViewAsType(view, R.id.complete_btn, "field 'completeBtn'", TextView.class);
     completeBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = f.a(source, R.id.tv_phone_region_hint, "field 'tvPhoneRegionHint' and method 'onClick'");
-    target.tvPhoneRegionHint = f.c(view, R.id.tv_phone_region_hint, "field 'tvPhoneRegionHint'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_phone_region_hint, "field 'tvPhoneRegionHint' and method 'onClick'");
+    target.tvPhoneRegionHint = Utils.findOptionalViewAsType(view, R.id.tv_phone_region_hint, "field 'tvPhoneRegionHint'", TextView.class);
     phoneRegionHintView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.etUserAccountPhoneHint = f.b(source, R.id.et_user_account_phone_hint, "field 'etUserAccountPhoneHint'", TextView.class);
+    target.etUserAccountPhoneHint = Utils.findRequiredViewAsType(source, R.id.et_user_account_phone_hint, "field 'etUserAccountPhoneHint'", TextView.class);
   }
 
   @Override

@@ -40,17 +40,17 @@ import java.util.List;
  */
 public class ShieldComicActivity extends SwipeBackActivity implements CanRefreshLayout.OnRefreshListener {
 
-    @BindView(a = R.layout.activity_skin_store)
+    @BindView(R.layout.activity_skin_store)
     ProgressRefreshView canRefreshHeader;
-    @BindView(a = R.layout.activity_setting_new)
+    @BindView(R.layout.activity_setting_new)
     RecyclerViewEmpty recycler;
-    @BindView(a = R.layout.item_article_authority)
+    @BindView(R.layout.item_article_authority)
     LoadMoreView footer;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout refresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
     ShieldComicAdapter adapter;
     /**
@@ -71,7 +71,7 @@ public class ShieldComicActivity extends SwipeBackActivity implements CanRefresh
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(com.raldazo.icartoon.R.layout.activity_refresh);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         GridLayoutManagerFix gridLayoutManager = new GridLayoutManagerFix(context, 3);
 

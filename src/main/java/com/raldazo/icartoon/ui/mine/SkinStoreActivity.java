@@ -35,7 +35,7 @@ import com.raldazo.icartoon.view.toolbar.MyToolBar;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the theme sets in a three-column grid. The whole list comes from one request, so paging
@@ -43,17 +43,17 @@ import org.greenrobot.eventbus.m;
  */
 public class SkinStoreActivity extends SwipeBackActivity implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
 
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(a = R.id.can_refresh_header)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty recycler;
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView footer;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
 
     SkinStoreAdapter skinStoreAdapter;
@@ -61,7 +61,7 @@ public class SkinStoreActivity extends SwipeBackActivity implements CanRecyclerV
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(com.raldazo.icartoon.R.layout.activity_skin_store);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         toolBar.setTitle("主题套装");
 
@@ -156,7 +156,7 @@ public class SkinStoreActivity extends SwipeBackActivity implements CanRecyclerV
      *
      * @param action
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent action) {
         switch (action.getAction()) {
             case "ACTION_UPDATE_SKIN_DOWNLOAD_COUNT":

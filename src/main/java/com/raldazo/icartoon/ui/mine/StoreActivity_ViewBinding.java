@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.raldazo.icartoon.R;
@@ -33,15 +33,15 @@ public class StoreActivity_ViewBinding implements Unbinder {
   public StoreActivity_ViewBinding(StoreActivity target, View source) {
     this.target = target;
 
-    target.tvTitle = f.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.viewBg = f.a(source, R.id.view_bg, "field 'viewBg'");
-    target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
-    target.appBarLayout = f.b(source, R.id.appBar_layout, "field 'appBarLayout'", AppBarLayout.class);
-    target.ivShopBluePink = f.b(source, R.id.iv_shop_bluepink, "field 'ivShopBluePink'", ImageView.class);
-    target.ivShopTopLight = f.b(source, R.id.iv_shop_top_light, "field 'ivShopTopLight'", ImageView.class);
-    target.mRecyclerViewEmpty = f.b(source, R.id.can_content_view, "field 'mRecyclerViewEmpty'", RecyclerViewEmpty.class);
-    target.mRecyclerViewEmptyFloat = f.b(source, R.id.can_content_view_tab, "field 'mRecyclerViewEmptyFloat'", RecyclerViewEmpty.class);
-    target.viewPager = f.b(source, R.id.view_pager, "field 'viewPager'", ViewPagerFixed.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.viewBg = Utils.findRequiredView(source, R.id.view_bg, "field 'viewBg'");
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBar_layout, "field 'appBarLayout'", AppBarLayout.class);
+    target.ivShopBluePink = Utils.findRequiredViewAsType(source, R.id.iv_shop_bluepink, "field 'ivShopBluePink'", ImageView.class);
+    target.ivShopTopLight = Utils.findRequiredViewAsType(source, R.id.iv_shop_top_light, "field 'ivShopTopLight'", ImageView.class);
+    target.mRecyclerViewEmpty = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'mRecyclerViewEmpty'", RecyclerViewEmpty.class);
+    target.mRecyclerViewEmptyFloat = Utils.findRequiredViewAsType(source, R.id.can_content_view_tab, "field 'mRecyclerViewEmptyFloat'", RecyclerViewEmpty.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPagerFixed.class);
   }
 
   @Override

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.raldazo.icartoon.R;
@@ -49,23 +49,23 @@ public class StoreCardActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.canRefreshHeader = f.b(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
-    target.ultraViewPager = f.b(source, R.id.ultra_viewpager, "field 'ultraViewPager'", UltraViewPager.class);
-    target.rlBg = f.b(source, R.id.rl_bg, "field 'rlBg'", RelativeLayout.class);
-    target.tvDesc = f.b(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-    target.tvCardType = f.b(source, R.id.tv_card_type, "field 'tvCardType'", TextView.class);
-    target.recyclerViewCard = f.b(source, R.id.recycler_view_card, "field 'recyclerViewCard'", RecyclerView.class);
-    target.tvOpen = f.b(source, R.id.tv_open, "field 'tvOpen'", TextView.class);
-    target.tvDate = f.b(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    target.canContentView = f.b(source, R.id.can_content_view, "field 'canContentView'", NestedScrollView.class);
-    target.refresh = f.b(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
-    target.loadingView = f.b(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
+    target.canRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
+    target.ultraViewPager = Utils.findRequiredViewAsType(source, R.id.ultra_viewpager, "field 'ultraViewPager'", UltraViewPager.class);
+    target.rlBg = Utils.findRequiredViewAsType(source, R.id.rl_bg, "field 'rlBg'", RelativeLayout.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    target.tvCardType = Utils.findRequiredViewAsType(source, R.id.tv_card_type, "field 'tvCardType'", TextView.class);
+    target.recyclerViewCard = Utils.findRequiredViewAsType(source, R.id.recycler_view_card, "field 'recyclerViewCard'", RecyclerView.class);
+    target.tvOpen = Utils.findRequiredViewAsType(source, R.id.tv_open, "field 'tvOpen'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.canContentView = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'canContentView'", NestedScrollView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
     // The same looked-up view is stored in the activity's field and also given the listener. The
     // reference kept here is the one unbind later clears.
-    view = f.a(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-    target.ivBack = f.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+    target.ivBack = Utils.findOptionalViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     view7f0c02cf = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         // All three listeners call the same onClick, so that method has to tell the views apart,
@@ -73,33 +73,33 @@ public class StoreCardActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.rlToolbar = f.b(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
-    target.recyclerViewOpen = f.b(source, R.id.recycler_view_open, "field 'recyclerViewOpen'", RecyclerView.class);
-    target.tvPrice = f.b(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-    target.tvPriceDesc = f.b(source, R.id.tv_price_desc, "field 'tvPriceDesc'", TextView.class);
-    view = f.a(source, R.id.tv_ok, "field 'tvOk' and method 'onClick'");
-    target.tvOk = f.c(view, R.id.tv_ok, "field 'tvOk'", TextView.class);
+    target.rlToolbar = Utils.findRequiredViewAsType(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
+    target.recyclerViewOpen = Utils.findRequiredViewAsType(source, R.id.recycler_view_open, "field 'recyclerViewOpen'", RecyclerView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvPriceDesc = Utils.findRequiredViewAsType(source, R.id.tv_price_desc, "field 'tvPriceDesc'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_ok, "field 'tvOk' and method 'onClick'");
+    target.tvOk = Utils.findOptionalViewAsType(view, R.id.tv_ok, "field 'tvOk'", TextView.class);
     view7f0c0d74 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.llBottom = f.b(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
-    target.tvSelectCard = f.b(source, R.id.tv_select_card, "field 'tvSelectCard'", TextView.class);
-    view = f.a(source, R.id.tv_discount, "field 'tvDiscount' and method 'onClick'");
-    target.tvDiscount = f.c(view, R.id.tv_discount, "field 'tvDiscount'", TextView.class);
+    target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+    target.tvSelectCard = Utils.findRequiredViewAsType(source, R.id.tv_select_card, "field 'tvSelectCard'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_discount, "field 'tvDiscount' and method 'onClick'");
+    target.tvDiscount = Utils.findOptionalViewAsType(view, R.id.tv_discount, "field 'tvDiscount'", TextView.class);
     view7f0c0bd9 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.tvPriceDesc2 = f.b(source, R.id.tv_price_desc2, "field 'tvPriceDesc2'", TextView.class);
-    target.tvTips = f.b(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
-    target.ivArrow = f.b(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
+    target.tvPriceDesc2 = Utils.findRequiredViewAsType(source, R.id.tv_price_desc2, "field 'tvPriceDesc2'", TextView.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    target.ivArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
   }
 
   @Override

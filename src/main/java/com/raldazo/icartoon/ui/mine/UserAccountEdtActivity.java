@@ -34,7 +34,7 @@ import com.raldazo.icartoon.view.toolbar.MyToolBar;
 
 import java.util.regex.Pattern;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Edits either the nickname or the signature of the user passed in, chosen by the "intent_goto"
@@ -64,7 +64,7 @@ public class UserAccountEdtActivity extends SwipeBackActivity {
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_user_account_edt);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         Intent intent = getIntent();
         // Without the extra, type stays 0 and the screen opens in nickname mode.
         if (intent.hasExtra("intent_goto")) {
@@ -255,7 +255,7 @@ public class UserAccountEdtActivity extends SwipeBackActivity {
 
                             PhoneHelper.getInstance().show(R.string.success_save1);
                             executeTask(69, userBean);
-                            c_2.a().d(new Intent("ACTION_EDT_USER_INFO"));//通知用户信息已修改
+                            EventBus.getDefault().post(new Intent("ACTION_EDT_USER_INFO"));//通知用户信息已修改
                             Utils.finish(UserAccountEdtActivity.this);
                             RecordUserBehavior.getInstance().trackClickChangeData("昵称设置成功","UserAccount",nickName);
                             return;
@@ -320,7 +320,7 @@ public class UserAccountEdtActivity extends SwipeBackActivity {
 
                             PhoneHelper.getInstance().show(R.string.success_save1);
                             executeTask(61, userBean);
-                            c_2.a().d(new Intent("ACTION_EDT_USER_INFO"));//通知用户信息已修改
+                            EventBus.getDefault().post(new Intent("ACTION_EDT_USER_INFO"));//通知用户信息已修改
                             Utils.finish(UserAccountEdtActivity.this);
                             RecordUserBehavior.getInstance().trackClickChangeData("签名设置成功","UserAccount",signed);
                             return;

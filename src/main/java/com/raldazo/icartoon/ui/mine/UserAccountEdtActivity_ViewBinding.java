@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.toolbar.MyToolBar;
@@ -37,9 +37,9 @@ public class UserAccountEdtActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
-        view = f.a(source, R.id.et_nickname, "field 'mEtNickname' and method 'onNickNameTextChanged'");
-        target.mEtNickname = f.c(view, R.id.et_nickname, "field 'mEtNickname'", EditText.class);
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+        view = Utils.findRequiredView(source, R.id.et_nickname, "field 'mEtNickname' and method 'onNickNameTextChanged'");
+        target.mEtNickname = Utils.findOptionalViewAsType(view, R.id.et_nickname, "field 'mEtNickname'", EditText.class);
         this.etNicknameView = view;
         etNicknameTextWatcher = new TextWatcher() {
             @Override
@@ -59,10 +59,10 @@ public class UserAccountEdtActivity_ViewBinding implements Unbinder {
         };
         ((TextView) view).addTextChangedListener(etNicknameTextWatcher);
 
-        target.rlEtNickname = f.b(source, R.id.rl_et_nickname, "field 'rlEtNickname'", RelativeLayout.class);
+        target.rlEtNickname = Utils.findRequiredViewAsType(source, R.id.rl_et_nickname, "field 'rlEtNickname'", RelativeLayout.class);
 
-        view = f.a(source, R.id.et_signed, "field 'etSigned' and method 'onSignedTextChanged'");
-        target.etSigned = f.c(view, R.id.et_signed, "field 'etSigned'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.et_signed, "field 'etSigned' and method 'onSignedTextChanged'");
+        target.etSigned = Utils.findOptionalViewAsType(view, R.id.et_signed, "field 'etSigned'", EditText.class);
         this.etSignedView = view;
         etSignedTextWatcher = new TextWatcher() {
             @Override
@@ -82,9 +82,9 @@ public class UserAccountEdtActivity_ViewBinding implements Unbinder {
         };
         ((TextView) view).addTextChangedListener(etSignedTextWatcher);
 
-        target.tvSignedNum = f.b(source, R.id.tv_signed_num, "field 'tvSignedNum'", TextView.class);
+        target.tvSignedNum = Utils.findRequiredViewAsType(source, R.id.tv_signed_num, "field 'tvSignedNum'", TextView.class);
 
-        target.rlEtSigned = f.b(source, R.id.rl_et_signed, "field 'rlEtSigned'", RelativeLayout.class);
+        target.rlEtSigned = Utils.findRequiredViewAsType(source, R.id.rl_et_signed, "field 'rlEtSigned'", RelativeLayout.class);
     }
 
     @Override

@@ -68,16 +68,16 @@ import java.util.List;
 import java.util.Locale;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import permissions.dispatcher.d_2;
-import permissions.dispatcher.e;
-import permissions.dispatcher.f;
-import permissions.dispatcher.g;
-import permissions.dispatcher.i;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
-@i
+@RuntimePermissions
 public class UserAccountUpActivity extends SwipeBackActivity implements View.OnClickListener {
     private final String TAG = UserAccountUpActivity.class.getSimpleName();
     private final int FROM_CAMERA = 0;
@@ -86,68 +86,68 @@ public class UserAccountUpActivity extends SwipeBackActivity implements View.OnC
     private final int FROM_IMAGE_GRID = 101;
     private final int FROM_IMAGE_GRID_COVER = 102;
 
-    @BindView(a = com.comic.shenmanhua.R.layout.item_main_footer_iym)
+    @BindView(com.comic.shenmanhua.R.layout.item_main_footer_iym)
     SimpleDraweeView ivHead;
-    @BindView(a = com.comic.shenmanhua.R.layout.item_main_header_iym)
+    @BindView(com.comic.shenmanhua.R.layout.item_main_header_iym)
     ImageView ivBack;
-    @BindView(a = com.comic.shenmanhua.R.layout.guide_main1)
+    @BindView(com.comic.shenmanhua.R.layout.guide_main1)
     FrameLayout myToolBar;
-    @BindView(a = com.comic.shenmanhua.R.layout.item_main_footer_mht)
+    @BindView(com.comic.shenmanhua.R.layout.item_main_footer_mht)
     SimpleDraweeView ivAvatarBg;
-    @BindView(a = com.comic.shenmanhua.R.layout.item_user_home_tag)
+    @BindView(com.comic.shenmanhua.R.layout.item_user_home_tag)
     ImageView ivEditAvatar;
-    @BindView(a = com.comic.shenmanhua.R.layout.view_main_subject_sub_75_item)
+    @BindView(com.comic.shenmanhua.R.layout.view_main_subject_sub_75_item)
     LinearLayout llAge;
-    @BindView(a = com.comic.shenmanhua.R.layout.view_main_subject_sub_kind)
+    @BindView(com.comic.shenmanhua.R.layout.view_main_subject_sub_kind)
     LinearLayout llApplyDesc;
-    @BindView(a = com.comic.shenmanhua.R.layout.view_mymine_guide_dialog2)
+    @BindView(com.comic.shenmanhua.R.layout.view_mymine_guide_dialog2)
     View llAuthorityManageLine;
-    @BindView(a = com.comic.shenmanhua.R.layout.view_mymine_guide_dialog)
+    @BindView(com.comic.shenmanhua.R.layout.view_mymine_guide_dialog)
     LinearLayout llAuthorityManage;
-    @BindView(a = com.comic.shenmanhua.R.layout.item_list_mine_history)
+    @BindView(com.comic.shenmanhua.R.layout.item_list_mine_history)
     ImageView ivAuthorityManageMore;
-    @BindView(a = 2131496891)
+    @BindView(2131496891)
     View viewToolBarBg;
-    @BindView(a = 2131496676)
+    @BindView(2131496676)
     TextView tvToolbarTitle;
-    @BindView(a = 2131496730)
+    @BindView(2131496730)
     TextView tvUserId;
-    @BindView(a = 2131496024)
+    @BindView(2131496024)
     TextView tvGender;
-    @BindView(a = 2131495510)
+    @BindView(2131495510)
     TextView tvAge;
-    @BindView(a = 2131495521)
+    @BindView(2131495521)
     TextView tvApplyDesc;
-    @BindView(a = 2131495549)
+    @BindView(2131495549)
     TextView tvAuthorityManage;
-    @BindView(a = 2131494430)
+    @BindView(2131494430)
     LinearLayout llNickname;
-    @BindView(a = 2131494330)
+    @BindView(2131494330)
     LinearLayout llGender;
-    @BindView(a = 2131494554)
+    @BindView(2131494554)
     LinearLayout llSigned;
-    @BindView(a = 2131494555)
+    @BindView(2131494555)
     View llSignedLine;
-    @BindView(a = 2131496247)
+    @BindView(2131496247)
     TextView tvNickname;
-    @BindView(a = 2131496546)
+    @BindView(2131496546)
     TextView tvSigned;
-    @BindView(a = 2131494637)
+    @BindView(2131494637)
     LinearLayout llUserId;
-    @BindView(a = 2131496617)
+    @BindView(2131496617)
     TextView mTvTags;
     private File saveFile;
 
     private boolean isCover;
     private boolean isChangeGender = false;
-    @BindView(a = 2131495550)
+    @BindView(2131495550)
     TextView tvAuthorityManageTitle;
 
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_user_account_up);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // When Utils.isMaxLOLLIPOP() holds, the toolbar grows by the status bar height and the
         // avatar moves down by the same amount. At density 3 with a 72 px bar, that is 132 + 72 =
@@ -200,7 +200,7 @@ public class UserAccountUpActivity extends SwipeBackActivity implements View.OnC
 
     }
 
-    @OnClick(a = {2131494159, 2131493580, 2131493707, 2131495929, 2131494430, 2131494330, 2131494147, 2131494554, 2131494592, 2131493583})
+    @OnClick({2131494159, 2131493580, 2131493707, 2131495929, 2131494430, 2131494330, 2131494147, 2131494554, 2131494592, 2131493583})
     public void onClickButterKnife(View v) {
         Utils.noMultiClick(v);
         int id = v.getId();
@@ -271,7 +271,7 @@ public class UserAccountUpActivity extends SwipeBackActivity implements View.OnC
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
         if ("ACTION_EDT_USER_INFO".equals(intent.getAction())) {
             // Reloads from the App copy, which updateGender and updateAge store before sending
@@ -479,7 +479,7 @@ public class UserAccountUpActivity extends SwipeBackActivity implements View.OnC
                         Utils.clearDraweeCache(Uri.parse(path));
                         Utils.setDraweeImage(ivAvatarBg, path, AutoLayoutConifg.getInstance().getScreenWidth(), PhoneHelper.getInstance().dp2Px(390), true);
                         UserTaskNewHelper.getInstance().executeTask(context, 52);
-                        c_2.a().d(new Intent("ACTION_CHANGE_COVER"));
+                        EventBus.getDefault().post(new Intent("ACTION_CHANGE_COVER"));
                     } else {
                         PhoneHelper.getInstance().show(R.string.msg_modify_filed_try_later);
                     }
@@ -504,7 +504,7 @@ public class UserAccountUpActivity extends SwipeBackActivity implements View.OnC
                         int width = PhoneHelper.getInstance().dp2Px(100);
                         Utils.setDraweeImage(ivHead, path, width, width, true);
                         UserTaskNewHelper.getInstance().executeTask(context, 53); // 上传头像的任务
-                        c_2.a().d(new Intent("ACTION_CHANGE_AVATAR"));
+                        EventBus.getDefault().post(new Intent("ACTION_CHANGE_AVATAR"));
                     } else {
                         PhoneHelper.getInstance().show(R.string.msg_modify_filed_try_later);
                     }
@@ -559,7 +559,7 @@ public class UserAccountUpActivity extends SwipeBackActivity implements View.OnC
                         // 修改性别 中间加 任务提示
                         UserTaskNewHelper.getInstance().executeTask(context, 94);
                         PhoneHelper.getInstance().show(R.string.msg_modify_success);
-                        c_2.a().d(new Intent("ACTION_EDT_USER_INFO"));
+                        EventBus.getDefault().post(new Intent("ACTION_EDT_USER_INFO"));
                         return;
                     } else {
                         if (!TextUtils.isEmpty(beanResult.message)) {
@@ -619,7 +619,7 @@ public class UserAccountUpActivity extends SwipeBackActivity implements View.OnC
                         App.getInstance().setUserBean(userBean);
                         tvAge.setText(getAgeFromBirthTime(getDateFormat(userBean.Ubirthday)));
                         PhoneHelper.getInstance().show(R.string.msg_modify_success);
-                        c_2.a().d(new Intent("ACTION_EDT_USER_INFO"));
+                        EventBus.getDefault().post(new Intent("ACTION_EDT_USER_INFO"));
                         // 编辑年龄，检测是否需要提示年龄补全任务
                         UserTaskNewHelper.getInstance().executeTask(context, 70);
                         return;
@@ -1015,7 +1015,7 @@ public class UserAccountUpActivity extends SwipeBackActivity implements View.OnC
 
     private String tagString;
 
-    @permissions.dispatcher.c_2(a = {android.Manifest.permission.CAMERA})
+    @permissions.dispatcher.NeedsPermission({android.Manifest.permission.CAMERA})
     void showCameraPermission() {
         try {
             String state = Environment.getExternalStorageState();
@@ -1059,7 +1059,7 @@ public class UserAccountUpActivity extends SwipeBackActivity implements View.OnC
         }
     }
 
-    @permissions.dispatcher.c_2(a = {android.Manifest.permission.READ_EXTERNAL_STORAGE})
+    @permissions.dispatcher.NeedsPermission({android.Manifest.permission.READ_EXTERNAL_STORAGE})
     void readStorage() {
         try {
             startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), FROM_PHOTO);
@@ -1071,7 +1071,7 @@ public class UserAccountUpActivity extends SwipeBackActivity implements View.OnC
         }
     }
 
-    @permissions.dispatcher.c_2(a = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @permissions.dispatcher.NeedsPermission({android.Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void chooseImage() {
         saveFileAssignment();
         if (saveFile == null) {
@@ -1238,19 +1238,19 @@ public class UserAccountUpActivity extends SwipeBackActivity implements View.OnC
     }
 
     @SuppressLint("NoCorrespondingNeedsPermission")
-    @f(a = {android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    void showRationale(g request) {
+    @OnShowRationale({android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    void showRationale(PermissionRequest request) {
         // The rationale step always continues straight to the system request without showing
         // anything.
         request.proceed();
     }
 
-    @e(a = {android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @OnPermissionDenied({android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void permissionDenied() {
         PhoneHelper.getInstance().show(R.string.msg_permission_refuse);
     }
 
-    @d_2(a = {android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @OnNeverAskAgain({android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void neverAsk() {
         PhoneHelper.getInstance().show(R.string.msg_never_ask);
     }

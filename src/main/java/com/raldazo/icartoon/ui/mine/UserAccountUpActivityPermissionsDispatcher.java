@@ -3,7 +3,7 @@ package com.raldazo.icartoon.ui.mine;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import permissions.dispatcher.h;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Runs each action at once when its permission is already held, otherwise requests it. The action
@@ -32,7 +32,7 @@ final class UserAccountUpActivityPermissionsDispatcher {
     }
 
     static void showCameraPermissionWithPermissionCheck(UserAccountUpActivity target) {
-        if (h.a((Context) target, PERMISSION_SHOWCAMERAPERMISSION)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSION_SHOWCAMERAPERMISSION)) {
             target.showCameraPermission();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_SHOWCAMERAPERMISSION, REQUEST_SHOWCAMERAPERMISSION);
@@ -40,7 +40,7 @@ final class UserAccountUpActivityPermissionsDispatcher {
     }
 
     static void readStorageWithPermissionCheck(UserAccountUpActivity target) {
-        if (h.a((Context) target, PERMISSION_READSTORAGE)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSION_READSTORAGE)) {
             target.readStorage();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_READSTORAGE, REQUEST_READSTORAGE);
@@ -48,7 +48,7 @@ final class UserAccountUpActivityPermissionsDispatcher {
     }
 
     static void chooseImageWithPermissionCheck(UserAccountUpActivity target) {
-        if (h.a((Context) target, PERMISSION_CHOOSEIMAGE)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSION_CHOOSEIMAGE)) {
             target.chooseImage();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_CHOOSEIMAGE, REQUEST_CHOOSEIMAGE);
@@ -59,17 +59,17 @@ final class UserAccountUpActivityPermissionsDispatcher {
         // A denial or an unknown request code does nothing.
         switch (requestCode) {
             case REQUEST_CHOOSEIMAGE:
-                if (h.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.chooseImage();
                 }
                 break;
             case REQUEST_READSTORAGE:
-                if (h.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.readStorage();
                 }
                 break;
             case REQUEST_SHOWCAMERAPERMISSION:
-                if (h.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.showCameraPermission();
                 }
                 break;

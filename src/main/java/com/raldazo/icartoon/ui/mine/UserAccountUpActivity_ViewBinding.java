@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.raldazo.icartoon.R;
@@ -51,109 +51,109 @@ public class UserAccountUpActivity_ViewBinding implements Unbinder {
   public UserAccountUpActivity_ViewBinding(final UserAccountUpActivity target, View source) {
     this.target = target;
 
-    target.ivAuthorityManageMore = f.b(source, R.id.iv_authority_manage_more, "field 'ivAuthorityManageMore'", ImageView.class);
-    target.tvAuthorityManageTitle = f.b(source, R.id.tv_authority_manage_title, "field 'tvAuthorityManageTitle'", TextView.class);
-    target.llAuthorityManageLine = f.a(source, R.id.ll_authority_manage_line, "field 'llAuthorityManageLine'");
-    target.tvAuthorityManage = f.b(source, R.id.tv_authority_manage, "field 'tvAuthorityManage'", TextView.class);
+    target.ivAuthorityManageMore = Utils.findRequiredViewAsType(source, R.id.iv_authority_manage_more, "field 'ivAuthorityManageMore'", ImageView.class);
+    target.tvAuthorityManageTitle = Utils.findRequiredViewAsType(source, R.id.tv_authority_manage_title, "field 'tvAuthorityManageTitle'", TextView.class);
+    target.llAuthorityManageLine = Utils.findRequiredView(source, R.id.ll_authority_manage_line, "field 'llAuthorityManageLine'");
+    target.tvAuthorityManage = Utils.findRequiredViewAsType(source, R.id.tv_authority_manage, "field 'tvAuthorityManage'", TextView.class);
     View view;
     // The view is stored both on the activity and in a click field. Every clickable view here
     // calls the single onClickButterKnife, which must tell them apart by v.getId().
-    view =f.a(source,R.id.ll_authority_manage,"field 'llAuthorityManage' and method 'onClickButterKnife'");
-    target.llAuthorityManage = f.c(view,R.id.ll_authority_manage,"field 'llAuthorityManage'",LinearLayout.class);
+    view =Utils.findRequiredView(source,R.id.ll_authority_manage,"field 'llAuthorityManage' and method 'onClickButterKnife'");
+    target.llAuthorityManage = Utils.findOptionalViewAsType(view,R.id.ll_authority_manage,"field 'llAuthorityManage'",LinearLayout.class);
     authorityManageClickView=view;
     // The listener holds the activity, so it has to be removed in unbind.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickButterKnife(v);
       }
     });
-    target.llSignedLine = f.a(source, R.id.ll_signed_line, "field 'llSignedLine'");
-    target.tvNickname = f.b(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-    view = f.a(source, R.id.ll_nickname, "field 'llNickname' and method 'onClickButterKnife'");
-    target.llNickname = f.c(view,R.id.ll_nickname,"field 'llNickname'",LinearLayout.class);
+    target.llSignedLine = Utils.findRequiredView(source, R.id.ll_signed_line, "field 'llSignedLine'");
+    target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_nickname, "field 'llNickname' and method 'onClickButterKnife'");
+    target.llNickname = Utils.findOptionalViewAsType(view,R.id.ll_nickname,"field 'llNickname'",LinearLayout.class);
     nicknameClickView=view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickButterKnife(v);
       }
     });
-    target.tvGender = f.b(source, R.id.tv_gender, "field 'tvGender'", TextView.class);
-    view = f.a(source, R.id.ll_gender, "field 'llGender' and method 'onClickButterKnife'");
-    target.llGender = f.c(view,R.id.ll_gender,"field 'llGender'",LinearLayout.class);
+    target.tvGender = Utils.findRequiredViewAsType(source, R.id.tv_gender, "field 'tvGender'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_gender, "field 'llGender' and method 'onClickButterKnife'");
+    target.llGender = Utils.findOptionalViewAsType(view,R.id.ll_gender,"field 'llGender'",LinearLayout.class);
     genderClickView=view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickButterKnife(v);
       }
     });
-    target.tvAge = f.b(source, R.id.tv_age, "field 'tvAge'", TextView.class);
-    view = f.a(source, R.id.ll_age, "field 'llAge' and method 'onClickButterKnife'");
-    target.llAge = f.c(view,R.id.ll_age,"field 'llAge'",LinearLayout.class);
+    target.tvAge = Utils.findRequiredViewAsType(source, R.id.tv_age, "field 'tvAge'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_age, "field 'llAge' and method 'onClickButterKnife'");
+    target.llAge = Utils.findOptionalViewAsType(view,R.id.ll_age,"field 'llAge'",LinearLayout.class);
     ageClickView=view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickButterKnife(v);
       }
     });
-    target.tvSigned = f.b(source, R.id.tv_signed, "field 'tvSigned'", TextView.class);
-    view = f.a(source, R.id.ll_signed, "field 'llSigned' and method 'onClickButterKnife'");
-    target.llSigned = f.c(view,R.id.ll_signed,"field 'llSigned'",LinearLayout.class);
+    target.tvSigned = Utils.findRequiredViewAsType(source, R.id.tv_signed, "field 'tvSigned'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_signed, "field 'llSigned' and method 'onClickButterKnife'");
+    target.llSigned = Utils.findOptionalViewAsType(view,R.id.ll_signed,"field 'llSigned'",LinearLayout.class);
     signedClickView=view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickButterKnife(v);
       }
     });
-    target.tvUserId = f.b(source, R.id.tv_user_id, "field 'tvUserId'", TextView.class);
-    target.llUserId = f.b(source, R.id.ll_user_id, "field 'llUserId'", LinearLayout.class);
-    target.mTvTags = f.b(source, R.id.tv_tags, "field 'mTvTags'", TextView.class);
-    target.llApplyDesc = f.b(source, R.id.ll_apply_desc, "field 'llApplyDesc'", LinearLayout.class);
-    target.tvApplyDesc = f.b(source, R.id.tv_apply_desc, "field 'tvApplyDesc'", TextView.class);
-    target.ivAvatarBg = f.b(source, R.id.iv_avatar_bg, "field 'ivAvatarBg'", SimpleDraweeView.class);
-    view = f.a(source, R.id.iv_avatar, "field 'ivHead' and method 'onClickButterKnife'");
-    target.ivHead = f.c(view,R.id.iv_avatar,"field 'ivHead'",SimpleDraweeView.class);
+    target.tvUserId = Utils.findRequiredViewAsType(source, R.id.tv_user_id, "field 'tvUserId'", TextView.class);
+    target.llUserId = Utils.findRequiredViewAsType(source, R.id.ll_user_id, "field 'llUserId'", LinearLayout.class);
+    target.mTvTags = Utils.findRequiredViewAsType(source, R.id.tv_tags, "field 'mTvTags'", TextView.class);
+    target.llApplyDesc = Utils.findRequiredViewAsType(source, R.id.ll_apply_desc, "field 'llApplyDesc'", LinearLayout.class);
+    target.tvApplyDesc = Utils.findRequiredViewAsType(source, R.id.tv_apply_desc, "field 'tvApplyDesc'", TextView.class);
+    target.ivAvatarBg = Utils.findRequiredViewAsType(source, R.id.iv_avatar_bg, "field 'ivAvatarBg'", SimpleDraweeView.class);
+    view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'ivHead' and method 'onClickButterKnife'");
+    target.ivHead = Utils.findOptionalViewAsType(view,R.id.iv_avatar,"field 'ivHead'",SimpleDraweeView.class);
     avatarClickView=view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickButterKnife(v);
       }
     });
-    view = f.a(source, R.id.iv_edit_avatar, "field 'ivEditAvatar' and method 'onClickButterKnife'");
-    target.ivEditAvatar = f.c(view,R.id.iv_edit_avatar,"field 'ivEditAvatar'",ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_edit_avatar, "field 'ivEditAvatar' and method 'onClickButterKnife'");
+    target.ivEditAvatar = Utils.findOptionalViewAsType(view,R.id.iv_edit_avatar,"field 'ivEditAvatar'",ImageView.class);
     editAvatarClickView=view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickButterKnife(v);
       }
     });
-    target.myToolBar = f.b(source, R.id.fl_tool_bar, "field 'myToolBar'", FrameLayout.class);
-    target.viewToolBarBg = f.a(source, R.id.view_tool_bar_bg, "field 'viewToolBarBg'");
-    target.tvToolbarTitle = f.b(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-    view = f.a(source, R.id.iv_back, "field 'ivBack' and method 'onClickButterKnife'");
-    target.ivBack = f.c(view,R.id.iv_back,"field 'ivBack'",ImageView.class);
+    target.myToolBar = Utils.findRequiredViewAsType(source, R.id.fl_tool_bar, "field 'myToolBar'", FrameLayout.class);
+    target.viewToolBarBg = Utils.findRequiredView(source, R.id.view_tool_bar_bg, "field 'viewToolBarBg'");
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClickButterKnife'");
+    target.ivBack = Utils.findOptionalViewAsType(view,R.id.iv_back,"field 'ivBack'",ImageView.class);
     backClickView=view;
     // After this, tv_edit_cover_btn and ll_tags are bound for clicks only. The activity has no
     // field for them, so they are reachable only through editCoverClickView and tagsClickView.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickButterKnife(v);
       }
     });
-    (editCoverClickView = f.a(source, R.id.tv_edit_cover_btn, "method 'onClickButterKnife'")).setOnClickListener(new b_2() {
+    (editCoverClickView = Utils.findRequiredView(source, R.id.tv_edit_cover_btn, "method 'onClickButterKnife'")).setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickButterKnife(v);
       }
     });
-    (tagsClickView = f.a(source, R.id.ll_tags, "method 'onClickButterKnife'")).setOnClickListener(new b_2() {
+    (tagsClickView = Utils.findRequiredView(source, R.id.ll_tags, "method 'onClickButterKnife'")).setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickButterKnife(v);

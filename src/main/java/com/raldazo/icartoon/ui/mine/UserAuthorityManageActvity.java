@@ -33,7 +33,7 @@ import com.raldazo.icartoon.view.toolbar.MyToolBar;
 import java.util.Collections;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Class: 身份管理
@@ -46,17 +46,17 @@ public class UserAuthorityManageActvity extends SwipeBackActivity implements Can
      * These fields are assigned by UserAuthorityManageActvity_ViewBinding and set back to null by
      * its unbind.
      */
-    @BindView(a = R.layout.activity_setting_new)
+    @BindView(R.layout.activity_setting_new)
     RecyclerViewEmpty recyclerView;
-    @BindView(a = R.layout.activity_skin_store)
+    @BindView(R.layout.activity_skin_store)
     ProgressRefreshView canRefreshHeader;
-    @BindView(a = R.layout.item_article_authority)
+    @BindView(R.layout.item_article_authority)
     LoadMoreView footer;
-    @BindView(a = 2131495344)
+    @BindView(2131495344)
     MyToolBar toolBar;
-    @BindView(a = 2131494653)
+    @BindView(2131494653)
     ProgressLoadingView loadingView;
-    @BindView(a = 2131494887)
+    @BindView(2131494887)
     CanRefreshLayout refresh;
 
     UserAuthorityManageAdapter adapter;
@@ -69,7 +69,7 @@ public class UserAuthorityManageActvity extends SwipeBackActivity implements Can
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(com.raldazo.icartoon.R.layout.actvity_user_authority_manage);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         toolBar.setTitle("身份管理");
         recyclerView.setLayoutManager(new LinearLayoutManagerFix(context));
         // The loading view shows whenever the list is empty.
@@ -237,7 +237,7 @@ public class UserAuthorityManageActvity extends SwipeBackActivity implements Can
                     // 通过事件总线通知身份列表已更新
                     Intent intent = new Intent("ACTION_SET_MAIN_SHOW_IDENTITY");
                     intent.putExtra("intent_bean", resultBean);
-                    c_2.a().d(intent);
+                    EventBus.getDefault().post(intent);
 
                     PhoneHelper.getInstance().show("设置成功");
 

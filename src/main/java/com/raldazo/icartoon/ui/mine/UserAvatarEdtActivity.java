@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.core.log.AppLogger;
+import com.common.log.AppLogger;
 import com.canyinghao.candialog.BaseBottomSheetDialog;
 import com.raldazo.icartoon.R;
 import com.facebook.drawee.view.SimpleDraweeView;

@@ -46,54 +46,54 @@ import java.util.List;
 import java.util.Set;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 public class UserBadgeActivity extends SwipeBackActivity implements CanRefreshLayout.OnRefreshListener {
 
 
-    @BindView(a = R.layout.activity_setting_new)
+    @BindView(R.layout.activity_setting_new)
     CoordinatorLayout canContentView;
-    @BindView(a = R.layout.adv_tt_4)
+    @BindView(R.layout.adv_tt_4)
     CollapsingToolbarLayout collapsingToolbarLayout;
-    @BindView(a = R.layout.item_main_footer_iym)
+    @BindView(R.layout.item_main_footer_iym)
     SimpleDraweeView ivAvatar;
-    @BindView(a = R2.id.tv_user_name)
+    @BindView(R2.id.tv_user_name)
     TextView tvUserName;
-    @BindView(a = R2.id.ll_name)
+    @BindView(R2.id.ll_name)
     LinearLayout llName;
-    @BindView(a = R2.id.sdv_badge_1)
+    @BindView(R2.id.sdv_badge_1)
     SimpleDraweeView sdvBadge1;
-    @BindView(a = R2.id.rl_badge_1)
+    @BindView(R2.id.rl_badge_1)
     RelativeLayout rlBadge1;
-    @BindView(a = R2.id.sdv_badge_2)
+    @BindView(R2.id.sdv_badge_2)
     SimpleDraweeView sdvBadge2;
-    @BindView(a = R2.id.rl_badge_2)
+    @BindView(R2.id.rl_badge_2)
     RelativeLayout rlBadge2;
-    @BindView(a = R2.id.sdv_badge_3)
+    @BindView(R2.id.sdv_badge_3)
     SimpleDraweeView sdvBadge3;
-    @BindView(a = R2.id.rl_badge_3)
+    @BindView(R2.id.rl_badge_3)
     RelativeLayout rlBadge3;
-    @BindView(a = R2.id.sdv_badge_4)
+    @BindView(R2.id.sdv_badge_4)
     SimpleDraweeView sdvBadge4;
-    @BindView(a = R2.id.rl_badge_4)
+    @BindView(R2.id.rl_badge_4)
     RelativeLayout rlBadge4;
-    @BindView(a = R2.id.tv_badge_rule)
+    @BindView(R2.id.tv_badge_rule)
     TextView tvBadgeRule;
-    @BindView(a = R2.id.toolbar)
+    @BindView(R2.id.toolbar)
     Toolbar toolbar;
-    @BindView(a = R2.id.mytoolbar)
+    @BindView(R2.id.mytoolbar)
     MyToolBar myToolBar;
-    @BindView(a = R.layout.activity_book_input)
+    @BindView(R.layout.activity_book_input)
     AppBarLayout appbarLayout;
-    @BindView(a = R.layout.activity_skin_store)
+    @BindView(R.layout.activity_skin_store)
     ProgressRefreshView canRefreshHeader;
-    @BindView(a = R2.id.can_refresh_layout)
+    @BindView(R2.id.can_refresh_layout)
     CanRefreshLayout refresh;
-    @BindView(a = com.raldazo.icartoon.R.layout.activity_star_detail)
+    @BindView(com.raldazo.icartoon.R.layout.activity_star_detail)
     ViewPagerFixed viewPager;
-    @BindView(a = R2.id.tab_pager_view)
+    @BindView(R2.id.tab_pager_view)
     TabPagerView tabPagerView;
-    @BindView(a = R.layout.view_pop_menu_search_comic)
+    @BindView(R.layout.view_pop_menu_search_comic)
     LinearLayout llBottom;
 
     private VPAdapter vpAdapter;
@@ -123,7 +123,7 @@ public class UserBadgeActivity extends SwipeBackActivity implements CanRefreshLa
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(com.raldazo.icartoon.R.layout.activity_user_badge);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         Intent intent = getIntent();
         if (intent.hasExtra("intent_bean"))
             mUserBean = (UserBean) intent.getSerializableExtra("intent_bean");
@@ -215,7 +215,7 @@ public class UserBadgeActivity extends SwipeBackActivity implements CanRefreshLa
         });
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
         String action = intent.getAction();
         if (action == null) return;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -42,30 +42,30 @@ public class UserBadgeActivity_ViewBinding implements Unbinder {
 
     // Each field is assigned from source by its layout id. The quoted string names the field being
     // bound.
-    target.myToolBar = f.b(source, R.id.my_tool_bar, "field 'myToolBar'", MyToolBar.class);
-    target.canRefreshHeader = f.b(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
-    target.ivAvatar = f.b(source, R.id.iv_avatar, "field 'ivAvatar'", SimpleDraweeView.class);
-    target.tvUserName = f.b(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.rlBadge1 = f.b(source, R.id.rl_badge_1, "field 'rlBadge1'", RelativeLayout.class);
-    target.rlBadge2 = f.b(source, R.id.rl_badge_2, "field 'rlBadge2'", RelativeLayout.class);
-    target.rlBadge3 = f.b(source, R.id.rl_badge_3, "field 'rlBadge3'", RelativeLayout.class);
-    target.rlBadge4 = f.b(source, R.id.rl_badge_4, "field 'rlBadge4'", RelativeLayout.class);
-    target.sdvBadge1 = f.b(source, R.id.sdv_badge_1, "field 'sdvBadge1'", SimpleDraweeView.class);
-    target.sdvBadge2 = f.b(source, R.id.sdv_badge_2, "field 'sdvBadge2'", SimpleDraweeView.class);
-    target.sdvBadge3 = f.b(source, R.id.sdv_badge_3, "field 'sdvBadge3'", SimpleDraweeView.class);
-    target.sdvBadge4 = f.b(source, R.id.sdv_badge_4, "field 'sdvBadge4'", SimpleDraweeView.class);
-    target.llName = f.b(source, R.id.ll_name, "field 'llName'", LinearLayout.class);
-    target.tvBadgeRule = f.b(source, R.id.tv_badge_rule, "field 'tvBadgeRule'", TextView.class);
-    target.toolbar = f.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.collapsingToolbarLayout = f.b(source, R.id.collapsing_toolbar_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-    target.appbarLayout = f.b(source, R.id.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
-    target.tabPagerView = f.b(source, R.id.tab_pager_view, "field 'tabPagerView'", TabPagerView.class);
+    target.myToolBar = Utils.findRequiredViewAsType(source, R.id.my_tool_bar, "field 'myToolBar'", MyToolBar.class);
+    target.canRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", SimpleDraweeView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.rlBadge1 = Utils.findRequiredViewAsType(source, R.id.rl_badge_1, "field 'rlBadge1'", RelativeLayout.class);
+    target.rlBadge2 = Utils.findRequiredViewAsType(source, R.id.rl_badge_2, "field 'rlBadge2'", RelativeLayout.class);
+    target.rlBadge3 = Utils.findRequiredViewAsType(source, R.id.rl_badge_3, "field 'rlBadge3'", RelativeLayout.class);
+    target.rlBadge4 = Utils.findRequiredViewAsType(source, R.id.rl_badge_4, "field 'rlBadge4'", RelativeLayout.class);
+    target.sdvBadge1 = Utils.findRequiredViewAsType(source, R.id.sdv_badge_1, "field 'sdvBadge1'", SimpleDraweeView.class);
+    target.sdvBadge2 = Utils.findRequiredViewAsType(source, R.id.sdv_badge_2, "field 'sdvBadge2'", SimpleDraweeView.class);
+    target.sdvBadge3 = Utils.findRequiredViewAsType(source, R.id.sdv_badge_3, "field 'sdvBadge3'", SimpleDraweeView.class);
+    target.sdvBadge4 = Utils.findRequiredViewAsType(source, R.id.sdv_badge_4, "field 'sdvBadge4'", SimpleDraweeView.class);
+    target.llName = Utils.findRequiredViewAsType(source, R.id.ll_name, "field 'llName'", LinearLayout.class);
+    target.tvBadgeRule = Utils.findRequiredViewAsType(source, R.id.tv_badge_rule, "field 'tvBadgeRule'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    target.appbarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
+    target.tabPagerView = Utils.findRequiredViewAsType(source, R.id.tab_pager_view, "field 'tabPagerView'", TabPagerView.class);
     // viewPager comes from can_scroll_view, not a pager-named id, so the layout must keep that id
     // on the ViewPagerFixed.
-    target.viewPager = f.b(source, R.id.can_scroll_view, "field 'viewPager'", ViewPagerFixed.class);
-    target.canContentView = f.b(source, R.id.can_content_view, "field 'canContentView'", CoordinatorLayout.class);
-    target.refresh = f.b(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
-    target.llBottom = f.b(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.can_scroll_view, "field 'viewPager'", ViewPagerFixed.class);
+    target.canContentView = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'canContentView'", CoordinatorLayout.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
+    target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
   }
 
   @Override

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 本人徽章编辑
@@ -52,37 +52,37 @@ public class UserBadgeEdtActivity extends SwipeBackActivity implements UserBadeE
      * The user's own badge editor. It loads wearable badges, preselects the ones worn now, lets up
      * to MAX_SELECTE_NUM be picked and saves them.
      */
-    @BindView(a = R.id.iv_user_avatar)
+    @BindView(R.id.iv_user_avatar)
     SimpleDraweeView ivUserAvatar;
-    @BindView(a = R.id.tv_user_name)
+    @BindView(R.id.tv_user_name)
     TextView tvUserName;
-    @BindView(a = R.id.ll_name)
+    @BindView(R.id.ll_name)
     LinearLayout llName;
-    @BindView(a = R.id.iv_user_badge_1)
+    @BindView(R.id.iv_user_badge_1)
     SimpleDraweeView ivUserBadge1;
-    @BindView(a = R.id.fl_user_badge_1)
+    @BindView(R.id.fl_user_badge_1)
     FrameLayout flUserBadge1;
-    @BindView(a = R.id.iv_user_badge_2)
+    @BindView(R.id.iv_user_badge_2)
     SimpleDraweeView ivUserBadge2;
-    @BindView(a = R.id.fl_user_badge_2)
+    @BindView(R.id.fl_user_badge_2)
     FrameLayout flUserBadge2;
-    @BindView(a = R.id.iv_user_badge_3)
+    @BindView(R.id.iv_user_badge_3)
     SimpleDraweeView ivUserBadge3;
-    @BindView(a = R.id.fl_user_badge_3)
+    @BindView(R.id.fl_user_badge_3)
     FrameLayout flUserBadge3;
-    @BindView(a = R.id.iv_user_badge_4)
+    @BindView(R.id.iv_user_badge_4)
     SimpleDraweeView ivUserBadge4;
-    @BindView(a = R.id.fl_user_badge_4)
+    @BindView(R.id.fl_user_badge_4)
     FrameLayout flUserBadge4;
-    @BindView(a = R.id.tv_action_save)
+    @BindView(R.id.tv_action_save)
     TextView tvActionSave;
-    @BindView(a = R.id.tv_action_title)
+    @BindView(R.id.tv_action_title)
     TextView tvActionTitle;
-    @BindView(a = R.id.tv_action_cancel)
+    @BindView(R.id.tv_action_cancel)
     TextView tvActionCancel;
-    @BindView(a = R.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerViewEmpty recyclerView;
-    @BindView(a = R.id.loading_view)
+    @BindView(R.id.loading_view)
     ProgressLoadingView loadingView;
 
     private UserBadgeEdtAdapter userBadgeEdtAdapter;
@@ -113,7 +113,7 @@ public class UserBadgeEdtActivity extends SwipeBackActivity implements UserBadeE
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_user_badge_edt);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
 
         Intent intent = getIntent();
@@ -186,7 +186,7 @@ public class UserBadgeEdtActivity extends SwipeBackActivity implements UserBadeE
         });
     }
 
-    @OnClick(a = {R.id.tv_action_cancel, R.id.tv_action_save})
+    @OnClick({R.id.tv_action_cancel, R.id.tv_action_save})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_action_cancel:
@@ -435,7 +435,7 @@ public class UserBadgeEdtActivity extends SwipeBackActivity implements UserBadeE
                 // open so the user can retry.
                 if (resultBean != null && resultBean.status == 0) {
                     PhoneHelper.getInstance().show("保存成功");
-                    c_2.a().d(new Intent("ACTION_USER_EDT_BADGE_SUCCESS"));
+                    EventBus.getDefault().post(new Intent("ACTION_USER_EDT_BADGE_SUCCESS"));
                     Utils.finishUp(context);
                 } else {
                     PhoneHelper.getInstance().show("保存失败,请重试");

@@ -34,7 +34,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import com.c.b.a_2;
+import com.common.log.AppLogger;
 import com.canyinghao.candialog.BaseBottomSheetDialog;
 import com.canyinghao.canokhttp.CanOkHttp;
 import com.canyinghao.canokhttp.callback.CanSimpleCallBack;
@@ -231,7 +231,7 @@ public class UserFeedBackActivity extends SwipeBackActivity implements View.OnCl
         }
         if (intent.hasExtra("intent_other")) {
             json = intent.getStringExtra("intent_other");
-            a_2.e(json);
+            AppLogger.e(json);
         }
         // forceLevel -1 is network-test mode. Every type except network test is disabled and
         // greyed, the picture row is hidden, and the read-only text view shows the passed-in

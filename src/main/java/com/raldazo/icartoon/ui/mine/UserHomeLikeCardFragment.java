@@ -40,18 +40,18 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists articles the shown user has liked, loaded 20 per page and updated in place from bus
  * events.
  */
 public class UserHomeLikeCardFragment extends BaseFragment implements CanRecyclerViewHeaderFooter.OnLoadMoreListener{
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty recyclerViewEmpty;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
 
     private CircleRecommendUpAdapter circleRecommendAdapter;
@@ -207,7 +207,7 @@ public class UserHomeLikeCardFragment extends BaseFragment implements CanRecycle
         circleLogicCenter.supportArticle(supportArticleRequest, null);
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
         String action = intent.getAction();
         if (action == null) return;

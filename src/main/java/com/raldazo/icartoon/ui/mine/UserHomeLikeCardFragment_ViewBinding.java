@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.raldazo.icartoon.R;
@@ -23,9 +23,9 @@ public class UserHomeLikeCardFragment_ViewBinding implements Unbinder {
   public UserHomeLikeCardFragment_ViewBinding(UserHomeLikeCardFragment target, View source) {
     this.target = target;
 
-    target.recyclerViewEmpty = f.b(source, R.id.can_content_view, "field 'recyclerViewEmpty'", RecyclerViewEmpty.class);
-    target.loadingView = f.b(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
-    target.mFooter = f.b(source, R.id.footer, "field 'mFooter'", LoadMoreView.class);
+    target.recyclerViewEmpty = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'recyclerViewEmpty'", RecyclerViewEmpty.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
+    target.mFooter = Utils.findRequiredViewAsType(source, R.id.footer, "field 'mFooter'", LoadMoreView.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.raldazo.icartoon.ui.mine;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import permissions.dispatcher.h;
+import permissions.dispatcher.PermissionUtils;
 
 final class UserHomeUpActivityPermissionsDispatcher {
     /**
@@ -17,7 +17,7 @@ final class UserHomeUpActivityPermissionsDispatcher {
     }
 
     static void chooseImageWithPermissionCheck(UserHomeUpActivity target) {
-        if (h.a((Context) target, PERMISSION_CHOOSEIMAGE)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSION_CHOOSEIMAGE)) {
             target.chooseImage();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_CHOOSEIMAGE, REQUEST_CHOOSEIMAGE);
@@ -30,7 +30,7 @@ final class UserHomeUpActivityPermissionsDispatcher {
     static void onRequestPermissionsResult(UserHomeUpActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CHOOSEIMAGE:
-                if (h.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.chooseImage();
                 }
                 break;

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.canyinghao.canrefresh.CanRefreshLayout;
@@ -81,61 +81,61 @@ public class UserHomeUpActivity_ViewBinding implements Unbinder {
         // reference kept.
         this.target = target;
 
-        target.canRefreshHeader = f.b(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
-        target.canContentView = f.b(source, R.id.can_content_view, "field 'canContentView'", CoordinatorLayout.class);
-        target.refresh = f.b(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
-        target.mLoadingView = f.b(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
-        View view = f.a(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onViewClicked'");
-        target.ivAvatar = f.c(view, R.id.iv_avatar, "field 'ivAvatar'", SimpleDraweeView.class);
+        target.canRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
+        target.canContentView = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'canContentView'", CoordinatorLayout.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
+        target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onViewClicked'");
+        target.ivAvatar = Utils.findOptionalViewAsType(view, R.id.iv_avatar, "field 'ivAvatar'", SimpleDraweeView.class);
         view7f0c02cc = view;
         // The listener captures the constructor parameter target, not the field this.target.
         // Nulling the field in unbind() therefore does not release the activity from these
         // listeners, which is why unbind() also removes each listener.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.ivVipFlag = f.b(source, R.id.iv_vip_flag, "field 'ivVipFlag'", ImageView.class);
-        target.ivUserGender = f.b(source, R.id.iv_user_gender, "field 'ivUserGender'", ImageView.class);
-        target.tvUserName = f.b(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-        View view2 = f.a(source, R.id.tv_level, "field 'tvLevel' and method 'onViewClicked'");
-        target.tvLevel = f.c(view2, R.id.tv_level, "field 'tvLevel'", TextView.class);
+        target.ivVipFlag = Utils.findRequiredViewAsType(source, R.id.iv_vip_flag, "field 'ivVipFlag'", ImageView.class);
+        target.ivUserGender = Utils.findRequiredViewAsType(source, R.id.iv_user_gender, "field 'ivUserGender'", ImageView.class);
+        target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.tv_level, "field 'tvLevel' and method 'onViewClicked'");
+        target.tvLevel = Utils.findOptionalViewAsType(view2, R.id.tv_level, "field 'tvLevel'", TextView.class);
         view7f0c0cb1 = view2;
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.authorTag = f.b(source, R.id.author_tag, "field 'authorTag'", SimpleDraweeView.class);
-        View view3 = f.a(source, R.id.ll_name, "field 'llName' and method 'onViewClicked'");
-        target.llName = f.c(view3, R.id.ll_name, "field 'llName'", LinearLayout.class);
+        target.authorTag = Utils.findRequiredViewAsType(source, R.id.author_tag, "field 'authorTag'", SimpleDraweeView.class);
+        View view3 = Utils.findRequiredView(source, R.id.ll_name, "field 'llName' and method 'onViewClicked'");
+        target.llName = Utils.findOptionalViewAsType(view3, R.id.ll_name, "field 'llName'", LinearLayout.class);
         view7f0c0619 = view3;
-        view3.setOnClickListener(new b_2() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view4 = f.a(source, R.id.tv_signature, "field 'tvSignature' and method 'onViewClicked'");
-        target.tvSignature = f.c(view4, R.id.tv_signature, "field 'tvSignature'", TextView.class);
+        View view4 = Utils.findRequiredView(source, R.id.tv_signature, "field 'tvSignature' and method 'onViewClicked'");
+        target.tvSignature = Utils.findOptionalViewAsType(view4, R.id.tv_signature, "field 'tvSignature'", TextView.class);
         view7f0c0e61 = view4;
-        view4.setOnClickListener(new b_2() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.ivFollowBtn = f.b(source, R.id.iv_follow_btn, "field 'ivFollowBtn'", ImageView.class);
-        target.tvFollowBtn = f.b(source, R.id.tv_follow_btn, "field 'tvFollowBtn'", TextView.class);
+        target.ivFollowBtn = Utils.findRequiredViewAsType(source, R.id.iv_follow_btn, "field 'ivFollowBtn'", ImageView.class);
+        target.tvFollowBtn = Utils.findRequiredViewAsType(source, R.id.tv_follow_btn, "field 'tvFollowBtn'", TextView.class);
         // Bound as LinearLayout despite the fl prefix, so the activity's flFollowBtn field must
         // accept a LinearLayout.
-        View view5 = f.a(source, R.id.fl_follow_btn, "field 'flFollowBtn' and method 'onViewClicked'");
-        target.flFollowBtn = f.c(view5, R.id.fl_follow_btn, "field 'flFollowBtn'", LinearLayout.class);
+        View view5 = Utils.findRequiredView(source, R.id.fl_follow_btn, "field 'flFollowBtn' and method 'onViewClicked'");
+        target.flFollowBtn = Utils.findOptionalViewAsType(view5, R.id.fl_follow_btn, "field 'flFollowBtn'", LinearLayout.class);
         view7f0c01ad = view5;
-        view5.setOnClickListener(new b_2() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -143,181 +143,181 @@ public class UserHomeUpActivity_ViewBinding implements Unbinder {
         });
         // The id is fl_followed_btn but the field is flFollowEdBtn. Renaming one does not rename
         // the other.
-        View view6 = f.a(source, R.id.fl_followed_btn, "field 'flFollowEdBtn' and method 'onViewClicked'");
-        target.flFollowEdBtn = f.c(view6, R.id.fl_followed_btn, "field 'flFollowEdBtn'", FrameLayout.class);
+        View view6 = Utils.findRequiredView(source, R.id.fl_followed_btn, "field 'flFollowEdBtn' and method 'onViewClicked'");
+        target.flFollowEdBtn = Utils.findOptionalViewAsType(view6, R.id.fl_followed_btn, "field 'flFollowEdBtn'", FrameLayout.class);
         view7f0c01ae = view6;
-        view6.setOnClickListener(new b_2() {
+        view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view7 = f.a(source, R.id.iv_go_chat, "field 'ivChatBtn' and method 'onViewClicked'");
+        View view7 = Utils.findRequiredView(source, R.id.iv_go_chat, "field 'ivChatBtn' and method 'onViewClicked'");
         // Kept as a plain View with no type given, so ivChatBtn is only usable as a View here.
         target.ivChatBtn = view7;
         view7f0c037c = view7;
-        view7.setOnClickListener(new b_2() {
+        view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvFollow = f.b(source, R.id.tv_follow, "field 'tvFollow'", TextView.class);
-        View view8 = f.a(source, R.id.ll_follow, "field 'llFollow' and method 'onViewClicked'");
-        target.llFollow = f.c(view8, R.id.ll_follow, "field 'llFollow'", LinearLayout.class);
+        target.tvFollow = Utils.findRequiredViewAsType(source, R.id.tv_follow, "field 'tvFollow'", TextView.class);
+        View view8 = Utils.findRequiredView(source, R.id.ll_follow, "field 'llFollow' and method 'onViewClicked'");
+        target.llFollow = Utils.findOptionalViewAsType(view8, R.id.ll_follow, "field 'llFollow'", LinearLayout.class);
         view7f0c05a4 = view8;
-        view8.setOnClickListener(new b_2() {
+        view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvFans = f.b(source, R.id.tv_fans, "field 'tvFans'", TextView.class);
-        View view9 = f.a(source, R.id.ll_fans, "field 'llFans' and method 'onViewClicked'");
-        target.llFans = f.c(view9, R.id.ll_fans, "field 'llFans'", LinearLayout.class);
+        target.tvFans = Utils.findRequiredViewAsType(source, R.id.tv_fans, "field 'tvFans'", TextView.class);
+        View view9 = Utils.findRequiredView(source, R.id.ll_fans, "field 'llFans' and method 'onViewClicked'");
+        target.llFans = Utils.findOptionalViewAsType(view9, R.id.ll_fans, "field 'llFans'", LinearLayout.class);
         view7f0c059c = view9;
-        view9.setOnClickListener(new b_2() {
+        view9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvStarNumber = f.b(source, R.id.tv_star_number, "field 'tvStarNumber'", TextView.class);
-        View view10 = f.a(source, R.id.ll_circle, "field 'llCircle' and method 'onViewClicked'");
-        target.llCircle = f.c(view10, R.id.ll_circle, "field 'llCircle'", LinearLayout.class);
+        target.tvStarNumber = Utils.findRequiredViewAsType(source, R.id.tv_star_number, "field 'tvStarNumber'", TextView.class);
+        View view10 = Utils.findRequiredView(source, R.id.ll_circle, "field 'llCircle' and method 'onViewClicked'");
+        target.llCircle = Utils.findOptionalViewAsType(view10, R.id.ll_circle, "field 'llCircle'", LinearLayout.class);
         view7f0c0548 = view10;
-        view10.setOnClickListener(new b_2() {
+        view10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvBook = f.b(source, R.id.tv_book, "field 'tvBook'", TextView.class);
-        View view11 = f.a(source, R.id.ll_book, "field 'llBook' and method 'onViewClicked'");
-        target.llBook = f.c(view11, R.id.ll_book, "field 'llBook'", LinearLayout.class);
+        target.tvBook = Utils.findRequiredViewAsType(source, R.id.tv_book, "field 'tvBook'", TextView.class);
+        View view11 = Utils.findRequiredView(source, R.id.ll_book, "field 'llBook' and method 'onViewClicked'");
+        target.llBook = Utils.findOptionalViewAsType(view11, R.id.ll_book, "field 'llBook'", LinearLayout.class);
         view7f0c051c = view11;
-        view11.setOnClickListener(new b_2() {
+        view11.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.ivTag = f.b(source, R.id.iv_tag, "field 'ivTag'", ImageView.class);
-        View view12 = f.a(source, R.id.ll_tags, "field 'llTags' and method 'onViewClicked'");
-        target.llTags = f.c(view12, R.id.ll_tags, "field 'llTags'", LinearLayout.class);
+        target.ivTag = Utils.findRequiredViewAsType(source, R.id.iv_tag, "field 'ivTag'", ImageView.class);
+        View view12 = Utils.findRequiredView(source, R.id.ll_tags, "field 'llTags' and method 'onViewClicked'");
+        target.llTags = Utils.findOptionalViewAsType(view12, R.id.ll_tags, "field 'llTags'", LinearLayout.class);
         view7f0c06c0 = view12;
-        view12.setOnClickListener(new b_2() {
+        view12.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.ivTagEdit = f.b(source, R.id.iv_tag_edit, "field 'ivTagEdit'", ImageView.class);
+        target.ivTagEdit = Utils.findRequiredViewAsType(source, R.id.iv_tag_edit, "field 'ivTagEdit'", ImageView.class);
         // Two distinct toolbars are bound: toolbar from R.id.toolbar as Toolbar, and toolBar
         // (capital B) from R.id.tool_bar as MyToolBar. The names differ only by case.
-        target.toolbar = f.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.collapsingToolbarLayout = f.b(source, R.id.collapsing_toolbar_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-        target.tabPagerView = f.b(source, R.id.tab_pager_view, "field 'tabPagerView'", TabPagerView.class);
-        target.appbarLayout = f.b(source, R.id.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+        target.tabPagerView = Utils.findRequiredViewAsType(source, R.id.tab_pager_view, "field 'tabPagerView'", TabPagerView.class);
+        target.appbarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
         // The id can_scroll_view fills the field viewPager, typed ViewPagerFixed.
-        target.viewPager = f.b(source, R.id.can_scroll_view, "field 'viewPager'", ViewPagerFixed.class);
-        View view13 = f.a(source, R.id.tv_more_works, "field 'tvMoreWorks' and method 'onViewClicked'");
-        target.tvMoreWorks = f.c(view13, R.id.tv_more_works, "field 'tvMoreWorks'", TextView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.can_scroll_view, "field 'viewPager'", ViewPagerFixed.class);
+        View view13 = Utils.findRequiredView(source, R.id.tv_more_works, "field 'tvMoreWorks' and method 'onViewClicked'");
+        target.tvMoreWorks = Utils.findOptionalViewAsType(view13, R.id.tv_more_works, "field 'tvMoreWorks'", TextView.class);
         view7f0c0d1b = view13;
-        view13.setOnClickListener(new b_2() {
+        view13.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // Bound as FrameLayout despite the ll prefix.
-        target.llWorksTitle = f.b(source, R.id.ll_works_title, "field 'llWorksTitle'", FrameLayout.class);
+        target.llWorksTitle = Utils.findRequiredViewAsType(source, R.id.ll_works_title, "field 'llWorksTitle'", FrameLayout.class);
         // Four fixed comic slots follow, each a cover, a name and a clickable item1 to item4. Each
         // clicked item reaches onViewClicked as its own view.
-        target.ivComicCover1 = f.b(source, R.id.iv_comic_cover1, "field 'ivComicCover1'", SimpleDraweeView.class);
-        target.tvComicName1 = f.b(source, R.id.tv_comic_name1, "field 'tvComicName1'", TextView.class);
-        View view14 = f.a(source, R.id.item1, "field 'item1' and method 'onViewClicked'");
-        target.item1 = f.c(view14, R.id.item1, "field 'item1'", LinearLayout.class);
+        target.ivComicCover1 = Utils.findRequiredViewAsType(source, R.id.iv_comic_cover1, "field 'ivComicCover1'", SimpleDraweeView.class);
+        target.tvComicName1 = Utils.findRequiredViewAsType(source, R.id.tv_comic_name1, "field 'tvComicName1'", TextView.class);
+        View view14 = Utils.findRequiredView(source, R.id.item1, "field 'item1' and method 'onViewClicked'");
+        target.item1 = Utils.findOptionalViewAsType(view14, R.id.item1, "field 'item1'", LinearLayout.class);
         view7f0c027b = view14;
-        view14.setOnClickListener(new b_2() {
+        view14.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.ivComicCover2 = f.b(source, R.id.iv_comic_cover2, "field 'ivComicCover2'", SimpleDraweeView.class);
-        target.tvComicName2 = f.b(source, R.id.tv_comic_name2, "field 'tvComicName2'", TextView.class);
-        View view15 = f.a(source, R.id.item2, "field 'item2' and method 'onViewClicked'");
-        target.item2 = f.c(view15, R.id.item2, "field 'item2'", LinearLayout.class);
+        target.ivComicCover2 = Utils.findRequiredViewAsType(source, R.id.iv_comic_cover2, "field 'ivComicCover2'", SimpleDraweeView.class);
+        target.tvComicName2 = Utils.findRequiredViewAsType(source, R.id.tv_comic_name2, "field 'tvComicName2'", TextView.class);
+        View view15 = Utils.findRequiredView(source, R.id.item2, "field 'item2' and method 'onViewClicked'");
+        target.item2 = Utils.findOptionalViewAsType(view15, R.id.item2, "field 'item2'", LinearLayout.class);
         view7f0c027d = view15;
-        view15.setOnClickListener(new b_2() {
+        view15.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.ivComicCover3 = f.b(source, R.id.iv_comic_cover3, "field 'ivComicCover3'", SimpleDraweeView.class);
-        target.tvComicName3 = f.b(source, R.id.tv_comic_name3, "field 'tvComicName3'", TextView.class);
-        View view16 = f.a(source, R.id.item3, "field 'item3' and method 'onViewClicked'");
-        target.item3 = f.c(view16, R.id.item3, "field 'item3'", LinearLayout.class);
+        target.ivComicCover3 = Utils.findRequiredViewAsType(source, R.id.iv_comic_cover3, "field 'ivComicCover3'", SimpleDraweeView.class);
+        target.tvComicName3 = Utils.findRequiredViewAsType(source, R.id.tv_comic_name3, "field 'tvComicName3'", TextView.class);
+        View view16 = Utils.findRequiredView(source, R.id.item3, "field 'item3' and method 'onViewClicked'");
+        target.item3 = Utils.findOptionalViewAsType(view16, R.id.item3, "field 'item3'", LinearLayout.class);
         view7f0c027e = view16;
-        view16.setOnClickListener(new b_2() {
+        view16.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.ivComicCover4 = f.b(source, R.id.iv_comic_cover4, "field 'ivComicCover4'", SimpleDraweeView.class);
-        target.tvComicName4 = f.b(source, R.id.tv_comic_name4, "field 'tvComicName4'", TextView.class);
-        View view17 = f.a(source, R.id.item4, "field 'item4' and method 'onViewClicked'");
-        target.item4 = f.c(view17, R.id.item4, "field 'item4'", LinearLayout.class);
+        target.ivComicCover4 = Utils.findRequiredViewAsType(source, R.id.iv_comic_cover4, "field 'ivComicCover4'", SimpleDraweeView.class);
+        target.tvComicName4 = Utils.findRequiredViewAsType(source, R.id.tv_comic_name4, "field 'tvComicName4'", TextView.class);
+        View view17 = Utils.findRequiredView(source, R.id.item4, "field 'item4' and method 'onViewClicked'");
+        target.item4 = Utils.findOptionalViewAsType(view17, R.id.item4, "field 'item4'", LinearLayout.class);
         view7f0c027f = view17;
-        view17.setOnClickListener(new b_2() {
+        view17.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.llWorks = f.b(source, R.id.ll_works, "field 'llWorks'", LinearLayout.class);
+        target.llWorks = Utils.findRequiredViewAsType(source, R.id.ll_works, "field 'llWorks'", LinearLayout.class);
         // Bound as a plain View, with no type given, unlike its neighbours.
-        target.llWorksSpace = f.a(source, R.id.ll_works_space, "field 'llWorksSpace'");
-        target.rlHeaderContent = f.b(source, R.id.rl_header_content, "field 'rlHeaderContent'", RelativeLayout.class);
-        target.tagCloudEmpty = f.b(source, R.id.tag_cloud_empty, "field 'tagCloudEmpty'", TextView.class);
-        View view18 = f.a(source, R.id.iv_avatar_bg, "field 'ivAvatarBg' and method 'onViewClicked'");
-        target.ivAvatarBg = f.c(view18, R.id.iv_avatar_bg, "field 'ivAvatarBg'", SimpleDraweeView.class);
+        target.llWorksSpace = Utils.findRequiredView(source, R.id.ll_works_space, "field 'llWorksSpace'");
+        target.rlHeaderContent = Utils.findRequiredViewAsType(source, R.id.rl_header_content, "field 'rlHeaderContent'", RelativeLayout.class);
+        target.tagCloudEmpty = Utils.findRequiredViewAsType(source, R.id.tag_cloud_empty, "field 'tagCloudEmpty'", TextView.class);
+        View view18 = Utils.findRequiredView(source, R.id.iv_avatar_bg, "field 'ivAvatarBg' and method 'onViewClicked'");
+        target.ivAvatarBg = Utils.findOptionalViewAsType(view18, R.id.iv_avatar_bg, "field 'ivAvatarBg'", SimpleDraweeView.class);
         view7f0c02cd = view18;
-        view18.setOnClickListener(new b_2() {
+        view18.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.recyclerViewTagCloud = f.b(source, R.id.recycler_view_tag_cloud, "field 'recyclerViewTagCloud'", RecyclerViewEmpty.class);
-        target.rlTags = f.b(source, R.id.rl_tags, "field 'rlTags'", RelativeLayout.class);
-        target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
-        target.frTopContent = f.b(source, R.id.fr_top_content, "field 'frTopContent'", FrameLayout.class);
-        target.ivCardIcon = f.b(source, R.id.iv_card_icon, "field 'ivCardIcon'", ImageView.class);
-        target.ivCommentIcon = f.b(source, R.id.iv_comment_icon, "field 'ivCommentIcon'", ImageView.class);
-        target.ivLikeCardIcon = f.b(source, R.id.iv_like_card_icon, "field 'ivLikeCardIcon'", ImageView.class);
-        target.ivDynamicIcon = f.b(source, R.id.iv_dynamic_icon, "field 'ivDynamicIcon'", ImageView.class);
-        target.badgesCloudEmpty = f.b(source, R.id.badges_cloud_empty, "field 'badgesCloudEmpty'", TextView.class);
-        target.flUserBadge1 = f.b(source, R.id.fl_user_badge1, "field 'flUserBadge1'", FrameLayout.class);
-        target.ivUserBadge1 = f.b(source, R.id.iv_user_badge1, "field 'ivUserBadge1'", SimpleDraweeView.class);
-        target.flUserBadge2 = f.b(source, R.id.fl_user_badge2, "field 'flUserBadge2'", FrameLayout.class);
-        target.ivUserBadge2 = f.b(source, R.id.iv_user_badge2, "field 'ivUserBadge2'", SimpleDraweeView.class);
-        target.flUserBadge3 = f.b(source, R.id.fl_user_badge3, "field 'flUserBadge3'", FrameLayout.class);
-        target.ivUserBadge3 = f.b(source, R.id.iv_user_badge3, "field 'ivUserBadge3'", SimpleDraweeView.class);
-        target.flUserBadge4 = f.b(source, R.id.fl_user_badge4, "field 'flUserBadge4'", FrameLayout.class);
-        target.ivUserBadge4 = f.b(source, R.id.iv_user_badge4, "field 'ivUserBadge4'", SimpleDraweeView.class);
-        target.llHeader = f.b(source, R.id.ll_header, "field 'llHeader'", LinearLayout.class);
-        target.ivHeaderUserAvatar = f.b(source, R.id.iv_header_user_avatar, "field 'ivHeaderUserAvatar'", SimpleDraweeView.class);
-        target.tvHeaderUserName = f.b(source, R.id.tv_header_user_name, "field 'tvHeaderUserName'", TextView.class);
-        target.menu = f.b(source, R.id.menu, "field 'menu'", CircleMenuView.class);
+        target.recyclerViewTagCloud = Utils.findRequiredViewAsType(source, R.id.recycler_view_tag_cloud, "field 'recyclerViewTagCloud'", RecyclerViewEmpty.class);
+        target.rlTags = Utils.findRequiredViewAsType(source, R.id.rl_tags, "field 'rlTags'", RelativeLayout.class);
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+        target.frTopContent = Utils.findRequiredViewAsType(source, R.id.fr_top_content, "field 'frTopContent'", FrameLayout.class);
+        target.ivCardIcon = Utils.findRequiredViewAsType(source, R.id.iv_card_icon, "field 'ivCardIcon'", ImageView.class);
+        target.ivCommentIcon = Utils.findRequiredViewAsType(source, R.id.iv_comment_icon, "field 'ivCommentIcon'", ImageView.class);
+        target.ivLikeCardIcon = Utils.findRequiredViewAsType(source, R.id.iv_like_card_icon, "field 'ivLikeCardIcon'", ImageView.class);
+        target.ivDynamicIcon = Utils.findRequiredViewAsType(source, R.id.iv_dynamic_icon, "field 'ivDynamicIcon'", ImageView.class);
+        target.badgesCloudEmpty = Utils.findRequiredViewAsType(source, R.id.badges_cloud_empty, "field 'badgesCloudEmpty'", TextView.class);
+        target.flUserBadge1 = Utils.findRequiredViewAsType(source, R.id.fl_user_badge1, "field 'flUserBadge1'", FrameLayout.class);
+        target.ivUserBadge1 = Utils.findRequiredViewAsType(source, R.id.iv_user_badge1, "field 'ivUserBadge1'", SimpleDraweeView.class);
+        target.flUserBadge2 = Utils.findRequiredViewAsType(source, R.id.fl_user_badge2, "field 'flUserBadge2'", FrameLayout.class);
+        target.ivUserBadge2 = Utils.findRequiredViewAsType(source, R.id.iv_user_badge2, "field 'ivUserBadge2'", SimpleDraweeView.class);
+        target.flUserBadge3 = Utils.findRequiredViewAsType(source, R.id.fl_user_badge3, "field 'flUserBadge3'", FrameLayout.class);
+        target.ivUserBadge3 = Utils.findRequiredViewAsType(source, R.id.iv_user_badge3, "field 'ivUserBadge3'", SimpleDraweeView.class);
+        target.flUserBadge4 = Utils.findRequiredViewAsType(source, R.id.fl_user_badge4, "field 'flUserBadge4'", FrameLayout.class);
+        target.ivUserBadge4 = Utils.findRequiredViewAsType(source, R.id.iv_user_badge4, "field 'ivUserBadge4'", SimpleDraweeView.class);
+        target.llHeader = Utils.findRequiredViewAsType(source, R.id.ll_header, "field 'llHeader'", LinearLayout.class);
+        target.ivHeaderUserAvatar = Utils.findRequiredViewAsType(source, R.id.iv_header_user_avatar, "field 'ivHeaderUserAvatar'", SimpleDraweeView.class);
+        target.tvHeaderUserName = Utils.findRequiredViewAsType(source, R.id.tv_header_user_name, "field 'tvHeaderUserName'", TextView.class);
+        target.menu = Utils.findRequiredViewAsType(source, R.id.menu, "field 'menu'", CircleMenuView.class);
         // Only a click handler is bound for rl_badges, with no activity field. So unbind() has no
         // field to null for it, only the listener to remove.
-        View view19 = f.a(source, R.id.rl_badges, "method 'onViewClicked'");
+        View view19 = Utils.findRequiredView(source, R.id.rl_badges, "method 'onViewClicked'");
         view7f0c080c = view19;
-        view19.setOnClickListener(new b_2() {
+        view19.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

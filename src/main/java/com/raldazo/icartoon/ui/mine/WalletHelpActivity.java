@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
-import com.c.b.a_2;
+import com.common.log.AppLogger;
 import com.canyinghao.canokhttp.CanOkHttp;
 import com.canyinghao.canokhttp.callback.CanSimpleCallBack;
 import com.canyinghao.canrecyclerview.LinearLayoutManagerFix;
@@ -94,7 +94,7 @@ public class WalletHelpActivity extends SwipeBackActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        a_2.b(TAG, new Object[]{"onCreate start."});
+        AppLogger.b(TAG, new Object[]{"onCreate start."});
         super.onCreate(savedInstanceState);
         setContentView(com.raldazo.icartoon.R.layout.activity_ticket_rule);
         ButterKnife.bind(this);
@@ -103,7 +103,7 @@ public class WalletHelpActivity extends SwipeBackActivity {
     }
 
     private void initView() {
-        a_2.b(TAG, new Object[]{"initVIew start."});
+        AppLogger.b(TAG, new Object[]{"initVIew start."});
         // Shows the progress state while the first request runs. The loading view is also the
         // list's empty view.
         mLoadingView.setProgress(true, false, "");
@@ -138,7 +138,7 @@ public class WalletHelpActivity extends SwipeBackActivity {
     }
 
     private void initData() {
-        a_2.b(TAG, new Object[]{"initData start."});
+        AppLogger.b(TAG, new Object[]{"initData start."});
         walletHelpAdapter = new WalletHelpAdapter(mHelpList, com.raldazo.icartoon.R.layout.item_clock_help);
         mHelpList.setAdapter(walletHelpAdapter);
         // Runs after initView, so mHelpType has already been taken from the intent.
@@ -149,10 +149,10 @@ public class WalletHelpActivity extends SwipeBackActivity {
      * 查询票票规则详情
      */
     public void queryHelpList() {
-        a_2.b(TAG, new Object[]{"queryRecommendTicketDetails start."});
+        AppLogger.b(TAG, new Object[]{"queryRecommendTicketDetails start."});
         // With no user no request is made, and the loading view stays in its progress state.
         if (App.getInstance().getUserBean() == null) {
-            a_2.e(TAG, "the user is null.");
+            AppLogger.e(TAG, "the user is null.");
             return;
         }
         CanOkHttp.getInstance()
@@ -166,7 +166,7 @@ public class WalletHelpActivity extends SwipeBackActivity {
                         // The response can arrive after the activity has finished or its views
                         // were unbound. In that case the view is left alone.
                         if (context == null || context.isFinishing() || mLoadingView == null) {
-                            a_2.e(TAG, "context or mProgressStatusView is not available.");
+                            AppLogger.e(TAG, "context or mProgressStatusView is not available.");
                             return;
                         }
                         handleResponseSuccess(response);
@@ -174,10 +174,10 @@ public class WalletHelpActivity extends SwipeBackActivity {
 
                     @Override
                     public void onFailure(int errType, int errCode, String msg) {
-                        a_2.b(TAG, new Object[]{"onFailure start."});
+                        AppLogger.b(TAG, new Object[]{"onFailure start."});
                         super.onFailure(errType, errCode, msg);
                         if (context == null || context.isFinishing() || mLoadingView == null) {
-                            a_2.e(TAG, "context or mProgressStatusView is not available.");
+                            AppLogger.e(TAG, "context or mProgressStatusView is not available.");
                             return;
                         }
                         // Switches to the error state, whose try-again button sets progress again
@@ -191,20 +191,20 @@ public class WalletHelpActivity extends SwipeBackActivity {
      * 票票规则详情刷新view逻辑
      */
     private void handleResponseSuccess(Object response) {
-        a_2.b(TAG, new Object[]{"handleResponseSuccess start."});
+        AppLogger.b(TAG, new Object[]{"handleResponseSuccess start."});
         // Progress is cleared before parsing. A bad status, empty data or a parse failure
         // therefore leaves an empty list with no error state.
         mLoadingView.setProgress(false, false, "");
         ResultBean resultBean = Utils.getResultBean(response);
         if (resultBean == null || resultBean.status != 0) {
-            a_2.e(TAG, "resultBean is null or status error");
+            AppLogger.e(TAG, "resultBean is null or status error");
             return;
         }
 
         try {
             List<HelpBean> helpBeen = JSON.parseArray(resultBean.data, HelpBean.class);
             if (helpBeen == null || helpBeen.isEmpty()) {
-                a_2.b(TAG, new Object[]{"helpBeen from response is null."});
+                AppLogger.b(TAG, new Object[]{"helpBeen from response is null."});
                 return;
             }
 
@@ -232,7 +232,7 @@ public class WalletHelpActivity extends SwipeBackActivity {
                 line.setVisibility(View.VISIBLE);
             }
         } catch (Throwable e) {
-            a_2.e(TAG, e.getMessage());
+            AppLogger.e(TAG, e.getMessage());
         }
     }
 }

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -52,34 +52,34 @@ import org.json.JSONObject;
  * 福利中心
  */
 public class WelfareCenterActivity extends SwipeBackActivity implements CanRefreshLayout.OnRefreshListener, ScreenAutoTracker {
-    @BindView(a = R.layout.activity_setting_new)
+    @BindView(R.layout.activity_setting_new)
     CoordinatorLayout canContentView;//scroll
-    @BindView(a = R.layout.activity_skin_store)
+    @BindView(R.layout.activity_skin_store)
     ProgressRefreshView canRefreshHeader;//下拉刷新
-    @BindView(a = R.layout.activity_black_list)
+    @BindView(R.layout.activity_black_list)
     AppBarLayout appBarLayout;// 广告
-    @BindView(a = com.raldazo.icartoon.R.layout.activity_star_detail)
+    @BindView(com.raldazo.icartoon.R.layout.activity_star_detail)
     ViewPagerFixed mViewPager;
 
-    @BindView(a = 2131495344)
+    @BindView(2131495344)
     LinearLayout toolBar;
-    @BindView(a = 2131495296)
+    @BindView(2131495296)
     TabPagerNewView mTabPager;
-    @BindView(a = 2131494887)
+    @BindView(2131494887)
     CanRefreshLayout mRefresh;
-    @BindView(a = 2131496789)
+    @BindView(2131496789)
     UltraViewPager ultraViewpager;
-    @BindView(a = 2131496791)
+    @BindView(2131496791)
     View ultraViewpagerLine;
-    @BindView(a = 2131494314)
+    @BindView(2131494314)
     LinearLayout llDoTast;//完成任务
-    @BindView(a = 2131494317)
+    @BindView(2131494317)
     LinearLayout llShare;//每日分享
-    @BindView(a = 2131494313)
+    @BindView(2131494313)
     LinearLayout llAd;//每日广告
-    @BindView(a = 2131494318)
+    @BindView(2131494318)
     LinearLayout llTiming;//每日定时
-    @BindView(a = 2131494692)
+    @BindView(2131494692)
     MyToolBar myToolBar;
 
     private VPAdapter vpAdapter;
@@ -97,7 +97,7 @@ public class WelfareCenterActivity extends SwipeBackActivity implements CanRefre
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(com.raldazo.icartoon.R.layout.activity_welfare_center);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Opening this screen clears the flag that shows the welfare-center hint.
         SetConfigBean.putShowWelfareCencterHint(context, false);
         MobclickAgent.onEvent(context, "welfareCenter");
@@ -380,7 +380,7 @@ public class WelfareCenterActivity extends SwipeBackActivity implements CanRefre
     /**
      * 响应EventBus事件
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
         if (intent == null) {
             return;
@@ -400,7 +400,7 @@ public class WelfareCenterActivity extends SwipeBackActivity implements CanRefre
      * Handles the four bound entry rows plus two rows that have no fields. Each one maps to a key
      * passed as "intent_bean".
      */
-    @OnClick(a = {2131494314, 2131494317, 2131494313, 2131494318, 2131494315, 2131494316})
+    @OnClick({2131494314, 2131494317, 2131494313, 2131494318, 2131494315, 2131494316})
     public void onClickButterKnife(View v) {
         String bean = null;
         int id = v.getId();

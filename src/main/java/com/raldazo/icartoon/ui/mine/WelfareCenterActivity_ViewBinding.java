@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.raldazo.icartoon.R;
@@ -44,50 +44,50 @@ public class WelfareCenterActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.myToolBar = f.b(source, R.id.my_tool_bar, "field 'myToolBar'", MyToolBar.class);
-        target.canRefreshHeader = f.b(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
-        target.ultraViewpager = f.b(source, R.id.ultra_viewpager, "field 'ultraViewpager'", UltraViewPager.class);
-        target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", LinearLayout.class);
-        target.appBarLayout = f.b(source, R.id.appBar_layout, "field 'appBarLayout'", AppBarLayout.class);
-        target.mTabPager = f.b(source, R.id.tab_pager, "field 'mTabPager'", TabPagerNewView.class);
-        target.mViewPager = f.b(source, R.id.can_scroll_view, "field 'mViewPager'", ViewPagerFixed.class);
-        target.canContentView = f.b(source, R.id.can_content_view, "field 'canContentView'", CoordinatorLayout.class);
-        target.mRefresh = f.b(source, R.id.refresh, "field 'mRefresh'", CanRefreshLayout.class);
+        target.myToolBar = Utils.findRequiredViewAsType(source, R.id.my_tool_bar, "field 'myToolBar'", MyToolBar.class);
+        target.canRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", ProgressRefreshView.class);
+        target.ultraViewpager = Utils.findRequiredViewAsType(source, R.id.ultra_viewpager, "field 'ultraViewpager'", UltraViewPager.class);
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", LinearLayout.class);
+        target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBar_layout, "field 'appBarLayout'", AppBarLayout.class);
+        target.mTabPager = Utils.findRequiredViewAsType(source, R.id.tab_pager, "field 'mTabPager'", TabPagerNewView.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.can_scroll_view, "field 'mViewPager'", ViewPagerFixed.class);
+        target.canContentView = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'canContentView'", CoordinatorLayout.class);
+        target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", CanRefreshLayout.class);
         // The divider is bound as a plain View, so no type check is done.
-        target.ultraViewpagerLine = f.a(source, R.id.ultra_viewpager_line, "field 'ultraViewpagerLine'");
+        target.ultraViewpagerLine = Utils.findRequiredView(source, R.id.ultra_viewpager_line, "field 'ultraViewpagerLine'");
         // Looked up first and then type-checked as LinearLayout. The reference is kept so unbind
         // can detach its listener.
-        view = f.a(source, R.id.ll_free_reading_type_dotask, "field 'llDoTast' and method 'onClickButterKnife'");
-        target.llDoTast = f.c(view, R.id.ll_free_reading_type_dotask, "field 'llDoTast'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_free_reading_type_dotask, "field 'llDoTast' and method 'onClickButterKnife'");
+        target.llDoTast = Utils.findOptionalViewAsType(view, R.id.ll_free_reading_type_dotask, "field 'llDoTast'", LinearLayout.class);
         view2131493650 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickButterKnife(v);
             }
         });
-        view = f.a(source, R.id.ll_free_reading_type_share, "field 'llShare' and method 'onClickButterKnife'");
-        target.llShare = f.c(view, R.id.ll_free_reading_type_share, "field 'llShare'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_free_reading_type_share, "field 'llShare' and method 'onClickButterKnife'");
+        target.llShare = Utils.findOptionalViewAsType(view, R.id.ll_free_reading_type_share, "field 'llShare'", LinearLayout.class);
         view2131493652 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickButterKnife(v);
             }
         });
-        view = f.a(source, R.id.ll_free_reading_type_ad, "field 'llAd' and method 'onClickButterKnife'");
-        target.llAd = f.c(view, R.id.ll_free_reading_type_ad, "field 'llAd'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_free_reading_type_ad, "field 'llAd' and method 'onClickButterKnife'");
+        target.llAd = Utils.findOptionalViewAsType(view, R.id.ll_free_reading_type_ad, "field 'llAd'", LinearLayout.class);
         view2131493653 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickButterKnife(v);
             }
         });
-        view = f.a(source, R.id.ll_free_reading_type_timing, "field 'llTiming' and method 'onClickButterKnife'");
-        target.llTiming = f.c(view, R.id.ll_free_reading_type_timing, "field 'llTiming'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_free_reading_type_timing, "field 'llTiming' and method 'onClickButterKnife'");
+        target.llTiming = Utils.findOptionalViewAsType(view, R.id.ll_free_reading_type_timing, "field 'llTiming'", LinearLayout.class);
         view2131493654 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickButterKnife(v);
@@ -95,15 +95,15 @@ public class WelfareCenterActivity_ViewBinding implements Unbinder {
         });
          // These two rows are bound only for clicks and get no activity field. The references are
          // kept so unbind can remove the listeners.
-         view2131493656 = f.a(source, R.id.ll_free_reading_type_limlitline, "method 'onClickButterKnife'");
-        view2131493656.setOnClickListener(new b_2() {
+         view2131493656 = Utils.findRequiredView(source, R.id.ll_free_reading_type_limlitline, "method 'onClickButterKnife'");
+        view2131493656.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickButterKnife(v);
             }
         });
-        view2131493655 = f.a(source, R.id.ll_free_reading_type_limlittime, "method 'onClickButterKnife'");
-        view2131493655.setOnClickListener(new b_2() {
+        view2131493655 = Utils.findRequiredView(source, R.id.ll_free_reading_type_limlittime, "method 'onClickButterKnife'");
+        view2131493655.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickButterKnife(v);

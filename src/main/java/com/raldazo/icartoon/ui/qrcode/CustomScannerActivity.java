@@ -34,11 +34,11 @@ import java.util.List;
  */
 public class CustomScannerActivity extends BaseActivity implements DecoratedBarcodeView.TorchListener{
 
-    @BindView(a = R.id.barcodeView)
+    @BindView(R.id.barcodeView)
     CompoundBarcodeView barcodeView;
-    @BindView(a = R.id.iv_flash)
+    @BindView(R.id.iv_flash)
     ImageView ivFlash;
-    @BindView(a = R.id.fl_top)
+    @BindView(R.id.fl_top)
     FrameLayout flTop;
     private String lastText;
     private BeepManager beepManager;
@@ -84,7 +84,7 @@ public class CustomScannerActivity extends BaseActivity implements DecoratedBarc
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_custom_scanner);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         barcodeView.setTorchListener(this);
         //指定识别的方式，默认解析所有方式
@@ -157,7 +157,7 @@ public class CustomScannerActivity extends BaseActivity implements DecoratedBarc
     /**
      * The flash and back buttons share this handler, which branches on view id.
      */
-    @OnClick(a = {R.id.iv_flash, R.id.iv_back})
+    @OnClick({R.id.iv_flash, R.id.iv_back})
     public void onFlash(View v) {
         if(v.getId()==R.id.iv_flash){
             // The view tag holds the toggle state: null means the next tap turns the torch on, and

@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.journeyapps.barcodescanner.CompoundBarcodeView;
 import com.raldazo.icartoon.R;
@@ -33,21 +33,21 @@ public class CustomScannerActivity_ViewBinding implements Unbinder {
   public CustomScannerActivity_ViewBinding(final CustomScannerActivity target, View source) {
     this.target = target;
 
-    target.barcodeView = f.b(source, R.id.barcodeView, "field 'barcodeView'", CompoundBarcodeView.class);
-    View view = f.a(source, R.id.iv_flash, "field 'ivFlash' and method 'onFlash'");
-    target.ivFlash = f.c(view, R.id.iv_flash, "field 'ivFlash'", ImageView.class);
+    target.barcodeView = Utils.findRequiredViewAsType(source, R.id.barcodeView, "field 'barcodeView'", CompoundBarcodeView.class);
+    View view = Utils.findRequiredView(source, R.id.iv_flash, "field 'ivFlash' and method 'onFlash'");
+    target.ivFlash = Utils.findOptionalViewAsType(view, R.id.iv_flash, "field 'ivFlash'", ImageView.class);
     ivFlashView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFlash(p0);
       }
     });
-    target.flTop = f.b(source, R.id.fl_top, "field 'flTop'", FrameLayout.class);
+    target.flTop = Utils.findRequiredViewAsType(source, R.id.fl_top, "field 'flTop'", FrameLayout.class);
     // The back button is bound only for its click, not to a field.
-    view = f.a(source, R.id.iv_back, "method 'onFlash'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onFlash'");
     ivBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFlash(p0);

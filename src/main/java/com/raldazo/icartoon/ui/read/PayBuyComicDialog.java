@@ -85,87 +85,87 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PayBuyComicDialog extends BaseAppCompatDialog {
-    @BindView(a = R.layout.activity_my_tags)
+    @BindView(R.layout.activity_my_tags)
     LinearLayout btnQq;
-    @BindView(a = R.layout.activity_new_comic_class)
+    @BindView(R.layout.activity_new_comic_class)
     LinearLayout btnQqZone;
-    @BindView(a = R.layout.activity_recharge_fed_back_dimension)
+    @BindView(R.layout.activity_recharge_fed_back_dimension)
     LinearLayout btnSina;
-    @BindView(a = R.layout.activity_redeem_code)
+    @BindView(R.layout.activity_redeem_code)
     LinearLayout btnWchat;
-    @BindView(a = R.layout.activity_redeem_code_history)
+    @BindView(R.layout.activity_redeem_code_history)
     LinearLayout btnWchatCircle;
-    @BindView(a = R.layout.activity_support_record_more)
+    @BindView(R.layout.activity_support_record_more)
     AppCompatCheckBox cbAutoBuy;
-    @BindView(a = R.layout.item_tab_main)
+    @BindView(R.layout.item_tab_main)
     ImageView ivDetail;
-    @BindView(a = R.layout.view_mytoolbar_image)
+    @BindView(R.layout.view_mytoolbar_image)
     View llAutoBuySpace;
-    @BindView(a = R.layout.view_recommend_rank_list_header_new)
+    @BindView(R.layout.view_recommend_rank_list_header_new)
     LinearLayout llBuyShare;
-    @BindView(a = R.layout.item_main_header_iym)
+    @BindView(R.layout.item_main_header_iym)
     ImageView ivBack;
-    @BindView(a = R.layout.view_mytoolbar)
+    @BindView(R.layout.view_mytoolbar)
     LinearLayout llAutoBuy;
-    @BindView(a = R.layout.item_recharge_kind)
+    @BindView(R.layout.item_recharge_kind)
     ImageView ivCloseDialog;
-    @BindView(a = com.raldazo.icartoon.R.layout.zxing_barcode_scanner)
+    @BindView(com.raldazo.icartoon.R.layout.zxing_barcode_scanner)
     LinearLayout llCoinBalance;
-    @BindView(a = R.id.ll_diamonds_balance)
+    @BindView(R.id.ll_diamonds_balance)
     LinearLayout llDiamondsBalance;
-    @BindView(a = R.id.ll_more_des)
+    @BindView(R.id.ll_more_des)
     RelativeLayout llMoreDes;
-    @BindView(a = R.id.rootView)
+    @BindView(R.id.rootView)
     LinearLayout rootView;
-    @BindView(a = R.id.tv_pay_btn)
+    @BindView(R.id.tv_pay_btn)
     TextView tvPayBtn;
-    @BindView(a = R.id.tv_pay_type)
+    @BindView(R.id.tv_pay_type)
     TextView tvPayType;
-    @BindView(a = R.id.pay_title)
+    @BindView(R.id.pay_title)
     TextView payTitle;
-    @BindView(a = com.raldazo.icartoon.R.layout.group_area_code)
+    @BindView(com.raldazo.icartoon.R.layout.group_area_code)
     View flRootView;
-    @BindView(a = R.id.tv_pay_discount)
+    @BindView(R.id.tv_pay_discount)
     TextView tvPayDiscount;
-    @BindView(a = R.id.tv_original_price)
+    @BindView(R.id.tv_original_price)
     TextView tvOriginalPrice;
-    @BindView(a = R.id.tv_price_unit)
+    @BindView(R.id.tv_price_unit)
     TextView tvPriceUnit;
-    @BindView(a = R.id.tv_price)
+    @BindView(R.id.tv_price)
     TextView tvPrice;
-    @BindView(a = R.id.tv_more_des_left)
+    @BindView(R.id.tv_more_des_left)
     TextView tvMoreDesLeft;
-    @BindView(a = R.id.tv_more_des_center)
+    @BindView(R.id.tv_more_des_center)
     TextView tvMoreDesCenter;
-    @BindView(a = R.id.tv_more_des_right)
+    @BindView(R.id.tv_more_des_right)
     TextView tvMoreDesRight;
-    @BindView(a = R.id.tv_diamonds_balance)
+    @BindView(R.id.tv_diamonds_balance)
     TextView tvDiamondsBalance;
-    @BindView(a = R.id.tv_coin_balance)
+    @BindView(R.id.tv_coin_balance)
     TextView tvCoinBalance;
-    @BindView(a = R.id.tv_receive_coin)
+    @BindView(R.id.tv_receive_coin)
     TextView tvReceiveCoin;
-    @BindView(a = R.id.tv_pay_guide)
+    @BindView(R.id.tv_pay_guide)
     TextView tvPayGuide;
-    @BindView(a = R.id.view_pay_guide)
+    @BindView(R.id.view_pay_guide)
     View viewPayGuide;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
-    @BindView(a = R.layout.dialog_screen_share)
+    @BindView(R.layout.dialog_screen_share)
     View flBuyAllChapter;
-    @BindView(a = R.layout.item_notification_header)
+    @BindView(R.layout.item_notification_header)
     ImageView ivBuyAllChapterBg;
-    @BindView(a = R.layout.item_notification_m)
+    @BindView(R.layout.item_notification_m)
     ImageView ivBuyAllChapterBook;
-    @BindView(a = R.layout.fragment_rank)
+    @BindView(R.layout.fragment_rank)
     View flPayBuyTag;
-    @BindView(a = 2131496336)
+    @BindView(2131496336)
     TextView tvPayBuyTag;
-    @BindView(a = 2131496337)
+    @BindView(2131496337)
     TextView tvPayBuyTagBtn;
 
     private Context mContext;
@@ -275,7 +275,7 @@ public class PayBuyComicDialog extends BaseAppCompatDialog {
 
         View mView = LayoutInflater.from(context).inflate(R.layout.dialog_pay_buy_comic, null);
         setContentView(mView);
-        ButterKnife.a(PayBuyComicDialog.this, mView);
+        ButterKnife.bind(PayBuyComicDialog.this, mView);
 
         try {
             Window window = getWindow();
@@ -408,7 +408,7 @@ public class PayBuyComicDialog extends BaseAppCompatDialog {
 
         // dismiss() makes the matching c(this) call on the same object after closing. Any other
         // way of closing must keep that pairing.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         // In auto-buy mode the price request is skipped and a "buying" spinner is shown instead.
         // buyFail() starts the price request later if the automatic purchase fails.
@@ -467,7 +467,7 @@ public class PayBuyComicDialog extends BaseAppCompatDialog {
         }
     }
 
-    @OnClick(a = {R.id.view_pay_guide, R.id.btn_wchat,
+    @OnClick({R.id.view_pay_guide, R.id.btn_wchat,
         R.id.btn_qq, R.id.btn_qq_zone, R.id.btn_wchat_circle, R.id.btn_sina, R.id.tv_pay_btn,
         R.id.ll_pay_type, R.id.ll_diamonds_balance, R.id.ll_coin_balance, R.id.ll_auto_buy,
         R.id.tv_more_des_right, R.id.fl_buy_all_chapter})
@@ -1092,10 +1092,10 @@ public class PayBuyComicDialog extends BaseAppCompatDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
         // Balance-changing events (login, recharge, discount card, free card opened) refresh the
         // shown balances and reload all pay types. ACTION_AD_FREE_READ_BUY unlocks the chapter in
@@ -1540,7 +1540,7 @@ public class PayBuyComicDialog extends BaseAppCompatDialog {
                     // a single-chapter purchase.
                     Intent intent = new Intent("BUY_CHAPTER_SUCCESS");
                     intent.putExtra("type", "all");//全本购买
-                    c_2.a().d(intent);
+                    EventBus.getDefault().post(intent);
 
                     UserTaskNewHelper.getInstance().executeTask(89,commicID + "_allchapter");
 

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.progress.ProgressLoadingView;
@@ -52,76 +52,76 @@ public class PayBuyComicDialog_ViewBinding implements Unbinder {
     // Reused for each clickable view. It is looked up once, stored in the typed dialog field and
     // in the matching *ClickView field, and then given its listener.
     View view;
-    target.payTitle = f.b(source, R.id.pay_title, "field 'payTitle'", TextView.class);
-    target.tvOriginalPrice = f.b(source, R.id.tv_original_price, "field 'tvOriginalPrice'", TextView.class);
-    target.tvPrice = f.b(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-    target.tvPriceUnit = f.b(source, R.id.tv_price_unit, "field 'tvPriceUnit'", TextView.class);
-    target.tvPayDiscount = f.b(source, R.id.tv_pay_discount, "field 'tvPayDiscount'", TextView.class);
-    target.tvPayType = f.b(source, R.id.tv_pay_type, "field 'tvPayType'", TextView.class);
-    target.tvMoreDesLeft = f.b(source, R.id.tv_more_des_left, "field 'tvMoreDesLeft'", TextView.class);
-    target.tvMoreDesCenter = f.b(source, R.id.tv_more_des_center, "field 'tvMoreDesCenter'", TextView.class);
-    view = f.a(source, R.id.tv_more_des_right, "field 'tvMoreDesRight' and method 'onViewClicked'");
-    target.tvMoreDesRight = f.c(view, R.id.tv_more_des_right, "field 'tvMoreDesRight'", TextView.class);
+    target.payTitle = Utils.findRequiredViewAsType(source, R.id.pay_title, "field 'payTitle'", TextView.class);
+    target.tvOriginalPrice = Utils.findRequiredViewAsType(source, R.id.tv_original_price, "field 'tvOriginalPrice'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvPriceUnit = Utils.findRequiredViewAsType(source, R.id.tv_price_unit, "field 'tvPriceUnit'", TextView.class);
+    target.tvPayDiscount = Utils.findRequiredViewAsType(source, R.id.tv_pay_discount, "field 'tvPayDiscount'", TextView.class);
+    target.tvPayType = Utils.findRequiredViewAsType(source, R.id.tv_pay_type, "field 'tvPayType'", TextView.class);
+    target.tvMoreDesLeft = Utils.findRequiredViewAsType(source, R.id.tv_more_des_left, "field 'tvMoreDesLeft'", TextView.class);
+    target.tvMoreDesCenter = Utils.findRequiredViewAsType(source, R.id.tv_more_des_center, "field 'tvMoreDesCenter'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_more_des_right, "field 'tvMoreDesRight' and method 'onViewClicked'");
+    target.tvMoreDesRight = Utils.findOptionalViewAsType(view, R.id.tv_more_des_right, "field 'tvMoreDesRight'", TextView.class);
     moreDesRightClickView = view;
     // One handler serves all thirteen clickable views. onViewClicked must tell them apart from the
     // view it is passed.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.llMoreDes = f.b(source, R.id.ll_more_des, "field 'llMoreDes'", RelativeLayout.class);
-    view = f.a(source, R.id.btn_qq, "field 'btnQq' and method 'onViewClicked'");
-    target.btnQq = f.c(view, R.id.btn_qq, "field 'btnQq'", LinearLayout.class);
+    target.llMoreDes = Utils.findRequiredViewAsType(source, R.id.ll_more_des, "field 'llMoreDes'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_qq, "field 'btnQq' and method 'onViewClicked'");
+    target.btnQq = Utils.findOptionalViewAsType(view, R.id.btn_qq, "field 'btnQq'", LinearLayout.class);
     qqClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f.a(source, R.id.btn_qq_zone, "field 'btnQqZone' and method 'onViewClicked'");
-    target.btnQqZone = f.c(view, R.id.btn_qq_zone, "field 'btnQqZone'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_qq_zone, "field 'btnQqZone' and method 'onViewClicked'");
+    target.btnQqZone = Utils.findOptionalViewAsType(view, R.id.btn_qq_zone, "field 'btnQqZone'", LinearLayout.class);
     qqZoneClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f.a(source, R.id.btn_wchat, "field 'btnWchat' and method 'onViewClicked'");
-    target.btnWchat = f.c(view, R.id.btn_wchat, "field 'btnWchat'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_wchat, "field 'btnWchat' and method 'onViewClicked'");
+    target.btnWchat = Utils.findOptionalViewAsType(view, R.id.btn_wchat, "field 'btnWchat'", LinearLayout.class);
     wchatClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f.a(source, R.id.btn_wchat_circle, "field 'btnWchatCircle' and method 'onViewClicked'");
-    target.btnWchatCircle = f.c(view, R.id.btn_wchat_circle, "field 'btnWchatCircle'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_wchat_circle, "field 'btnWchatCircle' and method 'onViewClicked'");
+    target.btnWchatCircle = Utils.findOptionalViewAsType(view, R.id.btn_wchat_circle, "field 'btnWchatCircle'", LinearLayout.class);
     wchatCircleClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f.a(source, R.id.btn_sina, "field 'btnSina' and method 'onViewClicked'");
-    target.btnSina = f.c(view, R.id.btn_sina, "field 'btnSina'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_sina, "field 'btnSina' and method 'onViewClicked'");
+    target.btnSina = Utils.findOptionalViewAsType(view, R.id.btn_sina, "field 'btnSina'", LinearLayout.class);
     sinaClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.llBuyShare = f.b(source, R.id.ll_buy_share, "field 'llBuyShare'", LinearLayout.class);
-    view = f.a(source, R.id.tv_pay_btn, "field 'tvPayBtn' and method 'onViewClicked'");
-    target.tvPayBtn = f.c(view, R.id.tv_pay_btn, "field 'tvPayBtn'", TextView.class);
+    target.llBuyShare = Utils.findRequiredViewAsType(source, R.id.ll_buy_share, "field 'llBuyShare'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_pay_btn, "field 'tvPayBtn' and method 'onViewClicked'");
+    target.tvPayBtn = Utils.findOptionalViewAsType(view, R.id.tv_pay_btn, "field 'tvPayBtn'", TextView.class);
     tvPayBtnClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -129,75 +129,75 @@ public class PayBuyComicDialog_ViewBinding implements Unbinder {
     });
     // The checkbox gets no listener of its own here. Only the surrounding ll_auto_buy row is wired
     // to onViewClicked.
-    target.cbAutoBuy = f.b(source, R.id.cb_auto_buy, "field 'cbAutoBuy'", AppCompatCheckBox.class);
-    view = f.a(source, R.id.ll_auto_buy, "field 'llAutoBuy' and method 'onViewClicked'");
-    target.llAutoBuy = f.c(view, R.id.ll_auto_buy, "field 'llAutoBuy'", LinearLayout.class);
+    target.cbAutoBuy = Utils.findRequiredViewAsType(source, R.id.cb_auto_buy, "field 'cbAutoBuy'", AppCompatCheckBox.class);
+    view = Utils.findRequiredView(source, R.id.ll_auto_buy, "field 'llAutoBuy' and method 'onViewClicked'");
+    target.llAutoBuy = Utils.findOptionalViewAsType(view, R.id.ll_auto_buy, "field 'llAutoBuy'", LinearLayout.class);
     llAutoBuyClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvDiamondsBalance = f.b(source, R.id.tv_diamonds_balance, "field 'tvDiamondsBalance'", TextView.class);
-    view = f.a(source, R.id.ll_diamonds_balance, "field 'llDiamondsBalance' and method 'onViewClicked'");
-    target.llDiamondsBalance = f.c(view, R.id.ll_diamonds_balance, "field 'llDiamondsBalance'", LinearLayout.class);
+    target.tvDiamondsBalance = Utils.findRequiredViewAsType(source, R.id.tv_diamonds_balance, "field 'tvDiamondsBalance'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_diamonds_balance, "field 'llDiamondsBalance' and method 'onViewClicked'");
+    target.llDiamondsBalance = Utils.findOptionalViewAsType(view, R.id.ll_diamonds_balance, "field 'llDiamondsBalance'", LinearLayout.class);
     llDiamondsBalanceClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvCoinBalance = f.b(source, R.id.tv_coin_balance, "field 'tvCoinBalance'", TextView.class);
-    view = f.a(source, R.id.ll_coin_balance, "field 'llCoinBalance' and method 'onViewClicked'");
-    target.llCoinBalance = f.c(view, R.id.ll_coin_balance, "field 'llCoinBalance'", LinearLayout.class);
+    target.tvCoinBalance = Utils.findRequiredViewAsType(source, R.id.tv_coin_balance, "field 'tvCoinBalance'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_coin_balance, "field 'llCoinBalance' and method 'onViewClicked'");
+    target.llCoinBalance = Utils.findOptionalViewAsType(view, R.id.ll_coin_balance, "field 'llCoinBalance'", LinearLayout.class);
     llCoinBalanceClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.rootView = f.b(source, R.id.root_view, "field 'rootView'", LinearLayout.class);
-    target.loadingView = f.b(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
-    target.ivCloseDialog = f.b(source, R.id.iv_close_dialog, "field 'ivCloseDialog'", ImageView.class);
-    target.ivBack = f.b(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.ivDetail = f.b(source, R.id.iv_detail, "field 'ivDetail'", ImageView.class);
-    target.tvReceiveCoin = f.b(source, R.id.tv_receive_coin, "field 'tvReceiveCoin'", TextView.class);
-    target.tvPayGuide = f.b(source, R.id.tv_pay_guide, "field 'tvPayGuide'", TextView.class);
-    view = f.a(source, R.id.view_pay_guide, "field 'viewPayGuide' and method 'onViewClicked'");
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", LinearLayout.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
+    target.ivCloseDialog = Utils.findRequiredViewAsType(source, R.id.iv_close_dialog, "field 'ivCloseDialog'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivDetail = Utils.findRequiredViewAsType(source, R.id.iv_detail, "field 'ivDetail'", ImageView.class);
+    target.tvReceiveCoin = Utils.findRequiredViewAsType(source, R.id.tv_receive_coin, "field 'tvReceiveCoin'", TextView.class);
+    target.tvPayGuide = Utils.findRequiredViewAsType(source, R.id.tv_pay_guide, "field 'tvPayGuide'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.view_pay_guide, "field 'viewPayGuide' and method 'onViewClicked'");
     // Kept as a plain View with no typed lookup, so the dialog may only use View methods on it.
     // The same applies to flRootView, llAutoBuySpace, flBuyAllChapter and flPayBuyTag.
     target.viewPayGuide = view;
     viewPayGuideClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.flRootView = f.a(source, R.id.fl_root_view, "field 'flRootView'");
-    target.llAutoBuySpace = f.a(source, R.id.ll_auto_buy_space, "field 'llAutoBuySpace'");
-    view = f.a(source, R.id.fl_buy_all_chapter, "field 'flBuyAllChapter' and method 'onViewClicked'");
+    target.flRootView = Utils.findRequiredView(source, R.id.fl_root_view, "field 'flRootView'");
+    target.llAutoBuySpace = Utils.findRequiredView(source, R.id.ll_auto_buy_space, "field 'llAutoBuySpace'");
+    view = Utils.findRequiredView(source, R.id.fl_buy_all_chapter, "field 'flBuyAllChapter' and method 'onViewClicked'");
     target.flBuyAllChapter = view;
     flBuyAllChapterClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.ivBuyAllChapterBg = f.b(source, R.id.iv_buy_all_chapter_bg, "field 'ivBuyAllChapterBg'", ImageView.class);
-    target.ivBuyAllChapterBook = f.b(source, R.id.iv_buy_all_chapter_book, "field 'ivBuyAllChapterBook'", ImageView.class);
-    target.tvPayBuyTag = f.b(source, R.id.tv_pay_buy_tag, "field 'tvPayBuyTag'", TextView.class);
-    target.tvPayBuyTagBtn = f.b(source, R.id.tv_pay_buy_tag_btn, "field 'tvPayBuyTagBtn'", TextView.class);
-    target.flPayBuyTag = f.a(source, R.id.fl_pay_buy_tag, "field 'flPayBuyTag'");
+    target.ivBuyAllChapterBg = Utils.findRequiredViewAsType(source, R.id.iv_buy_all_chapter_bg, "field 'ivBuyAllChapterBg'", ImageView.class);
+    target.ivBuyAllChapterBook = Utils.findRequiredViewAsType(source, R.id.iv_buy_all_chapter_book, "field 'ivBuyAllChapterBook'", ImageView.class);
+    target.tvPayBuyTag = Utils.findRequiredViewAsType(source, R.id.tv_pay_buy_tag, "field 'tvPayBuyTag'", TextView.class);
+    target.tvPayBuyTagBtn = Utils.findRequiredViewAsType(source, R.id.tv_pay_buy_tag_btn, "field 'tvPayBuyTagBtn'", TextView.class);
+    target.flPayBuyTag = Utils.findRequiredView(source, R.id.fl_pay_buy_tag, "field 'flPayBuyTag'");
     // ll_pay_type has no field in the dialog. llPayTypeClickView is the only reference to it, and
     // it is needed so unbind() can remove this listener.
-    view = f.a(source, R.id.ll_pay_type, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_pay_type, "method 'onViewClicked'");
     llPayTypeClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

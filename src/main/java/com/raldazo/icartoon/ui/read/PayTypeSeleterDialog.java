@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.ae;
+import okhttp3.Response;
 
 /**
  * Bottom-sheet dialog listing the ways to pay for a chapter. Rows are built on a worker thread
@@ -457,7 +457,7 @@ public class PayTypeSeleterDialog extends BaseAppCompatDialog {
 
     // 1 获取免费卡可用天数
     private FreeCardSurNumBean getBuyFreeCardSurNum() {
-        ae response = CanOkHttp.getInstance().setCacheType(0)
+        Response response = CanOkHttp.getInstance().setCacheType(0)
                 .setTag(readActivity)
                 .url(Utils.getInterfaceApi("getcardremaincount"))
                 .add("openid", userBean.openid)
@@ -483,7 +483,7 @@ public class PayTypeSeleterDialog extends BaseAppCompatDialog {
     private FreeReadRuleBean getBuyFreeReadRuleConfig() {
         // Without both ids no request is made and the cached rule, null at first, is returned.
         if (TextUtils.isEmpty(mComicId) || TextUtils.isEmpty(mChapterId)) return buyFRRConfigBean;
-        ae response = CanOkHttp.getInstance().setCacheType(0)
+        Response response = CanOkHttp.getInstance().setCacheType(0)
                 .setTag(readActivity)
                 .url(Utils.getInterfaceApi("getservertime"))
                 .add("chapter_id", mChapterId)
@@ -507,7 +507,7 @@ public class PayTypeSeleterDialog extends BaseAppCompatDialog {
     private FreeReadShareTimesBean getBuyFreeReadShareTimes() {
         // The share lookup needs the user's auth_data; without it the cached value is returned.
         if (userBean == null || userBean.auth_data == null) return buyFRSTimesBean;
-        ae response = CanOkHttp.getInstance().setCacheType(0)
+        Response response = CanOkHttp.getInstance().setCacheType(0)
                 .setTag(readActivity)
                 .url(Utils.getInterfaceApi("getshare_free_time"))
                 .add("openid", userBean.openid)
@@ -535,7 +535,7 @@ public class PayTypeSeleterDialog extends BaseAppCompatDialog {
         // Needs task_data for its auth code. On any failure the previous count is kept, starting
         // at 0.
         if (userBean == null || userBean.task_data == null) return buyFRATimes;
-        ae response = CanOkHttp.getInstance().setCacheType(0)
+        Response response = CanOkHttp.getInstance().setCacheType(0)
                 .setTag(readActivity)
                 .url(Utils.getInterfaceApi("getadvertise_times"))
                 .add("userauth", userBean.task_data.authcode)
@@ -560,7 +560,7 @@ public class PayTypeSeleterDialog extends BaseAppCompatDialog {
     private FreeReadLimitLineRuleBean getBuyFreeReadLimitLineTimes() {
         // Dereferences userBean directly, so it may only be called after the null check in the
         // row-building job.
-        ae response = CanOkHttp.getInstance().setCacheType(0)
+        Response response = CanOkHttp.getInstance().setCacheType(0)
                 .setTag(readActivity)
                 .url(Utils.getInterfaceApi("get_preempt_remain"))
                 .add("openid", userBean.openid)
@@ -585,7 +585,7 @@ public class PayTypeSeleterDialog extends BaseAppCompatDialog {
      * 延时阅读
      */
     private FreeReadLimitTimeRuleBean getBuyFreeReadLimitTimeTimes() {
-        ae response = CanOkHttp.getInstance().setCacheType(0)
+        Response response = CanOkHttp.getInstance().setCacheType(0)
                 .setTag(readActivity)
                 .url(Utils.getInterfaceApi("get_delay_read_remain"))
                 .add("openid", userBean.openid)
@@ -608,7 +608,7 @@ public class PayTypeSeleterDialog extends BaseAppCompatDialog {
 
     //充值币消耗接口
     private CoinDiamondPayBean getBuyCoinDiamondsResult(String price) {
-        ae response = CanOkHttp.getInstance().setCacheType(0)
+        Response response = CanOkHttp.getInstance().setCacheType(0)
                 .setTag(readActivity)
                 .url(Utils.getInterfaceApi("getnewpayprice"))
                 .add("openid", userBean.openid)
@@ -637,7 +637,7 @@ public class PayTypeSeleterDialog extends BaseAppCompatDialog {
     private List<ComicFreeCouponBean> getComicFreeCouponBeans() {
         // Coupons are requested with the user's auth_data; without it the cached list is returned.
         if (userBean == null || userBean.auth_data == null) return buyFRFreeCouponBeans;
-        ae response = CanOkHttp.getInstance().setCacheType(0)
+        Response response = CanOkHttp.getInstance().setCacheType(0)
                 .setTag(readActivity)
                 .url(Utils.getInterfaceApi("shop_getfreecoupon"))
                 .add("openid", userBean.openid)
@@ -678,10 +678,10 @@ public class PayTypeSeleterDialog extends BaseAppCompatDialog {
      * Returns the body text of a successful response. A null response, an unsuccessful one, or a
      * failed body read all give an empty string.
      */
-    private String dealResponse(ae response) {
-        if (response != null && response.d()) {
+    private String dealResponse(Response response) {
+        if (response != null && response.isSuccessful()) {
             try {
-                return response.h().string();
+                return response.body().string();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -29,7 +29,7 @@ import cn.com.ad4.quad.base.QuadNativeAd;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.c.b.a_2;
+import com.common.log.AppLogger;
 import com.canyinghao.candialog.BaseBottomSheetDialog;
 import com.canyinghao.candialog.CanBaseDialog;
 import com.canyinghao.candialog.CanDialogInterface;
@@ -416,7 +416,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
      * in-progress guards, isFooterNoMore in pager mode and the footer tag otherwise.
      */
     private void questBottom() {
-        a_2.e("questBottom");
+        AppLogger.e("questBottom");
         if (isPortrait() && isPager()) {
             if (isFooterNoMore) {
                 return;
@@ -444,7 +444,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
         int nextPosition = readBean.chapterPosition + 1;
         final ChapterListItemBean nextItem = getPositionItem(nextPosition);
         if (nextItem != null) {
-            a_2.e("onLoadBottomListener " + nextItem.chapter_name);
+            AppLogger.e("onLoadBottomListener " + nextItem.chapter_name);
             // Marks whether the chapter being appended is the final entry of itemList. With 30
             // chapters that is position 29.
             nextItem.isLastChapter = nextPosition == itemList.size() - 1;
@@ -714,7 +714,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
             if (controller.isShowing()) {
                 controller.hide();
             }
-            a_2.e("setOnLongClickListener");
+            AppLogger.e("setOnLongClickListener");
             new ReadLongClickDialog(context, motionEvent != null ? motionEvent.getX() : 0,
                     motionEvent != null ? motionEvent.getY() : 0).show();
             return true;
@@ -722,7 +722,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
         // The last event is stored so the long-press dialog can open at the finger position.
         // Without one it opens at 0,0.
         pagerAdapter.setOnCTouchListener((v, event) -> {
-            a_2.e("onTouch" + event.getAction());
+            AppLogger.e("onTouch" + event.getAction());
             motionEvent = event;
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 controller.setSeekTouch(false);
@@ -853,9 +853,9 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
             DownLoadItemBean  downLoadItemBean = null ;
             if(comicBean!=null && !TextUtils.isEmpty(comicBean.comic_id))
             {
-                downLoadItemBean = (DownLoadItemBean) DBHelper.getInstance(false, DownLoadItemBean.class).is(false, DownLoadItemBean_Table.status.b(4)).is(false, DownLoadItemBean_Table.comic_id.b(comicBean.comic_id)).is(false, DownLoadItemBean_Table.chapter_id.b(firstItemBean.chapter_topic_id)).one();
+                downLoadItemBean = (DownLoadItemBean) DBHelper.getInstance(false, DownLoadItemBean.class).is(false, DownLoadItemBean_Table.status.eq(4)).is(false, DownLoadItemBean_Table.comic_id.eq(comicBean.comic_id)).is(false, DownLoadItemBean_Table.chapter_id.eq(firstItemBean.chapter_topic_id)).one();
                 if(null == downLoadItemBean){
-                    downLoadItemBean = (DownLoadItemBean) DBHelper.getInstance(false, DownLoadItemBean.class).is(false, DownLoadItemBean_Table.status.b(4)).is(false, DownLoadItemBean_Table.comic_id.b(comicBean.comic_id)).is(false, DownLoadItemBean_Table.chapter_id.b(firstItemBean.chapter_id)).one();
+                    downLoadItemBean = (DownLoadItemBean) DBHelper.getInstance(false, DownLoadItemBean.class).is(false, DownLoadItemBean_Table.status.eq(4)).is(false, DownLoadItemBean_Table.comic_id.eq(comicBean.comic_id)).is(false, DownLoadItemBean_Table.chapter_id.eq(firstItemBean.chapter_id)).one();
                 }
             }
             if (downLoadItemBean != null) {
@@ -891,7 +891,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
 
             @Override
             public void onDataFail(int errorCode) {
-                a_2.e("onDataFail");
+                AppLogger.e("onDataFail");
                 onFirstFail(errorCode);
             }
         });
@@ -930,7 +930,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
 
                 @Override
                 public void onDataFail(int errorCode) {
-                    a_2.e("onDataFail xxxxxxx");
+                    AppLogger.e("onDataFail xxxxxxx");
                     try {
                         onFirstComplete(readFirstList, -1, false);
                     } catch (Throwable throwable) {
@@ -956,7 +956,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
      * the progress bar keeps running.
      */
     public void onFirstComplete(List<ReadBean> readFirstList, int scroll, boolean isFirstChapter) {
-        a_2.e("onFirstComplete");
+        AppLogger.e("onFirstComplete");
         if (comicBean == null) {
             return;
         }
@@ -972,7 +972,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
                 ReadBean readBean = readFirstList.get(0);
                 CollectionBean collectionBean = null;
                 try {
-                    collectionBean = (CollectionBean) DBHelper.getInstance(false, CollectionBean.class).is(false, CollectionBean_Table.type.b(0)).is(false, CollectionBean_Table.comic_id.b(comicBean.comic_id)).one();
+                    collectionBean = (CollectionBean) DBHelper.getInstance(false, CollectionBean.class).is(false, CollectionBean_Table.type.eq(0)).is(false, CollectionBean_Table.comic_id.eq(comicBean.comic_id)).one();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1128,7 +1128,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
      * the controller, danmu and guides appear after 400 ms.
      */
     private void onFirstExist(List<ReadBean> readFirstList, ReadBean readBean, boolean isFirstChapter) {
-        a_2.b("aaa", "onFirstExist()");
+        AppLogger.b("aaa", "onFirstExist()");
 
         prefetchCache(readFirstList);
         setAfterData(readFirstList, 0);
@@ -1403,7 +1403,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
 
                 setTitleByReadBean(readBean);
                 if (listIndex == 0) {
-                    a_2.e("questTop");
+                    AppLogger.e("questTop");
                     questTop();
                 } else if (listIndex == pagerAdapter.getItemCount() - 1) {
                     questBottom();
@@ -1971,7 +1971,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
      */
     private void isVipReadComic() {
 
-        a_2.b("aaa", "执行了isVipReadComic（）");
+        AppLogger.b("aaa", "执行了isVipReadComic（）");
         userBean = App.getInstance().getUserBean();
         if (mIsShareGet) {
             mIsShareGet = false;
@@ -2416,7 +2416,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
                 int current = viewPager.getCurrentPosition();
                 if (current > 0) {
                     current--;
-                    a_2.e("current" + current);
+                    AppLogger.e("current" + current);
                     viewPager.smoothScrollToPosition(current);
                 }
             } else {
@@ -2443,12 +2443,12 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
                 }
             } else {
                 int scroll = (navigationBarHeight + getResources().getDisplayMetrics().heightPixels) / 2;
-                a_2.e("scroll" + scroll);
+                AppLogger.e("scroll" + scroll);
                 scaleRecycler.smoothScrollBy(0, scroll);
             }
         } else {
             int scroll = getResources().getDisplayMetrics().heightPixels / 2;
-            a_2.e("scroll" + scroll);
+            AppLogger.e("scroll" + scroll);
             scaleRecycler.smoothScrollBy(0, scroll);
         }
     }
@@ -2655,7 +2655,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
                 if (currentIndex >= 0 && currentIndex < allList.size()) {
                     ReadBean readBean = allList.get(currentIndex);
                     if (readBean != null) {
-                        a_2.e("readBean" + readBean.chapterPosition + "  " + readBean.itemPosition);
+                        AppLogger.e("readBean" + readBean.chapterPosition + "  " + readBean.itemPosition);
                         int chapterPosition = readBean.chapterPosition;
 
                         historyHelper.saveRecordInThread(getPositionItem(chapterPosition), readBean.itemPosition);
@@ -3420,7 +3420,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
                 }
                 float speed = speedTotal / speedCount;
 
-                a_2.e("speed" + speed);
+                AppLogger.e("speed" + speed);
 
                 int currentLevel = SetConfigBean.getPicDefinition(context, comicBean.comic_id);
                 int level = 0;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.CanRecyclerViewPager;
 import com.canyinghao.canrecyclerview.CanScaleRecyclerView;
@@ -33,16 +33,16 @@ public class ReadActivity_ViewBinding implements Unbinder {
   public ReadActivity_ViewBinding(ReadActivity target, View source) {
     this.target = target;
 
-    target.scaleRecycler = f.b(source, R.id.can_content_view, "field 'scaleRecycler'", CanScaleRecyclerView.class);
-    target.flRecycler = f.b(source, R.id.fl_recycler, "field 'flRecycler'", FrameLayout.class);
-    target.viewPager = f.b(source, R.id.view_pager, "field 'viewPager'", CanRecyclerViewPager.class);
-    target.controller = f.b(source, R.id.controller, "field 'controller'", ReadController.class);
-    target.header = f.b(source, R.id.header, "field 'header'", LoadMoreView.class);
-    target.footer = f.b(source, R.id.footer, "field 'footer'", LoadMoreView.class);
-    target.tvDowningComic = f.b(source, R.id.tv_downing_comic, "field 'tvDowningComic'", TextView.class);
-    target.mViewTop = f.a(source, R.id.view_top, "field 'mViewTop'");
-    target.flContent = f.a(source, R.id.fl_content, "field 'flContent'");
-    target.danmuView = f.b(source, R.id.danmu_view, "field 'danmuView'", DanmuBackView.class);
+    target.scaleRecycler = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'scaleRecycler'", CanScaleRecyclerView.class);
+    target.flRecycler = Utils.findRequiredViewAsType(source, R.id.fl_recycler, "field 'flRecycler'", FrameLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", CanRecyclerViewPager.class);
+    target.controller = Utils.findRequiredViewAsType(source, R.id.controller, "field 'controller'", ReadController.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", LoadMoreView.class);
+    target.footer = Utils.findRequiredViewAsType(source, R.id.footer, "field 'footer'", LoadMoreView.class);
+    target.tvDowningComic = Utils.findRequiredViewAsType(source, R.id.tv_downing_comic, "field 'tvDowningComic'", TextView.class);
+    target.mViewTop = Utils.findRequiredView(source, R.id.view_top, "field 'mViewTop'");
+    target.flContent = Utils.findRequiredView(source, R.id.fl_content, "field 'flContent'");
+    target.danmuView = Utils.findRequiredViewAsType(source, R.id.danmu_view, "field 'danmuView'", DanmuBackView.class);
 
     Context context = source.getContext();
     // Read once from the source view's context at bind time. It is not cleared in unbind() because

@@ -78,94 +78,94 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 阅读页 - 章节底部
  */
 public class ReadChapterFooterNew extends LinearLayout {
-    @BindView(a = R.id.ll_support)
+    @BindView(R.id.ll_support)
     LinearLayout llSupport;
-    @BindView(a = R.id.tv_support)
+    @BindView(R.id.tv_support)
     TextView tvSupport;
-    @BindView(a = R.id.iv_like)
+    @BindView(R.id.iv_like)
     ImageView ivLike;
-    @BindView(a = R.id.tv_like_num)
+    @BindView(R.id.tv_like_num)
     TextView tvLikeNum;
-    @BindView(a = R.id.tv_current_num)
+    @BindView(R.id.tv_current_num)
     TextView tvCurrentNum;
-    @BindView(a = R.id.tv_target_num)
+    @BindView(R.id.tv_target_num)
     TextView tvTargetNum;
-    @BindView(a = R.id.tv_time)
+    @BindView(R.id.tv_time)
     TextView tvTime;
-    @BindView(a = R.id.tv_person_count)
+    @BindView(R.id.tv_person_count)
     TextView tvPersonCount;
-    @BindView(a = R.id.iv_support1)
+    @BindView(R.id.iv_support1)
     SimpleDraweeView iv_support1;
-    @BindView(a = R.id.iv_support2)
+    @BindView(R.id.iv_support2)
     SimpleDraweeView iv_support2;
-    @BindView(a = R.id.iv_support3)
+    @BindView(R.id.iv_support3)
     SimpleDraweeView iv_support3;
-    @BindView(a = R.id.tv_all_comment_num)
+    @BindView(R.id.tv_all_comment_num)
     TextView tvAllCommentNum;
-    @BindView(a = R.id.tv_tips)
+    @BindView(R.id.tv_tips)
     TextView tvTips;
-    @BindView(a = R.id.iv_tips)
+    @BindView(R.id.iv_tips)
     ImageView ivTips;
-    @BindView(a = R.id.tv_desc)
+    @BindView(R.id.tv_desc)
     TextView tvDesc;
-    @BindView(a = R.id.ll_tips)
+    @BindView(R.id.ll_tips)
     LinearLayout llTips;
-    @BindView(a = R.id.recycler)
+    @BindView(R.id.recycler)
     FrameLayout recycler;
-    @BindView(a = R.id.ll_footer_header)
+    @BindView(R.id.ll_footer_header)
     View llFooterHeader;
-    @BindView(a = R.id.ll_last_call_space)
+    @BindView(R.id.ll_last_call_space)
     View llLastCallSpace;
-    @BindView(a = R.id.ll_last_call)
+    @BindView(R.id.ll_last_call)
     LinearLayout llLastCall;
-    @BindView(a = R.id.ll_call_space)
+    @BindView(R.id.ll_call_space)
     View llCallSpace;
-    @BindView(a = R.id.ll_call)
+    @BindView(R.id.ll_call)
     LinearLayout llCall;
-    @BindView(a = R.id.ll_loading)
+    @BindView(R.id.ll_loading)
     LinearLayout llloading;
-    @BindView(a = R.id.ll_support_content)
+    @BindView(R.id.ll_support_content)
     LinearLayout llSupportContent;
-    @BindView(a = R.id.circleIndicator)
+    @BindView(R.id.circleIndicator)
     AutoPlayCircleIndicator circleIndicator;
-    @BindView(a = R.id.recyclerViewEmpty)
+    @BindView(R.id.recyclerViewEmpty)
     RecyclerViewEmpty recyclerViewEmpty;
-    @BindView(a = R.id.fl_content)
+    @BindView(R.id.fl_content)
     FrameLayout flContent;
-    @BindView(a = R.id.fl_comment)
+    @BindView(R.id.fl_comment)
     FrameLayout flComment;
-    @BindView(a = R.id.ultraViewpager)
+    @BindView(R.id.ultraViewpager)
     AutoPlayRecyclerView ultraViewpager;
-    @BindView(a = R.id.mLoadingView)
+    @BindView(R.id.mLoadingView)
     ProgressLoadingView mLoadingView;
-    @BindView(a = R.id.ll_last_footer_header)
+    @BindView(R.id.ll_last_footer_header)
     View llLastFooterHeader;
-    @BindView(a = R.id.iv_last_header)
+    @BindView(R.id.iv_last_header)
     ImageView ivLastHeader;
-    @BindView(a = R.id.tv_last_header)
+    @BindView(R.id.tv_last_header)
     TextView tvLastHeader;
-    @BindView(a = R.id.ll_support_count_down)
+    @BindView(R.id.ll_support_count_down)
     RCFSupportCountdownView cdvTime;
-    @BindView(a = R.id.rl_footer_support)
+    @BindView(R.id.rl_footer_support)
     RelativeLayout rlFooterSupport;
-    @BindView(a = R.id.sdv_support_bg)
+    @BindView(R.id.sdv_support_bg)
     SimpleDraweeView sdvSupportBg;
-    @BindView(a = R.id.rl_support)
+    @BindView(R.id.rl_support)
     RelativeLayout rlSupport;
-    @BindView(a = R.id.iv_last_collection)
+    @BindView(R.id.iv_last_collection)
     ImageView ivLastCollection;
-    @BindView(a = R.id.tv_last_collection)
+    @BindView(R.id.tv_last_collection)
     TextView tvLastCollection;
-    @BindView(a = R.id.iv_last_like)
+    @BindView(R.id.iv_last_like)
     ImageView ivLastLike;
-    @BindView(a = R.id.tv_last_like_num)
+    @BindView(R.id.tv_last_like_num)
     TextView tvLastLikeNum;
 
     /**
@@ -224,7 +224,7 @@ public class ReadChapterFooterNew extends LinearLayout {
         super(context, attrs, defStyleAttr);
         // The layout must be inflated and bound before any view field is touched below.
         LayoutInflater.from(context).inflate(R.layout.view_read_chapter_footer_new, this);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
         try {
             // The footer only works inside ReadActivity. In any other context it collapses and
             // skips all setup.
@@ -396,7 +396,7 @@ public class ReadChapterFooterNew extends LinearLayout {
         });
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
         if (intent == null || intent.getAction() == null) {
             return;
@@ -404,8 +404,8 @@ public class ReadChapterFooterNew extends LinearLayout {
         // Once the activity is gone or finishing, no intent is handled.
         if (activity == null || activity.isFinishing()) {
             try {
-                if (c_2.a().b(this)) {
-                    c_2.a().c(this);
+                if (EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().unregister(this);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -901,7 +901,7 @@ public class ReadChapterFooterNew extends LinearLayout {
         }
     }
 
-    @OnClick(a = {
+    @OnClick({
             R.id.tv_chapter_footer_comment,
             R.id.tv_like_num,
             R.id.ll_last_collection,
@@ -1206,8 +1206,8 @@ public class ReadChapterFooterNew extends LinearLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         try {
-            if (c_2.a().b(ReadChapterFooterNew.this)) {
-                c_2.a().c(ReadChapterFooterNew.this);
+            if (EventBus.getDefault().isRegistered(ReadChapterFooterNew.this)) {
+                EventBus.getDefault().unregister(ReadChapterFooterNew.this);
             }
             // Auto-play is paused while detached and started again on attach.
             ultraViewpager.pause();
@@ -1223,8 +1223,8 @@ public class ReadChapterFooterNew extends LinearLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         try {
-            if (!c_2.a().b(ReadChapterFooterNew.this)) {
-                c_2.a().a(ReadChapterFooterNew.this);
+            if (!EventBus.getDefault().isRegistered(ReadChapterFooterNew.this)) {
+                EventBus.getDefault().register(ReadChapterFooterNew.this);
             }
             ultraViewpager.start();
         } catch (Exception e) {

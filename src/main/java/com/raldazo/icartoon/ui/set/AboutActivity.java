@@ -37,15 +37,15 @@ public class AboutActivity extends SwipeBackActivity {
     /**
      * These fields are null until binding runs in initView.
      */
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(a = R.id.btn_version)
+    @BindView(R.id.btn_version)
     AppCompatButton btnVersion;
-    @BindView(a = R.id.btn_version_code)
+    @BindView(R.id.btn_version_code)
     AppCompatButton btnVersionCode;
-    @BindView(a = R.id.btn_channel)
+    @BindView(R.id.btn_channel)
     AppCompatButton btnChannel;
-    @BindView(a = R.id.btn_new_version)
+    @BindView(R.id.btn_new_version)
     AppCompatButton btnNewVersion;
 
 
@@ -55,7 +55,7 @@ public class AboutActivity extends SwipeBackActivity {
         setContentView(R.layout.activity_about);
         // Binding must follow setContentView, because it looks up the views that layout just
         // created.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setToolbar(toolBar);
         toolBar.setTextCenter(R.string.about_v);
 
@@ -68,7 +68,7 @@ public class AboutActivity extends SwipeBackActivity {
         btnChannel.setText(getString(R.string.about_channel, channel));
     }
 
-    @OnClick(a = {R.id.btn_new_version})
+    @OnClick({R.id.btn_new_version})
     public void click(View view) {
         int i = view.getId();
         if (i == R.id.btn_new_version) {

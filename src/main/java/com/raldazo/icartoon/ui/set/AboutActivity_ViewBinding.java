@@ -6,8 +6,8 @@ import android.support.v7.widget.AppCompatButton;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.toolbar.MyToolBar;
@@ -33,15 +33,15 @@ public class AboutActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
-        target.btnVersion = f.b(source, R.id.btn_version, "field 'btnVersion'", AppCompatButton.class);
-        target.btnVersionCode = f.b(source, R.id.btn_version_code, "field 'btnVersionCode'", AppCompatButton.class);
-        target.btnChannel = f.b(source, R.id.btn_channel, "field 'btnChannel'", AppCompatButton.class);
-        view = f.a(source, R.id.btn_new_version, "field 'btnNewVersion' and method 'click'");
-        target.btnNewVersion = f.c(view, R.id.btn_new_version, "field 'btnNewVersion'", AppCompatButton.class);
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+        target.btnVersion = Utils.findRequiredViewAsType(source, R.id.btn_version, "field 'btnVersion'", AppCompatButton.class);
+        target.btnVersionCode = Utils.findRequiredViewAsType(source, R.id.btn_version_code, "field 'btnVersionCode'", AppCompatButton.class);
+        target.btnChannel = Utils.findRequiredViewAsType(source, R.id.btn_channel, "field 'btnChannel'", AppCompatButton.class);
+        view = Utils.findRequiredView(source, R.id.btn_new_version, "field 'btnNewVersion' and method 'click'");
+        target.btnNewVersion = Utils.findOptionalViewAsType(view, R.id.btn_new_version, "field 'btnNewVersion'", AppCompatButton.class);
         // Kept so unbind can detach the listener from this exact view.
         view2131492994 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.click(p0);

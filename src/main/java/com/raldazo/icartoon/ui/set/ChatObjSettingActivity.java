@@ -31,32 +31,32 @@ import com.raldazo.icartoon.view.toolbar.MyToolBar;
 public class ChatObjSettingActivity extends SwipeBackActivity implements PureSwitchView.OnSwitchStateChangeListener {
     CustomDialog clearMsgdialog;
     CustomDialog blackListdialog;
-    @BindView(a = R.id.ll_user_info)
+    @BindView(R.id.ll_user_info)
     LinearLayout llUserInfo;
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(a = R.id.iv_user_icon)
+    @BindView(R.id.iv_user_icon)
     SimpleDraweeView ivUserIcon;
-    @BindView(a = R.id.tv_user_name)
+    @BindView(R.id.tv_user_name)
     TextView tvUserName;
-    @BindView(a = R.id.tv_user_sign)
+    @BindView(R.id.tv_user_sign)
     TextView tvUserSign;
-    @BindView(a = R.id.ps_set_stranger_msg)
+    @BindView(R.id.ps_set_stranger_msg)
     PureSwitchView psSetStrangerMsg;
-    @BindView(a = R.id.rl_not_disturb_msg)
+    @BindView(R.id.rl_not_disturb_msg)
     RelativeLayout rlNotDisturbMsg;
-    @BindView(a = R.id.rl_clear_msg)
+    @BindView(R.id.rl_clear_msg)
     RelativeLayout rlClearMsg;
-    @BindView(a = R.id.rl_black_list)
+    @BindView(R.id.rl_black_list)
     RelativeLayout rlBlackList;
-    @BindView(a = R.id.scrollview)
+    @BindView(R.id.scrollview)
     NestedScrollView scrollview;
 
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_chat_obj_setting);
         // Binding follows setContentView so the layout's views exist to look up.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         toolBar.setTextCenter("用户名");
         SpannableString clearMsgText = new SpannableString("确定要清空聊天记录？");
         // The span end equals the text length of 10 characters, so the whole prompt is coloured.
@@ -94,7 +94,7 @@ public class ChatObjSettingActivity extends SwipeBackActivity implements PureSwi
     }
 
 
-    @OnClick(a = {R.id.rl_clear_msg, R.id.rl_black_list, R.id.ll_user_info})
+    @OnClick({R.id.rl_clear_msg, R.id.rl_black_list, R.id.ll_user_info})
     public void onViewClicked(View view) {
         // A single method serves all three clickable rows, so it dispatches by view id.
         int i = view.getId();

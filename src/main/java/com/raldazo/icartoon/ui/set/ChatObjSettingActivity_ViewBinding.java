@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.raldazo.icartoon.R;
@@ -39,19 +39,19 @@ public class ChatObjSettingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
-        target.ivUserIcon = f.b(source, R.id.iv_user_icon, "field 'ivUserIcon'", SimpleDraweeView.class);
-        target.tvUserName = f.b(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-        target.tvUserSign = f.b(source, R.id.tv_user_sign, "field 'tvUserSign'", TextView.class);
-        target.psSetStrangerMsg = f.b(source, R.id.ps_set_stranger_msg, "field 'psSetStrangerMsg'", PureSwitchView.class);
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+        target.ivUserIcon = Utils.findRequiredViewAsType(source, R.id.iv_user_icon, "field 'ivUserIcon'", SimpleDraweeView.class);
+        target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+        target.tvUserSign = Utils.findRequiredViewAsType(source, R.id.tv_user_sign, "field 'tvUserSign'", TextView.class);
+        target.psSetStrangerMsg = Utils.findRequiredViewAsType(source, R.id.ps_set_stranger_msg, "field 'psSetStrangerMsg'", PureSwitchView.class);
         // This row is bound as a field only and gets no click listener.
-        target.rlNotDisturbMsg = f.b(source, R.id.rl_not_disturb_msg, "field 'rlNotDisturbMsg'", RelativeLayout.class);
+        target.rlNotDisturbMsg = Utils.findRequiredViewAsType(source, R.id.rl_not_disturb_msg, "field 'rlNotDisturbMsg'", RelativeLayout.class);
         // Each clickable row is looked up, cast into its field and kept in its own view field, so
         // unbind can remove that listener later.
-        view = f.a(source, R.id.rl_clear_msg, "field 'rlClearMsg' and method 'onViewClicked'");
-        target.rlClearMsg = f.c(view, R.id.rl_clear_msg, "field 'rlClearMsg'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_clear_msg, "field 'rlClearMsg' and method 'onViewClicked'");
+        target.rlClearMsg = Utils.findOptionalViewAsType(view, R.id.rl_clear_msg, "field 'rlClearMsg'", RelativeLayout.class);
         view2131494952 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 // The listener captures the activity, so it holds a reference to it until unbind
@@ -59,25 +59,25 @@ public class ChatObjSettingActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = f.a(source, R.id.rl_black_list, "field 'rlBlackList' and method 'onViewClicked'");
-        target.rlBlackList = f.c(view, R.id.rl_black_list, "field 'rlBlackList'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_black_list, "field 'rlBlackList' and method 'onViewClicked'");
+        target.rlBlackList = Utils.findOptionalViewAsType(view, R.id.rl_black_list, "field 'rlBlackList'", RelativeLayout.class);
         view2131494927 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = f.a(source, R.id.ll_user_info, "field 'llUserInfo' and method 'onViewClicked'");
-        target.llUserInfo = f.c(view, R.id.ll_user_info, "field 'llUserInfo'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_user_info, "field 'llUserInfo' and method 'onViewClicked'");
+        target.llUserInfo = Utils.findOptionalViewAsType(view, R.id.ll_user_info, "field 'llUserInfo'", LinearLayout.class);
         view2131494638 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.scrollview = f.b(source, R.id.scrollview, "field 'scrollview'", NestedScrollView.class);
+        target.scrollview = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'scrollview'", NestedScrollView.class);
     }
 
     @Override

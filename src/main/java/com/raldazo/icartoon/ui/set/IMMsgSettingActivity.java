@@ -40,43 +40,43 @@ import com.raldazo.icartoon.view.other.PureSwitchView;
 import com.raldazo.icartoon.view.toolbar.MyToolBar;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 消息提醒设置
  */
 public class IMMsgSettingActivity extends SwipeBackActivity implements PureSwitchView.OnSwitchStateChangeListener {
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(a = R.id.tv_push_msg)
+    @BindView(R.id.tv_push_msg)
     TextView tvPushMsg;
-    @BindView(a = R.id.rl_push_msg)
+    @BindView(R.id.rl_push_msg)
     RelativeLayout rlPushMsg;
-    @BindView(a = R.id.ps_set_private_msg)
+    @BindView(R.id.ps_set_private_msg)
     PureSwitchView psSetPrivateMsg;
-    @BindView(a = R.id.ps_set_follow_msg)
+    @BindView(R.id.ps_set_follow_msg)
     PureSwitchView psSetFollowMsg;
-    @BindView(a = R.id.ps_set_comment_msg)
+    @BindView(R.id.ps_set_comment_msg)
     PureSwitchView psSetCommentMsg;
-    @BindView(a = R.id.ps_set_at_me_msg)
+    @BindView(R.id.ps_set_at_me_msg)
     PureSwitchView psSetAtMeMsg;
-    @BindView(a = R.id.ps_notification_msg)
+    @BindView(R.id.ps_notification_msg)
     PureSwitchView psNotificationMsg;
-    @BindView(a = R.id.rl_stranger_msg)
+    @BindView(R.id.rl_stranger_msg)
     RelativeLayout rlStrangerMsg;
-    @BindView(a = R.id.scrollview)
+    @BindView(R.id.scrollview)
     NestedScrollView scrollview;
-    @BindView(a = R.id.rl_set_private_msg)
+    @BindView(R.id.rl_set_private_msg)
     RelativeLayout rlSetPrivateMsg;
-    @BindView(a = R.id.rl_set_follow_msg)
+    @BindView(R.id.rl_set_follow_msg)
     RelativeLayout rlSetFollowMsg;
-    @BindView(a = R.id.rl_set_comment_msg)
+    @BindView(R.id.rl_set_comment_msg)
     RelativeLayout rlSetCommentMsg;
-    @BindView(a = R.id.rl_set_at_me_msg)
+    @BindView(R.id.rl_set_at_me_msg)
     RelativeLayout rlSetAtMeMsg;
-    @BindView(a = R.id.rl_notification_msg)
+    @BindView(R.id.rl_notification_msg)
     RelativeLayout rlNotificationMsg;
-    @BindView(a = R.id.iv_push_msg)
+    @BindView(R.id.iv_push_msg)
     ImageView ivPushMsg;
 
     /**
@@ -107,7 +107,7 @@ public class IMMsgSettingActivity extends SwipeBackActivity implements PureSwitc
     public void initView(Bundle savedInstanceState) {
 
         setContentView(R.layout.activity_immsg_setting);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         isFirst = true;
         toolBar.setTextCenter("消息设置");
@@ -171,7 +171,7 @@ public class IMMsgSettingActivity extends SwipeBackActivity implements PureSwitc
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
         if (context == null || context.isFinishing())
             return;
@@ -226,7 +226,7 @@ public class IMMsgSettingActivity extends SwipeBackActivity implements PureSwitc
 
     }
 
-    @OnClick(a = {R.id.rl_push_msg, R.id.rl_stranger_msg, R.id.rl_set_private_msg, R.id.rl_set_follow_msg, R.id.rl_set_comment_msg, R.id.rl_set_at_me_msg, R.id.rl_notification_msg})
+    @OnClick({R.id.rl_push_msg, R.id.rl_stranger_msg, R.id.rl_set_private_msg, R.id.rl_set_follow_msg, R.id.rl_set_comment_msg, R.id.rl_set_at_me_msg, R.id.rl_notification_msg})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_set_private_msg:

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.other.PureSwitchView;
@@ -39,82 +39,82 @@ public class IMMsgSettingActivity_ViewBinding implements Unbinder {
     public IMMsgSettingActivity_ViewBinding(final IMMsgSettingActivity target, View source) {
         this.target = target;
 
-        target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
-        target.tvPushMsg = f.b(source, R.id.tv_push_msg, "field 'tvPushMsg'", TextView.class);
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+        target.tvPushMsg = Utils.findRequiredViewAsType(source, R.id.tv_push_msg, "field 'tvPushMsg'", TextView.class);
         View view;
         // Clickable rows are kept in separate fields as well as on the target, so unbind can still
         // remove their listeners after the target's fields are cleared.
-        view = f.a(source, R.id.rl_push_msg, "field 'rlPushMsg' and method 'onViewClicked'");
-        target.rlPushMsg = f.c(view, R.id.rl_push_msg, "field 'rlPushMsg'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_push_msg, "field 'rlPushMsg' and method 'onViewClicked'");
+        target.rlPushMsg = Utils.findOptionalViewAsType(view, R.id.rl_push_msg, "field 'rlPushMsg'", RelativeLayout.class);
         rlPushMsgView = view;
         // Every row shares one handler; onViewClicked tells them apart by view id.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.psSetPrivateMsg = f.b(source, R.id.ps_set_private_msg, "field 'psSetPrivateMsg'", PureSwitchView.class);
-        target.psSetFollowMsg = f.b(source, R.id.ps_set_follow_msg, "field 'psSetFollowMsg'", PureSwitchView.class);
-        target.psSetCommentMsg = f.b(source, R.id.ps_set_comment_msg, "field 'psSetCommentMsg'", PureSwitchView.class);
-        target.psSetAtMeMsg = f.b(source, R.id.ps_set_at_me_msg, "field 'psSetAtMeMsg'", PureSwitchView.class);
-        target.psNotificationMsg = f.b(source, R.id.ps_notification_msg, "field 'psNotificationMsg'", PureSwitchView.class);
-        view = f.a(source, R.id.rl_stranger_msg, "field 'rlStrangerMsg' and method 'onViewClicked'");
-        target.rlStrangerMsg = f.c(view, R.id.rl_stranger_msg, "field 'rlStrangerMsg'", RelativeLayout.class);
+        target.psSetPrivateMsg = Utils.findRequiredViewAsType(source, R.id.ps_set_private_msg, "field 'psSetPrivateMsg'", PureSwitchView.class);
+        target.psSetFollowMsg = Utils.findRequiredViewAsType(source, R.id.ps_set_follow_msg, "field 'psSetFollowMsg'", PureSwitchView.class);
+        target.psSetCommentMsg = Utils.findRequiredViewAsType(source, R.id.ps_set_comment_msg, "field 'psSetCommentMsg'", PureSwitchView.class);
+        target.psSetAtMeMsg = Utils.findRequiredViewAsType(source, R.id.ps_set_at_me_msg, "field 'psSetAtMeMsg'", PureSwitchView.class);
+        target.psNotificationMsg = Utils.findRequiredViewAsType(source, R.id.ps_notification_msg, "field 'psNotificationMsg'", PureSwitchView.class);
+        view = Utils.findRequiredView(source, R.id.rl_stranger_msg, "field 'rlStrangerMsg' and method 'onViewClicked'");
+        target.rlStrangerMsg = Utils.findOptionalViewAsType(view, R.id.rl_stranger_msg, "field 'rlStrangerMsg'", RelativeLayout.class);
         rlStrangerMsgView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.scrollview = f.b(source, R.id.scrollview, "field 'scrollview'", NestedScrollView.class);
-        view = f.a(source, R.id.rl_set_private_msg, "field 'rlSetPrivateMsg' and method 'onViewClicked'");
-        target.rlSetPrivateMsg = f.c(view, R.id.rl_set_private_msg, "field 'rlSetPrivateMsg'", RelativeLayout.class);
+        target.scrollview = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'scrollview'", NestedScrollView.class);
+        view = Utils.findRequiredView(source, R.id.rl_set_private_msg, "field 'rlSetPrivateMsg' and method 'onViewClicked'");
+        target.rlSetPrivateMsg = Utils.findOptionalViewAsType(view, R.id.rl_set_private_msg, "field 'rlSetPrivateMsg'", RelativeLayout.class);
         rlSetPrivateMsgView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = f.a(source, R.id.rl_set_follow_msg, "field 'rlSetFollowMsg' and method 'onViewClicked'");
-        target.rlSetFollowMsg = f.c(view, R.id.rl_set_follow_msg, "field 'rlSetFollowMsg'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_set_follow_msg, "field 'rlSetFollowMsg' and method 'onViewClicked'");
+        target.rlSetFollowMsg = Utils.findOptionalViewAsType(view, R.id.rl_set_follow_msg, "field 'rlSetFollowMsg'", RelativeLayout.class);
         rlSetFollowMsgView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = f.a(source, R.id.rl_set_comment_msg, "field 'rlSetCommentMsg' and method 'onViewClicked'");
-        target.rlSetCommentMsg = f.c(view, R.id.rl_set_comment_msg, "field 'rlSetCommentMsg'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_set_comment_msg, "field 'rlSetCommentMsg' and method 'onViewClicked'");
+        target.rlSetCommentMsg = Utils.findOptionalViewAsType(view, R.id.rl_set_comment_msg, "field 'rlSetCommentMsg'", RelativeLayout.class);
         rlSetCommentMsgView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = f.a(source, R.id.rl_set_at_me_msg, "field 'rlSetAtMeMsg' and method 'onViewClicked'");
-        target.rlSetAtMeMsg = f.c(view, R.id.rl_set_at_me_msg, "field 'rlSetAtMeMsg'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_set_at_me_msg, "field 'rlSetAtMeMsg' and method 'onViewClicked'");
+        target.rlSetAtMeMsg = Utils.findOptionalViewAsType(view, R.id.rl_set_at_me_msg, "field 'rlSetAtMeMsg'", RelativeLayout.class);
         rlSetAtMeMsgView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = f.a(source, R.id.rl_notification_msg, "field 'rlNotificationMsg' and method 'onViewClicked'");
-        target.rlNotificationMsg = f.c(view, R.id.rl_notification_msg, "field 'rlNotificationMsg'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_notification_msg, "field 'rlNotificationMsg' and method 'onViewClicked'");
+        target.rlNotificationMsg = Utils.findOptionalViewAsType(view, R.id.rl_notification_msg, "field 'rlNotificationMsg'", RelativeLayout.class);
         rlNotificationMsgView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.ivPushMsg = f.b(source, R.id.iv_push_msg, "field 'ivPushMsg'", ImageView.class);
+        target.ivPushMsg = Utils.findRequiredViewAsType(source, R.id.iv_push_msg, "field 'ivPushMsg'", ImageView.class);
     }
 
     @Override

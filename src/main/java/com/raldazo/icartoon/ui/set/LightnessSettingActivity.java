@@ -26,17 +26,17 @@ import skin.support.utils.SkinPreference;
  * it to 0, and turning it off sets it to 255.
  */
 public class LightnessSettingActivity extends SwipeBackActivity implements PureSwitchView.OnSwitchStateChangeListener{
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(a = R.id.ps_theme)
+    @BindView(R.id.ps_theme)
     PureSwitchView psTheme;
-    @BindView(a = R.id.sb_brightness)
+    @BindView(R.id.sb_brightness)
     AppCompatSeekBar sbBrightness;
-    @BindView(a = R.id.scrollview)
+    @BindView(R.id.scrollview)
     NestedScrollView scrollview;
-    @BindView(a = R.id.ll_set_content)
+    @BindView(R.id.ll_set_content)
     LinearLayout llSetContent;
-    @BindView(a = R.id.line3)
+    @BindView(R.id.line3)
     View line3;
 
     private SetConfigBean setConfigBean;
@@ -44,7 +44,7 @@ public class LightnessSettingActivity extends SwipeBackActivity implements PureS
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_lightness_setting);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The scroll view tag stays null while the initial state is applied. onStateSwitched
         // writes the night flag only when this tag is non-null, and it becomes non-null at the end
         // of this method.

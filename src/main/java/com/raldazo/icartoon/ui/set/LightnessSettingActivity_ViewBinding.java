@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.other.PureSwitchView;
@@ -30,13 +30,13 @@ public class LightnessSettingActivity_ViewBinding implements Unbinder {
   public LightnessSettingActivity_ViewBinding(LightnessSettingActivity target, View source) {
     this.target = target;
 
-    target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
-    target.psTheme = f.b(source, R.id.ps_theme, "field 'psTheme'", PureSwitchView.class);
-    target.sbBrightness = f.b(source, R.id.sb_brightness, "field 'sbBrightness'", AppCompatSeekBar.class);
-    target.scrollview = f.b(source, R.id.scrollview, "field 'scrollview'", NestedScrollView.class);
-    target.llSetContent = f.b(source, R.id.ll_set_content, "field 'llSetContent'", LinearLayout.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+    target.psTheme = Utils.findRequiredViewAsType(source, R.id.ps_theme, "field 'psTheme'", PureSwitchView.class);
+    target.sbBrightness = Utils.findRequiredViewAsType(source, R.id.sb_brightness, "field 'sbBrightness'", AppCompatSeekBar.class);
+    target.scrollview = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'scrollview'", NestedScrollView.class);
+    target.llSetContent = Utils.findRequiredViewAsType(source, R.id.ll_set_content, "field 'llSetContent'", LinearLayout.class);
     // line3 is bound as a plain View, so no class argument is passed.
-    target.line3 = f.a(source, R.id.line3, "field 'line3'");
+    target.line3 = Utils.findRequiredView(source, R.id.line3, "field 'line3'");
   }
 
   @Override

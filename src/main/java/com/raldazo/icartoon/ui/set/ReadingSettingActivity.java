@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.comic.shenmanhua.R;
 import com.raldazo.icartoon.base.SwipeBackActivity;
 import com.raldazo.icartoon.helper.PhoneHelper;
@@ -33,41 +33,41 @@ import com.raldazo.icartoon.view.toolbar.MyToolBar;
  */
 public class ReadingSettingActivity extends SwipeBackActivity implements PureSwitchView.OnSwitchStateChangeListener {
 
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(a = R.id.ps_set_danmu_head)
+    @BindView(R.id.ps_set_danmu_head)
     PureSwitchView psSetDanmuHead;
-    @BindView(a = R.id.ps_set_danmu)
+    @BindView(R.id.ps_set_danmu)
     PureSwitchView psSetDanmu;
-    @BindView(a = R.id.ps_filter_fan_wai)
+    @BindView(R.id.ps_filter_fan_wai)
     PureSwitchView psFilterFanWai;
-    @BindView(a = R.id.ps_volume)
+    @BindView(R.id.ps_volume)
     PureSwitchView psVolume;
-    @BindView(a = R.id.ps_flip)
+    @BindView(R.id.ps_flip)
     PureSwitchView psFlip;
-    @BindView(a = R.id.ps_info)
+    @BindView(R.id.ps_info)
     PureSwitchView psInfo;
-    @BindView(a = R.id.ps_double)
+    @BindView(R.id.ps_double)
     PureSwitchView psDouble;
-    @BindView(a = R.id.ps_hide_key)
+    @BindView(R.id.ps_hide_key)
     PureSwitchView psHideKey;
-    @BindView(a = R.id.ps_cache_auto)
+    @BindView(R.id.ps_cache_auto)
     PureSwitchView psCacheAuto;
-    @BindView(a = R.id.is_optimize_comicpic_white_edge)
+    @BindView(R.id.is_optimize_comicpic_white_edge)
     PureSwitchView isComicpicWhiteEdge;
-    @BindView(a = R.id.ps_chapter_comment)
+    @BindView(R.id.ps_chapter_comment)
     PureSwitchView psChapterComment;
-    @BindView(a = R.id.line_danmu_head)
+    @BindView(R.id.line_danmu_head)
     View lineDanmuHead;
-    @BindView(a = R.id.rl_danmu_head)
+    @BindView(R.id.rl_danmu_head)
     View rlDanmuHead;
-    @BindView(a = R.id.ps_small_horn)
+    @BindView(R.id.ps_small_horn)
     PureSwitchView psSmallHorn;
-    @BindView(a = R.id.rl_buy_type)
+    @BindView(R.id.rl_buy_type)
     RelativeLayout rlBuyType;
-    @BindView(a = R.id.auto_buy)
+    @BindView(R.id.auto_buy)
     PureSwitchView autoBuy;
-    @BindView(a = R.id.tv_buy_type)
+    @BindView(R.id.tv_buy_type)
     TextView tvBuyType;
 
     private SetConfigBean setConfigBean;
@@ -85,7 +85,7 @@ public class ReadingSettingActivity extends SwipeBackActivity implements PureSwi
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_reading_setting_new);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setToolbar(toolBar);
         toolBar.setTextCenter(R.string.set_reading);
         toolBar.setTextRight(getResources().getString(R.string.opr_feedback));
@@ -302,7 +302,7 @@ public class ReadingSettingActivity extends SwipeBackActivity implements PureSwi
      */
     public static void startActivity(Activity activity, boolean isRefresh) {
         if (PlatformBean.isKmh()) {
-            a_2.a().a("/kmh/ReadingSettingActivity").k().a(R.anim.activity_switch_push_left_in, R.anim.activity_switch_push_left_out).a(activity, 101);
+            ARouter.getInstance().build("/kmh/ReadingSettingActivity").greenChannel().withTransition(R.anim.activity_switch_push_left_in, R.anim.activity_switch_push_left_out).navigation(activity, 101);
         } else {
             Utils.startActivityForResult(null, activity, new Intent(activity, ReadingSettingActivity.class), 101);
         }

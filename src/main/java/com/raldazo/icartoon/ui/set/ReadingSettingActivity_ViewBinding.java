@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.other.PureSwitchView;
@@ -29,26 +29,26 @@ public class ReadingSettingActivity_ViewBinding implements Unbinder {
   public ReadingSettingActivity_ViewBinding(ReadingSettingActivity target, View source) {
     this.target = target;
 
-    target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
-    target.psSetDanmuHead = f.b(source, R.id.ps_set_danmu_head, "field 'psSetDanmuHead'", PureSwitchView.class);
-    target.psSetDanmu = f.b(source, R.id.ps_set_danmu, "field 'psSetDanmu'", PureSwitchView.class);
-    target.psFilterFanWai = f.b(source, R.id.ps_filter_fan_wai, "field 'psFilterFanWai'", PureSwitchView.class);
-    target.psVolume = f.b(source, R.id.ps_volume, "field 'psVolume'", PureSwitchView.class);
-    target.psFlip = f.b(source, R.id.ps_flip, "field 'psFlip'", PureSwitchView.class);
-    target.psInfo = f.b(source, R.id.ps_info, "field 'psInfo'", PureSwitchView.class);
-    target.psDouble = f.b(source, R.id.ps_double, "field 'psDouble'", PureSwitchView.class);
-    target.psHideKey = f.b(source, R.id.ps_hide_key, "field 'psHideKey'", PureSwitchView.class);
-    target.psCacheAuto = f.b(source, R.id.ps_cache_auto, "field 'psCacheAuto'", PureSwitchView.class);
-    target.isComicpicWhiteEdge = f.b(source, R.id.is_optimize_comicpic_white_edge, "field 'isComicpicWhiteEdge'", PureSwitchView.class);
-    target.psChapterComment = f.b(source, R.id.ps_chapter_comment, "field 'psChapterComment'", PureSwitchView.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+    target.psSetDanmuHead = Utils.findRequiredViewAsType(source, R.id.ps_set_danmu_head, "field 'psSetDanmuHead'", PureSwitchView.class);
+    target.psSetDanmu = Utils.findRequiredViewAsType(source, R.id.ps_set_danmu, "field 'psSetDanmu'", PureSwitchView.class);
+    target.psFilterFanWai = Utils.findRequiredViewAsType(source, R.id.ps_filter_fan_wai, "field 'psFilterFanWai'", PureSwitchView.class);
+    target.psVolume = Utils.findRequiredViewAsType(source, R.id.ps_volume, "field 'psVolume'", PureSwitchView.class);
+    target.psFlip = Utils.findRequiredViewAsType(source, R.id.ps_flip, "field 'psFlip'", PureSwitchView.class);
+    target.psInfo = Utils.findRequiredViewAsType(source, R.id.ps_info, "field 'psInfo'", PureSwitchView.class);
+    target.psDouble = Utils.findRequiredViewAsType(source, R.id.ps_double, "field 'psDouble'", PureSwitchView.class);
+    target.psHideKey = Utils.findRequiredViewAsType(source, R.id.ps_hide_key, "field 'psHideKey'", PureSwitchView.class);
+    target.psCacheAuto = Utils.findRequiredViewAsType(source, R.id.ps_cache_auto, "field 'psCacheAuto'", PureSwitchView.class);
+    target.isComicpicWhiteEdge = Utils.findRequiredViewAsType(source, R.id.is_optimize_comicpic_white_edge, "field 'isComicpicWhiteEdge'", PureSwitchView.class);
+    target.psChapterComment = Utils.findRequiredViewAsType(source, R.id.ps_chapter_comment, "field 'psChapterComment'", PureSwitchView.class);
     // The danmu head line and row are bound as plain Views. This is all the activity needs,
     // because it only toggles their visibility.
-    target.lineDanmuHead = f.a(source, R.id.line_danmu_head, "field 'lineDanmuHead'");
-    target.rlDanmuHead = f.a(source, R.id.rl_danmu_head, "field 'rlDanmuHead'");
-    target.psSmallHorn = f.b(source, R.id.ps_small_horn, "field 'psSmallHorn'", PureSwitchView.class);
-    target.rlBuyType = f.b(source, R.id.rl_buy_type, "field 'rlBuyType'", RelativeLayout.class);
-    target.autoBuy = f.b(source, R.id.auto_buy, "field 'autoBuy'", PureSwitchView.class);
-    target.tvBuyType = f.b(source, R.id.tv_buy_type, "field 'tvBuyType'", TextView.class);
+    target.lineDanmuHead = Utils.findRequiredView(source, R.id.line_danmu_head, "field 'lineDanmuHead'");
+    target.rlDanmuHead = Utils.findRequiredView(source, R.id.rl_danmu_head, "field 'rlDanmuHead'");
+    target.psSmallHorn = Utils.findRequiredViewAsType(source, R.id.ps_small_horn, "field 'psSmallHorn'", PureSwitchView.class);
+    target.rlBuyType = Utils.findRequiredViewAsType(source, R.id.rl_buy_type, "field 'rlBuyType'", RelativeLayout.class);
+    target.autoBuy = Utils.findRequiredViewAsType(source, R.id.auto_buy, "field 'autoBuy'", PureSwitchView.class);
+    target.tvBuyType = Utils.findRequiredViewAsType(source, R.id.tv_buy_type, "field 'tvBuyType'", TextView.class);
   }
 
   @Override

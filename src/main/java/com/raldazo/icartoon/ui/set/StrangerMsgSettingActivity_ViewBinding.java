@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.other.PureSwitchView;
@@ -41,23 +41,23 @@ public class StrangerMsgSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
-    target.psSetStrangerMsg = f.b(source, R.id.ps_set_stranger_msg, "field 'psSetStrangerMsg'", PureSwitchView.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+    target.psSetStrangerMsg = Utils.findRequiredViewAsType(source, R.id.ps_set_stranger_msg, "field 'psSetStrangerMsg'", PureSwitchView.class);
     // Both rows call the same onViewClicked, which must tell them apart by the view passed in.
-    view = f.a(source, R.id.rl_clear_stranger_msg, "field 'rlClearStrangerMsg' and method 'onViewClicked'");
-    target.rlClearStrangerMsg = f.c(view, R.id.rl_clear_stranger_msg, "field 'rlClearStrangerMsg'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_clear_stranger_msg, "field 'rlClearStrangerMsg' and method 'onViewClicked'");
+    target.rlClearStrangerMsg = Utils.findOptionalViewAsType(view, R.id.rl_clear_stranger_msg, "field 'rlClearStrangerMsg'", RelativeLayout.class);
     rlClearStrangerMsgView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.scrollview = f.b(source, R.id.scrollview, "field 'scrollview'", NestedScrollView.class);
-    view = f.a(source, R.id.rl_set_stranger_msg, "field 'rlSetStrangerMsg' and method 'onViewClicked'");
-    target.rlSetStrangerMsg = f.c(view, R.id.rl_set_stranger_msg, "field 'rlSetStrangerMsg'", RelativeLayout.class);
+    target.scrollview = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'scrollview'", NestedScrollView.class);
+    view = Utils.findRequiredView(source, R.id.rl_set_stranger_msg, "field 'rlSetStrangerMsg' and method 'onViewClicked'");
+    target.rlSetStrangerMsg = Utils.findOptionalViewAsType(view, R.id.rl_set_stranger_msg, "field 'rlSetStrangerMsg'", RelativeLayout.class);
     rlSetStrangerMsgView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

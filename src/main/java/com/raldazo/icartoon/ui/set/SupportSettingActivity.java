@@ -38,24 +38,24 @@ import com.raldazo.icartoon.view.toolbar.MyToolBar;
  * 名称：赞赏设置
  */
 public class SupportSettingActivity extends SwipeBackActivity implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
-    @BindView(a = R.layout.activity_setting_new)
+    @BindView(R.layout.activity_setting_new)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(a = R.layout.activity_skin_store)
+    @BindView(R.layout.activity_skin_store)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(a = R.layout.item_article_authority)
+    @BindView(R.layout.item_article_authority)
     LoadMoreView footer;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
     SupportSettingAdapter adapter;
-    @BindView(a = R.layout.novel_item_download_group)
+    @BindView(R.layout.novel_item_download_group)
     SimpleDraweeView mIvLoadingCircle;
-    @BindView(a = R.id.tv_msg)
+    @BindView(R.id.tv_msg)
     TextView mTvMsg;
-    @BindView(a = R.id.loading_progress)
+    @BindView(R.id.loading_progress)
     View mGiftLoading;
 
 
@@ -70,7 +70,7 @@ public class SupportSettingActivity extends SwipeBackActivity implements CanRecy
         // The layout must be in place before ButterKnife binds, because binding looks the views up
         // in it.
         setContentView(com.raldazo.icartoon.R.layout.activity_notification);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setToolbar(toolBar);
         toolBar.setTextCenter(getString(com.raldazo.icartoon.R.string.support_auto_setting));
         mRecyclerViewEmpty.setLayoutManager(new LinearLayoutManagerFix(context));

@@ -304,9 +304,9 @@ public class TestNetActivity extends SwipeBackActivity {
 
         // This call goes through the shared HTTP client, not the CanOkHttp callback chain. Its
         // callbacks run off the main thread, so every adapter change is posted with runOnUiThread.
-        CanOkHttp.getInstance().setOpenLog(false).getHttpClient().newCall(new Request.Builder().a(Constants.ip_addr)
-                .b("Referer", Constants.ip_addr).a()
-                .d())
+        CanOkHttp.getInstance().setOpenLog(false).getHttpClient().newCall(new Request.Builder().url(Constants.ip_addr)
+                .header("Referer", Constants.ip_addr).get()
+                .build())
                 .enqueue(new Callback() {
 
                     @Override
@@ -335,10 +335,10 @@ public class TestNetActivity extends SwipeBackActivity {
                     public void onResponse(Call call, Response response) throws IOException {
 
                         String responseBody = "";
-                        if (response.d()) {
+                        if (response.isSuccessful()) {
 
                             try {
-                                byte[] bytes = response.h().bytes();
+                                byte[] bytes = response.body().bytes();
                                 // The body is decoded as GB2312. Any read or decode error is
                                 // swallowed and leaves the body empty, and the row is then shown
                                 // as an IP lookup failure.
@@ -672,9 +672,9 @@ public class TestNetActivity extends SwipeBackActivity {
         sourceUrl = readBean != null ? readBean.sourceUrl : sourceUrl;
         final String finalPicUrl = temp;
         CanOkHttp.getInstance().setOpenLog(false).getHttpClient().newCall(new Request.Builder()
-                .b("Referer", sourceUrl).b("User-Agent", App.getInstance().getUa())
-                .a(temp).a()
-                .d())
+                .header("Referer", sourceUrl).header("User-Agent", App.getInstance().getUa())
+                .url(temp).get()
+                .build())
                 .enqueue(new Callback() {
 
                     @Override
@@ -722,7 +722,7 @@ public class TestNetActivity extends SwipeBackActivity {
                                     // The row counts as a success only when response.d() returns
                                     // true. Either way the same host is traced next, and
                                     // isHttpFail marks the line on the failure path.
-                                    isSystemFail = response.d();
+                                    isSystemFail = response.isSuccessful();
                                 }
 
 
@@ -757,32 +757,32 @@ public class TestNetActivity extends SwipeBackActivity {
      * other spellings still appear.
      */
     private String testPicHeader(TestNetBean netBean, Response response) {
-        Request request = response.a();
-        Headers requestHeaders = request.c();
-        Headers responseHeaders = response.g();
+        Request request = response.request();
+        Headers requestHeaders = request.headers();
+        Headers responseHeaders = response.headers();
 
         responseString="";
 
         addItem("Overview");
-        netBean.picUrl = response.a().a().toString();
-        addItem("Method",request.b());
-        addItem("Code",response.c() + "");
-        addItem("TotalTime",(response.q() - response.p()) + "ms");
-        addItem("Size",FileHelper.getInstance().byteToMB(response.h().contentLength()));
+        netBean.picUrl = response.request().url().toString();
+        addItem("Method",request.method());
+        addItem("Code",response.code() + "");
+        addItem("TotalTime",(response.receivedResponseAtMillis() - response.sentRequestAtMillis()) + "ms");
+        addItem("Size",FileHelper.getInstance().byteToMB(response.body().contentLength()));
 
-        if (requestHeaders != null && requestHeaders.a() > 0) {
+        if (requestHeaders != null && requestHeaders.size() > 0) {
             addItem("Request Header");
-            for (String s : requestHeaders.b()) {
-                addItem(s,requestHeaders.a(s));
+            for (String s : requestHeaders.names()) {
+                addItem(s,requestHeaders.get(s));
             }
         }
 
-        if (responseHeaders != null && responseHeaders.a() > 0) {
+        if (responseHeaders != null && responseHeaders.size() > 0) {
             addItem("Response Header");
-            for (String s : responseHeaders.b()) {
+            for (String s : responseHeaders.names()) {
                 //屏蔽cookie
                 if (!"Cookie".equals(s)) {
-                    addItem(s,responseHeaders.a(s));
+                    addItem(s,responseHeaders.get(s));
                 }
 
             }

@@ -56,8 +56,8 @@ import java.util.List;
 import java.util.Set;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for building a new book list: the user names it, adds up to 100 comics and publishes it.
@@ -65,30 +65,30 @@ import org.greenrobot.eventbus.m;
  */
 public class CreateBookActivity extends SwipeBackActivity implements View.OnClickListener {
 
-    @BindView(a = R.id.tv_comic_num)
+    @BindView(R.id.tv_comic_num)
     TextView mTvComicNum;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(a = R.id.tv_publish)
+    @BindView(R.id.tv_publish)
     TextView mTvPublish;
-    @BindView(a = R.id.ll_add_comic)
+    @BindView(R.id.ll_add_comic)
     View mLlAddComic;
-    @BindView(a = R.id.tv_add_comic)
+    @BindView(R.id.tv_add_comic)
     TextView mTvAddComic;
 
-    @BindView(a = R.id.edt_book_name)
+    @BindView(R.id.edt_book_name)
     EditText mEdtBookName;
 
-    @BindView(a = R.id.tv_book_name_length)
+    @BindView(R.id.tv_book_name_length)
     TextView mTvBookNameLength;
 
-    @BindView(a = R.id.rl_toolbar)
+    @BindView(R.id.rl_toolbar)
     RelativeLayout rlToolbar;
 
-    @BindView(a = R.id.iv_back)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
 
-    @BindView(a = R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
     private BookDetailAdapter mBookDetailAdapter;
@@ -107,7 +107,7 @@ public class CreateBookActivity extends SwipeBackActivity implements View.OnClic
 
 
         setContentView(R.layout.activity_create_book);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         if (mComicInfoBeanList == null) {
             mComicInfoBeanList = new ArrayList<>();
@@ -267,7 +267,7 @@ public class CreateBookActivity extends SwipeBackActivity implements View.OnClic
      */
     private boolean isExecuteTask = false;
 
-    @m (a = ThreadMode.MAIN)
+    @Subscribe (threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
         // The action must be non-null, because switching on a null String throws
         // NullPointerException.
@@ -322,7 +322,7 @@ public class CreateBookActivity extends SwipeBackActivity implements View.OnClic
         }
     }
 
-    @OnClick(a = {R.id.tv_add_comic, R.id.iv_back, R.id.tv_publish, R.id.ll_add_comic})
+    @OnClick({R.id.tv_add_comic, R.id.iv_back, R.id.tv_publish, R.id.ll_add_comic})
     @Override
     public void onClick(View v) {
 
@@ -408,7 +408,7 @@ public class CreateBookActivity extends SwipeBackActivity implements View.OnClic
                         // Only status 0 counts as success: notify, toast, run the menu task,
                         // finish, then record tracking.
                         if (resultBean != null && resultBean.status == 0) {
-                            c_2.a().d(new Intent("ACTION_PUBLISH_SUCCESS_REFRESH_LIST"));
+                            EventBus.getDefault().post(new Intent("ACTION_PUBLISH_SUCCESS_REFRESH_LIST"));
 
                             PhoneHelper.getInstance().show(getString(R.string.create_book_success));
 

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.raldazo.icartoon.R;
@@ -44,48 +44,48 @@ public class CreateBookActivity_ViewBinding implements Unbinder {
         this.target = target;
 
 
-        target.mTvComicNum = f.b(source, R.id.tv_comic_num, "field 'mTvComicNum'", TextView.class);
-        target.mRecyclerViewEmpty = f.b(source, R.id.can_content_view, "field 'mRecyclerViewEmpty'", RecyclerViewEmpty.class);
+        target.mTvComicNum = Utils.findRequiredViewAsType(source, R.id.tv_comic_num, "field 'mTvComicNum'", TextView.class);
+        target.mRecyclerViewEmpty = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'mRecyclerViewEmpty'", RecyclerViewEmpty.class);
 
 
         // Each clickable view forwards to target.onClick, which dispatches on the view id.
-        View view = f.a(source, R.id.tv_publish, "field 'mTvPublish' and method 'onClick'");
-        target.mTvPublish = f.c(view, R.id.tv_publish, "field 'mTvPublish'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_publish, "field 'mTvPublish' and method 'onClick'");
+        target.mTvPublish = Utils.findOptionalViewAsType(view, R.id.tv_publish, "field 'mTvPublish'", TextView.class);
         view2131496385 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        target.mLlAddComic = f.a(source, R.id.ll_add_comic, "field 'mLlAddComic' and method 'onClick'");
+        target.mLlAddComic = Utils.findRequiredView(source, R.id.ll_add_comic, "field 'mLlAddComic' and method 'onClick'");
         view2131494143 = target.mLlAddComic;
-        target.mLlAddComic.setOnClickListener(new b_2() {
+        target.mLlAddComic.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = f.a(source, R.id.tv_add_comic, "field 'mTvAddComic' and method 'onClick'");
-        target.mTvAddComic = f.c(view, R.id.tv_add_comic, "field 'mTvAddComic'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_add_comic, "field 'mTvAddComic' and method 'onClick'");
+        target.mTvAddComic = Utils.findOptionalViewAsType(view, R.id.tv_add_comic, "field 'mTvAddComic'", TextView.class);
         view2131495500 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.mEdtBookName = f.b(source, R.id.edt_book_name, "field 'mEdtBookName'", EditText.class);
-        target.mTvBookNameLength = f.b(source, R.id.tv_book_name_length, "field 'mTvBookNameLength'", TextView.class);
+        target.mEdtBookName = Utils.findRequiredViewAsType(source, R.id.edt_book_name, "field 'mEdtBookName'", EditText.class);
+        target.mTvBookNameLength = Utils.findRequiredViewAsType(source, R.id.tv_book_name_length, "field 'mTvBookNameLength'", TextView.class);
 
-        target.rlToolbar = f.b(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
-        view = f.a(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-        target.ivBack = f.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.rlToolbar = Utils.findRequiredViewAsType(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+        target.ivBack = Utils.findOptionalViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
         view2131493583 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tvTitle = f.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     }
 
     @CallSuper

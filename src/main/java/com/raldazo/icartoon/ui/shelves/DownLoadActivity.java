@@ -43,12 +43,12 @@ import java.util.Set;
  */
 public class DownLoadActivity extends SwipeBackActivity implements FutureListener<Object> {
 
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
 
-    @BindView(a = R.id.recycler)
+    @BindView(R.id.recycler)
     RecyclerViewEmpty recycler;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
 
     private MineDownLoadAdapter adapter;
@@ -61,7 +61,7 @@ public class DownLoadActivity extends SwipeBackActivity implements FutureListene
         super.initView(savedInstanceState);
 
         setContentView(R.layout.activity_download);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setToolbar(toolBar);
         toolBar.setTextCenter(R.string.m_cache);

@@ -10,7 +10,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.common.logging.AppLogger;
+import com.common.log.AppLogger;
 import com.canyinghao.canadapter.CanOnItemListener;
 import com.canyinghao.canadapter.CanRVAdapter;
 import com.canyinghao.candialog.CanBaseDialog;
@@ -231,7 +231,7 @@ public class MineDownLoadFragment extends BaseFragment implements FutureListener
             @Override
             public Object run() {
 
-                List<DownLoadItemBean> itemBeans = DBHelper.getInstance(false, DownLoadItemBean.class).is(false, DownLoadItemBean_Table.comic_id.a(bean.comic_id)).is(false, DownLoadItemBean_Table.status.a(4)).list();
+                List<DownLoadItemBean> itemBeans = DBHelper.getInstance(false, DownLoadItemBean.class).is(false, DownLoadItemBean_Table.comic_id.is(bean.comic_id)).is(false, DownLoadItemBean_Table.status.is(4)).list();
 
                 if (itemBeans != null && !itemBeans.isEmpty()) {
                     for (DownLoadItemBean itemBean : itemBeans) {
@@ -265,7 +265,7 @@ public class MineDownLoadFragment extends BaseFragment implements FutureListener
 
                 // Keyed on comic_id alone, so this removes every item row of the comic, not just
                 // those returned by the query above.
-                DBHelper.getInstance(true, DownLoadItemBean.class).is(false, DownLoadItemBean_Table.comic_id.a(bean.comic_id)).execute();
+                DBHelper.getInstance(true, DownLoadItemBean.class).is(false, DownLoadItemBean_Table.comic_id.is(bean.comic_id)).execute();
 
 
                 return null;
@@ -283,7 +283,7 @@ public class MineDownLoadFragment extends BaseFragment implements FutureListener
                     adapter.notifyDataSetChanged();
                 }
 
-                DBHelper.getInstance(true, DownLoadBean.class).is(false, DownLoadBean_Table.comic_id.a(bean.comic_id)).execute();
+                DBHelper.getInstance(true, DownLoadBean.class).is(false, DownLoadBean_Table.comic_id.is(bean.comic_id)).execute();
 
 
                 DownCacheUtils.deleteCacheFile(bean.comic_id);
@@ -303,7 +303,7 @@ public class MineDownLoadFragment extends BaseFragment implements FutureListener
      * null checks.
      */
     private void getLocalList() {
-        downLoadList = DBHelper.getInstance(false, DownLoadBean.class).is(false, DownLoadBean_Table.comic_id.b_()).is(false, DownLoadBean_Table.comic_id.e("")).orderBy(DownLoadBean_Table.download_time, false).list();
+        downLoadList = DBHelper.getInstance(false, DownLoadBean.class).is(false, DownLoadBean_Table.comic_id.isNotNull()).is(false, DownLoadBean_Table.comic_id.notEq("")).orderBy(DownLoadBean_Table.download_time, false).list();
         if (downLoadList == null)
             downLoadList = new ArrayList<>();
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.app.logger.AppLogger;
+import com.common.log.AppLogger;
 import com.canyinghao.canadapter.CanOnItemListener;
 import com.canyinghao.canadapter.CanRVAdapter;
 import com.canyinghao.candialog.CanBaseDialog;
@@ -228,7 +228,7 @@ public class MineHistoryFragment extends BaseFragment implements CanRecyclerView
                 public List run() {
                     // Type-0 rows filtered on comic_id, ordered by collection_time, capped at
                     // Utils.getLimitCollection() rows.
-                    return DBHelper.getInstance(false, CollectionBean.class).is(false, CollectionBean_Table.type.b(0)).is(false, CollectionBean_Table.comic_id.b_()).is(false, CollectionBean_Table.comic_id.e("")).orderBy(CollectionBean_Table.collection_time, false)
+                    return DBHelper.getInstance(false, CollectionBean.class).is(false, CollectionBean_Table.type.eq(0)).is(false, CollectionBean_Table.comic_id.isNotNull()).is(false, CollectionBean_Table.comic_id.notEq("")).orderBy(CollectionBean_Table.collection_time, false)
                             .limit(Utils.getLimitCollection()).list();
                 }
             }, new FutureListener<List>() {
@@ -335,7 +335,7 @@ public class MineHistoryFragment extends BaseFragment implements CanRecyclerView
 
     private void clearLocal() {
         // Deletes every type-0 row, not just those the adapter shows.
-        DBHelper.getInstance(true, CollectionBean.class).is(false, CollectionBean_Table.type.b(0)).execute();
+        DBHelper.getInstance(true, CollectionBean.class).is(false, CollectionBean_Table.type.eq(0)).execute();
         if (adapter != null) {
             adapter.clear();
         }
@@ -384,7 +384,7 @@ public class MineHistoryFragment extends BaseFragment implements CanRecyclerView
         // Skips the delete once views are unbound.
         if (loadingView == null) return;
 
-        DBHelper.getInstance(true, CollectionBean.class).is(false, CollectionBean_Table.type.b(0)).is(false, CollectionBean_Table.comic_id.b(collectionBean.comic_id)).execute();
+        DBHelper.getInstance(true, CollectionBean.class).is(false, CollectionBean_Table.type.eq(0)).is(false, CollectionBean_Table.comic_id.eq(collectionBean.comic_id)).execute();
 
         // Removal relies on the list's contains, so a bean that is not in the list leaves the
         // adapter untouched.
@@ -443,7 +443,7 @@ public class MineHistoryFragment extends BaseFragment implements CanRecyclerView
     public boolean isHave() {
         // Synchronous query on the caller's thread; true when any type-0 row exists, whatever its
         // comic_id.
-        List<CollectionBean> list = DBHelper.getInstance(false, CollectionBean.class).is(false, CollectionBean_Table.type.b(0)).orderBy(CollectionBean_Table.collection_time, false).list();
+        List<CollectionBean> list = DBHelper.getInstance(false, CollectionBean.class).is(false, CollectionBean_Table.type.eq(0)).orderBy(CollectionBean_Table.collection_time, false).list();
         return list != null && !list.isEmpty();
     }
 

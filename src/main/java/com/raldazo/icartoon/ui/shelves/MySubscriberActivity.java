@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.android.arouter.facade.a.d_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.canyinghao.canadapter.CanRVHeaderFooterAdapter;
 import com.canyinghao.canadapter.CanSpanSizeLookup;
 import com.canyinghao.canokhttp.CanOkHttp;
@@ -29,7 +29,7 @@ import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.canyinghao.canrecyclerview.VerticalDividerItemDecoration;
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.comic.shenmanhua.R;
-import com.raizlabs.android.dbflow.e.a.u;
+import com.raizlabs.android.dbflow.sql.language.Operator;
 import com.raldazo.icartoon.App;
 import com.raldazo.icartoon.base.SwipeBackActivity;
 import com.raldazo.icartoon.helper.DBHelper;
@@ -52,40 +52,40 @@ import com.raldazo.icartoon.view.progress.ProgressRefreshView;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-@d_2(a = "/main/MySubscriberActivity")
+@Route(path = "/main/MySubscriberActivity")
 public class MySubscriberActivity extends SwipeBackActivity implements View.OnClickListener, CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener, OnComicUpdateListener {
-    @BindView(a = R.layout.item_main_header_iym)
+    @BindView(R.layout.item_main_header_iym)
     ImageView mIvBack;
-    @BindView(a = R.layout.activity_setting_new)
+    @BindView(R.layout.activity_setting_new)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(a = R.layout.item_tab_circle)
+    @BindView(R.layout.item_tab_circle)
     ImageView mIvDelete;
-    @BindView(a = 2131494263)
+    @BindView(2131494263)
     LinearLayout mLlDelete;
-    @BindView(a = R.layout.view_clock_list_header)
+    @BindView(R.layout.view_clock_list_header)
     ImageView mIvSwitch;
-    @BindView(a = 2131494887)
+    @BindView(2131494887)
     CanRefreshLayout mRefresh;
-    @BindView(a = R.layout.item_article_authority)
+    @BindView(R.layout.item_article_authority)
     LoadMoreViewSubscribe mFooter;
-    @BindView(a = 2131496655)
+    @BindView(2131496655)
     TextView mTvTitle;  
 
     protected CanRVHeaderFooterAdapter<CollectionBean, Integer, Object> mCollectionAdapter;
-    @BindView(a = 2131494521)
+    @BindView(2131494521)
     LinearLayout mLlSelectDelete;
-    @BindView(a = 2131495873)
+    @BindView(2131495873)
     TextView mTvDeleteOrAdd;
-    @BindView(a = R.layout.activity_skin_store)
+    @BindView(R.layout.activity_skin_store)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(a = 2131496515)
+    @BindView(2131496515)
     TextView mTvSelectNum;
-    @BindView(a = 2131496510)
+    @BindView(2131496510)
     TextView mTvSelectAll;
-    @BindView(a = 2131495813)
+    @BindView(2131495813)
     TextView mTvComplete;
 
 
@@ -100,7 +100,7 @@ public class MySubscriberActivity extends SwipeBackActivity implements View.OnCl
      */
     private HorizontalDividerItemDecoration itemGridHead;
     private RecyclerView.ItemDecoration itemGridVer;
-    @BindView(a = 2131494653)
+    @BindView(2131494653)
     ProgressLoadingView mLoadingView;
 
 
@@ -115,7 +115,7 @@ public class MySubscriberActivity extends SwipeBackActivity implements View.OnCl
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(com.raldazo.icartoon.R.layout.activity_my_subscriber);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // This must be read before initRecyclerView, since both the adapter type and the layout
         // manager depend on it.
         mIsGridType = SetConfigBean.isCollectionGrid(context);
@@ -309,7 +309,7 @@ public class MySubscriberActivity extends SwipeBackActivity implements View.OnCl
     }
 
     @Override
-    @OnClick(a = {2131493583, 2131493688, 2131495813, 2131494013, 2131496510, 2131494263})
+    @OnClick({2131493583, 2131493688, 2131495813, 2131494013, 2131496510, 2131494263})
     public void onClick(View v) {
         Utils.noMultiClick(v);
         int viewId = v.getId();
@@ -452,7 +452,7 @@ public class MySubscriberActivity extends SwipeBackActivity implements View.OnCl
         });
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
         String action = intent.getAction();
         if ("ACTION_HISTORY_COLLECTION".equals(action)) {
@@ -533,7 +533,7 @@ public class MySubscriberActivity extends SwipeBackActivity implements View.OnCl
                             // Local rows and list items are removed only on a successful status.
                             // On failure both stay and a message is shown.
                             if (Utils.getHttpStatus(object)) {
-                                c_2.a().d(new Intent("DELETE_COMIC_UPDATE_MENU"));
+                                EventBus.getDefault().post(new Intent("DELETE_COMIC_UPDATE_MENU"));
                                 for (CollectionBean collectionBean : removeCollectionBeen) {
                                     delLocal(collectionBean);
                                 }
@@ -573,8 +573,8 @@ public class MySubscriberActivity extends SwipeBackActivity implements View.OnCl
         }
         // The local rows are removed through DBHelper, filtered on type and comic_id.
         DBHelper.getInstance(true, CollectionBean.class)
-                .is(false, CollectionBean_Table.type.b(Integer.valueOf(1)))
-                .is(false, (u<String>) CollectionBean_Table.comic_id.b(collectionBean.comic_id))
+                .is(false, CollectionBean_Table.type.eq(Integer.valueOf(1)))
+                .is(false, (Operator<String>) CollectionBean_Table.comic_id.eq(collectionBean.comic_id))
                 .execute();
         // The push tag is "comic" plus the id. For example, comic_id 123 gives "comic123".
         PushUtil.removeTag("comic" + collectionBean.comic_id);

@@ -59,30 +59,30 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class OtherBookDetailActivity extends SwipeBackActivity implements View.OnClickListener, CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
-    @BindView(a = R.layout.activity_setting_new)
+    @BindView(R.layout.activity_setting_new)
     RecyclerViewEmpty mRecyclerViewEmpty;
     protected BookDetailAdapter mBookDetailAdapter;
-    @BindView(a = R.layout.activity_skin_store)
+    @BindView(R.layout.activity_skin_store)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(a = R.layout.item_article_authority)
+    @BindView(R.layout.item_article_authority)
     LoadMoreView mFooter;
-    @BindView(a = R.id.progress)
+    @BindView(R.id.progress)
     ProgressLoadingView mLoadingView;
-    @BindView(a = R.id.can_refresh_layout)
+    @BindView(R.id.can_refresh_layout)
     CanRefreshLayout mRefresh;
-    @BindView(a = 2131495755)
+    @BindView(2131495755)
     TextView mTvComicNum;
-    @BindView(a = 2131496510)
+    @BindView(2131496510)
     TextView mTvSelectAll;
-    @BindView(a = 2131496515)
+    @BindView(2131496515)
     TextView mTvSelectNum;
-    @BindView(a = 2131496655)
+    @BindView(2131496655)
     TextView mTvTitle;
-    @BindView(a = R.layout.novel_item_rank_new_detail)
+    @BindView(R.layout.novel_item_rank_new_detail)
     ImageView mIvManager;
     private BookListBean mBookListBean;
     private List<BookComicInfoBean> mComicInfoBeanList;
@@ -104,7 +104,7 @@ public class OtherBookDetailActivity extends SwipeBackActivity implements View.O
         Utils.startActivity(null, context, intent);
     }
 
-    @BindView(a = 2131495109)
+    @BindView(2131495109)
     FrameLayout rlToolbar;
 
     @Override
@@ -116,7 +116,7 @@ public class OtherBookDetailActivity extends SwipeBackActivity implements View.O
         if(PlatformBean.isWhiteApp()){
             setContentView(R.layout.activity_other_book_detail_km);
         }
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The toolbar is stretched by the status bar height and padded down by the same amount, so
         // its 44dp content sits below the status bar. For example, at density 3 with a 72px status
         // bar, the height becomes 132 + 72 = 204px.
@@ -304,7 +304,7 @@ public class OtherBookDetailActivity extends SwipeBackActivity implements View.O
      * Ids from the share dialog arrive here too, because showShareDialog and showBottomSheet
      * register this activity as their click listener.
      */
-    @OnClick(a = {2131493583, 2131493853})
+    @OnClick({2131493583, 2131493853})
     @Override
     public void onClick(View v) {
         int id = v.getId();
@@ -525,7 +525,7 @@ public class OtherBookDetailActivity extends SwipeBackActivity implements View.O
     /**
      * This runs on the main thread because it reloads views.
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
         String action = intent.getAction();
         switch (action) {
@@ -588,7 +588,7 @@ public class OtherBookDetailActivity extends SwipeBackActivity implements View.O
                                 PhoneHelper.getInstance().show(getString(R.string.has_add_2_book));
                                 // The event is broadcast rather than refreshing directly, so every
                                 // registered screen showing books can reload.
-                                c_2.a().d(new Intent("ACTION_ADD_COMIC_SUCCESS"));
+                                EventBus.getDefault().post(new Intent("ACTION_ADD_COMIC_SUCCESS"));
                                 RecordUserBehavior.getInstance().reportUserCollectComic(comicIds, false, true);
                             } else {
                                 // A non-zero status shows the server message only when one is

@@ -47,7 +47,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 描述：搜索添加漫画
@@ -61,22 +61,22 @@ public class SearchAddActivity extends SwipeBackActivity implements OnClickListe
     public static final String SEARCH_KEY = "key";
     public static final String COMIC_TYPE = "type";
 
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar mToolBar;
-    @BindView(a = R.id.tv_select_all)
+    @BindView(R.id.tv_select_all)
     TextView mTvSelectAll;
-    @BindView(a = R.id.tv_delete_or_add)
+    @BindView(R.id.tv_delete_or_add)
     TextView mTvDeleteOrAdd;
-    @BindView(a = R.id.tv_select_num)
+    @BindView(R.id.tv_select_num)
     TextView mTvSelectNum;
 
-    @BindView(a = R.id.ll_delete)
+    @BindView(R.id.ll_delete)
     LinearLayout mLlDelete;
-    @BindView(a = R.id.ll_select_delete)
+    @BindView(R.id.ll_select_delete)
     LinearLayout mLlSelectDelete;
 
     private List<OrderBean> orderBeanList;
@@ -103,7 +103,7 @@ public class SearchAddActivity extends SwipeBackActivity implements OnClickListe
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_search_add);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         orderBeanList = new ArrayList<>();
         String[] values = context.getResources().getStringArray(R.array.search_sort_type);
         // The order of search_sort_type must match these three orderby keys, and the array needs
@@ -412,7 +412,7 @@ public class SearchAddActivity extends SwipeBackActivity implements OnClickListe
         super.onActivityResult(requestCode, resultCode, intent);
     }
 
-    @OnClick(a = {R.id.tv_select_all, R.id.ll_delete})
+    @OnClick({R.id.tv_select_all, R.id.ll_delete})
     @Override
     public void onClick(View v) {
         int id = v.getId();
@@ -452,7 +452,7 @@ public class SearchAddActivity extends SwipeBackActivity implements OnClickListe
                     list.add(bookComicInfoBean);
                 }
                 intent.putExtra(BookComicInfoBean.class.getSimpleName(), (Serializable) list);
-                c_2.a().d(intent);
+                EventBus.getDefault().post(intent);
                 Utils.finish(this);
             }
             return;

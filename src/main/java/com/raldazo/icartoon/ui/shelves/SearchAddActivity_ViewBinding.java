@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.raldazo.icartoon.R;
@@ -33,31 +33,31 @@ public class SearchAddActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolBar = f.b(source, R.id.tool_bar, "field 'mToolBar'", MyToolBar.class);
-    target.mRecyclerViewEmpty = f.b(source, R.id.can_content_view, "field 'mRecyclerViewEmpty'", RecyclerViewEmpty.class);
-    target.mLoadingView = f.b(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
-    view = f.a(source, R.id.tv_select_all, "field 'mTvSelectAll' and method 'onClick'");
-    target.mTvSelectAll = f.c(view, R.id.tv_select_all, "field 'mTvSelectAll'", TextView.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", MyToolBar.class);
+    target.mRecyclerViewEmpty = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'mRecyclerViewEmpty'", RecyclerViewEmpty.class);
+    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
+    view = Utils.findRequiredView(source, R.id.tv_select_all, "field 'mTvSelectAll' and method 'onClick'");
+    target.mTvSelectAll = Utils.findOptionalViewAsType(view, R.id.tv_select_all, "field 'mTvSelectAll'", TextView.class);
     // The view is kept only so unbind can remove its listener.
     view7f0c0e3e = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mTvDeleteOrAdd = f.b(source, R.id.tv_delete_or_add, "field 'mTvDeleteOrAdd'", TextView.class);
-    target.mTvSelectNum = f.b(source, R.id.tv_select_num, "field 'mTvSelectNum'", TextView.class);
-    view = f.a(source, R.id.ll_delete, "field 'mLlDelete' and method 'onClick'");
-    target.mLlDelete = f.c(view, R.id.ll_delete, "field 'mLlDelete'", LinearLayout.class);
+    target.mTvDeleteOrAdd = Utils.findRequiredViewAsType(source, R.id.tv_delete_or_add, "field 'mTvDeleteOrAdd'", TextView.class);
+    target.mTvSelectNum = Utils.findRequiredViewAsType(source, R.id.tv_select_num, "field 'mTvSelectNum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_delete, "field 'mLlDelete' and method 'onClick'");
+    target.mLlDelete = Utils.findOptionalViewAsType(view, R.id.ll_delete, "field 'mLlDelete'", LinearLayout.class);
     view7f0c0577 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mLlSelectDelete = f.b(source, R.id.ll_select_delete, "field 'mLlSelectDelete'", LinearLayout.class);
+    target.mLlSelectDelete = Utils.findRequiredViewAsType(source, R.id.ll_select_delete, "field 'mLlSelectDelete'", LinearLayout.class);
   }
 
   @Override

@@ -31,7 +31,7 @@ import com.raldazo.icartoon.view.tab.TabPagerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 书架
@@ -42,30 +42,30 @@ public class ShelvesFragment extends BaseFragment {
      * Binding reaches this field only after setContentView in initView; until then every view
      * field is null.
      */
-    @BindView(a = R.id.tab_pager)
+    @BindView(R.id.tab_pager)
     TabPagerView mTabPager;
-    @BindView(a = R.id.ll_tab_root)
+    @BindView(R.id.ll_tab_root)
     LinearLayout mLlTabRoot;
-    @BindView(a = R.id.iv_switch)
+    @BindView(R.id.iv_switch)
     ImageView mIvSwitch;
-    @BindView(a = R.id.iv_create_book)
+    @BindView(R.id.iv_create_book)
     ImageView mIvCreateBook;
-    @BindView(a = R.id.view_pager)
+    @BindView(R.id.view_pager)
     ViewPager mViewPager;
-    @BindView(a = R.id.iv_delete)
+    @BindView(R.id.iv_delete)
     ImageView mIvDelete;
-    @BindView(a = R.id.tv_complete)
+    @BindView(R.id.tv_complete)
     TextView mTvComplete;
 
     /**
      * Tab titles by page index. The array needs at least four entries because initData reads one
      * per child fragment.
      */
-    @BindArray(a = R.array.shelves_type)
+    @BindArray(R.array.shelves_type)
     String[] mTabTitleList1;//tab 标题列表
     String[] mTabTitleList;
 
-    @BindArray(a = R.array.shelves_type2)
+    @BindArray(R.array.shelves_type2)
     String[] mTabTitleList2;//tab 标题列表
 
     /**
@@ -131,7 +131,7 @@ public class ShelvesFragment extends BaseFragment {
     }
 
 
-    @OnClick(a = {R.id.iv_switch, R.id.iv_create_book, R.id.iv_delete, R.id.tv_complete})
+    @OnClick({R.id.iv_switch, R.id.iv_create_book, R.id.iv_delete, R.id.tv_complete})
     public void click(View view) {
         int id = view.getId();
         if (id == R.id.iv_create_book) {
@@ -242,7 +242,7 @@ public class ShelvesFragment extends BaseFragment {
             }
 
             intentMann.putExtra("mIsShowDelete", isDelete);
-            c_2.a().d(intentMann);
+            EventBus.getDefault().post(intentMann);
             if (isDelete) {
                 mIvDelete.setVisibility(View.GONE);
                 mTvComplete.setVisibility(View.VISIBLE);

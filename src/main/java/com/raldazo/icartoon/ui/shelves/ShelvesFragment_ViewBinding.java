@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.tab.TabPagerView;
@@ -37,41 +37,41 @@ public class ShelvesFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTabPager = f.b(source, R.id.tab_pager, "field 'mTabPager'", TabPagerView.class);
-        target.mLlTabRoot = f.b(source, R.id.ll_tab_root, "field 'mLlTabRoot'", LinearLayout.class);
+        target.mTabPager = Utils.findRequiredViewAsType(source, R.id.tab_pager, "field 'mTabPager'", TabPagerView.class);
+        target.mLlTabRoot = Utils.findRequiredViewAsType(source, R.id.ll_tab_root, "field 'mLlTabRoot'", LinearLayout.class);
         // One lookup gives the view for both the field and its listener.
-        view = f.a(source, R.id.iv_switch, "field 'mIvSwitch' and method 'click'");
-        target.mIvSwitch = f.c(view, R.id.iv_switch, "field 'mIvSwitch'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_switch, "field 'mIvSwitch' and method 'click'");
+        target.mIvSwitch = Utils.findOptionalViewAsType(view, R.id.iv_switch, "field 'mIvSwitch'", ImageView.class);
         view2131494013 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.click(clicked);
             }
         });
-        view = f.a(source, R.id.iv_create_book, "field 'mIvCreateBook' and method 'click'");
-        target.mIvCreateBook = f.c(view, R.id.iv_create_book, "field 'mIvCreateBook'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_create_book, "field 'mIvCreateBook' and method 'click'");
+        target.mIvCreateBook = Utils.findOptionalViewAsType(view, R.id.iv_create_book, "field 'mIvCreateBook'", ImageView.class);
         view2131493688 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.click(clicked);
             }
         });
-        target.mViewPager = f.b(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-        view = f.a(source, R.id.iv_delete, "field 'mIvDelete' and method 'click'");
-        target.mIvDelete = f.c(view, R.id.iv_delete, "field 'mIvDelete'", ImageView.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+        view = Utils.findRequiredView(source, R.id.iv_delete, "field 'mIvDelete' and method 'click'");
+        target.mIvDelete = Utils.findOptionalViewAsType(view, R.id.iv_delete, "field 'mIvDelete'", ImageView.class);
         view2131493676 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.click(clicked);
             }
         });
-        view = f.a(source, R.id.tv_complete, "field 'mTvComplete' and method 'click'");
-        target.mTvComplete = f.c(view, R.id.tv_complete, "field 'mTvComplete'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_complete, "field 'mTvComplete' and method 'click'");
+        target.mTvComplete = Utils.findOptionalViewAsType(view, R.id.tv_complete, "field 'mTvComplete'", TextView.class);
         view2131495813 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.click(clicked);

@@ -37,29 +37,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**书单添加的订阅漫画
  */
 
 public class SubscriberAddActivity extends SwipeBackActivity implements View.OnClickListener, OnComicUpdateListener {
-    @BindView(a = R.layout.item_main_header_iym)
+    @BindView(R.layout.item_main_header_iym)
     ImageView ivBack;
-    @BindView(a = R.layout.activity_setting_new)
+    @BindView(R.layout.activity_setting_new)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(a = 2131494653)
+    @BindView(2131494653)
     ProgressLoadingView mLoadingView;
-    @BindView(a = 2131496515)
+    @BindView(2131496515)
     TextView mTvSelectNum;
-    @BindView(a = 2131496510)
+    @BindView(2131496510)
     TextView mTvSelectAll;
-    @BindView(a = 2131496655)
+    @BindView(2131496655)
     TextView mTvTitle;
-    @BindView(a = 2131495109)
+    @BindView(2131495109)
     RelativeLayout rlToolbar;
 
-    @BindView(a = 2131494521)
+    @BindView(2131494521)
     View mLlSelectDelete;
     protected MineCollectGridAdapter mCollectionAdapter;
     private List<BookComicInfoBean> mHasAddComicList;
@@ -81,7 +81,7 @@ public class SubscriberAddActivity extends SwipeBackActivity implements View.OnC
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(com.raldazo.icartoon.R.layout.activity_subscriber_add);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         mHasAddComicList = UncheckedUtil.cast(getIntent().getSerializableExtra(BookComicInfoBean.class.getSimpleName()));
         // A missing extra leaves an empty list, so every selected comic counts as new in
         // maxComicNumber.
@@ -148,7 +148,7 @@ public class SubscriberAddActivity extends SwipeBackActivity implements View.OnC
     }
 
     @Override
-    @OnClick(a = {2131493583, 2131496510, 2131494263})
+    @OnClick({2131493583, 2131496510, 2131494263})
     public void onClick(View view) {
 
         int i = view.getId();
@@ -192,7 +192,7 @@ public class SubscriberAddActivity extends SwipeBackActivity implements View.OnC
                         bookComicInfoBeans.add(comicInfoBean);
                     }
                     intent.putExtra(BookComicInfoBean.class.getSimpleName(), (Serializable) bookComicInfoBeans);
-                    c_2.a().d(intent);
+                    EventBus.getDefault().post(intent);
                     Utils.finish(this);
                 }
             }
@@ -237,7 +237,7 @@ public class SubscriberAddActivity extends SwipeBackActivity implements View.OnC
         mLoadingView.setProgress(false, false, "");
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
         // Both collection-change actions trigger the same full reload.
         if ("ACTION_HISTORY_COLLECTION".equals(intent.getAction())) {

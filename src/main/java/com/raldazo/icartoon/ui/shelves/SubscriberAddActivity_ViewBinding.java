@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.raldazo.icartoon.R;
@@ -37,36 +37,36 @@ public class SubscriberAddActivity_ViewBinding implements Unbinder {
     public SubscriberAddActivity_ViewBinding(final SubscriberAddActivity target, View source) {
         this.target = target;
 
-        target.mRecyclerViewEmpty = f.b(source, R.id.can_content_view, "field 'mRecyclerViewEmpty'", RecyclerViewEmpty.class);
-        target.mLoadingView = f.b(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
-        target.mTvTitle = f.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mTvSelectNum = f.b(source, R.id.tv_select_num, "field 'mTvSelectNum'", TextView.class);
+        target.mRecyclerViewEmpty = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'mRecyclerViewEmpty'", RecyclerViewEmpty.class);
+        target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvSelectNum = Utils.findRequiredViewAsType(source, R.id.tv_select_num, "field 'mTvSelectNum'", TextView.class);
 
-        View tvSelectAll_view = f.a(source, R.id.tv_select_all, "field 'mTvSelectAll' and method 'onClick'");
-        target.mTvSelectAll = f.c(tvSelectAll_view, R.id.tv_select_all, "field 'mTvSelectAll'", TextView.class);
+        View tvSelectAll_view = Utils.findRequiredView(source, R.id.tv_select_all, "field 'mTvSelectAll' and method 'onClick'");
+        target.mTvSelectAll = Utils.findOptionalViewAsType(tvSelectAll_view, R.id.tv_select_all, "field 'mTvSelectAll'", TextView.class);
         tvSelectAllView = tvSelectAll_view;
-        tvSelectAll_view.setOnClickListener(new b_2() {
+        tvSelectAll_view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.mLlSelectDelete = f.a(source, R.id.ll_select_delete, "field 'mLlSelectDelete'");
-        target.rlToolbar = f.b(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
+        target.mLlSelectDelete = Utils.findRequiredView(source, R.id.ll_select_delete, "field 'mLlSelectDelete'");
+        target.rlToolbar = Utils.findRequiredViewAsType(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
 
-        View iv_back = f.a(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-        target.ivBack = f.c(iv_back, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        View iv_back = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+        target.ivBack = Utils.findOptionalViewAsType(iv_back, R.id.iv_back, "field 'ivBack'", ImageView.class);
         ivBackView = iv_back;
-        iv_back.setOnClickListener(new b_2() {
+        iv_back.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         // ll_delete is bound only for clicks and has no field on the activity.
-        View llDelete_view = f.a(source, R.id.ll_delete, "method 'onClick'");
+        View llDelete_view = Utils.findRequiredView(source, R.id.ll_delete, "method 'onClick'");
         llDeleteView = llDelete_view;
-        llDelete_view.setOnClickListener(new b_2() {
+        llDelete_view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

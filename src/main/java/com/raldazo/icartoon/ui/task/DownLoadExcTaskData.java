@@ -10,7 +10,7 @@ import com.canyinghao.canokhttp.callback.CanSimpleCallBack;
 import com.canyinghao.canokhttp.threadpool.FutureListener;
 import com.canyinghao.canokhttp.threadpool.Job;
 import com.canyinghao.canokhttp.threadpool.ThreadPool;
-import com.raizlabs.android.dbflow.e.a.v;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
 import com.raldazo.icartoon.App;
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.base.BaseActivity;
@@ -38,7 +38,7 @@ import com.raldazo.icartoon.ui.drag.OnceRunnable;
 import com.raldazo.icartoon.utils.Utils;
 import com.raldazo.icartoon.view.dialog.UpGradeHintDialog;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -95,7 +95,7 @@ public class DownLoadExcTaskData {
 
 
                 //缓存查询
-                List<TaskNewBean> taskNewBeanList = DBHelper.getInstance(false, TaskNewBean.class).is(false, TaskNewBean_Table.user_id.b(userUid)).list();
+                List<TaskNewBean> taskNewBeanList = DBHelper.getInstance(false, TaskNewBean.class).is(false, TaskNewBean_Table.user_id.eq(userUid)).list();
 
                 long service_time = System.currentTimeMillis();
                 long onlineTime = UserTaskNewHelper.getOnlineTime();
@@ -172,7 +172,7 @@ public class DownLoadExcTaskData {
         boolean isRprize = false;
         try {
             //缓存查询
-            List<TaskNewBean> taskNewBeanList = DBHelper.getInstance(false, TaskNewBean.class).is(false, TaskNewBean_Table.user_id.b(userBean.Uid)).list();
+            List<TaskNewBean> taskNewBeanList = DBHelper.getInstance(false, TaskNewBean.class).is(false, TaskNewBean_Table.user_id.eq(userBean.Uid)).list();
 
             if (taskNewBeanList == null || taskNewBeanList.size() == 0) {
                 return false;
@@ -238,7 +238,7 @@ public class DownLoadExcTaskData {
                         long nativeTime = System.currentTimeMillis() / 1000;
                         // nativeTime is in seconds. getTaskStatus elsewhere is given
                         // currentTimeMillis, so the two units must not be swapped.
-                        List<TaskNewBean> taskNewBeanList = DBHelper.getInstance(false, TaskNewBean.class).is(false, TaskNewBean_Table.user_id.b(userUid)).list();
+                        List<TaskNewBean> taskNewBeanList = DBHelper.getInstance(false, TaskNewBean.class).is(false, TaskNewBean_Table.user_id.eq(userUid)).list();
                         if (taskNewBeanList == null || taskNewBeanList.size() == 0) {
                         } else {
                             //按当前时间刷新任务进度
@@ -315,7 +315,7 @@ public class DownLoadExcTaskData {
                         if (future != null && future.isUpdateSuccess) {
                             mergeTaskProcess();
                             //发送事件更新UI
-                            c_2.a().d(new Intent("ACTION_NEW_DOWN_ALL_TASK"));
+                            EventBus.getDefault().post(new Intent("ACTION_NEW_DOWN_ALL_TASK"));
                         }
 
 
@@ -565,7 +565,7 @@ public class DownLoadExcTaskData {
         if (userBean != null) {
             intent.putExtra("intent_bean", userBean);
         }
-        c_2.a().d(intent);
+        EventBus.getDefault().post(intent);
         //回调通知
         if (onReceiveTaskListener != null) {
             onReceiveTaskListener.onReceiveTaskCallBack(future);
@@ -628,7 +628,7 @@ public class DownLoadExcTaskData {
         if (TextUtils.isEmpty(userUid)) {
             return;
         }
-        List<TaskNewBean> taskNewBeanList = DBHelper.getInstance(false, TaskNewBean.class).is(false, TaskNewBean_Table.user_id.b(userUid)).is(false, TaskNewBean_Table.task_id.b(taskId)).list();
+        List<TaskNewBean> taskNewBeanList = DBHelper.getInstance(false, TaskNewBean.class).is(false, TaskNewBean_Table.user_id.eq(userUid)).is(false, TaskNewBean_Table.task_id.eq(taskId)).list();
         TaskDataBean.TaskBean taskBean = taskNewBeanToSecondTaskData(taskNewBeanList);
         receiveACResultBean.taskBean = taskBean;
         //累计领取，完成累计任务
@@ -746,7 +746,7 @@ public class DownLoadExcTaskData {
         if (TextUtils.isEmpty(userUid)) {
             return null;
         }
-        List<TaskNewBean> taskNewBeanList = DBHelper.getInstance(false, TaskNewBean.class).is(false, TaskNewBean_Table.user_id.b(userUid)).is(false, TaskNewBean_Table.trigger_type.b(9)).list();
+        List<TaskNewBean> taskNewBeanList = DBHelper.getInstance(false, TaskNewBean.class).is(false, TaskNewBean_Table.user_id.eq(userUid)).is(false, TaskNewBean_Table.trigger_type.eq(9)).list();
         if (taskNewBeanList == null || taskNewBeanList.size() == 0) {
             return null;
         } else {
@@ -782,7 +782,7 @@ public class DownLoadExcTaskData {
                 if (taskExcProgress == 2) {
                     isFinish = true;
                 }
-                List<TaskNewBean> taskNewBeanList1 = DBHelper.getInstance(false, TaskNewBean.class).is(false, TaskNewBean_Table.user_id.b(userUid)).is(false, TaskNewBean_Table.task_id.b(task_id)).list();
+                List<TaskNewBean> taskNewBeanList1 = DBHelper.getInstance(false, TaskNewBean.class).is(false, TaskNewBean_Table.user_id.eq(userUid)).is(false, TaskNewBean_Table.task_id.eq(task_id)).list();
                 TaskDataBean.TaskBean taskBean = taskNewBeanToSecondTaskData(taskNewBeanList1);
                 if (taskBean != null) {
                     ExcTaskResultBean.ExcTaskResult excTaskResult = new ExcTaskResultBean.ExcTaskResult();
@@ -794,7 +794,7 @@ public class DownLoadExcTaskData {
             //发送事件
             if (isFinish) {
                 //更新任务中心
-                c_2.a().d(new Intent("ACTION_NEW_FINISH_TASK"));
+                EventBus.getDefault().post(new Intent("ACTION_NEW_FINISH_TASK"));
             }
             return excTaskResultBean;
         }
@@ -815,17 +815,17 @@ public class DownLoadExcTaskData {
         if (trigger_type == 0) {
             return null;
         }
-        DBHelper dbHelper = DBHelper.getInstance(false, TaskNewBean.class).is(false, TaskNewBean_Table.user_id.b(userUid)).is(false, TaskNewBean_Table.trigger_type.b(trigger_type));
+        DBHelper dbHelper = DBHelper.getInstance(false, TaskNewBean.class).is(false, TaskNewBean_Table.user_id.eq(userUid)).is(false, TaskNewBean_Table.trigger_type.eq(trigger_type));
         // targetLimitType values other than 1 and 2 add no condition on target_limit.
         switch (targetLimitType) {
             case 1:
                 //target_limit为空
-                dbHelper.is(false, v.i().d(TaskNewBean_Table.target_limit.b(), TaskNewBean_Table.target_limit.b("")));
+                dbHelper.is(false, OperatorGroup.clause().orAll(TaskNewBean_Table.target_limit.isNull(), TaskNewBean_Table.target_limit.eq("")));
                 break;
             case 2:
                 //target_limit不为空
-                dbHelper.is(false, TaskNewBean_Table.target_limit.b_());
-                dbHelper.is(false, TaskNewBean_Table.target_limit.e(""));
+                dbHelper.is(false, TaskNewBean_Table.target_limit.isNotNull());
+                dbHelper.is(false, TaskNewBean_Table.target_limit.notEq(""));
                 break;
             default:
                 break;
@@ -868,7 +868,7 @@ public class DownLoadExcTaskData {
                 } else if (taskExcProgress == 2) {
                     isFinish = true;
                 }
-                List<TaskNewBean> taskNewBeanList1 = DBHelper.getInstance(false, TaskNewBean.class).is(false, TaskNewBean_Table.user_id.b(userUid)).is(false, TaskNewBean_Table.task_id.b(task_id)).list();
+                List<TaskNewBean> taskNewBeanList1 = DBHelper.getInstance(false, TaskNewBean.class).is(false, TaskNewBean_Table.user_id.eq(userUid)).is(false, TaskNewBean_Table.task_id.eq(task_id)).list();
                 TaskDataBean.TaskBean taskBean = taskNewBeanToSecondTaskData(taskNewBeanList1);
                 if (taskBean != null) {
                     ExcTaskResultBean.ExcTaskResult excTaskResult = new ExcTaskResultBean.ExcTaskResult();
@@ -880,7 +880,7 @@ public class DownLoadExcTaskData {
             //发送事件
             if (isFinish) {
                 //更新任务中心
-                c_2.a().d(new Intent("ACTION_NEW_FINISH_TASK"));
+                EventBus.getDefault().post(new Intent("ACTION_NEW_FINISH_TASK"));
             }
             return excTaskResultBean;
         }
@@ -1100,7 +1100,7 @@ public class DownLoadExcTaskData {
                         // does not stop the merge below.
                         try {
                             //同步在线时长任务的进度
-                            List<TaskNewBean> onceStartTaskNewBeans = DBHelper.getInstance(false, TaskNewBean.class).is(false, TaskNewBean_Table.user_id.b(userUid)).is(false, TaskNewBean_Table.trigger_type.b(77)).list();
+                            List<TaskNewBean> onceStartTaskNewBeans = DBHelper.getInstance(false, TaskNewBean.class).is(false, TaskNewBean_Table.user_id.eq(userUid)).is(false, TaskNewBean_Table.trigger_type.eq(77)).list();
                             if (onceStartTaskNewBeans != null && onceStartTaskNewBeans.size() > 0) {
                                 long onlineTime =  UserTaskNewHelper.getOnlineTime();
                                 for (TaskNewBean onlineTaskNewBean : onceStartTaskNewBeans) {
@@ -1121,7 +1121,7 @@ public class DownLoadExcTaskData {
                             // Server entries are matched to local rows on task_id plus
                             // trigger_type. Entries with no local row are skipped, and
                             // isUpdateProSuccess becomes true as soon as any entry matches.
-                            List<TaskNewBean> serverTaskNewBean = DBHelper.getInstance(false, TaskNewBean.class).is(false, TaskNewBean_Table.user_id.b(userUid)).is(false, TaskNewBean_Table.task_id.b(taskProcessBean.task_id)).is(false, TaskNewBean_Table.trigger_type.b(taskProcessBean.trigger_type)).list();
+                            List<TaskNewBean> serverTaskNewBean = DBHelper.getInstance(false, TaskNewBean.class).is(false, TaskNewBean_Table.user_id.eq(userUid)).is(false, TaskNewBean_Table.task_id.eq(taskProcessBean.task_id)).is(false, TaskNewBean_Table.trigger_type.eq(taskProcessBean.trigger_type)).list();
                             if (serverTaskNewBean == null || serverTaskNewBean.size() == 0) {
                                 continue;
                             }
@@ -1153,7 +1153,7 @@ public class DownLoadExcTaskData {
                             ExcTaskResultBean excTaskResultBean = new ExcTaskResultBean();
                             excTaskResultBean.validTriggerBeans = null;
                             for (Integer task_id : taskIds) {
-                                List<TaskNewBean> taskNewBeanList1 = DBHelper.getInstance(false, TaskNewBean.class).is(false, TaskNewBean_Table.user_id.b(userUid)).is(false, TaskNewBean_Table.task_id.b(task_id)).list();
+                                List<TaskNewBean> taskNewBeanList1 = DBHelper.getInstance(false, TaskNewBean.class).is(false, TaskNewBean_Table.user_id.eq(userUid)).is(false, TaskNewBean_Table.task_id.eq(task_id)).list();
                                 TaskDataBean.TaskBean taskBean = taskNewBeanToSecondTaskData(taskNewBeanList1);
                                 if (taskBean != null) {
                                     ExcTaskResultBean.ExcTaskResult excTaskResult = new ExcTaskResultBean.ExcTaskResult();
@@ -1452,7 +1452,7 @@ public class DownLoadExcTaskData {
             }
 
             //将缓存表数据更新
-            List<TaskNewBean> nativeTaskBeans = DBHelper.getInstance(false, TaskNewBean.class).is(false, TaskNewBean_Table.user_id.b(user_id)).list();
+            List<TaskNewBean> nativeTaskBeans = DBHelper.getInstance(false, TaskNewBean.class).is(false, TaskNewBean_Table.user_id.eq(user_id)).list();
             long currentTime = System.currentTimeMillis() / 1000;
             for (int i = 0; i < taskNewBeans.size(); i++) {
                 TaskNewBean taskNewBean = taskNewBeans.get(i);
@@ -1530,7 +1530,7 @@ public class DownLoadExcTaskData {
         }
 
         //缓存查询
-        List<TaskNewBean> taskNewBeanList = DBHelper.getInstance(false, TaskNewBean.class).is(false, TaskNewBean_Table.user_id.b(userUid)).list();
+        List<TaskNewBean> taskNewBeanList = DBHelper.getInstance(false, TaskNewBean.class).is(false, TaskNewBean_Table.user_id.eq(userUid)).list();
         final long now = System.currentTimeMillis();
         final long onlineTime =  UserTaskNewHelper.getOnlineTime();
         TaskDataBean taskDataBean = null;
@@ -1911,7 +1911,7 @@ public class DownLoadExcTaskData {
         if (TextUtils.isEmpty(userUid)) {
             return null;
         }
-        List<TaskNewBean> taskNewBeans = DBHelper.getInstance(false, TaskNewBean.class).is(false, TaskNewBean_Table.user_id.b(userUid)).is(false, TaskNewBean_Table.task_id.b(task_id)).list();
+        List<TaskNewBean> taskNewBeans = DBHelper.getInstance(false, TaskNewBean.class).is(false, TaskNewBean_Table.user_id.eq(userUid)).is(false, TaskNewBean_Table.task_id.eq(task_id)).list();
         return taskNewBeanToSecondTaskData(taskNewBeans);
     }
 

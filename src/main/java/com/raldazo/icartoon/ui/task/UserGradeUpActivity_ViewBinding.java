@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -50,58 +50,58 @@ public class UserGradeUpActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivHead = f.b(source, R.id.iv_head, "field 'ivHead'", SimpleDraweeView.class);
-        target.ivVip = f.b(source, R.id.iv_vip, "field 'ivVip'", ImageView.class);
-        target.tvUserName = f.b(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-        target.tvLevel = f.b(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
-        target.authorTag = f.b(source, R.id.author_tag, "field 'authorTag'", SimpleDraweeView.class);
-        target.llName = f.b(source, R.id.ll_name, "field 'llName'", LinearLayout.class);
-        target.tvUserCurrentExp = f.b(source, R.id.tv_user_current_exp, "field 'tvUserCurrentExp'", TextView.class);
-        target.llExp = f.b(source, R.id.ll_exp, "field 'llExp'", LinearLayout.class);
-        target.tvUserUpgradeExpDes = f.b(source, R.id.tv_user_upgrade_exp_des, "field 'tvUserUpgradeExpDes'", TextView.class);
-        target.tvUserUpgradeExpNum = f.b(source, R.id.tv_user_upgrade_exp_num, "field 'tvUserUpgradeExpNum'", TextView.class);
-        target.llUpgradeExp = f.b(source, R.id.ll_upgrade_exp, "field 'llUpgradeExp'", FrameLayout.class);
-        target.recyclerGradeLine = f.b(source, R.id.recycler_grade_line, "field 'recyclerGradeLine'", RecyclerViewEmpty.class);
-        target.recyclerGradePrivilege = f.b(source, R.id.recycler_grade_privilege, "field 'recyclerGradePrivilege'", RecyclerViewEmpty.class);
+        target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", SimpleDraweeView.class);
+        target.ivVip = Utils.findRequiredViewAsType(source, R.id.iv_vip, "field 'ivVip'", ImageView.class);
+        target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+        target.tvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
+        target.authorTag = Utils.findRequiredViewAsType(source, R.id.author_tag, "field 'authorTag'", SimpleDraweeView.class);
+        target.llName = Utils.findRequiredViewAsType(source, R.id.ll_name, "field 'llName'", LinearLayout.class);
+        target.tvUserCurrentExp = Utils.findRequiredViewAsType(source, R.id.tv_user_current_exp, "field 'tvUserCurrentExp'", TextView.class);
+        target.llExp = Utils.findRequiredViewAsType(source, R.id.ll_exp, "field 'llExp'", LinearLayout.class);
+        target.tvUserUpgradeExpDes = Utils.findRequiredViewAsType(source, R.id.tv_user_upgrade_exp_des, "field 'tvUserUpgradeExpDes'", TextView.class);
+        target.tvUserUpgradeExpNum = Utils.findRequiredViewAsType(source, R.id.tv_user_upgrade_exp_num, "field 'tvUserUpgradeExpNum'", TextView.class);
+        target.llUpgradeExp = Utils.findRequiredViewAsType(source, R.id.ll_upgrade_exp, "field 'llUpgradeExp'", FrameLayout.class);
+        target.recyclerGradeLine = Utils.findRequiredViewAsType(source, R.id.recycler_grade_line, "field 'recyclerGradeLine'", RecyclerViewEmpty.class);
+        target.recyclerGradePrivilege = Utils.findRequiredViewAsType(source, R.id.recycler_grade_privilege, "field 'recyclerGradePrivilege'", RecyclerViewEmpty.class);
         // The same view fills the field and receives the click listener. It is kept in
         // view2131297831 so its listener can be removed in unbind().
-        view = f.a(source, R.id.fl_do_task, "field 'flDoTask' and method 'onViewClicked'");
-        target.flDoTask = f.c(view, R.id.fl_do_task, "field 'flDoTask'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.fl_do_task, "field 'flDoTask' and method 'onViewClicked'");
+        target.flDoTask = Utils.findOptionalViewAsType(view, R.id.fl_do_task, "field 'flDoTask'", FrameLayout.class);
         view2131297831 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = f.a(source, R.id.fl_buy_exp, "field 'flBuyExp' and method 'onViewClicked'");
-        target.flBuyExp = f.c(view, R.id.fl_buy_exp, "field 'flBuyExp'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.fl_buy_exp, "field 'flBuyExp' and method 'onViewClicked'");
+        target.flBuyExp = Utils.findOptionalViewAsType(view, R.id.fl_buy_exp, "field 'flBuyExp'", FrameLayout.class);
         view2131297820 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = f.a(source, R.id.fl_buy_card, "field 'flBuyCard' and method 'onViewClicked'");
-        target.flBuyCard = f.c(view, R.id.fl_buy_card, "field 'flBuyCard'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.fl_buy_card, "field 'flBuyCard' and method 'onViewClicked'");
+        target.flBuyCard = Utils.findOptionalViewAsType(view, R.id.fl_buy_card, "field 'flBuyCard'", FrameLayout.class);
         view2131297818 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.canContentView = f.b(source, R.id.can_content_view, "field 'canContentView'", NestedScrollView.class);
-        target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
-        target.ivHeadBg = f.b(source, R.id.iv_head_bg, "field 'ivHeadBg'", ImageView.class);
-        target.tvMhtLevel = f.b(source, R.id.tv_mht_level, "field 'tvMhtLevel'", TextView.class);
-        target.tvIysmLevel = f.b(source, R.id.tv_iysm_level, "field 'tvIysmLevel'", TextView.class);
+        target.canContentView = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'canContentView'", NestedScrollView.class);
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+        target.ivHeadBg = Utils.findRequiredViewAsType(source, R.id.iv_head_bg, "field 'ivHeadBg'", ImageView.class);
+        target.tvMhtLevel = Utils.findRequiredViewAsType(source, R.id.tv_mht_level, "field 'tvMhtLevel'", TextView.class);
+        target.tvIysmLevel = Utils.findRequiredViewAsType(source, R.id.tv_iysm_level, "field 'tvIysmLevel'", TextView.class);
         // view_cover_recycler has no field on the target. It is bound only for its click, so
         // unbind() clears just its listener.
-        view = f.a(source, R.id.view_cover_recycler, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.view_cover_recycler, "method 'onViewClicked'");
         view2131298203 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

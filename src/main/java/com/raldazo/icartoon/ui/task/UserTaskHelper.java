@@ -317,7 +317,7 @@ public class UserTaskHelper {
     private void addCoolTaskUserBean(TaskUserBean taskUserBean) {
         // Rows are only inserted when no stored row is found for this Tid; existing rows keep
         // their local progress and flags.
-        TaskUserBean temp = DBHelper.getInstance(false, TaskUserBean.class).is(false, TaskUserBean_Table.Tid.b(taskUserBean.Tid)).one();
+        TaskUserBean temp = DBHelper.getInstance(false, TaskUserBean.class).is(false, TaskUserBean_Table.Tid.eq(taskUserBean.Tid)).one();
         if (temp == null) {
             DBHelper.saveSynchronousItem(taskUserBean);
         }
@@ -425,7 +425,7 @@ public class UserTaskHelper {
     }
 
     private TaskUserBean updateTypeTaskUserBean(TaskUserBean taskUserBean) {
-        TaskUserBean temp = DBHelper.getInstance(false, TaskUserBean.class).is(false, TaskUserBean_Table.Tid.b(taskUserBean.Tid)).one();
+        TaskUserBean temp = DBHelper.getInstance(false, TaskUserBean.class).is(false, TaskUserBean_Table.Tid.eq(taskUserBean.Tid)).one();
         if (temp != null) {
             temp.Rid = taskUserBean.Rid;
             temp.Rprize = taskUserBean.Rprize;
@@ -465,7 +465,7 @@ public class UserTaskHelper {
     private List<TaskUserBean> updateDayTaskUserBean(List<TaskUserBean> list) {
         // Only rows with Ttype 2 are replaced; weekly and permanent tasks keep their local
         // progress.
-        DBHelper.getInstance(true, TaskUserBean.class).is(false, TaskUserBean_Table.Ttype.b(2)).execute();//删除表里面所有的日常任务
+        DBHelper.getInstance(true, TaskUserBean.class).is(false, TaskUserBean_Table.Ttype.eq(2)).execute();//删除表里面所有的日常任务
         for (int i = 0; i < list.size(); i++) {
             TaskUserBean newTask = list.get(i);
             DBHelper.saveSynchronousItem(initSpecialTask(newTask));
@@ -476,7 +476,7 @@ public class UserTaskHelper {
     private List<TaskUserBean> updateWeekTaskUserBean(List<TaskUserBean> list) {
         // Only rows with Ttype 1 are replaced; daily and permanent tasks keep their local
         // progress.
-        DBHelper.getInstance(true, TaskUserBean.class).is(false, TaskUserBean_Table.Ttype.b(1)).execute();//删除表里面所有的周常任务
+        DBHelper.getInstance(true, TaskUserBean.class).is(false, TaskUserBean_Table.Ttype.eq(1)).execute();//删除表里面所有的周常任务
         for (int i = 0; i < list.size(); i++) {
             TaskUserBean newTask = list.get(i);
             DBHelper.saveSynchronousItem(initSpecialTask(newTask));
@@ -625,9 +625,9 @@ public class UserTaskHelper {
     //查询是否有可以领奖励的任务
     public boolean queryIsHaveRprizeTask() {
         try {
-            List<TaskUserBean> list = DBHelper.getInstance(false, TaskUserBean.class).is(false, TaskUserBean_Table.flag.b(1))
-                    .is(false, TaskUserBean_Table.Rprize.b(false))
-                    .is(false, TaskUserBean_Table.Topreate.e(24)).list();
+            List<TaskUserBean> list = DBHelper.getInstance(false, TaskUserBean.class).is(false, TaskUserBean_Table.flag.eq(1))
+                    .is(false, TaskUserBean_Table.Rprize.eq(false))
+                    .is(false, TaskUserBean_Table.Topreate.notEq(24)).list();
             if (list != null && list.size() > 0) {
                 // Topreate 24 rows are left out by the query. When the only done, unrewarded task
                 // is Topreate 25, it counts only inside the half hour after midnight. With two or
@@ -653,35 +653,35 @@ public class UserTaskHelper {
      * 查询需要阅读漫画时长才能完成的任务
      */
     public List<TaskUserBean> queryReadComicTask() {
-        return DBHelper.getInstance(false, TaskUserBean.class).is(false, TaskUserBean_Table.Topreate.b(0)).orderBy(TaskUserBean_Table.Ttimelength, true).list();
+        return DBHelper.getInstance(false, TaskUserBean.class).is(false, TaskUserBean_Table.Topreate.eq(0)).orderBy(TaskUserBean_Table.Ttimelength, true).list();
     }
 
     /**
      * 查询分享漫画任务
      */
     public List<TaskUserBean> queryShareComicTask() {
-        return DBHelper.getInstance(false, TaskUserBean.class).is(false, TaskUserBean_Table.Topreate.b(1)).list();
+        return DBHelper.getInstance(false, TaskUserBean.class).is(false, TaskUserBean_Table.Topreate.eq(1)).list();
     }
 
     /**
      * 查询创建书单任务
      */
     public List<TaskUserBean> queryCreateBookMenuTask() {
-        return DBHelper.getInstance(false, TaskUserBean.class).is(false, TaskUserBean_Table.Topreate.b(3)).list();
+        return DBHelper.getInstance(false, TaskUserBean.class).is(false, TaskUserBean_Table.Topreate.eq(3)).list();
     }
 
     /**
      * 根据任务分类查询任务
      */
     public List<TaskUserBean> queryTopreateTask(int Topreate) {
-        return DBHelper.getInstance(false, TaskUserBean.class).is(false, TaskUserBean_Table.Topreate.b(Topreate)).list();
+        return DBHelper.getInstance(false, TaskUserBean.class).is(false, TaskUserBean_Table.Topreate.eq(Topreate)).list();
     }
 
     /**
      * 查询周阅读时长
      */
     public List<TaskUserBean> queryWeekReadTimeTask() {
-        return DBHelper.getInstance(false, TaskUserBean.class).is(false, TaskUserBean_Table.Topreate.b(10)).is(false, TaskUserBean_Table.flag.b(0)).orderBy(TaskUserBean_Table.Ttimelength, true).list();
+        return DBHelper.getInstance(false, TaskUserBean.class).is(false, TaskUserBean_Table.Topreate.eq(10)).is(false, TaskUserBean_Table.flag.eq(0)).orderBy(TaskUserBean_Table.Ttimelength, true).list();
     }
 
     public void executeSingleActionTask(final int Topreate, final OnFinishTaskListener onFinishTaskListener) {
@@ -947,7 +947,7 @@ public class UserTaskHelper {
         ThreadPool.getInstance().submit(new Job<List<TaskUserBean>>() {
             @Override
             public List<TaskUserBean> run() {
-                return DBHelper.getInstance(false, TaskUserBean.class).is(false, TaskUserBean_Table.flag.b(1)).is(false, TaskUserBean_Table.Rprize.b(false)).list();
+                return DBHelper.getInstance(false, TaskUserBean.class).is(false, TaskUserBean_Table.flag.eq(1)).is(false, TaskUserBean_Table.Rprize.eq(false)).list();
             }
         }, new FutureListener<List<TaskUserBean>>() {
             @Override
@@ -996,7 +996,7 @@ public class UserTaskHelper {
     }
 
     public List<TaskUpBean> queryReadTimeTaskUp() {
-        return DBHelper.getInstance(false, TaskUpBean.class).is(false, TaskUpBean_Table.Opreate.b(10)).orderBy(TaskUpBean_Table.Timelength, true).list();
+        return DBHelper.getInstance(false, TaskUpBean.class).is(false, TaskUpBean_Table.Opreate.eq(10)).orderBy(TaskUpBean_Table.Timelength, true).list();
     }
 
     private boolean isRefreshUInfoIng = false;
@@ -1240,7 +1240,7 @@ public class UserTaskHelper {
      * saved as it is.
      */
     public TaskUpBean updateReadTaskUpTimeBean(TaskUpBean temp) {
-        TaskUpBean local = DBHelper.getInstance(false, TaskUpBean.class).is(false, TaskUpBean_Table.Id.b(temp.Id)).one();
+        TaskUpBean local = DBHelper.getInstance(false, TaskUpBean.class).is(false, TaskUpBean_Table.Id.eq(temp.Id)).one();
         if (local != null) {
             local.CTimelength = temp.CTimelength;
             DBHelper.saveSynchronousItem(local);
@@ -1290,7 +1290,7 @@ public class UserTaskHelper {
         } else {
             // With no list to compare against, the row is looked up by Id. downLoadAllTaskUp takes
             // this path by passing null.
-            temp = DBHelper.getInstance(false, TaskUpBean.class).is(false, TaskUpBean_Table.Id.b(taskUpBean.Id)).one();
+            temp = DBHelper.getInstance(false, TaskUpBean.class).is(false, TaskUpBean_Table.Id.eq(taskUpBean.Id)).one();
         }
 
         if (temp != null) {
@@ -1367,7 +1367,7 @@ public class UserTaskHelper {
     }
 
     public List<TaskUpBean> queryTopreateTaskUp(int Topreate) {
-        return DBHelper.getInstance(false, TaskUpBean.class).is(false, TaskUpBean_Table.Opreate.b(Topreate)).list();
+        return DBHelper.getInstance(false, TaskUpBean.class).is(false, TaskUpBean_Table.Opreate.eq(Topreate)).list();
     }
 
     public void executeReadTimeActionTaskUp(List<TaskUpBean> taskUpBeans, OnFinishAndReceiveTaskListener onFinishAndReceiveTaskListener, boolean isFinishLimit) {

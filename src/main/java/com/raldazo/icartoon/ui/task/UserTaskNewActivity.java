@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Task centre screen. Limited-time tasks sit in a collapsible top list, and categorised tasks sit
@@ -47,27 +47,27 @@ public class UserTaskNewActivity extends SwipeBackActivity implements CanRefresh
     private VPAdapter vpAdapter;
     private List<UserTaskNewFragment> fragments;
     private List<View> circles;
-    @BindView(a = R.id.recycler_top)
+    @BindView(R.id.recycler_top)
     RecyclerView recyclerTop;
-    @BindView(a = R.id.iv_open)
+    @BindView(R.id.iv_open)
     ImageView ivOpen;
     private UserTaskTopAdapter adapter;
     private List<TaskDataBean.TaskBean> list;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout refresh;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     CoordinatorLayout canContentView;
-    @BindView(a = R.id.canRefreshHeader)
+    @BindView(R.id.canRefreshHeader)
     ProgressRefreshView canRefreshHeader;
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(a = R.id.tabPagerView)
+    @BindView(R.id.tabPagerView)
     TabPagerView tabPagerView;
-    @BindView(a = R.id.viewPager)
+    @BindView(R.id.viewPager)
     ViewPagerFixed viewPager;
-    @BindView(a = R.id.loading_view)
+    @BindView(R.id.loading_view)
     ProgressLoadingView loadingView;
-    @BindView(a = R.id.appbar)
+    @BindView(R.id.appbar)
     AppBarLayout appbar;
 
     /**
@@ -99,7 +99,7 @@ public class UserTaskNewActivity extends SwipeBackActivity implements CanRefresh
 
         super.initView(bundle);
         setContentView(R.layout.activity_user_task_new);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         toolBar.setTextCenter(R.string.task_center);
         loadingView.setProgress(true,false,"");
         loadingView.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public class UserTaskNewActivity extends SwipeBackActivity implements CanRefresh
         requestData(true);
     }
 
-    @OnClick(a = R.id.iv_open)
+    @OnClick(R.id.iv_open)
     public void onClick() {
 
         isClosed=!isClosed;
@@ -458,7 +458,7 @@ public class UserTaskNewActivity extends SwipeBackActivity implements CanRefresh
                 .setLayoutId(R.layout.guide_task_new_center).show();
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent event) {
         // Both actions reload limited and categorised tasks. isFirst makes any request sent before
         // the first data arrives a refresh request.

@@ -20,7 +20,7 @@ import java.util.List;
  * 任务列表
  */
 public class UserTaskNewFragment extends BaseFragment {
-    @BindView(a = R.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
 
@@ -46,7 +46,7 @@ public class UserTaskNewFragment extends BaseFragment {
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_user_task_new);
-        ButterKnife.a(context);
+        ButterKnife.bind(context);
         if (getArguments() != null) {
             // Any failure reading the arguments is logged. title, list and position then keep
             // their defaults of null, null and 0.

@@ -31,24 +31,24 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Task screen with one tab per enabled task type. taskFragments and taskIndex are filled in pager
  * order, so taskIndex.get(i) is the type shown on page i.
  */
 public class UserTaskUpActivity extends SwipeBackActivity {
-    @BindView(a = R.id.iv_back)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(a = R.id.tab_pager)
+    @BindView(R.id.tab_pager)
     TabPagerViewTask mTabPager;
-    @BindView(a = R.id.view_pager)
+    @BindView(R.id.view_pager)
     ViewPagerFixed mViewPager;
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingViewZY;
-    @BindView(a = R.id.ll_tab_pager)
+    @BindView(R.id.ll_tab_pager)
     LinearLayout llTabPager;
 
     private UserBean userBean;
@@ -74,7 +74,7 @@ public class UserTaskUpActivity extends SwipeBackActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_user_task);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setToolbar(toolBar);
         toolBar.setTextCenter(R.string.task_title);
         Intent intent = getIntent();
@@ -127,7 +127,7 @@ public class UserTaskUpActivity extends SwipeBackActivity {
         });
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
         String action = intent.getAction();
         switch (action) {
@@ -300,7 +300,7 @@ public class UserTaskUpActivity extends SwipeBackActivity {
 
 
     //点击关闭
-    @OnClick(a = R.id.iv_back)//关闭
+    @OnClick(R.id.iv_back)//关闭
     public void click(View view) {
         if (view.getId() == R.id.iv_back) {
             Utils.finish(UserTaskUpActivity.this);

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.preview.ViewPagerFixed;
@@ -40,20 +40,20 @@ public class UserTaskUpActivity_ViewBinding implements Unbinder {
         View view;
         // The back button backs both the ivBack field and the click handler. The handler receives
         // the clicked view so click can check its id.
-        view = f.a(source, R.id.iv_back, "field 'ivBack' and method 'click'");
-        target.ivBack = f.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'click'");
+        target.ivBack = Utils.findOptionalViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
         ivBackView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.click(clickedView);
             }
         });
-        target.mTabPager = f.b(source, R.id.tab_pager, "field 'mTabPager'", TabPagerViewTask.class);
-        target.mViewPager = f.b(source, R.id.view_pager, "field 'mViewPager'", ViewPagerFixed.class);
-        target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
-        target.loadingViewZY = f.b(source, R.id.loadingView, "field 'loadingViewZY'", ProgressLoadingView.class);
-        target.llTabPager = f.b(source, R.id.ll_tab_pager, "field 'llTabPager'", LinearLayout.class);
+        target.mTabPager = Utils.findRequiredViewAsType(source, R.id.tab_pager, "field 'mTabPager'", TabPagerViewTask.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPagerFixed.class);
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MyToolBar.class);
+        target.loadingViewZY = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingViewZY'", ProgressLoadingView.class);
+        target.llTabPager = Utils.findRequiredViewAsType(source, R.id.ll_tab_pager, "field 'llTabPager'", LinearLayout.class);
     }
 
     @Override

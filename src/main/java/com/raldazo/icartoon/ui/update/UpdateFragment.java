@@ -37,27 +37,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Day-by-day update screen: one tab and one day page per entry in bean.update. The list comes from
  * the cache first and is then replaced by the network result.
  */
 public class UpdateFragment extends BaseFragment {
-    @BindView(a = R.id.tab_pager)
+    @BindView(R.id.tab_pager)
     TabPagerUpdateDay tabPager;
-    @BindView(a = R.id.tab_pager_mht)
+    @BindView(R.id.tab_pager_mht)
     TabPagerView tabPagerMht;
-    @BindView(a = R.id.viewPager)
+    @BindView(R.id.viewPager)
     ViewPagerFixed viewPager;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
-    @BindView(a = R.id.view_status_bar)
+    @BindView(R.id.view_status_bar)
     View mStatusBar;
     private VPAdapter adapter;
     private UpdateBean bean;
-    @BindView(a = R.id.fl_top)
+    @BindView(R.id.fl_top)
     FrameLayout flTop;
     //是否计入加载中
     private boolean isGetData;
@@ -339,7 +339,7 @@ public class UpdateFragment extends BaseFragment {
                             }, 500);
                         } else {
                             if (bean != null) {
-                                c_2.a().d(new Intent("ACTION_RECOMMEND_UPDATE").putExtra("intent_bean", bean));
+                                EventBus.getDefault().post(new Intent("ACTION_RECOMMEND_UPDATE").putExtra("intent_bean", bean));
                                 Utils.saveObject("updatelistnew", bean);
                             }
 
@@ -394,7 +394,7 @@ public class UpdateFragment extends BaseFragment {
     }
 
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
         // The bean is replaced only when the intent carries one. Without it, isNew stays false and
         // only a week change rebuilds.
@@ -425,7 +425,7 @@ public class UpdateFragment extends BaseFragment {
                     }, 500);
                 } else {
                     if (intent.hasExtra("intent_bean")) {
-                        c_2.a().d(new Intent("ACTION_RECOMMEND_UPDATE").putExtra("intent_bean", bean));
+                        EventBus.getDefault().post(new Intent("ACTION_RECOMMEND_UPDATE").putExtra("intent_bean", bean));
                     }
                 }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.other.ViewPagerFixed;
@@ -26,12 +26,12 @@ public class UpdateFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each lookup passes the field's declared class. mStatusBar is bound as a plain View.
-        target.tabPager = f.b(source, R.id.tab_pager, "field 'tabPager'", TabPagerUpdateDay.class);
-        target.tabPagerMht = f.b(source, R.id.tab_pager_mht, "field 'tabPagerMht'", TabPagerView.class);
-        target.flTop = f.b(source, R.id.fl_top, "field 'flTop'", FrameLayout.class);
-        target.viewPager = f.b(source, R.id.viewPager, "field 'viewPager'", ViewPagerFixed.class);
-        target.loadingView = f.b(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
-        target.mStatusBar = f.a(source, R.id.view_status_bar, "field 'mStatusBar'");
+        target.tabPager = Utils.findRequiredViewAsType(source, R.id.tab_pager, "field 'tabPager'", TabPagerUpdateDay.class);
+        target.tabPagerMht = Utils.findRequiredViewAsType(source, R.id.tab_pager_mht, "field 'tabPagerMht'", TabPagerView.class);
+        target.flTop = Utils.findRequiredViewAsType(source, R.id.fl_top, "field 'flTop'", FrameLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPagerFixed.class);
+        target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", ProgressLoadingView.class);
+        target.mStatusBar = Utils.findRequiredView(source, R.id.view_status_bar, "field 'mStatusBar'");
     }
 
     @Override

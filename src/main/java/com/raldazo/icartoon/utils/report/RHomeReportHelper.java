@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.logging.util.AppLogger;
+import com.common.log.AppLogger;
 import com.canyinghao.canrecyclerview.GridLayoutManagerFix;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.raldazo.icartoon.App;

@@ -21,11 +21,11 @@ import com.raldazo.icartoon.R;
  */
 public class AddComicDialog extends CanAppCompatDialog{
 
-    @BindView(a = R.id.tv_add_from_subscriber)
+    @BindView(R.id.tv_add_from_subscriber)
     TextView mTvAddFromSubscriber;
-    @BindView(a = R.id.tv_add_from_search)
+    @BindView(R.id.tv_add_from_search)
     TextView mTvAddFromSearch;
-    @BindView(a = R.id.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView mTvCancel;
     private final Activity mActivity;
 
@@ -35,7 +35,7 @@ public class AddComicDialog extends CanAppCompatDialog{
         mActivity = (Activity) context;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_add_comic, null);
         setContentView(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         Window window = getWindow();
         if (window != null) {

@@ -22,7 +22,7 @@ import com.raldazo.icartoon.utils.Utils;
  */
 
 public class AppreciateResultDialog extends CanAppCompatDialog {
-    @BindView(a = R.id.tv_cost)
+    @BindView(R.id.tv_cost)
     TextView mCost;
     Activity activity;
 
@@ -61,7 +61,7 @@ public class AppreciateResultDialog extends CanAppCompatDialog {
         View view = LayoutInflater.from(context).inflate(layoutId, null);
         setContentView(view);
         // 初始化对象
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         mCost.setText("X " + Utils.getStringByLongNumber(count));
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -26,7 +26,7 @@ public class AppreciateResultDialog_ViewBinding implements Unbinder {
     public AppreciateResultDialog_ViewBinding(AppreciateResultDialog target, View source) {
         this.target = target;
 
-        target.mCost = f.b(source, R.id.tv_cost, "field 'mCost'", TextView.class);
+        target.mCost = Utils.findRequiredViewAsType(source, R.id.tv_cost, "field 'mCost'", TextView.class);
     }
 
     @Override

@@ -27,17 +27,17 @@ import com.raldazo.icartoon.utils.PreferenceUtil;
 public class AutoBuyModeSwitchDialog extends CanBaseDialog {
 
 
-    @BindView(a = R.id.tv_message)
+    @BindView(R.id.tv_message)
     TextView tvMessage;
-    @BindView(a = R.id.rb_1)
+    @BindView(R.id.rb_1)
     RadioButton rb1;
-    @BindView(a = R.id.rb_2)
+    @BindView(R.id.rb_2)
     RadioButton rb2;
-    @BindView(a = R.id.rb_3)
+    @BindView(R.id.rb_3)
     RadioButton rb3;
-    @BindView(a = R.id.rg_pic)
+    @BindView(R.id.rg_pic)
     RadioGroup rgPic;
-    @BindView(a = R.id.iv_comic_people)
+    @BindView(R.id.iv_comic_people)
     ImageView ivComicPeople;
     /**
      * -1 means not yet resolved; after onCrate it is always 0, 1 or 2.
@@ -60,7 +60,7 @@ public class AutoBuyModeSwitchDialog extends CanBaseDialog {
         View view = LayoutInflater.from(mContext).inflate(layoutId, null);
         setContentView(view);
         // 初始化对象
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // Only SettingActivity supplies the current mode, and any other host falls back to stored
         // settings.
         if (mContext instanceof SettingActivity) {
@@ -123,7 +123,7 @@ public class AutoBuyModeSwitchDialog extends CanBaseDialog {
      * ll_dialog takes taps on the panel itself, so they do not fall through to fl_main, which
      * dismisses.
      */
-    @OnClick(a = {R.id.ll_dialog, R.id.fl_main, R.id.rb_1, R.id.rb_2, R.id.rb_3})
+    @OnClick({R.id.ll_dialog, R.id.fl_main, R.id.rb_1, R.id.rb_2, R.id.rb_3})
     public void click(View view) {
         switch (view.getId()) {
             case R.id.ll_dialog:

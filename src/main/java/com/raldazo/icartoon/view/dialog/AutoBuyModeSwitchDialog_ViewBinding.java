@@ -9,8 +9,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -37,51 +37,51 @@ public class AutoBuyModeSwitchDialog_ViewBinding implements Unbinder {
     public AutoBuyModeSwitchDialog_ViewBinding(final AutoBuyModeSwitchDialog target, View source) {
         this.target = target;
 
-        target.tvMessage = f.b(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
+        target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
         View view;
         // Each radio button gets both a field and a click route. The view is kept so unbind can
         // detach its listener.
-        view = f.a(source, R.id.rb_1, "field 'rb1' and method 'click'");
-        target.rb1 = f.c(view, R.id.rb_1, "field 'rb1'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.rb_1, "field 'rb1' and method 'click'");
+        target.rb1 = Utils.findOptionalViewAsType(view, R.id.rb_1, "field 'rb1'", RadioButton.class);
         viewRb1 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.click(p0);
             }
         });
-        view = f.a(source, R.id.rb_2, "field 'rb2' and method 'click'");
-        target.rb2 = f.c(view, R.id.rb_2, "field 'rb2'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.rb_2, "field 'rb2' and method 'click'");
+        target.rb2 = Utils.findOptionalViewAsType(view, R.id.rb_2, "field 'rb2'", RadioButton.class);
         viewRb2 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.click(p0);
             }
         });
-        view = f.a(source, R.id.rb_3, "field 'rb3' and method 'click'");
-        target.rb3 = f.c(view, R.id.rb_3, "field 'rb3'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.rb_3, "field 'rb3' and method 'click'");
+        target.rb3 = Utils.findOptionalViewAsType(view, R.id.rb_3, "field 'rb3'", RadioButton.class);
         viewRb3 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.click(p0);
             }
         });
-        target.rgPic = f.b(source, R.id.rg_pic, "field 'rgPic'", RadioGroup.class);
-        target.ivComicPeople = f.b(source, R.id.iv_comic_people, "field 'ivComicPeople'", ImageView.class);
+        target.rgPic = Utils.findRequiredViewAsType(source, R.id.rg_pic, "field 'rgPic'", RadioGroup.class);
+        target.ivComicPeople = Utils.findRequiredViewAsType(source, R.id.iv_comic_people, "field 'ivComicPeople'", ImageView.class);
         // ll_dialog and fl_main get no field, only click routing.
-        view = f.a(source, R.id.ll_dialog, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.ll_dialog, "method 'click'");
         viewLlDialog = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.click(p0);
             }
         });
-        view = f.a(source, R.id.fl_main, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.fl_main, "method 'click'");
         viewFlMain = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.click(p0);

@@ -21,13 +21,13 @@ import com.comic.shenmanhua.R;
  */
 public class BookDetaiMenuDialog extends CanAppCompatDialog{
 
-    @BindView(a = R.id.ll_add_comic)
+    @BindView(R.id.ll_add_comic)
     LinearLayout mLlAddComic;
-    @BindView(a = R.id.ll_patch_manager)
+    @BindView(R.id.ll_patch_manager)
     LinearLayout mLlPatchManager;
-    @BindView(a = R.id.ll_delete_book)
+    @BindView(R.id.ll_delete_book)
     LinearLayout mLlDeleteBook;
-    @BindView(a = R.id.ll_share_book)
+    @BindView(R.id.ll_share_book)
     LinearLayout mLlShareBook;
     private final Activity mActivity;
 
@@ -38,7 +38,7 @@ public class BookDetaiMenuDialog extends CanAppCompatDialog{
         // ids come from the imported R; the id values must agree for binding to find the rows.
         View view = LayoutInflater.from(context).inflate(com.raldazo.icartoon.R.layout.dialog_book_detai_menu, null);
         setContentView(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         Window window = getWindow();
         if (window != null) {

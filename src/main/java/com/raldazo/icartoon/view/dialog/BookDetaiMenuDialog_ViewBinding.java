@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -27,10 +27,10 @@ public class BookDetaiMenuDialog_ViewBinding implements Unbinder {
 	public BookDetaiMenuDialog_ViewBinding(BookDetaiMenuDialog target, View source) {
 		this.target = target;
 
-		target.mLlDeleteBook = f.b(source, R.id.ll_delete_book, "field 'mLlDeleteBook'", LinearLayout.class);
-		target.mLlAddComic = f.b(source, R.id.ll_add_comic, "field 'mLlAddComic'", LinearLayout.class);
-		target.mLlPatchManager = f.b(source, R.id.ll_patch_manager, "field 'mLlPatchManager'", LinearLayout.class);
-		target.mLlShareBook = f.b(source, R.id.ll_share_book, "field 'mLlShareBook'", LinearLayout.class);
+		target.mLlDeleteBook = Utils.findRequiredViewAsType(source, R.id.ll_delete_book, "field 'mLlDeleteBook'", LinearLayout.class);
+		target.mLlAddComic = Utils.findRequiredViewAsType(source, R.id.ll_add_comic, "field 'mLlAddComic'", LinearLayout.class);
+		target.mLlPatchManager = Utils.findRequiredViewAsType(source, R.id.ll_patch_manager, "field 'mLlPatchManager'", LinearLayout.class);
+		target.mLlShareBook = Utils.findRequiredViewAsType(source, R.id.ll_share_book, "field 'mLlShareBook'", LinearLayout.class);
 	}
 
 	@Override

@@ -28,17 +28,17 @@ public class BoyOrGirlDialog extends CanBaseDialog{
      * the tapped choice differs from it.
      */
     private boolean isGirl;
-    @BindView(a = R.layout.item_recharge_diamond)
+    @BindView(R.layout.item_recharge_diamond)
     ImageView mIvClose;
-    @BindView(a = R.layout.item_my_sign_footer)
+    @BindView(R.layout.item_my_sign_footer)
     ImageView mIvBoy;
-    @BindView(a = com.raldazo.icartoon.R.layout.mtrl_layout_snackbar_include)
+    @BindView(com.raldazo.icartoon.R.layout.mtrl_layout_snackbar_include)
     ImageView mIvGirl;
-    @BindView(a = R.layout.activity_subscriber_add)
+    @BindView(R.layout.activity_subscriber_add)
     CardView mCard;
-    @BindView(a = com.raldazo.icartoon.R.id.tv_boy)
+    @BindView(com.raldazo.icartoon.R.id.tv_boy)
     TextView mTvBoy;
-    @BindView(a = com.raldazo.icartoon.R.id.tv_girl)
+    @BindView(com.raldazo.icartoon.R.id.tv_girl)
     TextView mTvGirl;
 
 
@@ -54,7 +54,7 @@ public class BoyOrGirlDialog extends CanBaseDialog{
         View view = LayoutInflater.from(mContext).inflate(com.raldazo.icartoon.R.layout.dialog_boy_or_girl,null);
         setContentView(view);
         // Must run before the branch below, which styles mTvBoy or mTvGirl.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // When the preference is missing, it defaults to boy, so the boy label is highlighted.
         isGirl = PreferenceUtil.getBoolean("SAVE_CURRENT_SEX_GRIL", false, App.getInstance());
         if (isGirl){
@@ -77,7 +77,7 @@ public class BoyOrGirlDialog extends CanBaseDialog{
      * The close icon dismisses with no callback. Boy and girl each share one case for the icon and
      * the label.
      */
-    @OnClick(a = {com.raldazo.icartoon.R.id.iv_close, com.raldazo.icartoon.R.id.iv_boy, com.raldazo.icartoon.R.id.iv_girl, com.raldazo.icartoon.R.id.tv_boy, com.raldazo.icartoon.R.id.tv_girl})
+    @OnClick({com.raldazo.icartoon.R.id.iv_close, com.raldazo.icartoon.R.id.iv_boy, com.raldazo.icartoon.R.id.iv_girl, com.raldazo.icartoon.R.id.tv_boy, com.raldazo.icartoon.R.id.tv_girl})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case com.raldazo.icartoon.R.id.iv_close:

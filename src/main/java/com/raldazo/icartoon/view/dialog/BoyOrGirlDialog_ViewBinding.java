@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -41,47 +41,47 @@ public class BoyOrGirlDialog_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		view = f.a(source, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
-		target.mIvClose = f.c(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
+		view = Utils.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
+		target.mIvClose = Utils.findOptionalViewAsType(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
 		ivCloseView = view;
-		view.setOnClickListener(new b_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clicked) {
 				target.onViewClicked(clicked);
 			}
 		});
-		view = f.a(source, R.id.iv_boy, "field 'mIvBoy' and method 'onViewClicked'");
-		target.mIvBoy = f.c(view, R.id.iv_boy, "field 'mIvBoy'", ImageView.class);
+		view = Utils.findRequiredView(source, R.id.iv_boy, "field 'mIvBoy' and method 'onViewClicked'");
+		target.mIvBoy = Utils.findOptionalViewAsType(view, R.id.iv_boy, "field 'mIvBoy'", ImageView.class);
 		ivBoyView = view;
-		view.setOnClickListener(new b_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clicked) {
 				target.onViewClicked(clicked);
 			}
 		});
-		view = f.a(source, R.id.iv_girl, "field 'mIvGirl' and method 'onViewClicked'");
-		target.mIvGirl = f.c(view, R.id.iv_girl, "field 'mIvGirl'", ImageView.class);
+		view = Utils.findRequiredView(source, R.id.iv_girl, "field 'mIvGirl' and method 'onViewClicked'");
+		target.mIvGirl = Utils.findOptionalViewAsType(view, R.id.iv_girl, "field 'mIvGirl'", ImageView.class);
 		ivGirlView = view;
-		view.setOnClickListener(new b_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clicked) {
 				target.onViewClicked(clicked);
 			}
 		});
-		target.mCard = f.b(source, R.id.card, "field 'mCard'", CardView.class);
-		view = f.a(source, R.id.tv_boy, "field 'mTvBoy' and method 'onViewClicked'");
-		target.mTvBoy = f.c(view, R.id.tv_boy, "field 'mTvBoy'", TextView.class);
+		target.mCard = Utils.findRequiredViewAsType(source, R.id.card, "field 'mCard'", CardView.class);
+		view = Utils.findRequiredView(source, R.id.tv_boy, "field 'mTvBoy' and method 'onViewClicked'");
+		target.mTvBoy = Utils.findOptionalViewAsType(view, R.id.tv_boy, "field 'mTvBoy'", TextView.class);
 		tvBoyView = view;
-		view.setOnClickListener(new b_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clicked) {
 				target.onViewClicked(clicked);
 			}
 		});
-		view = f.a(source, R.id.tv_girl, "field 'mTvGirl' and method 'onViewClicked'");
-		target.mTvGirl = f.c(view, R.id.tv_girl, "field 'mTvGirl'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.tv_girl, "field 'mTvGirl' and method 'onViewClicked'");
+		target.mTvGirl = Utils.findOptionalViewAsType(view, R.id.tv_girl, "field 'mTvGirl'", TextView.class);
 		tvGirlView = view;
-		view.setOnClickListener(new b_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clicked) {
 				target.onViewClicked(clicked);

@@ -26,8 +26,8 @@ import com.raldazo.icartoon.model.UserBean;
 import com.raldazo.icartoon.utils.Utils;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 购买整本漫画弹窗
@@ -35,18 +35,18 @@ import org.greenrobot.eventbus.m;
 
 public class BuyEntireComicDialog extends BaseAppCompatDialog {
 
-    @BindView(a = R.id.tv_comic_name)
+    @BindView(R.id.tv_comic_name)
     TextView tvComicName;
-    @BindView(a = R.id.tv_price)
+    @BindView(R.id.tv_price)
     TextView tvPrice;
-    @BindView(a = R.id.tv_price_hint)
+    @BindView(R.id.tv_price_hint)
     TextView tvPriceHint;
-    @BindView(a = R.id.tv_balance)
+    @BindView(R.id.tv_balance)
     TextView tvBalance;
-    @BindView(a = R.id.tv_buy_btn)
+    @BindView(R.id.tv_buy_btn)
     TextView tvBuyBtn;
 
-    @BindView(a = R.id.root_view)
+    @BindView(R.id.root_view)
     View rootView;
 
     private BuyComicAllChapterBean bean;
@@ -87,7 +87,7 @@ public class BuyEntireComicDialog extends BaseAppCompatDialog {
         userBean = App.getInstance().getUserBean();
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_buy_entire_comic, null);
         // Done before any text is set, since tvComicName and the price views are used right after.
-        ButterKnife.a(this, contentView);
+        ButterKnife.bind(this, contentView);
         setContentView(contentView);
         tvComicName.setText(comicName);
         setBuyPrice(context);
@@ -97,11 +97,11 @@ public class BuyEntireComicDialog extends BaseAppCompatDialog {
                 dismiss();
             }
         });
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                c_2.a().c(BuyEntireComicDialog.this);
+                EventBus.getDefault().unregister(BuyEntireComicDialog.this);
             }
         });
         // While bean.isRefresh is set, a tap refetches prices instead of buying. The tap reaches
@@ -149,7 +149,7 @@ public class BuyEntireComicDialog extends BaseAppCompatDialog {
         tvBalance.setText(getContext().getString(R.string.buy_entire_comic_balance, String.valueOf(ecy)));
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
         // Only these actions refresh the balance. The first takes the user from the intent extra
         // and does nothing without it. The rest reread the app's current user.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -27,12 +27,12 @@ public class BuyEntireComicDialog_ViewBinding implements Unbinder {
 	public BuyEntireComicDialog_ViewBinding(BuyEntireComicDialog target, View source) {
 		this.target = target;
 
-		target.tvComicName = f.b(source, R.id.tv_comic_name, "field 'tvComicName'", TextView.class);
-		target.tvPrice = f.b(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-		target.tvPriceHint = f.b(source, R.id.tv_price_hint, "field 'tvPriceHint'", TextView.class);
-		target.tvBalance = f.b(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
-		target.tvBuyBtn = f.b(source, R.id.tv_buy_btn, "field 'tvBuyBtn'", TextView.class);
-		target.rootView = f.a(source, R.id.root_view, "field 'rootView'");
+		target.tvComicName = Utils.findRequiredViewAsType(source, R.id.tv_comic_name, "field 'tvComicName'", TextView.class);
+		target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+		target.tvPriceHint = Utils.findRequiredViewAsType(source, R.id.tv_price_hint, "field 'tvPriceHint'", TextView.class);
+		target.tvBalance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
+		target.tvBuyBtn = Utils.findRequiredViewAsType(source, R.id.tv_buy_btn, "field 'tvBuyBtn'", TextView.class);
+		target.rootView = Utils.findRequiredView(source, R.id.root_view, "field 'rootView'");
 	}
 
 	@Override

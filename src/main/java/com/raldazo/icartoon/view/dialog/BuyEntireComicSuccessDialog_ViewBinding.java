@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -26,7 +26,7 @@ public class BuyEntireComicSuccessDialog_ViewBinding implements Unbinder {
 	public BuyEntireComicSuccessDialog_ViewBinding(BuyEntireComicSuccessDialog target, View source) {
 		this.target = target;
 
-		target.tvComicName = f.b(source, R.id.tv_comic_name, "field 'tvComicName'", TextView.class);
+		target.tvComicName = Utils.findRequiredViewAsType(source, R.id.tv_comic_name, "field 'tvComicName'", TextView.class);
 	}
 
 	@Override

@@ -44,7 +44,7 @@ import com.raldazo.icartoon.utils.PushUtil;
 import com.raldazo.icartoon.utils.SkinUtil;
 import com.raldazo.icartoon.utils.Utils;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import skin.support.SkinCompatManager;
 
@@ -185,9 +185,9 @@ public class CancellationAccountDialog extends CanBaseDialog {
                 WebActivity.clearWebViewCache(App.getInstance());
                 SkinCompatManager.getInstance().restoreDefaultTheme();
 
-                c_2.a().d(new Intent("ACTION_HISTORY_COLLECTION"));
-                c_2.a().d(new Intent("ACTION_LOGIN_OUT"));
-                c_2.a().d(new Intent("ACTION_LOGIN_OUT_GET_DEVICE_USER"));
+                EventBus.getDefault().post(new Intent("ACTION_HISTORY_COLLECTION"));
+                EventBus.getDefault().post(new Intent("ACTION_LOGIN_OUT"));
+                EventBus.getDefault().post(new Intent("ACTION_LOGIN_OUT_GET_DEVICE_USER"));
                 PushUtil.clearTag();
                 PhoneHelper.getInstance().show(R.string.cancellation_account_toast_success);
                 if (baseActivity != null && !baseActivity.isFinishing())

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -34,32 +34,32 @@ public class CancellationAccountDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvTitle = f.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.cbAutoBuy = f.b(source, R.id.cb_auto_buy, "field 'cbAutoBuy'", AppCompatCheckBox.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.cbAutoBuy = Utils.findRequiredViewAsType(source, R.id.cb_auto_buy, "field 'cbAutoBuy'", AppCompatCheckBox.class);
         // The same view is both the tvCancel field and the click source. It is kept in
         // tvCancelView so unbind can detach the listener.
-        view = f.a(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
-        target.tvCancel = f.c(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
+        target.tvCancel = Utils.findOptionalViewAsType(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
         tvCancelView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         // Likewise for tv_action, whose enabled state the dialog ties to the checkbox.
-        view = f.a(source, R.id.tv_action, "field 'tvAction' and method 'onViewClicked'");
-        target.tvAction = f.c(view, R.id.tv_action, "field 'tvAction'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_action, "field 'tvAction' and method 'onViewClicked'");
+        target.tvAction = Utils.findOptionalViewAsType(view, R.id.tv_action, "field 'tvAction'", TextView.class);
         tvActionView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.flContent = f.b(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
-        target.tvPhone = f.b(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-        target.tvAgreement = f.b(source, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
+        target.flContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
+        target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+        target.tvAgreement = Utils.findRequiredViewAsType(source, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
     }
 
     @Override

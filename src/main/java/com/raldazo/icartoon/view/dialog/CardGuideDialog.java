@@ -19,15 +19,15 @@ import com.comic.shenmanhua.R;
  */
 public class CardGuideDialog extends CanBaseDialog {
 
-    @BindView(a = R.id.ll_root)
+    @BindView(R.id.ll_root)
     View llRoot;
-    @BindView(a = R.id.ll_content)
+    @BindView(R.id.ll_content)
     View llContent;
-    @BindView(a = com.raldazo.icartoon.R.layout.activity_free_card)
+    @BindView(com.raldazo.icartoon.R.layout.activity_free_card)
     TextView mTvCancel;
-    @BindView(a = R.layout.activity_game_center_main)
+    @BindView(R.layout.activity_game_center_main)
     TextView mTvAction;
-    @BindView(a = 2131496188)
+    @BindView(2131496188)
     TextView mTvMessage;
     public CardGuideDialog(@NonNull Activity context) {
         super(context);
@@ -40,7 +40,7 @@ public class CardGuideDialog extends CanBaseDialog {
         setContentView(view);
         // This binding must follow setContentView so the views can be found. setNegativeButton,
         // called next, uses the bound fields.
-        ButterKnife.a(this,view);
+        ButterKnife.bind(this,view);
         setNegativeButton();
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -26,11 +26,11 @@ public class CardGuideDialog_ViewBinding implements Unbinder {
   public CardGuideDialog_ViewBinding(CardGuideDialog target, View source) {
     this.target = target;
 
-    target.llRoot = f.a(source, R.id.ll_root, "field 'llRoot'");
-    target.llContent = f.a(source, R.id.ll_content, "field 'llContent'");
-    target.mTvCancel = f.b(source, R.id.btn_cancel, "field 'mTvCancel'", TextView.class);
-    target.mTvAction = f.b(source, R.id.btn_confirm, "field 'mTvAction'", TextView.class);
-    target.mTvMessage = f.b(source, R.id.tv_message, "field 'mTvMessage'", TextView.class);
+    target.llRoot = Utils.findRequiredView(source, R.id.ll_root, "field 'llRoot'");
+    target.llContent = Utils.findRequiredView(source, R.id.ll_content, "field 'llContent'");
+    target.mTvCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'mTvCancel'", TextView.class);
+    target.mTvAction = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'mTvAction'", TextView.class);
+    target.mTvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'mTvMessage'", TextView.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ public class ChangeSuccessDialog extends CanBaseDialog {
         super(context);
     }
 
-    @BindView(a = R.id.tv_desc)
+    @BindView(R.id.tv_desc)
     TextView tvDesc;
     /**
      * Stays 0 if setType is never called, so OK then opens MePackageActivity with 0.
@@ -37,7 +37,7 @@ public class ChangeSuccessDialog extends CanBaseDialog {
     protected void onCrate() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_change_success, null);
         setContentView(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class ChangeSuccessDialog extends CanBaseDialog {
         this.type = type;
     }
 
-    @OnClick(a = R.id.tv_ok)
+    @OnClick(R.id.tv_ok)
     public void onClick() {
         // Types 0 and 1 open MePackageActivity with that type and then dismiss. Any other value
         // only finishes a top CiyuanCardActivity and a second-from-top StoreActivity, and this

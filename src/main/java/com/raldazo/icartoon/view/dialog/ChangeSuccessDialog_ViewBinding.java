@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -25,12 +25,12 @@ public class ChangeSuccessDialog_ViewBinding implements Unbinder {
     public ChangeSuccessDialog_ViewBinding(final ChangeSuccessDialog target, View source) {
         this.target = target;
 
-        target.tvDesc = f.b(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
 
         // The view is kept in a field so unbind can remove its listener later.
-        tvOkView = f.a(source, R.id.tv_ok, "method 'onClick'");
+        tvOkView = Utils.findRequiredView(source, R.id.tv_ok, "method 'onClick'");
         // The click forwards to target.onClick() and ignores which view was clicked.
-        tvOkView.setOnClickListener(new b_2() {
+        tvOkView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick();

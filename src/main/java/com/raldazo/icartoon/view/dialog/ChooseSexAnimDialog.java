@@ -19,7 +19,7 @@ import com.comic.shenmanhua.R;
  */
 public class ChooseSexAnimDialog extends CanAppCompatDialog {
 
-    @BindView(a = R.layout.item_privilege_class_card)ImageView mIvChangeSexAnim;
+    @BindView(R.layout.item_privilege_class_card)ImageView mIvChangeSexAnim;
     private Activity mContext;
     private boolean isGirl;
 
@@ -34,7 +34,7 @@ public class ChooseSexAnimDialog extends CanAppCompatDialog {
         View view = LayoutInflater.from(mContext).inflate(com.raldazo.icartoon.R.layout.dialog_choose_sex_anim, null);
         setContentView(view);
         // Only this assigns mIvChangeSexAnim, so showAnim depends on onCreate having run.
-        ButterKnife.a(this,view);
+        ButterKnife.bind(this,view);
     }
 
     public void showAnim(boolean flag) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -24,7 +24,7 @@ public class ChooseSexAnimDialog_ViewBinding implements Unbinder {
   public ChooseSexAnimDialog_ViewBinding(ChooseSexAnimDialog target, View source) {
     this.target = target;
 
-    target.mIvChangeSexAnim = f.b(source, R.id.iv_change_sex_anim, "field 'mIvChangeSexAnim'", ImageView.class);
+    target.mIvChangeSexAnim = Utils.findRequiredViewAsType(source, R.id.iv_change_sex_anim, "field 'mIvChangeSexAnim'", ImageView.class);
   }
 
   @Override

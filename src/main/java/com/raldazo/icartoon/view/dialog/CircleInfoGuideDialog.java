@@ -25,7 +25,7 @@ public class CircleInfoGuideDialog extends CanBaseDialog {
     protected void onCrate() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_circle_info_guide, null);
         setContentView(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // Zero side margins plus a match-parent height make the guide fill the window.
         setLeftRightMargin(0);
         setDialogHeight(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -34,7 +34,7 @@ public class CircleInfoGuideDialog extends CanBaseDialog {
     /**
      * A tap anywhere on root dismisses the guide.
      */
-    @OnClick(a = R.id.root)
+    @OnClick(R.id.root)
     public void onClick() {
         this.dismiss();
     }

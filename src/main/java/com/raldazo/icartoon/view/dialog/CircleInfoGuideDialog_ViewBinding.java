@@ -5,8 +5,8 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -25,8 +25,8 @@ public class CircleInfoGuideDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         // root is kept in a field so unbind can clear its click listener.
-        rootView = f.a(source, R.id.root, "method 'onClick'");
-        rootView.setOnClickListener(new b_2() {
+        rootView = Utils.findRequiredView(source, R.id.root, "method 'onClick'");
+        rootView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick();

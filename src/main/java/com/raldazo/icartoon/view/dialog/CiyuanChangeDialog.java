@@ -17,16 +17,16 @@ public class CiyuanChangeDialog extends CanBaseDialog {
         super(context);
     }
 
-    @BindView(a = R.id.tv_desc)
+    @BindView(R.id.tv_desc)
     TextView tvDesc;
-    @BindView(a = R.id.tv_ok)
+    @BindView(R.id.tv_ok)
     TextView tvOk;
 
     @Override
     protected void onCrate() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_ciyuan_change, null);
         setContentView(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -25,8 +25,8 @@ public class CiyuanChangeDialog_ViewBinding implements Unbinder {
     public CiyuanChangeDialog_ViewBinding(CiyuanChangeDialog target, View source) {
         this.target = target;
 
-        target.tvDesc = f.b(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-        target.tvOk = f.b(source, R.id.tv_ok, "field 'tvOk'", TextView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+        target.tvOk = Utils.findRequiredViewAsType(source, R.id.tv_ok, "field 'tvOk'", TextView.class);
     }
 
     @Override

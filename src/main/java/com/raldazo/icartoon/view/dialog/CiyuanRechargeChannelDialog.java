@@ -31,19 +31,19 @@ import com.raldazo.icartoon.ui.WebActivity;
 public class CiyuanRechargeChannelDialog extends BaseAppCompatDialog {
 
 
-    @BindView(a = R.id.iv_close)
+    @BindView(R.id.iv_close)
     ImageView ivClose;
-    @BindView(a = R.id.tv_recharge_ciyuan)
+    @BindView(R.id.tv_recharge_ciyuan)
     TextView tvRechargeCiyuan;
-    @BindView(a = R.id.tv_need_money)
+    @BindView(R.id.tv_need_money)
     TextView tvNeedMoney;
-    @BindView(a = R.id.rl_weixin)
+    @BindView(R.id.rl_weixin)
     RelativeLayout rlWeixin;
-    @BindView(a = R.id.rl_zhifub)
+    @BindView(R.id.rl_zhifub)
     RelativeLayout rlZhifub;
-    @BindView(a = R.id.rl_qq)
+    @BindView(R.id.rl_qq)
     RelativeLayout rlQq;
-    @BindView(a = R.id.rl_paypal)
+    @BindView(R.id.rl_paypal)
     RelativeLayout rlPaypal;
     private final BaseActivity mContext;
     private RechargeKindDimensionBean dimensionBean;//本次套餐档位
@@ -63,7 +63,7 @@ public class CiyuanRechargeChannelDialog extends BaseAppCompatDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_ciyuan_recharge_channel, null);
         setContentView(view);
         // Views must be bound before initPayChannel runs in the last step of this constructor.
-        ButterKnife.a(this,view);
+        ButterKnife.bind(this,view);
         Window window = getWindow();
         if (window != null) {
             // The sheet sits at the bottom at full width. Zero decor padding and a transparent
@@ -112,7 +112,7 @@ public class CiyuanRechargeChannelDialog extends BaseAppCompatDialog {
     }
 
 
-    @OnClick(a = {R.id.iv_close, R.id.rl_weixin, R.id.rl_zhifub, R.id.rl_qq, R.id.rl_paypal, R.id.ll_user_agreement})
+    @OnClick({R.id.iv_close, R.id.rl_weixin, R.id.rl_zhifub, R.id.rl_qq, R.id.rl_paypal, R.id.ll_user_agreement})
     public void onClick(View view) {
         switch (view.getId()) {
             // Dismiss must come before finish. Once the host is finishing, the overridden

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -43,58 +43,58 @@ public class CiyuanRechargeChannelDialog_ViewBinding implements Unbinder {
 
     View view;
     // Each clickable view is kept in a field so unbind() can detach its listener.
-    view = f.a(source, R.id.iv_close, "field 'ivClose' and method 'onClick'");
-    target.ivClose = f.c(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onClick'");
+    target.ivClose = Utils.findOptionalViewAsType(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     ivCloseView = view;
     // Every bound click goes to the dialog's single onClick, which switches on the view id.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tvRechargeCiyuan = f.b(source, R.id.tv_recharge_ciyuan, "field 'tvRechargeCiyuan'", TextView.class);
-    target.tvNeedMoney = f.b(source, R.id.tv_need_money, "field 'tvNeedMoney'", TextView.class);
-    view = f.a(source, R.id.rl_weixin, "field 'rlWeixin' and method 'onClick'");
-    target.rlWeixin = f.c(view, R.id.rl_weixin, "field 'rlWeixin'", RelativeLayout.class);
+    target.tvRechargeCiyuan = Utils.findRequiredViewAsType(source, R.id.tv_recharge_ciyuan, "field 'tvRechargeCiyuan'", TextView.class);
+    target.tvNeedMoney = Utils.findRequiredViewAsType(source, R.id.tv_need_money, "field 'tvNeedMoney'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_weixin, "field 'rlWeixin' and method 'onClick'");
+    target.rlWeixin = Utils.findOptionalViewAsType(view, R.id.rl_weixin, "field 'rlWeixin'", RelativeLayout.class);
     rlWeixinView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = f.a(source, R.id.rl_zhifub, "field 'rlZhifub' and method 'onClick'");
-    target.rlZhifub = f.c(view, R.id.rl_zhifub, "field 'rlZhifub'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_zhifub, "field 'rlZhifub' and method 'onClick'");
+    target.rlZhifub = Utils.findOptionalViewAsType(view, R.id.rl_zhifub, "field 'rlZhifub'", RelativeLayout.class);
     rlZhifubView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = f.a(source, R.id.rl_qq, "field 'rlQq' and method 'onClick'");
-    target.rlQq = f.c(view, R.id.rl_qq, "field 'rlQq'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_qq, "field 'rlQq' and method 'onClick'");
+    target.rlQq = Utils.findOptionalViewAsType(view, R.id.rl_qq, "field 'rlQq'", RelativeLayout.class);
     rlQqView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = f.a(source, R.id.rl_paypal, "field 'rlPaypal' and method 'onClick'");
-    target.rlPaypal = f.c(view, R.id.rl_paypal, "field 'rlPaypal'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_paypal, "field 'rlPaypal' and method 'onClick'");
+    target.rlPaypal = Utils.findOptionalViewAsType(view, R.id.rl_paypal, "field 'rlPaypal'", RelativeLayout.class);
     rlPaypalView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // The agreement row has a click handler but no field on the dialog.
-    view = f.a(source, R.id.ll_user_agreement, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_user_agreement, "method 'onClick'");
     llUserAgreementView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

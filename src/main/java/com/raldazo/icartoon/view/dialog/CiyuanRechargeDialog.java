@@ -36,11 +36,11 @@ import java.util.List;
 public class CiyuanRechargeDialog extends BaseAppCompatDialog {
 
 
-    @BindView(a = R.id.recycler_view_empty)
+    @BindView(R.id.recycler_view_empty)
     RecyclerViewEmpty recyclerCards;
-    @BindView(a = R.id.iv_close)
+    @BindView(R.id.iv_close)
     ImageView ivClose;
-    @BindView(a = R.id.tv_diamond_num)
+    @BindView(R.id.tv_diamond_num)
     TextView tvDiamondNum;
     private final BaseActivity mContext;
     private List<RechargeKindDimensionBean> dimensionBeanList;
@@ -56,7 +56,7 @@ public class CiyuanRechargeDialog extends BaseAppCompatDialog {
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_ciyuan_recharge, null);
         setContentView(view);
-        ButterKnife.a(this,view);
+        ButterKnife.bind(this,view);
 
         Window window = getWindow();
         if (window != null) {
@@ -95,7 +95,7 @@ public class CiyuanRechargeDialog extends BaseAppCompatDialog {
         adapter.setOnCiyuanChannelClickListener(listener);
     }
 
-    @OnClick(a = {R.id.iv_close})
+    @OnClick({R.id.iv_close})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_close:

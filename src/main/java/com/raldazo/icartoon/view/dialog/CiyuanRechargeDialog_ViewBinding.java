@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.raldazo.icartoon.R;
@@ -29,18 +29,18 @@ public class CiyuanRechargeDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerCards = f.b(source, R.id.recycler_view_empty, "field 'recyclerCards'", RecyclerViewEmpty.class);
-    view = f.a(source, R.id.iv_close, "field 'ivClose' and method 'onClick'");
-    target.ivClose = f.c(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.recyclerCards = Utils.findRequiredViewAsType(source, R.id.recycler_view_empty, "field 'recyclerCards'", RecyclerViewEmpty.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onClick'");
+    target.ivClose = Utils.findOptionalViewAsType(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     ivCloseView = view;
     // The close click goes to the dialog's onClick.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tvDiamondNum = f.b(source, R.id.tv_diamond_num, "field 'tvDiamondNum'", TextView.class);
+    target.tvDiamondNum = Utils.findRequiredViewAsType(source, R.id.tv_diamond_num, "field 'tvDiamondNum'", TextView.class);
   }
 
   @Override

@@ -30,9 +30,9 @@ import java.util.List;
  * constructors.
  */
 public class CoinAlertDialog extends CanBaseDialog {
-    @BindView(a = R.id.rv_rules)
+    @BindView(R.id.rv_rules)
     RecyclerViewEmpty mRules;
-    @BindView(a = R.id.tv_confirm)
+    @BindView(R.id.tv_confirm)
     TextView mConfirm;
     private List<HelpBean.Rule> mRulesData = new ArrayList<>();
     private CoinRulesAdapter walletHelpAdapter;
@@ -56,7 +56,7 @@ public class CoinAlertDialog extends CanBaseDialog {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_coin_alert, null);
         setContentView(view);
         // Views must be bound before initData builds the adapter on mRules.
-        ButterKnife.a(this,view);
+        ButterKnife.bind(this,view);
         initData();
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.raldazo.icartoon.R;
@@ -24,8 +24,8 @@ public class CoinAlertDialog_ViewBinding implements Unbinder {
   public CoinAlertDialog_ViewBinding(CoinAlertDialog target, View source) {
     this.target = target;
 
-    target.mRules = f.b(source, R.id.rv_rules, "field 'mRules'", RecyclerViewEmpty.class);
-    target.mConfirm = f.b(source, R.id.tv_confirm, "field 'mConfirm'", TextView.class);
+    target.mRules = Utils.findRequiredViewAsType(source, R.id.rv_rules, "field 'mRules'", RecyclerViewEmpty.class);
+    target.mConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'mConfirm'", TextView.class);
   }
 
   @Override

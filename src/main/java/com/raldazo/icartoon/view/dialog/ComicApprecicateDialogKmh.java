@@ -198,7 +198,7 @@ public class ComicApprecicateDialogKmh extends BaseAppCompatDialog implements Vi
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_comic_appreciate_kmh, null);
         ButterKnife.bind(this, contentView);
         setContentView(contentView);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -627,7 +627,7 @@ public class ComicApprecicateDialogKmh extends BaseAppCompatDialog implements Vi
         Intent intent = new Intent("ACTION_GIVE_APPRECIATE");
         // The new balance travels in the intent as a string under "intent_bean".
         intent.putExtra("intent_bean", appreciateResultBean.usergold + "");
-        EventBus.getDefault().d(intent);
+        EventBus.getDefault().post(intent);
         App.getInstance().setUserBean(userBean);
 
         new AppreciateResultDialog(mContext, appreciateResultBean.paygold).showManager();
@@ -679,7 +679,7 @@ public class ComicApprecicateDialogKmh extends BaseAppCompatDialog implements Vi
         mEditCountView.setText("");
         mConfirmView.setText(R.string.apprecicate_btn_hint);
         super.dismiss();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -43,40 +43,40 @@ import com.raldazo.icartoon.view.toast.NewToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom-anchored dialog for adding the comic comicId to one of the user's book lists. When
  * isShowCall is true it also shows up to three top collectors and a collection count.
  */
 public class ComicDetailDialog extends BaseAppCompatDialog {
-    @BindView(a = R.layout.item_recharge_kind_dimension_group)
+    @BindView(R.layout.item_recharge_kind_dimension_group)
     ImageView ivCollection;
-    @BindView(a = R.layout.view_l_right)
+    @BindView(R.layout.view_l_right)
     SimpleDraweeView ivUser1;
-    @BindView(a = R.layout.view_loadmore)
+    @BindView(R.layout.view_loadmore)
     SimpleDraweeView ivUser2;
-    @BindView(a = R.layout.view_loadmore_comment)
+    @BindView(R.layout.view_loadmore_comment)
     SimpleDraweeView ivUser3;
-    @BindView(a = com.raldazo.icartoon.R.layout.zxing_capture)
+    @BindView(com.raldazo.icartoon.R.layout.zxing_capture)
     LinearLayout llCollection;
-    @BindView(a = 2131494424)
+    @BindView(2131494424)
     View mLlMySubscriber;
-    @BindView(a = 2131494510)
+    @BindView(2131494510)
     LinearLayout mLlRootView;
-    @BindView(a = 2131495174)
+    @BindView(2131495174)
     NestedScrollView mNestedScrollView;
-    @BindView(a = 2131494982)
+    @BindView(2131494982)
     LinearLayout mRlDialogRoot;
-    @BindView(a = 2131495621)
+    @BindView(2131495621)
     TextView mTvCancel;
-    @BindView(a = 2131495755)
+    @BindView(2131495755)
     TextView mTvComicNum;
-    @BindView(a = 2131495839)
+    @BindView(2131495839)
     TextView mTvCreateBook;
-    @BindView(a = R.layout.novel_activity_main)
+    @BindView(R.layout.novel_activity_main)
     ImageView ivIcon;
-    @BindView(a = 2131495711)
+    @BindView(2131495711)
     TextView tvCollection;
     private boolean isShowCall;
     private Activity mActivity;
@@ -95,7 +95,7 @@ public class ComicDetailDialog extends BaseAppCompatDialog {
         this.isShowCall = isShowCall;
         View view = LayoutInflater.from(context).inflate(com.raldazo.icartoon.R.layout.dialog_comic_detail, null);
         setContentView(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // Starts empty so getItemBeanList never returns null before the first book-list response
         // arrives.
         mBookCollectBeanList = new ArrayList<>();
@@ -321,7 +321,7 @@ public class ComicDetailDialog extends BaseAppCompatDialog {
                         // On success the list title is toasted, ACTION_ADD_COMIC_SUCCESS is
                         // posted, and the collect is reported.
                         NewToast.show(bookMenuItemBean.title, false);
-                        c_2.a().d(new Intent("ACTION_ADD_COMIC_SUCCESS"));
+                        EventBus.getDefault().post(new Intent("ACTION_ADD_COMIC_SUCCESS"));
                         RecordUserBehavior.getInstance().reportUserCollectComic(comic_id, false, true);
                     } else if (!TextUtils.isEmpty(resultNoDataBean.msg)) {
                         PhoneHelper.getInstance().show(resultNoDataBean.msg);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.raldazo.icartoon.R;
@@ -31,21 +31,21 @@ public class ComicDetailDialog_ViewBinding implements Unbinder {
     public ComicDetailDialog_ViewBinding(ComicDetailDialog target, View source) {
         this.target = target;
 
-        target.ivUser1 = f.b(source, R.id.iv_user1, "field 'ivUser1'", SimpleDraweeView.class);
-        target.ivUser2 = f.b(source, R.id.iv_user2, "field 'ivUser2'", SimpleDraweeView.class);
-        target.ivUser3 = f.b(source, R.id.iv_user3, "field 'ivUser3'", SimpleDraweeView.class);
-        target.tvCollection = f.b(source, R.id.tv_collection, "field 'tvCollection'", TextView.class);
-        target.llCollection = f.b(source, R.id.ll_collection, "field 'llCollection'", LinearLayout.class);
+        target.ivUser1 = Utils.findRequiredViewAsType(source, R.id.iv_user1, "field 'ivUser1'", SimpleDraweeView.class);
+        target.ivUser2 = Utils.findRequiredViewAsType(source, R.id.iv_user2, "field 'ivUser2'", SimpleDraweeView.class);
+        target.ivUser3 = Utils.findRequiredViewAsType(source, R.id.iv_user3, "field 'ivUser3'", SimpleDraweeView.class);
+        target.tvCollection = Utils.findRequiredViewAsType(source, R.id.tv_collection, "field 'tvCollection'", TextView.class);
+        target.llCollection = Utils.findRequiredViewAsType(source, R.id.ll_collection, "field 'llCollection'", LinearLayout.class);
         // Bound as a plain View with no type check, so any view type with this id is accepted.
-        target.mLlMySubscriber = f.a(source, R.id.ll_my_subscriber, "field 'mLlMySubscriber'");
-        target.mLlRootView = f.b(source, R.id.ll_root_view, "field 'mLlRootView'", LinearLayout.class);
-        target.mTvCancel = f.b(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
-        target.mTvComicNum = f.b(source, R.id.tv_comic_num, "field 'mTvComicNum'", TextView.class);
-        target.mTvCreateBook = f.b(source, R.id.tv_create_book, "field 'mTvCreateBook'", TextView.class);
-        target.mRlDialogRoot = f.b(source, R.id.rl_dialog_root, "field 'mRlDialogRoot'", LinearLayout.class);
-        target.mNestedScrollView = f.b(source, R.id.scrollview, "field 'mNestedScrollView'", NestedScrollView.class);
-        target.ivIcon = f.b(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-        target.ivCollection = f.b(source, R.id.iv_collection, "field 'ivCollection'", ImageView.class);
+        target.mLlMySubscriber = Utils.findRequiredView(source, R.id.ll_my_subscriber, "field 'mLlMySubscriber'");
+        target.mLlRootView = Utils.findRequiredViewAsType(source, R.id.ll_root_view, "field 'mLlRootView'", LinearLayout.class);
+        target.mTvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
+        target.mTvComicNum = Utils.findRequiredViewAsType(source, R.id.tv_comic_num, "field 'mTvComicNum'", TextView.class);
+        target.mTvCreateBook = Utils.findRequiredViewAsType(source, R.id.tv_create_book, "field 'mTvCreateBook'", TextView.class);
+        target.mRlDialogRoot = Utils.findRequiredViewAsType(source, R.id.rl_dialog_root, "field 'mRlDialogRoot'", LinearLayout.class);
+        target.mNestedScrollView = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'mNestedScrollView'", NestedScrollView.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+        target.ivCollection = Utils.findRequiredViewAsType(source, R.id.iv_collection, "field 'ivCollection'", ImageView.class);
     }
 
     @Override

@@ -32,8 +32,8 @@ import com.raldazo.icartoon.utils.report.RecordUserBehavior;
 import com.raldazo.icartoon.utils.report.bean.MmtjData;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Dialog for giving a comic either recommend tickets ("addtuijian") or monthly tickets
@@ -85,7 +85,7 @@ public class ComicMonthRecTicket extends BaseAppCompatDialog implements View.OnC
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         this.comicID = comicID;
         this.userBean = userBean;
         this.mAction = action;
@@ -297,7 +297,7 @@ public class ComicMonthRecTicket extends BaseAppCompatDialog implements View.OnC
             UserTaskNewHelper.getInstance().executeTask(mActivity, 26, comicID);
         }
         App.getInstance().setUserBean(userBean);
-        c_2.a().d(new Intent("ACTION_EDT_USER_INFO"));
+        EventBus.getDefault().post(new Intent("ACTION_EDT_USER_INFO"));
     }
 
     private void actionTicektFailToast() {
@@ -311,14 +311,14 @@ public class ComicMonthRecTicket extends BaseAppCompatDialog implements View.OnC
     @Override
     public void dismiss() {
         super.dismiss();
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onClick(View view) {
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
         String action = intent.getAction();
         // c starts at a no-match value, and only an exact "ACTION_LOGIN" sets it to 0. The hash

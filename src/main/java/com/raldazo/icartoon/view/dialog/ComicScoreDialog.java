@@ -36,8 +36,8 @@ import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Bottom-sheet dialog that asks the user for a 1–5 score for one comic, submits it, and shows how
@@ -89,7 +89,7 @@ public class ComicScoreDialog extends BaseAppCompatDialog implements View.OnClic
         super(context, R.style.sheetDialog_Normal_Light);
         // The matching call is in dismiss(). Showing the same instance again after a dismiss does
         // not repeat this call.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         comicID = comicId;
         mComicName = comicName;
         this.userBean=userBean;
@@ -486,10 +486,10 @@ public class ComicScoreDialog extends BaseAppCompatDialog implements View.OnClic
     public void dismiss() {
         super.dismiss();
         // This runs on every dismiss, including the one tvAction triggers before it submits.
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
         String action = intent.getAction();
         // Only "ACTION_LOGIN" is handled. It reloads the current user into the field that the

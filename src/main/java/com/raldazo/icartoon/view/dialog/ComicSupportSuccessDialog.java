@@ -22,11 +22,11 @@ import com.raldazo.icartoon.R;
 public class ComicSupportSuccessDialog extends BaseAppCompatDialog {
     private Context context;
 
-    @BindView(a = R.id.tv_amount)
+    @BindView(R.id.tv_amount)
     TextView tvAmount;
-    @BindView(a = R.id.tv_desc)
+    @BindView(R.id.tv_desc)
     TextView tvDesc;
-    @BindView(a = R.id.tv_setting_tip)
+    @BindView(R.id.tv_setting_tip)
     TextView tvSettingTip;
 
     public ComicSupportSuccessDialog(@NonNull Activity context) {
@@ -38,7 +38,7 @@ public class ComicSupportSuccessDialog extends BaseAppCompatDialog {
         View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_comic_support_success, null);
         setContentView(rootView);
         // Binding must come after setContentView so the ids can be found in rootView.
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
     }
 
     /**
@@ -57,7 +57,7 @@ public class ComicSupportSuccessDialog extends BaseAppCompatDialog {
         }
     }
 
-    @OnClick(a = R.id.root)
+    @OnClick(R.id.root)
     public void onClick() {
         dismiss();
     }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -29,12 +29,12 @@ public class ComicSupportSuccessDialog_ViewBinding implements Unbinder {
     public ComicSupportSuccessDialog_ViewBinding(final ComicSupportSuccessDialog target, View source) {
         this.target = target;
 
-        target.tvAmount = f.b(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
-        target.tvDesc = f.b(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-        target.tvSettingTip = f.b(source, R.id.tv_setting_tip, "field 'tvSettingTip'", TextView.class);
+        target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+        target.tvSettingTip = Utils.findRequiredViewAsType(source, R.id.tv_setting_tip, "field 'tvSettingTip'", TextView.class);
 
-        rootView = f.a(source, R.id.root, "method 'onClick'");
-        rootView.setOnClickListener(new b_2() {
+        rootView = Utils.findRequiredView(source, R.id.root, "method 'onClick'");
+        rootView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 // Any tap on the root view dismisses the dialog through target.onClick().

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.canyinghao.candialog.CanAppCompatDialog;
 import com.canyinghao.canrecyclerview.GridLayoutManagerFix;
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
@@ -98,7 +98,7 @@ public class ComicUpdateDialog extends CanAppCompatDialog {
                 if (mActivity instanceof MainActivity) {
                     ((MainActivity) mActivity).goSubscribe();
                 } else {
-                    a_2.a().a(Utils.getMySubscriberActivityString()).k().a(R.anim.anima_alpha_share_in,R.anim.anima_alpha_share_out).j();
+                    ARouter.getInstance().build(Utils.getMySubscriberActivityString()).greenChannel().withTransition(R.anim.anima_alpha_share_in,R.anim.anima_alpha_share_out).navigation();
                 }
             }
         });
@@ -112,7 +112,7 @@ public class ComicUpdateDialog extends CanAppCompatDialog {
                 if (mActivity instanceof MainActivity) {
                     ((MainActivity) mActivity).goSubscribe();
                 } else {
-                    a_2.a().a(Utils.getMySubscriberActivityString()).k().a(R.anim.anima_alpha_share_in,R.anim.anima_alpha_share_out).j();
+                    ARouter.getInstance().build(Utils.getMySubscriberActivityString()).greenChannel().withTransition(R.anim.anima_alpha_share_in,R.anim.anima_alpha_share_out).navigation();
                 }
             }
         });

@@ -65,7 +65,7 @@ public class CommentDeleteDialog extends BaseAppCompatDialog {
         setContentView(view);
         // Binding must follow inflation, and the message can only be set after binding fills the
         // fields.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         mTvMessage.setText(com.raldazo.icartoon.R.string.comment_delete);
     }
 

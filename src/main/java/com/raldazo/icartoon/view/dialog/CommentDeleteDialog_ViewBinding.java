@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -27,15 +27,15 @@ public class CommentDeleteDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each id must exist in the bound layout as the listed view type.
-        target.mTvCancel = f.b(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
-        target.mTvAction = f.b(source, R.id.tv_action, "field 'mTvAction'", TextView.class);
-        target.mTvMessage = f.b(source, R.id.tv_message, "field 'mTvMessage'", TextView.class);
-        target.mTvSubMessage = f.b(source, R.id.tv_sub_message, "field 'mTvSubMessage'", TextView.class);
-        target.mIvComicPeople = f.b(source, R.id.iv_comic_people, "field 'mIvComicPeople'", ImageView.class);
-        target.tvSingle = f.b(source, R.id.tv_single, "field 'tvSingle'", TextView.class);
-        target.tvSubChildMessage0 = f.b(source, R.id.tv_sub_child_message_0, "field 'tvSubChildMessage0'", TextView.class);
-        target.tvSubChildMessage1 = f.b(source, R.id.tv_sub_child_message_1, "field 'tvSubChildMessage1'", TextView.class);
-        target.flContent = f.b(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
+        target.mTvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
+        target.mTvAction = Utils.findRequiredViewAsType(source, R.id.tv_action, "field 'mTvAction'", TextView.class);
+        target.mTvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'mTvMessage'", TextView.class);
+        target.mTvSubMessage = Utils.findRequiredViewAsType(source, R.id.tv_sub_message, "field 'mTvSubMessage'", TextView.class);
+        target.mIvComicPeople = Utils.findRequiredViewAsType(source, R.id.iv_comic_people, "field 'mIvComicPeople'", ImageView.class);
+        target.tvSingle = Utils.findRequiredViewAsType(source, R.id.tv_single, "field 'tvSingle'", TextView.class);
+        target.tvSubChildMessage0 = Utils.findRequiredViewAsType(source, R.id.tv_sub_child_message_0, "field 'tvSubChildMessage0'", TextView.class);
+        target.tvSubChildMessage1 = Utils.findRequiredViewAsType(source, R.id.tv_sub_child_message_1, "field 'tvSubChildMessage1'", TextView.class);
+        target.flContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
     }
 
     @Override

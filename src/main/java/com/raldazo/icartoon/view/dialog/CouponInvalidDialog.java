@@ -41,19 +41,19 @@ import java.util.List;
  * restarts at page 1 and scrolling to the footer loads the next page.
  */
 public class CouponInvalidDialog extends BaseAppCompatDialog implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
-    @BindView(a = R.id.iv_back)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(a = R.id.tv_name)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(a = R.id.iv_help)
+    @BindView(R.id.iv_help)
     ImageView ivHelp;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
     private CouponInvalidAdapter mCouponAdapter;
     private final Activity mContext;
@@ -70,7 +70,7 @@ public class CouponInvalidDialog extends BaseAppCompatDialog implements CanRecyc
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_coupon_invalid, null);
         setContentView(view);
         // Views must be bound before initRecyclerView and setTopTitle touch them.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         Window dialogWindow = getWindow();
         if (dialogWindow != null) {
             dialogWindow.setGravity(Gravity.BOTTOM);
@@ -121,7 +121,7 @@ public class CouponInvalidDialog extends BaseAppCompatDialog implements CanRecyc
         mLoadingView.setProgress(isLoading, isFail, textMsg);
     }
 
-    @OnClick(a = {R.id.iv_back, R.id.ll_name})
+    @OnClick({R.id.iv_back, R.id.ll_name})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:

@@ -43,17 +43,17 @@ import com.raldazo.icartoon.view.progress.ProgressLoadingView;
  * CouponInvalidDialog when invalid coupons exist.
  */
 public class CouponUseDialog extends BaseAppCompatDialog implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
-    @BindView(a = R.id.iv_back)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(a = R.id.tv_name)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(a = R.id.iv_help)
+    @BindView(R.id.iv_help)
     ImageView ivHelp;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
     private CouponUseAdapter mCouponAdapter;
     private final Activity mContext;
@@ -62,7 +62,7 @@ public class CouponUseDialog extends BaseAppCompatDialog implements CanRecyclerV
      * 9999 items per page, so a single request is expected to cover the whole list.
      */
     private int mPageSize = 9999;
-    @BindView(a = R.id.iv_close)
+    @BindView(R.id.iv_close)
     ImageView ivClose;
 
     public CouponUseDialog(@NonNull Activity context, AnimType animType) {
@@ -70,7 +70,7 @@ public class CouponUseDialog extends BaseAppCompatDialog implements CanRecyclerV
         this.mContext = context;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_coupon_use, null);
         setContentView(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         Window dialogWindow = getWindow();
         if (dialogWindow != null) {
             dialogWindow.setGravity(Gravity.BOTTOM);
@@ -136,7 +136,7 @@ public class CouponUseDialog extends BaseAppCompatDialog implements CanRecyclerV
     /**
      * iv_back and iv_close both dismiss, so either button works whichever AnimType is shown.
      */
-    @OnClick(a = {R.id.iv_back, R.id.ll_name, R.id.iv_close})
+    @OnClick({R.id.iv_back, R.id.ll_name, R.id.iv_close})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:

@@ -35,10 +35,10 @@ public class CoverPActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_coverp);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
-    @OnClick(a = {R.id.tv_cancel, R.id.tv_sure})
+    @OnClick({R.id.tv_cancel, R.id.tv_sure})
     public void click(View v) {
         if (v.getId() == R.id.tv_cancel) {
             // Every CoverActivity in the stack is told to try again. A null or empty stack does

@@ -5,8 +5,8 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -28,17 +28,17 @@ public class CoverPActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = f.a(source, R.id.tv_cancel, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'click'");
         cancelView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.click(clicked);
             }
         });
-        view = f.a(source, R.id.tv_sure, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.tv_sure, "method 'click'");
         sureView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.click(clicked);

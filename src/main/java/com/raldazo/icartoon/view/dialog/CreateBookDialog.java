@@ -24,21 +24,21 @@ import com.raldazo.icartoon.utils.Utils;
  * Book-name dialog. The layout and the name limit depend on the platform: kmh, iym or the default.
  */
 public class CreateBookDialog extends CanBaseDialog {
-    @BindView(a = R.id.edt_book_name)
+    @BindView(R.id.edt_book_name)
     public EditText mEdtBookName;
-    @BindView(a = R.id.tv_create_book)
+    @BindView(R.id.tv_create_book)
     TextView mTvCreateBook;
-    @BindView(a = R.id.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView mTvCancel;
-    @BindView(a = R.id.tv_action)
+    @BindView(R.id.tv_action)
     TextView mTvAction;
-    @BindView(a = R.id.tv_save)
+    @BindView(R.id.tv_save)
     TextView mTvSave;
-    @BindView(a = R.id.iv_close)
+    @BindView(R.id.iv_close)
     ImageView mIvClose;
-    @BindView(a = R.id.tv_book_name_length)
+    @BindView(R.id.tv_book_name_length)
     TextView mTvBookNameLength;
-    @BindView(a = R.id.iv_comic_people)
+    @BindView(R.id.iv_comic_people)
     ImageView mIvComicPeople;
 
     public CreateBookDialog(@NonNull Activity context) {
@@ -56,7 +56,7 @@ public class CreateBookDialog extends CanBaseDialog {
         }
         View view = LayoutInflater.from(mContext).inflate(layoutId, null);
         setContentView(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         mTvBookNameLength.setText(mContext.getString(R.string.book_name_length, 0));
         mIvClose.setOnClickListener(new View.OnClickListener() {
             @Override

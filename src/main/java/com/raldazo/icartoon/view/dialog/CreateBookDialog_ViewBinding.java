@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -25,14 +25,14 @@ public class CreateBookDialog_ViewBinding implements Unbinder {
     public CreateBookDialog_ViewBinding(CreateBookDialog target, View source) {
         this.target = target;
 
-        target.mTvCreateBook = f.b(source, R.id.tv_create_book, "field 'mTvCreateBook'", TextView.class);
-        target.mTvCancel = f.b(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
-        target.mTvAction = f.b(source, R.id.tv_action, "field 'mTvAction'", TextView.class);
-        target.mTvSave = f.b(source, R.id.tv_save, "field 'mTvSave'", TextView.class);
-        target.mIvComicPeople = f.b(source, R.id.iv_comic_people, "field 'mIvComicPeople'", ImageView.class);
-        target.mTvBookNameLength = f.b(source, R.id.tv_book_name_length, "field 'mTvBookNameLength'", TextView.class);
-        target.mIvClose = f.b(source, R.id.iv_close, "field 'mIvClose'", ImageView.class);
-        target.mEdtBookName = f.b(source, R.id.edt_book_name, "field 'mEdtBookName'", EditText.class);
+        target.mTvCreateBook = Utils.findRequiredViewAsType(source, R.id.tv_create_book, "field 'mTvCreateBook'", TextView.class);
+        target.mTvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
+        target.mTvAction = Utils.findRequiredViewAsType(source, R.id.tv_action, "field 'mTvAction'", TextView.class);
+        target.mTvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'mTvSave'", TextView.class);
+        target.mIvComicPeople = Utils.findRequiredViewAsType(source, R.id.iv_comic_people, "field 'mIvComicPeople'", ImageView.class);
+        target.mTvBookNameLength = Utils.findRequiredViewAsType(source, R.id.tv_book_name_length, "field 'mTvBookNameLength'", TextView.class);
+        target.mIvClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'mIvClose'", ImageView.class);
+        target.mEdtBookName = Utils.findRequiredViewAsType(source, R.id.edt_book_name, "field 'mEdtBookName'", EditText.class);
     }
 
     @Override

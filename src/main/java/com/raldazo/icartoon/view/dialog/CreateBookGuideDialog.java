@@ -25,13 +25,13 @@ import com.raldazo.icartoon.model.SetConfigBean;
  * clicked view.
  */
 public class CreateBookGuideDialog extends BaseAppCompatDialog {
-    @BindView(a = R.id.ll_create_book)
+    @BindView(R.id.ll_create_book)
     LinearLayout llCreateBook;
-    @BindView(a = R.id.rl_create_book)
+    @BindView(R.id.rl_create_book)
     RelativeLayout rlCreateBook;
-    @BindView(a = R.id.tv_create_book_guide)
+    @BindView(R.id.tv_create_book_guide)
     TextView tvCreateBookGuide;
-    @BindView(a = R.id.rl_item_root)
+    @BindView(R.id.rl_item_root)
     RelativeLayout rlItemRoot;
     private View view;
     private Context mcontext;
@@ -43,7 +43,7 @@ public class CreateBookGuideDialog extends BaseAppCompatDialog {
         this.isShowCreate = isShowCreate;
         view = LayoutInflater.from(context).inflate(R.layout.view_create_book_guide, null);
         setContentView(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         tvCreateBookGuide.setText(Html.fromHtml(mcontext.getString(R.string.create_book_guide_1)));
         // Every dismissal, whether by click or back, stores false for the outer create-book guide
         // setting.
@@ -72,7 +72,7 @@ public class CreateBookGuideDialog extends BaseAppCompatDialog {
         }
     }
 
-    @OnClick(a = {R.id.ll_create_book, R.id.rl_create_book, R.id.rl_item_root})
+    @OnClick({R.id.ll_create_book, R.id.rl_create_book, R.id.rl_item_root})
     public void onViewClicked(View view) {
         // Closes first, then forwards the clicked view. With no callback set, a click only closes
         // the dialog.

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -32,35 +32,35 @@ public class CreateBookGuideDialog_ViewBinding implements Unbinder {
         View view;
         // Each of the three views is both assigned to a field and given a click listener. The same
         // view is kept in view, view1 or view2 for unbind.
-        view = f.a(source, R.id.ll_create_book, "field 'llCreateBook' and method 'onViewClicked'");
-        target.llCreateBook = f.c(view, R.id.ll_create_book, "field 'llCreateBook'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_create_book, "field 'llCreateBook' and method 'onViewClicked'");
+        target.llCreateBook = Utils.findOptionalViewAsType(view, R.id.ll_create_book, "field 'llCreateBook'", LinearLayout.class);
         this.view = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = f.a(source, R.id.rl_create_book, "field 'rlCreateBook' and method 'onViewClicked'");
-        target.rlCreateBook = f.c(view, R.id.rl_create_book, "field 'rlCreateBook'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_create_book, "field 'rlCreateBook' and method 'onViewClicked'");
+        target.rlCreateBook = Utils.findOptionalViewAsType(view, R.id.rl_create_book, "field 'rlCreateBook'", RelativeLayout.class);
         this.view1 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = f.a(source, R.id.rl_item_root, "field 'rlItemRoot' and method 'onViewClicked'");
-        target.rlItemRoot = f.c(view, R.id.rl_item_root, "field 'rlItemRoot'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_item_root, "field 'rlItemRoot' and method 'onViewClicked'");
+        target.rlItemRoot = Utils.findOptionalViewAsType(view, R.id.rl_item_root, "field 'rlItemRoot'", RelativeLayout.class);
         this.view2 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
         // The text view is bound as a field only, with no listener.
-        target.tvCreateBookGuide = f.b(source, R.id.tv_create_book_guide, "field 'tvCreateBookGuide'", TextView.class);
+        target.tvCreateBookGuide = Utils.findRequiredViewAsType(source, R.id.tv_create_book_guide, "field 'tvCreateBookGuide'", TextView.class);
     }
 
     @Override

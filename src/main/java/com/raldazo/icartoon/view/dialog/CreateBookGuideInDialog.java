@@ -27,29 +27,29 @@ import com.raldazo.icartoon.model.SetConfigBean;
  * Full-screen guide overlay that any bound click simply closes.
  */
 public class CreateBookGuideInDialog extends BaseAppCompatDialog {
-    @BindView(a = R.id.ll_add_comic_guide)
+    @BindView(R.id.ll_add_comic_guide)
     RelativeLayout llAddComicGuide;
-    @BindView(a = R.id.ll_create_book_guidein_line2)
+    @BindView(R.id.ll_create_book_guidein_line2)
     LinearLayout llCreateBookGuideinLine2;
-    @BindView(a = 2131494934)
+    @BindView(2131494934)
     RelativeLayout rlBookNameGuide;
-    @BindView(a = 2131495126)
+    @BindView(2131495126)
     RelativeLayout rootViewBookGuide;
-    @BindView(a = R.id.tv_create_book_guidein_line1)
+    @BindView(R.id.tv_create_book_guidein_line1)
     TextView tvCreateBookGuideinLine1;
-    @BindView(a = R.id.tv_create_book_guidein_line2)
+    @BindView(R.id.tv_create_book_guidein_line2)
     TextView tvCreateBookGuideinLine2;
-    @BindView(a = R.id.tv_create_book_guidein_line3)
+    @BindView(R.id.tv_create_book_guidein_line3)
     TextView tvCreateBookGuideinLine3;
-    @BindView(a = R.id.iv_create_book_guidein_line1)
+    @BindView(R.id.iv_create_book_guidein_line1)
     ImageView ivCreateBookGuideinLine1;
-    @BindView(a = R.id.iv_create_book_guidein_line2)
+    @BindView(R.id.iv_create_book_guidein_line2)
     ImageView ivCreateBookGuideinLine2;
-    @BindView(a = R.id.iv_create_book_guidein_line3)
+    @BindView(R.id.iv_create_book_guidein_line3)
     ImageView ivCreateBookGuideinLine3;
-    @BindView(a = R.id.tv_publish_guide)
+    @BindView(R.id.tv_publish_guide)
     TextView tvPublishGuide;
-    @BindView(a = R.id.tv_book_name_guide)
+    @BindView(R.id.tv_book_name_guide)
     TextView tvBookNameGuide;
     private View view;
     private Context mcontext;
@@ -59,7 +59,7 @@ public class CreateBookGuideInDialog extends BaseAppCompatDialog {
         this.mcontext = context;
         view = LayoutInflater.from(context).inflate(R.layout.view_create_book_guide_in, null);
         setContentView(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         tvCreateBookGuideinLine2.setText(Html.fromHtml(mcontext.getString(R.string.create_book_guide_2)));
         // Every dismissal, whether by click or back, stores false for the inner create-book guide
         // setting.
@@ -97,7 +97,7 @@ public class CreateBookGuideInDialog extends BaseAppCompatDialog {
     /**
      * Every listed id, numeric ones included, only dismisses. Nothing is forwarded to a caller.
      */
-    @OnClick(a = {R.id.ll_create_book_guidein_line2, 2131493679, R.id.tv_create_book_guidein_line2, 2131494934, 2131493678, R.id.tv_create_book_guidein_line1, 2131494144, 2131495126, R.id.tv_book_name_guide})
+    @OnClick({R.id.ll_create_book_guidein_line2, 2131493679, R.id.tv_create_book_guidein_line2, 2131494934, 2131493678, R.id.tv_create_book_guidein_line1, 2131494144, 2131495126, R.id.tv_book_name_guide})
     public void onViewClicked(View view) {
         dismiss();
     }

@@ -38,23 +38,23 @@ public class CustomDialog extends CanBaseDialog {
      * These views come from whichever of the three layouts onCrate inflates, so each of those
      * layouts needs a view for every id bound here.
      */
-    @BindView(a = R.id.fl_content)
+    @BindView(R.id.fl_content)
     FrameLayout flContent;
-    @BindView(a = R.id.iv_comic_people)
+    @BindView(R.id.iv_comic_people)
     ImageView mIvComicPeople;
-    @BindView(a = R.id.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView mTvCancel;
-    @BindView(a = R.id.tv_action)
+    @BindView(R.id.tv_action)
     TextView mTvAction;
-    @BindView(a = R.id.tv_message)
+    @BindView(R.id.tv_message)
     TextView mTvMessage;
-    @BindView(a = R.id.tv_sub_message)
+    @BindView(R.id.tv_sub_message)
     TextView mTvSubMessage;
-    @BindView(a = R.id.tv_single)
+    @BindView(R.id.tv_single)
     TextView tvSingle;
-    @BindView(a = R.id.tv_sub_child_message_1)
+    @BindView(R.id.tv_sub_child_message_1)
     TextView tvSubChildMessage1;
-    @BindView(a = R.id.tv_sub_child_message_0)
+    @BindView(R.id.tv_sub_child_message_0)
     TextView tvSubChildMessage0;
 
     public CustomDialog(@NonNull Activity context) {
@@ -297,7 +297,7 @@ public class CustomDialog extends CanBaseDialog {
         // Inflating with no parent means the root's layout params from the XML are not applied.
         View viewContent = LayoutInflater.from(mContext).inflate(res, null);
         setContentView(viewContent);
-        ButterKnife.a(this, viewContent);
+        ButterKnife.bind(this, viewContent);
     }
 
     /**

@@ -40,7 +40,7 @@ public class DataDetailDialog extends BaseAppCompatDialog implements View.OnClic
         View viewDialog = LayoutInflater.from(mActivity).inflate(R.layout.dialog_data_deatil, null);
         cardView = (LinearLayout) viewDialog.findViewById(R.id.ll_card_view);
         setContentView(viewDialog);
-        ButterKnife.a(this, viewDialog);
+        ButterKnife.bind(this, viewDialog);
         // Makes the window full-screen and right-aligned, with a transparent background and no
         // decor padding. The layout then fills the screen, and its empty area can catch taps.
         Window w = getWindow();

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -53,93 +53,93 @@ public class DetailSupportDialog_ViewBinding implements Unbinder {
 
     // Set before the listeners are attached, so setDetailSupportHelper can use the icon once
     // binding finishes.
-    target.mIvFansCollect = f.b(source, R.id.iv_fans_collect, "field 'mIvFansCollect'", ImageView.class);
+    target.mIvFansCollect = Utils.findRequiredViewAsType(source, R.id.iv_fans_collect, "field 'mIvFansCollect'", ImageView.class);
     View view;
     // All eleven listeners call the same method, which branches on the clicked id. Each field
     // stores the view for the id named on the line before it.
-    view = f.a(source, R.id.ll_item_award, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_item_award, "method 'onViewClicked'");
     view7f0c05e8 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = f.a(source, R.id.ll_item_gift, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_item_gift, "method 'onViewClicked'");
     view7f0c05ed = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = f.a(source, R.id.ll_item_month, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_item_month, "method 'onViewClicked'");
     view7f0c05ee = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = f.a(source, R.id.ll_item_recommend, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_item_recommend, "method 'onViewClicked'");
     view7f0c05ef = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = f.a(source, R.id.ll_item_collect, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_item_collect, "method 'onViewClicked'");
     view7f0c05eb = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = f.a(source, R.id.ll_item_score, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_item_score, "method 'onViewClicked'");
     view7f0c05f1 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = f.a(source, R.id.ll_item_comment, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_item_comment, "method 'onViewClicked'");
     view7f0c05ec = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = f.a(source, R.id.ll_item_clock, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_item_clock, "method 'onViewClicked'");
     view7f0c05ea = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = f.a(source, R.id.ll_item_share, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_item_share, "method 'onViewClicked'");
     view7f0c05f2 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = f.a(source, R.id.ll_content, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_content, "method 'onViewClicked'");
     view7f0c0562 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = f.a(source, R.id.rl_content, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_content, "method 'onViewClicked'");
     view7f0c083a = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

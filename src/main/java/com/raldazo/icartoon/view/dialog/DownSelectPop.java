@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.logger.util.AppLogger;
+import com.common.log.AppLogger;
 import com.canyinghao.candialog.CanBaseDialog;
 import com.canyinghao.candialog.CanDialogInterface;
 import com.canyinghao.canokhttp.CanOkHttp;
@@ -635,7 +635,7 @@ public class DownSelectPop extends PopupWindow implements FutureListener<List<Do
             chapter.addAll(comicBean.comic_chapter);
         }
 
-        List<DownLoadItemBean> downLoadItemBeans = DBHelper.getInstance(false, DownLoadItemBean.class).is(false, DownLoadItemBean_Table.comic_id.b(comicId)).list();
+        List<DownLoadItemBean> downLoadItemBeans = DBHelper.getInstance(false, DownLoadItemBean.class).is(false, DownLoadItemBean_Table.comic_id.eq(comicId)).list();
         List<DownLoadItemBean> list = new ArrayList<>();
 
         Map<String, DownLoadItemBean> dbMap = new ArrayMap<>();

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.raldazo.icartoon.R;
@@ -39,58 +39,58 @@ public class DownSelectPop_ViewBinding implements Unbinder {
     // Each clickable view is kept in its own field so unbind() can detach its listener later. This
     // includes tv_cancel and ll_chapter_head, which have no field on the target.
     View view;
-    target.recycler = f.b(source, R.id.recycler, "field 'recycler'", RecyclerViewEmpty.class);
-    view = f.a(source, R.id.tv_order, "field 'tvOrder' and method 'click'");
-    target.tvOrder = f.c(view, R.id.tv_order, "field 'tvOrder'", TextView.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerViewEmpty.class);
+    view = Utils.findRequiredView(source, R.id.tv_order, "field 'tvOrder' and method 'click'");
+    target.tvOrder = Utils.findOptionalViewAsType(view, R.id.tv_order, "field 'tvOrder'", TextView.class);
     view2131493543 = view;
     // Every listener here calls the same target.click, so click must tell the sources apart by
     // view id.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    view = f.a(source, R.id.tv_down, "field 'tvDown' and method 'click'");
-    target.tvDown = f.c(view, R.id.tv_down, "field 'tvDown'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_down, "field 'tvDown' and method 'click'");
+    target.tvDown = Utils.findOptionalViewAsType(view, R.id.tv_down, "field 'tvDown'", TextView.class);
     view2131493541 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    view = f.a(source, R.id.iv_order, "field 'mIvOrder' and method 'click'");
-    target.mIvOrder = f.c(view, R.id.iv_order, "field 'mIvOrder'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_order, "field 'mIvOrder' and method 'click'");
+    target.mIvOrder = Utils.findOptionalViewAsType(view, R.id.iv_order, "field 'mIvOrder'", ImageView.class);
     view2131493007 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    view = f.a(source, R.id.tv_all, "field 'mTvAll' and method 'click'");
-    target.mTvAll = f.c(view, R.id.tv_all, "field 'mTvAll'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_all, "field 'mTvAll' and method 'click'");
+    target.mTvAll = Utils.findOptionalViewAsType(view, R.id.tv_all, "field 'mTvAll'", TextView.class);
     view2131493009 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    target.mTvUpdateTime = f.b(source, R.id.tv_update_time, "field 'mTvUpdateTime'", TextView.class);
-    target.mTvUpdateDec = f.b(source, R.id.tv_update_dec, "field 'mTvUpdateDec'", TextView.class);
-    view = f.a(source, R.id.tv_cancel, "method 'click'");
+    target.mTvUpdateTime = Utils.findRequiredViewAsType(source, R.id.tv_update_time, "field 'mTvUpdateTime'", TextView.class);
+    target.mTvUpdateDec = Utils.findRequiredViewAsType(source, R.id.tv_update_dec, "field 'mTvUpdateDec'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'click'");
     view2131492989 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    view = f.a(source, R.id.ll_chapter_head, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.ll_chapter_head, "method 'click'");
     view2131492982 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);

@@ -26,21 +26,21 @@ import com.raldazo.icartoon.utils.Utils;
 public class EnableVIPDialog extends BaseAppCompatDialog {
 
 
-    @BindView(a = R.id.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView  mTvCancel;
-    @BindView(a = R.id.tv_message)
+    @BindView(R.id.tv_message)
     TextView  mTvMessage;
-    @BindView(a = R.id.tv_action)
+    @BindView(R.id.tv_action)
     TextView  mTvAction;
-    @BindView(a = R.id.tv_single)
+    @BindView(R.id.tv_single)
     TextView  mTvSingle;
-    @BindView(a = R.id.tv_sub_message)
+    @BindView(R.id.tv_sub_message)
     TextView  mTvSubMessage;
-    @BindView(a = R.id.tv_sub_child_message_0)
+    @BindView(R.id.tv_sub_child_message_0)
     TextView  mTvSubChildMessage0;
-    @BindView(a = R.id.tv_sub_child_message_1)
+    @BindView(R.id.tv_sub_child_message_1)
     TextView  mTvSubChildMessage1;
-    @BindView(a = R.id.iv_comic_people)
+    @BindView(R.id.iv_comic_people)
     ImageView mIvComicPeople;
     private Activity mReadActivity;
 
@@ -50,7 +50,7 @@ public class EnableVIPDialog extends BaseAppCompatDialog {
         mReadActivity = (Activity) context;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_custom, null);
         setContentView(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         Window dialogWindow = this.getWindow();
         if (dialogWindow != null) {
             dialogWindow.setGravity(Gravity.CENTER);
@@ -100,7 +100,7 @@ public class EnableVIPDialog extends BaseAppCompatDialog {
         }
     }
 
-    @OnClick(a = R.id.tv_cancel)
+    @OnClick(R.id.tv_cancel)
     public void onClick(View v) {
         if (v.getId() == R.id.tv_cancel) {
             this.dismiss();

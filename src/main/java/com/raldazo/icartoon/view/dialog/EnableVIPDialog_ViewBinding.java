@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -34,22 +34,22 @@ public class EnableVIPDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvMessage = f.b(source, R.id.tv_message, "field 'mTvMessage'", TextView.class);
-    target.mTvSubMessage = f.b(source, R.id.tv_sub_message, "field 'mTvSubMessage'", TextView.class);
-    target.mTvSubChildMessage0 = f.b(source, R.id.tv_sub_child_message_0, "field 'mTvSubChildMessage0'", TextView.class);
-    target.mTvSubChildMessage1 = f.b(source, R.id.tv_sub_child_message_1, "field 'mTvSubChildMessage1'", TextView.class);
-    view = f.a(source, R.id.tv_cancel, "field 'mTvCancel' and method 'onClick'");
-    target.mTvCancel = f.c(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
+    target.mTvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'mTvMessage'", TextView.class);
+    target.mTvSubMessage = Utils.findRequiredViewAsType(source, R.id.tv_sub_message, "field 'mTvSubMessage'", TextView.class);
+    target.mTvSubChildMessage0 = Utils.findRequiredViewAsType(source, R.id.tv_sub_child_message_0, "field 'mTvSubChildMessage0'", TextView.class);
+    target.mTvSubChildMessage1 = Utils.findRequiredViewAsType(source, R.id.tv_sub_child_message_1, "field 'mTvSubChildMessage1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'onClick'");
+    target.mTvCancel = Utils.findOptionalViewAsType(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
     view2131493543 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTvAction = f.b(source, R.id.tv_action, "field 'mTvAction'", TextView.class);
-    target.mTvSingle = f.b(source, R.id.tv_single, "field 'mTvSingle'", TextView.class);
-    target.mIvComicPeople = f.b(source, R.id.iv_comic_people, "field 'mIvComicPeople'", ImageView.class);
+    target.mTvAction = Utils.findRequiredViewAsType(source, R.id.tv_action, "field 'mTvAction'", TextView.class);
+    target.mTvSingle = Utils.findRequiredViewAsType(source, R.id.tv_single, "field 'mTvSingle'", TextView.class);
+    target.mIvComicPeople = Utils.findRequiredViewAsType(source, R.id.iv_comic_people, "field 'mIvComicPeople'", ImageView.class);
   }
 
   @Override

@@ -25,15 +25,15 @@ import com.raldazo.icartoon.model.SetConfigBean;
 public class FontSwitchDialog extends CanBaseDialog {
 
 
-    @BindView(a = R.id.tv_message)
+    @BindView(R.id.tv_message)
     TextView     tvMessage;
-    @BindView(a = R.id.rb_1)
+    @BindView(R.id.rb_1)
     RadioButton  rb1;
-    @BindView(a = R.id.rb_2)
+    @BindView(R.id.rb_2)
     RadioButton  rb2;
-    @BindView(a = R.id.rg_pic)
+    @BindView(R.id.rg_pic)
     RadioGroup   rgPic;
-    @BindView(a = R.id.iv_comic_people)
+    @BindView(R.id.iv_comic_people)
     ImageView    ivComicPeople;
     private OnChangePicDefinition onChangePicDefinition;
 
@@ -54,7 +54,7 @@ public class FontSwitchDialog extends CanBaseDialog {
         }
         View view = LayoutInflater.from(mContext).inflate(resID, null);
         setContentView(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // rb1 is pre-checked when isSYSFonts is true. The check happens before the listener is
         // attached, so the initial state neither reports nor dismisses.
         RadioButton[] views = {rb1, rb2};
@@ -79,7 +79,7 @@ public class FontSwitchDialog extends CanBaseDialog {
 
     }
 
-    @OnClick(a = {R.id.fl_main, R.id.ll_dialog})
+    @OnClick({R.id.fl_main, R.id.ll_dialog})
     public void click(View view) {
         // taps on ll_dialog are swallowed; only the outer frame closes the dialog
         if (view.getId() == R.id.fl_main) {

@@ -9,8 +9,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -39,22 +39,22 @@ public class FontSwitchDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvMessage = f.b(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
-    target.rb1 = f.b(source, R.id.rb_1, "field 'rb1'", RadioButton.class);
-    target.rb2 = f.b(source, R.id.rb_2, "field 'rb2'", RadioButton.class);
-    target.rgPic = f.b(source, R.id.rg_pic, "field 'rgPic'", RadioGroup.class);
-    target.ivComicPeople = f.b(source, R.id.iv_comic_people, "field 'ivComicPeople'", ImageView.class);
-    view = f.a(source, R.id.ll_dialog, "method 'click'");
+    target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
+    target.rb1 = Utils.findRequiredViewAsType(source, R.id.rb_1, "field 'rb1'", RadioButton.class);
+    target.rb2 = Utils.findRequiredViewAsType(source, R.id.rb_2, "field 'rb2'", RadioButton.class);
+    target.rgPic = Utils.findRequiredViewAsType(source, R.id.rg_pic, "field 'rgPic'", RadioGroup.class);
+    target.ivComicPeople = Utils.findRequiredViewAsType(source, R.id.iv_comic_people, "field 'ivComicPeople'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_dialog, "method 'click'");
     view2131492871 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    view = f.a(source, R.id.fl_main, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.fl_main, "method 'click'");
     view2131492897 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);

@@ -25,7 +25,7 @@ import com.raldazo.icartoon.ui.adapter.FreeCardDialogAdapter;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Non-cancelable dialog listing free coupons. "Get" closes it and passes an
@@ -34,9 +34,9 @@ import org.greenrobot.eventbus.c_2;
 public class FreeCardGetDialog extends BaseAppCompatDialog {
 
     private final BaseActivity    mContext;
-    @BindView(a = R.id.recycler_cards)
+    @BindView(R.id.recycler_cards)
     RecyclerViewEmpty             recyclerCards;
-    @BindView(a = R.id.btn_get)
+    @BindView(R.id.btn_get)
     Button                        btn_get;
     private List<FreeCardDialogBean.CouponsBean> freeCards;
     private String                comicId;//漫画id
@@ -49,7 +49,7 @@ public class FreeCardGetDialog extends BaseAppCompatDialog {
         this.comicId = comicId;
         View view = LayoutInflater.from(context).inflate(com.raldazo.icartoon.R.layout.dialog_free_card_get, null);
         setContentView(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         Window dialogWindow = this.getWindow();
         if (dialogWindow != null) {
             dialogWindow.setGravity(Gravity.CENTER);
@@ -74,14 +74,14 @@ public class FreeCardGetDialog extends BaseAppCompatDialog {
         setList();
     }
 
-    @OnClick(a = {R.id.btn_close, R.id.btn_get})
+    @OnClick({R.id.btn_close, R.id.btn_get})
     public void onClick(View view) {
         int id = view.getId();
         if (id == com.raldazo.icartoon.R.id.btn_close) {
             dismiss();
         } else if (id == com.raldazo.icartoon.R.id.btn_get) {
             dismiss();
-            c_2.a().d(new Intent("ACTION_ACHIEVE_FREE_COUPON_SUCCESS"));
+            EventBus.getDefault().post(new Intent("ACTION_ACHIEVE_FREE_COUPON_SUCCESS"));
         }
     }
 

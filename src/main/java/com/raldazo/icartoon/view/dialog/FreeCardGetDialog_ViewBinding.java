@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.raldazo.icartoon.R;
@@ -35,19 +35,19 @@ public class FreeCardGetDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerCards = f.b(source, R.id.recycler_cards, "field 'recyclerCards'", RecyclerViewEmpty.class);
-    view = f.a(source, R.id.btn_get, "field 'btn_get' and method 'onClick'");
-    target.btn_get = f.c(view, R.id.btn_get, "field 'btn_get'", Button.class);
+    target.recyclerCards = Utils.findRequiredViewAsType(source, R.id.recycler_cards, "field 'recyclerCards'", RecyclerViewEmpty.class);
+    view = Utils.findRequiredView(source, R.id.btn_get, "field 'btn_get' and method 'onClick'");
+    target.btn_get = Utils.findOptionalViewAsType(view, R.id.btn_get, "field 'btn_get'", Button.class);
     view2131492957 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = f.a(source, R.id.btn_close, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onClick'");
     view2131492978 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -43,19 +43,19 @@ import com.raldazo.icartoon.view.progress.ProgressLoadingView;
  * 免看券
  */
 public class FreeCouponUseDialog extends BaseAppCompatDialog implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener, FreeCouponUseAdapter.OnCouponClickListener {
-    @BindView(a = R.id.iv_back)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(a = R.id.tv_name)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(a = R.id.iv_help)
+    @BindView(R.id.iv_help)
     ImageView ivHelp;
-    @BindView(a = R.id.iv_close)
+    @BindView(R.id.iv_close)
     ImageView ivClose;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
     private FreeCouponUseAdapter adapter;
     /**
@@ -83,7 +83,7 @@ public class FreeCouponUseDialog extends BaseAppCompatDialog implements CanRecyc
         setContentView(v);
         // Views have to be bound here because the window setup below already changes the
         // visibility of ivBack and ivClose.
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
         Window window = getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
@@ -152,7 +152,7 @@ public class FreeCouponUseDialog extends BaseAppCompatDialog implements CanRecyc
         }
     }
 
-    @OnClick(a = {R.id.iv_back, R.id.iv_close, R.id.ll_name})
+    @OnClick({R.id.iv_back, R.id.iv_close, R.id.ll_name})
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.iv_back || id == R.id.iv_close) {

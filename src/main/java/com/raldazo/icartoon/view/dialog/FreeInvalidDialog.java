@@ -41,19 +41,19 @@ import java.util.List;
  */
 public class FreeInvalidDialog extends BaseAppCompatDialog implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
 
-    @BindView(a = R.id.iv_back)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(a = R.id.tv_name)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(a = R.id.iv_help)
+    @BindView(R.id.iv_help)
     ImageView ivHelp;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
 
     private FreeInvalidAdapter mCouponAdapter;
@@ -68,7 +68,7 @@ public class FreeInvalidDialog extends BaseAppCompatDialog implements CanRecycle
         mContext = context;
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_coupon_invalid, null);
         setContentView(v);
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
         Window window = getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
@@ -113,7 +113,7 @@ public class FreeInvalidDialog extends BaseAppCompatDialog implements CanRecycle
     /**
      * Only the back button closes this dialog. There is no close button.
      */
-    @OnClick(a = {R.id.iv_back, R.id.ll_name})
+    @OnClick({R.id.iv_back, R.id.ll_name})
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.iv_back) {

@@ -28,21 +28,21 @@ import skin.support.utils.SkinPreference;
  * FreeReadingShareGetActivity and closes.
  */
 public class FreeReadShareDialog extends CanBaseDialog {
-    @BindView(a = R.id.tv_name)
+    @BindView(R.id.tv_name)
     TextView mTvName;
-    @BindView(a = R.id.iv_icon)
+    @BindView(R.id.iv_icon)
     SimpleDraweeView mIvIcon;
-    @BindView(a = R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(a = R.id.tv_chapter)
+    @BindView(R.id.tv_chapter)
     TextView mTvChapter;
-    @BindView(a = R.id.tv_ok)
+    @BindView(R.id.tv_ok)
     TextView mTvOk;
-    @BindView(a = R.id.parentPanel)
+    @BindView(R.id.parentPanel)
     LinearLayout mParentPanel;
-    @BindView(a = R.id.card)
+    @BindView(R.id.card)
     FrameLayout mCard;
-    @BindView(a = R.id.iv_close)
+    @BindView(R.id.iv_close)
     ImageView mIvClose;
 
     private ShareGetBean mShareGetBean;
@@ -60,7 +60,7 @@ public class FreeReadShareDialog extends CanBaseDialog {
         setLeftRightMargin(0);
         View mContentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_free_read_share, null);
         setContentView(mContentView);
-        ButterKnife.a(this, mContentView);
+        ButterKnife.bind(this, mContentView);
 
         if (SkinPreference.getInstance().isNight()) {
             mIvClose.setImageResource(R.mipmap.pic_free_close);
@@ -96,7 +96,7 @@ public class FreeReadShareDialog extends CanBaseDialog {
         }
     }
 
-    @OnClick(a = {R.id.tv_ok, R.id.iv_close})
+    @OnClick({R.id.tv_ok, R.id.iv_close})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_ok:

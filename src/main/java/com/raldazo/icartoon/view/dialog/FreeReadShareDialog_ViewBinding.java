@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.raldazo.icartoon.R;
@@ -33,27 +33,27 @@ public class FreeReadShareDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvName = f.b(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mIvIcon = f.b(source, R.id.iv_icon, "field 'mIvIcon'", SimpleDraweeView.class);
-    target.mTvTitle = f.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvChapter = f.b(source, R.id.tv_chapter, "field 'mTvChapter'", TextView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", SimpleDraweeView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvChapter = Utils.findRequiredViewAsType(source, R.id.tv_chapter, "field 'mTvChapter'", TextView.class);
     // tv_ok and iv_close are both fields and click sources; their views are stored so unbind() can
     // remove the listeners.
-    view = f.a(source, R.id.tv_ok, "field 'mTvOk' and method 'onViewClicked'");
-    target.mTvOk = f.c(view, R.id.tv_ok, "field 'mTvOk'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_ok, "field 'mTvOk' and method 'onViewClicked'");
+    target.mTvOk = Utils.findOptionalViewAsType(view, R.id.tv_ok, "field 'mTvOk'", TextView.class);
     view2131496308 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mParentPanel = f.b(source, R.id.parentPanel, "field 'mParentPanel'", LinearLayout.class);
-    target.mCard = f.b(source, R.id.card, "field 'mCard'", FrameLayout.class);
-    view = f.a(source, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
-    target.mIvClose = f.c(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
+    target.mParentPanel = Utils.findRequiredViewAsType(source, R.id.parentPanel, "field 'mParentPanel'", LinearLayout.class);
+    target.mCard = Utils.findRequiredViewAsType(source, R.id.card, "field 'mCard'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
+    target.mIvClose = Utils.findOptionalViewAsType(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
     view2131493640 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

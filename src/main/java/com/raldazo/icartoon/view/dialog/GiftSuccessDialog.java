@@ -27,17 +27,17 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class GiftSuccessDialog extends BaseAppCompatDialog {
-    @BindView(a = R.id.sdv_gift_image)
+    @BindView(R.id.sdv_gift_image)
     SimpleDraweeView mIvGiftIcon;
-    @BindView(a = R.id.ll_gift_info)
+    @BindView(R.id.ll_gift_info)
     LinearLayout mLlGiftInfo;
-    @BindView(a = R.id.tv_gift_cast)
+    @BindView(R.id.tv_gift_cast)
     TextView mTvGiftCast;
-    @BindView(a = R.id.tv_gift_name)
+    @BindView(R.id.tv_gift_name)
     TextView mTvGiftName;
-    @BindView(a = R.id.tv_gift_number)
+    @BindView(R.id.tv_gift_number)
     TextView mTvGiftNumber;
-    @BindView(a = R.id.tv_message)
+    @BindView(R.id.tv_message)
     TextView mTvMessage;
 
     private Context mContext;
@@ -63,7 +63,7 @@ public class GiftSuccessDialog extends BaseAppCompatDialog {
         }
         View contentView = LayoutInflater.from(mContext).inflate(layoutid, null);
         setContentView(contentView);
-        ButterKnife.a(this, contentView);
+        ButterKnife.bind(this, contentView);
 
         // Window setup failures are printed and ignored, so the dialog still works with the
         // default window attributes.

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.raldazo.icartoon.R;
@@ -26,12 +26,12 @@ public class GiftSuccessDialog_ViewBinding implements Unbinder {
   public GiftSuccessDialog_ViewBinding(GiftSuccessDialog target, View source) {
     this.target = target;
 
-    target.mTvMessage = f.b(source, R.id.tv_message, "field 'mTvMessage'", TextView.class);
-    target.mIvGiftIcon = f.b(source, R.id.iv_gift_icon, "field 'mIvGiftIcon'", SimpleDraweeView.class);
-    target.mTvGiftName = f.b(source, R.id.tv_gift_name, "field 'mTvGiftName'", TextView.class);
-    target.mTvGiftNumber = f.b(source, R.id.tv_gift_number, "field 'mTvGiftNumber'", TextView.class);
-    target.mLlGiftInfo = f.b(source, R.id.ll_gift_info, "field 'mLlGiftInfo'", LinearLayout.class);
-    target.mTvGiftCast = f.b(source, R.id.tv_gift_cast, "field 'mTvGiftCast'", TextView.class);
+    target.mTvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'mTvMessage'", TextView.class);
+    target.mIvGiftIcon = Utils.findRequiredViewAsType(source, R.id.iv_gift_icon, "field 'mIvGiftIcon'", SimpleDraweeView.class);
+    target.mTvGiftName = Utils.findRequiredViewAsType(source, R.id.tv_gift_name, "field 'mTvGiftName'", TextView.class);
+    target.mTvGiftNumber = Utils.findRequiredViewAsType(source, R.id.tv_gift_number, "field 'mTvGiftNumber'", TextView.class);
+    target.mLlGiftInfo = Utils.findRequiredViewAsType(source, R.id.ll_gift_info, "field 'mLlGiftInfo'", LinearLayout.class);
+    target.mTvGiftCast = Utils.findRequiredViewAsType(source, R.id.tv_gift_cast, "field 'mTvGiftCast'", TextView.class);
   }
 
   @Override

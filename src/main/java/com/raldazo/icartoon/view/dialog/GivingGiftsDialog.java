@@ -56,42 +56,42 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 打赏礼物弹窗
  */
 public class GivingGiftsDialog extends BaseAppCompatDialog implements Serializable {
-    @BindView(a = R.id.iv)
+    @BindView(R.id.iv)
     ImageView iv;
-    @BindView(a = R.id.tv_msg)
+    @BindView(R.id.tv_msg)
     TextView mTvMsg;
-    @BindView(a = R.id.ll_recycler)
+    @BindView(R.id.ll_recycler)
     View llRecycler;
-    @BindView(a = R.id.ultra_viewpager)
+    @BindView(R.id.ultra_viewpager)
     UltraViewPager mUvGiftPage;
-    @BindView(a = R.id.progress_loading_view)
+    @BindView(R.id.progress_loading_view)
     ProgressLoadingView mLoadingView;
-    @BindView(a = R.id.tv_gold_number)
+    @BindView(R.id.tv_gold_number)
     TextView mTvGoldNumber;
-    @BindView(a = R.id.tv_reduce_number)
+    @BindView(R.id.tv_reduce_number)
     TextView mTvReduceNumber;
-    @BindView(a = R.id.tv_input_number)
+    @BindView(R.id.tv_input_number)
     TextView mTvInputNumber;
-    @BindView(a = R.id.tv_add_number)
+    @BindView(R.id.tv_add_number)
     TextView mTvAddNumber;
-    @BindView(a = R.id.tv_confirm)
+    @BindView(R.id.tv_confirm)
     TextView mTvConfirm;
-    @BindView(a = R.id.gift_loading)
+    @BindView(R.id.gift_loading)
     View mGiftLoading;
-    @BindView(a = R.id.iv_loading_circle)
+    @BindView(R.id.iv_loading_circle)
     SimpleDraweeView mIvLoadingCircle;
-    @BindView(a = R.id.view_cover)
+    @BindView(R.id.view_cover)
     View viewCover;
-    @BindView(a = R.id.rl_root_view)
+    @BindView(R.id.rl_root_view)
     View mRlRootView;
-    @BindView(a = R.id.ll_gift_recorder)
+    @BindView(R.id.ll_gift_recorder)
     View mLlGiftRecorder;
 
     private List<GivingGiftsBean> mGiftsBeanList;
@@ -122,8 +122,8 @@ public class GivingGiftsDialog extends BaseAppCompatDialog implements Serializab
         view = LayoutInflater.from(context).inflate(com.raldazo.icartoon.R.layout.view_giving_gifts, null);
         setContentView(view);
 
-        c_2.a().a(this);
-        ButterKnife.a(this, view);
+        EventBus.getDefault().register(this);
+        ButterKnife.bind(this, view);
         Window window = getWindow();
         if (null != window) {
             // The dialog sits at the bottom at full width. The zero padding and transparent
@@ -240,7 +240,7 @@ public class GivingGiftsDialog extends BaseAppCompatDialog implements Serializab
         });
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
         // The action must not be null; a switch on a null String throws NullPointerException.
         switch (intent.getAction()) {
@@ -437,7 +437,7 @@ public class GivingGiftsDialog extends BaseAppCompatDialog implements Serializab
         setRefreshUserBean(bean);
     }
 
-    @OnClick(a = {R.id.tv_reduce_number, R.id.tv_add_number, R.id.tv_confirm, R.id.ll_gift_recorder, R.id.ll_user_coin})
+    @OnClick({R.id.tv_reduce_number, R.id.tv_add_number, R.id.tv_confirm, R.id.ll_gift_recorder, R.id.ll_user_coin})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_reduce_number:
@@ -595,7 +595,7 @@ public class GivingGiftsDialog extends BaseAppCompatDialog implements Serializab
     @Override
     public void dismiss() {
         super.dismiss();
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void operationAct(int gold) {

@@ -25,17 +25,17 @@ public class KMHBuyTypeSettingDialog extends BaseBottomSheetDialog {
      * rb1 to rb4 stand for stored auto-pay types 1 to 4, and rb5 switches auto-pay off (type 0).
      * Exactly one of them is highlighted, in the constructor.
      */
-    @BindView(a = R.id.tv_message)
+    @BindView(R.id.tv_message)
     TextView tvMessage;
-    @BindView(a = R.id.rb_1)
+    @BindView(R.id.rb_1)
     TextView rb1;
-    @BindView(a = R.id.rb_2)
+    @BindView(R.id.rb_2)
     TextView rb2;
-    @BindView(a = R.id.rb_3)
+    @BindView(R.id.rb_3)
     TextView rb3;
-    @BindView(a = R.id.rb_4)
+    @BindView(R.id.rb_4)
     TextView rb4;
-    @BindView(a = R.id.rb_5)
+    @BindView(R.id.rb_5)
     TextView rb5;
 
 
@@ -56,7 +56,7 @@ public class KMHBuyTypeSettingDialog extends BaseBottomSheetDialog {
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_buy_type_setting_kmh, null);
         setContentView(contentView);
         // This has to run before the status logic below, because that logic reads rb1 to rb5.
-        ButterKnife.a(this, contentView);
+        ButterKnife.bind(this, contentView);
 
         //状态 逻辑
         if (SetConfigBean.isAutoPayTypeIsopen(context)) {
@@ -88,7 +88,7 @@ public class KMHBuyTypeSettingDialog extends BaseBottomSheetDialog {
     /**
      * fl_main is listed so that a tap on it reaches dismiss() below without changing any setting.
      */
-    @OnClick(a = {R.id.rb_1, R.id.rb_2, R.id.rb_3, R.id.rb_4, R.id.rb_5, R.id.fl_main})
+    @OnClick({R.id.rb_1, R.id.rb_2, R.id.rb_3, R.id.rb_4, R.id.rb_5, R.id.fl_main})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fl_main:

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -43,49 +43,49 @@ public class KMHBuyTypeSettingDialog_ViewBinding implements Unbinder {
 
     View view;
     // tvMessage has no click handler, so its view is not kept for unbinding.
-    target.tvMessage = f.b(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
-    view = f.a(source, R.id.rb_1, "field 'rb1' and method 'onViewClicked'");
-    target.rb1 = f.c(view, R.id.rb_1, "field 'rb1'", TextView.class);
+    target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rb_1, "field 'rb1' and method 'onViewClicked'");
+    target.rb1 = Utils.findOptionalViewAsType(view, R.id.rb_1, "field 'rb1'", TextView.class);
     rb1View = view;
     // The listener holds the final target, so it keeps the dialog reachable until unbind() clears
     // it.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f.a(source, R.id.rb_2, "field 'rb2' and method 'onViewClicked'");
-    target.rb2 = f.c(view, R.id.rb_2, "field 'rb2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rb_2, "field 'rb2' and method 'onViewClicked'");
+    target.rb2 = Utils.findOptionalViewAsType(view, R.id.rb_2, "field 'rb2'", TextView.class);
     rb2View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f.a(source, R.id.rb_3, "field 'rb3' and method 'onViewClicked'");
-    target.rb3 = f.c(view, R.id.rb_3, "field 'rb3'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rb_3, "field 'rb3' and method 'onViewClicked'");
+    target.rb3 = Utils.findOptionalViewAsType(view, R.id.rb_3, "field 'rb3'", TextView.class);
     rb3View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f.a(source, R.id.rb_4, "field 'rb4' and method 'onViewClicked'");
-    target.rb4 = f.c(view, R.id.rb_4, "field 'rb4'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rb_4, "field 'rb4' and method 'onViewClicked'");
+    target.rb4 = Utils.findOptionalViewAsType(view, R.id.rb_4, "field 'rb4'", TextView.class);
     rb4View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f.a(source, R.id.rb_5, "field 'rb5' and method 'onViewClicked'");
-    target.rb5 = f.c(view, R.id.rb_5, "field 'rb5'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rb_5, "field 'rb5' and method 'onViewClicked'");
+    target.rb5 = Utils.findOptionalViewAsType(view, R.id.rb_5, "field 'rb5'", TextView.class);
     rb5View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -93,9 +93,9 @@ public class KMHBuyTypeSettingDialog_ViewBinding implements Unbinder {
     });
     // fl_main gets only a click handler and no field. A tap on it still goes through
     // onViewClicked, which dismisses the dialog.
-    view = f.a(source, R.id.fl_main, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.fl_main, "method 'onViewClicked'");
     flMainView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

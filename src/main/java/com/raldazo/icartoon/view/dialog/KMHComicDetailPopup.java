@@ -36,7 +36,7 @@ import com.raldazo.icartoon.view.toast.NewToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * This popup is dropped down from an anchor on the comic detail screen. It lists the user's book
@@ -44,21 +44,21 @@ import org.greenrobot.eventbus.c_2;
  */
 public class KMHComicDetailPopup extends PopupWindow {
 
-    @BindView(a = R.id.tv_collection)
+    @BindView(R.id.tv_collection)
     TextView tvCollection;
-    @BindView(a = R.id.ll_my_subscriber)
+    @BindView(R.id.ll_my_subscriber)
     View mLlMySubscriber;
-    @BindView(a = R.id.ll_root_view)
+    @BindView(R.id.ll_root_view)
     LinearLayout mLlRootView;
-    @BindView(a = R.id.tv_create_book)
+    @BindView(R.id.tv_create_book)
     TextView mTvCreateBook;
-    @BindView(a = R.id.rl_dialog_root)
+    @BindView(R.id.rl_dialog_root)
     LinearLayout mRlDialogRoot;
-    @BindView(a = R.id.scrollview)
+    @BindView(R.id.scrollview)
     NestedScrollView mNestedScrollView;
-    @BindView(a = R.id.iv_icon)
+    @BindView(R.id.iv_icon)
     ImageView ivIcon;
-    @BindView(a = R.id.tv_collect)
+    @BindView(R.id.tv_collect)
     TextView tvCollect;
 
     private Activity mActivity;
@@ -75,7 +75,7 @@ public class KMHComicDetailPopup extends PopupWindow {
         this.isShowCall = isShowCall;
         View mView = LayoutInflater.from(context).inflate(R.layout.kmh_popup_comic_detail, null);
         setContentView(mView);
-        ButterKnife.a(this, mView);
+        ButterKnife.bind(this, mView);
         // The popup has a fixed size of 182 x 190 dp. On a 3x-density screen that is 546 x 570 px.
         setWidth(PhoneHelper.getInstance().dp2Px(182));
         setHeight(PhoneHelper.getInstance().dp2Px(190));
@@ -288,7 +288,7 @@ public class KMHComicDetailPopup extends PopupWindow {
                 if (bean.status == 0) {
                     NewToast.show(bookMenuItemBean.title, false);
                     // 添加漫画成功的Action
-                    c_2.a().d(new Intent("ACTION_ADD_COMIC_SUCCESS"));
+                    EventBus.getDefault().post(new Intent("ACTION_ADD_COMIC_SUCCESS"));
                     RecordUserBehavior.getInstance().reportUserCollectComic(comic_id, false, true);
                 } else {
                     if (!TextUtils.isEmpty(bean.msg)) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -24,15 +24,15 @@ public class KMHComicDetailPopup_ViewBinding implements Unbinder {
   public KMHComicDetailPopup_ViewBinding(KMHComicDetailPopup target, View source) {
     this.target = target;
 
-    target.tvCollection = f.b(source, R.id.tv_collection, "field 'tvCollection'", TextView.class);
+    target.tvCollection = Utils.findRequiredViewAsType(source, R.id.tv_collection, "field 'tvCollection'", TextView.class);
     // The subscriber entry is bound as a plain View, because only its click listener is used.
-    target.mLlMySubscriber = f.a(source, R.id.ll_my_subscriber, "field 'mLlMySubscriber'");
-    target.mLlRootView = f.b(source, R.id.ll_root_view, "field 'mLlRootView'", LinearLayout.class);
-    target.mTvCreateBook = f.b(source, R.id.tv_create_book, "field 'mTvCreateBook'", TextView.class);
-    target.mRlDialogRoot = f.b(source, R.id.rl_dialog_root, "field 'mRlDialogRoot'", LinearLayout.class);
-    target.mNestedScrollView = f.b(source, R.id.scrollview, "field 'mNestedScrollView'", NestedScrollView.class);
-    target.ivIcon = f.b(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-    target.tvCollect = f.b(source, R.id.tv_collect, "field 'tvCollect'", TextView.class);
+    target.mLlMySubscriber = Utils.findRequiredView(source, R.id.ll_my_subscriber, "field 'mLlMySubscriber'");
+    target.mLlRootView = Utils.findRequiredViewAsType(source, R.id.ll_root_view, "field 'mLlRootView'", LinearLayout.class);
+    target.mTvCreateBook = Utils.findRequiredViewAsType(source, R.id.tv_create_book, "field 'mTvCreateBook'", TextView.class);
+    target.mRlDialogRoot = Utils.findRequiredViewAsType(source, R.id.rl_dialog_root, "field 'mRlDialogRoot'", LinearLayout.class);
+    target.mNestedScrollView = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'mNestedScrollView'", NestedScrollView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.tvCollect = Utils.findRequiredViewAsType(source, R.id.tv_collect, "field 'tvCollect'", TextView.class);
   }
 
   @Override

@@ -37,11 +37,11 @@ import java.util.List;
  */
 public class KMHReadBookMarkSheetDialog extends BaseBottomSheetDialog implements ReadBookMarkAdapter.onClickBookMarkListener {
 
-    @BindView(a = R.layout.item_goldcoin_detail)
+    @BindView(R.layout.item_goldcoin_detail)
     View ivAddBookMark;
-    @BindView(a = 2131494859)
+    @BindView(2131494859)
     RecyclerViewEmpty recyclerBookmark;
-    @BindView(a = 2131494242)
+    @BindView(2131494242)
     View ll_content;
 
     private View view;
@@ -63,7 +63,7 @@ public class KMHReadBookMarkSheetDialog extends BaseBottomSheetDialog implements
         setContentView(view);
         // Binding must come after setContentView so that recyclerBookmark and ll_content exist
         // before the code below uses them.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         setOnDismissListener(new OnDismissListener() {
             @Override
@@ -146,7 +146,7 @@ public class KMHReadBookMarkSheetDialog extends BaseBottomSheetDialog implements
         super.show();
     }
 
-    @OnClick(a = {2131493556, 2131496895})
+    @OnClick({2131493556, 2131496895})
     public void onViewClicked(View view) {
         // Only the add button does any work. Every other bound click just falls through to
         // dismiss.

@@ -5,8 +5,8 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.raldazo.icartoon.R;
@@ -31,20 +31,20 @@ public class KMHReadBookMarkSheetDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = f.a(source, R.id.iv_add_book_mark, "field 'ivAddBookMark' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_add_book_mark, "field 'ivAddBookMark' and method 'onViewClicked'");
         target.ivAddBookMark = view;
         ivAddBookMarkView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.recyclerBookmark = f.b(source, R.id.recycler_bookmark, "field 'recyclerBookmark'", RecyclerViewEmpty.class);
-        target.ll_content = f.a(source, R.id.ll_content, "field 'll_content'");
-        view = f.a(source, R.id.view_tr, "method 'onViewClicked'");
+        target.recyclerBookmark = Utils.findRequiredViewAsType(source, R.id.recycler_bookmark, "field 'recyclerBookmark'", RecyclerViewEmpty.class);
+        target.ll_content = Utils.findRequiredView(source, R.id.ll_content, "field 'll_content'");
+        view = Utils.findRequiredView(source, R.id.view_tr, "method 'onViewClicked'");
         viewTrView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

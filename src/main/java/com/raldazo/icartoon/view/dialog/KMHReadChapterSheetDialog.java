@@ -36,9 +36,9 @@ import java.util.List;
  */
 public class KMHReadChapterSheetDialog extends BaseBottomSheetDialog {
 
-    @BindView(a = 2131494855)
+    @BindView(2131494855)
     RecyclerView recycler;
-    @BindView(a = 2131496895)
+    @BindView(2131496895)
     View view_tr;
 
     View view;
@@ -56,7 +56,7 @@ public class KMHReadChapterSheetDialog extends BaseBottomSheetDialog {
         setContentView(view);
         // Binding must come after setContentView so that recycler and view_tr exist before the
         // code below uses them.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         if (activity.isPortrait()) {
             CanShadowDrawable.Builder.on(recycler).radius(PhoneHelper.getInstance().dp2Px(10.0F)).corners(3).shadowColor(Color.parseColor("#33000000")).bgColor(App.getInstance().getResources().getColor(R.color.themeWhite)).shadowRange(PhoneHelper.getInstance().dp2Px(2.0F)).offsetTop(PhoneHelper.getInstance().dp2Px(2.0F)).create();

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -25,8 +25,8 @@ public class KMHReadChapterSheetDialog_ViewBinding implements Unbinder {
     public KMHReadChapterSheetDialog_ViewBinding(KMHReadChapterSheetDialog target, View source) {
         this.target = target;
 
-        target.recycler = f.b(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
-        target.view_tr = f.a(source, R.id.view_tr, "field 'view_tr'");
+        target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+        target.view_tr = Utils.findRequiredView(source, R.id.view_tr, "field 'view_tr'");
     }
 
     @Override

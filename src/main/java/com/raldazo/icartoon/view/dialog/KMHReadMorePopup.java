@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.android.arouter.facade.a_2;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.service.DegradeService;
 import com.canyinghao.canokhttp.threadpool.FutureListener;
 import com.canyinghao.canokhttp.threadpool.Job;
@@ -66,7 +66,7 @@ public class KMHReadMorePopup extends PopupWindow  {
         super(activity);
         contentView = LayoutInflater.from(activity).inflate(R.layout.popup_read_more, null);
         setContentView(contentView);
-        ButterKnife.a(this, contentView);
+        ButterKnife.bind(this, contentView);
         mContext = activity;
         this.comicBean = comicBean;
         // A null or empty chapter list leaves lastChapterItemBean null and mLastReadPositionDesc
@@ -85,7 +85,7 @@ public class KMHReadMorePopup extends PopupWindow  {
         // pointing at the views that are actually displayed.
         contentView = LayoutInflater.from(activity).inflate(R.layout.popup_read_more, null);
         setContentView(contentView);
-        ButterKnife.a(this, contentView);
+        ButterKnife.bind(this, contentView);
 
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -141,12 +141,12 @@ public class KMHReadMorePopup extends PopupWindow  {
                 // action "read_down". Otherwise the reader's download helper gets the first
                 // chapter, the newest chapter and the reversed position.
                 if (PlatformBean.isIym()||PlatformBean.isKmh()){
-                    a_2 postcard = com.alibaba.android.arouter.c.a_2.a().a(PlatformBean.isIym() ? "/iym/DegradeService" : "/kmh/DegradeService")
-                            .a("action", "read_down");
-                    DegradeService service =(DegradeService) postcard.k().j();
+                    Postcard postcard = com.alibaba.android.arouter.launcher.ARouter.getInstance().build(PlatformBean.isIym() ? "/iym/DegradeService" : "/kmh/DegradeService")
+                            .withString("action", "read_down");
+                    DegradeService service =(DegradeService) postcard.greenChannel().navigation();
                     // If no service is found, the click only closes the popup.
                     if (service != null) {
-                        service.a(mContext,postcard);
+                        service.onLost(mContext,postcard);
                     }
                 }else {
                     if (mContext.getReadDownLoadHelper() != null) {

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -31,45 +31,45 @@ public class KMHReadMorePopup_ViewBinding implements Unbinder {
   public KMHReadMorePopup_ViewBinding(final KMHReadMorePopup target, View source) {
     this.target = target;
 
-    target.ivCollect = f.b(source, R.id.iv_collect, "field 'ivCollect'", ImageView.class);
-    target.tvCollect = f.b(source, R.id.tv_collect, "field 'tvCollect'", TextView.class);
-    llDownloadView = f.a(source, R.id.ll_download, "method 'onViewClicked'");
-    llDownloadView.setOnClickListener(new b_2() {
+    target.ivCollect = Utils.findRequiredViewAsType(source, R.id.iv_collect, "field 'ivCollect'", ImageView.class);
+    target.tvCollect = Utils.findRequiredViewAsType(source, R.id.tv_collect, "field 'tvCollect'", TextView.class);
+    llDownloadView = Utils.findRequiredView(source, R.id.ll_download, "method 'onViewClicked'");
+    llDownloadView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    llBookmarkView = f.a(source, R.id.ll_bookmark, "method 'onViewClicked'");
-    llBookmarkView.setOnClickListener(new b_2() {
+    llBookmarkView = Utils.findRequiredView(source, R.id.ll_bookmark, "method 'onViewClicked'");
+    llBookmarkView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    llCollectionView = f.a(source, R.id.ll_collection, "method 'onViewClicked'");
-    llCollectionView.setOnClickListener(new b_2() {
+    llCollectionView = Utils.findRequiredView(source, R.id.ll_collection, "method 'onViewClicked'");
+    llCollectionView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    llCommentView = f.a(source, R.id.ll_comment, "method 'onViewClicked'");
-    llCommentView.setOnClickListener(new b_2() {
+    llCommentView = Utils.findRequiredView(source, R.id.ll_comment, "method 'onViewClicked'");
+    llCommentView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    llCallView = f.a(source, R.id.ll_call, "method 'onViewClicked'");
-    llCallView.setOnClickListener(new b_2() {
+    llCallView = Utils.findRequiredView(source, R.id.ll_call, "method 'onViewClicked'");
+    llCallView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    llLightnessView = f.a(source, R.id.ll_lightness, "method 'onViewClicked'");
-    llLightnessView.setOnClickListener(new b_2() {
+    llLightnessView = Utils.findRequiredView(source, R.id.ll_lightness, "method 'onViewClicked'");
+    llLightnessView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

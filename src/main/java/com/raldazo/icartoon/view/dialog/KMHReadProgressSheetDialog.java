@@ -47,7 +47,7 @@ public class KMHReadProgressSheetDialog extends BaseBottomSheetDialog {
         controller = activity.getController();
         view = LayoutInflater.from(context).inflate(R.layout.kmh_view_read_progress, null);
         setContentView(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // When the sheet closes, the navigation bar is restored unless the activity is finishing.
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

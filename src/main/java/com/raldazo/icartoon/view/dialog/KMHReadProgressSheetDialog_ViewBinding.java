@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -35,17 +35,17 @@ public class KMHReadProgressSheetDialog_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.sbP = f.b(source, R.id.sb_p, "field 'sbP'", AppCompatSeekBar.class);
-    target.tvSeekP = f.b(source, R.id.tv_seek_p, "field 'tvSeekP'", TextView.class);
-    iv1View = f.a(source, R.id.iv_next1, "method 'click'");
-    iv1View.setOnClickListener(new b_2() {
+    target.sbP = Utils.findRequiredViewAsType(source, R.id.sb_p, "field 'sbP'", AppCompatSeekBar.class);
+    target.tvSeekP = Utils.findRequiredViewAsType(source, R.id.tv_seek_p, "field 'tvSeekP'", TextView.class);
+    iv1View = Utils.findRequiredView(source, R.id.iv_next1, "method 'click'");
+    iv1View.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    iv2View = f.a(source, R.id.iv_previous1, "method 'click'");
-    iv2View.setOnClickListener(new b_2() {
+    iv2View = Utils.findRequiredView(source, R.id.iv_previous1, "method 'click'");
+    iv2View.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);

@@ -38,19 +38,19 @@ import java.util.List;
  * 登陆验证码弹窗
  */
 public class LoginVerificationDialog extends BaseAppCompatDialog {
-    @BindView(a = R.id.content)
+    @BindView(R.id.content)
     RelativeLayout content;
-    @BindView(a = R.id.iv_verification)
+    @BindView(R.id.iv_verification)
     SimpleDraweeView ivVerification;
-    @BindView(a = R.id.tv_image_error)
+    @BindView(R.id.tv_image_error)
     TextView tvImageError;
-    @BindView(a = R.id.iv_refresh)
+    @BindView(R.id.iv_refresh)
     ImageView ivRefresh;
-    @BindView(a = R.id.tv_target)
+    @BindView(R.id.tv_target)
     TextView tvTarget;
-    @BindView(a = R.id.tv_confirm)
+    @BindView(R.id.tv_confirm)
     TextView tvConfirm;
-    @BindView(a = R.id.root_view)
+    @BindView(R.id.root_view)
     RelativeLayout rootView;
     /**
      * Marker views added to content, one per stored point and never more than two.
@@ -77,7 +77,7 @@ public class LoginVerificationDialog extends BaseAppCompatDialog {
         this.context = context;
         View contentView = LayoutInflater.from(context).inflate(R.layout.view_verification, null);
         setContentView(contentView);
-        ButterKnife.a(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     /**
@@ -155,7 +155,7 @@ public class LoginVerificationDialog extends BaseAppCompatDialog {
      * onViewClicked has no branch for card or iv_top, so a tap on them does nothing and does not
      * close the dialog.
      */
-    @OnClick(a = {R.id.iv_refresh, R.id.tv_confirm, R.id.root_view, R.id.card, R.id.iv_top})
+    @OnClick({R.id.iv_refresh, R.id.tv_confirm, R.id.root_view, R.id.card, R.id.iv_top})
     public void onViewClicked(View v) {
         int id = v.getId();
         if (id == R.id.iv_refresh) {//刷新

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.raldazo.icartoon.R;
@@ -37,51 +37,51 @@ public class LoginVerificationDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.content = f.b(source, R.id.content, "field 'content'", RelativeLayout.class);
-    target.ivVerification = f.b(source, R.id.iv_verification, "field 'ivVerification'", SimpleDraweeView.class);
-    target.tvImageError = f.b(source, R.id.tv_image_error, "field 'tvImageError'", TextView.class);
-    target.tvTarget = f.b(source, R.id.tv_target, "field 'tvTarget'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", RelativeLayout.class);
+    target.ivVerification = Utils.findRequiredViewAsType(source, R.id.iv_verification, "field 'ivVerification'", SimpleDraweeView.class);
+    target.tvImageError = Utils.findRequiredViewAsType(source, R.id.tv_image_error, "field 'tvImageError'", TextView.class);
+    target.tvTarget = Utils.findRequiredViewAsType(source, R.id.tv_target, "field 'tvTarget'", TextView.class);
     // tvConfirm, rootView and ivRefresh are each kept in a field and given a click handler. Every
     // handler calls onViewClicked, which switches on the view id.
-    view = f.a(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
-    target.tvConfirm = f.c(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
+    target.tvConfirm = Utils.findOptionalViewAsType(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
     tvConfirmClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f.a(source, R.id.root_view, "field 'rootView' and method 'onViewClicked'");
-    target.rootView = f.c(view, R.id.root_view, "field 'rootView'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.root_view, "field 'rootView' and method 'onViewClicked'");
+    target.rootView = Utils.findOptionalViewAsType(view, R.id.root_view, "field 'rootView'", RelativeLayout.class);
     rootViewClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f.a(source, R.id.iv_refresh, "field 'ivRefresh' and method 'onViewClicked'");
-    target.ivRefresh = f.c(view, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_refresh, "field 'ivRefresh' and method 'onViewClicked'");
+    target.ivRefresh = Utils.findOptionalViewAsType(view, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
     ivRefreshClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // card and iv_top get only a click handler and no field.
-    view = f.a(source, R.id.card, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.card, "method 'onViewClicked'");
     cardClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f.a(source, R.id.iv_top, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_top, "method 'onViewClicked'");
     ivTopClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -49,19 +49,19 @@ public class MarkTitleDialog extends CanBaseDialog implements MarkTitleAdapter.O
      * 选择的颜色bean
      * */
     private MarkTitleBean selectBean;
-    @BindView(a = R.id.tv_top)
+    @BindView(R.id.tv_top)
     TextView tvTop;
-    @BindView(a = R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(a = R.id.tv_desc)
+    @BindView(R.id.tv_desc)
     TextView tvDesc;
-    @BindView(a = R.id.recycler)
+    @BindView(R.id.recycler)
     RecyclerViewEmpty recycler;
-    @BindView(a = R.id.rl_content)
+    @BindView(R.id.rl_content)
     RelativeLayout rlContent;
-    @BindView(a = R.id.et_edit)
+    @BindView(R.id.et_edit)
     DraweeEditView etEdit;
-    @BindView(a = R.id.ll_edit)
+    @BindView(R.id.ll_edit)
     LinearLayout llEdit;
     private List<MarkTitleBean> list;
     private MarkTitleAdapter adapter;
@@ -74,7 +74,7 @@ public class MarkTitleDialog extends CanBaseDialog implements MarkTitleAdapter.O
     @Override
     protected void onCrate() {
         setContentView(LayoutInflater.from(mContext).inflate(R.layout.dialog_mark_title, null));
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         recycler.setLayoutManager(new LinearLayoutManagerFix(mContext, LinearLayoutManager.HORIZONTAL, false));
         recycler.addItemDecoration((new VerticalDividerItemDecoration.Builder(mContext)).color(Color.TRANSPARENT).size((int) getResources().getDimension(R.dimen.dimen_28)).build());
         adapter = new MarkTitleAdapter(recycler);
@@ -201,7 +201,7 @@ public class MarkTitleDialog extends CanBaseDialog implements MarkTitleAdapter.O
         etEdit.setTextColor(markTitleBean.colorInt);
     }
 
-    @OnClick(a = R.id.tv_ok)
+    @OnClick(R.id.tv_ok)
     public void onClick() {
         // selectBean stays null when currentColor matches no entry and no entry has been tapped.
         if (selectBean == null) {

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.raldazo.icartoon.R;
@@ -34,17 +34,17 @@ public class MarkTitleDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTop = f.b(source, R.id.tv_top, "field 'tvTop'", TextView.class);
-    target.tvTitle = f.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvDesc = f.b(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-    target.recycler = f.b(source, R.id.recycler, "field 'recycler'", RecyclerViewEmpty.class);
-    target.rlContent = f.b(source, R.id.rl_content, "field 'rlContent'", RelativeLayout.class);
-    target.llEdit = f.b(source, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
-    target.etEdit = f.b(source, R.id.et_edit, "field 'etEdit'", DraweeEditView.class);
+    target.tvTop = Utils.findRequiredViewAsType(source, R.id.tv_top, "field 'tvTop'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerViewEmpty.class);
+    target.rlContent = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'rlContent'", RelativeLayout.class);
+    target.llEdit = Utils.findRequiredViewAsType(source, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
+    target.etEdit = Utils.findRequiredViewAsType(source, R.id.et_edit, "field 'etEdit'", DraweeEditView.class);
     // tv_ok gets no field, only a click handler that calls onClick.
-    view = f.a(source, R.id.tv_ok, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_ok, "method 'onClick'");
     okButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick();

@@ -28,7 +28,7 @@ public class MarkTitleGuideDialog extends CanBaseDialog {
     protected void onCrate() {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_mark_title_tips, null);
         setContentView(contentView);
-        ButterKnife.a(this, contentView);
+        ButterKnife.bind(this, contentView);
         setLeftRightMargin(0);
         setDialogHeight(FrameLayout.LayoutParams.MATCH_PARENT);
     }
@@ -43,7 +43,7 @@ public class MarkTitleGuideDialog extends CanBaseDialog {
     /**
      * Tapping anywhere on the root dismisses the guide. It has no other action.
      */
-    @OnClick(a = R.id.ll_root)
+    @OnClick(R.id.ll_root)
     public void onClick() {
         dismiss();
     }

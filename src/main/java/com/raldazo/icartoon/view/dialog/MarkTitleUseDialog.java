@@ -26,17 +26,17 @@ import com.raldazo.icartoon.view.draweetextview.CustomLinkMovementMethod;
  * 头衔-佩戴皮肤
  */
 public class MarkTitleUseDialog extends CanBaseDialog {
-    @BindView(a = R.id.iv_image)
+    @BindView(R.id.iv_image)
     ImageView ivImage;
-    @BindView(a = R.id.tv_desc)
+    @BindView(R.id.tv_desc)
     TextView tvDesc;
-    @BindView(a = R.id.tv_desc2)
+    @BindView(R.id.tv_desc2)
     TextView tvDesc2;
-    @BindView(a = R.id.tv_tip)
+    @BindView(R.id.tv_tip)
     TextView tvTip;
-    @BindView(a = R.id.rl_content)
+    @BindView(R.id.rl_content)
     RelativeLayout rlContent;
-    @BindView(a = R.id.tv_ok)
+    @BindView(R.id.tv_ok)
     TextView tvOk;
     /**
      * Read from the user cache under "config" in onCrate. It stays null when the cache is
@@ -48,7 +48,7 @@ public class MarkTitleUseDialog extends CanBaseDialog {
     protected void onCrate() {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_mark_title_use, null);
         setContentView(contentView);
-        ButterKnife.a(this, contentView);
+        ButterKnife.bind(this, contentView);
 
         // Config is loaded here so that setType can decide whether tvDesc gets a help link.
         ACache mCache = Utils.getUserACache(mContext);

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -28,12 +28,12 @@ public class MarkTitleUseDialog_ViewBinding implements Unbinder {
   public MarkTitleUseDialog_ViewBinding(MarkTitleUseDialog target, View source) {
     this.target = target;
 
-    target.ivImage = f.b(source, R.id.iv_image, "field 'ivImage'", ImageView.class);
-    target.tvDesc = f.b(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-    target.tvDesc2 = f.b(source, R.id.tv_desc2, "field 'tvDesc2'", TextView.class);
-    target.tvTip = f.b(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
-    target.rlContent = f.b(source, R.id.rl_content, "field 'rlContent'", RelativeLayout.class);
-    target.tvOk = f.b(source, R.id.tv_ok, "field 'tvOk'", TextView.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'ivImage'", ImageView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    target.tvDesc2 = Utils.findRequiredViewAsType(source, R.id.tv_desc2, "field 'tvDesc2'", TextView.class);
+    target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+    target.rlContent = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'rlContent'", RelativeLayout.class);
+    target.tvOk = Utils.findRequiredViewAsType(source, R.id.tv_ok, "field 'tvOk'", TextView.class);
   }
 
   @Override

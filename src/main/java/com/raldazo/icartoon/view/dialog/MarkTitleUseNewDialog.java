@@ -25,26 +25,26 @@ import com.facebook.drawee.view.SimpleDraweeView;
  *新头衔-佩戴皮肤
  */
 public class MarkTitleUseNewDialog extends BaseAppCompatDialog {
-    @BindView(a = R.id.sdv_bg_img)
+    @BindView(R.id.sdv_bg_img)
     SimpleDraweeView sdvBgImg;//闪图
-    @BindView(a = R.id.tv_name)
+    @BindView(R.id.tv_name)
     TextView tvName;//头衔名称
-    @BindView(a = R.id.iv_help)
+    @BindView(R.id.iv_help)
     ImageView ivHelp;//说明
-    @BindView(a = R.id.ll_name)
+    @BindView(R.id.ll_name)
     LinearLayout llName;
-    @BindView(a = R.id.tv_desc)
+    @BindView(R.id.tv_desc)
     TextView tvDesc;//简介
-    @BindView(a = R.id.iv_close)
+    @BindView(R.id.iv_close)
     ImageView ivClose;//关闭
-    @BindView(a = R.id.tv_use)
+    @BindView(R.id.tv_use)
     TextView tvUse;//使用说明
-    @BindView(a = R.id.tv_buy)
+    @BindView(R.id.tv_buy)
     TextView tvBuy;//购买
 
-    @BindView(a = R.id.ll_content_all)
+    @BindView(R.id.ll_content_all)
     LinearLayout llContentAll;//内容layout
-    @BindView(a = R.id.ll_root)
+    @BindView(R.id.ll_root)
     RelativeLayout llRoot;
 
     private Context context;
@@ -59,7 +59,7 @@ public class MarkTitleUseNewDialog extends BaseAppCompatDialog {
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_mark_title_use_new, null);
         setContentView(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         // Bottom gravity, no decor padding and a transparent background mean only the layout
         // draws, full screen, with DialogAnimation.
@@ -91,7 +91,7 @@ public class MarkTitleUseNewDialog extends BaseAppCompatDialog {
     /**
      * Close and root taps always dismiss. Buy acts only when a listener is set.
      */
-    @OnClick(a = {R.id.iv_close, R.id.tv_buy, R.id.ll_root})
+    @OnClick({R.id.iv_close, R.id.tv_buy, R.id.ll_root})
     public void onClick(View view) {
         int id = view.getId();
 

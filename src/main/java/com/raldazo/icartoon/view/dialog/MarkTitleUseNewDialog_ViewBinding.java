@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.raldazo.icartoon.R;
@@ -36,38 +36,38 @@ public class MarkTitleUseNewDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.sdvBgImg = f.b(source, R.id.sdv_bg_img, "field 'sdvBgImg'", SimpleDraweeView.class);
-    target.tvName = f.b(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.ivHelp = f.b(source, R.id.iv_help, "field 'ivHelp'", ImageView.class);
-    target.llName = f.b(source, R.id.ll_name, "field 'llName'", LinearLayout.class);
-    target.tvDesc = f.b(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    target.sdvBgImg = Utils.findRequiredViewAsType(source, R.id.sdv_bg_img, "field 'sdvBgImg'", SimpleDraweeView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.ivHelp = Utils.findRequiredViewAsType(source, R.id.iv_help, "field 'ivHelp'", ImageView.class);
+    target.llName = Utils.findRequiredViewAsType(source, R.id.ll_name, "field 'llName'", LinearLayout.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
     // Views with click handlers are also kept in fields of this class so that unbind can detach
     // their listeners.
-    view = f.a(source, R.id.iv_close, "field 'ivClose' and method 'onClick'");
-    target.ivClose = f.c(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onClick'");
+    target.ivClose = Utils.findOptionalViewAsType(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     ivCloseView = view;
     // All three handlers forward to the same onClick, which branches on the view id.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tvUse = f.b(source, R.id.tv_use, "field 'tvUse'", TextView.class);
-    view = f.a(source, R.id.tv_buy, "field 'tvBuy' and method 'onClick'");
-    target.tvBuy = f.c(view, R.id.tv_buy, "field 'tvBuy'", TextView.class);
+    target.tvUse = Utils.findRequiredViewAsType(source, R.id.tv_use, "field 'tvUse'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_buy, "field 'tvBuy' and method 'onClick'");
+    target.tvBuy = Utils.findOptionalViewAsType(view, R.id.tv_buy, "field 'tvBuy'", TextView.class);
     tvBuyView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.llContentAll = f.b(source, R.id.ll_content_all, "field 'llContentAll'", LinearLayout.class);
-    view = f.a(source, R.id.ll_root, "field 'llRoot' and method 'onClick'");
-    target.llRoot = f.c(view, R.id.ll_root, "field 'llRoot'", RelativeLayout.class);
+    target.llContentAll = Utils.findRequiredViewAsType(source, R.id.ll_content_all, "field 'llContentAll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_root, "field 'llRoot' and method 'onClick'");
+    target.llRoot = Utils.findOptionalViewAsType(view, R.id.ll_root, "field 'llRoot'", RelativeLayout.class);
     llRootView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

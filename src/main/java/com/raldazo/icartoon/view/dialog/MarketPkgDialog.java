@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class MarketPkgDialog extends BaseAppCompatDialog {
 
-    @BindView(a = R.id.recycler)
+    @BindView(R.id.recycler)
     RecyclerViewEmpty recycler;
     private OnGoToMarkets onGoToMarkets;
 
@@ -48,7 +48,7 @@ public class MarketPkgDialog extends BaseAppCompatDialog {
 
         View content = LayoutInflater.from(getContext()).inflate(res, null);
         setContentView(content);
-        ButterKnife.a(this, content);
+        ButterKnife.bind(this, content);
 
         // Three columns, so for example seven stores fill rows of 3, 3 and 1.
         recycler.setLayoutManager(new GridLayoutManagerFix(context, 3));

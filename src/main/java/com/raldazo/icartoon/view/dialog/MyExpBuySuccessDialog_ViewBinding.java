@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -31,11 +31,11 @@ public class MyExpBuySuccessDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvMsg = f.b(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
-    view = f.a(source, R.id.tv_to_package, "field 'tvToPackage' and method 'onClick'");
-    target.tvToPackage = f.c(view, R.id.tv_to_package, "field 'tvToPackage'", TextView.class);
+    target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_to_package, "field 'tvToPackage' and method 'onClick'");
+    target.tvToPackage = Utils.findOptionalViewAsType(view, R.id.tv_to_package, "field 'tvToPackage'", TextView.class);
     tvToPackageView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
@@ -43,9 +43,9 @@ public class MyExpBuySuccessDialog_ViewBinding implements Unbinder {
     });
     // rl_content gets a listener but no field; clicks on both views go to the same target.onClick,
     // which receives the clicked view.
-    view = f.a(source, R.id.rl_content, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_content, "method 'onClick'");
     rlContentView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);

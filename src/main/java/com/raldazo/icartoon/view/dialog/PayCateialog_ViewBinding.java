@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.raldazo.icartoon.R;
@@ -26,10 +26,10 @@ public class PayCateialog_ViewBinding implements Unbinder {
   public PayCateialog_ViewBinding(PayCateialog target, View source) {
     this.target = target;
 
-    target.ivClose = f.b(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
-    target.recyclerViewEmpty = f.b(source, R.id.recycler_view_empty, "field 'recyclerViewEmpty'", RecyclerViewEmpty.class);
-    target.mTvDiamondNumber = f.b(source, R.id.tv_diamond_number, "field 'mTvDiamondNumber'", TextView.class);
-    target.mTvPayNow = f.b(source, R.id.tv_pay_now, "field 'mTvPayNow'", TextView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.recyclerViewEmpty = Utils.findRequiredViewAsType(source, R.id.recycler_view_empty, "field 'recyclerViewEmpty'", RecyclerViewEmpty.class);
+    target.mTvDiamondNumber = Utils.findRequiredViewAsType(source, R.id.tv_diamond_number, "field 'mTvDiamondNumber'", TextView.class);
+    target.mTvPayNow = Utils.findRequiredViewAsType(source, R.id.tv_pay_now, "field 'mTvPayNow'", TextView.class);
   }
 
   @Override

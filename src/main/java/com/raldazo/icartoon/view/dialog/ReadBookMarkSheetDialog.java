@@ -38,11 +38,11 @@ import java.util.List;
  */
 public class ReadBookMarkSheetDialog extends BaseBottomSheetDialog implements ReadBookMarkAdapter.onClickBookMarkListener {
 
-    @BindView(a = R.layout.item_goldcoin_detail)
+    @BindView(R.layout.item_goldcoin_detail)
     ImageView ivAddBookMark;
-    @BindView(a = R.id.recycler_bookmark)
+    @BindView(R.id.recycler_bookmark)
     RecyclerViewEmpty recyclerBookmark;
-    @BindView(a = R.id.rl_add_bookmark_guide)
+    @BindView(R.id.rl_add_bookmark_guide)
     RelativeLayout rlAddBookmarkGuide;
     private ReadActivity activity;
     private View view;
@@ -64,7 +64,7 @@ public class ReadBookMarkSheetDialog extends BaseBottomSheetDialog implements Re
 
         view = LayoutInflater.from(context).inflate(com.raldazo.icartoon.R.layout.view_read_book_mark, null);
         setContentView(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // After the sheet closes, the reader's navigation bar is restored, unless the activity is
         // already finishing.
         setOnDismissListener(new OnDismissListener() {
@@ -166,7 +166,7 @@ public class ReadBookMarkSheetDialog extends BaseBottomSheetDialog implements Re
      * Any of these clicks closes the sheet. The add button also saves the current page as a
      * bookmark first.
      */
-    @OnClick(a = {R.id.iv_add_book_mark, R.id.view_tr})
+    @OnClick({R.id.iv_add_book_mark, R.id.view_tr})
     public void onViewClicked(View view) {
 
         if (activity != null && !activity.isFinishing()) {

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.raldazo.icartoon.R;
@@ -35,21 +35,21 @@ public class ReadBookMarkSheetDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = f.a(source, R.id.iv_add_book_mark, "field 'ivAddBookMark' and method 'onViewClicked'");
-        target.ivAddBookMark = f.c(view, R.id.iv_add_book_mark, "field 'ivAddBookMark'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_add_book_mark, "field 'ivAddBookMark' and method 'onViewClicked'");
+        target.ivAddBookMark = Utils.findOptionalViewAsType(view, R.id.iv_add_book_mark, "field 'ivAddBookMark'", ImageView.class);
         // The clickable views are kept so that unbind can detach their listeners.
         view7f0c02b4 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.recyclerBookmark = f.b(source, R.id.recycler_bookmark, "field 'recyclerBookmark'", RecyclerViewEmpty.class);
-        target.rlAddBookmarkGuide = f.b(source, R.id.rl_add_bookmark_guide, "field 'rlAddBookmarkGuide'", RelativeLayout.class);
-        view = f.a(source, R.id.view_tr, "method 'onViewClicked'");
+        target.recyclerBookmark = Utils.findRequiredViewAsType(source, R.id.recycler_bookmark, "field 'recyclerBookmark'", RecyclerViewEmpty.class);
+        target.rlAddBookmarkGuide = Utils.findRequiredViewAsType(source, R.id.rl_add_bookmark_guide, "field 'rlAddBookmarkGuide'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.view_tr, "method 'onViewClicked'");
         view7f0c0fbf = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

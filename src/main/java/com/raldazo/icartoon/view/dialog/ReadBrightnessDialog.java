@@ -36,17 +36,17 @@ import skin.support.utils.SkinPreference;
  */
 public class ReadBrightnessDialog extends BaseAppCompatDialog {
 
-    @BindView(a = R.id.sb_brightness)
+    @BindView(R.id.sb_brightness)
     SeekBar sbBrightness;
-    @BindView(a = R.layout.activity_test)
+    @BindView(R.layout.activity_test)
     AppCompatCheckBox cbBrightness;
-    @BindView(a = R.id.tv_brightness)
+    @BindView(R.id.tv_brightness)
     TextView tvBrightness;
-    @BindView(a = R.layout.activity_test_net)
+    @BindView(R.layout.activity_test_net)
     AppCompatCheckBox cbBrightnessNight;
-    @BindView(a = R.id.tv_brightness_night)
+    @BindView(R.id.tv_brightness_night)
     TextView tvBrightnessNight;
-    @BindView(a = R.id.ll_content)
+    @BindView(R.id.ll_content)
     View llContent;
     private ReadActivity mContext;
 
@@ -59,7 +59,7 @@ public class ReadBrightnessDialog extends BaseAppCompatDialog {
         if (window != null) {
             window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG);
         }
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         // On this platform the llContent block is hidden and the seek bar gets its own track and
         // thumb.

@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -29,13 +29,13 @@ public class ReadBrightnessDialog_ViewBinding implements Unbinder {
     public ReadBrightnessDialog_ViewBinding(ReadBrightnessDialog target, View source) {
         this.target = target;
 
-        target.sbBrightness = f.b(source, R.id.sb_brightness, "field 'sbBrightness'", SeekBar.class);
-        target.cbBrightness = f.b(source, R.id.cb_brightness, "field 'cbBrightness'", AppCompatCheckBox.class);
-        target.tvBrightness = f.b(source, R.id.tv_brightness, "field 'tvBrightness'", TextView.class);
-        target.cbBrightnessNight = f.b(source, R.id.cb_brightness_night, "field 'cbBrightnessNight'", AppCompatCheckBox.class);
-        target.tvBrightnessNight = f.b(source, R.id.tv_brightness_night, "field 'tvBrightnessNight'", TextView.class);
+        target.sbBrightness = Utils.findRequiredViewAsType(source, R.id.sb_brightness, "field 'sbBrightness'", SeekBar.class);
+        target.cbBrightness = Utils.findRequiredViewAsType(source, R.id.cb_brightness, "field 'cbBrightness'", AppCompatCheckBox.class);
+        target.tvBrightness = Utils.findRequiredViewAsType(source, R.id.tv_brightness, "field 'tvBrightness'", TextView.class);
+        target.cbBrightnessNight = Utils.findRequiredViewAsType(source, R.id.cb_brightness_night, "field 'cbBrightnessNight'", AppCompatCheckBox.class);
+        target.tvBrightnessNight = Utils.findRequiredViewAsType(source, R.id.tv_brightness_night, "field 'tvBrightnessNight'", TextView.class);
         // llContent is bound as a plain View with no type check.
-        target.llContent = f.a(source, R.id.ll_content, "field 'llContent'");
+        target.llContent = Utils.findRequiredView(source, R.id.ll_content, "field 'llContent'");
     }
 
     @Override

@@ -25,13 +25,13 @@ import com.raldazo.icartoon.ui.read.helper.ReadPayComicInterface;
  */
 public class ReadCardPayDialog extends BaseAppCompatDialog {
 
-    @BindView(a = R.id.iv_close_dialog)
+    @BindView(R.id.iv_close_dialog)
     ImageView ivCloseDialog;
-    @BindView(a = R.id.root_view)
+    @BindView(R.id.root_view)
     RelativeLayout rootView;
-    @BindView(a = R.id.tv_loading)
+    @BindView(R.id.tv_loading)
     TextView tvLoading;
-    @BindView(a = R.id.btn_try_again)
+    @BindView(R.id.btn_try_again)
     TextView btnTryAgain;
 
     ReadPayComicInterface readPayComicInterface;
@@ -40,7 +40,7 @@ public class ReadCardPayDialog extends BaseAppCompatDialog {
         super(context, R.style.CustomDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_read_card_pay, null);
         setContentView(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // The host callback is set only when the context implements ReadPayComicInterface.
         // Otherwise dismissing does nothing extra.
         if (context != null && context instanceof ReadPayComicInterface) {

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -30,10 +30,10 @@ public class ReadCardPayDialog_ViewBinding implements Unbinder {
   public ReadCardPayDialog_ViewBinding(ReadCardPayDialog target, View source) {
     this.target = target;
 
-    target.ivCloseDialog = f.b(source, R.id.iv_close_dialog, "field 'ivCloseDialog'", ImageView.class);
-    target.rootView = f.b(source, R.id.root_view, "field 'rootView'", RelativeLayout.class);
-    target.tvLoading = f.b(source, R.id.tv_loading, "field 'tvLoading'", TextView.class);
-    target.btnTryAgain = f.b(source, R.id.btn_try_again, "field 'btnTryAgain'", TextView.class);
+    target.ivCloseDialog = Utils.findRequiredViewAsType(source, R.id.iv_close_dialog, "field 'ivCloseDialog'", ImageView.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", RelativeLayout.class);
+    target.tvLoading = Utils.findRequiredViewAsType(source, R.id.tv_loading, "field 'tvLoading'", TextView.class);
+    target.btnTryAgain = Utils.findRequiredViewAsType(source, R.id.btn_try_again, "field 'btnTryAgain'", TextView.class);
   }
 
   @Override

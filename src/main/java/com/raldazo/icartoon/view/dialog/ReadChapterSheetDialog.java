@@ -43,7 +43,7 @@ public class ReadChapterSheetDialog extends BaseBottomSheetDialog {
         activity = (ReadActivity) context;
         recycler = (RecyclerView) LayoutInflater.from(context).inflate(R.layout.view_read_chapter, null);
         setContentView(recycler);
-        ButterKnife.a(this, recycler);
+        ButterKnife.bind(this, recycler);
         // The rounded, shadowed white background is applied only when PlatformBean.isKmh() holds.
         if (PlatformBean.isKmh()) {
             CanShadowDrawable.Builder.on(recycler)

@@ -29,19 +29,19 @@ import com.raldazo.icartoon.view.other.PureSwitchView;
  */
 public class ReadDanmuSetDialog extends BaseBottomSheetDialog implements PureSwitchView.OnSwitchStateChangeListener {
 
-    @BindView(a = R.id.ps_set_danmu_head)
+    @BindView(R.id.ps_set_danmu_head)
     PureSwitchView psSetDanmuHead;
-    @BindView(a = R.id.ps_set_danmu)
+    @BindView(R.id.ps_set_danmu)
     PureSwitchView psSetDanmu;
-    @BindView(a = R.id.tv_alpha)
+    @BindView(R.id.tv_alpha)
     TextView tvAlpha;
-    @BindView(a = R.id.tv_speed)
+    @BindView(R.id.tv_speed)
     TextView tvSpeed;
-    @BindView(a = R.id.sb_alpha)
+    @BindView(R.id.sb_alpha)
     AppCompatSeekBar sbAlpha;
-    @BindView(a = R.id.sb_speed)
+    @BindView(R.id.sb_speed)
     AppCompatSeekBar sbSpeed;
-    @BindView(a = R.id.view_tr)
+    @BindView(R.id.view_tr)
     View viewTr;
 
 
@@ -53,7 +53,7 @@ public class ReadDanmuSetDialog extends BaseBottomSheetDialog implements PureSwi
         activity = (ReadActivity) context;
         this.view = LayoutInflater.from(context).inflate(R.layout.view_read_danmu_set, null);
         setContentView(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         setCancelable(false);
         setCanceledOnTouchOutside(true);
         // psSetDanmu is inverted: on means danmu is hidden, which matches putShowDanmu(!isOpen)
@@ -169,7 +169,7 @@ public class ReadDanmuSetDialog extends BaseBottomSheetDialog implements PureSwi
         super.show();
     }
 
-    @OnClick(a = {R.id.tv_default, R.id.view_tr})
+    @OnClick({R.id.tv_default, R.id.view_tr})
     public void click(View view) {
         int i = view.getId();
         if (i == R.id.tv_default) {

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.other.PureSwitchView;
@@ -34,25 +34,25 @@ public class ReadDanmuSetDialog_ViewBinding implements Unbinder {
   public ReadDanmuSetDialog_ViewBinding(final ReadDanmuSetDialog target, View source) {
     this.target = target;
 
-    target.psSetDanmuHead = f.b(source, R.id.ps_set_danmu_head, "field 'psSetDanmuHead'", PureSwitchView.class);
-    target.psSetDanmu = f.b(source, R.id.ps_set_danmu, "field 'psSetDanmu'", PureSwitchView.class);
-    target.sbAlpha = f.b(source, R.id.sb_alpha, "field 'sbAlpha'", AppCompatSeekBar.class);
-    target.sbSpeed = f.b(source, R.id.sb_speed, "field 'sbSpeed'", AppCompatSeekBar.class);
-    target.tvAlpha = f.b(source, R.id.tv_alpha, "field 'tvAlpha'", TextView.class);
-    target.tvSpeed = f.b(source, R.id.tv_speed, "field 'tvSpeed'", TextView.class);
+    target.psSetDanmuHead = Utils.findRequiredViewAsType(source, R.id.ps_set_danmu_head, "field 'psSetDanmuHead'", PureSwitchView.class);
+    target.psSetDanmu = Utils.findRequiredViewAsType(source, R.id.ps_set_danmu, "field 'psSetDanmu'", PureSwitchView.class);
+    target.sbAlpha = Utils.findRequiredViewAsType(source, R.id.sb_alpha, "field 'sbAlpha'", AppCompatSeekBar.class);
+    target.sbSpeed = Utils.findRequiredViewAsType(source, R.id.sb_speed, "field 'sbSpeed'", AppCompatSeekBar.class);
+    target.tvAlpha = Utils.findRequiredViewAsType(source, R.id.tv_alpha, "field 'tvAlpha'", TextView.class);
+    target.tvSpeed = Utils.findRequiredViewAsType(source, R.id.tv_speed, "field 'tvSpeed'", TextView.class);
     // view_tr is both a field and a click target. Its click goes to click(), which dismisses the
     // dialog.
-    View view = f.a(source, R.id.view_tr, "field 'viewTr' and method 'click'");
+    View view = Utils.findRequiredView(source, R.id.view_tr, "field 'viewTr' and method 'click'");
     target.viewTr = view;
     viewTrView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    tvDefaultView = f.a(source, R.id.tv_default, "method 'click'");
-    tvDefaultView.setOnClickListener(new b_2() {
+    tvDefaultView = Utils.findRequiredView(source, R.id.tv_default, "method 'click'");
+    tvDefaultView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.b.a_2;
+import com.common.log.AppLogger;
 import com.canyinghao.candialog.BaseBottomSheetDialog;
 import com.canyinghao.canokhttp.threadpool.ThreadPool;
 import com.google.zxing.Result;
@@ -143,7 +143,7 @@ public class ReadLongClickDialog extends BaseBottomSheetDialog {
             case R.id.tv_save_pic:
                 ReadBean readBean = mContext.getCurrentReadBean();
                 if (readBean != null) {
-                    a_2.e("readBean  is not null");
+                    AppLogger.e("readBean  is not null");
                     // The recorded local path is used while its file still exists. Otherwise the
                     // image is looked up in the disk cache by url, and saveFile reports failure if
                     // that lookup yields nothing.
@@ -250,7 +250,7 @@ public class ReadLongClickDialog extends BaseBottomSheetDialog {
                                 mQRBean.y = miny + width;
                                 mQRBean.d = (float) Math.sqrt(Math.pow(Math.abs(mQRBean.x - x), 2) + Math.pow(Math.abs(mQRBean.y - y), 2));
                                 mQRBean.text = result.getText();
-                                a_2.e("distance:" + mQRBean.d + "   " + mQRBean.text);
+                                AppLogger.e("distance:" + mQRBean.d + "   " + mQRBean.text);
 
                                 list.add(mQRBean);
 
@@ -312,7 +312,7 @@ public class ReadLongClickDialog extends BaseBottomSheetDialog {
             saveFilePath(readBean, file);
         } else {
             PhoneHelper.getInstance().show(R.string.fail_save);
-            a_2.e("pic no exist");
+            AppLogger.e("pic no exist");
         }
     }
 
@@ -345,14 +345,14 @@ public class ReadLongClickDialog extends BaseBottomSheetDialog {
             if (!TextUtils.isEmpty(filePath)) {
                 File file2 = new File(filePath);
                 if (!file2.exists()) {
-                    a_2.e("mkdirs" + file2.mkdirs());
+                    AppLogger.e("mkdirs" + file2.mkdirs());
                 }
                 // The name is appended with no separator added here.
                 filePath += picName;
                 if (file != null) {
                     isSuccess = Utils.savePicFileToSdCard(mContext, file, filePath);
                 }
-                a_2.e("isSuccess" + isSuccess);
+                AppLogger.e("isSuccess" + isSuccess);
             } else {
                 isSuccess = false;
                 PhoneHelper.getInstance().show(R.string.fail_save_no_ext);

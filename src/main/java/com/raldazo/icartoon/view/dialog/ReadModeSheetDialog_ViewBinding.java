@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -31,82 +31,82 @@ public class ReadModeSheetDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = f.a(source, R.id.cb_p_right, "field 'cbPRight' and method 'clickCheck'");
-        target.cbPRight = f.c(view, R.id.cb_p_right, "field 'cbPRight'", AppCompatCheckBox.class);
+        view = Utils.findRequiredView(source, R.id.cb_p_right, "field 'cbPRight' and method 'clickCheck'");
+        target.cbPRight = Utils.findOptionalViewAsType(view, R.id.cb_p_right, "field 'cbPRight'", AppCompatCheckBox.class);
         // The view is kept here as well because unbind clears the target's fields first and still
         // needs this view to detach the listener.
         cbPRightClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickCheck(p0);
             }
         });
         
-        view = f.a(source, R.id.ll_p_right, "field 'llPRight' and method 'click'");
-        target.llPRight = f.c(view, R.id.ll_p_right, "field 'llPRight'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_p_right, "field 'llPRight' and method 'click'");
+        target.llPRight = Utils.findOptionalViewAsType(view, R.id.ll_p_right, "field 'llPRight'", LinearLayout.class);
         llPRightClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.click(p0);
             }
         });
         
-        view = f.a(source, R.id.cb_p_left, "field 'cbPLeft' and method 'clickCheck'");
-        target.cbPLeft = f.c(view, R.id.cb_p_left, "field 'cbPLeft'", AppCompatCheckBox.class);
+        view = Utils.findRequiredView(source, R.id.cb_p_left, "field 'cbPLeft' and method 'clickCheck'");
+        target.cbPLeft = Utils.findOptionalViewAsType(view, R.id.cb_p_left, "field 'cbPLeft'", AppCompatCheckBox.class);
         cbPLeftClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickCheck(p0);
             }
         });
         
-        view = f.a(source, R.id.ll_p_left, "field 'llPLeft' and method 'click'");
-        target.llPLeft = f.c(view, R.id.ll_p_left, "field 'llPLeft'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_p_left, "field 'llPLeft' and method 'click'");
+        target.llPLeft = Utils.findOptionalViewAsType(view, R.id.ll_p_left, "field 'llPLeft'", LinearLayout.class);
         llPLeftClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.click(p0);
             }
         });
         
-        view = f.a(source, R.id.cb_p_list, "field 'cbPList' and method 'clickCheck'");
-        target.cbPList = f.c(view, R.id.cb_p_list, "field 'cbPList'", AppCompatCheckBox.class);
+        view = Utils.findRequiredView(source, R.id.cb_p_list, "field 'cbPList' and method 'clickCheck'");
+        target.cbPList = Utils.findOptionalViewAsType(view, R.id.cb_p_list, "field 'cbPList'", AppCompatCheckBox.class);
         cbPListClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickCheck(p0);
             }
         });
         
-        view = f.a(source, R.id.ll_p_list, "field 'llPList' and method 'click'");
-        target.llPList = f.c(view, R.id.ll_p_list, "field 'llPList'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_p_list, "field 'llPList' and method 'click'");
+        target.llPList = Utils.findOptionalViewAsType(view, R.id.ll_p_list, "field 'llPList'", LinearLayout.class);
         llPListClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.click(p0);
             }
         });
         
-        view = f.a(source, R.id.cb_l_list, "field 'cbLList' and method 'clickCheck'");
-        target.cbLList = f.c(view, R.id.cb_l_list, "field 'cbLList'", AppCompatCheckBox.class);
+        view = Utils.findRequiredView(source, R.id.cb_l_list, "field 'cbLList' and method 'clickCheck'");
+        target.cbLList = Utils.findOptionalViewAsType(view, R.id.cb_l_list, "field 'cbLList'", AppCompatCheckBox.class);
         cbLListClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickCheck(p0);
             }
         });
         
-        view = f.a(source, R.id.ll_l_list, "field 'llLList' and method 'click'");
-        target.llLList = f.c(view, R.id.ll_l_list, "field 'llLList'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_l_list, "field 'llLList' and method 'click'");
+        target.llLList = Utils.findOptionalViewAsType(view, R.id.ll_l_list, "field 'llLList'", LinearLayout.class);
         llLListClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.click(p0);

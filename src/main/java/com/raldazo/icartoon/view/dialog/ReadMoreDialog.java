@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.android.arouter.facade.a_2;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.service.DegradeService;
 import com.canyinghao.candialog.BaseBottomSheetDialog;
 import com.raldazo.icartoon.App;
@@ -49,9 +49,9 @@ public class ReadMoreDialog extends BaseBottomSheetDialog {
 
     private int mLastReadPositionDesc;
 
-    @BindView(a = R.id.iv_collect)
+    @BindView(R.id.iv_collect)
     ImageView ivCollect;
-    @BindView(a = R.id.tv_collect)
+    @BindView(R.id.tv_collect)
     TextView tvCollect;
 
     public ReadMoreDialog(@NonNull ReadActivity context, ComicBean comicBean, int lastReadItemPosition) {
@@ -71,7 +71,7 @@ public class ReadMoreDialog extends BaseBottomSheetDialog {
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_read_more, null);
         setContentView(contentView);
         // Binding must follow setContentView, because ivCollect and tvCollect are used just below.
-        ButterKnife.a(this, contentView);
+        ButterKnife.bind(this, contentView);
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -119,18 +119,18 @@ public class ReadMoreDialog extends BaseBottomSheetDialog {
      * view_tr has no branch of its own and only reaches dismiss(). Every id here must also be
      * wired in ReadMoreDialog_ViewBinding.
      */
-    @OnClick(a = {R.id.view_tr, R.id.ll_download, R.id.ll_detail, R.id.ll_main, R.id.ll_feedback, R.id.ll_collection, R.id.ll_comment, R.id.ll_call, R.id.ll_share})
+    @OnClick({R.id.view_tr, R.id.ll_download, R.id.ll_detail, R.id.ll_main, R.id.ll_feedback, R.id.ll_collection, R.id.ll_comment, R.id.ll_call, R.id.ll_share})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.ll_download) {
             mContext.sendUmengOnEvent("更多-下载", view);
             if (PlatformBean.isIym()) {
                 //IYM进入下载
-                a_2 postcard = com.alibaba.android.arouter.c.a_2.a().a("/iym/DegradeService").a("action", "read_down");
-                DegradeService degradeService = (DegradeService) postcard.k().j();
+                Postcard postcard = com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/iym/DegradeService").withString("action", "read_down");
+                DegradeService degradeService = (DegradeService) postcard.greenChannel().navigation();
                 // If no service comes back, the click only dismisses the dialog.
                 if (null != degradeService) {
-                    degradeService.a(mContext, postcard);
+                    degradeService.onLost(mContext, postcard);
                 }
             } else {
                 if (mContext.getReadDownLoadHelper() != null) {

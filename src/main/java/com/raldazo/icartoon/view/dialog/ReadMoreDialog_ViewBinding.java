@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -30,75 +30,75 @@ public class ReadMoreDialog_ViewBinding implements Unbinder {
 
         // These two fields are read by the ReadMoreDialog constructor right after binding, so they
         // must be bound before any listener.
-        target.ivCollect = f.b(source, R.id.iv_collect, "field 'ivCollect'", ImageView.class);
-        target.tvCollect = f.b(source, R.id.tv_collect, "field 'tvCollect'", TextView.class);
+        target.ivCollect = Utils.findRequiredViewAsType(source, R.id.iv_collect, "field 'ivCollect'", ImageView.class);
+        target.tvCollect = Utils.findRequiredViewAsType(source, R.id.tv_collect, "field 'tvCollect'", TextView.class);
         // Only the local reference is kept. The dialog has no field for these click views.
-        viewTrView = f.a(source, R.id.view_tr, "method 'onViewClicked'");
-        viewTrView.setOnClickListener(new b_2() {
+        viewTrView = Utils.findRequiredView(source, R.id.view_tr, "method 'onViewClicked'");
+        viewTrView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         
-        llDownloadView = f.a(source, R.id.ll_download, "method 'onViewClicked'");
-        llDownloadView.setOnClickListener(new b_2() {
+        llDownloadView = Utils.findRequiredView(source, R.id.ll_download, "method 'onViewClicked'");
+        llDownloadView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         
-        llDetailView = f.a(source, R.id.ll_detail, "method 'onViewClicked'");
-        llDetailView.setOnClickListener(new b_2() {
+        llDetailView = Utils.findRequiredView(source, R.id.ll_detail, "method 'onViewClicked'");
+        llDetailView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         
-        llMainView = f.a(source, R.id.ll_main, "method 'onViewClicked'");
-        llMainView.setOnClickListener(new b_2() {
+        llMainView = Utils.findRequiredView(source, R.id.ll_main, "method 'onViewClicked'");
+        llMainView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         
-        llFeedbackView = f.a(source, R.id.ll_feedback, "method 'onViewClicked'");
-        llFeedbackView.setOnClickListener(new b_2() {
+        llFeedbackView = Utils.findRequiredView(source, R.id.ll_feedback, "method 'onViewClicked'");
+        llFeedbackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         
-        llCollectionView = f.a(source, R.id.ll_collection, "method 'onViewClicked'");
-        llCollectionView.setOnClickListener(new b_2() {
+        llCollectionView = Utils.findRequiredView(source, R.id.ll_collection, "method 'onViewClicked'");
+        llCollectionView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         
-        llCommentView = f.a(source, R.id.ll_comment, "method 'onViewClicked'");
-        llCommentView.setOnClickListener(new b_2() {
+        llCommentView = Utils.findRequiredView(source, R.id.ll_comment, "method 'onViewClicked'");
+        llCommentView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         
-        llCallView = f.a(source, R.id.ll_call, "method 'onViewClicked'");
-        llCallView.setOnClickListener(new b_2() {
+        llCallView = Utils.findRequiredView(source, R.id.ll_call, "method 'onViewClicked'");
+        llCallView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         
-        llShareView = f.a(source, R.id.ll_share, "method 'onViewClicked'");
-        llShareView.setOnClickListener(new b_2() {
+        llShareView = Utils.findRequiredView(source, R.id.ll_share, "method 'onViewClicked'");
+        llShareView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.raldazo.icartoon.R;
@@ -36,47 +36,47 @@ public class ReadPayFreeReadDialog_ViewBinding implements Unbinder {
     public ReadPayFreeReadDialog_ViewBinding(final ReadPayFreeReadDialog target, View view) {
         this.target = target;
 
-        target.mIvBuyStatus = f.b(view, R.id.iv_buy_status, "field 'mIvBuyStatus'", SimpleDraweeView.class);
-        target.mIvCloseDialog = f.b(view, R.id.iv_close_dialog, "field 'mIvCloseDialog'", ImageView.class);
-        target.mTvComicChapter = f.b(view, R.id.tv_comic_chapter, "field 'mTvComicChapter'", TextView.class);
-        target.mTvNeedDiamond = f.b(view, R.id.tv_need_diamond, "field 'mTvNeedDiamond'", TextView.class);
-        target.mTvPayNow = f.b(view, R.id.tv_pay_now, "field 'mTvPayNow'", TextView.class);
-        target.mCbAutoBuy = f.b(view, R.id.cb_auto_buy, "field 'mCbAutoBuy'", AppCompatCheckBox.class);
-        target.mTvUserDiamond = f.b(view, R.id.tv_user_diamond, "field 'mTvUserDiamond'", TextView.class);
-        View goRechargeView = f.a(view, R.id.ll_go_recharge, "field 'mLlGoRecharge' and method 'onClick'");
+        target.mIvBuyStatus = Utils.findRequiredViewAsType(view, R.id.iv_buy_status, "field 'mIvBuyStatus'", SimpleDraweeView.class);
+        target.mIvCloseDialog = Utils.findRequiredViewAsType(view, R.id.iv_close_dialog, "field 'mIvCloseDialog'", ImageView.class);
+        target.mTvComicChapter = Utils.findRequiredViewAsType(view, R.id.tv_comic_chapter, "field 'mTvComicChapter'", TextView.class);
+        target.mTvNeedDiamond = Utils.findRequiredViewAsType(view, R.id.tv_need_diamond, "field 'mTvNeedDiamond'", TextView.class);
+        target.mTvPayNow = Utils.findRequiredViewAsType(view, R.id.tv_pay_now, "field 'mTvPayNow'", TextView.class);
+        target.mCbAutoBuy = Utils.findRequiredViewAsType(view, R.id.cb_auto_buy, "field 'mCbAutoBuy'", AppCompatCheckBox.class);
+        target.mTvUserDiamond = Utils.findRequiredViewAsType(view, R.id.tv_user_diamond, "field 'mTvUserDiamond'", TextView.class);
+        View goRechargeView = Utils.findRequiredView(view, R.id.ll_go_recharge, "field 'mLlGoRecharge' and method 'onClick'");
         target.mLlGoRecharge = goRechargeView;
         // Kept apart from the target field so unbind can still detach this listener after the
         // target's fields are nulled.
         goRechargeClickView = goRechargeView;
         // All three rows call the same target.onClick, so that handler has to tell them apart by
         // the clicked view's id.
-        goRechargeView.setOnClickListener(new b_2() {
+        goRechargeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mTvUserCoin = f.b(view, R.id.tv_user_coin, "field 'mTvUserCoin'", TextView.class);
-        target.tvOpenVip = f.b(view, R.id.tv_open_vip, "field 'tvOpenVip'", TextView.class);
-        View doTaskView = f.a(view, R.id.ll_do_task, "field 'mLlDoTask' and method 'onClick'");
+        target.mTvUserCoin = Utils.findRequiredViewAsType(view, R.id.tv_user_coin, "field 'mTvUserCoin'", TextView.class);
+        target.tvOpenVip = Utils.findRequiredViewAsType(view, R.id.tv_open_vip, "field 'tvOpenVip'", TextView.class);
+        View doTaskView = Utils.findRequiredView(view, R.id.ll_do_task, "field 'mLlDoTask' and method 'onClick'");
         target.mLlDoTask = doTaskView;
         doTaskClickView = doTaskView;
-        doTaskView.setOnClickListener( new b_2() {
+        doTaskView.setOnClickListener( new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View openVipView = f.a(view, R.id.ll_open_vip, "field 'llOpenVip' and method 'onClick'");
+        View openVipView = Utils.findRequiredView(view, R.id.ll_open_vip, "field 'llOpenVip' and method 'onClick'");
         target.llOpenVip = openVipView;
         openVipClickView = openVipView;
-        openVipView.setOnClickListener( new b_2() {
+        openVipView.setOnClickListener( new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.line = f.a(view, R.id.line, "field 'line'");
+        target.line = Utils.findRequiredView(view, R.id.line, "field 'line'");
     }
 
     @Override

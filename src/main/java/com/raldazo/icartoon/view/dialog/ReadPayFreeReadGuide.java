@@ -23,15 +23,15 @@ import com.raldazo.icartoon.utils.PreferenceUtil;
  * guide preference to false.
  */
 public class ReadPayFreeReadGuide extends BaseAppCompatDialog {
-    @BindView(a = R.id.rl_left_bottom)
+    @BindView(R.id.rl_left_bottom)
     View rlLeftBottom;
-    @BindView(a = R.id.tv_left_bottom_hint)
+    @BindView(R.id.tv_left_bottom_hint)
     View tvLeftBottomHint;
-    @BindView(a = R.id.iv_left)
+    @BindView(R.id.iv_left)
     View ivLeft;
-    @BindView(a = R.id.ll_item_root)
+    @BindView(R.id.ll_item_root)
     RelativeLayout ll_item_root;
-    @BindView(a = R.id.tv_guide_pay_now)
+    @BindView(R.id.tv_guide_pay_now)
     TextView tv_guide_pay_now;
     private String textPayNow;
 
@@ -51,7 +51,7 @@ public class ReadPayFreeReadGuide extends BaseAppCompatDialog {
         setContentView(view);
         // ivLeft, tvLeftBottomHint, rlLeftBottom and ll_item_root are used below without null
         // checks, so they must be set by this point.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         //不再提醒
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             // Runs on every dismissal path, such as back press or the root tap below, so the

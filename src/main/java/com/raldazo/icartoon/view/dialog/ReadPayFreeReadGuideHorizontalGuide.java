@@ -22,15 +22,15 @@ import com.raldazo.icartoon.utils.PreferenceUtil;
  * 横屏模式下的购买引导弹框
  */
 public class ReadPayFreeReadGuideHorizontalGuide extends BaseAppCompatDialog {
-    @BindView(a = R.id.ll_open_vip_hint)
+    @BindView(R.id.ll_open_vip_hint)
     View llOpenVipHint;
-    @BindView(a = R.id.tv_left_hint)
+    @BindView(R.id.tv_left_hint)
     View tvLeftHint;
-    @BindView(a = R.id.iv_left)
+    @BindView(R.id.iv_left)
     View ivLeft;
-    @BindView(a = R.id.ll_item_root)
+    @BindView(R.id.ll_item_root)
     RelativeLayout ll_item_root;
-    @BindView(a = R.id.tv_guide_pay_now)
+    @BindView(R.id.tv_guide_pay_now)
     TextView tv_guide_pay_now;
     private String textPayNow;
 
@@ -50,7 +50,7 @@ public class ReadPayFreeReadGuideHorizontalGuide extends BaseAppCompatDialog {
         setContentView(view);
         // ivLeft, tvLeftHint, llOpenVipHint and ll_item_root are used below without null checks,
         // so they must be set by this point.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         //不再提醒
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             // Fires on any dismissal, so the guide preference is set to false whether the user

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -29,11 +29,11 @@ public class ReadPayFreeReadGuideHorizontalGuide_ViewBinding implements Unbinder
     public ReadPayFreeReadGuideHorizontalGuide_ViewBinding(ReadPayFreeReadGuideHorizontalGuide target, View view) {
         this.target = target;
 
-        target.ll_item_root = f.b(view, R.id.ll_item_root, "field 'll_item_root'", RelativeLayout.class);
-        target.tv_guide_pay_now = f.b(view, R.id.tv_guide_pay_now, "field 'tv_guide_pay_now'", TextView.class);
-        target.ivLeft = f.a(view,R.id.iv_left,"field 'ivLeft'");
-        target.tvLeftHint = f.a(view,R.id.tv_left_hint,"field 'tvLeftHint'");
-        target.llOpenVipHint = f.a(view,R.id.ll_open_vip_hint, "field 'llOpenVipHint'");
+        target.ll_item_root = Utils.findRequiredViewAsType(view, R.id.ll_item_root, "field 'll_item_root'", RelativeLayout.class);
+        target.tv_guide_pay_now = Utils.findRequiredViewAsType(view, R.id.tv_guide_pay_now, "field 'tv_guide_pay_now'", TextView.class);
+        target.ivLeft = Utils.findRequiredView(view,R.id.iv_left,"field 'ivLeft'");
+        target.tvLeftHint = Utils.findRequiredView(view,R.id.tv_left_hint,"field 'tvLeftHint'");
+        target.llOpenVipHint = Utils.findRequiredView(view,R.id.ll_open_vip_hint, "field 'llOpenVipHint'");
     }
 
     @Override

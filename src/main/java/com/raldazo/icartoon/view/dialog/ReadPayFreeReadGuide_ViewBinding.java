@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -29,11 +29,11 @@ public class ReadPayFreeReadGuide_ViewBinding implements Unbinder {
     public ReadPayFreeReadGuide_ViewBinding(ReadPayFreeReadGuide target, View view) {
         this.target = target;
 
-        target.ll_item_root = f.b(view, R.id.ll_item_root, "field 'll_item_root'", RelativeLayout.class);
-        target.tv_guide_pay_now = f.b(view, R.id.tv_guide_pay_now, "field 'tv_guide_pay_now'", TextView.class);
-        target.ivLeft = f.a(view,R.id.iv_left,"field 'ivLeft'");
-        target.tvLeftBottomHint = f.a(view,R.id.tv_left_bottom_hint,"field 'tvLeftBottomHint'");
-        target.rlLeftBottom = f.a(view,R.id.rl_left_bottom,"field 'rlLeftBottom'");
+        target.ll_item_root = Utils.findRequiredViewAsType(view, R.id.ll_item_root, "field 'll_item_root'", RelativeLayout.class);
+        target.tv_guide_pay_now = Utils.findRequiredViewAsType(view, R.id.tv_guide_pay_now, "field 'tv_guide_pay_now'", TextView.class);
+        target.ivLeft = Utils.findRequiredView(view,R.id.iv_left,"field 'ivLeft'");
+        target.tvLeftBottomHint = Utils.findRequiredView(view,R.id.tv_left_bottom_hint,"field 'tvLeftBottomHint'");
+        target.rlLeftBottom = Utils.findRequiredView(view,R.id.rl_left_bottom,"field 'rlLeftBottom'");
     }
 
     @Override

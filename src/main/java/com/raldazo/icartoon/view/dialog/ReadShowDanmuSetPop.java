@@ -23,7 +23,7 @@ import com.raldazo.icartoon.ui.read.ReadController;
  */
 public class ReadShowDanmuSetPop extends CanBaseDialog {
 
-    @BindView(a = R.id.tv_hint)
+    @BindView(R.id.tv_hint)
     TextView tvHint;
 
     private ReadController mReadController;
@@ -41,7 +41,7 @@ public class ReadShowDanmuSetPop extends CanBaseDialog {
         // printed and the dialog still opens, possibly with tvHint unset.
         try {
             setContentView(R.layout.pop_read_show_danmu_set);
-            ButterKnife.a(this, this);
+            ButterKnife.bind(this, this);
             tvHint.setText(Html.fromHtml(getResources().getString(R.string.read_show_danmu_set_hint)));
         } catch (Throwable e) {
             e.printStackTrace();

@@ -22,7 +22,7 @@ import com.raldazo.icartoon.utils.NavigationBarUtils;
  */
 public class ReadShowLightPop extends CanBaseDialog {
 
-    @BindView(a = R.id.ll_item_root)
+    @BindView(R.id.ll_item_root)
     RelativeLayout ll_item_root;
 
     private ReadActivity readActivity;
@@ -56,7 +56,7 @@ public class ReadShowLightPop extends CanBaseDialog {
         setLeftRightMargin(0);
         try {
             setContentView(R.layout.pop_read_show_light);
-            ButterKnife.a(this, this);
+            ButterKnife.bind(this, this);
             // Pads the root bottom by the navigation bar height so content clears the bar. This is
             // skipped when the height is 0 or SetConfigBean.isHideKey is true.
             int navi = NavigationBarUtils.getNavigationBarHeight(mContext);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -25,7 +25,7 @@ public class ReadShowLightPop_ViewBinding implements Unbinder {
     public ReadShowLightPop_ViewBinding(ReadShowLightPop target, View source) {
         this.target = target;
 
-        target.ll_item_root = f.b(source, R.id.ll_item_root, "field 'll_item_root'", RelativeLayout.class);
+        target.ll_item_root = Utils.findRequiredViewAsType(source, R.id.ll_item_root, "field 'll_item_root'", RelativeLayout.class);
     }
 
     @Override

@@ -27,13 +27,13 @@ import com.raldazo.icartoon.view.other.PureSwitchView;
  */
 public class ReadShowSettingPop extends BaseAppCompatDialog {
 
-    @BindView(a = R.id.ps_pic)
+    @BindView(R.id.ps_pic)
     PureSwitchView psPic;
-    @BindView(a = R.id.rb_1)
+    @BindView(R.id.rb_1)
     RadioButton rb1;
-    @BindView(a = R.id.rb_2)
+    @BindView(R.id.rb_2)
     RadioButton rb2;
-    @BindView(a = R.id.rb_3)
+    @BindView(R.id.rb_3)
     RadioButton rb3;
 
     private ReadActivity mActivity;
@@ -44,7 +44,7 @@ public class ReadShowSettingPop extends BaseAppCompatDialog {
         View view = View.inflate(context, R.layout.pop_read_show_setting, null);
         // Binding runs on the inflated view before setContentView. The VIP block below touches the
         // bound fields, so it must come after this.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         setContentView(view);
         Window win = getWindow();
         // With no window, gravity, size, background and animation keep their defaults.

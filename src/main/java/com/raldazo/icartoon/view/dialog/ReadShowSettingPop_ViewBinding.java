@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.other.PureSwitchView;
@@ -27,10 +27,10 @@ public class ReadShowSettingPop_ViewBinding implements Unbinder {
     public ReadShowSettingPop_ViewBinding(ReadShowSettingPop target, View source) {
         this.target = target;
 
-        target.psPic = f.b(source, R.id.ps_pic, "field 'psPic'", PureSwitchView.class);
-        target.rb1 = f.b(source, R.id.rb_1, "field 'rb1'", RadioButton.class);
-        target.rb2 = f.b(source, R.id.rb_2, "field 'rb2'", RadioButton.class);
-        target.rb3 = f.b(source, R.id.rb_3, "field 'rb3'", RadioButton.class);
+        target.psPic = Utils.findRequiredViewAsType(source, R.id.ps_pic, "field 'psPic'", PureSwitchView.class);
+        target.rb1 = Utils.findRequiredViewAsType(source, R.id.rb_1, "field 'rb1'", RadioButton.class);
+        target.rb2 = Utils.findRequiredViewAsType(source, R.id.rb_2, "field 'rb2'", RadioButton.class);
+        target.rb3 = Utils.findRequiredViewAsType(source, R.id.rb_3, "field 'rb3'", RadioButton.class);
     }
 
     @Override

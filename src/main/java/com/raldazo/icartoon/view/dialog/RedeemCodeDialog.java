@@ -32,15 +32,15 @@ import java.util.List;
  */
 public class RedeemCodeDialog extends CanBaseDialog {
 
-    @BindView(a = R.id.rl_content)
+    @BindView(R.id.rl_content)
     RelativeLayout rl_content;
-    @BindView(a = R.id.sdv_bg_img)
+    @BindView(R.id.sdv_bg_img)
     ImageView sdvBgImg;
-    @BindView(a = R.id.recycler_view_empty)
+    @BindView(R.id.recycler_view_empty)
     RecyclerViewEmpty recyclerViewEmpty;//兑换的奖励
-    @BindView(a = R.id.tv_description)
+    @BindView(R.id.tv_description)
     TextView tvDescription;
-    @BindView(a = R.id.tv_description_more)
+    @BindView(R.id.tv_description_more)
     TextView tvDescriptionMore;
 
     private List<String> redeemGift;
@@ -81,7 +81,7 @@ public class RedeemCodeDialog extends CanBaseDialog {
         }
         View view = LayoutInflater.from(mContext).inflate(RESOURCE_ID, null);
         setContentView(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
     }
 
     /**
@@ -211,7 +211,7 @@ public class RedeemCodeDialog extends CanBaseDialog {
     /**
      * A tap on the content area closes the dialog.
      */
-    @OnClick(a = {R.id.rl_content})
+    @OnClick({R.id.rl_content})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_content:

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.raldazo.icartoon.R;
@@ -33,21 +33,21 @@ public class RedeemCodeDialog_ViewBinding implements Unbinder {
 
         View view;
         // The view is kept in clickView so unbind can detach the listener it adds.
-        view = f.a(source, R.id.rl_content, "field 'rl_content' and method 'onClick'");
-        target.rl_content = f.c(view, R.id.rl_content, "field 'rl_content'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_content, "field 'rl_content' and method 'onClick'");
+        target.rl_content = Utils.findOptionalViewAsType(view, R.id.rl_content, "field 'rl_content'", RelativeLayout.class);
         clickView = view;
         // The listener captures target. It must be cleared in unbind, or the view keeps the dialog
         // reachable.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.sdvBgImg = f.b(source, R.id.sdv_bg_img, "field 'sdvBgImg'", ImageView.class);
-        target.recyclerViewEmpty = f.b(source, R.id.recycler_view_empty, "field 'recyclerViewEmpty'", RecyclerViewEmpty.class);
-        target.tvDescription = f.b(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
-        target.tvDescriptionMore = f.b(source, R.id.tv_description_more, "field 'tvDescriptionMore'", TextView.class);
+        target.sdvBgImg = Utils.findRequiredViewAsType(source, R.id.sdv_bg_img, "field 'sdvBgImg'", ImageView.class);
+        target.recyclerViewEmpty = Utils.findRequiredViewAsType(source, R.id.recycler_view_empty, "field 'recyclerViewEmpty'", RecyclerViewEmpty.class);
+        target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
+        target.tvDescriptionMore = Utils.findRequiredViewAsType(source, R.id.tv_description_more, "field 'tvDescriptionMore'", TextView.class);
     }
 
     @Override

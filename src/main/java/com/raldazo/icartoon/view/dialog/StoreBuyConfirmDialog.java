@@ -19,17 +19,17 @@ import com.raldazo.icartoon.R;
  * 购买确认弹窗
  */
 public class StoreBuyConfirmDialog extends BaseAppCompatDialog {
-    @BindView(a = R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(a = R.id.tv_desc)
+    @BindView(R.id.tv_desc)
     TextView tvDesc;
-    @BindView(a = R.id.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView tvCancel;
-    @BindView(a = R.id.tv_ok)
+    @BindView(R.id.tv_ok)
     TextView tvOk;
-    @BindView(a = R.id.tv_gift)
+    @BindView(R.id.tv_gift)
     TextView tvGift;
-    @BindView(a = R.id.tv_coupon)
+    @BindView(R.id.tv_coupon)
     TextView tvCoupon;
     private OnConfirmListener onConfirmListener;
     private Context context;
@@ -55,7 +55,7 @@ public class StoreBuyConfirmDialog extends BaseAppCompatDialog {
     private void initView() {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_store_buy_confirm, null);
         setContentView(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // Outside taps do not close it; the cancel button does.
         setCanceledOnTouchOutside(false);
         //设置标题
@@ -86,7 +86,7 @@ public class StoreBuyConfirmDialog extends BaseAppCompatDialog {
         this.onConfirmListener = onConfirmListener;
     }
 
-    @OnClick(a = {R.id.tv_cancel, R.id.tv_ok})
+    @OnClick({R.id.tv_cancel, R.id.tv_ok})
     public void onClick(View view){
         switch (view.getId()){
             case R.id.tv_cancel:

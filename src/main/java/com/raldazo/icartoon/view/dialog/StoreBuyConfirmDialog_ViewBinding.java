@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -28,31 +28,31 @@ public class StoreBuyConfirmDialog_ViewBinding implements Unbinder {
     public StoreBuyConfirmDialog_ViewBinding(final StoreBuyConfirmDialog target, View source) {
         this.target = target;
 
-        target.tvTitle = f.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvDesc = f.b(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
         View view;
         // Cancel and OK are both bound to a field and routed to onClick. Each view is kept so
         // unbind can remove its listener.
-        view = f.a(source, R.id.tv_cancel, "field 'tvCancel' and method 'onClick'");
-        target.tvCancel = f.c(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onClick'");
+        target.tvCancel = Utils.findOptionalViewAsType(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
         tvCancelView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = f.a(source, R.id.tv_ok, "field 'tvOk' and method 'onClick'");
-        target.tvOk = f.c(view, R.id.tv_ok, "field 'tvOk'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_ok, "field 'tvOk' and method 'onClick'");
+        target.tvOk = Utils.findOptionalViewAsType(view, R.id.tv_ok, "field 'tvOk'", TextView.class);
         tvOkView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tvGift = f.b(source, R.id.tv_gift, "field 'tvGift'", TextView.class);
-        target.tvCoupon = f.b(source, R.id.tv_coupon, "field 'tvCoupon'", TextView.class);
+        target.tvGift = Utils.findRequiredViewAsType(source, R.id.tv_gift, "field 'tvGift'", TextView.class);
+        target.tvCoupon = Utils.findRequiredViewAsType(source, R.id.tv_coupon, "field 'tvCoupon'", TextView.class);
     }
 
     @Override

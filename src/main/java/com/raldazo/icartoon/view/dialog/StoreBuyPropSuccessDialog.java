@@ -26,13 +26,13 @@ import com.raldazo.icartoon.ui.adapter.StoreBuyPropSuccessAdapter;
 import java.util.List;
 
 public class StoreBuyPropSuccessDialog extends BaseAppCompatDialog {
-    @BindView(a = com.raldazo.icartoon.R.layout.game_classify_view)
+    @BindView(com.raldazo.icartoon.R.layout.game_classify_view)
     FrameLayout flRoot;
-    @BindView(a = R.layout.dialog_task)
+    @BindView(R.layout.dialog_task)
     FrameLayout flContent;
-    @BindView(a = R.layout.novel_item_bookcase_footer)
+    @BindView(R.layout.novel_item_bookcase_footer)
     ImageView ivLight;
-    @BindView(a = 2131494855)
+    @BindView(2131494855)
     RecyclerViewEmpty recycler;
     private final Activity mContext;
     private StoreBuyPropSuccessAdapter receiveAdapter;
@@ -45,7 +45,7 @@ public class StoreBuyPropSuccessDialog extends BaseAppCompatDialog {
         mContext = context;
         View root = LayoutInflater.from(mContext).inflate(com.raldazo.icartoon.R.layout.dialog_store_buy_prop_success, null);
         setContentView(root);
-        ButterKnife.a(this, root);
+        ButterKnife.bind(this, root);
         Window window = getWindow();
         if (window != null) {
             window.setGravity(Gravity.CENTER);

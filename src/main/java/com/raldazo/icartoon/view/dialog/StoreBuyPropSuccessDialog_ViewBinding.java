@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.raldazo.icartoon.R;
@@ -26,10 +26,10 @@ public class StoreBuyPropSuccessDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         // Fills the four fields the dialog uses; unbind clears these same four.
-        target.flRoot = f.b(source, R.id.fl_root, "field 'flRoot'", FrameLayout.class);
-        target.flContent = f.b(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
-        target.ivLight = f.b(source, R.id.iv_light, "field 'ivLight'", ImageView.class);
-        target.recycler = f.b(source, R.id.recycler, "field 'recycler'", RecyclerViewEmpty.class);
+        target.flRoot = Utils.findRequiredViewAsType(source, R.id.fl_root, "field 'flRoot'", FrameLayout.class);
+        target.flContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
+        target.ivLight = Utils.findRequiredViewAsType(source, R.id.iv_light, "field 'ivLight'", ImageView.class);
+        target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerViewEmpty.class);
     }
 
     @Override

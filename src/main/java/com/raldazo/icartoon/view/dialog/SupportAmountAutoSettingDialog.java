@@ -19,11 +19,11 @@ import com.raldazo.icartoon.utils.Utils;
 import skin.support.content.res.SkinCompatResources;
 
 public class SupportAmountAutoSettingDialog extends BaseAppCompatDialog {
-    @BindView(a = R.layout.dialog_comic_detail)
+    @BindView(R.layout.dialog_comic_detail)
     public EditText mEdtAmount;
-    @BindView(a = 2131495621)
+    @BindView(2131495621)
     TextView mTvCancel;
-    @BindView(a = 2131496488)
+    @BindView(2131496488)
     TextView mTvSave;
 
     private Context mContext;
@@ -61,7 +61,7 @@ public class SupportAmountAutoSettingDialog extends BaseAppCompatDialog {
         this.mContext = context;
         View view = LayoutInflater.from(mContext).inflate(com.raldazo.icartoon.R.layout.dialog_support_amount, null);
         setContentView(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         // Save starts disabled and is enabled only once the trimmed text is not empty.
         mTvSave.setEnabled(false);

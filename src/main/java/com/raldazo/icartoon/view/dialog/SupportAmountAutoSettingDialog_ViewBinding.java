@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -29,9 +29,9 @@ public class SupportAmountAutoSettingDialog_ViewBinding implements Unbinder {
 
         // Only fields are bound here. The dialog sets its own cancel and save listeners, so unbind
         // has none to clear.
-        target.mTvCancel = f.b(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
-        target.mTvSave = f.b(source, R.id.tv_save, "field 'mTvSave'", TextView.class);
-        target.mEdtAmount = f.b(source, R.id.edt_amount, "field 'mEdtAmount'", EditText.class);
+        target.mTvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
+        target.mTvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'mTvSave'", TextView.class);
+        target.mEdtAmount = Utils.findRequiredViewAsType(source, R.id.edt_amount, "field 'mEdtAmount'", EditText.class);
     }
 
     @Override

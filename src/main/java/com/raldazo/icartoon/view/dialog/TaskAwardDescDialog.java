@@ -40,21 +40,21 @@ import java.util.Date;
  */
 public class TaskAwardDescDialog extends CanBaseDialog {
 
-    @BindView(a = R.layout.novel_activity_main)
+    @BindView(R.layout.novel_activity_main)
     SimpleDraweeView ivIcon;
-    @BindView(a = 2131496297)
+    @BindView(2131496297)
     TextView tvNum;
-    @BindView(a = 2131495014)
+    @BindView(2131495014)
     RelativeLayout rlIcon;
-    @BindView(a = 2131496655)
+    @BindView(2131496655)
     TextView tvTitle;
-    @BindView(a = 2131496585)
+    @BindView(2131496585)
     TextView tvSubTitle;
-    @BindView(a = 2131495876)
+    @BindView(2131495876)
     TextView tvDesc;
-    @BindView(a = 2131496308)
+    @BindView(2131496308)
     TextView tvOk;
-    @BindView(a = R.layout.dialog_task)
+    @BindView(R.layout.dialog_task)
     FrameLayout flContent;
 
     private UserBean userBean;
@@ -83,7 +83,7 @@ public class TaskAwardDescDialog extends CanBaseDialog {
         View view=LayoutInflater.from(mContext).inflate(layoutId,null);
         setContentView(view);
         // initView dereferences the bound views, so setAwardBean must only run after this binding.
-        ButterKnife.a(this,view);
+        ButterKnife.bind(this,view);
     }
 
     /**
@@ -317,7 +317,7 @@ public class TaskAwardDescDialog extends CanBaseDialog {
     /**
      * The OK button only dismisses.
      */
-    @OnClick(a = 2131496308)
+    @OnClick(2131496308)
     public void onClick() {
         dismiss();
     }

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.raldazo.icartoon.R;
@@ -33,23 +33,23 @@ public class TaskAwardDescDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivIcon = f.b(source, R.id.iv_icon, "field 'ivIcon'", SimpleDraweeView.class);
-        target.tvNum = f.b(source, R.id.tv_num, "field 'tvNum'", TextView.class);
-        target.rlIcon = f.b(source, R.id.rl_icon, "field 'rlIcon'", RelativeLayout.class);
-        target.tvTitle = f.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvSubTitle = f.b(source, R.id.tv_sub_title, "field 'tvSubTitle'", TextView.class);
-        target.tvDesc = f.b(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-        view = f.a(source, R.id.tv_ok, "field 'tvOk' and method 'onClick'");
-        target.tvOk = f.c(view, R.id.tv_ok, "field 'tvOk'", TextView.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", SimpleDraweeView.class);
+        target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+        target.rlIcon = Utils.findRequiredViewAsType(source, R.id.rl_icon, "field 'rlIcon'", RelativeLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvSubTitle = Utils.findRequiredViewAsType(source, R.id.tv_sub_title, "field 'tvSubTitle'", TextView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_ok, "field 'tvOk' and method 'onClick'");
+        target.tvOk = Utils.findOptionalViewAsType(view, R.id.tv_ok, "field 'tvOk'", TextView.class);
         // Kept so that unbind can detach the click listener.
         tvOkView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick();
             }
         });
-        target.flContent = f.b(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
+        target.flContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
     }
 
     @Override

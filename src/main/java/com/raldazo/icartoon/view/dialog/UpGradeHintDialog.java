@@ -29,19 +29,19 @@ import com.raldazo.icartoon.model.UserBean;
 public class UpGradeHintDialog extends CanAppCompatDialog {
 
 
-    @BindView(a = R.id.iv_anim)
+    @BindView(R.id.iv_anim)
     SimpleDraweeView ivAnim;
-    @BindView(a = R.id.tv_level)
+    @BindView(R.id.tv_level)
     TextView tvLevel;
-    @BindView(a = R.id.tv_yuepiao)
+    @BindView(R.id.tv_yuepiao)
     TextView tvYuepiao;
-    @BindView(a = R.id.tv_tuijianpiao)
+    @BindView(R.id.tv_tuijianpiao)
     TextView tvTuijianpiao;
-    @BindView(a = R.id.tv_booklist)
+    @BindView(R.id.tv_booklist)
     TextView tvBooklist;
-    @BindView(a = R.id.tv_coollection)
+    @BindView(R.id.tv_coollection)
     TextView tvCoollection;
-    @BindView(a = R.id.ll_update)
+    @BindView(R.id.ll_update)
     LinearLayout llUpdate;
 
 
@@ -56,7 +56,7 @@ public class UpGradeHintDialog extends CanAppCompatDialog {
         activity = (Activity) context;
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_upgrade_hint, null);
         setContentView(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
 
         // The dialog cannot be dismissed until the delayed runnable below enables this. If the

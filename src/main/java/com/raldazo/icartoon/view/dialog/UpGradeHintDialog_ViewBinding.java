@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.raldazo.icartoon.R;
@@ -27,13 +27,13 @@ public class UpGradeHintDialog_ViewBinding implements Unbinder {
     public UpGradeHintDialog_ViewBinding(UpGradeHintDialog target, View source) {
         this.target = target;
 
-        target.tvLevel = f.b(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
-        target.tvYuepiao = f.b(source, R.id.tv_yuepiao, "field 'tvYuepiao'", TextView.class);
-        target.tvTuijianpiao = f.b(source, R.id.tv_tuijianpiao, "field 'tvTuijianpiao'", TextView.class);
-        target.tvBooklist = f.b(source, R.id.tv_booklist, "field 'tvBooklist'", TextView.class);
-        target.tvCoollection = f.b(source, R.id.tv_coollection, "field 'tvCoollection'", TextView.class);
-        target.llUpdate = f.b(source, R.id.ll_update, "field 'llUpdate'", LinearLayout.class);
-        target.ivAnim = f.b(source, R.id.iv_anim, "field 'ivAnim'", SimpleDraweeView.class);
+        target.tvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
+        target.tvYuepiao = Utils.findRequiredViewAsType(source, R.id.tv_yuepiao, "field 'tvYuepiao'", TextView.class);
+        target.tvTuijianpiao = Utils.findRequiredViewAsType(source, R.id.tv_tuijianpiao, "field 'tvTuijianpiao'", TextView.class);
+        target.tvBooklist = Utils.findRequiredViewAsType(source, R.id.tv_booklist, "field 'tvBooklist'", TextView.class);
+        target.tvCoollection = Utils.findRequiredViewAsType(source, R.id.tv_coollection, "field 'tvCoollection'", TextView.class);
+        target.llUpdate = Utils.findRequiredViewAsType(source, R.id.ll_update, "field 'llUpdate'", LinearLayout.class);
+        target.ivAnim = Utils.findRequiredViewAsType(source, R.id.iv_anim, "field 'ivAnim'", SimpleDraweeView.class);
     }
 
     /**

@@ -28,13 +28,13 @@ import java.util.List;
  * 描述：任务奖励预览
  */
 public class UserTaskAwardPreviewDialog extends BaseAppCompatDialog {
-    @BindView(a = R.id.fl_content)
+    @BindView(R.id.fl_content)
     FrameLayout flContent;
-    @BindView(a = R.id.tv_message)
+    @BindView(R.id.tv_message)
     TextView mTvMessage;
-    @BindView(a = R.id.recycler)
+    @BindView(R.id.recycler)
     RecyclerViewEmpty recycler;
-    @BindView(a = R.id.tv_single)
+    @BindView(R.id.tv_single)
     TextView tvSingle;
     private final Activity mContext;
     private UserTaskAwardPreviewAdapter previewAdapter;
@@ -56,7 +56,7 @@ public class UserTaskAwardPreviewDialog extends BaseAppCompatDialog {
         }
         View view = LayoutInflater.from(mContext).inflate(dialogRes, null);
         setContentView(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         Window mWindow = getWindow();
         if (mWindow != null) {
             mWindow.setGravity(Gravity.CENTER);

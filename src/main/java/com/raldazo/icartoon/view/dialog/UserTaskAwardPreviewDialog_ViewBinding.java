@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.raldazo.icartoon.R;
@@ -29,10 +29,10 @@ public class UserTaskAwardPreviewDialog_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.flContent = f.b(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
-    target.mTvMessage = f.b(source, R.id.tv_message, "field 'mTvMessage'", TextView.class);
-    target.tvSingle = f.b(source, R.id.tv_single, "field 'tvSingle'", TextView.class);
-    target.recycler = f.b(source, R.id.recycler, "field 'recycler'", RecyclerViewEmpty.class);
+    target.flContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
+    target.mTvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'mTvMessage'", TextView.class);
+    target.tvSingle = Utils.findRequiredViewAsType(source, R.id.tv_single, "field 'tvSingle'", TextView.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerViewEmpty.class);
   }
 
   /**

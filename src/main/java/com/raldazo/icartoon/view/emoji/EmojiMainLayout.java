@@ -32,9 +32,9 @@ public class EmojiMainLayout extends SkinCompatFrameLayout {
     private EmoticonsBean          emoticonsBean;
     private List<View>             emojiViews  = new ArrayList<>();
 
-    @BindView(a = R.layout.adv_self_1280_720)
+    @BindView(R.layout.adv_self_1280_720)
     CircleIndicator      circleIndicator;
-    @BindView(a = 2131496811)
+    @BindView(2131496811)
     ViewPagerFixed       viewPager;
 
     private PanelEmojiLayout.EmojiCallback panelCallback;
@@ -84,7 +84,7 @@ public class EmojiMainLayout extends SkinCompatFrameLayout {
         addView(contentView, layoutParams);
         // Binding has to follow addView because both views are looked up inside the inflated
         // content. It also has to precede initEmojiData, which uses both views.
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
 
         initEmojiData();
     }

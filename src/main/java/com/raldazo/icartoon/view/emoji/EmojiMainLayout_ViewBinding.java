@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.autopager.CircleIndicator;
@@ -26,8 +26,8 @@ public class EmojiMainLayout_ViewBinding implements Unbinder {
   public EmojiMainLayout_ViewBinding(EmojiMainLayout target, View source) {
     this.target = target;
 
-    target.viewPager = f.b(source, R.id.viewPager, "field 'viewPager'", ViewPagerFixed.class);
-    target.circleIndicator = f.b(source, R.id.circle_indicator, "field 'circleIndicator'", CircleIndicator.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPagerFixed.class);
+    target.circleIndicator = Utils.findRequiredViewAsType(source, R.id.circle_indicator, "field 'circleIndicator'", CircleIndicator.class);
   }
 
   @Override

@@ -41,7 +41,7 @@ public class EmojiSubLayout extends SkinCompatFrameLayout {
     private EmoticonsBean emoticonsBean;
     private PanelEmojiLayout.EmojiCallback panelCallback;
 
-    @BindView(a = 2131494855)
+    @BindView(2131494855)
     RecyclerView recycler;
 
     public EmojiSubLayout(Context context, EmojiDataBean emojiDataBean) {
@@ -67,7 +67,7 @@ public class EmojiSubLayout extends SkinCompatFrameLayout {
 
         addView(contentView, layoutParams);
         // Must follow addView so that recycler is found in the inflated content.
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
 
         initEmojiData();
     }

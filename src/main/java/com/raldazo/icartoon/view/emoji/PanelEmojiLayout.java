@@ -34,14 +34,14 @@ import skin.support.widget.SkinCompatFrameLayout;
  * group in the server response adds one more page.
  */
 public class PanelEmojiLayout extends SkinCompatFrameLayout {
-    @BindView(a = R.id.tab_emoji)
+    @BindView(R.id.tab_emoji)
     TabPagerWidgetEmoji tabEmoji;
-    @BindView(a = R.id.viewPager_emoji)
+    @BindView(R.id.viewPager_emoji)
     ViewPagerFixed viewPagerEmoji;
     private List<View> emojiViews = new ArrayList<>();
     private Context context;
     private EmojiCallback panelCallback;
-    @BindView(a = R.id.emoji_loadingView)
+    @BindView(R.id.emoji_loadingView)
     ProgressLoadingView emojiLoadingView;
 
     public PanelEmojiLayout(Context context) {
@@ -58,7 +58,7 @@ public class PanelEmojiLayout extends SkinCompatFrameLayout {
         View mineNav = LayoutInflater.from(context).inflate(R.layout.view_panel_emoji, null);
         addView(mineNav, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup
                 .LayoutParams.WRAP_CONTENT));
-        ButterKnife.a(this, PanelEmojiLayout.this);
+        ButterKnife.bind(this, PanelEmojiLayout.this);
         emojiLoadingView.setOnTryAgainOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.other.ViewPagerFixed;
@@ -29,9 +29,9 @@ public class PanelEmojiLayout_ViewBinding implements Unbinder {
   public PanelEmojiLayout_ViewBinding(PanelEmojiLayout target, View source) {
     this.target = target;
 
-    target.tabEmoji = f.b(source, R.id.tab_emoji, "field 'tabEmoji'", TabPagerWidgetEmoji.class);
-    target.viewPagerEmoji = f.b(source, R.id.viewPager_emoji, "field 'viewPagerEmoji'", ViewPagerFixed.class);
-    target.emojiLoadingView = f.b(source, R.id.emoji_loadingView, "field 'emojiLoadingView'", ProgressLoadingView.class);
+    target.tabEmoji = Utils.findRequiredViewAsType(source, R.id.tab_emoji, "field 'tabEmoji'", TabPagerWidgetEmoji.class);
+    target.viewPagerEmoji = Utils.findRequiredViewAsType(source, R.id.viewPager_emoji, "field 'viewPagerEmoji'", ViewPagerFixed.class);
+    target.emojiLoadingView = Utils.findRequiredViewAsType(source, R.id.emoji_loadingView, "field 'emojiLoadingView'", ProgressLoadingView.class);
   }
 
   @Override

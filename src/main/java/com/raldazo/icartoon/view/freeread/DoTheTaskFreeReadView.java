@@ -40,7 +40,7 @@ public class DoTheTaskFreeReadView extends FrameLayout {
 
         // Using this as the root attaches the layout's contents as children of this FrameLayout.
         LayoutInflater.from(getContext()).inflate(R.layout.view_dothetask_freeread, this);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
 
 
     }

@@ -28,17 +28,17 @@ import skin.support.widget.SkinCompatFrameLayout;
  * retry button.
  */
 public class CircleFocusLoadingView extends SkinCompatFrameLayout {
-    @BindView(a = R.layout.fragment_user_task_new)
+    @BindView(R.layout.fragment_user_task_new)
     ViewGroup flProgress;
-    @BindView(a = R.layout.pop_main_guide)
+    @BindView(R.layout.pop_main_guide)
     SimpleDraweeView ivProgress;
-    @BindView(a = R.layout.activity_recommend_morec)
+    @BindView(R.layout.activity_recommend_morec)
     TextView btnTryAgain;
-    @BindView(a = R.layout.activity_image_preview_delete)
+    @BindView(R.layout.activity_image_preview_delete)
     TextView btnEmpty;
-    @BindView(a = com.raldazo.icartoon.R.layout.novel_item_download_chapter)
+    @BindView(com.raldazo.icartoon.R.layout.novel_item_download_chapter)
     SimpleDraweeView ivLoading;
-    @BindView(a = R.id.tv_loading)
+    @BindView(R.id.tv_loading)
     TextView tvLoading;
 
     private AnimationDrawable animationDrawable;
@@ -87,7 +87,7 @@ public class CircleFocusLoadingView extends SkinCompatFrameLayout {
         layoutParams.gravity = Gravity.CENTER;
         addView(rootView, layoutParams);
         // Runs after addView, so the inflated children are already attached to this view.
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
         // Failures here are swallowed. animationDrawable then stays null, and start/stop do
         // nothing.
         try {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.raldazo.icartoon.R;
@@ -27,12 +27,12 @@ public class CircleFocusLoadingView_ViewBinding implements Unbinder {
     public CircleFocusLoadingView_ViewBinding(CircleFocusLoadingView target, View source) {
         this.target = target;
 
-        target.tvLoading = f.b(source, R.id.tv_loading, "field 'tvLoading'", TextView.class);
-        target.btnEmpty = f.b(source, R.id.btn_empty, "field 'btnEmpty'", TextView.class);
-        target.ivProgress = f.b(source, R.id.iv_progress, "field 'ivProgress'", SimpleDraweeView.class);
-        target.btnTryAgain = f.b(source, R.id.btn_try_again, "field 'btnTryAgain'", TextView.class);
-        target.ivLoading = f.b(source, R.id.iv_loading, "field 'ivLoading'", SimpleDraweeView.class);
-        target.flProgress = f.b(source, R.id.fl_progress, "field 'flProgress'", ViewGroup.class);
+        target.tvLoading = Utils.findRequiredViewAsType(source, R.id.tv_loading, "field 'tvLoading'", TextView.class);
+        target.btnEmpty = Utils.findRequiredViewAsType(source, R.id.btn_empty, "field 'btnEmpty'", TextView.class);
+        target.ivProgress = Utils.findRequiredViewAsType(source, R.id.iv_progress, "field 'ivProgress'", SimpleDraweeView.class);
+        target.btnTryAgain = Utils.findRequiredViewAsType(source, R.id.btn_try_again, "field 'btnTryAgain'", TextView.class);
+        target.ivLoading = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'ivLoading'", SimpleDraweeView.class);
+        target.flProgress = Utils.findRequiredViewAsType(source, R.id.fl_progress, "field 'flProgress'", ViewGroup.class);
     }
 
     @Override

@@ -21,10 +21,10 @@ import com.raldazo.icartoon.utils.Utils;
  */
 public class LoadMoreViewComment extends CanRecyclerViewHeaderFooter {
 
-    @BindView(a = R.id.pb)
+    @BindView(R.id.pb)
     ProgressBar pb;
 
-    @BindView(a = R.id.loadmore)
+    @BindView(R.id.loadmore)
     ImageView loadmore;
 
     public LoadMoreViewComment(Context context) {
@@ -43,7 +43,7 @@ public class LoadMoreViewComment extends CanRecyclerViewHeaderFooter {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_loadmore_comment, this);
-        ButterKnife.a(this,this);
+        ButterKnife.bind(this,this);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -23,8 +23,8 @@ public class LoadMoreViewComment_ViewBinding implements Unbinder {
     public LoadMoreViewComment_ViewBinding(LoadMoreViewComment target, View source) {
         this.target = target;
 
-        target.pb = f.b(source, R.id.pb, "field 'pb'", ProgressBar.class);
-        target.loadmore = f.b(source, R.id.loadmore, "field 'loadmore'", ImageView.class);
+        target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
+        target.loadmore = Utils.findRequiredViewAsType(source, R.id.loadmore, "field 'loadmore'", ImageView.class);
     }
 
     @Override

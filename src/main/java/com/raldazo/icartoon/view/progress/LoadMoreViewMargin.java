@@ -25,14 +25,14 @@ public class LoadMoreViewMargin extends CanRecyclerViewHeaderFooter {
     /**
      * May be null, hence the null checks in showFooterLine and hideFooterLine.
      */
-    @BindView(a = R.layout.item_article_group)
+    @BindView(R.layout.item_article_group)
     View footerLine;// 增加一个footerLine
 
-    @BindView(a = R.id.pb)
+    @BindView(R.id.pb)
     ProgressBar pb;
-    @BindView(a = R.id.tv_loadmore)
+    @BindView(R.id.tv_loadmore)
     TextView tvLoadmore;
-    @BindView(a = R.id.rl)
+    @BindView(R.id.rl)
     RelativeLayout rl;
 
     /**
@@ -56,7 +56,7 @@ public class LoadMoreViewMargin extends CanRecyclerViewHeaderFooter {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(com.raldazo.icartoon.R.layout.view_loadmore_margin, this);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
         tvLoadmore.setText(com.raldazo.icartoon.R.string.msg_no_more_data_available);
     }
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -24,12 +24,12 @@ public class LoadMoreViewMargin_ViewBinding implements Unbinder {
     public LoadMoreViewMargin_ViewBinding(LoadMoreViewMargin target, View source) {
         this.target = target;
 
-        target.pb = f.b(source, R.id.pb, "field 'pb'", ProgressBar.class);
-        target.tvLoadmore = f.b(source, R.id.tv_loadmore, "field 'tvLoadmore'", TextView.class);
-        target.rl = f.b(source, R.id.rl, "field 'rl'", RelativeLayout.class);
+        target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
+        target.tvLoadmore = Utils.findRequiredViewAsType(source, R.id.tv_loadmore, "field 'tvLoadmore'", TextView.class);
+        target.rl = Utils.findRequiredViewAsType(source, R.id.rl, "field 'rl'", RelativeLayout.class);
         // footerLine is bound through f.a, unlike the three f.b fields; LoadMoreViewMargin
         // null-checks it before use.
-        target.footerLine = f.a(source, R.id.footer_line, "field 'footerLine'");
+        target.footerLine = Utils.findRequiredView(source, R.id.footer_line, "field 'footerLine'");
     }
 
     @Override

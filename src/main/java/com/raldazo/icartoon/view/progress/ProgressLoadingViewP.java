@@ -29,13 +29,13 @@ public class ProgressLoadingViewP extends FrameLayout {
      * The ButterKnife ids below must exist in view_progress_loadingp, because binding looks for
      * them inside the inflated child.
      */
-    @BindView(a = R.id.iv_loading)
+    @BindView(R.id.iv_loading)
     SimpleDraweeView ivLoading;
-    @BindView(a = R.id.tv_loading)
+    @BindView(R.id.tv_loading)
     TextView tvLoading;
-    @BindView(a = R.id.btn_try_again)
+    @BindView(R.id.btn_try_again)
     AppCompatButton btnTryAgain;
-    @BindView(a = R.id.rl_add_comic)
+    @BindView(R.id.rl_add_comic)
     public View mLlAddComic;
 
     /**
@@ -70,7 +70,7 @@ public class ProgressLoadingViewP extends FrameLayout {
 
         // Must run after addView, so the ids are found inside the inflated child. It must also run
         // before ivLoading is used just below.
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
 
         Drawable mAnimation = getResources().getDrawable(com.raldazo.icartoon.R.drawable.anime_refresh_header);
         // On any failure the view still shows, but without animation, and animationDrawable may

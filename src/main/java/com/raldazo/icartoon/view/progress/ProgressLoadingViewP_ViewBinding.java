@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.raldazo.icartoon.R;
@@ -29,11 +29,11 @@ public class ProgressLoadingViewP_ViewBinding implements Unbinder {
     public ProgressLoadingViewP_ViewBinding(ProgressLoadingViewP target, View source) {
         this.target = target;
 
-        target.tvLoading = f.b(source, R.id.tv_loading, "field 'tvLoading'", TextView.class);
-        target.btnTryAgain = f.b(source, R.id.btn_try_again, "field 'btnTryAgain'", AppCompatButton.class);
-        target.ivLoading = f.b(source, R.id.iv_loading, "field 'ivLoading'", SimpleDraweeView.class);
+        target.tvLoading = Utils.findRequiredViewAsType(source, R.id.tv_loading, "field 'tvLoading'", TextView.class);
+        target.btnTryAgain = Utils.findRequiredViewAsType(source, R.id.btn_try_again, "field 'btnTryAgain'", AppCompatButton.class);
+        target.ivLoading = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'ivLoading'", SimpleDraweeView.class);
         // Bound as a plain View with no type check, unlike the fields above.
-        target.mLlAddComic=f.a(source,R.id.rl_add_comic,"field 'mLlAddComic'");
+        target.mLlAddComic=Utils.findRequiredView(source,R.id.rl_add_comic,"field 'mLlAddComic'");
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.raldazo.icartoon.R;
@@ -28,13 +28,13 @@ public class ProgressLoadingView_ViewBinding implements Unbinder {
     public ProgressLoadingView_ViewBinding(ProgressLoadingView target, View source) {
         this.target = target;
 
-        target.tvLoading = f.b(source, R.id.tv_loading, "field 'tvLoading'", TextView.class);
-        target.ivProgress = f.b(source, R.id.iv_progress, "field 'ivProgress'", SimpleDraweeView.class);
+        target.tvLoading = Utils.findRequiredViewAsType(source, R.id.tv_loading, "field 'tvLoading'", TextView.class);
+        target.ivProgress = Utils.findRequiredViewAsType(source, R.id.iv_progress, "field 'ivProgress'", SimpleDraweeView.class);
         // btnTryAgain is bound as a TextView, so the field must be of that type or a supertype of
         // it.
-        target.btnTryAgain = f.b(source, R.id.btn_try_again, "field 'btnTryAgain'", TextView.class);
-        target.ivLoading = f.b(source, R.id.iv_loading, "field 'ivLoading'", SimpleDraweeView.class);
-        target.flProgress = f.b(source, R.id.fl_progress, "field 'flProgress'", ViewGroup.class);
+        target.btnTryAgain = Utils.findRequiredViewAsType(source, R.id.btn_try_again, "field 'btnTryAgain'", TextView.class);
+        target.ivLoading = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'ivLoading'", SimpleDraweeView.class);
+        target.flProgress = Utils.findRequiredViewAsType(source, R.id.fl_progress, "field 'flProgress'", ViewGroup.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.raldazo.icartoon.R;
@@ -27,11 +27,11 @@ public class ProgressRefreshView_ViewBinding implements Unbinder {
     public ProgressRefreshView_ViewBinding(ProgressRefreshView target, View source) {
         this.target = target;
 
-        target.tvRefresh = f.b(source, R.id.tv_refresh, "field 'tvRefresh'", TextView.class);
-        target.ivRefresh = f.b(source, R.id.iv_refresh, "field 'ivRefresh'", SimpleDraweeView.class);
-        target.ivLoading = f.b(source, R.id.iv_loading, "field 'ivLoading'", SimpleDraweeView.class);
+        target.tvRefresh = Utils.findRequiredViewAsType(source, R.id.tv_refresh, "field 'tvRefresh'", TextView.class);
+        target.ivRefresh = Utils.findRequiredViewAsType(source, R.id.iv_refresh, "field 'ivRefresh'", SimpleDraweeView.class);
+        target.ivLoading = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'ivLoading'", SimpleDraweeView.class);
         // viewSpace is bound as a plain View with no type check.
-        target.viewSpace = f.a(source, R.id.view_space, "field 'viewSpace'");
+        target.viewSpace = Utils.findRequiredView(source, R.id.view_space, "field 'viewSpace'");
     }
 
     @Override

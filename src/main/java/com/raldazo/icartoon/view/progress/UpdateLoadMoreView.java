@@ -21,15 +21,15 @@ import com.comic.shenmanhua.R;
  * via fl.
  */
 public class UpdateLoadMoreView extends CanRecyclerViewHeaderFooter {
-    @BindView(a = R.id.pb)
+    @BindView(R.id.pb)
     ProgressBar pb;
-    @BindView(a = R.id.rl_loadmore)
+    @BindView(R.id.rl_loadmore)
     RelativeLayout llLoadmore;
-    @BindView(a = R.id.fl)
+    @BindView(R.id.fl)
     FrameLayout fl;
-    @BindView(a = R.id.tv_nomore)
+    @BindView(R.id.tv_nomore)
     TextView tvNomore;
-    @BindView(a = R.id.footer_line)
+    @BindView(R.id.footer_line)
     View footerLine;
 
     private boolean isNoMore;
@@ -50,7 +50,7 @@ public class UpdateLoadMoreView extends CanRecyclerViewHeaderFooter {
     private void init() {
         // Inflated straight into this view, so ButterKnife finds the ids among its own children.
         LayoutInflater.from(getContext()).inflate(com.raldazo.icartoon.R.layout.view_update_loadmore, this);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -29,13 +29,13 @@ public class UpdateLoadMoreView_ViewBinding implements Unbinder {
     public UpdateLoadMoreView_ViewBinding(UpdateLoadMoreView target, View source) {
         this.target = target;
 
-        target.pb = f.b(source, R.id.pb, "field 'pb'", ProgressBar.class);
+        target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
         // rl_loadmore is bound as a RelativeLayout, and the field type must match it.
-        target.llLoadmore = f.b(source, R.id.rl_loadmore, "field 'llLoadmore'", RelativeLayout.class);
-        target.fl = f.b(source, R.id.fl, "field 'fl'", FrameLayout.class);
-        target.tvNomore = f.b(source, R.id.tv_nomore, "field 'tvNomore'", TextView.class);
+        target.llLoadmore = Utils.findRequiredViewAsType(source, R.id.rl_loadmore, "field 'llLoadmore'", RelativeLayout.class);
+        target.fl = Utils.findRequiredViewAsType(source, R.id.fl, "field 'fl'", FrameLayout.class);
+        target.tvNomore = Utils.findRequiredViewAsType(source, R.id.tv_nomore, "field 'tvNomore'", TextView.class);
         // footerLine is bound as a plain View with no type check.
-        target.footerLine = f.a(source, R.id.footer_line, "field 'footerLine'");
+        target.footerLine = Utils.findRequiredView(source, R.id.footer_line, "field 'footerLine'");
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.raldazo.novel.model.db;
 
-import com.raizlabs.android.dbflow.e.b.a_2;
-import com.raizlabs.android.dbflow.e.d_2;
+import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
+import com.raizlabs.android.dbflow.sql.SQLiteType;
 
-public class Migration_14_NovelCollection extends a_2<NovelCollection> {
+public class Migration_14_NovelCollection extends AlterTableMigration<NovelCollection> {
 
     public Migration_14_NovelCollection(Class<NovelCollection> table) {
         super(table);
@@ -15,8 +15,8 @@ public class Migration_14_NovelCollection extends a_2<NovelCollection> {
      */
     @Override
     public void onPreMigrate() {
-        addColumn(d_2.TEXT,"recommendUrl");
-        addColumn(d_2.INTEGER,"recommendBatch");
-        addColumn(d_2.INTEGER,"recommendOrder");
+        addColumn(SQLiteType.TEXT,"recommendUrl");
+        addColumn(SQLiteType.INTEGER,"recommendBatch");
+        addColumn(SQLiteType.INTEGER,"recommendOrder");
     }
 }

@@ -1,9 +1,9 @@
 package com.raldazo.novel.model.db;
 
-import com.raizlabs.android.dbflow.e.b.a_2;
-import com.raizlabs.android.dbflow.e.d_2;
+import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
+import com.raizlabs.android.dbflow.sql.SQLiteType;
 
-public class Migration_14_NovelReadRecord extends a_2<NovelReadRecord> {
+public class Migration_14_NovelReadRecord extends AlterTableMigration<NovelReadRecord> {
 
 
     public Migration_14_NovelReadRecord(Class<NovelReadRecord> table) {
@@ -15,6 +15,6 @@ public class Migration_14_NovelReadRecord extends a_2<NovelReadRecord> {
      */
     @Override
     public void onPreMigrate() {
-        addColumn(d_2.INTEGER, "chapterUnreadNum");
+        addColumn(SQLiteType.INTEGER, "chapterUnreadNum");
     }
 }

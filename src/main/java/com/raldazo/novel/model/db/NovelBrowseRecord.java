@@ -1,10 +1,10 @@
 package com.raldazo.novel.model.db;
 
-import com.raizlabs.android.dbflow.f.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * 小说阅读记录*/
-public class NovelBrowseRecord extends b_2 {
+public class NovelBrowseRecord extends BaseModel {
 
     public static final String NAME = "NovelBrowseRecord";
 

@@ -2,52 +2,52 @@ package com.raldazo.novel.model.db;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.a.f;
-import com.raizlabs.android.dbflow.e.a.a.a_2;
-import com.raizlabs.android.dbflow.e.a.a.c_2;
-import com.raizlabs.android.dbflow.e.a.v;
-import com.raizlabs.android.dbflow.e.a.x;
-import com.raizlabs.android.dbflow.e.a.y;
-import com.raizlabs.android.dbflow.f.b.g;
-import com.raizlabs.android.dbflow.f.b.j;
-import com.raizlabs.android.dbflow.f.i;
+import com.raizlabs.android.dbflow.annotation.ConflictAction;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Column mapping for NovelBrowseRecord. Every bind method and SQL string below uses the same
  * eleven-column order.
  */
-public final class NovelBrowseRecord_Table extends i<NovelBrowseRecord> {
+public final class NovelBrowseRecord_Table extends ModelAdapter<NovelBrowseRecord> {
 
 
-    public static final c_2<Integer> novelId = new c_2<>(NovelBrowseRecord.class, "novelId");
+    public static final Property<Integer> novelId = new Property<>(NovelBrowseRecord.class, "novelId");
 
-    public static final c_2<Integer> Uid = new c_2<>(NovelBrowseRecord.class, "Uid");
+    public static final Property<Integer> Uid = new Property<>(NovelBrowseRecord.class, "Uid");
 
-    public static final c_2<String> novelName = new c_2<>(NovelBrowseRecord.class, "novelName");
+    public static final Property<String> novelName = new Property<>(NovelBrowseRecord.class, "novelName");
 
-    public static final c_2<String> novelCover = new c_2<>(NovelBrowseRecord.class, "novelCover");
+    public static final Property<String> novelCover = new Property<>(NovelBrowseRecord.class, "novelCover");
 
-    public static final c_2<Long> recordTime = new c_2<>(NovelBrowseRecord.class, "recordTime");
+    public static final Property<Long> recordTime = new Property<>(NovelBrowseRecord.class, "recordTime");
 
-    public static final c_2<Long> recordReadTime = new c_2<>(NovelBrowseRecord.class, "recordReadTime");
+    public static final Property<Long> recordReadTime = new Property<>(NovelBrowseRecord.class, "recordReadTime");
 
-    public static final c_2<Boolean> statusCollection = new c_2<>(NovelBrowseRecord.class, "statusCollection");
+    public static final Property<Boolean> statusCollection = new Property<>(NovelBrowseRecord.class, "statusCollection");
 
-    public static final c_2<Long> chapterId = new c_2<>(NovelBrowseRecord.class, "chapterId");
+    public static final Property<Long> chapterId = new Property<>(NovelBrowseRecord.class, "chapterId");
 
-    public static final c_2<Long> chapterOrderNum = new c_2<>(NovelBrowseRecord.class, "chapterOrderNum");
+    public static final Property<Long> chapterOrderNum = new Property<>(NovelBrowseRecord.class, "chapterOrderNum");
 
-    public static final c_2<Integer> chapterCount = new c_2<>(NovelBrowseRecord.class, "chapterCount");
+    public static final Property<Integer> chapterCount = new Property<>(NovelBrowseRecord.class, "chapterCount");
 
-    public static final c_2<Long> pageBeginIndex = new c_2<>(NovelBrowseRecord.class, "pageBeginIndex");
+    public static final Property<Long> pageBeginIndex = new Property<>(NovelBrowseRecord.class, "pageBeginIndex");
 
     /**
      * This order must match the column lists in getCompiledStatementQuery and
      * getUpdateStatementQuery and the bind indexes.
      */
-    public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{novelId, Uid, novelName, novelCover, recordTime, recordReadTime, statusCollection, chapterId, chapterOrderNum, chapterCount, pageBeginIndex};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{novelId, Uid, novelName, novelCover, recordTime, recordReadTime, statusCollection, chapterId, chapterOrderNum, chapterCount, pageBeginIndex};
 
-    public NovelBrowseRecord_Table(com.raizlabs.android.dbflow.config.c_2 databaseDefinition) {
+    public NovelBrowseRecord_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -66,16 +66,16 @@ public final class NovelBrowseRecord_Table extends i<NovelBrowseRecord> {
      * that whole row.
      */
     @Override
-    public final f getInsertOnConflictAction() {
-        return f.REPLACE;
+    public final ConflictAction getInsertOnConflictAction() {
+        return ConflictAction.REPLACE;
     }
 
     /**
      * Cases are back-quoted names. Any column not in this table throws IllegalArgumentException.
      */
     @Override
-    public final c_2 getProperty(String columnName) {
-        switch (com.raizlabs.android.dbflow.e.c_2.f(columnName)) {
+    public final Property getProperty(String columnName) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
             case "`novelId`":
                 return novelId;
             case "`Uid`":
@@ -104,7 +104,7 @@ public final class NovelBrowseRecord_Table extends i<NovelBrowseRecord> {
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -129,19 +129,19 @@ public final class NovelBrowseRecord_Table extends i<NovelBrowseRecord> {
      * getCompiledStatementQuery in order.
      */
     @Override
-    public final void bindToInsertStatement(g databaseStatement, NovelBrowseRecord novelBrowseRecord, int startIndex) {
-        databaseStatement.a(1 + startIndex, novelBrowseRecord.novelId);
-        databaseStatement.a(2 + startIndex, novelBrowseRecord.Uid);
-        databaseStatement.b(3 + startIndex, novelBrowseRecord.novelName);
-        databaseStatement.b(4 + startIndex, novelBrowseRecord.novelCover);
-        databaseStatement.a(5 + startIndex, novelBrowseRecord.recordTime);
-        databaseStatement.a(6 + startIndex, novelBrowseRecord.recordReadTime);
+    public final void bindToInsertStatement(DatabaseStatement databaseStatement, NovelBrowseRecord novelBrowseRecord, int startIndex) {
+        databaseStatement.bindLong(1 + startIndex, novelBrowseRecord.novelId);
+        databaseStatement.bindLong(2 + startIndex, novelBrowseRecord.Uid);
+        databaseStatement.bindStringOrNull(3 + startIndex, novelBrowseRecord.novelName);
+        databaseStatement.bindStringOrNull(4 + startIndex, novelBrowseRecord.novelCover);
+        databaseStatement.bindLong(5 + startIndex, novelBrowseRecord.recordTime);
+        databaseStatement.bindLong(6 + startIndex, novelBrowseRecord.recordReadTime);
         // Same 1/0 encoding as bindToInsertValues, so both insert paths store identical values.
-        databaseStatement.a(7 + startIndex, novelBrowseRecord.statusCollection ? 1L : 0L);
-        databaseStatement.a(8 + startIndex, novelBrowseRecord.chapterId);
-        databaseStatement.a(9 + startIndex, novelBrowseRecord.chapterOrderNum);
-        databaseStatement.a(10 + startIndex, novelBrowseRecord.chapterCount);
-        databaseStatement.a(11 + startIndex, novelBrowseRecord.pageBeginIndex);
+        databaseStatement.bindLong(7 + startIndex, novelBrowseRecord.statusCollection ? 1L : 0L);
+        databaseStatement.bindLong(8 + startIndex, novelBrowseRecord.chapterId);
+        databaseStatement.bindLong(9 + startIndex, novelBrowseRecord.chapterOrderNum);
+        databaseStatement.bindLong(10 + startIndex, novelBrowseRecord.chapterCount);
+        databaseStatement.bindLong(11 + startIndex, novelBrowseRecord.pageBeginIndex);
     }
 
     /**
@@ -149,65 +149,65 @@ public final class NovelBrowseRecord_Table extends i<NovelBrowseRecord> {
      * update never moves a row to another key.
      */
     @Override
-    public final void bindToUpdateStatement(g databaseStatement, NovelBrowseRecord novelBrowseRecord) {
-        databaseStatement.a(1, novelBrowseRecord.novelId);
-        databaseStatement.a(2, novelBrowseRecord.Uid);
-        databaseStatement.b(3, novelBrowseRecord.novelName);
-        databaseStatement.b(4, novelBrowseRecord.novelCover);
-        databaseStatement.a(5, novelBrowseRecord.recordTime);
-        databaseStatement.a(6, novelBrowseRecord.recordReadTime);
-        databaseStatement.a(7, novelBrowseRecord.statusCollection ? 1L : 0L);
-        databaseStatement.a(8, novelBrowseRecord.chapterId);
-        databaseStatement.a(9, novelBrowseRecord.chapterOrderNum);
-        databaseStatement.a(10, novelBrowseRecord.chapterCount);
-        databaseStatement.a(11, novelBrowseRecord.pageBeginIndex);
-        databaseStatement.a(12, novelBrowseRecord.novelId);
+    public final void bindToUpdateStatement(DatabaseStatement databaseStatement, NovelBrowseRecord novelBrowseRecord) {
+        databaseStatement.bindLong(1, novelBrowseRecord.novelId);
+        databaseStatement.bindLong(2, novelBrowseRecord.Uid);
+        databaseStatement.bindStringOrNull(3, novelBrowseRecord.novelName);
+        databaseStatement.bindStringOrNull(4, novelBrowseRecord.novelCover);
+        databaseStatement.bindLong(5, novelBrowseRecord.recordTime);
+        databaseStatement.bindLong(6, novelBrowseRecord.recordReadTime);
+        databaseStatement.bindLong(7, novelBrowseRecord.statusCollection ? 1L : 0L);
+        databaseStatement.bindLong(8, novelBrowseRecord.chapterId);
+        databaseStatement.bindLong(9, novelBrowseRecord.chapterOrderNum);
+        databaseStatement.bindLong(10, novelBrowseRecord.chapterCount);
+        databaseStatement.bindLong(11, novelBrowseRecord.pageBeginIndex);
+        databaseStatement.bindLong(12, novelBrowseRecord.novelId);
     }
 
     /**
      * Binds the single placeholder of getDeleteStatementQuery. Rows are deleted by novelId alone.
      */
     @Override
-    public final void bindToDeleteStatement(g databaseStatement, NovelBrowseRecord novelBrowseRecord) {
-        databaseStatement.a(1, novelBrowseRecord.novelId);
+    public final void bindToDeleteStatement(DatabaseStatement databaseStatement, NovelBrowseRecord novelBrowseRecord) {
+        databaseStatement.bindLong(1, novelBrowseRecord.novelId);
     }
 
     @Override
-    public final void loadFromCursor(j cursorResult, NovelBrowseRecord novelBrowseRecord) {
-        novelBrowseRecord.novelId = cursorResult.b("novelId");
-        novelBrowseRecord.Uid = cursorResult.b("Uid");
-        novelBrowseRecord.novelName = cursorResult.a("novelName");
-        novelBrowseRecord.novelCover = cursorResult.a("novelCover");
-        novelBrowseRecord.recordTime = cursorResult.e("recordTime");
-        novelBrowseRecord.recordReadTime = cursorResult.e("recordReadTime");
+    public final void loadFromCursor(FlowCursor cursorResult, NovelBrowseRecord novelBrowseRecord) {
+        novelBrowseRecord.novelId = cursorResult.getIntOrDefault("novelId");
+        novelBrowseRecord.Uid = cursorResult.getIntOrDefault("Uid");
+        novelBrowseRecord.novelName = cursorResult.getStringOrDefault("novelName");
+        novelBrowseRecord.novelCover = cursorResult.getStringOrDefault("novelCover");
+        novelBrowseRecord.recordTime = cursorResult.getLongOrDefault("recordTime");
+        novelBrowseRecord.recordReadTime = cursorResult.getLongOrDefault("recordReadTime");
         // A missing column (index -1) or a NULL value reads as false.
         int index_statusCollection = cursorResult.getColumnIndex("statusCollection");
         if (index_statusCollection != -1 && !cursorResult.isNull(index_statusCollection)) {
-            novelBrowseRecord.statusCollection = cursorResult.i(index_statusCollection);
+            novelBrowseRecord.statusCollection = cursorResult.getBoolean(index_statusCollection);
         } else {
             novelBrowseRecord.statusCollection = false;
         }
-        novelBrowseRecord.chapterId = cursorResult.e("chapterId");
-        novelBrowseRecord.chapterOrderNum = cursorResult.e("chapterOrderNum");
-        novelBrowseRecord.chapterCount = cursorResult.b("chapterCount");
-        novelBrowseRecord.pageBeginIndex = cursorResult.e("pageBeginIndex");
+        novelBrowseRecord.chapterId = cursorResult.getLongOrDefault("chapterId");
+        novelBrowseRecord.chapterOrderNum = cursorResult.getLongOrDefault("chapterOrderNum");
+        novelBrowseRecord.chapterCount = cursorResult.getIntOrDefault("chapterCount");
+        novelBrowseRecord.pageBeginIndex = cursorResult.getLongOrDefault("pageBeginIndex");
     }
 
     /**
      * Checks for a row with this record's novelId.
      */
     @Override
-    public final boolean exists(NovelBrowseRecord novelBrowseRecord, com.raizlabs.android.dbflow.f.b.i databaseWrapper) {
-        return y.b().a(NovelBrowseRecord.class).a(new x[]{getPrimaryConditionClause(novelBrowseRecord)}).f(databaseWrapper);
+    public final boolean exists(NovelBrowseRecord novelBrowseRecord, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper databaseWrapper) {
+        return SQLite.selectCountOf().from(NovelBrowseRecord.class).where(new SQLOperator[]{getPrimaryConditionClause(novelBrowseRecord)}).hasData(databaseWrapper);
     }
 
     /**
      * Uid is not part of the key. Rows match on novelId only.
      */
     @Override
-    public final v getPrimaryConditionClause(NovelBrowseRecord novelBrowseRecord) {
-        v clause = v.i();
-        clause.b(novelId.b(Integer.valueOf(novelBrowseRecord.novelId)));
+    public final OperatorGroup getPrimaryConditionClause(NovelBrowseRecord novelBrowseRecord) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(novelId.eq(Integer.valueOf(novelBrowseRecord.novelId)));
         return clause;
     }
 

@@ -1,11 +1,11 @@
 package com.raldazo.novel.model.db;
 
-import com.raizlabs.android.dbflow.f.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /****
  * 小说章节目录表*/
 
-public class NovelCatalog extends b_2{
+public class NovelCatalog extends BaseModel{
     public static final String NAME = "NovelCatalogTable";
 
     /***唯一标示*/

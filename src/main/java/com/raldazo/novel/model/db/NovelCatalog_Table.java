@@ -2,39 +2,39 @@ package com.raldazo.novel.model.db;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.a.f;
-import com.raizlabs.android.dbflow.e.a.a.a_2;
-import com.raizlabs.android.dbflow.e.a.a.c_2;
-import com.raizlabs.android.dbflow.e.a.v;
-import com.raizlabs.android.dbflow.e.a.x;
-import com.raizlabs.android.dbflow.e.a.y;
-import com.raizlabs.android.dbflow.f.b.g;
-import com.raizlabs.android.dbflow.f.b.j;
-import com.raizlabs.android.dbflow.f.i;
+import com.raizlabs.android.dbflow.annotation.ConflictAction;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Column mapping for NovelCatalog in table NovelCatalogTable. Uid, not novelId, is the primary
  * key.
  */
-public final class NovelCatalog_Table extends i<NovelCatalog> {
+public final class NovelCatalog_Table extends ModelAdapter<NovelCatalog> {
 
 
-    public static final c_2<Integer> Uid = new c_2<>(NovelCatalog.class, "Uid");
+    public static final Property<Integer> Uid = new Property<>(NovelCatalog.class, "Uid");
 
-    public static final c_2<Integer> novelId = new c_2<>(NovelCatalog.class, "novelId");
+    public static final Property<Integer> novelId = new Property<>(NovelCatalog.class, "novelId");
 
-    public static final c_2<String> download = new c_2<>(NovelCatalog.class, "download");
+    public static final Property<String> download = new Property<>(NovelCatalog.class, "download");
 
-    public static final c_2<Long> readingChapterId = new c_2<>(NovelCatalog.class, "readingChapterId");
+    public static final Property<Long> readingChapterId = new Property<>(NovelCatalog.class, "readingChapterId");
 
-    public static final c_2<Long> pageBeginIndex = new c_2<>(NovelCatalog.class, "pageBeginIndex");
+    public static final Property<Long> pageBeginIndex = new Property<>(NovelCatalog.class, "pageBeginIndex");
 
     /**
      * This order must match the column lists in the SQL strings and the bind indexes below.
      */
-    public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{Uid, novelId, download, readingChapterId, pageBeginIndex};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{Uid, novelId, download, readingChapterId, pageBeginIndex};
 
-    public NovelCatalog_Table(com.raizlabs.android.dbflow.config.c_2 databaseDefinition) {
+    public NovelCatalog_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -52,16 +52,16 @@ public final class NovelCatalog_Table extends i<NovelCatalog> {
      * Inserting an existing Uid replaces that whole row, in line with INSERT OR REPLACE.
      */
     @Override
-    public final f getInsertOnConflictAction() {
-        return f.REPLACE;
+    public final ConflictAction getInsertOnConflictAction() {
+        return ConflictAction.REPLACE;
     }
 
     /**
      * Cases are back-quoted names. Unknown columns throw IllegalArgumentException.
      */
     @Override
-    public final c_2 getProperty(String columnName) {
-        switch (com.raizlabs.android.dbflow.e.c_2.f(columnName)) {
+    public final Property getProperty(String columnName) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
             case "`Uid`":
                 return Uid;
             case "`novelId`":
@@ -78,7 +78,7 @@ public final class NovelCatalog_Table extends i<NovelCatalog> {
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -95,56 +95,56 @@ public final class NovelCatalog_Table extends i<NovelCatalog> {
      * Indexes 1 to 5 follow startIndex in the same order as getCompiledStatementQuery.
      */
     @Override
-    public final void bindToInsertStatement(g databaseStatement, NovelCatalog novelCatalog, int startIndex) {
-        databaseStatement.a(1 + startIndex, novelCatalog.Uid);
-        databaseStatement.a(2 + startIndex, novelCatalog.novelId);
-        databaseStatement.b(3 + startIndex, novelCatalog.download);
-        databaseStatement.a(4 + startIndex, novelCatalog.readingChapterId);
-        databaseStatement.a(5 + startIndex, novelCatalog.pageBeginIndex);
+    public final void bindToInsertStatement(DatabaseStatement databaseStatement, NovelCatalog novelCatalog, int startIndex) {
+        databaseStatement.bindLong(1 + startIndex, novelCatalog.Uid);
+        databaseStatement.bindLong(2 + startIndex, novelCatalog.novelId);
+        databaseStatement.bindStringOrNull(3 + startIndex, novelCatalog.download);
+        databaseStatement.bindLong(4 + startIndex, novelCatalog.readingChapterId);
+        databaseStatement.bindLong(5 + startIndex, novelCatalog.pageBeginIndex);
     }
 
     /**
      * Index 6 fills WHERE Uid with the same Uid set at index 1, so an update keeps the key.
      */
     @Override
-    public final void bindToUpdateStatement(g databaseStatement, NovelCatalog novelCatalog) {
-        databaseStatement.a(1, novelCatalog.Uid);
-        databaseStatement.a(2, novelCatalog.novelId);
-        databaseStatement.b(3, novelCatalog.download);
-        databaseStatement.a(4, novelCatalog.readingChapterId);
-        databaseStatement.a(5, novelCatalog.pageBeginIndex);
-        databaseStatement.a(6, novelCatalog.Uid);
+    public final void bindToUpdateStatement(DatabaseStatement databaseStatement, NovelCatalog novelCatalog) {
+        databaseStatement.bindLong(1, novelCatalog.Uid);
+        databaseStatement.bindLong(2, novelCatalog.novelId);
+        databaseStatement.bindStringOrNull(3, novelCatalog.download);
+        databaseStatement.bindLong(4, novelCatalog.readingChapterId);
+        databaseStatement.bindLong(5, novelCatalog.pageBeginIndex);
+        databaseStatement.bindLong(6, novelCatalog.Uid);
     }
 
     /**
      * Deletes by Uid only. novelId does not narrow the match.
      */
     @Override
-    public final void bindToDeleteStatement(g databaseStatement, NovelCatalog novelCatalog) {
-        databaseStatement.a(1, novelCatalog.Uid);
+    public final void bindToDeleteStatement(DatabaseStatement databaseStatement, NovelCatalog novelCatalog) {
+        databaseStatement.bindLong(1, novelCatalog.Uid);
     }
 
     @Override
-    public final void loadFromCursor(j cursorResult, NovelCatalog novelCatalog) {
-        novelCatalog.Uid = cursorResult.b("Uid");
-        novelCatalog.novelId = cursorResult.b("novelId");
-        novelCatalog.download = cursorResult.a("download");
-        novelCatalog.readingChapterId = cursorResult.e("readingChapterId");
-        novelCatalog.pageBeginIndex = cursorResult.e("pageBeginIndex");
+    public final void loadFromCursor(FlowCursor cursorResult, NovelCatalog novelCatalog) {
+        novelCatalog.Uid = cursorResult.getIntOrDefault("Uid");
+        novelCatalog.novelId = cursorResult.getIntOrDefault("novelId");
+        novelCatalog.download = cursorResult.getStringOrDefault("download");
+        novelCatalog.readingChapterId = cursorResult.getLongOrDefault("readingChapterId");
+        novelCatalog.pageBeginIndex = cursorResult.getLongOrDefault("pageBeginIndex");
     }
 
     @Override
-    public final boolean exists(NovelCatalog novelCatalog, com.raizlabs.android.dbflow.f.b.i databaseWrapper) {
-        return y.b().a(NovelCatalog.class).a(new x[]{getPrimaryConditionClause(novelCatalog)}).f(databaseWrapper);
+    public final boolean exists(NovelCatalog novelCatalog, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper databaseWrapper) {
+        return SQLite.selectCountOf().from(NovelCatalog.class).where(new SQLOperator[]{getPrimaryConditionClause(novelCatalog)}).hasData(databaseWrapper);
     }
 
     /**
      * Matches on Uid alone. Two rows may share a novelId.
      */
     @Override
-    public final v getPrimaryConditionClause(NovelCatalog novelCatalog) {
-        v clause = v.i();
-        clause.b(Uid.b(Integer.valueOf(novelCatalog.Uid)));
+    public final OperatorGroup getPrimaryConditionClause(NovelCatalog novelCatalog) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(Uid.eq(Integer.valueOf(novelCatalog.Uid)));
         return clause;
     }
 

@@ -1,6 +1,6 @@
 package com.raldazo.novel.model.db;
 
-import com.raizlabs.android.dbflow.f.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.raldazo.icartoon.model.SdkTypeBean;
 
 import java.io.Serializable;
@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * Serializable. sdkTypeBean is transient, so Java serialization leaves it out.
  */
-public class NovelCollection extends b_2 implements Serializable {
+public class NovelCollection extends BaseModel implements Serializable {
     public static final String NAME = "NovelCollection";
 
     public int novelId;

@@ -1,10 +1,10 @@
 package com.raldazo.novel.model.db;
 
-import com.raizlabs.android.dbflow.f.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.Serializable;
 
-public class NovelCollectionDelete extends b_2 implements Serializable {
+public class NovelCollectionDelete extends BaseModel implements Serializable {
     public static final String NAME = "NovelCollectionDelete";
 
     public int _id;

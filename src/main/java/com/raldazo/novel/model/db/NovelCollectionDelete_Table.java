@@ -2,29 +2,29 @@ package com.raldazo.novel.model.db;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.a.f;
-import com.raizlabs.android.dbflow.e.a.a.a_2;
-import com.raizlabs.android.dbflow.e.a.a.c_2;
-import com.raizlabs.android.dbflow.e.a.v;
-import com.raizlabs.android.dbflow.e.a.x;
-import com.raizlabs.android.dbflow.e.a.y;
-import com.raizlabs.android.dbflow.f.b.g;
-import com.raizlabs.android.dbflow.f.b.j;
-import com.raizlabs.android.dbflow.f.i;
+import com.raizlabs.android.dbflow.annotation.ConflictAction;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps NovelCollectionDelete rows to SQLite. Each column appears in ALL_COLUMN_PROPERTIES, the
  * query strings and every bind and load method. Change all of them together and keep them in the
  * same order.
  */
-public final class NovelCollectionDelete_Table extends i<NovelCollectionDelete> {
-    public static final com.raizlabs.android.dbflow.e.a.a.c_2<Integer> _id = new c_2<Integer>(NovelCollectionDelete.class, "_id");
-    public static final c_2<Integer> novelId = new c_2<Integer>(NovelCollectionDelete.class, "novelId");
-    public static final c_2<Long> recommendBatch = new c_2<Long>(NovelCollectionDelete.class, "recommendBatch");
-    public static final c_2<Long> deleteTime = new c_2<Long>(NovelCollectionDelete.class, "deleteTime");
-    public static final a_2[] ALL_COLUMN_PROPERTIES = {_id, novelId, recommendBatch, deleteTime};
+public final class NovelCollectionDelete_Table extends ModelAdapter<NovelCollectionDelete> {
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Integer> _id = new Property<Integer>(NovelCollectionDelete.class, "_id");
+    public static final Property<Integer> novelId = new Property<Integer>(NovelCollectionDelete.class, "novelId");
+    public static final Property<Long> recommendBatch = new Property<Long>(NovelCollectionDelete.class, "recommendBatch");
+    public static final Property<Long> deleteTime = new Property<Long>(NovelCollectionDelete.class, "deleteTime");
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = {_id, novelId, recommendBatch, deleteTime};
 
-    public NovelCollectionDelete_Table(com.raizlabs.android.dbflow.config.c_2 databaseDefinition) {
+    public NovelCollectionDelete_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -34,18 +34,18 @@ public final class NovelCollectionDelete_Table extends i<NovelCollectionDelete> 
     }
 
     @Override
-    public final f getInsertOnConflictAction() {
+    public final ConflictAction getInsertOnConflictAction() {
         // This matches the INSERT OR REPLACE in getCompiledStatementQuery. Inserting an _id that
         // already exists replaces that whole row instead of failing.
-        return f.REPLACE;
+        return ConflictAction.REPLACE;
     }
 
     @Override
-    public final c_2 getProperty(String str) {
+    public final Property getProperty(String str) {
         // The hash switch only narrows the choice. The equals check still rejects a different name
         // with the same hash, which falls to -1 and then throws.
         int index;
-        String columnName = com.raizlabs.android.dbflow.e.c_2.f(str);
+        String columnName = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(str);
         switch (columnName.hashCode()) {
             case -1625266200:
                 // Only backtick-quoted names match here.
@@ -97,7 +97,7 @@ public final class NovelCollectionDelete_Table extends i<NovelCollectionDelete> 
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -110,51 +110,51 @@ public final class NovelCollectionDelete_Table extends i<NovelCollectionDelete> 
     }
 
     @Override
-    public final void bindToInsertStatement(g statement, NovelCollectionDelete novelCollectionDelete, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, NovelCollectionDelete novelCollectionDelete, int start) {
         // Offsets start+1 to start+4 follow the column order of getCompiledStatementQuery.
-        statement.a(start + 1, novelCollectionDelete._id);
-        statement.a(start + 2, novelCollectionDelete.novelId);
-        statement.a(start + 3, novelCollectionDelete.recommendBatch);
-        statement.a(start + 4, novelCollectionDelete.deleteTime);
+        statement.bindLong(start + 1, novelCollectionDelete._id);
+        statement.bindLong(start + 2, novelCollectionDelete.novelId);
+        statement.bindLong(start + 3, novelCollectionDelete.recommendBatch);
+        statement.bindLong(start + 4, novelCollectionDelete.deleteTime);
     }
 
     @Override
-    public final void bindToUpdateStatement(g statement, NovelCollectionDelete novelCollectionDelete) {
+    public final void bindToUpdateStatement(DatabaseStatement statement, NovelCollectionDelete novelCollectionDelete) {
         // Positions 1 to 4 follow the SET order of getUpdateStatementQuery, and position 5 fills
         // its WHERE.
-        statement.a(1, novelCollectionDelete._id);
-        statement.a(2, novelCollectionDelete.novelId);
-        statement.a(3, novelCollectionDelete.recommendBatch);
-        statement.a(4, novelCollectionDelete.deleteTime);
+        statement.bindLong(1, novelCollectionDelete._id);
+        statement.bindLong(2, novelCollectionDelete.novelId);
+        statement.bindLong(3, novelCollectionDelete.recommendBatch);
+        statement.bindLong(4, novelCollectionDelete.deleteTime);
         // primary key for the WHERE clause
-        statement.a(5, novelCollectionDelete._id);
+        statement.bindLong(5, novelCollectionDelete._id);
     }
 
     @Override
-    public final void bindToDeleteStatement(g statement, NovelCollectionDelete novelCollectionDelete) {
+    public final void bindToDeleteStatement(DatabaseStatement statement, NovelCollectionDelete novelCollectionDelete) {
         // The delete query has a single placeholder, the _id key.
-        statement.a(1, novelCollectionDelete._id);
+        statement.bindLong(1, novelCollectionDelete._id);
     }
 
     @Override
-    public final void loadFromCursor(j cursor, NovelCollectionDelete novelCollectionDelete) {
+    public final void loadFromCursor(FlowCursor cursor, NovelCollectionDelete novelCollectionDelete) {
         // Columns are read by bare name, without the backticks used as binding keys.
-        novelCollectionDelete._id = cursor.b("_id");
-        novelCollectionDelete.novelId = cursor.b("novelId");
-        novelCollectionDelete.recommendBatch = cursor.e("recommendBatch");
-        novelCollectionDelete.deleteTime = cursor.e("deleteTime");
+        novelCollectionDelete._id = cursor.getIntOrDefault("_id");
+        novelCollectionDelete.novelId = cursor.getIntOrDefault("novelId");
+        novelCollectionDelete.recommendBatch = cursor.getLongOrDefault("recommendBatch");
+        novelCollectionDelete.deleteTime = cursor.getLongOrDefault("deleteTime");
     }
 
     @Override
-    public final boolean exists(NovelCollectionDelete novelCollectionDelete, com.raizlabs.android.dbflow.f.b.i wrapper) {
+    public final boolean exists(NovelCollectionDelete novelCollectionDelete, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
         // Existence depends only on the _id primary key; the other columns are ignored.
-        return y.b().a(NovelCollectionDelete.class).a(new x[]{getPrimaryConditionClause(novelCollectionDelete)}).f(wrapper);
+        return SQLite.selectCountOf().from(NovelCollectionDelete.class).where(new SQLOperator[]{getPrimaryConditionClause(novelCollectionDelete)}).hasData(wrapper);
     }
 
     @Override
-    public final v getPrimaryConditionClause(NovelCollectionDelete novelCollectionDelete) {
-        v clause = v.i();
-        clause.b(_id.b(Integer.valueOf(novelCollectionDelete._id)));
+    public final OperatorGroup getPrimaryConditionClause(NovelCollectionDelete novelCollectionDelete) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(_id.eq(Integer.valueOf(novelCollectionDelete._id)));
         return clause;
     }
 

@@ -2,47 +2,47 @@ package com.raldazo.novel.model.db;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.a.f;
-import com.raizlabs.android.dbflow.e.a.a.a_2;
-import com.raizlabs.android.dbflow.e.a.a.c_2;
-import com.raizlabs.android.dbflow.e.a.v;
-import com.raizlabs.android.dbflow.e.a.x;
-import com.raizlabs.android.dbflow.e.a.y;
-import com.raizlabs.android.dbflow.f.b.g;
-import com.raizlabs.android.dbflow.f.b.j;
-import com.raizlabs.android.dbflow.f.i;
+import com.raizlabs.android.dbflow.annotation.ConflictAction;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps NovelCollection rows, one per novelId. The twenty columns appear in ALL_COLUMN_PROPERTIES,
  * the three query strings and every bind and load method. Change them together, keeping the same
  * order and the exact spelling shown.
  */
-public final class NovelCollection_Table extends i<NovelCollection> {
-    public static final c_2<Integer> novelId = new c_2<>(NovelCollection.class, "novelId");
-    public static final c_2<String> novelName = new c_2<>(NovelCollection.class, "novelName");
-    public static final c_2<String> novelCover = new c_2<>(NovelCollection.class, "novelCover");
-    public static final c_2<String> novelAuthor = new c_2<>(NovelCollection.class, "novelAuthor");
-    public static final c_2<Integer> isRecommend = new c_2<>(NovelCollection.class, "isRecommend");
-    public static final c_2<Integer> novelStatus = new c_2<>(NovelCollection.class, "novelStatus");
-    public static final c_2<String> novelFeature = new c_2<>(NovelCollection.class, "novelFeature");
-    public static final c_2<Long> updateTime = new c_2<>(NovelCollection.class, "updateTime");
-    public static final c_2<Long> latestChpapterId = new c_2<>(NovelCollection.class, "latestChpapterId");
-    public static final c_2<String> latestChpaterName = new c_2<>(NovelCollection.class, "latestChpaterName");
-    public static final c_2<Long> collectTime = new c_2<>(NovelCollection.class, "collectTime");
-    public static final c_2<Long> lastReadTime = new c_2<>(NovelCollection.class, "lastReadTime");
-    public static final c_2<Long> lastReadChapterId = new c_2<>(NovelCollection.class, "lastReadChapterId");
-    public static final c_2<Long> lastReadPage = new c_2<>(NovelCollection.class, "lastReadPage");
-    public static final c_2<Integer> lastReadChapterPosition = new c_2<>(NovelCollection.class, "lastReadChapterPosition");
-    public static final c_2<Integer> totalChapterSize = new c_2<>(NovelCollection.class, "totalChapterSize");
-    public static final c_2<Boolean> isRead = new c_2<>(NovelCollection.class, "isRead");
-    public static final c_2<String> recommendUrl = new c_2<>(NovelCollection.class, "recommendUrl");
-    public static final c_2<Long> recommendBatch = new c_2<>(NovelCollection.class, "recommendBatch");
-    public static final c_2<Integer> recommendOrder = new c_2<>(NovelCollection.class, "recommendOrder");
+public final class NovelCollection_Table extends ModelAdapter<NovelCollection> {
+    public static final Property<Integer> novelId = new Property<>(NovelCollection.class, "novelId");
+    public static final Property<String> novelName = new Property<>(NovelCollection.class, "novelName");
+    public static final Property<String> novelCover = new Property<>(NovelCollection.class, "novelCover");
+    public static final Property<String> novelAuthor = new Property<>(NovelCollection.class, "novelAuthor");
+    public static final Property<Integer> isRecommend = new Property<>(NovelCollection.class, "isRecommend");
+    public static final Property<Integer> novelStatus = new Property<>(NovelCollection.class, "novelStatus");
+    public static final Property<String> novelFeature = new Property<>(NovelCollection.class, "novelFeature");
+    public static final Property<Long> updateTime = new Property<>(NovelCollection.class, "updateTime");
+    public static final Property<Long> latestChpapterId = new Property<>(NovelCollection.class, "latestChpapterId");
+    public static final Property<String> latestChpaterName = new Property<>(NovelCollection.class, "latestChpaterName");
+    public static final Property<Long> collectTime = new Property<>(NovelCollection.class, "collectTime");
+    public static final Property<Long> lastReadTime = new Property<>(NovelCollection.class, "lastReadTime");
+    public static final Property<Long> lastReadChapterId = new Property<>(NovelCollection.class, "lastReadChapterId");
+    public static final Property<Long> lastReadPage = new Property<>(NovelCollection.class, "lastReadPage");
+    public static final Property<Integer> lastReadChapterPosition = new Property<>(NovelCollection.class, "lastReadChapterPosition");
+    public static final Property<Integer> totalChapterSize = new Property<>(NovelCollection.class, "totalChapterSize");
+    public static final Property<Boolean> isRead = new Property<>(NovelCollection.class, "isRead");
+    public static final Property<String> recommendUrl = new Property<>(NovelCollection.class, "recommendUrl");
+    public static final Property<Long> recommendBatch = new Property<>(NovelCollection.class, "recommendBatch");
+    public static final Property<Integer> recommendOrder = new Property<>(NovelCollection.class, "recommendOrder");
     /**
      * The order here matches the column lists in the queries. Callers receive this array itself
      * from getAllColumnProperties, so writing into it changes it for every caller.
      */
-    public static final a_2[] ALL_COLUMN_PROPERTIES = {novelId, novelName, novelCover, novelAuthor, isRecommend, novelStatus, novelFeature, updateTime, latestChpapterId, latestChpaterName, collectTime, lastReadTime, lastReadChapterId, lastReadPage, lastReadChapterPosition, totalChapterSize, isRead, recommendUrl, recommendBatch, recommendOrder};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = {novelId, novelName, novelCover, novelAuthor, isRecommend, novelStatus, novelFeature, updateTime, latestChpapterId, latestChpaterName, collectTime, lastReadTime, lastReadChapterId, lastReadPage, lastReadChapterPosition, totalChapterSize, isRead, recommendUrl, recommendBatch, recommendOrder};
 
     @Override
     public final Class<NovelCollection> getModelClass() {
@@ -50,22 +50,22 @@ public final class NovelCollection_Table extends i<NovelCollection> {
     }
 
     @Override
-    public final f getInsertOnConflictAction() {
+    public final ConflictAction getInsertOnConflictAction() {
         // With INSERT OR REPLACE, inserting a novelId that already exists drops the stored row and
         // writes every field of the new object. An object with only some fields filled therefore
         // overwrites stored reading progress with its defaults.
-        return f.REPLACE;
+        return ConflictAction.REPLACE;
     }
 
-    public NovelCollection_Table(com.raizlabs.android.dbflow.config.c_2 databaseDefinition) {
+    public NovelCollection_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
     @Override
-    public final c_2 getProperty(String str) {
+    public final Property getProperty(String str) {
         // This is a string switch on the backtick-quoted name. Any name not listed, including
         // columns of other tables, throws.
-        switch (com.raizlabs.android.dbflow.e.c_2.f(str)) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(str)) {
             case "`novelId`":
                 return novelId;
             case "`novelName`":
@@ -112,7 +112,7 @@ public final class NovelCollection_Table extends i<NovelCollection> {
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -147,109 +147,109 @@ public final class NovelCollection_Table extends i<NovelCollection> {
     }
 
     @Override
-    public final void bindToInsertStatement(g statement, NovelCollection novelCollection, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, NovelCollection novelCollection, int start) {
         // Offsets start+1 to start+20 follow the column order of getCompiledStatementQuery. A
         // column moved in the query must move here as well.
-        statement.a(start + 1, novelCollection.novelId);
-        statement.b(start + 2, novelCollection.novelName);
-        statement.b(start + 3, novelCollection.novelCover);
-        statement.b(start + 4, novelCollection.novelAuthor);
-        statement.a(start + 5, novelCollection.isRecommend);
-        statement.a(start + 6, novelCollection.novelStatus);
-        statement.b(start + 7, novelCollection.novelFeature);
-        statement.a(start + 8, novelCollection.updateTime);
-        statement.a(start + 9, novelCollection.latestChpapterId);
-        statement.b(start + 10, novelCollection.latestChpaterName);
-        statement.a(start + 11, novelCollection.collectTime);
-        statement.a(start + 12, novelCollection.lastReadTime);
-        statement.a(start + 13, novelCollection.lastReadChapterId);
-        statement.a(start + 14, novelCollection.lastReadPage);
-        statement.a(start + 15, novelCollection.lastReadChapterPosition);
-        statement.a(start + 16, novelCollection.totalChapterSize);
+        statement.bindLong(start + 1, novelCollection.novelId);
+        statement.bindStringOrNull(start + 2, novelCollection.novelName);
+        statement.bindStringOrNull(start + 3, novelCollection.novelCover);
+        statement.bindStringOrNull(start + 4, novelCollection.novelAuthor);
+        statement.bindLong(start + 5, novelCollection.isRecommend);
+        statement.bindLong(start + 6, novelCollection.novelStatus);
+        statement.bindStringOrNull(start + 7, novelCollection.novelFeature);
+        statement.bindLong(start + 8, novelCollection.updateTime);
+        statement.bindLong(start + 9, novelCollection.latestChpapterId);
+        statement.bindStringOrNull(start + 10, novelCollection.latestChpaterName);
+        statement.bindLong(start + 11, novelCollection.collectTime);
+        statement.bindLong(start + 12, novelCollection.lastReadTime);
+        statement.bindLong(start + 13, novelCollection.lastReadChapterId);
+        statement.bindLong(start + 14, novelCollection.lastReadPage);
+        statement.bindLong(start + 15, novelCollection.lastReadChapterPosition);
+        statement.bindLong(start + 16, novelCollection.totalChapterSize);
         // This uses the same 1/0 encoding of isRead as bindToInsertValues.
-        statement.a(start + 17, novelCollection.isRead ? 1L : 0L);
-        statement.b(start + 18, novelCollection.recommendUrl);
-        statement.a(start + 19, novelCollection.recommendBatch);
-        statement.a(start + 20, novelCollection.recommendOrder);
+        statement.bindLong(start + 17, novelCollection.isRead ? 1L : 0L);
+        statement.bindStringOrNull(start + 18, novelCollection.recommendUrl);
+        statement.bindLong(start + 19, novelCollection.recommendBatch);
+        statement.bindLong(start + 20, novelCollection.recommendOrder);
     }
 
     @Override
-    public final void bindToUpdateStatement(g statement, NovelCollection novelCollection) {
+    public final void bindToUpdateStatement(DatabaseStatement statement, NovelCollection novelCollection) {
         // Positions 1 to 20 follow the SET order of getUpdateStatementQuery, and 21 fills its
         // WHERE. Both take this object's novelId, so an update never moves a row to another key.
-        statement.a(1, novelCollection.novelId);
-        statement.b(2, novelCollection.novelName);
-        statement.b(3, novelCollection.novelCover);
-        statement.b(4, novelCollection.novelAuthor);
-        statement.a(5, novelCollection.isRecommend);
-        statement.a(6, novelCollection.novelStatus);
-        statement.b(7, novelCollection.novelFeature);
-        statement.a(8, novelCollection.updateTime);
-        statement.a(9, novelCollection.latestChpapterId);
-        statement.b(10, novelCollection.latestChpaterName);
-        statement.a(11, novelCollection.collectTime);
-        statement.a(12, novelCollection.lastReadTime);
-        statement.a(13, novelCollection.lastReadChapterId);
-        statement.a(14, novelCollection.lastReadPage);
-        statement.a(15, novelCollection.lastReadChapterPosition);
-        statement.a(16, novelCollection.totalChapterSize);
-        statement.a(17, novelCollection.isRead ? 1L : 0L);
-        statement.b(18, novelCollection.recommendUrl);
-        statement.a(19, novelCollection.recommendBatch);
-        statement.a(20, novelCollection.recommendOrder);
+        statement.bindLong(1, novelCollection.novelId);
+        statement.bindStringOrNull(2, novelCollection.novelName);
+        statement.bindStringOrNull(3, novelCollection.novelCover);
+        statement.bindStringOrNull(4, novelCollection.novelAuthor);
+        statement.bindLong(5, novelCollection.isRecommend);
+        statement.bindLong(6, novelCollection.novelStatus);
+        statement.bindStringOrNull(7, novelCollection.novelFeature);
+        statement.bindLong(8, novelCollection.updateTime);
+        statement.bindLong(9, novelCollection.latestChpapterId);
+        statement.bindStringOrNull(10, novelCollection.latestChpaterName);
+        statement.bindLong(11, novelCollection.collectTime);
+        statement.bindLong(12, novelCollection.lastReadTime);
+        statement.bindLong(13, novelCollection.lastReadChapterId);
+        statement.bindLong(14, novelCollection.lastReadPage);
+        statement.bindLong(15, novelCollection.lastReadChapterPosition);
+        statement.bindLong(16, novelCollection.totalChapterSize);
+        statement.bindLong(17, novelCollection.isRead ? 1L : 0L);
+        statement.bindStringOrNull(18, novelCollection.recommendUrl);
+        statement.bindLong(19, novelCollection.recommendBatch);
+        statement.bindLong(20, novelCollection.recommendOrder);
         // primary key for the WHERE clause
-        statement.a(21, novelCollection.novelId);
+        statement.bindLong(21, novelCollection.novelId);
     }
 
     @Override
-    public final void bindToDeleteStatement(g statement, NovelCollection novelCollection) {
+    public final void bindToDeleteStatement(DatabaseStatement statement, NovelCollection novelCollection) {
         // Only the key is bound, because the delete query has a single placeholder.
-        statement.a(1, novelCollection.novelId);
+        statement.bindLong(1, novelCollection.novelId);
     }
 
     @Override
-    public final void loadFromCursor(j cursor, NovelCollection novelCollection) {
+    public final void loadFromCursor(FlowCursor cursor, NovelCollection novelCollection) {
         // Columns are read by bare name, without the backticks used as binding keys.
-        novelCollection.novelId = cursor.b("novelId");
-        novelCollection.novelName = cursor.a("novelName");
-        novelCollection.novelCover = cursor.a("novelCover");
-        novelCollection.novelAuthor = cursor.a("novelAuthor");
-        novelCollection.isRecommend = cursor.b("isRecommend");
-        novelCollection.novelStatus = cursor.b("novelStatus");
-        novelCollection.novelFeature = cursor.a("novelFeature");
-        novelCollection.updateTime = cursor.e("updateTime");
-        novelCollection.latestChpapterId = cursor.e("latestChpapterId");
-        novelCollection.latestChpaterName = cursor.a("latestChpaterName");
-        novelCollection.collectTime = cursor.e("collectTime");
-        novelCollection.lastReadTime = cursor.e("lastReadTime");
-        novelCollection.lastReadChapterId = cursor.e("lastReadChapterId");
-        novelCollection.lastReadPage = cursor.e("lastReadPage");
-        novelCollection.lastReadChapterPosition = cursor.b("lastReadChapterPosition");
-        novelCollection.totalChapterSize = cursor.b("totalChapterSize");
+        novelCollection.novelId = cursor.getIntOrDefault("novelId");
+        novelCollection.novelName = cursor.getStringOrDefault("novelName");
+        novelCollection.novelCover = cursor.getStringOrDefault("novelCover");
+        novelCollection.novelAuthor = cursor.getStringOrDefault("novelAuthor");
+        novelCollection.isRecommend = cursor.getIntOrDefault("isRecommend");
+        novelCollection.novelStatus = cursor.getIntOrDefault("novelStatus");
+        novelCollection.novelFeature = cursor.getStringOrDefault("novelFeature");
+        novelCollection.updateTime = cursor.getLongOrDefault("updateTime");
+        novelCollection.latestChpapterId = cursor.getLongOrDefault("latestChpapterId");
+        novelCollection.latestChpaterName = cursor.getStringOrDefault("latestChpaterName");
+        novelCollection.collectTime = cursor.getLongOrDefault("collectTime");
+        novelCollection.lastReadTime = cursor.getLongOrDefault("lastReadTime");
+        novelCollection.lastReadChapterId = cursor.getLongOrDefault("lastReadChapterId");
+        novelCollection.lastReadPage = cursor.getLongOrDefault("lastReadPage");
+        novelCollection.lastReadChapterPosition = cursor.getIntOrDefault("lastReadChapterPosition");
+        novelCollection.totalChapterSize = cursor.getIntOrDefault("totalChapterSize");
         // isRead falls back to false when the cursor lacks the column (index -1) or the value is
         // NULL. Cursors that do not select isRead still load.
         int columnIndex = cursor.getColumnIndex("isRead");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-            novelCollection.isRead = cursor.i(columnIndex);
+            novelCollection.isRead = cursor.getBoolean(columnIndex);
         } else {
             novelCollection.isRead = false;
         }
-        novelCollection.recommendUrl = cursor.a("recommendUrl");
-        novelCollection.recommendBatch = cursor.e("recommendBatch");
-        novelCollection.recommendOrder = cursor.b("recommendOrder");
+        novelCollection.recommendUrl = cursor.getStringOrDefault("recommendUrl");
+        novelCollection.recommendBatch = cursor.getLongOrDefault("recommendBatch");
+        novelCollection.recommendOrder = cursor.getIntOrDefault("recommendOrder");
     }
 
     @Override
-    public final boolean exists(NovelCollection novelCollection, com.raizlabs.android.dbflow.f.b.i wrapper) {
+    public final boolean exists(NovelCollection novelCollection, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
         // Existence compares only novelId, never the other columns.
-        return y.b().a(NovelCollection.class).a(new x[]{getPrimaryConditionClause(novelCollection)}).f(wrapper);
+        return SQLite.selectCountOf().from(NovelCollection.class).where(new SQLOperator[]{getPrimaryConditionClause(novelCollection)}).hasData(wrapper);
     }
 
     @Override
-    public final v getPrimaryConditionClause(NovelCollection novelCollection) {
-        v clause = v.i();
+    public final OperatorGroup getPrimaryConditionClause(NovelCollection novelCollection) {
+        OperatorGroup clause = OperatorGroup.clause();
         // This key condition drives both exists and the WHERE of update and delete.
-        clause.b(novelId.b(Integer.valueOf(novelCollection.novelId)));
+        clause.and(novelId.eq(Integer.valueOf(novelCollection.novelId)));
         return clause;
     }
 

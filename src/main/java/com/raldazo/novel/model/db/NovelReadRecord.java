@@ -1,11 +1,11 @@
 package com.raldazo.novel.model.db;
 
-import com.raizlabs.android.dbflow.f.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * Fields are public and accessed directly, so renaming one affects every caller using it.
  */
-public class NovelReadRecord extends b_2 {
+public class NovelReadRecord extends BaseModel {
     public static final String NAME = "NovelReadRecord";
     public int Uid;
     public int chapterCount;

@@ -15,7 +15,7 @@ import com.raldazo.novel.view.ViscousSwipeLayout;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bookmark list with swipe-to-delete rows. At most one row is kept open at a time, tracked through
@@ -52,7 +52,7 @@ public class NovelMarkAdapter extends CanRVAdapter<NovelMarkBean.MarkItemBean> {
 						intent = new Intent("NOVEL_ACTION_READ_PAGE_DEL_MARK");
 					}
 					intent.putExtra("intent_bean",data);
-					c_2.a().d(intent);
+					EventBus.getDefault().post(intent);
 				}else{
 					// Taps that are not on delete go to the item listener, which may be unset.
 					if (mOnItemListener != null){

@@ -37,11 +37,11 @@ import java.util.List;
 
 public class NovelBookCaseManagerActivity extends SwipeBackActivity {
 
-    @BindView(a = R.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerViewEmpty mRecyclerView;
-    @BindView(a = R.id.tv_select)
+    @BindView(R.id.tv_select)
     TextView mTvSelect;
-    @BindView(a = R.id.tv_delete)
+    @BindView(R.id.tv_delete)
     TextView mTvDelete;
     private List<NovelCollection> mList = new ArrayList<>();
     private List<NovelCollection> mSelectList = new ArrayList<>();
@@ -67,7 +67,7 @@ public class NovelBookCaseManagerActivity extends SwipeBackActivity {
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.novel_activity_book_case_manager);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The delete label starts at a count of 0 and dimmed to 0.4 until setSelectStatus reports
         // a selection.
         mTvDelete.setText(getString(R.string.novel_bookcase_delete, 0));
@@ -153,7 +153,7 @@ public class NovelBookCaseManagerActivity extends SwipeBackActivity {
         }
     }
 
-    @OnClick(a = {R.id.tv_cancel, R.id.tv_select, R.id.fl_delete, R.id.tv_delete})
+    @OnClick({R.id.tv_cancel, R.id.tv_select, R.id.fl_delete, R.id.tv_delete})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.tv_cancel) {

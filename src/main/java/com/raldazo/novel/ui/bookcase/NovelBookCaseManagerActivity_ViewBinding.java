@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.raldazo.icartoon.R;
@@ -34,39 +34,39 @@ public class NovelBookCaseManagerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = f.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerViewEmpty.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerViewEmpty.class);
     // tv_delete and tv_select are both fields and click targets. Each view is kept so unbind can
     // remove its listener.
-    view = f.a(source, R.id.tv_delete, "field 'mTvDelete' and method 'onViewClicked'");
-    target.mTvDelete = f.c(view, R.id.tv_delete, "field 'mTvDelete'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_delete, "field 'mTvDelete' and method 'onViewClicked'");
+    target.mTvDelete = Utils.findOptionalViewAsType(view, R.id.tv_delete, "field 'mTvDelete'", TextView.class);
     tvDeleteView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f.a(source, R.id.tv_select, "field 'mTvSelect' and method 'onViewClicked'");
-    target.mTvSelect = f.c(view, R.id.tv_select, "field 'mTvSelect'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_select, "field 'mTvSelect' and method 'onViewClicked'");
+    target.mTvSelect = Utils.findOptionalViewAsType(view, R.id.tv_select, "field 'mTvSelect'", TextView.class);
     tvSelectView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // fl_delete and tv_cancel only take clicks and have no field on the activity.
-    view = f.a(source, R.id.fl_delete, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.fl_delete, "method 'onViewClicked'");
     flDeleteView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f.a(source, R.id.tv_cancel, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
     tvCancelView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

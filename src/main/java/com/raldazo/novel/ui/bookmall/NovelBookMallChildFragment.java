@@ -45,20 +45,20 @@ public class NovelBookMallChildFragment extends BaseFragment implements CanRecyc
 
     private boolean isVisible;
 
-    @BindView(a = R.id.can_refresh_header)
+    @BindView(R.id.can_refresh_header)
     NovelProgressRefreshView canRefreshHeader;
-    @BindView(a = R.id.recycler)
+    @BindView(R.id.recycler)
     RecyclerViewEmpty recycler;
-    @BindView(a = R.id.mRefresh)
+    @BindView(R.id.mRefresh)
     CanRefreshLayout mRefresh;
 
-    @BindView(a = R.id.loading_view)
+    @BindView(R.id.loading_view)
     NovelProgressLoadingView loadingView;
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView footer;
-    @BindView(a = R.id.header_state_bar)
+    @BindView(R.id.header_state_bar)
     View headerStateBar;
-    @BindView(a = R.id.header_state_bar_rv_bg)
+    @BindView(R.id.header_state_bar_rv_bg)
     View headerStateBarRvBg;
 
     NovelBookMallChildAdapter adapter;
@@ -87,7 +87,7 @@ public class NovelBookMallChildFragment extends BaseFragment implements CanRecyc
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(com.raldazo.icartoon.R.layout.novel_fragment_book_mall_child);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         if (getParentFragment() instanceof NovelBookMallFragment) {
             parentFragment = (NovelBookMallFragment) getParentFragment();

@@ -33,19 +33,19 @@ import java.util.List;
  * api config is known, either from cache or from the network.
  */
 public class NovelBookMallFragment extends BaseFragment{
-    @BindView(a = R.layout.item_main_header_iym)
+    @BindView(R.layout.item_main_header_iym)
     ImageView ivBack;
-    @BindView(a = R.layout.item_main_header_mht)
+    @BindView(R.layout.item_main_header_mht)
     ImageView ivBackBg;//背景
-    @BindView(a = com.jpush.R.layout.select_dialog_singlechoice_material)
+    @BindView(com.jpush.R.layout.select_dialog_singlechoice_material)
     ImageView ivSearch;
-    @BindView(a = 2131494409)
+    @BindView(2131494409)
     LinearLayout llMainBookmallToolBar;//bar背景
-    @BindView(a = 2131495296)
+    @BindView(2131495296)
     TaggleBookMallPagerView tabPager;
-    @BindView(a = 2131496900)
+    @BindView(2131496900)
     ViewPagerFixed vpPager;
-    @BindView(a = 2131496880)
+    @BindView(2131496880)
     View viewStateBar;//状态栏只针对5.0以上
     private VPAdapter vpAdapter;
     private List<NovelBookMallChildFragment> novelBookMallChildFragments;
@@ -171,7 +171,7 @@ public class NovelBookMallFragment extends BaseFragment{
     /**
      * Handles the back and search buttons; the click wiring is in the view binding class.
      */
-    @OnClick(a = {2131493267, 2131493953})
+    @OnClick({2131493267, 2131493953})
     public void OnClickView(View view){
         switch (view.getId()){
             case com.raldazo.icartoon.R.id.fl_back:

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.other.ViewPagerFixed;
@@ -30,27 +30,27 @@ public class NovelBookMallFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.vpPager = f.b(source, R.id.vp_pager, "field 'vpPager'", ViewPagerFixed.class);
-    target.viewStateBar = f.a(source, R.id.view_state_bar, "field 'viewStateBar'");
-    target.ivBack = f.b(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.ivBackBg = f.b(source, R.id.iv_back_bg, "field 'ivBackBg'", ImageView.class);
-    target.tabPager = f.b(source, R.id.tab_pager, "field 'tabPager'", TaggleBookMallPagerView.class);
+    target.vpPager = Utils.findRequiredViewAsType(source, R.id.vp_pager, "field 'vpPager'", ViewPagerFixed.class);
+    target.viewStateBar = Utils.findRequiredView(source, R.id.view_state_bar, "field 'viewStateBar'");
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivBackBg = Utils.findRequiredViewAsType(source, R.id.iv_back_bg, "field 'ivBackBg'", ImageView.class);
+    target.tabPager = Utils.findRequiredViewAsType(source, R.id.tab_pager, "field 'tabPager'", TaggleBookMallPagerView.class);
     // The search view is both a field and a click target. It is kept in view2131493953 so its
     // listener can be removed on unbind.
-    view = f.a(source, R.id.iv_search, "field 'ivSearch' and method 'OnClickView'");
-    target.ivSearch = f.c(view, R.id.iv_search, "field 'ivSearch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_search, "field 'ivSearch' and method 'OnClickView'");
+    target.ivSearch = Utils.findOptionalViewAsType(view, R.id.iv_search, "field 'ivSearch'", ImageView.class);
     view2131493953 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnClickView(p0);
       }
     });
-    target.llMainBookmallToolBar = f.b(source, R.id.ll_main_bookmall_tool_bar, "field 'llMainBookmallToolBar'", LinearLayout.class);
+    target.llMainBookmallToolBar = Utils.findRequiredViewAsType(source, R.id.ll_main_bookmall_tool_bar, "field 'llMainBookmallToolBar'", LinearLayout.class);
     // The back button has no field; only its click is bound.
-    view = f.a(source, R.id.fl_back, "method 'OnClickView'");
+    view = Utils.findRequiredView(source, R.id.fl_back, "method 'OnClickView'");
     view2131493267 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnClickView(p0);

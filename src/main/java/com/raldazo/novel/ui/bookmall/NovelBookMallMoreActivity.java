@@ -39,15 +39,15 @@ import org.json.JSONObject;
  */
 public class NovelBookMallMoreActivity extends SwipeBackActivity implements CanRefreshLayout.OnRefreshListener, ScreenAutoTracker {
 
-    @BindView(a = 2131495344)
+    @BindView(2131495344)
     NovelMyToolBar mToolBar;
-    @BindView(a = R.layout.activity_skin_store)
+    @BindView(R.layout.activity_skin_store)
     NovelProgressRefreshView mCanRefreshHeader;
-    @BindView(a = R.layout.activity_setting_new)
+    @BindView(R.layout.activity_setting_new)
     RecyclerViewEmpty mRecyclerView;
-    @BindView(a = 2131494887)
+    @BindView(2131494887)
     CanRefreshLayout mRefresh;
-    @BindView(a = 2131494653)
+    @BindView(2131494653)
     NovelProgressLoadingView mLoadingView;
     private List<NovelBookMoreBean> mList;
     private NovelBookMallMoreAdapter mAdapter;
@@ -72,7 +72,7 @@ public class NovelBookMallMoreActivity extends SwipeBackActivity implements CanR
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(com.raldazo.icartoon.R.layout.novel_activity_fans_rank_list);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         mToolBar.setTitleTextColor(App .getInstance().getResources().getColor(com.raldazo.icartoon.R.color.themeBlack3));
         mLoadingView.setVisibility(View.VISIBLE);
         mLoadingView.setProgress(true, false, "");

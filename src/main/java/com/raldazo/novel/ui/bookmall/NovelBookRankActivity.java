@@ -59,42 +59,42 @@ public class NovelBookRankActivity extends SwipeBackActivity implements CanRecyc
      * These fields are filled by NovelBookRankActivity_ViewBinding and set back to null by its
      * unbind(), so they cannot be relied on outside that window.
      */
-    @BindView(a = R.layout.activity_setting_new)
+    @BindView(R.layout.activity_setting_new)
     CoordinatorLayout canContentView;
-    @BindView(a = R.layout.item_main_header_iym)
+    @BindView(R.layout.item_main_header_iym)
     ImageView ivBack;
-    @BindView(a = R.layout.view_down_select_pop)
+    @BindView(R.layout.view_down_select_pop)
     ImageView ivToolBarRightTag;
-    @BindView(a = R.layout.activity_black_list)
+    @BindView(R.layout.activity_black_list)
     AppBarLayout appBarLayout;
-    @BindView(a = R.layout.activity_skin_store)
+    @BindView(R.layout.activity_skin_store)
     NovelProgressRefreshView canRefreshHeader;
-    @BindView(a = 2131494653)
+    @BindView(2131494653)
     NovelProgressLoadingView loadingView;
-    @BindView(a = R.layout.item_article_authority)
+    @BindView(R.layout.item_article_authority)
     LoadMoreView footer;
-    @BindView(a = 2131494887)
+    @BindView(2131494887)
     CanRefreshLayout refresh;
-    @BindView(a = 2131496555)
+    @BindView(2131496555)
     TextView tvSortType;
-    @BindView(a = 2131495255)
+    @BindView(2131495255)
     RecyclerViewEmpty sortTypeList;
-    @BindView(a = 2131494561)
+    @BindView(2131494561)
     LinearLayout llSortType;
 
-    @BindView(a = com.raldazo.icartoon.R.layout.activity_star_detail)
+    @BindView(com.raldazo.icartoon.R.layout.activity_star_detail)
     RecyclerViewEmpty rankNovelList;
-    @BindView(a = 2131495344)
+    @BindView(2131495344)
     FrameLayout toolBar;
-    @BindView(a = R.layout.view_pop_menu_search_comic)
+    @BindView(R.layout.view_pop_menu_search_comic)
     LinearLayout llBottom;
 
-    @BindView(a = 2131495346)
+    @BindView(2131495346)
     TextView toolBarRight;
 
-    @BindView(a = 2131495347)
+    @BindView(2131495347)
     TextView toolBarTitle;
-    @BindView(a = 2131496869)
+    @BindView(2131496869)
     View viewPopBg;
 
     /**
@@ -125,7 +125,7 @@ public class NovelBookRankActivity extends SwipeBackActivity implements CanRecyc
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(com.raldazo.icartoon.R.layout.novel_activity_book_rank);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         toolBarTitle.setText("排行榜");
         Date date = new Date(System.currentTimeMillis());
         time = new SimpleDateFormat("yyyyMMdd").format(date);
@@ -394,7 +394,7 @@ public class NovelBookRankActivity extends SwipeBackActivity implements CanRecyc
         getRankList();
     }
 
-    @OnClick(a = {2131493583, 2131495346})
+    @OnClick({2131493583, 2131495346})
     public void onViewClicked(View view) {
         // Both bound click targets land here and are told apart by view id.
         int i = view.getId();

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.canyinghao.canrefresh.CanRefreshLayout;
@@ -41,61 +41,61 @@ public class NovelBookRankActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvSortType = f.b(source, R.id.tv_sort_type, "field 'tvSortType'", TextView.class);
+        target.tvSortType = Utils.findRequiredViewAsType(source, R.id.tv_sort_type, "field 'tvSortType'", TextView.class);
 
-        target.llSortType = f.b(source, R.id.ll_sort_type, "field 'llSortType'", LinearLayout.class);
-        target.canRefreshHeader = f.b(source, R.id.can_refresh_header, "field 'canRefreshHeader'", NovelProgressRefreshView.class);
+        target.llSortType = Utils.findRequiredViewAsType(source, R.id.ll_sort_type, "field 'llSortType'", LinearLayout.class);
+        target.canRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", NovelProgressRefreshView.class);
 
-        target.sortTypeList = f.b(source, R.id.sort_type_list, "field 'sortTypeList'", RecyclerViewEmpty.class);
+        target.sortTypeList = Utils.findRequiredViewAsType(source, R.id.sort_type_list, "field 'sortTypeList'", RecyclerViewEmpty.class);
 
-        target.toolBar = f.b(source, R.id.tool_bar, "field 'toolBar'", FrameLayout.class);
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", FrameLayout.class);
 
-        target.appBarLayout = f.b(source, R.id.appBar_layout, "field 'appBarLayout'", AppBarLayout.class);
+        target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBar_layout, "field 'appBarLayout'", AppBarLayout.class);
 
 
-        target.rankNovelList = f.b(source, R.id.can_scroll_view, "field 'rankNovelList'", RecyclerViewEmpty.class);
+        target.rankNovelList = Utils.findRequiredViewAsType(source, R.id.can_scroll_view, "field 'rankNovelList'", RecyclerViewEmpty.class);
 
-        target.loadingView = f.b(source, R.id.loadingView, "field 'loadingView'", NovelProgressLoadingView.class);
+        target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", NovelProgressLoadingView.class);
 
-        target.footer = f.b(source, R.id.footer, "field 'footer'", LoadMoreView.class);
+        target.footer = Utils.findRequiredViewAsType(source, R.id.footer, "field 'footer'", LoadMoreView.class);
 
-        target.llBottom = f.b(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+        target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
 
-        target.canContentView = f.b(source, R.id.can_content_view, "field 'canContentView'", CoordinatorLayout.class);
+        target.canContentView = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'canContentView'", CoordinatorLayout.class);
 
-        target.refresh = f.b(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
 
         // iv_back and tool_bar_right both forward to onViewClicked, which branches on the view id.
-        view = f.a(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
 
-        target.ivBack = f.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.ivBack = Utils.findOptionalViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
         // The view is kept so unbind() can remove its listener later.
         view2131493583 = view;
 
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        target.ivToolBarRightTag = f.b(source, R.id.iv_tool_bar_right_tag, "field 'ivToolBarRightTag'", ImageView.class);
+        target.ivToolBarRightTag = Utils.findRequiredViewAsType(source, R.id.iv_tool_bar_right_tag, "field 'ivToolBarRightTag'", ImageView.class);
 
-        target.toolBarTitle = f.b(source, R.id.tool_bar_title, "field 'toolBarTitle'", TextView.class);
+        target.toolBarTitle = Utils.findRequiredViewAsType(source, R.id.tool_bar_title, "field 'toolBarTitle'", TextView.class);
 
-        view = f.a(source, R.id.tool_bar_right, "field 'toolBarRight' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tool_bar_right, "field 'toolBarRight' and method 'onViewClicked'");
 
-        target.toolBarRight = f.c(view, R.id.tool_bar_right, "field 'toolBarRight'", TextView.class);
+        target.toolBarRight = Utils.findOptionalViewAsType(view, R.id.tool_bar_right, "field 'toolBarRight'", TextView.class);
         view2131495346 = view;
 
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        target.viewPopBg = f.a(source, R.id.view_pop_bg, "field 'viewPopBg'");
+        target.viewPopBg = Utils.findRequiredView(source, R.id.view_pop_bg, "field 'viewPopBg'");
 
     }
 

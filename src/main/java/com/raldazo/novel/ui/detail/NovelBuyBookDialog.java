@@ -36,7 +36,7 @@ import com.raldazo.novel.utils.NovelUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Description:购买全旧
@@ -46,21 +46,21 @@ public class NovelBuyBookDialog extends BaseAppCompatDialog implements OnNovelDo
     private Context context;
     private NovelUserBean userBean;
     private NovelDetailBean detailBean;
-    @BindView(a = R.layout.novel_activity_main)
+    @BindView(R.layout.novel_activity_main)
     SimpleDraweeView ivIcon;
-    @BindView(a = R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(a = R.id.tv_desc)
+    @BindView(R.id.tv_desc)
     TextView tvDesc;
-    @BindView(a = R.id.tv_chapter)
+    @BindView(R.id.tv_chapter)
     TextView tvChapter;
-    @BindView(a = R.id.tv_price)
+    @BindView(R.id.tv_price)
     TextView tvPrice;
-    @BindView(a = R.id.tv_money)
+    @BindView(R.id.tv_money)
     TextView tvMoney;
-    @BindView(a = R.id.tv_ok)
+    @BindView(R.id.tv_ok)
     TextView tvOk;
-    @BindView(a = R.id.view_download_bg)
+    @BindView(R.id.view_download_bg)
     View viewDownloadBg;
     private OnBuyNovel onBuyNovel;
     private List<NovelSeasonBean.CatalogBean> downloadChapterList;
@@ -78,7 +78,7 @@ public class NovelBuyBookDialog extends BaseAppCompatDialog implements OnNovelDo
         this.detailBean = detailBean;
         this.userBean = user;
         setContentView(com.raldazo.icartoon.R.layout.novel_dialog_detail_buy_book);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Zero decor padding and a transparent background let the bottom-aligned, full-width
         // layout reach the screen edges.
         Window window = getWindow();
@@ -146,7 +146,7 @@ public class NovelBuyBookDialog extends BaseAppCompatDialog implements OnNovelDo
                             if (onBuyNovel != null) {
                                 onBuyNovel.onBuySuccess();
                             }
-                            c_2.a().d(new Intent("NOVEL_EVENT_BUY_ALL_BOOK"));
+                            EventBus.getDefault().post(new Intent("NOVEL_EVENT_BUY_ALL_BOOK"));
                             getChapters();//获取目录列表进行下载
                         } else if (resultBean != null && resultBean.status == 1) {
                             PhoneHelper.getInstance().show(resultBean.msg);
@@ -244,7 +244,7 @@ public class NovelBuyBookDialog extends BaseAppCompatDialog implements OnNovelDo
      * context is cast to Activity here and in the download callbacks, so the dialog must be
      * created with an Activity.
      */
-    @OnClick(a = R.id.tv_ok)
+    @OnClick(R.id.tv_ok)
     public void onClick() {
         if (userBean.readcoin < detailBean.bodyData.novel_total_price) {
             NovelBuyReadCoinActivity.startActivity(null, (Activity) context);

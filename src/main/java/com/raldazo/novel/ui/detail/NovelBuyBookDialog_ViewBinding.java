@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.raldazo.icartoon.R;
@@ -30,24 +30,24 @@ public class NovelBuyBookDialog_ViewBinding implements Unbinder {
     public NovelBuyBookDialog_ViewBinding(final NovelBuyBookDialog target, View source) {
         this.target = target;
 
-        target.ivIcon = f.b(source, R.id.iv_icon, "field 'ivIcon'", SimpleDraweeView.class);
-        target.tvTitle = f.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvDesc = f.b(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-        target.tvChapter = f.b(source, R.id.tv_chapter, "field 'tvChapter'", TextView.class);
-        target.tvPrice = f.b(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-        target.tvMoney = f.b(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", SimpleDraweeView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+        target.tvChapter = Utils.findRequiredViewAsType(source, R.id.tv_chapter, "field 'tvChapter'", TextView.class);
+        target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+        target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
         // The view is kept as tvOkView so unbind can remove the click listener even after
         // target.tvOk is cleared.
-        View view = f.a(source, R.id.tv_ok, "field 'tvOk' and method 'onClick'");
-        target.tvOk = f.c(view, R.id.tv_ok, "field 'tvOk'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_ok, "field 'tvOk' and method 'onClick'");
+        target.tvOk = Utils.findOptionalViewAsType(view, R.id.tv_ok, "field 'tvOk'", TextView.class);
         tvOkView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.onClick();
             }
         });
-        target.viewDownloadBg = f.a(source, R.id.view_download_bg, "field 'viewDownloadBg'");
+        target.viewDownloadBg = Utils.findRequiredView(source, R.id.view_download_bg, "field 'viewDownloadBg'");
     }
 
     @Override

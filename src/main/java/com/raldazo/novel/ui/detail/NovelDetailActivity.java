@@ -93,7 +93,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -104,146 +104,146 @@ import org.json.JSONObject;
  */
 public class NovelDetailActivity extends SwipeBackActivity implements CanRefreshLayout.OnRefreshListener, ScreenAutoTracker {
 
-    @BindView(a = R.id.collapsingToolbarLayout)
+    @BindView(R.id.collapsingToolbarLayout)
     CollapsingToolbarLayout mToolbarlayout;
-    @BindView(a = R.id.appbar)
+    @BindView(R.id.appbar)
     AppBarLayout mAppbar;
-    @BindView(a = R.id.canRefreshHeader)
+    @BindView(R.id.canRefreshHeader)
     NovelProgressRefreshView mCanRefreshHeader;
-    @BindView(a = R.id.canContentView)
+    @BindView(R.id.canContentView)
     CoordinatorLayout mCanContentView;
-    @BindView(a = R.id.can_refresh_layout)
+    @BindView(R.id.can_refresh_layout)
     CanRefreshLayout mRefresh;
-    @BindView(a = R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView(a = R.id.toolbar_empty)
+    @BindView(R.id.toolbar_empty)
     NovelMyToolBar mToolBarEmpty;
-    @BindView(a = R.id.iv_book_icon)
+    @BindView(R.id.iv_book_icon)
     SimpleDraweeView mIvIcon;
-    @BindView(a = R.id.bv_bg)
+    @BindView(R.id.bv_bg)
     BlurringView mBlurringView;
-    @BindView(a = R.id.iv_book_icon_bg)
+    @BindView(R.id.iv_book_icon_bg)
     SimpleDraweeView mHeader;
-    @BindView(a = R.id.toolbar_bg)
+    @BindView(R.id.toolbar_bg)
     NovelMyToolBar mToolBar;
-    @BindView(a = R.id.tv_name)
+    @BindView(R.id.tv_name)
     TextView mTvName;
-    @BindView(a = R.id.tv_auth_name)
+    @BindView(R.id.tv_auth_name)
     TextView mTvAuthor;
-    @BindView(a = R.id.tv_desc1)
+    @BindView(R.id.tv_desc1)
     TextView tvFree;
-    @BindView(a = R.id.tv_desc2)
+    @BindView(R.id.tv_desc2)
     TextView tvFreeTip;
-    @BindView(a = R.id.viewCountDown)
+    @BindView(R.id.viewCountDown)
     LimitFreeCountDownTimeView viewCountDown;
-    @BindView(a = R.id.tv_hot)
+    @BindView(R.id.tv_hot)
     TextView mTvHot;
-    @BindView(a = R.id.tv_tag1)
+    @BindView(R.id.tv_tag1)
     TextView mTvTag1;
-    @BindView(a = R.id.tv_tag2)
+    @BindView(R.id.tv_tag2)
     TextView mTvTag2;
-    @BindView(a = R.id.ll_tag)
+    @BindView(R.id.ll_tag)
     LinearLayout mLlTags;
-    @BindView(a = R.id.rl_support1)
+    @BindView(R.id.rl_support1)
     RelativeLayout mRlSupport1;
-    @BindView(a = R.id.rl_support2)
+    @BindView(R.id.rl_support2)
     RelativeLayout mRlSupport2;
-    @BindView(a = R.id.rl_support3)
+    @BindView(R.id.rl_support3)
     RelativeLayout mRlSupport3;
-    @BindView(a = R.id.ll_support)
+    @BindView(R.id.ll_support)
     LinearLayout mLlSupport;
-    @BindView(a = R.id.tv_support_num1)
+    @BindView(R.id.tv_support_num1)
     TextView mTvSupportNum1;
-    @BindView(a = R.id.tv_support_num2)
+    @BindView(R.id.tv_support_num2)
     TextView mTvSupportNum2;
-    @BindView(a = R.id.tv_support_num3)
+    @BindView(R.id.tv_support_num3)
     TextView mTvSupportNum3;
-    @BindView(a = R.id.iv_support1)
+    @BindView(R.id.iv_support1)
     ImageView mIvSupport1;
-    @BindView(a = R.id.iv_support2)
+    @BindView(R.id.iv_support2)
     ImageView mIvSupport2;
-    @BindView(a = R.id.iv_support3)
+    @BindView(R.id.iv_support3)
     ImageView mIvSupport3;
-    @BindView(a = R.id.tv_add1)
+    @BindView(R.id.tv_add1)
     TextView mTvAdd1;
-    @BindView(a = R.id.rl_catalog)
+    @BindView(R.id.rl_catalog)
     RelativeLayout mRlCatalog;
-    @BindView(a = R.id.tv_desc)
+    @BindView(R.id.tv_desc)
     NovelOmitTextView mTvDesc;
-    @BindView(a = R.id.iv_more)
+    @BindView(R.id.iv_more)
     ImageView mIvMore;
-    @BindView(a = R.id.ll_top_content)
+    @BindView(R.id.ll_top_content)
     LinearLayout mLlTopContent;
-    @BindView(a = R.id.ll_content)
+    @BindView(R.id.ll_content)
     LinearLayout mLlContent;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     NovelProgressLoadingView mLoadingView;
-    @BindView(a = R.id.fl_do_download)
+    @BindView(R.id.fl_do_download)
     FrameLayout mFlDoDownload;
-    @BindView(a = R.id.tv_do_download)
+    @BindView(R.id.tv_do_download)
     TextView mTvDoDownload;
-    @BindView(a = R.id.fl_do_read)
+    @BindView(R.id.fl_do_read)
     FrameLayout mFlDoRead;
-    @BindView(a = R.id.fl_do_collect)
+    @BindView(R.id.fl_do_collect)
     FrameLayout mFlDoCollect;
 
-    @BindView(a = R.id.tv_do_collect)
+    @BindView(R.id.tv_do_collect)
     TextView mTvDoCollect;
-    @BindView(a = R.id.ll_bottom)
+    @BindView(R.id.ll_bottom)
     LinearLayout mLlBottom;
-    @BindView(a = R.id.detailToolBar)
+    @BindView(R.id.detailToolBar)
     NovelDetailHint mDetailHint;
-    @BindView(a = R.id.iv_more1)
+    @BindView(R.id.iv_more1)
     ImageView mIvMore1;
-    @BindView(a = R.id.recycler_recommend1)
+    @BindView(R.id.recycler_recommend1)
     RecyclerView mRecyclerRecommend1;
-    @BindView(a = R.id.recycler_recommend2)
+    @BindView(R.id.recycler_recommend2)
     RecyclerView mRecyclerRecommend2;
-    @BindView(a = R.id.recycler_recommend3)
+    @BindView(R.id.recycler_recommend3)
     RecyclerView mRecyclerRecommend3;
-    @BindView(a = R.id.ll_recommend1)
+    @BindView(R.id.ll_recommend1)
     LinearLayout mLlRecommend1;
-    @BindView(a = R.id.ll_recommend2)
+    @BindView(R.id.ll_recommend2)
     LinearLayout mLlRecommend2;
-    @BindView(a = R.id.ll_recommend3)
+    @BindView(R.id.ll_recommend3)
     LinearLayout mLlRecommend3;
-    @BindView(a = R.id.tv_change1)
+    @BindView(R.id.tv_change1)
     TextView mTvChange1;
-    @BindView(a = R.id.tv_change2)
+    @BindView(R.id.tv_change2)
     TextView mTvChange2;
-    @BindView(a = R.id.tv_change3)
+    @BindView(R.id.tv_change3)
     TextView mTvChange3;
-    @BindView(a = R.id.tv_update)
+    @BindView(R.id.tv_update)
     TextView mTvUpdate;
-    @BindView(a = R.id.iv_more2)
+    @BindView(R.id.iv_more2)
     ImageView mIvMore2;
-    @BindView(a = R.id.tv_fans_enter_desc)
+    @BindView(R.id.tv_fans_enter_desc)
     TextView mTvFansEnterDesc;
-    @BindView(a = R.id.fl_fans1)
+    @BindView(R.id.fl_fans1)
     FrameLayout mFlFans1;
-    @BindView(a = R.id.fl_fans2)
+    @BindView(R.id.fl_fans2)
     FrameLayout mFlFans2;
-    @BindView(a = R.id.fl_fans3)
+    @BindView(R.id.fl_fans3)
     FrameLayout mFlFans3;
-    @BindView(a = R.id.iv_fans1)
+    @BindView(R.id.iv_fans1)
     SimpleDraweeView mIvFans1;
-    @BindView(a = R.id.iv_fans2)
+    @BindView(R.id.iv_fans2)
     SimpleDraweeView mIvFans2;
-    @BindView(a = R.id.iv_fans3)
+    @BindView(R.id.iv_fans3)
     SimpleDraweeView mIvFans3;
-    @BindView(a = R.id.tv_support_desc1)
+    @BindView(R.id.tv_support_desc1)
     TextView mTvSupportDesc1;
-    @BindView(a = R.id.tv_support_desc2)
+    @BindView(R.id.tv_support_desc2)
     TextView mTvSupportDesc2;
-    @BindView(a = R.id.tv_support_desc3)
+    @BindView(R.id.tv_support_desc3)
     TextView mTvSupportDesc31;
-    @BindView(a = R.id.rl_fans_rank)
+    @BindView(R.id.rl_fans_rank)
     RelativeLayout mRlFansRank;
-    @BindView(a = R.id.tv_create_time)
+    @BindView(R.id.tv_create_time)
     TextView mTvCreateTime;
-    @BindView(a = R.id.tv_copyright_desc)
+    @BindView(R.id.tv_copyright_desc)
     TextView mTvCopyrightDesc;
-    @BindView(a = R.id.fl_ad)
+    @BindView(R.id.fl_ad)
     FrameLayout flAd;
 
 
@@ -299,7 +299,7 @@ public class NovelDetailActivity extends SwipeBackActivity implements CanRefresh
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.novel_activity_detail);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setToolbar(mToolBar);
         mToolBar.setImageRight(App.getInstance().getResources().getDrawable(R.mipmap.ico_share_out8));
         mToolBar.iv_right.setOnClickListener(new View.OnClickListener() {
@@ -443,7 +443,7 @@ public class NovelDetailActivity extends SwipeBackActivity implements CanRefresh
         if (mNovelId != 0 && novelUserBean != null) {
             // The record is looked up by both novel id and user Uid. No lookup happens without a
             // user or with id 0, and mRecord then stays null.
-            mRecord = (NovelReadRecord) DBHelper.getInstance(false, NovelReadRecord.class).is(false, NovelReadRecord_Table.novelId.b(mNovelId)).is(false, NovelReadRecord_Table.Uid.b(novelUserBean.Uid)).one();
+            mRecord = (NovelReadRecord) DBHelper.getInstance(false, NovelReadRecord.class).is(false, NovelReadRecord_Table.novelId.eq(mNovelId)).is(false, NovelReadRecord_Table.Uid.eq(novelUserBean.Uid)).one();
         }
     }
 
@@ -1010,7 +1010,7 @@ public class NovelDetailActivity extends SwipeBackActivity implements CanRefresh
     }
 
 
-    @OnClick(a = {R.id.rl_support1, R.id.rl_support2, R.id.rl_support3, R.id.rl_catalog, R.id.fl_do_download, R.id.fl_do_read, R.id.fl_do_collect, R.id.rl_fans_rank, R.id.iv_more, R.id.tv_desc})
+    @OnClick({R.id.rl_support1, R.id.rl_support2, R.id.rl_support3, R.id.rl_catalog, R.id.fl_do_download, R.id.fl_do_read, R.id.fl_do_collect, R.id.rl_fans_rank, R.id.iv_more, R.id.tv_desc})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.rl_support1) {//点赞
@@ -1303,7 +1303,7 @@ public class NovelDetailActivity extends SwipeBackActivity implements CanRefresh
     /**
      * Delivered on the main thread, so the views can be updated here directly.
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanBus(Intent intent) {
         if (intent == null || intent.getAction() == null) {
             return;
@@ -1313,7 +1313,7 @@ public class NovelDetailActivity extends SwipeBackActivity implements CanRefresh
             case "NOVEL_EVENT_REFRESH_READ_RECORD":
                 NovelUserBean novelUserBean = NovelUserBean.getUserBean();
                 if (mNovelId != 0 && novelUserBean != null) {
-                    mRecord = (NovelReadRecord) DBHelper.getInstance(false, NovelReadRecord.class).is(false, NovelReadRecord_Table.novelId.b(mNovelId)).is(false, NovelReadRecord_Table.Uid.b(novelUserBean.Uid)).one();
+                    mRecord = (NovelReadRecord) DBHelper.getInstance(false, NovelReadRecord.class).is(false, NovelReadRecord_Table.novelId.eq(mNovelId)).is(false, NovelReadRecord_Table.Uid.eq(novelUserBean.Uid)).one();
                 }
                 break;
             case "NOVEL_EVENT_ADD_BOOKCASE":

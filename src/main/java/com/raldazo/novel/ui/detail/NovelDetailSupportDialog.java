@@ -30,76 +30,76 @@ import com.raldazo.novel.model.NovelUserBean;
 import com.raldazo.novel.ui.mine.NovelBuyReadCoinActivity;
 import com.raldazo.novel.utils.NovelUtils;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom dialog with a month-ticket tab and a gold reward tab. The confirm button's label and
  * colour track whether the chosen amount fits the balance.
  */
 public class NovelDetailSupportDialog extends BaseAppCompatDialog {
-    @BindView(a = 2131496164)
+    @BindView(2131496164)
     TextView mTvMainSupport1;
-    @BindView(a = 2131496856)
+    @BindView(2131496856)
     View mViewMainSupport1;
-    @BindView(a = 2131496165)
+    @BindView(2131496165)
     TextView mTvMainSupport2;
-    @BindView(a = 2131496857)
+    @BindView(2131496857)
     View mViewMainSupport2;
-    @BindView(a = 2131494387)
+    @BindView(2131494387)
     LinearLayout mLlItemSupport1;
-    @BindView(a = 2131494388)
+    @BindView(2131494388)
     LinearLayout mLlItemSupport2;
-    @BindView(a = 2131496713)
+    @BindView(2131496713)
     TextView mTvUseNum;
-    @BindView(a = 2131494573)
+    @BindView(2131494573)
     LinearLayout mLlSupport1;
-    @BindView(a = 2131494574)
+    @BindView(2131494574)
     LinearLayout mLlSupport2;
-    @BindView(a = 2131494579)
+    @BindView(2131494579)
     LinearLayout mLlSupportMonth1;
-    @BindView(a = 2131494580)
+    @BindView(2131494580)
     LinearLayout mLlSupportMonth2;
-    @BindView(a = 2131494581)
+    @BindView(2131494581)
     LinearLayout mLlSupportMonth3;
-    @BindView(a = 2131494582)
+    @BindView(2131494582)
     LinearLayout mLlSupportMonth4;
-    @BindView(a = 2131496471)
+    @BindView(2131496471)
     TextView mTvReward1;
-    @BindView(a = 2131496472)
+    @BindView(2131496472)
     TextView mTvReward2;
-    @BindView(a = 2131496473)
+    @BindView(2131496473)
     TextView mTvReward3;
-    @BindView(a = 2131496474)
+    @BindView(2131496474)
     TextView mTvReward4;
-    @BindView(a = 2131494503)
+    @BindView(2131494503)
     LinearLayout mLlReward5;
-    @BindView(a = 2131496475)
+    @BindView(2131496475)
     TextView mTvReward5;
-    @BindView(a = 2131496476)
+    @BindView(2131496476)
     TextView mTvReward5Desc;
-    @BindView(a = 2131494504)
+    @BindView(2131494504)
     LinearLayout mLlReward6;
-    @BindView(a = 2131496477)
+    @BindView(2131496477)
     TextView mTvReward6;
-    @BindView(a = 2131496478)
+    @BindView(2131496478)
     TextView mTvReward6Desc;
-    @BindView(a = 2131496308)
+    @BindView(2131496308)
     TextView mTvOk;
-    @BindView(a = R.layout.view_circle_focus_loading_iym)
+    @BindView(R.layout.view_circle_focus_loading_iym)
     ImageView mIvSupport1;
-    @BindView(a = 2131496593)
+    @BindView(2131496593)
     TextView mTvSupport1;
-    @BindView(a = R.layout.view_circle_focus_loading_kmh)
+    @BindView(R.layout.view_circle_focus_loading_kmh)
     ImageView mIvSupport2;
-    @BindView(a = 2131496594)
+    @BindView(2131496594)
     TextView mTvSupport2;
-    @BindView(a = R.layout.view_circle_focus_loading_mht)
+    @BindView(R.layout.view_circle_focus_loading_mht)
     ImageView mIvSupport3;
-    @BindView(a = 2131496595)
+    @BindView(2131496595)
     TextView mTvSupport3;
-    @BindView(a = R.layout.view_circle_menu)
+    @BindView(R.layout.view_circle_menu)
     ImageView mIvSupport4;
-    @BindView(a = 2131496596)
+    @BindView(2131496596)
     TextView mTvSupport4;
 
     private Context mContext;
@@ -137,7 +137,7 @@ public class NovelDetailSupportDialog extends BaseAppCompatDialog {
         mMonth = mUserBean.monthlyticket;
         mGold = mUserBean.Cgold;
         setContentView(com.raldazo.icartoon.R.layout.novel_pop_detail_support);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         Window window = getWindow();
         if (window != null) {
             // Full width, content height, pinned to the bottom with no decor padding, so it sits
@@ -181,7 +181,7 @@ public class NovelDetailSupportDialog extends BaseAppCompatDialog {
      * Only views whose ids are listed in the annotation are routed here. A new option needs both
      * an id in this list and a branch below.
      */
-    @OnClick(a = {2131494573, 2131494574, 2131494579, 2131494580, 2131494581, 2131494582, 2131496471, 2131496472,
+    @OnClick({2131494573, 2131494574, 2131494579, 2131494580, 2131494581, 2131494582, 2131496471, 2131496472,
             2131496473, 2131496474, 2131494503, 2131494504, 2131496308})
     public void onViewClicked(View view) {
         int id = view.getId();
@@ -455,7 +455,7 @@ public class NovelDetailSupportDialog extends BaseAppCompatDialog {
                         if(resultBean != null && resultBean.status == 200){
                             NovelDetailSupportMonthDataBean novelDetailBgDataBean = JSON.parseObject(resultBean.data, NovelDetailSupportMonthDataBean.class);
                             if (novelDetailBgDataBean.status == 0) {
-                                c_2.a().d(new Intent("NOVEL_EVENT_USER_REFRESH"));
+                                EventBus.getDefault().post(new Intent("NOVEL_EVENT_USER_REFRESH"));
                                 if (mOnSupportCallBack != null) {
                                     // Passes the counts returned by the server, not the number
                                     // requested.
@@ -501,7 +501,7 @@ public class NovelDetailSupportDialog extends BaseAppCompatDialog {
                         if(resultBean != null && resultBean.status == 200){
                             NovelDetailSupportRewardDataBean novelDetailBgDataBean = JSON.parseObject(resultBean.data, NovelDetailSupportRewardDataBean.class);
                             if (novelDetailBgDataBean.status == 0) {
-                                c_2.a().d(new Intent("NOVEL_EVENT_USER_REFRESH"));
+                                EventBus.getDefault().post(new Intent("NOVEL_EVENT_USER_REFRESH"));
                                 if (mOnSupportCallBack != null) {
                                     // Reward, influence and month-ticket counts all come from the
                                     // server reply.

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -69,100 +69,100 @@ public class NovelDetailSupportDialog_ViewBinding implements Unbinder {
     // Every clickable view follows the same steps: look it up, store the typed field, keep it in a
     // bound* field, attach a listener. All listeners call the same onViewClicked, so that method
     // has to tell sources apart by the clicked view.
-    view = f.a(source, R.id.ll_support1, "field 'mLlSupport1' and method 'onViewClicked'");
-    target.mLlSupport1 = f.c(view, R.id.ll_support1, "field 'mLlSupport1'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_support1, "field 'mLlSupport1' and method 'onViewClicked'");
+    target.mLlSupport1 = Utils.findOptionalViewAsType(view, R.id.ll_support1, "field 'mLlSupport1'", LinearLayout.class);
     boundLlSupport1 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = f.a(source, R.id.ll_support2, "field 'mLlSupport2' and method 'onViewClicked'");
-    target.mLlSupport2 = f.c(view, R.id.ll_support2, "field 'mLlSupport2'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_support2, "field 'mLlSupport2' and method 'onViewClicked'");
+    target.mLlSupport2 = Utils.findOptionalViewAsType(view, R.id.ll_support2, "field 'mLlSupport2'", LinearLayout.class);
     boundLlSupport2 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
     // Display-only views get no listener and no bound* field, so unbind() only nulls them.
-    target.mIvSupport1 = f.b(source, R.id.iv_support1, "field 'mIvSupport1'", ImageView.class);
-    target.mTvSupport1 = f.b(source, R.id.tv_support1, "field 'mTvSupport1'", TextView.class);
-    view = f.a(source, R.id.ll_support_month1, "field 'mLlSupportMonth1' and method 'onViewClicked'");
-    target.mLlSupportMonth1 = f.c(view, R.id.ll_support_month1, "field 'mLlSupportMonth1'", LinearLayout.class);
+    target.mIvSupport1 = Utils.findRequiredViewAsType(source, R.id.iv_support1, "field 'mIvSupport1'", ImageView.class);
+    target.mTvSupport1 = Utils.findRequiredViewAsType(source, R.id.tv_support1, "field 'mTvSupport1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_support_month1, "field 'mLlSupportMonth1' and method 'onViewClicked'");
+    target.mLlSupportMonth1 = Utils.findOptionalViewAsType(view, R.id.ll_support_month1, "field 'mLlSupportMonth1'", LinearLayout.class);
     boundLlSupportMonth1 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.mIvSupport2 = f.b(source, R.id.iv_support2, "field 'mIvSupport2'", ImageView.class);
-    target.mTvSupport2 = f.b(source, R.id.tv_support2, "field 'mTvSupport2'", TextView.class);
-    view = f.a(source, R.id.ll_support_month2, "field 'mLlSupportMonth2' and method 'onViewClicked'");
-    target.mLlSupportMonth2 = f.c(view, R.id.ll_support_month2, "field 'mLlSupportMonth2'", LinearLayout.class);
+    target.mIvSupport2 = Utils.findRequiredViewAsType(source, R.id.iv_support2, "field 'mIvSupport2'", ImageView.class);
+    target.mTvSupport2 = Utils.findRequiredViewAsType(source, R.id.tv_support2, "field 'mTvSupport2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_support_month2, "field 'mLlSupportMonth2' and method 'onViewClicked'");
+    target.mLlSupportMonth2 = Utils.findOptionalViewAsType(view, R.id.ll_support_month2, "field 'mLlSupportMonth2'", LinearLayout.class);
     boundLlSupportMonth2 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.mIvSupport3 = f.b(source, R.id.iv_support3, "field 'mIvSupport3'", ImageView.class);
-    target.mTvSupport3 = f.b(source, R.id.tv_support3, "field 'mTvSupport3'", TextView.class);
-    view = f.a(source, R.id.ll_support_month3, "field 'mLlSupportMonth3' and method 'onViewClicked'");
-    target.mLlSupportMonth3 = f.c(view, R.id.ll_support_month3, "field 'mLlSupportMonth3'", LinearLayout.class);
+    target.mIvSupport3 = Utils.findRequiredViewAsType(source, R.id.iv_support3, "field 'mIvSupport3'", ImageView.class);
+    target.mTvSupport3 = Utils.findRequiredViewAsType(source, R.id.tv_support3, "field 'mTvSupport3'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_support_month3, "field 'mLlSupportMonth3' and method 'onViewClicked'");
+    target.mLlSupportMonth3 = Utils.findOptionalViewAsType(view, R.id.ll_support_month3, "field 'mLlSupportMonth3'", LinearLayout.class);
     boundLlSupportMonth3 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.mIvSupport4 = f.b(source, R.id.iv_support4, "field 'mIvSupport4'", ImageView.class);
-    target.mTvSupport4 = f.b(source, R.id.tv_support4, "field 'mTvSupport4'", TextView.class);
-    view = f.a(source, R.id.ll_support_month4, "field 'mLlSupportMonth4' and method 'onViewClicked'");
-    target.mLlSupportMonth4 = f.c(view, R.id.ll_support_month4, "field 'mLlSupportMonth4'", LinearLayout.class);
+    target.mIvSupport4 = Utils.findRequiredViewAsType(source, R.id.iv_support4, "field 'mIvSupport4'", ImageView.class);
+    target.mTvSupport4 = Utils.findRequiredViewAsType(source, R.id.tv_support4, "field 'mTvSupport4'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_support_month4, "field 'mLlSupportMonth4' and method 'onViewClicked'");
+    target.mLlSupportMonth4 = Utils.findOptionalViewAsType(view, R.id.ll_support_month4, "field 'mLlSupportMonth4'", LinearLayout.class);
     boundLlSupportMonth4 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = f.a(source, R.id.tv_reward1, "field 'mTvReward1' and method 'onViewClicked'");
-    target.mTvReward1 = f.c(view, R.id.tv_reward1, "field 'mTvReward1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_reward1, "field 'mTvReward1' and method 'onViewClicked'");
+    target.mTvReward1 = Utils.findOptionalViewAsType(view, R.id.tv_reward1, "field 'mTvReward1'", TextView.class);
     boundTvReward1 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = f.a(source, R.id.tv_reward2, "field 'mTvReward2' and method 'onViewClicked'");
-    target.mTvReward2 = f.c(view, R.id.tv_reward2, "field 'mTvReward2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_reward2, "field 'mTvReward2' and method 'onViewClicked'");
+    target.mTvReward2 = Utils.findOptionalViewAsType(view, R.id.tv_reward2, "field 'mTvReward2'", TextView.class);
     boundTvReward2 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = f.a(source, R.id.tv_reward3, "field 'mTvReward3' and method 'onViewClicked'");
-    target.mTvReward3 = f.c(view, R.id.tv_reward3, "field 'mTvReward3'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_reward3, "field 'mTvReward3' and method 'onViewClicked'");
+    target.mTvReward3 = Utils.findOptionalViewAsType(view, R.id.tv_reward3, "field 'mTvReward3'", TextView.class);
     boundTvReward3 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = f.a(source, R.id.tv_reward4, "field 'mTvReward4' and method 'onViewClicked'");
-    target.mTvReward4 = f.c(view, R.id.tv_reward4, "field 'mTvReward4'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_reward4, "field 'mTvReward4' and method 'onViewClicked'");
+    target.mTvReward4 = Utils.findOptionalViewAsType(view, R.id.tv_reward4, "field 'mTvReward4'", TextView.class);
     boundTvReward4 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -170,45 +170,45 @@ public class NovelDetailSupportDialog_ViewBinding implements Unbinder {
     });
     // mTvReward5 only shows content; clicks for this entry come from the enclosing ll_reward5 row
     // bound next. The same holds for reward 6.
-    target.mTvReward5 = f.b(source, R.id.tv_reward5, "field 'mTvReward5'", TextView.class);
-    view = f.a(source, R.id.ll_reward5, "field 'mLlReward5' and method 'onViewClicked'");
-    target.mLlReward5 = f.c(view, R.id.ll_reward5, "field 'mLlReward5'", LinearLayout.class);
+    target.mTvReward5 = Utils.findRequiredViewAsType(source, R.id.tv_reward5, "field 'mTvReward5'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_reward5, "field 'mLlReward5' and method 'onViewClicked'");
+    target.mLlReward5 = Utils.findOptionalViewAsType(view, R.id.ll_reward5, "field 'mLlReward5'", LinearLayout.class);
     boundLlReward5 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.mTvReward6 = f.b(source, R.id.tv_reward6, "field 'mTvReward6'", TextView.class);
-    view = f.a(source, R.id.ll_reward6, "field 'mLlReward6' and method 'onViewClicked'");
-    target.mLlReward6 = f.c(view, R.id.ll_reward6, "field 'mLlReward6'", LinearLayout.class);
+    target.mTvReward6 = Utils.findRequiredViewAsType(source, R.id.tv_reward6, "field 'mTvReward6'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_reward6, "field 'mLlReward6' and method 'onViewClicked'");
+    target.mLlReward6 = Utils.findOptionalViewAsType(view, R.id.ll_reward6, "field 'mLlReward6'", LinearLayout.class);
     boundLlReward6 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.mTvUseNum = f.b(source, R.id.tv_use_num, "field 'mTvUseNum'", TextView.class);
-    view = f.a(source, R.id.tv_ok, "field 'mTvOk' and method 'onViewClicked'");
-    target.mTvOk = f.c(view, R.id.tv_ok, "field 'mTvOk'", TextView.class);
+    target.mTvUseNum = Utils.findRequiredViewAsType(source, R.id.tv_use_num, "field 'mTvUseNum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_ok, "field 'mTvOk' and method 'onViewClicked'");
+    target.mTvOk = Utils.findOptionalViewAsType(view, R.id.tv_ok, "field 'mTvOk'", TextView.class);
     boundTvOk = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.mLlItemSupport1 = f.b(source, R.id.ll_item_support1, "field 'mLlItemSupport1'", LinearLayout.class);
-    target.mLlItemSupport2 = f.b(source, R.id.ll_item_support2, "field 'mLlItemSupport2'", LinearLayout.class);
-    target.mTvMainSupport1 = f.b(source, R.id.tv_main_support1, "field 'mTvMainSupport1'", TextView.class);
+    target.mLlItemSupport1 = Utils.findRequiredViewAsType(source, R.id.ll_item_support1, "field 'mLlItemSupport1'", LinearLayout.class);
+    target.mLlItemSupport2 = Utils.findRequiredViewAsType(source, R.id.ll_item_support2, "field 'mLlItemSupport2'", LinearLayout.class);
+    target.mTvMainSupport1 = Utils.findRequiredViewAsType(source, R.id.tv_main_support1, "field 'mTvMainSupport1'", TextView.class);
     // mViewMainSupport1 is kept as a plain View with no cast, unlike its neighbours.
-    target.mViewMainSupport1 = f.a(source, R.id.view_main_support1, "field 'mViewMainSupport1'");
-    target.mTvMainSupport2 = f.b(source, R.id.tv_main_support2, "field 'mTvMainSupport2'", TextView.class);
-    target.mViewMainSupport2 = f.a(source, R.id.view_main_support2, "field 'mViewMainSupport2'");
-    target.mTvReward5Desc = f.b(source, R.id.tv_reward5_desc, "field 'mTvReward5Desc'", TextView.class);
-    target.mTvReward6Desc = f.b(source, R.id.tv_reward6_desc, "field 'mTvReward6Desc'", TextView.class);
+    target.mViewMainSupport1 = Utils.findRequiredView(source, R.id.view_main_support1, "field 'mViewMainSupport1'");
+    target.mTvMainSupport2 = Utils.findRequiredViewAsType(source, R.id.tv_main_support2, "field 'mTvMainSupport2'", TextView.class);
+    target.mViewMainSupport2 = Utils.findRequiredView(source, R.id.view_main_support2, "field 'mViewMainSupport2'");
+    target.mTvReward5Desc = Utils.findRequiredViewAsType(source, R.id.tv_reward5_desc, "field 'mTvReward5Desc'", TextView.class);
+    target.mTvReward6Desc = Utils.findRequiredViewAsType(source, R.id.tv_reward6_desc, "field 'mTvReward6Desc'", TextView.class);
   }
 
   @Override

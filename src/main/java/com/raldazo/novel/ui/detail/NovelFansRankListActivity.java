@@ -57,17 +57,17 @@ public class NovelFansRankListActivity extends SwipeBackActivity implements CanR
         Utils.startActivity(null, context, intent);
     }
 
-    @BindView(a = R.layout.activity_setting_new)
+    @BindView(R.layout.activity_setting_new)
     RecyclerViewEmpty mRecyclerView;
 
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(a = R.layout.activity_skin_store)
+    @BindView(R.layout.activity_skin_store)
     NovelProgressRefreshView mCanRefreshHeader;
 
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     NovelProgressLoadingView mLoadingView;
-    @BindView(a = R.id.tool_bar)
+    @BindView(R.id.tool_bar)
     NovelMyToolBar mToolBar;
 
     private List<NovelFansRankBean> mList;
@@ -79,7 +79,7 @@ public class NovelFansRankListActivity extends SwipeBackActivity implements CanR
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(com.raldazo.icartoon.R.layout.novel_activity_fans_rank_list);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         mToolBar.setTitle(com.raldazo.icartoon.R.string.novel_fans_rank_list_title);
         mToolBar.setTitleTextColor(App.getInstance().getResources().getColor(com.raldazo.icartoon.R.color.themeBlack3));
         mToolBar.setImageRight(App.getInstance().getResources().getDrawable(com.raldazo.icartoon.R.mipmap.ico_instructions5));

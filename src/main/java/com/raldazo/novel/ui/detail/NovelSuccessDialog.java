@@ -21,21 +21,21 @@ import com.raldazo.icartoon.R;
  * setCancelable(false), the close button is the dialog's own way of dismissing it.
  */
 public class NovelSuccessDialog extends CanBaseDialog {
-    @BindView(a = R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(a = R.id.tv_desc1)
+    @BindView(R.id.tv_desc1)
     TextView mTvDesc1;
-    @BindView(a = R.id.tv_desc2)
+    @BindView(R.id.tv_desc2)
     TextView mTvDesc2;
-    @BindView(a = R.id.parentPanel)
+    @BindView(R.id.parentPanel)
     LinearLayout mParentPanel;
-    @BindView(a = R.id.iv_sign_success)
+    @BindView(R.id.iv_sign_success)
     ImageView mIvSignSuccess;
-    @BindView(a = R.id.card)
+    @BindView(R.id.card)
     FrameLayout mCard;
-    @BindView(a = R.id.view_line)
+    @BindView(R.id.view_line)
     View mViewLine;
-    @BindView(a = R.id.iv_close)
+    @BindView(R.id.iv_close)
     ImageView mIvClose;
 
     public NovelSuccessDialog(@NonNull Activity context) {
@@ -50,7 +50,7 @@ public class NovelSuccessDialog extends CanBaseDialog {
         // before it.
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.novel_dialog_success, null);
         setContentView(contentView);
-        ButterKnife.a(this, contentView);
+        ButterKnife.bind(this, contentView);
 
         // The setters below dereference the bound views, so they only work after onCrate has
         // inflated and bound the layout.
@@ -81,7 +81,7 @@ public class NovelSuccessDialog extends CanBaseDialog {
         mTvDesc2.setText(msg);
     }
 
-    @OnClick(a = R.id.iv_close)
+    @OnClick(R.id.iv_close)
     public void onViewClicked() {
         dismiss();
     }

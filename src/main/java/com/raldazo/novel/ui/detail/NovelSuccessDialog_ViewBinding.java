@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -34,18 +34,18 @@ public class NovelSuccessDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = f.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvDesc1 = f.b(source, R.id.tv_desc1, "field 'mTvDesc1'", TextView.class);
-    target.mTvDesc2 = f.b(source, R.id.tv_desc2, "field 'mTvDesc2'", TextView.class);
-    target.mParentPanel = f.b(source, R.id.parentPanel, "field 'mParentPanel'", LinearLayout.class);
-    target.mIvSignSuccess = f.b(source, R.id.iv_sign_success, "field 'mIvSignSuccess'", ImageView.class);
-    target.mCard = f.b(source, R.id.card, "field 'mCard'", FrameLayout.class);
-    target.mViewLine = f.a(source, R.id.view_line, "field 'mViewLine'");
-    view = f.a(source, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
-    target.mIvClose = f.c(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvDesc1 = Utils.findRequiredViewAsType(source, R.id.tv_desc1, "field 'mTvDesc1'", TextView.class);
+    target.mTvDesc2 = Utils.findRequiredViewAsType(source, R.id.tv_desc2, "field 'mTvDesc2'", TextView.class);
+    target.mParentPanel = Utils.findRequiredViewAsType(source, R.id.parentPanel, "field 'mParentPanel'", LinearLayout.class);
+    target.mIvSignSuccess = Utils.findRequiredViewAsType(source, R.id.iv_sign_success, "field 'mIvSignSuccess'", ImageView.class);
+    target.mCard = Utils.findRequiredViewAsType(source, R.id.card, "field 'mCard'", FrameLayout.class);
+    target.mViewLine = Utils.findRequiredView(source, R.id.view_line, "field 'mViewLine'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
+    target.mIvClose = Utils.findOptionalViewAsType(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
     // The close view is kept so that unbind() can detach its click listener later.
     view7f0c0308 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();

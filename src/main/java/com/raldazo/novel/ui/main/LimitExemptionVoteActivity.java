@@ -44,19 +44,19 @@ import com.raldazo.novel.view.toolbar.NovelMyToolBar;
  * cover of the item that is fully in view.
  */
 public class LimitExemptionVoteActivity extends SwipeBackActivity {
-    @BindView(a = R.id.blur_target)
+    @BindView(R.id.blur_target)
     SimpleDraweeView blurTarget;
-    @BindView(a = R.id.blurring_view)
+    @BindView(R.id.blurring_view)
     BlurringView blurringView;
-    @BindView(a = R.id.toolbar)
+    @BindView(R.id.toolbar)
     NovelMyToolBar toolbar;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty canContentView;
-    @BindView(a = R.id.tv_rule)
+    @BindView(R.id.tv_rule)
     TextView tvRule;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     NovelProgressLoadingView loadingView;
-    @BindView(a = R.id.status)
+    @BindView(R.id.status)
     View statusBarView;
 
     private LinearLayoutManagerFix layoutManagerFix;
@@ -82,7 +82,7 @@ public class LimitExemptionVoteActivity extends SwipeBackActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_limit_exemption_vote);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         Intent intent = getIntent();
         // Without the extra, bookId stays 0.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -33,13 +33,13 @@ public class LimitExemptionVoteActivity_ViewBinding implements Unbinder {
   public LimitExemptionVoteActivity_ViewBinding(LimitExemptionVoteActivity target, View source) {
     this.target = target;
 
-    target.blurTarget = f.b(source, R.id.blur_target, "field 'blurTarget'", SimpleDraweeView.class);
-    target.blurringView = f.b(source, R.id.blurring_view, "field 'blurringView'", BlurringView.class);
-    target.toolbar = f.b(source, R.id.toolbar, "field 'toolbar'", NovelMyToolBar.class);
-    target.canContentView = f.b(source, R.id.can_content_view, "field 'canContentView'", RecyclerViewEmpty.class);
-    target.tvRule = f.b(source, R.id.tv_rule, "field 'tvRule'", TextView.class);
-    target.loadingView = f.b(source, R.id.loadingView, "field 'loadingView'", NovelProgressLoadingView.class);
-    target.statusBarView = f.a(source, R.id.status, "field 'statusBarView'");
+    target.blurTarget = Utils.findRequiredViewAsType(source, R.id.blur_target, "field 'blurTarget'", SimpleDraweeView.class);
+    target.blurringView = Utils.findRequiredViewAsType(source, R.id.blurring_view, "field 'blurringView'", BlurringView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", NovelMyToolBar.class);
+    target.canContentView = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'canContentView'", RecyclerViewEmpty.class);
+    target.tvRule = Utils.findRequiredViewAsType(source, R.id.tv_rule, "field 'tvRule'", TextView.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", NovelProgressLoadingView.class);
+    target.statusBarView = Utils.findRequiredView(source, R.id.status, "field 'statusBarView'");
   }
 
   @Override

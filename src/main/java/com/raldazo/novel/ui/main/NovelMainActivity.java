@@ -54,8 +54,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -71,11 +71,11 @@ public class NovelMainActivity extends SwipeBackActivity implements ScreenAutoTr
 	 */
 	private final String[] fragmentTags = {"caseFragment", "mallFragment", "mineFragment"};//Fragment的Tag
 
-	@BindView(a = R.id.tab_bottom)
+	@BindView(R.id.tab_bottom)
 	UITabBottom tabBottom;//底部tab
-	@BindView(a = R.layout.view_pop_menu_search_comic)
+	@BindView(R.layout.view_pop_menu_search_comic)
 	LinearLayout llBottom;
-	@BindView(a = R.layout.view_main_subject_sub_4_h)
+	@BindView(R.layout.view_main_subject_sub_4_h)
 	View lineBottom;
 	BaseFragment mContent;//当前显示的Fragment
 	/**
@@ -142,7 +142,7 @@ public class NovelMainActivity extends SwipeBackActivity implements ScreenAutoTr
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(com.raldazo.icartoon.R.layout.novel_activity_main);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		// Read only here in onCreate, so an intent delivered to an existing instance does not
 		// change it.
 		tabTypeIndex = getIntent().getIntExtra("intent_tab_index", 0);
@@ -155,7 +155,7 @@ public class NovelMainActivity extends SwipeBackActivity implements ScreenAutoTr
 	/**
 	 * 事件
 	 */
-	@m(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onCanBus(Intent intent) {
 		if (intent != null && intent.getAction() != null) {
 			switch (intent.getAction()) {
@@ -370,7 +370,7 @@ public class NovelMainActivity extends SwipeBackActivity implements ScreenAutoTr
 						NovelUserBean.setUserBean(resultBean.data);
 						// onCanBus routes this action to queryRecordsFromServer, so a successful
 						// user fetch leads to a read-record sync.
-						c_2.a().d(new Intent("NOVEL_EVENT_LOGIN"));
+						EventBus.getDefault().post(new Intent("NOVEL_EVENT_LOGIN"));
 					}
 				} catch (Throwable e) {
 					e.printStackTrace();
@@ -463,7 +463,7 @@ public class NovelMainActivity extends SwipeBackActivity implements ScreenAutoTr
 				try {
 					if (resultBean.status == 200) {
 						NovelUserBean.setUserBean(resultBean.data);
-						c_2.a().d(new Intent("NOVEL_EVENT_LOGIN"));
+						EventBus.getDefault().post(new Intent("NOVEL_EVENT_LOGIN"));
 					}
 				} catch (Throwable e) {
 					e.printStackTrace();
@@ -553,8 +553,8 @@ public class NovelMainActivity extends SwipeBackActivity implements ScreenAutoTr
 					DBHelper db_NovelReadRecord = DBHelper.getInstance(false, NovelReadRecord.class);
 					// Rows are matched on novelId plus Uid, so each novel has at most one record
 					// per user.
-					db_NovelReadRecord.is(false, NovelReadRecord_Table.novelId.b(t.lcid));
-					db_NovelReadRecord.is(false, NovelReadRecord_Table.Uid.b(userBean.Uid));
+					db_NovelReadRecord.is(false, NovelReadRecord_Table.novelId.eq(t.lcid));
+					db_NovelReadRecord.is(false, NovelReadRecord_Table.Uid.eq(userBean.Uid));
 					NovelReadRecord model = (NovelReadRecord) db_NovelReadRecord.one();
 					if (model == null) {
 						model = new NovelReadRecord();
@@ -579,7 +579,7 @@ public class NovelMainActivity extends SwipeBackActivity implements ScreenAutoTr
 			@Override
 			public void onFutureDone(Object future) {
 				// The refresh Intent is sent once, after the whole list has been written.
-				c_2.a().d(new Intent("NOVEL_EVENT_REFRESH_READ_RECORD"));
+				EventBus.getDefault().post(new Intent("NOVEL_EVENT_REFRESH_READ_RECORD"));
 			}
 		});
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.tabbottom.UITabBottom;
@@ -28,9 +28,9 @@ public class NovelMainActivity_ViewBinding implements Unbinder {
   public NovelMainActivity_ViewBinding(NovelMainActivity target, View source) {
     this.target = target;
 
-    target.tabBottom = f.b(source, R.id.tab_bottom, "field 'tabBottom'", UITabBottom.class);
-    target.llBottom = f.b(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
-    target.lineBottom = f.a(source, R.id.line_bottom, "field 'lineBottom'");
+    target.tabBottom = Utils.findRequiredViewAsType(source, R.id.tab_bottom, "field 'tabBottom'", UITabBottom.class);
+    target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+    target.lineBottom = Utils.findRequiredView(source, R.id.line_bottom, "field 'lineBottom'");
   }
 
   @Override

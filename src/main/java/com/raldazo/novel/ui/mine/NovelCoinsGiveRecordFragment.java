@@ -30,13 +30,13 @@ import com.raldazo.novel.view.progress.NovelProgressLoadingView;
  * for the next page of pageSize rows.
  */
 public class NovelCoinsGiveRecordFragment extends BaseFragment implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
-    @BindView(a = R.layout.activity_setting_new)
+    @BindView(R.layout.activity_setting_new)
     RecyclerViewEmpty canContentView;
-    @BindView(a = R.layout.item_article_authority)
+    @BindView(R.layout.item_article_authority)
     LoadMoreView footer;
-    @BindView(a = 2131494653)
+    @BindView(2131494653)
     NovelProgressLoadingView loadingView;
-    @BindView(a = 2131494887)
+    @BindView(2131494887)
     CanRefreshLayout refresh;
 
     /**

@@ -35,16 +35,16 @@ import java.util.Calendar;
  * changing them restarts at page 1.
  */
 public class NovelCoinsPurchaseRecordFragment extends BaseFragment implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
-    @BindView(a = R.layout.activity_setting_new)
+    @BindView(R.layout.activity_setting_new)
     RecyclerViewEmpty canContentView;
-    @BindView(a = R.layout.item_article_authority)
+    @BindView(R.layout.item_article_authority)
     LoadMoreView footer;
-    @BindView(a = 2131494653)
+    @BindView(2131494653)
     NovelProgressLoadingView loadingView;
-    @BindView(a = 2131494887)
+    @BindView(2131494887)
     CanRefreshLayout refresh;
 
-    @BindView(a = 2131496516)
+    @BindView(2131496516)
     TextView tvSelectTime;
 
     private int page = 1;
@@ -220,7 +220,7 @@ public class NovelCoinsPurchaseRecordFragment extends BaseFragment implements Ca
      * The binding routes clicks from both the footer and the time-selection row here. Only the
      * time-selection row does anything.
      */
-    @OnClick(a = {2131494607, 2131493384})
+    @OnClick({2131494607, 2131493384})
     public void onViewClicked(View view) {
         if (view.getId() == com.raldazo.icartoon.R.id.ll_time_selection) {
             showTimeSelector();

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.canyinghao.canrefresh.CanRefreshLayout;
@@ -31,25 +31,25 @@ public class NovelCoinsPurchaseRecordFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvSelectTime = f.b(source, R.id.tv_select_time, "field 'tvSelectTime'", TextView.class);
-    target.canContentView = f.b(source, R.id.can_content_view, "field 'canContentView'", RecyclerViewEmpty.class);
+    target.tvSelectTime = Utils.findRequiredViewAsType(source, R.id.tv_select_time, "field 'tvSelectTime'", TextView.class);
+    target.canContentView = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'canContentView'", RecyclerViewEmpty.class);
     View view;
     // The footer is both a field and a click source. The view is looked up once, cast into the
     // field, and given the listener.
-    view = f.a(source, R.id.footer, "field 'footer' and method 'onViewClicked'");
-    target.footer = f.c(view, R.id.footer, "field 'footer'", LoadMoreView.class);
+    view = Utils.findRequiredView(source, R.id.footer, "field 'footer' and method 'onViewClicked'");
+    target.footer = Utils.findOptionalViewAsType(view, R.id.footer, "field 'footer'", LoadMoreView.class);
     footerView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.loadingView = f.b(source, R.id.loadingView, "field 'loadingView'", NovelProgressLoadingView.class);
-    target.refresh = f.b(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
-    view = f.a(source, R.id.ll_time_selection, "method 'onViewClicked'");
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", NovelProgressLoadingView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", CanRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_time_selection, "method 'onViewClicked'");
     timeSelectionView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

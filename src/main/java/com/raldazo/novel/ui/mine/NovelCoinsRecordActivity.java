@@ -19,11 +19,11 @@ import com.raldazo.novel.view.toolbar.NovelMyToolBar;
  **/
 public class NovelCoinsRecordActivity extends SwipeBackActivity {
 
-    @BindView(a = R.id.toolbar)
+    @BindView(R.id.toolbar)
     NovelMyToolBar mToolbar;
-    @BindView(a = R.id.tab_pager)
+    @BindView(R.id.tab_pager)
     NovelTabPagerView tabPagerView;
-    @BindView(a = R.id.viewPager)
+    @BindView(R.id.viewPager)
     ViewPagerFixed viewPager;
     private VPAdapter vpAdapter;
     private NovelCoinsRechargeRecordFragment coinsRechargeRecordFragment;//充值记录
@@ -39,7 +39,7 @@ public class NovelCoinsRecordActivity extends SwipeBackActivity {
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.novel_activity_wallet_record);
         // Must run after setContentView so the annotated views already exist when they are bound.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         mToolbar.setTextCenter(R.string.navel_coins_record);
         vpAdapter = new VPAdapter(getSupportFragmentManager());
         coinsRechargeRecordFragment = new NovelCoinsRechargeRecordFragment();

@@ -31,13 +31,13 @@ import com.raldazo.novel.view.progress.NovelProgressLoadingView;
  */
 public class NovelCoinsRewardRecordFragment extends BaseFragment implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener{
 
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout refresh;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     NovelProgressLoadingView loadingView;
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty canContentView;
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView footer;
     private NovelCoinsRewardRecordAdapter novelCoinsRewardRecordAdapter;
     private int page = 1;

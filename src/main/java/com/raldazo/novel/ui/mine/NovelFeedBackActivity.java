@@ -34,13 +34,13 @@ public class NovelFeedBackActivity extends SwipeBackActivity {
      */
     private final String TAG = "NovelFeedBackActivity";
 
-    @BindView(a = R.layout.dialog_custom_kmh)
+    @BindView(R.layout.dialog_custom_kmh)
     EditText etFeedback;
-    @BindView(a = R.layout.dialog_data_deatil)
+    @BindView(R.layout.dialog_data_deatil)
     EditText etFeedbackEmil;
-    @BindView(a = R.id.tv_input_count)
+    @BindView(R.id.tv_input_count)
     TextView tvInputCount;
-    @BindView(a = R.id.toolbar)
+    @BindView(R.id.toolbar)
     NovelMyToolBar mToolbar;
 
     /**
@@ -51,7 +51,7 @@ public class NovelFeedBackActivity extends SwipeBackActivity {
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(com.raldazo.icartoon.R.layout.novel_activity_feedback);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         mToolbar.setTextCenter(com.raldazo.icartoon.R.string.navel_mine_feedback);
         tvInputCount.setText(getString(com.raldazo.icartoon.R.string.navel_feedback_input_count, 0));
     }
@@ -95,7 +95,7 @@ public class NovelFeedBackActivity extends SwipeBackActivity {
         super.initData(savedInstanceState);
     }
 
-    @OnClick(a = {R.id.et_feedback_emil, R.id.btn_submit})
+    @OnClick({R.id.et_feedback_emil, R.id.btn_submit})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == com.raldazo.icartoon.R.id.et_feedback_emil) {

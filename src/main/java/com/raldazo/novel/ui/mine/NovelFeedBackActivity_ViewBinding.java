@@ -7,8 +7,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.novel.view.toolbar.NovelMyToolBar;
@@ -35,25 +35,25 @@ public class NovelFeedBackActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = f.b(source, R.id.toolbar, "field 'mToolbar'", NovelMyToolBar.class);
-    target.etFeedback = f.b(source, R.id.et_feedback, "field 'etFeedback'", EditText.class);
-    target.tvInputCount = f.b(source, R.id.tv_input_count, "field 'tvInputCount'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", NovelMyToolBar.class);
+    target.etFeedback = Utils.findRequiredViewAsType(source, R.id.et_feedback, "field 'etFeedback'", EditText.class);
+    target.tvInputCount = Utils.findRequiredViewAsType(source, R.id.tv_input_count, "field 'tvInputCount'", TextView.class);
     // The email field is both a bound field and a click source, so it is looked up once and then
     // cast.
-    view = f.a(source, R.id.et_feedback_emil, "field 'etFeedbackEmil' and method 'onViewClicked'");
-    target.etFeedbackEmil = f.c(view, R.id.et_feedback_emil, "field 'etFeedbackEmil'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_feedback_emil, "field 'etFeedbackEmil' and method 'onViewClicked'");
+    target.etFeedbackEmil = Utils.findOptionalViewAsType(view, R.id.et_feedback_emil, "field 'etFeedbackEmil'", EditText.class);
     // Kept so unbind can remove the listener. The submit button has no field on the target, so
     // this reference is its only handle.
     viewEtFeedbackEmil = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f.a(source, R.id.btn_submit, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onViewClicked'");
     viewBtnSubmit = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

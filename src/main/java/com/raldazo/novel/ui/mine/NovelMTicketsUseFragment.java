@@ -28,11 +28,11 @@ import com.raldazo.novel.view.progress.NovelProgressLoadingView;
  * 月票使用详细
  */
 public class NovelMTicketsUseFragment extends BaseFragment implements CanRecyclerViewHeaderFooter.OnLoadMoreListener {
-    @BindView(a = R.id.can_content_view)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty canContentView;
-    @BindView(a = R.id.footer)
+    @BindView(R.id.footer)
     LoadMoreView footer;
-    @BindView(a = R.id.loadingView)
+    @BindView(R.id.loadingView)
     NovelProgressLoadingView loadingView;
 
     private NovelMTicketsRecordAdapter novelMTicketsRecordAdapter;

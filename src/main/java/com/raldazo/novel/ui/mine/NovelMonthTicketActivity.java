@@ -41,20 +41,20 @@ import java.util.TimeZone;
 public class NovelMonthTicketActivity extends SwipeBackActivity implements CanRefreshLayout.OnRefreshListener {
 
 
-    @BindView(a = R.id.toolbar)
+    @BindView(R.id.toolbar)
     NovelMyToolBar mToolbar;
-    @BindView(a = R.id.tv_month_ticket_count)
+    @BindView(R.id.tv_month_ticket_count)
     TextView tvMonthTicketCount;
-    @BindView(a = R.id.tv_income1_desc)
+    @BindView(R.id.tv_income1_desc)
     TextView tvIncome1Desc;
-    @BindView(a = R.id.tv_income1_status)
+    @BindView(R.id.tv_income1_status)
     TextView tvIncome1Status;
-    @BindView(a = R.id.tv_deadline)
+    @BindView(R.id.tv_deadline)
     TextView tvDeadLine;
-    @BindView(a = R.id.can_scroll_view) ViewPagerFixed viewPager;
-    @BindView(a = R.id.tab_pager)
+    @BindView(R.id.can_scroll_view) ViewPagerFixed viewPager;
+    @BindView(R.id.tab_pager)
     NovelTabPagerView tabPagerView;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefreshView;
 
     private NovelMTicketsUseFragment novelMTicketsUseFragment;
@@ -71,7 +71,7 @@ public class NovelMonthTicketActivity extends SwipeBackActivity implements CanRe
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.novel_activity_month_ticket);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         mToolbar.setTextCenter(R.string.navel_month_tickets);
         mToolbar.setImageRight(App.getInstance().getResources().getDrawable(R.mipmap.ico_instructions5));
         tvIncome1Desc.setText(getString(R.string.navel_month_ticket_income2, 0));

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.raldazo.icartoon.R;
@@ -31,14 +31,14 @@ public class NovelMonthTicketActivity_ViewBinding implements Unbinder {
   public NovelMonthTicketActivity_ViewBinding(NovelMonthTicketActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = f.b(source, R.id.toolbar, "field 'mToolbar'", NovelMyToolBar.class);
-    target.tvMonthTicketCount = f.b(source, R.id.tv_month_ticket_count, "field 'tvMonthTicketCount'", TextView.class);
-    target.tvIncome1Desc = f.b(source, R.id.tv_income1_desc, "field 'tvIncome1Desc'", TextView.class);
-    target.tvIncome1Status = f.b(source, R.id.tv_income1_status, "field 'tvIncome1Status'", TextView.class);
-    target.tvDeadLine = f.b(source, R.id.tv_deadline, "field 'tvDeadLine'", TextView.class);
-    target.viewPager = f.b(source, R.id.can_scroll_view, "field 'viewPager'", ViewPagerFixed.class);
-    target.tabPagerView = f.b(source, R.id.tab_pager, "field 'tabPagerView'", NovelTabPagerView.class);
-    target.mRefreshView = f.b(source, R.id.refresh, "field 'mRefreshView'", CanRefreshLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", NovelMyToolBar.class);
+    target.tvMonthTicketCount = Utils.findRequiredViewAsType(source, R.id.tv_month_ticket_count, "field 'tvMonthTicketCount'", TextView.class);
+    target.tvIncome1Desc = Utils.findRequiredViewAsType(source, R.id.tv_income1_desc, "field 'tvIncome1Desc'", TextView.class);
+    target.tvIncome1Status = Utils.findRequiredViewAsType(source, R.id.tv_income1_status, "field 'tvIncome1Status'", TextView.class);
+    target.tvDeadLine = Utils.findRequiredViewAsType(source, R.id.tv_deadline, "field 'tvDeadLine'", TextView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.can_scroll_view, "field 'viewPager'", ViewPagerFixed.class);
+    target.tabPagerView = Utils.findRequiredViewAsType(source, R.id.tab_pager, "field 'tabPagerView'", NovelTabPagerView.class);
+    target.mRefreshView = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefreshView'", CanRefreshLayout.class);
   }
 
   @Override

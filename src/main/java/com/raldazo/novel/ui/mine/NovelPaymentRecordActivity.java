@@ -20,12 +20,12 @@ import com.raldazo.novel.view.toolbar.NovelMyToolBar;
 
 public class NovelPaymentRecordActivity extends SwipeBackActivity  {
 
-    @BindView(a = R.id.toolbar)
+    @BindView(R.id.toolbar)
     NovelMyToolBar mToolbar;
 
-    @BindView(a = R.id.tab_pager) NovelTabPagerView tabPagerView;
+    @BindView(R.id.tab_pager) NovelTabPagerView tabPagerView;
 
-    @BindView(a = R.id.viewPager)
+    @BindView(R.id.viewPager)
     ViewPagerFixed viewPager;
     private VPAdapter vpAdapter;
 
@@ -38,7 +38,7 @@ public class NovelPaymentRecordActivity extends SwipeBackActivity  {
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.novel_activity_payment_record);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         mToolbar.setTextCenter(R.string.navel_payment_record);
         setViewPager();
     }

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.view.other.ViewPagerFixed;
@@ -28,9 +28,9 @@ public class NovelPaymentRecordActivity_ViewBinding implements Unbinder {
   public NovelPaymentRecordActivity_ViewBinding(NovelPaymentRecordActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = f.b(source, R.id.toolbar, "field 'mToolbar'", NovelMyToolBar.class);
-    target.tabPagerView = f.b(source, R.id.tab_pager, "field 'tabPagerView'", NovelTabPagerView.class);
-    target.viewPager = f.b(source, R.id.viewPager, "field 'viewPager'", ViewPagerFixed.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", NovelMyToolBar.class);
+    target.tabPagerView = Utils.findRequiredViewAsType(source, R.id.tab_pager, "field 'tabPagerView'", NovelTabPagerView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPagerFixed.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.c.b.a_2;
+import com.common.log.AppLogger;
 import com.canyinghao.canadapter.CanOnItemListener;
 import com.canyinghao.candialog.CanBaseDialog;
 import com.canyinghao.candialog.CanDialogInterface;
@@ -158,14 +158,14 @@ public class NovelRecentBrowseActivity extends SwipeBackActivity implements CanR
 
     @Override
     public void onRefresh() {
-        a_2.b(TAG, new Object[]{"onRefresh start."});
+        AppLogger.b(TAG, new Object[]{"onRefresh start."});
         page = 0;
         queryRecordsFromServer();
     }
 
     @Override
     public void onLoadMore() {
-        a_2.b(TAG, new Object[]{"onLoadMore start."});
+        AppLogger.b(TAG, new Object[]{"onLoadMore start."});
         // Waits 300 ms before fetching. The page is only advanced if the activity is still alive
         // when the timer fires.
         RxTimerUtil.getInstance().timer(300, new RxTimerUtil.IRxNext() {
@@ -275,14 +275,14 @@ public class NovelRecentBrowseActivity extends SwipeBackActivity implements CanR
     }
 
     private void deleteLocalRecord(int novelId) {
-        a_2.b(TAG, new Object[]{"deleteLocalRecord start."});
+        AppLogger.b(TAG, new Object[]{"deleteLocalRecord start."});
         DBHelper dbHelper = DBHelper.getInstance(true, NovelReadRecord.class);
-        dbHelper.is(false, NovelReadRecord_Table.novelId.b(novelId));
+        dbHelper.is(false, NovelReadRecord_Table.novelId.eq(novelId));
         dbHelper.execute();
     }
 
     private void deleteLocalRecordInServer(int novelId, boolean isAll) {
-        a_2.b(TAG, new Object[]{"deleteLocalRecordInServer start."});
+        AppLogger.b(TAG, new Object[]{"deleteLocalRecordInServer start."});
         NovelUserBean userBean = NovelUserBean.getUserBean();
         if (userBean == null) {
             return;
@@ -323,7 +323,7 @@ public class NovelRecentBrowseActivity extends SwipeBackActivity implements CanR
     }
 
     private void deleteUselessRecords() {
-        a_2.b(TAG, new Object[]{"deleteUselessRecords start."});
+        AppLogger.b(TAG, new Object[]{"deleteUselessRecords start."});
         NovelUserBean userBean = NovelUserBean.getUserBean();
         // Falls back to user id 0 when no user is logged in.
         int userId = userBean != null ? userBean.Uid : 0;
@@ -331,17 +331,17 @@ public class NovelRecentBrowseActivity extends SwipeBackActivity implements CanR
         DBHelper dbHelper = DBHelper.getInstance(true, NovelReadRecord.class);
         // Passes timeLimit (30 days ago) as the condition on recordTime, together with the current
         // user id on Uid.
-        dbHelper.is(false, NovelReadRecord_Table.recordTime.i(timeLimit));
-        dbHelper.is(false, NovelReadRecord_Table.Uid.b(userId));
+        dbHelper.is(false, NovelReadRecord_Table.recordTime.lessThan(timeLimit));
+        dbHelper.is(false, NovelReadRecord_Table.Uid.eq(userId));
         dbHelper.execute();
     }
 
     private void clearLocalRecords() {
-        a_2.b(TAG, new Object[]{"clearLocalRecords start."});
+        AppLogger.b(TAG, new Object[]{"clearLocalRecords start."});
         NovelUserBean userBean = NovelUserBean.getUserBean();
         int userId = userBean != null ? userBean.Uid : 0;
         DBHelper dbHelper = DBHelper.getInstance(true, NovelReadRecord.class);
-        dbHelper.is(false, NovelReadRecord_Table.Uid.b(userId));
+        dbHelper.is(false, NovelReadRecord_Table.Uid.eq(userId));
         dbHelper.execute();
 
         // The adapter rows are removed while records still holds them. Clearing records first
@@ -355,7 +355,7 @@ public class NovelRecentBrowseActivity extends SwipeBackActivity implements CanR
 
 
     private void checkCollectionStatus(List<NovelReadRecordBean.Record> source) {
-        a_2.b(TAG, new Object[]{"checkCollectionStatus start."});
+        AppLogger.b(TAG, new Object[]{"checkCollectionStatus start."});
         if (CommunityUtils.isEmpty(source)) {
             return;
         }

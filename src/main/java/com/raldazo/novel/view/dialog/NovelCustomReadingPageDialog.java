@@ -20,7 +20,7 @@ import com.comic.shenmanhua.R;
 import com.raldazo.novel.model.NovelSetConfigBean;
 import com.raldazo.novel.view.CustomReadView;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lets the reader toggle three page elements: reading progress, time/power and chapter name. Each
@@ -38,7 +38,7 @@ public class NovelCustomReadingPageDialog extends BaseAppCompatDialog {
         mActivity = (Activity) context;
         View view = LayoutInflater.from(context).inflate(R.layout.novel_dialog_custom_reading_page, null);
         setContentView(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         Window window = getWindow();
         if (null != window) {
             window.setGravity(Gravity.CENTER);                            // 设置弹出方式从哪里出来
@@ -101,18 +101,18 @@ public class NovelCustomReadingPageDialog extends BaseAppCompatDialog {
         }
     }
 
-    @BindView(a = R.id.rl_root)
+    @BindView(R.id.rl_root)
     RelativeLayout rlRoot;
-    @BindView(a = R.id.btn_element_1)
+    @BindView(R.id.btn_element_1)
     TextView btnElement1;
-    @BindView(a = R.id.btn_element_2)
+    @BindView(R.id.btn_element_2)
     TextView btnElement2;
-    @BindView(a = R.id.btn_element_3)
+    @BindView(R.id.btn_element_3)
     TextView btnElement3;
-    @BindView(a = R.id.cr_read_select)
+    @BindView(R.id.cr_read_select)
     CustomReadView crReadSelect;
 
-    @OnClick(a = {R.id.rl_root, R.id.btn_element_1,
+    @OnClick({R.id.rl_root, R.id.btn_element_1,
             R.id.btn_element_2, R.id.btn_element_3})
     public void click(View view) {
         switch (view.getId()) {
@@ -147,7 +147,7 @@ public class NovelCustomReadingPageDialog extends BaseAppCompatDialog {
         setBg(textView, b);
         // An Intent carrying only this action string, with no extras, is passed on after every
         // toggle.
-        c_2.a().d(new Intent("NOVEL_ACTION_GET_READ_PAGE_SHOW_SET"));
+        EventBus.getDefault().post(new Intent("NOVEL_ACTION_GET_READ_PAGE_SHOW_SET"));
     }
 
     private void setBg(TextView textView, boolean b) {

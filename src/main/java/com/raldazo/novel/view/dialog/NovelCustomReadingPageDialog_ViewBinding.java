@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.novel.view.CustomReadView;
@@ -41,45 +41,45 @@ public class NovelCustomReadingPageDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = f.a(source, R.id.rl_root, "field 'rlRoot' and method 'click'");
-    target.rlRoot = f.c(view, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_root, "field 'rlRoot' and method 'click'");
+    target.rlRoot = Utils.findOptionalViewAsType(view, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
     rlRootView = view;
     // The clicked view is passed through, so click must handle every id wired in this constructor.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    view = f.a(source, R.id.btn_element_1, "field 'btnElement1' and method 'click'");
-    target.btnElement1 = f.c(view, R.id.btn_element_1, "field 'btnElement1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_element_1, "field 'btnElement1' and method 'click'");
+    target.btnElement1 = Utils.findOptionalViewAsType(view, R.id.btn_element_1, "field 'btnElement1'", TextView.class);
     btnElement1View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    view = f.a(source, R.id.btn_element_2, "field 'btnElement2' and method 'click'");
-    target.btnElement2 = f.c(view, R.id.btn_element_2, "field 'btnElement2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_element_2, "field 'btnElement2' and method 'click'");
+    target.btnElement2 = Utils.findOptionalViewAsType(view, R.id.btn_element_2, "field 'btnElement2'", TextView.class);
     btnElement2View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    view = f.a(source, R.id.btn_element_3, "field 'btnElement3' and method 'click'");
-    target.btnElement3 = f.c(view, R.id.btn_element_3, "field 'btnElement3'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_element_3, "field 'btnElement3' and method 'click'");
+    target.btnElement3 = Utils.findOptionalViewAsType(view, R.id.btn_element_3, "field 'btnElement3'", TextView.class);
     btnElement3View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
     // crReadSelect gets no listener, so unbind has no saved view to detach for it.
-    target.crReadSelect = f.b(source, R.id.cr_read_select, "field 'crReadSelect'", CustomReadView.class);
+    target.crReadSelect = Utils.findRequiredViewAsType(source, R.id.cr_read_select, "field 'crReadSelect'", CustomReadView.class);
   }
 
   @Override

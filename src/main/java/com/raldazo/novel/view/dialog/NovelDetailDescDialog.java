@@ -20,9 +20,9 @@ import com.raldazo.icartoon.R;
 public class NovelDetailDescDialog extends CanAppCompatDialog {
 
     Activity activity;
-    @BindView(a = R.id.tv_desc)
+    @BindView(R.id.tv_desc)
     TextView mTvDesc;
-    @BindView(a = R.id.ll_root)
+    @BindView(R.id.ll_root)
     LinearLayout mLlRoot;
 
     public NovelDetailDescDialog(Context context, String desc) {
@@ -31,12 +31,12 @@ public class NovelDetailDescDialog extends CanAppCompatDialog {
         activity = (Activity) context;
         View view = LayoutInflater.from(context).inflate(R.layout.novel_dialog_detail_desc, null);
         setContentView(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // desc is set only here, and nothing in this class changes it later.
         mTvDesc.setText(desc);
     }
 
-    @OnClick(a = {R.id.tv_desc, R.id.ll_root})
+    @OnClick({R.id.tv_desc, R.id.ll_root})
     public void onClick() {
         dismiss();
     }

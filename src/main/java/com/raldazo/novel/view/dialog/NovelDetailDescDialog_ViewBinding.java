@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -33,21 +33,21 @@ public class NovelDetailDescDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = f.a(source, R.id.tv_desc, "field 'mTvDesc' and method 'onClick'");
-    target.mTvDesc = f.c(view, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_desc, "field 'mTvDesc' and method 'onClick'");
+    target.mTvDesc = Utils.findOptionalViewAsType(view, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
     mTvDescView = view;
     // Listeners capture the constructor's final target and are unaffected by this.target being
     // cleared in unbind.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick();
       }
     });
-    view = f.a(source, R.id.ll_root, "field 'mLlRoot' and method 'onClick'");
-    target.mLlRoot = f.c(view, R.id.ll_root, "field 'mLlRoot'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_root, "field 'mLlRoot' and method 'onClick'");
+    target.mLlRoot = Utils.findOptionalViewAsType(view, R.id.ll_root, "field 'mLlRoot'", LinearLayout.class);
     mLlRootView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick();

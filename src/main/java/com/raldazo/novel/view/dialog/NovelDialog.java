@@ -31,20 +31,20 @@ import com.nineoldandroids.animation.Animator;
 public class NovelDialog extends CanBaseDialog {
 
 
-    @BindView(a = R.id.tv_message)
+    @BindView(R.id.tv_message)
     TextView mTvMessage;
-    @BindView(a = R.id.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView mTvCancel;
-    @BindView(a = R.id.tv_action)
+    @BindView(R.id.tv_action)
     TextView mTvAction;
 
-    @BindView(a = R.id.tv_sub_message)
+    @BindView(R.id.tv_sub_message)
     TextView mTvSubMessage;
 
     /**
      * Root container of the layout; setCanCancel makes a tap on it dismiss the dialog.
      */
-    @BindView(a = R.id.ll_root)
+    @BindView(R.id.ll_root)
     LinearLayout flContent;
 
     public NovelDialog( @NonNull Activity context ) {
@@ -202,7 +202,7 @@ public class NovelDialog extends CanBaseDialog {
         // layout_ attributes.
         View view = LayoutInflater.from(mContext).inflate(R.layout.novel_dialog, null);
         setContentView(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
     }
 
 

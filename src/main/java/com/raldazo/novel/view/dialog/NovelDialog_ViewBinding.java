@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -25,12 +25,12 @@ public class NovelDialog_ViewBinding implements Unbinder {
     public NovelDialog_ViewBinding(NovelDialog target, View source) {
         this.target = target;
 
-        target.mTvCancel = f.b(source, R.id.btn_cancel, "field 'mTvCancel'", TextView.class);
-        target.mTvAction = f.b(source, R.id.btn_confirm, "field 'mTvAction'", TextView.class);
-        target.mTvMessage = f.b(source, R.id.tv_message, "field 'mTvMessage'", TextView.class);
-        target.mTvSubMessage = f.b(source, R.id.tv_sub_message, "field 'mTvSubMessage'", TextView.class);
+        target.mTvCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'mTvCancel'", TextView.class);
+        target.mTvAction = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'mTvAction'", TextView.class);
+        target.mTvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'mTvMessage'", TextView.class);
+        target.mTvSubMessage = Utils.findRequiredViewAsType(source, R.id.tv_sub_message, "field 'mTvSubMessage'", TextView.class);
         // The view with id ll_root is bound as a LinearLayout.
-        target.flContent = f.b(source, R.id.ll_root, "field 'flContent'", LinearLayout.class);
+        target.flContent = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'flContent'", LinearLayout.class);
     }
 
     @CallSuper

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -31,27 +31,27 @@ public class NovelDownloadDialog_ViewBinding implements Unbinder {
   public NovelDownloadDialog_ViewBinding(NovelDownloadDialog target, View source) {
     this.target = target;
 
-    target.btnDownloadAll = f.b(source, R.id.btn_download_all, "field 'btnDownloadAll'", TextView.class);
-    target.tvDownloadOtherBuy = f.b(source, R.id.tv_download_other_buy, "field 'tvDownloadOtherBuy'", TextView.class);
-    target.tvDownloadChapter = f.b(source, R.id.tv_download_chapter, "field 'tvDownloadChapter'", TextView.class);
-    target.tvDownloadMoney = f.b(source, R.id.tv_down_money, "field 'tvDownloadMoney'", TextView.class);
-    target.llDownloadArea = f.b(source, R.id.ll_download_area, "field 'llDownloadArea'", LinearLayout.class);
-    target.llDownload20 = f.b(source, R.id.ll_download_20, "field 'llDownload20'", LinearLayout.class);
-    target.llDownload100 = f.b(source, R.id.ll_download_100, "field 'llDownload100'", LinearLayout.class);
-    target.llDownloadLeft = f.b(source, R.id.ll_download_left, "field 'llDownloadLeft'", LinearLayout.class);
-    target.llDownloadCustom = f.b(source, R.id.ll_download_custom, "field 'llDownloadCustom'", LinearLayout.class);
-    target.btnDownloadImmediately = f.b(source, R.id.btn_download, "field 'btnDownloadImmediately'", Button.class);
+    target.btnDownloadAll = Utils.findRequiredViewAsType(source, R.id.btn_download_all, "field 'btnDownloadAll'", TextView.class);
+    target.tvDownloadOtherBuy = Utils.findRequiredViewAsType(source, R.id.tv_download_other_buy, "field 'tvDownloadOtherBuy'", TextView.class);
+    target.tvDownloadChapter = Utils.findRequiredViewAsType(source, R.id.tv_download_chapter, "field 'tvDownloadChapter'", TextView.class);
+    target.tvDownloadMoney = Utils.findRequiredViewAsType(source, R.id.tv_down_money, "field 'tvDownloadMoney'", TextView.class);
+    target.llDownloadArea = Utils.findRequiredViewAsType(source, R.id.ll_download_area, "field 'llDownloadArea'", LinearLayout.class);
+    target.llDownload20 = Utils.findRequiredViewAsType(source, R.id.ll_download_20, "field 'llDownload20'", LinearLayout.class);
+    target.llDownload100 = Utils.findRequiredViewAsType(source, R.id.ll_download_100, "field 'llDownload100'", LinearLayout.class);
+    target.llDownloadLeft = Utils.findRequiredViewAsType(source, R.id.ll_download_left, "field 'llDownloadLeft'", LinearLayout.class);
+    target.llDownloadCustom = Utils.findRequiredViewAsType(source, R.id.ll_download_custom, "field 'llDownloadCustom'", LinearLayout.class);
+    target.btnDownloadImmediately = Utils.findRequiredViewAsType(source, R.id.btn_download, "field 'btnDownloadImmediately'", Button.class);
     // vDownloadBg is the only field bound without a class argument.
-    target.vDownloadBg = f.a(source, R.id.view_download_bg, "field 'vDownloadBg'");
-    target.tvChapter20 = f.b(source, R.id.tv_chapter_20, "field 'tvChapter20'", TextView.class);
-    target.tvMoney20 = f.b(source, R.id.tv_money_20, "field 'tvMoney20'", TextView.class);
-    target.tvChapter100 = f.b(source, R.id.tv_chapter_100, "field 'tvChapter100'", TextView.class);
-    target.tvMoney100 = f.b(source, R.id.tv_money_100, "field 'tvMoney100'", TextView.class);
-    target.tvChapterLeft = f.b(source, R.id.tv_chapter_left, "field 'tvChapterLeft'", TextView.class);
-    target.tvMoneyLeft = f.b(source, R.id.tv_money_left, "field 'tvMoneyLeft'", TextView.class);
-    target.tvCustom = f.b(source, R.id.tv_custom, "field 'tvCustom'", TextView.class);
-    target.rlDownloadBg = f.b(source, R.id.rl_download_bg, "field 'rlDownloadBg'", RelativeLayout.class);
-    target.llRoot = f.b(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
+    target.vDownloadBg = Utils.findRequiredView(source, R.id.view_download_bg, "field 'vDownloadBg'");
+    target.tvChapter20 = Utils.findRequiredViewAsType(source, R.id.tv_chapter_20, "field 'tvChapter20'", TextView.class);
+    target.tvMoney20 = Utils.findRequiredViewAsType(source, R.id.tv_money_20, "field 'tvMoney20'", TextView.class);
+    target.tvChapter100 = Utils.findRequiredViewAsType(source, R.id.tv_chapter_100, "field 'tvChapter100'", TextView.class);
+    target.tvMoney100 = Utils.findRequiredViewAsType(source, R.id.tv_money_100, "field 'tvMoney100'", TextView.class);
+    target.tvChapterLeft = Utils.findRequiredViewAsType(source, R.id.tv_chapter_left, "field 'tvChapterLeft'", TextView.class);
+    target.tvMoneyLeft = Utils.findRequiredViewAsType(source, R.id.tv_money_left, "field 'tvMoneyLeft'", TextView.class);
+    target.tvCustom = Utils.findRequiredViewAsType(source, R.id.tv_custom, "field 'tvCustom'", TextView.class);
+    target.rlDownloadBg = Utils.findRequiredViewAsType(source, R.id.rl_download_bg, "field 'rlDownloadBg'", RelativeLayout.class);
+    target.llRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
   }
 
   @Override

@@ -25,30 +25,30 @@ import com.raldazo.icartoon.constant.Constants;
 public class NovelPayCateialog extends BaseAppCompatDialog {
 
 
-    @BindView(a = R.id.tv_money)
+    @BindView(R.id.tv_money)
     TextView mTvMoney;
-    @BindView(a = R.id.rl_wei_xin_pay)
+    @BindView(R.id.rl_wei_xin_pay)
     RelativeLayout mRlWeiXinPay;
-    @BindView(a = R.id.rl_q_q_pay)
+    @BindView(R.id.rl_q_q_pay)
     RelativeLayout mRlQQPay;
-    @BindView(a = R.id.rl_ali_pay)
+    @BindView(R.id.rl_ali_pay)
     RelativeLayout mRlAliPay;
-    @BindView(a = R.id.rl_PayPal)
+    @BindView(R.id.rl_PayPal)
     RelativeLayout mRlPayPal;
-    @BindView(a = R.id.iv_select_wei_xin_pay)
+    @BindView(R.id.iv_select_wei_xin_pay)
     AppCompatCheckBox mIvSelectWeixPay;
-    @BindView(a = R.id.iv_select_qq_pay)
+    @BindView(R.id.iv_select_qq_pay)
     AppCompatCheckBox mIvSelectQqPay;
-    @BindView(a = R.id.iv_select_ali_pay)
+    @BindView(R.id.iv_select_ali_pay)
     AppCompatCheckBox mIvSelectorAliPay;
-    @BindView(a = R.id.iv_select_paypal_pay)
+    @BindView(R.id.iv_select_paypal_pay)
     AppCompatCheckBox mIvSelectPaypal;
 
-    @BindView(a = R.id.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView mTvCancel;
-    @BindView(a = R.id.tv_pay_now)
+    @BindView(R.id.tv_pay_now)
     TextView mTvPayNow;
-    @BindView(a = R.id.tv_apartment)
+    @BindView(R.id.tv_apartment)
     TextView mTvDiamondNumber;
     /**
      * 从对话框中获取到支付方式
@@ -70,7 +70,7 @@ public class NovelPayCateialog extends BaseAppCompatDialog {
         setContentView(view);
         // Binding has to run after setContentView and before any field below is used. Every bound
         // view is null until then.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         Window window = getWindow();
         if (window != null) {
             //设置背景

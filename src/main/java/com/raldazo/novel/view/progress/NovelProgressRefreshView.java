@@ -25,13 +25,13 @@ import com.raldazo.icartoon.view.skin.SkinCompatTextView;
  * loading animation as the drag progresses.
  */
 public class NovelProgressRefreshView extends FrameLayout implements CanRefresh {
-    @BindView(a = R.id.tv_refresh)
+    @BindView(R.id.tv_refresh)
     TextView tvRefresh;
-    @BindView(a = R.id.iv_refresh)
+    @BindView(R.id.iv_refresh)
     ImageView ivRefresh;
-    @BindView(a = R.id.iv_loading)
+    @BindView(R.id.iv_loading)
     ImageView ivLoading;
-    @BindView(a = R.id.view_space)
+    @BindView(R.id.view_space)
     View viewSpace;
 
     /**
@@ -56,7 +56,7 @@ public class NovelProgressRefreshView extends FrameLayout implements CanRefresh 
     public NovelProgressRefreshView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(getContext()).inflate(R.layout.novel_view_progress_refresh, this);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -26,10 +26,10 @@ public class NovelProgressRefreshView_ViewBinding implements Unbinder {
   public NovelProgressRefreshView_ViewBinding(NovelProgressRefreshView target, View source) {
     this.target = target;
 
-    target.tvRefresh = f.b(source, R.id.tv_refresh, "field 'tvRefresh'", TextView.class);
-    target.ivRefresh = f.b(source, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
-    target.ivLoading = f.b(source, R.id.iv_loading, "field 'ivLoading'", ImageView.class);
-    target.viewSpace = f.a(source, R.id.view_space, "field 'viewSpace'");
+    target.tvRefresh = Utils.findRequiredViewAsType(source, R.id.tv_refresh, "field 'tvRefresh'", TextView.class);
+    target.ivRefresh = Utils.findRequiredViewAsType(source, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
+    target.ivLoading = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'ivLoading'", ImageView.class);
+    target.viewSpace = Utils.findRequiredView(source, R.id.view_space, "field 'viewSpace'");
   }
 
   @Override

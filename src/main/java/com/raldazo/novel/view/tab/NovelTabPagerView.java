@@ -21,9 +21,9 @@ import skin.support.widget.SkinCompatFrameLayout;
  * shape indicator under the tabs.
  */
 public class NovelTabPagerView extends SkinCompatFrameLayout {
-    @BindView(a = R.id.tab_layout)
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
-    @BindView(a = R.id.indicator)
+    @BindView(R.id.indicator)
     ShapeIndicatorView indicator;
     private String[] tabs;
     private int colorNo;
@@ -48,7 +48,7 @@ public class NovelTabPagerView extends SkinCompatFrameLayout {
      */
     private void init() {
         LayoutInflater.from(getContext()).inflate(com.raldazo.icartoon.R.layout.view_stars_tab_pager, this);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
         indicator.setShapeColor(getResources().getColor(com.raldazo.icartoon.R.color.novelColorPrimary));
         indicator.setShapeHeight((int)getResources().getDimension(com.raldazo.icartoon.R.dimen.dimen_8));
         indicator.setShapeRadius((int)getResources().getDimension(com.raldazo.icartoon.R.dimen.dimen_4));

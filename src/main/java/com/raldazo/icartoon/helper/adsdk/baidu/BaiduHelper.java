@@ -17,6 +17,6 @@ public class BaiduHelper {
      */
     public static void init(){
         if(!TextUtils.isEmpty(Constants.APPID_BAIDU))
-            AdView.a(App.getInstance(), Constants.APPID_BAIDU); //百度广告初始化
+            AdView.setAppSid(App.getInstance(), Constants.APPID_BAIDU); //百度广告初始化
     }
 }

@@ -3,7 +3,7 @@ package com.raldazo.icartoon.helper.adsdk.baidu;
 import android.content.Intent;
 
 import com.baidu.mobads.rewardvideo.RewardVideoAd;
-import com.c.b.a_2;
+import com.common.log.AppLogger;
 import com.raldazo.icartoon.base.BaseActivity;
 import com.raldazo.icartoon.helper.PhoneHelper;
 import com.raldazo.icartoon.helper.UMengHelper;
@@ -48,7 +48,7 @@ public class BaiduVideoHelper {
             /** 广告展示回调 **/
             @Override
             public void onAdShow() {
-                a_2.e("rewardVideoAd onADShow");
+                AppLogger.e("rewardVideoAd onADShow");
                 if(typeBean != null){
                     // Stamps the comic ID onto the shared bean before reporting, so statistics tie
                     // the view to that comic.
@@ -59,7 +59,7 @@ public class BaiduVideoHelper {
             /**广告点击回调**/
             @Override
             public void onAdClick() {
-                a_2.e("rewardVideoAd onADClick");
+                AppLogger.e("rewardVideoAd onADClick");
                 if(typeBean != null){
                     typeBean.umengComicId = comicID;
                     UMengHelper.getInstance().onEventAdvClick(BaiduVideoHelper.this.activity,typeBean,null);
@@ -68,7 +68,7 @@ public class BaiduVideoHelper {
             /** 广告页关闭回调 **/
             @Override
             public void onAdClose(float v) {
-                a_2.e("rewardVideoAd close");
+                AppLogger.e("rewardVideoAd close");
                 // Only a WebActivity host is told about the close; other hosts rely on
                 // playCompletion.
                 if(BaiduVideoHelper.this.activity instanceof WebActivity){
@@ -106,7 +106,7 @@ public class BaiduVideoHelper {
             /** 视频播放完成 **/
             @Override
             public void playCompletion() {
-                a_2.e("rewardVideoAd onVideoComplete");
+                AppLogger.e("rewardVideoAd onVideoComplete");
                 // A listener takes precedence; without one, completion is announced on EventBus
                 // instead.
                 if(BaiduVideoHelper.this.onTVAdvListener != null){

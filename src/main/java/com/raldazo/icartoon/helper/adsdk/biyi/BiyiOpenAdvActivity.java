@@ -15,7 +15,7 @@ import cn.com.ad4.quad.listener.QuadSplashAdLoadListener;
 import cn.com.ad4.quad.loader.QuadSplashAdLoader;
 import cn.com.ad4.quad.view.QuadSplashAd;
 
-import com.c.b.a_2;
+import com.common.log.AppLogger;
 import com.canyinghao.candialog.manager.DialogManager;
 import com.comic.shenmanhua.R;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
@@ -106,13 +106,13 @@ public class BiyiOpenAdvActivity extends BaseActivity implements QuadSplashAdLoa
                     shareCode = clipBean.shareCode;
                 }
             }
-            a_2.e("sharecode:" + shareCode);
+            AppLogger.e("sharecode:" + shareCode);
             com.alibaba.android.arouter.launcher.ARouter.getInstance()
                     .build(Utils.getMainActivityString())
                     .withString("sharecode", shareCode)
                     .navigation();
         }
-        a_2.e("finish");
+        AppLogger.e("finish");
         finish();
         overridePendingTransition(com.raldazo.icartoon.R.anim.anima_alpha_share_in, com.raldazo.icartoon.R.anim.anima_alpha_share_out);
     }
@@ -206,7 +206,7 @@ public class BiyiOpenAdvActivity extends BaseActivity implements QuadSplashAdLoa
 
     @Override
     public void onAdClick() {
-        a_2.e("onADClicked");
+        AppLogger.e("onADClicked");
         Map<String, String> param = new HashMap<>();
         param.put("ad_click", "gdt_open_screen");
         MobclickAgent.onEvent(context, "adv_sdk", param);
@@ -222,7 +222,7 @@ public class BiyiOpenAdvActivity extends BaseActivity implements QuadSplashAdLoa
 
     @Override
     public void onAdDismissed() {
-        a_2.e("onADDismissed");
+        AppLogger.e("onADDismissed");
         next();
     }
 
@@ -239,7 +239,7 @@ public class BiyiOpenAdvActivity extends BaseActivity implements QuadSplashAdLoa
 
     @Override
     public void onAdShowed() {
-        a_2.e("onADExposure");
+        AppLogger.e("onADExposure");
         Map<String, String> param = new HashMap<>();
         param.put("ad_show", "gdt_open_screen");
         MobclickAgent.onEvent(context, "adv_sdk", param);

@@ -122,7 +122,7 @@ public class GDTOpenAdvActivity extends BaseActivity implements SplashADListener
             AppLogger.e("sharecode:" + shareCode);
             ARouter.getInstance().build(Utils.getMainActivityString())
                     .withString("sharecode", shareCode)
-                    .j();
+                    .navigation();
         }
         AppLogger.e("finish");
         finish();

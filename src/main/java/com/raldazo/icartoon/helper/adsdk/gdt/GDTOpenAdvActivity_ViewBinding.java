@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import com.raldazo.icartoon.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.raldazo.icartoon.R;
 
@@ -23,7 +23,7 @@ public class GDTOpenAdvActivity_ViewBinding implements Unbinder {
   public GDTOpenAdvActivity_ViewBinding(GDTOpenAdvActivity target, View source) {
     this.target = target;
 
-    target.flSplashContainer = Utils.b(source, R.id.fl_splash_container, "field 'flSplashContainer'", FrameLayout.class);
+    target.flSplashContainer = Utils.findRequiredViewAsType(source, R.id.fl_splash_container, "field 'flSplashContainer'", FrameLayout.class);
   }
 
   @Override

@@ -104,7 +104,7 @@ public class GDTVideoAdvHelper implements RewardVideoADListener {
         if (onTVAdvListener != null) {
             onTVAdvListener.onVideoComplete();
         } else {
-            EventBus.getDefault().d(new Intent("ACTION_AD_FREE_READ_BUY"));
+            EventBus.getDefault().post(new Intent("ACTION_AD_FREE_READ_BUY"));
         }
     }
 

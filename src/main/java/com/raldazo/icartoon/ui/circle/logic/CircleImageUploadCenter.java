@@ -3,7 +3,7 @@ package com.raldazo.icartoon.ui.circle.logic;
 import android.text.TextUtils;
 
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
-import com.util.log.AppLogger;
+import com.common.log.AppLogger;
 import com.canyinghao.canokhttp.threadpool.Job;
 import com.canyinghao.canokhttp.threadpool.ThreadPool;
 import com.raldazo.icartoon.model.CommunityOssBean;

@@ -11,12 +11,12 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 
-import b.a.a.b.a_2;
-import b.a.aa;
-import b.a.f.g;
-import b.a.f.h;
-import b.a.y;
-import b.a.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -193,9 +193,9 @@ public class CircleLogicCenter {
     public void getUserLikeArticles(final CircleCallBack callBack, final Context context, final String currentUserId, final String openid, final String type, final String pageSize, final String maxid, final String auth_token) {
         // Loads the articles the user has supported, grouped by month. Each article is enriched
         // with up to three comments, an author role and a worn badge before it is formatted.
-        y.a(new aa<CircleHotArticleBean>() {
+        Observable.create(new ObservableOnSubscribe<CircleHotArticleBean>() {
             @Override
-            public void subscribe(z<CircleHotArticleBean> e) {
+            public void subscribe(ObservableEmitter<CircleHotArticleBean> e) {
 
                 CircleHotArticleBean circleHotArticleBean = null;
                 Response response = CanOkHttp.getInstance().url(Utils.getInterfaceApi("getsupportsatellite"))
@@ -212,7 +212,7 @@ public class CircleLogicCenter {
                 if (resultBean == null) {
                     // A missing or unparseable reply ends the body with an exception instead of an
                     // empty result.
-                    e.a(new NullPointerException("result of getResultBean is null."));
+                    e.onError(new NullPointerException("result of getResultBean is null."));
                     return;
                 }
                 try {
@@ -221,7 +221,7 @@ public class CircleLogicCenter {
                     circleHotArticleBean = new CircleHotArticleBean();
                     circleHotArticleBean.list = JSON.parseArray(resultBean.data, CircleArticleBean.class);
                 } catch (Exception ex) {
-                    e.a(ex);
+                    e.onError(ex);
                     ex.printStackTrace();
                     return;
                 }
@@ -312,10 +312,10 @@ public class CircleLogicCenter {
                         }
                     }
                 }
-                e.a(circleHotArticleBean);
-                e.g_();
+                e.onNext(circleHotArticleBean);
+                e.onComplete();
             }
-        }).c(b.a.m.a_2.b()).a(b.a.m.a_2.d()).o(new h<CircleHotArticleBean, CircleHotArticleBean>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.newThread()).map(new Function<CircleHotArticleBean, CircleHotArticleBean>() {
             @Override
             public CircleHotArticleBean apply(CircleHotArticleBean circleBean) throws Exception {
                 for (CircleArticleBean circleArticleBean : circleBean.list) {
@@ -323,7 +323,7 @@ public class CircleLogicCenter {
                 }
                 return circleBean;
             }
-        }).a(a_2.a()).b(new g<CircleHotArticleBean>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CircleHotArticleBean>() {
             @Override
             public void accept(CircleHotArticleBean circleHotArticleBean) throws Exception {
                 if (callBack == null) {
@@ -332,7 +332,7 @@ public class CircleLogicCenter {
                 callBack.onSuccess(circleHotArticleBean);
 
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (callBack == null) {
@@ -347,9 +347,9 @@ public class CircleLogicCenter {
 
     public void getHotArticles(final GetHotArticlesRequest request, final CircleCallBack callBack) {
         // Loads recommended articles, ten per page, with comments, roles and badges.
-        y.a(new aa<CircleHotArticleBean>() {
+        Observable.create(new ObservableOnSubscribe<CircleHotArticleBean>() {
             @Override
-            public void subscribe(z<CircleHotArticleBean> e) {
+            public void subscribe(ObservableEmitter<CircleHotArticleBean> e) {
                 // reInit is done here, so it runs each time the body runs rather than when this
                 // method is called.
                 request.reInit();
@@ -364,14 +364,14 @@ public class CircleLogicCenter {
                 String strSource = dealResponse(response);
                 ResultBean resultBean = Utils.getResultBean(strSource);
                 if (resultBean == null) {
-                    e.a(new NullPointerException("result of getResultBean is null."));
+                    e.onError(new NullPointerException("result of getResultBean is null."));
                     return;
                 }
                 CircleHotArticleBean circleHotArticleBean = null;
                 try {
                     circleHotArticleBean = JSON.parseObject(resultBean.data, CircleHotArticleBean.class);
                 } catch (Exception ex) {
-                    e.a(ex);
+                    e.onError(ex);
                     ex.printStackTrace();
                     return;
                 }
@@ -421,10 +421,10 @@ public class CircleLogicCenter {
                         }
                     }
                 }
-                e.a(circleHotArticleBean);
-                e.g_();
+                e.onNext(circleHotArticleBean);
+                e.onComplete();
             }
-        }).c(b.a.m.a_2.b()).a(b.a.m.a_2.d()).o(new h<CircleHotArticleBean, CircleHotArticleBean>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.newThread()).map(new Function<CircleHotArticleBean, CircleHotArticleBean>() {
             @Override
             public CircleHotArticleBean apply(CircleHotArticleBean circleBean) throws Exception {
                 for (CircleArticleBean circleArticleBean : circleBean.list) {
@@ -432,7 +432,7 @@ public class CircleLogicCenter {
                 }
                 return circleBean;
             }
-        }).a(a_2.a()).b(new g<CircleHotArticleBean>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CircleHotArticleBean>() {
             @Override
             public void accept(CircleHotArticleBean circleHotArticleBean) throws Exception {
                 if (callBack == null) {
@@ -441,7 +441,7 @@ public class CircleLogicCenter {
                 callBack.onSuccess(circleHotArticleBean);
 
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (callBack == null) {
@@ -455,9 +455,9 @@ public class CircleLogicCenter {
     public void getTimeLineArticles(final GetTimeLineArticlesRequest request, final CircleCallBack callBack) {
         // Loads the follow timeline. Only entries that embed an article are enriched and
         // formatted.
-        y.a(new aa<List<TimeLineArticleBean>>() {
+        Observable.create(new ObservableOnSubscribe<List<TimeLineArticleBean>>() {
             @Override
-            public void subscribe(z<List<TimeLineArticleBean>> e) {
+            public void subscribe(ObservableEmitter<List<TimeLineArticleBean>> e) {
                 request.reInit();
                 CanOkHttp canOkHttp = CanOkHttp.getInstance().url(Utils.getInterfaceApi("comt_getuserfollowline"))
                         .add("type", request.getType())
@@ -479,14 +479,14 @@ public class CircleLogicCenter {
                 String strSource = dealResponse(response);
                 ResultBean resultBean = Utils.getResultBean(strSource);
                 if (resultBean == null) {
-                    e.a(new NullPointerException("result of getResultBean is null."));
+                    e.onError(new NullPointerException("result of getResultBean is null."));
                     return;
                 }
                 List<TimeLineArticleBean> circleBeanList = null;
                 try {
                     circleBeanList = JSON.parseArray(resultBean.data, TimeLineArticleBean.class);
                 } catch (Exception ex) {
-                    e.a(ex);
+                    e.onError(ex);
                     ex.printStackTrace();
                     return;
                 }
@@ -543,10 +543,10 @@ public class CircleLogicCenter {
                         }
                     }
                 }
-                e.a(circleBeanList);
-                e.g_();
+                e.onNext(circleBeanList);
+                e.onComplete();
             }
-        }).c(b.a.m.a_2.b()).a(b.a.m.a_2.d()).o(new h<List<TimeLineArticleBean>, List<TimeLineArticleBean>>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.newThread()).map(new Function<List<TimeLineArticleBean>, List<TimeLineArticleBean>>() {
             @Override
             public List<TimeLineArticleBean> apply(List<TimeLineArticleBean> circleBeanList) throws Exception {
                 for (TimeLineArticleBean timeLineArticleBean : circleBeanList) {
@@ -556,7 +556,7 @@ public class CircleLogicCenter {
                 }
                 return circleBeanList;
             }
-        }).a(a_2.a()).b(new g<List<TimeLineArticleBean>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<TimeLineArticleBean>>() {
             @Override
             public void accept(List<TimeLineArticleBean> circleBeanList) throws Exception {
                 if (callBack == null) {
@@ -565,7 +565,7 @@ public class CircleLogicCenter {
                 callBack.onSuccess(circleBeanList);
 
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (callBack == null) {
@@ -621,9 +621,9 @@ public class CircleLogicCenter {
     }
 
     public void getSearchCircleArticles(final GetSearchCircleArticlesRequest request, final CircleCallBack callBack) {
-        y.a(new aa<CircleDetailArticleBean>() {
+        Observable.create(new ObservableOnSubscribe<CircleDetailArticleBean>() {
             @Override
-            public void subscribe(z<CircleDetailArticleBean> e) {
+            public void subscribe(ObservableEmitter<CircleDetailArticleBean> e) {
                 // Here reInit runs only when openid or type is missing. Every other list request
                 // calls it unconditionally.
                 if (TextUtils.isEmpty(request.getOpenId()) || TextUtils.isEmpty(request.getType())) {
@@ -640,14 +640,14 @@ public class CircleLogicCenter {
                 String strSource = dealResponse(response);
                 ResultBean resultBean = Utils.getResultBean(strSource);
                 if (resultBean == null) {
-                    e.a(new NullPointerException("result of getResultBean is null."));
+                    e.onError(new NullPointerException("result of getResultBean is null."));
                     return;
                 }
                 CircleDetailArticleBean circleBeanList = null;
                 try {
                     circleBeanList = JSON.parseObject(resultBean.data, CircleDetailArticleBean.class);
                 } catch (Exception ex) {
-                    e.a(ex);
+                    e.onError(ex);
                     ex.printStackTrace();
                     return;
                 }
@@ -691,10 +691,10 @@ public class CircleLogicCenter {
                         }
                     }
                 }
-                e.a(circleBeanList);
-                e.g_();
+                e.onNext(circleBeanList);
+                e.onComplete();
             }
-        }).c(b.a.m.a_2.b()).a(b.a.m.a_2.d()).o(new h<CircleDetailArticleBean, CircleDetailArticleBean>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.newThread()).map(new Function<CircleDetailArticleBean, CircleDetailArticleBean>() {
             @Override
             public CircleDetailArticleBean apply(CircleDetailArticleBean circleBeanList) throws Exception {
                 if (circleBeanList != null) {
@@ -704,7 +704,7 @@ public class CircleLogicCenter {
                 }
                 return circleBeanList;
             }
-        }).a(a_2.a()).b(new g<CircleDetailArticleBean>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CircleDetailArticleBean>() {
             @Override
             public void accept(CircleDetailArticleBean circleBeanList) throws Exception {
                 if (callBack == null) {
@@ -713,7 +713,7 @@ public class CircleLogicCenter {
                 callBack.onSuccess(circleBeanList);
 
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (callBack == null) {
@@ -725,9 +725,9 @@ public class CircleLogicCenter {
     }
 
     public void getCircleArticles(final GetCircleArticlesRequest request, final CircleCallBack callBack) {
-        y.a(new aa<CircleDetailArticleBean>() {
+        Observable.create(new ObservableOnSubscribe<CircleDetailArticleBean>() {
             @Override
-            public void subscribe(z<CircleDetailArticleBean> e) {
+            public void subscribe(ObservableEmitter<CircleDetailArticleBean> e) {
                 request.reInit();
                 Response response = CanOkHttp.getInstance().url(Utils.getInterfaceApi("comt_getsatellitebystarid"))
                         .addHeader("auth_token", request.getAuthorization())
@@ -744,14 +744,14 @@ public class CircleLogicCenter {
                 String strSource = dealResponse(response);
                 ResultBean resultBean = Utils.getResultBean(strSource);
                 if (resultBean == null) {
-                    e.a(new NullPointerException("result of getResultBean is null."));
+                    e.onError(new NullPointerException("result of getResultBean is null."));
                     return;
                 }
                 CircleDetailArticleBean circleBeanList = null;
                 try {
                     circleBeanList = JSON.parseObject(resultBean.data, CircleDetailArticleBean.class);
                 } catch (Exception ex) {
-                    e.a(ex);
+                    e.onError(ex);
                     ex.printStackTrace();
                     return;
                 }
@@ -791,10 +791,10 @@ public class CircleLogicCenter {
                         }
                     }
                 }
-                e.a(circleBeanList);
-                e.g_();
+                e.onNext(circleBeanList);
+                e.onComplete();
             }
-        }).c(b.a.m.a_2.b()).a(b.a.m.a_2.d()).o(new h<CircleDetailArticleBean, CircleDetailArticleBean>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.newThread()).map(new Function<CircleDetailArticleBean, CircleDetailArticleBean>() {
             @Override
             public CircleDetailArticleBean apply(CircleDetailArticleBean circleBeanList) throws Exception {
                 if (circleBeanList != null) {
@@ -805,7 +805,7 @@ public class CircleLogicCenter {
 
                 return circleBeanList;
             }
-        }).a(a_2.a()).b(new g<CircleDetailArticleBean>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CircleDetailArticleBean>() {
             @Override
             public void accept(CircleDetailArticleBean circleBeanList) throws Exception {
                 if (callBack == null) {
@@ -814,7 +814,7 @@ public class CircleLogicCenter {
                 callBack.onSuccess(circleBeanList);
 
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (callBack == null) {
@@ -826,9 +826,9 @@ public class CircleLogicCenter {
     }
 
     public void getCircleNotices(final GetCircleNoticeRequest request, final CircleCallBack callBack) {
-        y.a(new aa<CircleDetailArticleBean>() {
+        Observable.create(new ObservableOnSubscribe<CircleDetailArticleBean>() {
             @Override
-            public void subscribe(z<CircleDetailArticleBean> e) {
+            public void subscribe(ObservableEmitter<CircleDetailArticleBean> e) {
                 request.reInit();
                 Response response = CanOkHttp.getInstance().url(Utils.getInterfaceApi("comt_getnoticebystarid"))
                         .addHeader("auth_token", request.getAuthorization())
@@ -840,24 +840,24 @@ public class CircleLogicCenter {
                 String strSource = dealResponse(response);
                 ResultBean resultBean = Utils.getResultBean(strSource);
                 if (resultBean == null) {
-                    e.a(new NullPointerException("result of getResultBean is null."));
+                    e.onError(new NullPointerException("result of getResultBean is null."));
                     return;
                 }
                 CircleDetailArticleBean noticeBean = null;
                 try {
                     noticeBean = JSON.parseObject(resultBean.data, CircleDetailArticleBean.class);
                 } catch (Exception ex) {
-                    e.a(ex);
+                    e.onError(ex);
                     ex.printStackTrace();
                     return;
                 }
 
                 // Notices are returned without any role, badge or comment lookup. Only the text
                 // formatting below applies.
-                e.a(noticeBean);
-                e.g_();
+                e.onNext(noticeBean);
+                e.onComplete();
             }
-        }).c(b.a.m.a_2.b()).a(b.a.m.a_2.d()).o(new h<CircleDetailArticleBean, CircleDetailArticleBean>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.newThread()).map(new Function<CircleDetailArticleBean, CircleDetailArticleBean>() {
             @Override
             public CircleDetailArticleBean apply(CircleDetailArticleBean circleBeanList) throws Exception {
                 if (circleBeanList != null) {
@@ -868,7 +868,7 @@ public class CircleLogicCenter {
 
                 return circleBeanList;
             }
-        }).a(a_2.a()).b(new g<CircleDetailArticleBean>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CircleDetailArticleBean>() {
             @Override
             public void accept(CircleDetailArticleBean circleBeanList) throws Exception {
                 if (callBack == null) {
@@ -877,7 +877,7 @@ public class CircleLogicCenter {
                 callBack.onSuccess(circleBeanList);
 
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (callBack == null) {
@@ -954,9 +954,9 @@ public class CircleLogicCenter {
     }
 
     public void getTopicArticles(final GetTopicArticlesRequest request, final CircleCallBack callBack) {
-        y.a(new aa<CircleDetailArticleBean>() {
+        Observable.create(new ObservableOnSubscribe<CircleDetailArticleBean>() {
             @Override
-            public void subscribe(z<CircleDetailArticleBean> e) {
+            public void subscribe(ObservableEmitter<CircleDetailArticleBean> e) {
                 request.reInit();
                 Response response = CanOkHttp.getInstance().url(Utils.getInterfaceApi("comt_getsatellitebytopicid"))
                         .addHeader("auth_token", request.getAuthorization())
@@ -973,14 +973,14 @@ public class CircleLogicCenter {
                 String strSource = dealResponse(response);
                 ResultBean resultBean = Utils.getResultBean(strSource);
                 if (resultBean == null) {
-                    e.a(new NullPointerException("result of getResultBean is null."));
+                    e.onError(new NullPointerException("result of getResultBean is null."));
                     return;
                 }
                 CircleDetailArticleBean circleBeanList = null;
                 try {
                     circleBeanList = JSON.parseObject(resultBean.data, CircleDetailArticleBean.class);
                 } catch (Exception ex) {
-                    e.a(ex);
+                    e.onError(ex);
                     ex.printStackTrace();
                     return;
                 }
@@ -1020,10 +1020,10 @@ public class CircleLogicCenter {
                         }
                     }
                 }
-                e.a(circleBeanList);
-                e.g_();
+                e.onNext(circleBeanList);
+                e.onComplete();
             }
-        }).c(b.a.m.a_2.b()).a(b.a.m.a_2.d()).o(new h<CircleDetailArticleBean, CircleDetailArticleBean>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.newThread()).map(new Function<CircleDetailArticleBean, CircleDetailArticleBean>() {
             @Override
             public CircleDetailArticleBean apply(CircleDetailArticleBean circleBeanList) throws Exception {
                 if (circleBeanList != null) {
@@ -1034,7 +1034,7 @@ public class CircleLogicCenter {
 
                 return circleBeanList;
             }
-        }).a(a_2.a()).b(new g<CircleDetailArticleBean>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CircleDetailArticleBean>() {
             @Override
             public void accept(CircleDetailArticleBean circleBeanList) throws Exception {
                 if (callBack == null) {
@@ -1043,7 +1043,7 @@ public class CircleLogicCenter {
                 callBack.onSuccess(circleBeanList);
 
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (callBack == null) {
@@ -1056,9 +1056,9 @@ public class CircleLogicCenter {
 
 
     public void getTopicNotices(final GetTopicNoticeRequest request, final CircleCallBack callBack) {
-        y.a(new aa<CircleDetailArticleBean>() {
+        Observable.create(new ObservableOnSubscribe<CircleDetailArticleBean>() {
             @Override
-            public void subscribe(z<CircleDetailArticleBean> e) {
+            public void subscribe(ObservableEmitter<CircleDetailArticleBean> e) {
                 request.reInit();
                 Response response = CanOkHttp.getInstance().url(Utils.getInterfaceApi("comt_getnoticebytopicid"))
                         .addHeader("auth_token", request.getAuthorization())
@@ -1070,23 +1070,23 @@ public class CircleLogicCenter {
                 String strSource = dealResponse(response);
                 ResultBean resultBean = Utils.getResultBean(strSource);
                 if (resultBean == null) {
-                    e.a(new NullPointerException("result of getResultBean is null."));
+                    e.onError(new NullPointerException("result of getResultBean is null."));
                     return;
                 }
                 CircleDetailArticleBean noticeBean = null;
                 try {
                     noticeBean = JSON.parseObject(resultBean.data, CircleDetailArticleBean.class);
                 } catch (Exception ex) {
-                    e.a(ex);
+                    e.onError(ex);
                     ex.printStackTrace();
                     return;
                 }
 
                 // Same as circle notices: no enrichment, only formatting.
-                e.a(noticeBean);
-                e.g_();
+                e.onNext(noticeBean);
+                e.onComplete();
             }
-        }).c(b.a.m.a_2.b()).a(b.a.m.a_2.d()).o(new h<CircleDetailArticleBean, CircleDetailArticleBean>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.newThread()).map(new Function<CircleDetailArticleBean, CircleDetailArticleBean>() {
             @Override
             public CircleDetailArticleBean apply(CircleDetailArticleBean circleBeanList) throws Exception {
                 if (circleBeanList != null) {
@@ -1097,7 +1097,7 @@ public class CircleLogicCenter {
 
                 return circleBeanList;
             }
-        }).a(a_2.a()).b(new g<CircleDetailArticleBean>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CircleDetailArticleBean>() {
             @Override
             public void accept(CircleDetailArticleBean circleBeanList) throws Exception {
                 if (callBack == null) {
@@ -1106,7 +1106,7 @@ public class CircleLogicCenter {
                 callBack.onSuccess(circleBeanList);
 
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (callBack == null) {
@@ -1151,7 +1151,7 @@ public class CircleLogicCenter {
                     }
                     // intent_id carries the article id for both the praise and the cancel action.
                     intent.putExtra("intent_id", request.getArticleId());
-                    EventBus.a().d(intent);
+                    EventBus.getDefault().post(intent);
                     if (callBack != null) {
                         callBack.onSuccess(resultBean);
                     }
@@ -1204,7 +1204,7 @@ public class CircleLogicCenter {
                 if (resultBean != null && resultBean.status == 0) {
                     Intent intent = new Intent("ACTION_DELETE_ARTICLE_SUCCESS");
                     intent.putExtra("intent_id", request.getArticleId());
-                    EventBus.a().d(intent);
+                    EventBus.getDefault().post(intent);
                     if (callBack != null) {
                         callBack.onSuccess(resultBean);
                     }
@@ -1267,7 +1267,7 @@ public class CircleLogicCenter {
                 // the size check above allows null.
                 list.addAll(request.getStarIds());
                 intent.putIntegerArrayListExtra("intent_bean", list);
-                EventBus.a().d(intent);
+                EventBus.getDefault().post(intent);
             }
 
             @Override
@@ -1329,7 +1329,7 @@ public class CircleLogicCenter {
                 ArrayList<Integer> list = new ArrayList<>();
                 list.addAll(request.getStarIds());
                 intent.putIntegerArrayListExtra("intent_bean", list);
-                EventBus.a().d(intent);
+                EventBus.getDefault().post(intent);
             }
         });
     }
@@ -1338,9 +1338,9 @@ public class CircleLogicCenter {
         // reInit runs on the caller's thread, before the request body runs. The list methods call
         // it inside the body instead.
         request.reInit();
-        y.a(new aa<ArticleDetailBean>() {
+        Observable.create(new ObservableOnSubscribe<ArticleDetailBean>() {
             @Override
-            public void subscribe(z<ArticleDetailBean> e) {
+            public void subscribe(ObservableEmitter<ArticleDetailBean> e) {
 
                 Response response = CanOkHttp.getInstance().url(Utils.getInterfaceApi("comt_getsatellitedetail"))
                         .addHeader("auth_token", request.getAuthorization())
@@ -1353,14 +1353,14 @@ public class CircleLogicCenter {
                 String strSource = dealResponse(response);
                 ResultBean resultBean = Utils.getResultBean(strSource);
                 if (resultBean == null) {
-                    e.a(new NullPointerException("result of getResultBean is null."));
+                    e.onError(new NullPointerException("result of getResultBean is null."));
                     return;
                 }
                 CircleArticleBean articleBean = null;
                 try {
                     articleBean = JSON.parseObject(resultBean.data, CircleArticleBean.class);
                 } catch (Exception ex) {
-                    e.a(ex);
+                    e.onError(ex);
                     ex.printStackTrace();
                     return;
                 }
@@ -1410,10 +1410,10 @@ public class CircleLogicCenter {
                     articleDetailBean.relaticvInfos = getArticleRelatedInfo(relaticInfoRequest);
                 }
 
-                e.a(articleDetailBean);
-                e.g_();
+                e.onNext(articleDetailBean);
+                e.onComplete();
             }
-        }).c(b.a.m.a_2.b()).a(b.a.m.a_2.d()).o(new h<ArticleDetailBean, ArticleDetailBean>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.newThread()).map(new Function<ArticleDetailBean, ArticleDetailBean>() {
             @Override
             public ArticleDetailBean apply(ArticleDetailBean articleDetailBean) throws Exception {
                 // The detail page uses the no-limit formatter, so the article text keeps its blank
@@ -1421,7 +1421,7 @@ public class CircleLogicCenter {
                 dealArticleWithoutLimit(articleDetailBean.article);
                 return articleDetailBean;
             }
-        }).a(a_2.a()).b(new g<ArticleDetailBean>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ArticleDetailBean>() {
             @Override
             public void accept(ArticleDetailBean articleDetailBean) throws Exception {
                 if (callBack != null) {
@@ -1429,7 +1429,7 @@ public class CircleLogicCenter {
                 }
 
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (callBack == null) {
@@ -1580,7 +1580,7 @@ public class CircleLogicCenter {
                         UserTaskNewHelper.getInstance().executeTask((BaseActivity) mContext, 29, String.valueOf(request.getTopicId()));
                     }
                     intent.putExtra("intent_id", request.getTopicId());
-                    EventBus.a().d(intent);
+                    EventBus.getDefault().post(intent);
                     if (callBack != null) {
                         callBack.onSuccess(resultBean);
                     }
@@ -1740,9 +1740,9 @@ public class CircleLogicCenter {
      */
     private String dealResponse(Response response) {
         String strSource = "";
-        if (response != null && response.d()) {
+        if (response != null && response.isSuccessful()) {
             try {
-                strSource = response.h().string();
+                strSource = response.body().string();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1873,7 +1873,7 @@ public class CircleLogicCenter {
                         // A parse error is reported as -1 and logged. In that case no role lookup
                         // is started.
                         callBack.onFailed(-1);
-                        com.c.b.a_2.e(e);
+                        com.common.log.AppLogger.e(e);
                     }
                 } else {
                     callBack.onFailed(-1);
@@ -1985,7 +1985,7 @@ public class CircleLogicCenter {
                         });
                     } catch (Throwable e) {
                         callBack.onFailed(-1);
-                        com.c.b.a_2.e(e);
+                        com.common.log.AppLogger.e(e);
                     }
                 } else {
                     callBack.onFailed(-1);
@@ -2141,7 +2141,7 @@ public class CircleLogicCenter {
         // intent_type is true for a follow and false for an unfollow; intent_id carries the other
         // user's id.
         intent.putExtra("intent_type", "add".equals(action));
-        EventBus.a().d(intent);
+        EventBus.getDefault().post(intent);
 
         if (listener != null)
             listener.followComplete(action, Uid);
@@ -2221,7 +2221,7 @@ public class CircleLogicCenter {
                         callBack.onSuccess(list);
                     } catch (Throwable e) {
                         callBack.onFailed(-1);
-                        com.c.b.a_2.e(e);
+                        com.common.log.AppLogger.e(e);
                     }
                 } else {
                     callBack.onFailed(-1);
@@ -2322,7 +2322,7 @@ public class CircleLogicCenter {
                         callBack.onSuccess(list.getList());
                     } catch (Throwable e) {
                         callBack.onFailed(-1);
-                        com.c.b.a_2.e(e);
+                        com.common.log.AppLogger.e(e);
                     }
                 } else {
                     callBack.onFailed(-1);

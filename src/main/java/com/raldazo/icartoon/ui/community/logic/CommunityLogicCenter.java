@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.common.logger.AppLogger;
+import com.common.log.AppLogger;
 import com.canyinghao.canokhttp.CanOkHttp;
 import com.canyinghao.canokhttp.callback.CanSimpleCallBack;
 import com.canyinghao.canokhttp.threadpool.FutureListener;
@@ -590,7 +590,7 @@ public class CommunityLogicCenter {
                         ArrayList list = new ArrayList();
                         list.addAll(request.getStarIds());
                         intent.putIntegerArrayListExtra("intent_bean", list);
-                        EventBus.getDefault().d(intent);
+                        EventBus.getDefault().post(intent);
 
                     }
                 });
@@ -667,7 +667,7 @@ public class CommunityLogicCenter {
                             ArrayList list = new ArrayList();
                             list.addAll(request.getStarIds());
                             intent.putIntegerArrayListExtra("intent_bean", list);
-                            EventBus.getDefault().d(intent);
+                            EventBus.getDefault().post(intent);
                         }
                     });
         }
@@ -1024,7 +1024,7 @@ public class CommunityLogicCenter {
                         Intent intent = new Intent("ACTION_COMMUNITY_PRAISE");
                         intent.putExtra("intent_id", request.getSatelliteId());
                         intent.putExtra("intent_type", (101 == resultBean.status));
-                        EventBus.getDefault().d(intent);
+                        EventBus.getDefault().post(intent);
                         //点赞成功，做任务
                         UserTaskNewHelper.getInstance().executeTask((BaseActivity) context, 12, String.valueOf(request.getSatelliteId()));
                         // onSuccess comes last, after the praise intent and the task. joinStar
@@ -1100,7 +1100,7 @@ public class CommunityLogicCenter {
                         Intent intent = new Intent("ACTION_COMMUNITY_PRAISE_CANCEL");
                         intent.putExtra("intent_id", request.getSatelliteId());
                         intent.putExtra("intent_type", (101 == resultBean.status));
-                        EventBus.getDefault().d(intent);
+                        EventBus.getDefault().post(intent);
                         callBack.onSuccess(resultBean);
                     }
                 });

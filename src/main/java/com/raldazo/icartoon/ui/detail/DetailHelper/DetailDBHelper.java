@@ -1,7 +1,7 @@
 package com.raldazo.icartoon.ui.detail.DetailHelper;
 
-import com.raizlabs.android.dbflow.e.a.a.c_2;
-import com.raizlabs.android.dbflow.e.a.u;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.Operator;
 import com.raldazo.icartoon.helper.DBHelper;
 import com.raldazo.icartoon.model.db.CollectionBean;
 import com.raldazo.icartoon.model.db.CollectionBean_Table;
@@ -13,7 +13,7 @@ public class DetailDBHelper {
     public String getLastRead(String comic_id) {
         // Reads the CollectionBean row for this comic whose type is 0 and returns its
         // read_chapter_id. Returns null when no such row exists.
-        CollectionBean collectionBeans = (CollectionBean) DBHelper.getInstance(false, CollectionBean.class).is(false, (u<String>) ((c_2) CollectionBean_Table.comic_id).a((Object) comic_id)).is(false, CollectionBean_Table.type.a(Integer.valueOf(0))).one();
+        CollectionBean collectionBeans = (CollectionBean) DBHelper.getInstance(false, CollectionBean.class).is(false, (Operator<String>) ((Property) CollectionBean_Table.comic_id).is((Object) comic_id)).is(false, CollectionBean_Table.type.is(Integer.valueOf(0))).one();
         if (collectionBeans != null) {
             return collectionBeans.read_chapter_id;
         } else {

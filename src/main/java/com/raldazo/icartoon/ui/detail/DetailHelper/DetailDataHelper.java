@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import rx.core.ObservableOnSubscribe;
-import rx.core.Observer2;
-import rx.core.disposables.Disposable;
-import rx.core.Observable2;
-import rx.core.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.logger.core.AppLogger;
+import com.common.log.AppLogger;
 import com.canyinghao.canokhttp.CanOkHttp;
 import com.canyinghao.canokhttp.cache.ACache;
 import com.canyinghao.canokhttp.callback.CanSimpleCallBack;
@@ -115,9 +115,9 @@ public class DetailDataHelper {
         emitter.onNext(bundle);
     }
 
-    public Observable2<Bundle> getObservableInfoRole() {
+    public Observable<Bundle> getObservableInfoRole() {
 
-        return Observable2.create(new ObservableOnSubscribe<Bundle>() {
+        return Observable.create(new ObservableOnSubscribe<Bundle>() {
             @Override
             public void subscribe(final ObservableEmitter<Bundle> emitter) throws Exception {
                 CanOkHttp.getInstance().
@@ -160,8 +160,8 @@ public class DetailDataHelper {
     /**
      * 受欢迎程度
      */
-    public Observable2<Bundle> getObservableInfoFans() {
-        return Observable2.create(new ObservableOnSubscribe<Bundle>() {
+    public Observable<Bundle> getObservableInfoFans() {
+        return Observable.create(new ObservableOnSubscribe<Bundle>() {
             @Override
             public void subscribe(final ObservableEmitter<Bundle> emitter) throws Exception {
                 CanOkHttp.getInstance().
@@ -200,8 +200,8 @@ public class DetailDataHelper {
     /**
      * 获取推荐漫画
      */
-    public Observable2<Bundle> getObservableRecommend() {
-        return Observable2.create(new ObservableOnSubscribe<Bundle>() {
+    public Observable<Bundle> getObservableRecommend() {
+        return Observable.create(new ObservableOnSubscribe<Bundle>() {
             @Override
             public void subscribe(final ObservableEmitter<Bundle> emitter) throws Exception {
                 UserBean bean = App.getInstance().getUserBean();
@@ -251,8 +251,8 @@ public class DetailDataHelper {
     /**
      * 获取分类推荐漫画
      */
-    public Observable2<Bundle> getObservableRecommendBookType() {
-        return Observable2.create(new ObservableOnSubscribe<Bundle>() {
+    public Observable<Bundle> getObservableRecommendBookType() {
+        return Observable.create(new ObservableOnSubscribe<Bundle>() {
             @Override
             public void subscribe(final ObservableEmitter<Bundle> emitter) throws Exception {
                 // Created on first use and kept, so later calls reuse the same helper.
@@ -308,8 +308,8 @@ public class DetailDataHelper {
 
     }
 
-    public Observable2<Bundle> getObservableComicInfo(final boolean isRefresh, final String intentOtherName) {
-        return Observable2.create(new ObservableOnSubscribe<Bundle>() {
+    public Observable<Bundle> getObservableComicInfo(final boolean isRefresh, final String intentOtherName) {
+        return Observable.create(new ObservableOnSubscribe<Bundle>() {
             @Override
             public void subscribe(final ObservableEmitter<Bundle> emitter) throws Exception {
                 CanOkHttp okHttp = CanOkHttp.getInstance().
@@ -366,7 +366,7 @@ public class DetailDataHelper {
         // Runs the nine requests at once and gathers their raw results by the "url" tag each
         // Bundle carries. The sources never call onComplete or onError, so the empty
         // onError/onComplete handlers below are the only terminal hooks.
-        Observable2.mergeArray(getObservableComicInfo(isRefresh, intentOtherName),
+        Observable.mergeArray(getObservableComicInfo(isRefresh, intentOtherName),
                 getObservableInfoFans(),
                 getObservableInfoRole(),
                 getObservableRecommendBookType(),
@@ -375,7 +375,7 @@ public class DetailDataHelper {
                 getObservableSupportRecordList(),
                 getObservableShopUserComicPrice(),
                 getObservableSupportChapterList()
-        ).subscribe(new Observer2<Bundle>() {
+        ).subscribe(new Observer<Bundle>() {
 
             String fansDataBean,
                     curBean,
@@ -493,10 +493,10 @@ public class DetailDataHelper {
     /**
      * 获取免费券列表
      */
-    public Observable2<Bundle> getObservableFreeCouponList() {
+    public Observable<Bundle> getObservableFreeCouponList() {
 
 
-        return Observable2.create(new ObservableOnSubscribe<Bundle>() {
+        return Observable.create(new ObservableOnSubscribe<Bundle>() {
             @Override
             public void subscribe(final ObservableEmitter<Bundle> emitter) throws Exception {
                 UserBean userBean = App.getInstance().getUserBean();
@@ -712,9 +712,9 @@ public class DetailDataHelper {
     /**
      * 赞助列表
      */
-    public Observable2<Bundle> getObservableSupportList() {
+    public Observable<Bundle> getObservableSupportList() {
 
-        return Observable2.create(new ObservableOnSubscribe<Bundle>() {
+        return Observable.create(new ObservableOnSubscribe<Bundle>() {
             @Override
             public void subscribe(final ObservableEmitter<Bundle> emitter) throws Exception {
                 UserBean bean = App.getInstance().getUserBean();
@@ -760,9 +760,9 @@ public class DetailDataHelper {
     /**
      * 赞助记录
      */
-    public Observable2<Bundle> getObservableSupportRecordList() {
+    public Observable<Bundle> getObservableSupportRecordList() {
 
-        return Observable2.create(new ObservableOnSubscribe<Bundle>() {
+        return Observable.create(new ObservableOnSubscribe<Bundle>() {
             @Override
             public void subscribe(final ObservableEmitter<Bundle> emitter) throws Exception {
                 UserBean bean = App.getInstance().getUserBean();
@@ -798,8 +798,8 @@ public class DetailDataHelper {
     }
 
 
-    public Observable2<Bundle> getObservableShopUserComicPrice() {
-        return Observable2.create(new ObservableOnSubscribe<Bundle>() {
+    public Observable<Bundle> getObservableShopUserComicPrice() {
+        return Observable.create(new ObservableOnSubscribe<Bundle>() {
             @Override
             public void subscribe(final ObservableEmitter<Bundle> emitter) throws Exception {
                 UserBean bean = App.getInstance().getUserBean();
@@ -835,9 +835,9 @@ public class DetailDataHelper {
     /**
      * 漫画赞助的章节列表
      */
-    public Observable2<Bundle> getObservableSupportChapterList() {
+    public Observable<Bundle> getObservableSupportChapterList() {
 
-        return Observable2.create(new ObservableOnSubscribe<Bundle>() {
+        return Observable.create(new ObservableOnSubscribe<Bundle>() {
             @Override
             public void subscribe(final ObservableEmitter<Bundle> emitter) throws Exception {
                 UserBean bean = App.getInstance().getUserBean();

@@ -53,7 +53,7 @@ import com.raldazo.icartoon.view.dialog.EnableVIPDialog;
 import com.raldazo.icartoon.view.dialog.ReadCardPayDialog;
 import com.raldazo.novel.view.statusbar.StatusBarFontHelper;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import skin.support.utils.SkinPreference;
 
@@ -679,7 +679,7 @@ public class DetailDownLoadHelper {
                     if (userCountBean != null) {//成功返回新的数据
                         Constants.setFreeCardCount(userCountBean.free_card_count);
                     }
-                    c_2.a().d(new Intent("BUY_CHAPTER_SUCCESS"));
+                    EventBus.getDefault().post(new Intent("BUY_CHAPTER_SUCCESS"));
                     if (!TextUtils.isEmpty(comic_id) && mItemBean != null) {
                         UserTaskNewHelper.getInstance().executeTask(89, comic_id + "_" + mItemBean.chapter_topic_id);
                     }
@@ -971,7 +971,7 @@ public class DetailDownLoadHelper {
                     }
                     Intent intent = new Intent("BUY_CHAPTER_SUCCESS");
                     intent.putExtra("type", "all");
-                    c_2.a().d(intent);
+                    EventBus.getDefault().post(intent);
                     //任务触发
                     UserTaskNewHelper.getInstance().executeTask(89, comic_id + "_" + "allchapter");
                     // The success dialog needs the activity's ComicBean for the title. The balance

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.logger.core.AppLogger;
+import com.common.log.AppLogger;
 import com.canyinghao.canokhttp.CanOkHttp;
 import com.canyinghao.canokhttp.callback.CanSimpleCallBack;
 import com.canyinghao.canokhttp.threadpool.FutureListener;
@@ -406,7 +406,7 @@ public class DetailSupportHelper implements View.OnClickListener {
                         if (resultBean != null) {
                             if (resultBean.status == 0) {
                                 mCreateBookDialog.dismiss();
-                                EventBus.getDefault().d(new Intent("ACTION_PUBLISH_SUCCESS_REFRESH_LIST"));
+                                EventBus.getDefault().post(new Intent("ACTION_PUBLISH_SUCCESS_REFRESH_LIST"));
                                 // This flag only ever changes from false to true.
                                 if (!isExecuteCreateBookTask) {
                                     isExecuteCreateBookTask = true;
@@ -812,8 +812,8 @@ public class DetailSupportHelper implements View.OnClickListener {
         // chapter, chapter name and page are copied over below, so adding to the shelf keeps
         // reading progress.
         CollectionBean tempCollectionBean = (CollectionBean) DBHelper.getInstance(false, CollectionBean.class)
-                .is(false, CollectionBean_Table.type.b(0))
-                .is(false, CollectionBean_Table.comic_id.b(comic_id))
+                .is(false, CollectionBean_Table.type.eq(0))
+                .is(false, CollectionBean_Table.comic_id.eq(comic_id))
                 .one();
         this.collectionBean = CollectionSync.getCollectionBeanById(comic_id);
         if (this.collectionBean == null) {
@@ -841,7 +841,7 @@ public class DetailSupportHelper implements View.OnClickListener {
         DBHelper.saveItem(this.collectionBean);
         //增加tag
         PushUtil.addTag("comic" + comic_id);
-        EventBus.getDefault().d(new Intent("ACTION_COLLECTION"));
+        EventBus.getDefault().post(new Intent("ACTION_COLLECTION"));
     }
 
     /**
@@ -926,7 +926,7 @@ public class DetailSupportHelper implements View.OnClickListener {
                                             }
                                         }
                                     });
-                                    EventBus.getDefault().d(new Intent("ACTION_COLLECTION"));
+                                    EventBus.getDefault().post(new Intent("ACTION_COLLECTION"));
                                 }
                             } else if (resultBean != null && resultBean.status == 3) {
                                 final ClockBean clockBean = JSON.parseObject(resultBean.data, ClockBean.class);
@@ -959,7 +959,7 @@ public class DetailSupportHelper implements View.OnClickListener {
                                             }
                                         });
                                     }
-                                    EventBus.getDefault().d(new Intent("ACTION_COLLECTION"));
+                                    EventBus.getDefault().post(new Intent("ACTION_COLLECTION"));
                                 }
                             }
                         } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.raldazo.icartoon.ui.mine.logic;
 import android.os.Build;
 
 import com.alibaba.fastjson.JSON;
-import com.common.logger.AppLogger;
+import com.common.log.AppLogger;
 import com.canyinghao.canokhttp.CanOkHttp;
 import com.canyinghao.canokhttp.callback.CanSimpleCallBack;
 import com.raldazo.icartoon.App;

@@ -34,7 +34,7 @@ import com.raldazo.icartoon.view.dialog.StoreBuyConfirmDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Wraps the store's server calls for one activity. Every response handler returns early once that
@@ -528,7 +528,7 @@ public class StoreLogicCenter {
                         // The price is truncated toward zero before it reaches the task, so 9.9
                         // becomes 9 and 0.5 becomes 0.
                         UserTaskNewHelper.getInstance().executeTask(context, 40, (long) price);
-                        c_2.a().d(new Intent("NOVEL_EVENT_USER_REFRESH"));
+                        EventBus.getDefault().post(new Intent("NOVEL_EVENT_USER_REFRESH"));
                         if (confirmDialog != null && confirmDialog.isShowing()) confirmDialog.dismiss();
                         if (builder != null && builder.isShowing()) builder.dismiss();
                         umengPaySuccess(propDetailBean, price);
@@ -586,7 +586,7 @@ public class StoreLogicCenter {
                 if (resultBean != null && resultBean.status == 0) {
                     storeCallback.onSuccess(resultBean);
                     //更新用户数据
-                    c_2.a().d(new Intent("NOVEL_EVENT_USER_REFRESH"));
+                    EventBus.getDefault().post(new Intent("NOVEL_EVENT_USER_REFRESH"));
                     return;
                 }
                 storeCallback.onFailed(4);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.alibaba.fastjson.JSON;
-import com.log.core.AppLogger;
+import com.common.log.AppLogger;
 import com.canyinghao.candialog.CanBaseDialog;
 import com.canyinghao.candialog.CanDialog;
 import com.canyinghao.candialog.CanDialogInterface;
@@ -108,7 +108,7 @@ public class ReadBookMarkHelper {
     public List<BookMarkBean> QueryBookmarks(String comic_id){
 
 
-        return DBHelper.getInstance(false,BookMarkBean.class).is(false, BookMarkBean_Table.comic_id.b(comic_id)).orderBy(BookMarkBean_Table.add_time,false).limit(5).list();
+        return DBHelper.getInstance(false,BookMarkBean.class).is(false, BookMarkBean_Table.comic_id.eq(comic_id)).orderBy(BookMarkBean_Table.add_time,false).limit(5).list();
 
     }
 
@@ -119,7 +119,7 @@ public class ReadBookMarkHelper {
     public List<BookMarkBean> QueryBookmarksTimeMin(String comic_id){
 
 
-        return DBHelper.getInstance(false,BookMarkBean.class).is(false, BookMarkBean_Table.comic_id.b(comic_id)).orderBy(BookMarkBean_Table.add_time,true).limit(5).list();
+        return DBHelper.getInstance(false,BookMarkBean.class).is(false, BookMarkBean_Table.comic_id.eq(comic_id)).orderBy(BookMarkBean_Table.add_time,true).limit(5).list();
 
     }
 
@@ -149,7 +149,7 @@ public class ReadBookMarkHelper {
 
                         Intent  intent = new Intent("ACTION_SAVE_BOOK_MARK");
                         intent.putExtra("intent_other",1);
-                        EventBus.a().d(intent);
+                        EventBus.getDefault().post(intent);
                         return null;
                     }
 
@@ -174,7 +174,7 @@ public class ReadBookMarkHelper {
                 Intent  intent = new Intent("ACTION_SAVE_BOOK_MARK");
                 intent.putExtra("intent_other",2);
                 intent.putExtra("intent_bean",bookMarkBeen);
-                EventBus.a().d(intent);
+                EventBus.getDefault().post(intent);
 
 
                 return null;

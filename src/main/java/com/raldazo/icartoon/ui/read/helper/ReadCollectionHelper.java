@@ -289,8 +289,8 @@ public class ReadCollectionHelper {
             // below is type 1. Without this copy, the last-read chapter would be lost when the
             // comic is collected.
             CollectionBean oldBean = DBHelper.getInstance(false, CollectionBean.class)
-                    .is(false, CollectionBean_Table.type.b(0))
-                    .is(false, CollectionBean_Table.comic_id.b(bean.comic_id))
+                    .is(false, CollectionBean_Table.type.eq(0))
+                    .is(false, CollectionBean_Table.comic_id.eq(bean.comic_id))
                     .one();
 
             CollectionBean collectionBean = CollectionSync.getCollectionBeanById(bean.comic_id);
@@ -334,15 +334,15 @@ public class ReadCollectionHelper {
 
             // Only type 1 rows are deleted, so the type 0 row that supplied read progress stays.
             DBHelper.getInstance(true, CollectionBean.class)
-                    .is(false, CollectionBean_Table.type.b(1))
-                    .is(false, CollectionBean_Table.comic_id.b(bean.comic_id))
+                    .is(false, CollectionBean_Table.type.eq(1))
+                    .is(false, CollectionBean_Table.comic_id.eq(bean.comic_id))
                     .execute();
             PhoneHelper.getInstance().show(R.string.msg_collection_remove_success);
             PushUtil.removeTag("comic" + bean.comic_id);
         }
 
 
-        org.greenrobot.eventbus.c_2.a().d(new Intent("ACTION_COLLECTION"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new Intent("ACTION_COLLECTION"));
 
         if (isFinish) {
             Utils.finishUp(activity);
@@ -511,7 +511,7 @@ public class ReadCollectionHelper {
                                 // closed.
                                 mCreateBookDialog.dismiss();
                                 NewToast.makeText(activity, mCreateBookDialog.getEditText(), Toast.LENGTH_SHORT).show();
-                                org.greenrobot.eventbus.c_2.a().d(new Intent("ACTION_PUBLISH_SUCCESS_REFRESH_LIST"));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new Intent("ACTION_PUBLISH_SUCCESS_REFRESH_LIST"));
                                 if (activity == null || activity.isFinishing()) {
                                     return;
                                 }

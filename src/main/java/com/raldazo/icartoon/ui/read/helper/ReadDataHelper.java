@@ -67,17 +67,17 @@ public class ReadDataHelper {
                         itemBean.firstPosition = 0;
                         //查看下载
                         DownLoadItemBean downLoadItemBean = (DownLoadItemBean) DBHelper.getInstance(false, DownLoadItemBean.class)
-                                .is(false, DownLoadItemBean_Table.status.b(4))
-                                .is(false, DownLoadItemBean_Table.comic_id.b(comicId))
-                                .is(false, DownLoadItemBean_Table.chapter_id.b(itemBean.chapter_topic_id)).one();
+                                .is(false, DownLoadItemBean_Table.status.eq(4))
+                                .is(false, DownLoadItemBean_Table.comic_id.eq(comicId))
+                                .is(false, DownLoadItemBean_Table.chapter_id.eq(itemBean.chapter_topic_id)).one();
 
                         // Download rows may be keyed by chapter_topic_id or by chapter_id, so the
                         // lookup tries chapter_id only when the first query finds nothing.
                         if (downLoadItemBean == null) {
                             downLoadItemBean = (DownLoadItemBean) DBHelper.getInstance(false, DownLoadItemBean.class)
-                                    .is(false, DownLoadItemBean_Table.status.b(4))
-                                    .is(false, DownLoadItemBean_Table.comic_id.b(comicId))
-                                    .is(false, DownLoadItemBean_Table.chapter_id.b(itemBean.chapter_id)).one();
+                                    .is(false, DownLoadItemBean_Table.status.eq(4))
+                                    .is(false, DownLoadItemBean_Table.comic_id.eq(comicId))
+                                    .is(false, DownLoadItemBean_Table.chapter_id.eq(itemBean.chapter_id)).one();
                         }
 
                         // Cleared rather than left as is, so urls from an earlier call cannot send

@@ -309,18 +309,18 @@ public class ReadDataUtils {
         if (!TextUtils.isEmpty(comic_id) && !TextUtils.isEmpty(chapterId)) {
             // Item rows are deleted first, so the totals below are computed only from the rows
             // still remaining.
-            DBHelper.getInstance(true, DownLoadItemBean.class).is(false, DownLoadItemBean_Table.comic_id.b(comic_id))
-                    .is(false, DownLoadItemBean_Table.chapter_id.b(chapterId)).execute();
+            DBHelper.getInstance(true, DownLoadItemBean.class).is(false, DownLoadItemBean_Table.comic_id.eq(comic_id))
+                    .is(false, DownLoadItemBean_Table.chapter_id.eq(chapterId)).execute();
 
-            DownLoadBean downLoadBean = (DownLoadBean) DBHelper.getInstance(false, DownLoadBean.class).is(false, DownLoadBean_Table.comic_id.b(comic_id))
+            DownLoadBean downLoadBean = (DownLoadBean) DBHelper.getInstance(false, DownLoadBean.class).is(false, DownLoadBean_Table.comic_id.eq(comic_id))
                     .one();
 
 
             if (downLoadBean != null) {
 
                 List<DownLoadItemBean> itas = DBHelper.getInstance(false, DownLoadItemBean.class)
-                        .is(false, DownLoadItemBean_Table.comic_id.b(comic_id))
-                        .is(false, DownLoadItemBean_Table.status.b(4)).list();
+                        .is(false, DownLoadItemBean_Table.comic_id.eq(comic_id))
+                        .is(false, DownLoadItemBean_Table.status.eq(4)).list();
 
                 // If no item rows remain for the comic, the parent download row is deleted.
                 if (itas == null || itas.isEmpty()) {
@@ -337,7 +337,7 @@ public class ReadDataUtils {
                     DBHelper.saveItem(downLoadBean);
                 }
 
-                org.greenrobot.eventbus.c_2.a().d(new Intent("ACTION_DELETE"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new Intent("ACTION_DELETE"));
             }
         }
     }

@@ -44,6 +44,6 @@ public class MmtjCirclesScrollExposureRunnable implements Runnable {
             return;
         }
         RecordUserBehavior.RecordTrackEventType eventType = RecordUserBehavior.RecordTrackEventType.ReportEventCirclesScrollExposure;
-        SensorsDataAPI.sharedInstance().trackCustom(null, eventType.getEventValue(), eventType.getEventName(), properties);
+        SensorsDataAPI.sharedInstance().track(eventType.getEventName(), properties);
     }
 }

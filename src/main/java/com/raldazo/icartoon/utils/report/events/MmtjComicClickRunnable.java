@@ -73,7 +73,7 @@ public class MmtjComicClickRunnable implements Runnable {
         }
         RecordUserBehavior.RecordTrackEventType eventType = RecordUserBehavior.RecordTrackEventType.ReportEventComicClick;
         // The track call sits outside the try, so exceptions it throws reach the caller's thread.
-        SensorsDataAPI.sharedInstance().trackCustom(null, eventType.getEventValue(), eventType.getEventName(), properties);
+        SensorsDataAPI.sharedInstance().track(eventType.getEventName(), properties);
     }
 
 }

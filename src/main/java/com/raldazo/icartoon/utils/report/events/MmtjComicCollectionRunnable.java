@@ -35,7 +35,7 @@ public class MmtjComicCollectionRunnable implements Runnable {
             return;
         }
         RecordUserBehavior.RecordTrackEventType eventType = RecordUserBehavior.RecordTrackEventType.ReportEventComicCollection;
-        SensorsDataAPI.sharedInstance().trackCustom(null, eventType.getEventValue(), eventType.getEventName(), properties);
+        SensorsDataAPI.sharedInstance().track(eventType.getEventName(), properties);
     }
 
 }

@@ -34,7 +34,7 @@ public class MmtjComicCommentRunnable implements Runnable {
             return;
         }
         RecordUserBehavior.RecordTrackEventType eventType = RecordUserBehavior.RecordTrackEventType.ReportEventComicComment;
-        SensorsDataAPI.sharedInstance().trackCustom(null, eventType.getEventValue(), eventType.getEventName(), properties);
+        SensorsDataAPI.sharedInstance().track(eventType.getEventName(), properties);
     }
 
 }

@@ -35,7 +35,7 @@ public class MmtjComicGiveGiftRunnable implements Runnable {
             return;
         }
         RecordUserBehavior.RecordTrackEventType eventType = RecordUserBehavior.RecordTrackEventType.ReportEventComicGiveGift;
-        SensorsDataAPI.sharedInstance().trackCustom(null, eventType.getEventValue(), eventType.getEventName(), properties);
+        SensorsDataAPI.sharedInstance().track(eventType.getEventName(), properties);
     }
 
 }

@@ -42,7 +42,7 @@ public class MmtjComicReadTimeRunnable implements Runnable {
         }
         // Which event this is sent as is decided by this enum constant, not by the class name.
         RecordUserBehavior.RecordTrackEventType eventType = RecordUserBehavior.RecordTrackEventType.ReportEventPageLoadTime;
-        SensorsDataAPI.sharedInstance().trackCustom(null, eventType.getEventValue(), eventType.getEventName(), properties);
+        SensorsDataAPI.sharedInstance().track(eventType.getEventName(), properties);
     }
 
 }

@@ -47,7 +47,7 @@ public class MmtjComicSearchRunnable implements Runnable {
         // returns early.
         AppLogger.log("主页搜索 " , properties.toString());
         RecordUserBehavior.RecordTrackEventType eventType = RecordUserBehavior.RecordTrackEventType.ReportEventContentSearch;
-        SensorsDataAPI.sharedInstance().trackCustom(null, eventType.getEventValue(), eventType.getEventName(), properties);
+        SensorsDataAPI.sharedInstance().track(eventType.getEventName(), properties);
     }
 
 }

@@ -44,6 +44,6 @@ public class MmtjUserLoginRunnable implements Runnable {
         AppLogger.logTagged("用户登录 ", jsonObject.toString());
         // The event id and name both come from the ReportEventUserLogin entry, so changing that
         // entry changes what is reported.
-        SensorsDataAPI.sharedInstance().trackCustom(null, RecordUserBehavior.RecordTrackEventType.ReportEventUserLogin.getEventValue(), RecordUserBehavior.RecordTrackEventType.ReportEventUserLogin.getEventName(), jsonObject);
+        SensorsDataAPI.sharedInstance().track(RecordUserBehavior.RecordTrackEventType.ReportEventUserLogin.getEventName(), jsonObject);
     }
 }

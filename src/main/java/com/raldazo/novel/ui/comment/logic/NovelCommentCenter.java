@@ -531,7 +531,7 @@ public class NovelCommentCenter {
                         // delete event goes out. Listeners therefore run after the cache step.
                         int commentId = request.getCommentId();
                         DBHelper instance = DBHelper.getInstance(true, CommentCacheBean.class);
-                        instance.is(false, CommentCacheBean_Table.commentId.b(commentId));
+                        instance.is(false, CommentCacheBean_Table.commentId.eq(commentId));
                         instance.execute();
 
                         Intent intent = new Intent("ACTION_COMMENT_DELETE");

@@ -40,7 +40,7 @@ import com.raldazo.novel.utils.NovelUtils;
 import java.util.Arrays;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 新小说阅读协议中心
@@ -241,7 +241,7 @@ public class NovelReadCenter {
                             // The callback receives the raw ResultBean. A confirmation message is
                             // shown only after a status of 200.
                             callback.onSuccess(result);
-                            c_2.a().d(new Intent("NOVEL_ACTION_ADD_MARK_SUCCESS"));
+                            EventBus.getDefault().post(new Intent("NOVEL_ACTION_ADD_MARK_SUCCESS"));
                             PhoneHelper.getInstance().show(context.getResources().getString(R.string.novel_setting_mark_add));
                         } else {
                             callback.onFailed(2);
@@ -471,7 +471,7 @@ public class NovelReadCenter {
                                     callback.onSuccess(bean);
                                     // This runs only after a purchase result has been parsed and
                                     // delivered, so nothing is sent on failure.
-                                    c_2.a().d(new Intent("NOVEL_EVENT_USER_REFRESH")); //用户信息刷新
+                                    EventBus.getDefault().post(new Intent("NOVEL_EVENT_USER_REFRESH")); //用户信息刷新
                                     return;
                                 }
                             } catch (Throwable e) {

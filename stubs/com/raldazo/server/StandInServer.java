@@ -1,0 +1,314 @@
+// Stand-in for the app's server (its backend cannot be had): a small working replacement, JDK
+// only. It listens on loopback where the app's URLs point (https 443, http 80 and 82), serves the
+// config that maps every function key it knows to itself, the ResultBean-wrapped answers of those
+// keys, the account service and generated pictures, all computed from its state (Store). Host
+// names reach it through a JVM hosts file (-Djdk.net.hosts.file), https through its own
+// certificate in a trust store (-Djavax.net.ssl.trustStore); see the README.
+package com.raldazo.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class StandInServer {
+
+    /** Host of the pictures (the app's own default image host). */
+    static final String IMG = "http://image.example/";
+    private static final Pattern PAGE = Pattern.compile("/comic/(\\d+)/(\\d+)/(\\d+)\\.\\w+");
+    private static StandInServer running;
+
+    final Store store = new Store();
+    private final ComicApi comic = new ComicApi(store);
+    private final NovelApi novel = new NovelApi(store, comic);
+    private final List<HttpServer> servers = new ArrayList<>();
+    private ExecutorService pool;
+
+    /** One request: its method, path, host, headers and parameters (query, form or JSON body). */
+    static final class Req {
+        final String method, path, host;
+        final Map<String, List<String>> params = new LinkedHashMap<>();
+        private final HttpExchange ex;
+
+        Req(HttpExchange ex) throws IOException {
+            this.ex = ex;
+            method = ex.getRequestMethod();
+            path = ex.getRequestURI().getPath();
+            String h = ex.getRequestHeaders().getFirst("Host");
+            host = h == null ? "localhost" : h;
+            form(ex.getRequestURI().getRawQuery());
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = ex.getRequestBody()) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    body.write(buf, 0, n);
+                }
+            }
+            String text = new String(body.toByteArray(), StandardCharsets.UTF_8).trim();
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            if (type.contains("json") || text.startsWith("{")) {
+                if (!text.isEmpty()) {
+                    for (Map.Entry<?, ?> e : ((Map<?, ?>) Json.parse(text)).entrySet()) {
+                        add(String.valueOf(e.getKey()), e.getValue() == null ? "" : String.valueOf(e.getValue()));
+                    }
+                }
+            } else {
+                form(text);
+            }
+        }
+
+        private void form(String raw) throws IOException {
+            if (raw == null || raw.isEmpty()) {
+                return;
+            }
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String k = eq < 0 ? pair : pair.substring(0, eq), v = eq < 0 ? "" : pair.substring(eq + 1);
+                add(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+            }
+        }
+
+        private void add(String k, String v) {
+            List<String> list = params.get(k);
+            if (list == null) {
+                params.put(k, list = new ArrayList<>());
+            }
+            list.add(v);
+        }
+
+        /** All values of a parameter, its name compared without case (the novel keys capitalise). */
+        List<String> all(String name) {
+            for (Map.Entry<String, List<String>> e : params.entrySet()) {
+                if (e.getKey().equalsIgnoreCase(name)) {
+                    return e.getValue();
+                }
+            }
+            return Collections.emptyList();
+        }
+
+        /** First value of a parameter, or "". */
+        String p(String name) {
+            List<String> v = all(name);
+            return v.isEmpty() ? "" : v.get(0).trim();
+        }
+
+        int i(String name, int def) {
+            try {
+                return Integer.parseInt(p(name));
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        String header(String name) {
+            String v = ex.getRequestHeaders().getFirst(name);
+            return v == null ? "" : v;
+        }
+
+        /** Base URL of this server as the client reached it, e.g. https://host. */
+        String base() {
+            return (ex instanceof com.sun.net.httpserver.HttpsExchange ? "https://" : "http://") + host;
+        }
+    }
+
+    /** ResultBean envelope: status, msg and message, data, server time in seconds. */
+    static Map<String, Object> result(int status, String msg, Object data) {
+        long now = System.currentTimeMillis() / 1000;
+        return Json.m("status", status, "msg", msg, "message", msg, "data", data, "servicetime", now,
+                "server_time", now);
+    }
+
+    /** Starts the server on the ports of the system properties standin.http.ports (default 80,82) and standin.https.ports (443). */
+    public static synchronized void start() throws IOException {
+        if (running != null) {
+            return;
+        }
+        StandInServer s = new StandInServer();
+        try {
+            s.open();
+        } catch (IOException | RuntimeException e) {
+            s.close();
+            throw e;
+        }
+        running = s;
+    }
+
+    public static synchronized void stop() {
+        if (running != null) {
+            running.close();
+            running = null;
+        }
+    }
+
+    public static synchronized boolean isRunning() {
+        return running != null;
+    }
+
+    public static void main(String[] args) throws IOException {
+        start();
+        System.out.println("stand-in server on loopback: http " + System.getProperty("standin.http.ports", "80,82")
+                + ", https " + System.getProperty("standin.https.ports", "443"));
+    }
+
+    private void open() throws IOException {
+        pool = Executors.newFixedThreadPool(8, r -> {
+            Thread t = new Thread(r, "standin-server");
+            t.setDaemon(true);
+            return t;
+        });
+        InetAddress lo = InetAddress.getLoopbackAddress();
+        for (String port : ports("standin.http.ports", "80,82")) {
+            listen(HttpServer.create(new InetSocketAddress(lo, Integer.parseInt(port)), 50));
+        }
+        List<String> tls = ports("standin.https.ports", "443");
+        if (!tls.isEmpty()) {
+            SSLContext ssl = sslContext();
+            for (String port : tls) {
+                HttpsServer https = HttpsServer.create(new InetSocketAddress(lo, Integer.parseInt(port)), 50);
+                https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+                listen(https);
+            }
+        }
+    }
+
+    private static List<String> ports(String property, String def) {
+        List<String> list = new ArrayList<>();
+        for (String p : System.getProperty(property, def).split(",")) {
+            if (!p.trim().isEmpty()) {
+                list.add(p.trim());
+            }
+        }
+        return list;
+    }
+
+    private void listen(HttpServer server) {
+        server.createContext("/", this::handle);
+        server.setExecutor(pool);
+        server.start();
+        servers.add(server);
+    }
+
+    private void close() {
+        for (HttpServer s : servers) {
+            s.stop(0);
+        }
+        servers.clear();
+        if (pool != null) {
+            pool.shutdownNow();
+        }
+    }
+
+    /**
+     * The server's own key (server.p12): file of standin.keystore, else the class path resource
+     * /server.p12, else src/test/resources/server.p12; password standin.keystore.password.
+     */
+    private static SSLContext sslContext() throws IOException {
+        char[] pass = System.getProperty("standin.keystore.password", "standin").toCharArray();
+        String file = System.getProperty("standin.keystore");
+        try (InputStream in = file != null ? new FileInputStream(file)
+                : StandInServer.class.getResource("/server.p12") != null
+                ? StandInServer.class.getResourceAsStream("/server.p12")
+                : new FileInputStream("src/test/resources/server.p12")) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, pass);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, pass);
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(kmf.getKeyManagers(), null, null);
+            return ssl;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException("server key store: " + e, e);
+        }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        int code = 200;
+        byte[] body;
+        String type = "application/json; charset=utf-8";
+        try {
+            Object answer;
+            Req req = new Req(ex);
+            synchronized (store) {
+                answer = route(req);
+            }
+            if (answer == null) {
+                code = 404;
+                body = "{\"status\":404,\"msg\":\"not found\"}".getBytes(StandardCharsets.UTF_8);
+            } else if (answer instanceof byte[]) {
+                body = (byte[]) answer;
+                type = "image/png";
+            } else {
+                body = Json.write(answer).getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (RuntimeException e) {
+            code = 500;
+            body = Json.write(result(500, String.valueOf(e), "")).getBytes(StandardCharsets.UTF_8);
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The answer to a request: a JSON value, PNG bytes, or null for "not found". */
+    private Object route(Req req) {
+        String[] parts = req.path.replaceAll("^/+|/+$", "").split("/");
+        if (parts.length == 3 && parts[0].equals("app_api")) {
+            return parts[2].equals("getconfig") ? comic.config(req) : comic.handle(parts[2], req);
+        }
+        if (parts.length == 3 && parts[0].equals("novel_api")) {
+            return novel.handle(parts[2], req);
+        }
+        if (parts.length == 3 && parts[0].equals("user_api")) {
+            return comic.account(parts[2], req);
+        }
+        if (req.path.equals("/mhpic.asp")) {
+            return result(0, "", Collections.singletonList(Json.m("domain", "image.example")));
+        }
+        return picture(req.path);
+    }
+
+    /** Generated pictures: chapter pages that exist, covers and heads by id. */
+    private Object picture(String path) {
+        Matcher m = PAGE.matcher(path);
+        if (m.matches()) {
+            Store.Comic c = store.comics.get(m.group(1));
+            Store.Chapter ch = c == null ? null : c.chapter(Long.parseLong(m.group(2)));
+            int page = Integer.parseInt(m.group(3));
+            return ch == null || page < 1 || page > ch.pages ? null
+                    : Png.picture(360, 520, c.id + "/" + ch.id, String.valueOf(page));
+        }
+        if (path.matches("/file/[a-z0-9]+/.*\\d+\\.\\w+.*")) {
+            String id = path.replaceAll(".*?(\\d+)\\.\\w+.*", "$1");
+            boolean wide = path.contains("front21") || path.contains("front43") || path.contains("/book/");
+            return Png.picture(wide ? 400 : 300, wide ? 220 : 400, path.split("/")[2] + id, id);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the Android-skin-support library (not served on Maven Central): a plain RelativeLayout whose
+// background follows the loaded skin.
+package skin.support.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class SkinCompatRelativeLayout extends RelativeLayout implements SkinCompatSupportable {
+    private SkinCompatBackgroundHelper backgroundHelper;
+
+    public SkinCompatRelativeLayout(Context context) {
+        this(context, null);
+    }
+
+    public SkinCompatRelativeLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SkinCompatRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        backgroundHelper = new SkinCompatBackgroundHelper(this);
+        backgroundHelper.loadFromAttributes(attrs, defStyleAttr);
+    }
+
+    @Override
+    public void setBackgroundResource(int resId) {
+        super.setBackgroundResource(resId);
+        if (backgroundHelper != null) backgroundHelper.onSetBackgroundResource(resId);
+    }
+
+    @Override
+    public void applySkin() {
+        backgroundHelper.applySkin();
+    }
+}
