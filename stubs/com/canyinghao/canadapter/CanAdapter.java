@@ -15,7 +15,6 @@ public abstract class CanAdapter<T> extends BaseAdapter {
     protected Context mContext;
     protected int mItemLayoutId;
     protected List<T> mList = new ArrayList<>();
-    protected CanOnItemListener mOnItemListener;
 
     public CanAdapter(Context context, int itemLayoutId) {
         mContext = context;
@@ -25,10 +24,6 @@ public abstract class CanAdapter<T> extends BaseAdapter {
     protected abstract void setView(CanHolderHelper helper, int position, T model);
 
     protected abstract void setItemListener(CanHolderHelper helper);
-
-    public void setOnItemListener(CanOnItemListener listener) {
-        mOnItemListener = listener;
-    }
 
     @Override
     public int getCount() {
@@ -57,22 +52,7 @@ public abstract class CanAdapter<T> extends BaseAdapter {
             helper = (CanHolderHelper) convertView.getTag();
         }
         helper.setPosition(position);
-        helper.setOnItemListener(mOnItemListener);
         setView(helper, position, getItem(position));
         return convertView;
-    }
-
-    public List<T> getList() {
-        return mList;
-    }
-
-    public void setList(List<T> list) {
-        mList = list == null ? new ArrayList<T>() : list;
-        notifyDataSetChanged();
-    }
-
-    public void addMoreList(List<T> list) {
-        if (list != null) mList.addAll(list);
-        notifyDataSetChanged();
     }
 }

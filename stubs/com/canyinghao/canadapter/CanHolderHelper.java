@@ -26,10 +26,6 @@ public class CanHolderHelper {
         mPosition = position;
     }
 
-    public int getPosition() {
-        return mPosition;
-    }
-
     public View getConvertView() {
         return mConvertView;
     }

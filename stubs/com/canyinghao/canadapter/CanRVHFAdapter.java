@@ -156,9 +156,4 @@ public abstract class CanRVHFAdapter<C, G, H, F> extends RecyclerView.Adapter<Ca
         mHeader = header;
         notifyDataSetChanged();
     }
-
-    public void setFooter(F footer) {
-        mFooter = footer;
-        notifyDataSetChanged();
-    }
 }

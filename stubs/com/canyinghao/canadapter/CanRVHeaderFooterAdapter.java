@@ -19,7 +19,6 @@ public abstract class CanRVHeaderFooterAdapter<C, H, F> extends RecyclerView.Ada
     protected List<C> mChildList = new ArrayList<>();
     protected H header;
     protected F footer;
-    protected CanOnItemListener mOnItemListener;
 
     public CanRVHeaderFooterAdapter(RecyclerView recyclerView, int childLayoutId, int headerLayoutId, int footerLayoutId) {
         mRecyclerView = recyclerView;
@@ -34,10 +33,6 @@ public abstract class CanRVHeaderFooterAdapter<C, H, F> extends RecyclerView.Ada
     protected abstract void setHeaderView(CanHolderHelper helper, int position, H header);
 
     protected abstract void setFooterView(CanHolderHelper helper, int position, F footer);
-
-    public void setOnItemListener(CanOnItemListener listener) {
-        mOnItemListener = listener;
-    }
 
     protected int getHeaderCount() {
         return mHeaderLayoutId != 0 && header != null ? 1 : 0;
@@ -75,7 +70,6 @@ public abstract class CanRVHeaderFooterAdapter<C, H, F> extends RecyclerView.Ada
     @Override
     public void onBindViewHolder(CanRViewHolder holder, int position) {
         CanHolderHelper helper = holder.getCanHolderHelper();
-        helper.setOnItemListener(mOnItemListener);
         switch (holder.getViewType()) {
             case TYPE_HEADER:
                 helper.setPosition(position);

@@ -128,7 +128,7 @@ public class CanGuide extends FrameLayout {
         return true;
     }
 
-    public void dismiss() {
+    private void dismiss() {
         if (getParent() == null) return;
         ((ViewGroup) getParent()).removeView(this);
         if (mListener != null) mListener.onDismiss(this);

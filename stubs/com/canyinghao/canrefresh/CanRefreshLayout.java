@@ -47,7 +47,7 @@ public class CanRefreshLayout extends FrameLayout {
     private boolean mRefreshEnabled = true, mLoadMoreEnabled, mRefreshing, mLoading, mDragging;
     private int mHeaderStyle = CLASSIC, mFooterStyle = CLASSIC, mDuration = 300;
     private float mFriction = 0.5f, mRefreshRatio = 1f, mDownX, mDownY, mStartY, mOffset;
-    private final int mTouchSlop;
+    private final int mTouchSlop, mContentId, mHeaderId, mFooterId, mScrollId;
     private View mScrollTarget;
     private ValueAnimator mAnimator;
 
@@ -62,6 +62,10 @@ public class CanRefreshLayout extends FrameLayout {
     public CanRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        mContentId = id("can_content_view");
+        mHeaderId = id("can_refresh_header");
+        mFooterId = id("can_refresh_footer");
+        mScrollId = id("can_scroll_view");
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
@@ -107,25 +111,36 @@ public class CanRefreshLayout extends FrameLayout {
         mDuration = duration;
     }
 
-    private int contentIndex() {
-        for (int i = 0; i < getChildCount(); i++) if (!(getChildAt(i) instanceof CanRefresh)) return i;
-        return -1;
+    private int id(String name) {
+        return getResources().getIdentifier(name, "id", getContext().getPackageName());
+    }
+
+    /** The direct child that is or holds the view with this id. */
+    private View child(int id) {
+        for (int i = 0; id != 0 && i < getChildCount(); i++) if (getChildAt(i).findViewById(id) != null) return getChildAt(i);
+        return null;
     }
 
     private View content() {
-        int index = contentIndex();
-        return index < 0 ? null : getChildAt(index);
+        View content = child(mContentId);
+        if (content != null && !(content instanceof CanRefresh)) return content;
+        for (int i = 0; i < getChildCount(); i++) if (!(getChildAt(i) instanceof CanRefresh)) return getChildAt(i);
+        return null;
     }
 
     private View header() {
-        int index = contentIndex();
-        for (int i = 0; i < (index < 0 ? getChildCount() : index); i++) if (getChildAt(i) instanceof CanRefresh) return getChildAt(i);
+        View header = child(mHeaderId);
+        if (header instanceof CanRefresh) return header;
+        for (int i = 0; i < getChildCount() && getChildAt(i) != content(); i++) if (getChildAt(i) instanceof CanRefresh) return getChildAt(i);
         return null;
     }
 
     private View footer() {
-        int index = contentIndex();
-        for (int i = index + 1; index >= 0 && i < getChildCount(); i++) if (getChildAt(i) instanceof CanRefresh) return getChildAt(i);
+        View footer = child(mFooterId), header = header();
+        if (footer instanceof CanRefresh && footer != header) return footer;
+        for (int i = indexOfChild(content()) + 1; i > 0 && i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof CanRefresh && getChildAt(i) != header) return getChildAt(i);
+        }
         return null;
     }
 
@@ -193,8 +208,7 @@ public class CanRefreshLayout extends FrameLayout {
         mDownX = ev.getX();
         mDownY = ev.getY();
         mDragging = false;
-        int id = getResources().getIdentifier("can_scroll_view", "id", getContext().getPackageName());
-        View byId = id == 0 ? null : findViewById(id);
+        View byId = mScrollId == 0 ? null : findViewById(mScrollId);
         mScrollTarget = byId != null ? byId : scrollTarget(content());
     }
 

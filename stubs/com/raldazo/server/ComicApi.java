@@ -7,16 +7,15 @@ package com.raldazo.server;
 
 import com.raldazo.server.StandInServer.Req;
 import com.raldazo.server.Store.Chapter;
-import com.raldazo.server.Store.Comic;
 import com.raldazo.server.Store.Comment;
 import com.raldazo.server.Store.User;
+import com.raldazo.server.Store.Work;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -26,17 +25,18 @@ import java.util.UUID;
 import static com.raldazo.server.Json.m;
 import static com.raldazo.server.StandInServer.IMG;
 import static com.raldazo.server.StandInServer.result;
+import static com.raldazo.server.Store.page;
 
 final class ComicApi {
 
-    /** The comic function keys this server answers; the config maps each to itself. */
+    /** The comic function keys this server answers; the config maps each to this server. */
     static final List<String> KEYS = Arrays.asList("getuserinfo", "GetIsUpgrade", "newadvertise", "getbookbytype",
             "getbookbyposition", "getbookbycomicid", "getbookinfo", "updatelist", "rankinglist", "getcomicsort",
             "getsortlist", "gettopsearch", "serachcomic", "getcomicinfo_body", "get_purchased_chapters",
             "getshopusercomicprice", "getnewpayprice", "purchase_chapters_diamonds_coin", "allchapters",
             "getservertime", "adduserread", "deluserread", "setusercollect", "getusercollect", "newgetsv2",
-            "comt_gethotscomment", "newcommentcount", "newcommentadd", "newcommentuser", "get_charge_products",
-            "user_charge", "closeorder", "novel_interfaceapi");
+            "comt_gethotscomment", "newcommentcount", "newcommentadd", "newcommentsupport", "newcommentuser",
+            "get_charge_products", "user_charge", "closeorder", "novel_interfaceapi");
     private static final String[] WEEK = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
 
     private final Store s;
@@ -49,58 +49,66 @@ final class ComicApi {
         return ms / 1000;
     }
 
-    /** The start-up config (unwrapped ConfigBean): every known key points at this server. */
+    /** The start-up config (unwrapped ConfigBean): every known key, the account service and the images point here. */
     Object config(Req r) {
         Map<String, Object> api = new LinkedHashMap<>();
         for (String key : KEYS) {
             api.put(key, r.base() + "/app_api/v5/" + key + "/");
         }
-        Map<String, Object> sex = new LinkedHashMap<>();
-        sex.put("1", "男生");
-        sex.put("2", "女生");
         List<Object> channels = new ArrayList<>();
         for (Store.Category c : s.categories) {
             channels.add(m("id", String.valueOf(c.id), "topnum", 0, "urlid", c.urlid, "name", c.name));
         }
         Map<String, Object> sizes = new LinkedHashMap<>();
-        for (String k : new String[]{"h1x1", "m1x1", "l1x1", "h3x4", "m3x4", "l3x4", "h4x3", "m4x3", "l4x3", "h16x7",
-                "m16x7", "l16x7", "h2x1", "m2x1", "l2x1", "h16x9", "m16x9", "l16x9", "head_webp", "default_webp",
-                "low_webp"}) {
+        for (String k : ("h1x1 m1x1 l1x1 h3x4 m3x4 l3x4 h4x3 m4x3 l4x3 h16x7 m16x7 l16x7 h2x1 m2x1 l2x1 h16x9 m16x9 "
+                + "l16x9 head_webp default_webp low_webp").split(" ")) {
             sizes.put(k, "");
         }
-        return m("siteid", 1, "site_domain", "m.comics.example", "product_appkey", "icartoon", "interfaceapi", api,
-                "mkxquser", r.base() + "/user_api/v1/", "comic_domain", "image.example", "gobal_cover", IMG,
-                "book_cover_comic", IMG, "front_cover", IMG + "file/front/{0}.jpg",
-                "front_cover21", IMG + "file/front21/{0}.jpg", "front_cover43", IMG + "file/front43/{0}.jpg",
-                "news_cover", IMG + "file/news/{0}.jpg", "task_cover", IMG + "file/taskcover/{0}.jpg",
-                "head_cover", IMG + "file/head/{0}.jpg", "head_background_cover", IMG + "file/headbg/{0}.jpg",
-                "book_cover", IMG + "file/book/{0}.jpg", "sort_cover", IMG + "file/sort/{0}.jpg",
-                "ranklist_img", IMG + "file/rank/{0}.jpg", "gift_cover", IMG + "file/gift/{0}.jpg",
-                "emoji", IMG + "file/emot/emoji.json", "ossservice", r.base() + "/", "image_size_webp", sizes,
+        Map<String, Object> config = m("siteid", 1, "site_domain", "m.comics.example", "product_appkey", "icartoon",
+                "interfaceapi", api, "mkxquser", r.base() + "/user_api/v1/", "ossservice", r.base() + "/",
+                "comic_domain", "image.example", "gobal_cover", IMG, "book_cover_comic", IMG,
+                "emoji", IMG + "file/emot/emoji.json", "image_size_webp", sizes,
                 "comic_definition_webp", m("low", "", "middle", "", "high", ""),
                 "comic_sort_new", Collections.singletonList(m("sort_group", "题材", "data", channels)),
-                "comic_sort_new_sex", Collections.singletonList(m("data", Json.write(sex))),
+                "comic_sort_new_sex", Collections.singletonList(m("data", Json.write(m("1", "男生", "2", "女生")))),
                 "user_agreement", "http://m.comics.example/agreement.html",
                 "ysxy", "http://m.comics.example/privacy.html",
                 "rechargeprotocol", "http://m.comics.example/recharge.html", "limitlevel", 10, "tabindex", 1,
                 "coinrate", 100, "opencomments", 1, "comment_appid", 1, "recommend_pagesize", 20,
                 "cache_time", 1800, "account_threshold", 0, "openWechatPay", 1, "openAliPay", 1, "openQQPay", 0,
                 "openPayPal", 0, "enableRecharge", 1, "enableVip", 0);
+        for (String t : "front front21 front43 news taskcover head headbg book sort rank gift".split(" ")) {
+            String key = t.equals("taskcover") ? "task_cover" : t.equals("headbg") ? "head_background_cover"
+                    : t.equals("rank") ? "ranklist_img" : t.startsWith("front") ? t.replace("front", "front_cover")
+                    : t + "_cover";
+            config.put(key, IMG + "file/" + t + "/{0}.jpg");
+        }
+        return config;
     }
 
     /** The user a request names (auth headers, userauth, openid + type, myuid). */
     private User user(Req r) {
         String auth = r.header("Authorization");
-        if (auth.isEmpty()) {
-            auth = r.header("auth_token").isEmpty() ? r.p("userauth") : r.header("auth_token");
-        }
+        auth = !auth.isEmpty() ? auth : !r.header("auth_token").isEmpty() ? r.header("auth_token") : r.p("userauth");
         return s.find(auth, r.p("type"), r.p("openid"), r.p("myuid"));
+    }
+
+    private static Object noUser() {
+        return result(2, "请先登录", "");
+    }
+
+    private static Object noComic() {
+        return result(1, "漫画不存在", "");
     }
 
     Object handle(String key, Req r) {
         switch (key) {
             case "getuserinfo": return userInfo(r);
-            case "GetIsUpgrade": return upgrade(r);
+            case "GetIsUpgrade":
+                return result(0, "", r.i("VersionCode", Integer.MAX_VALUE) >= s.latestVersionCode
+                        ? Collections.emptyList()
+                        : Collections.singletonList(m("VersionCode", s.latestVersionCode, "versions", s.latestVersion,
+                        "UpNotes", "新版本", "UpWay", 0, "DownWay", 0, "NetWork", 0, "ApkPathNew", "")));
             case "newadvertise":
                 // This server runs no ad campaigns: every ad place is empty.
                 return result(10000, "", Collections.emptyList());
@@ -121,9 +129,8 @@ final class ComicApi {
             case "purchase_chapters_diamonds_coin": return purchase(r, r.p("chapter_ids"));
             case "allchapters": return purchase(r, null);
             case "getservertime":
-                long now = sec(System.currentTimeMillis());
-                return result(0, "", m("isfreetime", false, "server_time", now, "freetime_start", 0,
-                        "freetime_end", 0, "advertise_limit", 0, "share_limit", 0));
+                return result(0, "", m("isfreetime", false, "server_time", sec(System.currentTimeMillis()),
+                        "freetime_start", 0, "freetime_end", 0, "advertise_limit", 0, "share_limit", 0));
             case "adduserread": return addRead(r);
             case "deluserread": return delRead(r);
             case "setusercollect": return collect(r);
@@ -132,10 +139,14 @@ final class ComicApi {
             case "comt_gethotscomment": case "newcommenthotlist": return comments(r, true);
             case "newcommentcount": return commentCount(r);
             case "newcommentadd": return commentAdd(r);
+            case "newcommentsupport": return support(r);
             case "newcommentuser": return commentUsers(r);
-            case "get_charge_products": return products();
-            case "user_charge": return charge(r);
-            case "closeorder": return closeOrder(r);
+            case "get_charge_products": return products(s, 0);
+            case "user_charge": return order(s, user(r), r.p("product_id"));
+            case "closeorder":
+                User u = user(r);
+                return u != null && u.orders.remove(r.p("orderid")) != null ? result(0, "订单已关闭", "")
+                        : result(1, "订单不存在", "");
             case "novel_interfaceapi": return result(0, "", NovelApi.interfaceApi(r));
             default: return result(404, "unknown function " + key, "");
         }
@@ -143,37 +154,35 @@ final class ComicApi {
 
     // ---- users ----
 
-    static Map<String, Object> userMap(User u) {
+    private static Map<String, Object> userMap(User u) {
         Map<String, Object> auth = m("authcode", u.taskAuth, "expiry", "2099-12-31");
-        Map<String, Object> map = m("Uid", u.uid, "Uname", u.name, "type", u.type, "openid", u.openid,
+        return m("Uid", u.uid, "Uname", u.name, "type", u.type, "openid", u.openid,
                 "deviceid", "device".equals(u.type) ? u.openid : "", "Ulevel", 1, "Cexp", 0, "Cgold", u.gold,
                 "coins", u.coins, "diamonds", u.diamonds, "Cticket", 0, "isvip", 0, "is_card_vip", 0,
                 "is_card_adblock", 0, "limitcollect", 500, "limitbook", 10, "ismkxq", "mkxq".equals(u.type) ? 1 : 0,
                 "isnewuser", u.collects.isEmpty() && u.reads.isEmpty() ? 1 : 0, "is_comment_picture", 0,
-                "Usign", "", "newactimg", "");
-        map.put("task_data", auth);
-        map.put("auth_data", auth);
-        map.put("community_data", m("appid", 1, "authcode", u.communityAuth, "expiry", "2099-12-31",
-                "imagedomain", IMG, "imagelimit", "5"));
-        return map;
+                "Usign", "", "newactimg", "", "task_data", auth, "auth_data", auth,
+                "community_data", m("appid", 1, "authcode", u.communityAuth, "expiry", "2099-12-31",
+                        "imagedomain", IMG, "imagelimit", "5"));
     }
 
-    /** getuserinfo: guest by device id, account by app token, others by token or openid; body and data both hold the user. */
+    /**
+     * getuserinfo: a guest by device id (type=device, made on first sight), an account by its app
+     * token (type=mkxq), other types by token, a refresh by openid + type. The body holds the user
+     * at top level (UserBean readers) and again in data with status 0 (ResultBean readers).
+     */
     private Object userInfo(Req r) {
         String type = r.p("type"), token = r.p("token");
-        User u;
-        if (!token.isEmpty() && "mkxq".equals(type)) {
-            u = null;
+        User u = null;
+        if ("mkxq".equals(type)) {
             for (User x : s.users.values()) {
-                if (token.equals(x.appToken)) {
-                    u = x;
-                }
+                u = !token.isEmpty() && token.equals(x.appToken) ? x : u;
             }
         } else if (!token.isEmpty() && !type.isEmpty()) {
             u = s.byOpenid(type, token);
             if (u == null) {
-                u = s.user(type, token, "device".equals(type) ? "游客" : "读者");
-                u.name = u.name + u.uid;
+                u = s.user(type, token, "");
+                u.name = ("device".equals(type) ? "游客" : "读者") + u.uid;
             }
         } else {
             u = s.find("", type, r.p("openid"), r.p("myuid"));
@@ -186,7 +195,7 @@ final class ComicApi {
         return body;
     }
 
-    /** account service (mkxquser): login/ with identity + pwd gives the app token for getuserinfo type=mkxq. */
+    /** Account service (config mkxquser): login/ with identity + pwd gives the app token for getuserinfo type=mkxq. */
     Object account(String path, Req r) {
         if (!path.equals("login")) {
             return result(404, "unknown account function " + path, "");
@@ -203,25 +212,16 @@ final class ComicApi {
         return result(1, "账号或密码错误", "");
     }
 
-    private Object upgrade(Req r) {
-        List<Object> list = new ArrayList<>();
-        if (r.i("VersionCode", Integer.MAX_VALUE) < s.latestVersionCode) {
-            list.add(m("VersionCode", s.latestVersionCode, "versions", s.latestVersion, "UpNotes", "新版本",
-                    "UpWay", 0, "DownWay", 0, "NetWork", 0, "ApkPathNew", ""));
-        }
-        return result(0, "", list);
-    }
-
     // ---- home, lists, ranks ----
 
-    Map<String, Object> info(Comic c) {
-        return m("comic_id", c.id, "comic_name", c.name, "content", c.desc, "url", "",
+    private Map<String, Object> info(Work c) {
+        return m("comic_id", c.id, "comic_name", c.name, "author", c.author, "content", c.desc, "url", "",
                 "img_url", IMG + "file/front/" + c.id + ".jpg", "last_comic_chapter_name", c.last().name,
-                "update_time", sec(c.last().created), "comic_type", typeNames(c),
+                "last_chapter_name", c.last().name, "update_time", sec(c.last().created), "comic_type", typeNames(c),
                 "total_view_num", String.valueOf(c.renqi), "pingfen", c.score, "score", c.score);
     }
 
-    private List<String> typeNames(Comic c) {
+    private List<String> typeNames(Work c) {
         List<String> names = new ArrayList<>();
         for (int id : c.cats) {
             names.add(s.categories.get(id - 1).name);
@@ -229,50 +229,42 @@ final class ComicApi {
         return names;
     }
 
-    private List<Object> infos(List<Comic> list) {
+    private List<Object> infos(List<Work> list) {
         List<Object> out = new ArrayList<>();
-        for (Comic c : list) {
+        for (Work c : list) {
             out.add(info(c));
         }
         return out;
     }
 
-    private Map<String, Object> section(Store.Book b, String booktype, List<Comic> comics) {
+    private List<Object> items(List<Work> list, int max) {
+        return infos(list.subList(0, Math.min(max, list.size())));
+    }
+
+    private Map<String, Object> section(Store.Book b, String booktype, List<Work> comics) {
         return m("display_type", b.display, "title", b.title, "book_id", b.id, "book_type", booktype,
                 "config", m("display_type", b.display, "isshowtitle", 1, "isshowmore", 1, "isshowchange", 0,
                         "isshowdetail", 0, "isautoslide", 1, "horizonratio", "3:4", "order_type", 0),
                 "comic_info", infos(comics));
     }
 
-    private List<Comic> comicsOf(Store.Book b) {
-        List<Comic> list = new ArrayList<>();
+    private List<Work> comicsOf(Store.Book b) {
+        List<Work> list = new ArrayList<>();
         for (String id : b.comics) {
             list.add(s.comics.get(id));
         }
         return list;
     }
 
-    private List<Comic> sorted(final String by, List<Comic> list) {
-        Collections.sort(list, new Comparator<Comic>() {
-            @Override
-            public int compare(Comic a, Comic b) {
-                switch (by) {
-                    case "collect": return Long.compare(b.collects, a.collects);
-                    case "date": return Long.compare(b.last().created, a.last().created);
-                    case "score": return Integer.compare(b.score, a.score);
-                    default: return Long.compare(b.renqi, a.renqi);
-                }
-            }
-        });
+    /** Orders comics by renqi (default), collect, date (last chapter) or score, highest first. */
+    private static List<Work> sorted(String by, List<Work> list) {
+        list.sort((a, b) -> by.equals("collect") ? Long.compare(b.collects, a.collects)
+                : by.equals("date") ? Long.compare(b.last().created, a.last().created)
+                : by.equals("score") ? Integer.compare(b.score, a.score) : Long.compare(b.renqi, a.renqi));
         return list;
     }
 
-    private static <T> List<T> page(List<T> list, int page, int size) {
-        int from = Math.max(0, (page - 1) * size);
-        return from >= list.size() ? new ArrayList<T>() : list.subList(from, Math.min(list.size(), from + size));
-    }
-
-    /** getbookbytype: the channel's lists (booktype = 1 boy, 2 girl) or one category's ranked lists (pytype). */
+    /** getbookbytype: a channel's lists (booktype 1 boy, 2 girl) or, with pytype, one category's ranked lists. */
     private Object byType(Req r) {
         String booktype = r.p("booktype"), pytype = r.p("pytype");
         int page = r.i("page", 1), size = r.i("pagesize", 20);
@@ -291,22 +283,15 @@ final class ComicApi {
         } else {
             Store.Category cat = null;
             for (Store.Category c : s.categories) {
-                if (c.urlid.equals(pytype) || String.valueOf(c.id).equals(pytype)) {
-                    cat = c;
-                }
+                cat = c.urlid.equals(pytype) || String.valueOf(c.id).equals(pytype) ? c : cat;
             }
             if (cat == null) {
                 return result(1, "没有这个分类", "");
             }
-            List<Comic> in = new ArrayList<>(), done = new ArrayList<>();
-            for (Comic c : s.comics.values()) {
-                for (int id : c.cats) {
-                    if (id == cat.id) {
-                        in.add(c);
-                        if (c.finished) {
-                            done.add(c);
-                        }
-                    }
+            List<Work> in = search("", cat.urlid), done = new ArrayList<>();
+            for (Work c : in) {
+                if (c.finished) {
+                    done.add(c);
                 }
             }
             all.put("name", cat.name);
@@ -333,19 +318,18 @@ final class ComicApi {
         if (b == null) {
             return result(1, "没有这个位置", "");
         }
-        return result(0, "", m("name", b.title, "lastTime", System.currentTimeMillis(), "book",
-                r.i("page", 1) > 1 ? Collections.emptyList()
-                        : Collections.singletonList(section(b, String.valueOf(b.sex), comicsOf(b)))));
+        return result(0, "", m("name", b.title, "lastTime", System.currentTimeMillis(), "book", r.i("page", 1) > 1
+                ? Collections.emptyList() : Collections.singletonList(section(b, String.valueOf(b.sex), comicsOf(b)))));
     }
 
-    /** getbookbycomicid: a "more like this" section of comics sharing a category with comic_id. */
+    /** getbookbycomicid: a "more like this" section of the comics sharing a category with comic_id. */
     private Object byComic(Req r) {
-        Comic c = s.comics.get(r.p("comic_id"));
+        Work c = s.comics.get(r.p("comic_id"));
         if (c == null) {
-            return result(1, "漫画不存在", "");
+            return noComic();
         }
-        List<Comic> like = new ArrayList<>();
-        for (Comic o : s.comics.values()) {
+        List<Work> like = new ArrayList<>();
+        for (Work o : s.comics.values()) {
             for (int id : o.cats) {
                 if (o != c && !like.contains(o) && Arrays.toString(c.cats).contains(String.valueOf(id))) {
                     like.add(o);
@@ -363,9 +347,8 @@ final class ComicApi {
         }
         User u = user(r);
         List<Object> list = new ArrayList<>();
-        int pos = 0;
-        for (Comic c : comicsOf(b)) {
-            list.add(m("comic_id", c.id, "position", pos++, "cartoon_name", c.name, "content", c.desc,
+        for (Work c : comicsOf(b)) {
+            list.add(m("comic_id", c.id, "position", list.size(), "cartoon_name", c.name, "content", c.desc,
                     "cartoon_desc", c.desc, "img_url", IMG + "file/front/" + c.id + ".jpg", "author_name", c.author,
                     "comic_type", typeNames(c), "score", c.score, "total_view_num", c.renqi,
                     "update_time", sec(c.last().created), "cartoon_status", c.finished ? 2 : 1,
@@ -377,46 +360,44 @@ final class ComicApi {
                 "updatetime", sec(s.started), "createtime", sec(s.started), "collection", 0, "share", 0));
     }
 
-    /** updatelist (unwrapped UpdateBean): the last seven days, each with the comics that update on that weekday. */
+    /** updatelist (unwrapped UpdateBean): the last seven days, each with the serial comics updating on its weekday. */
     private Object updateList() {
-        List<Object> days = new ArrayList<>();
-        List<Object> today = null;
+        List<Object> days = new ArrayList<>(), today = null;
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DAY_OF_MONTH, -6);
         for (int i = 0; i < 7; i++, cal.add(Calendar.DAY_OF_MONTH, 1)) {
             int wd = cal.get(Calendar.DAY_OF_WEEK) - 1;
-            List<Object> info = new ArrayList<>();
-            for (Comic c : s.comics.values()) {
+            today = new ArrayList<>();
+            for (Work c : s.comics.values()) {
                 if (c.weekday == wd && !c.finished) {
-                    info.add(m("comic_id", c.id, "comic_name", c.name, "author_name", c.author,
+                    today.add(m("comic_id", c.id, "comic_name", c.name, "author_name", c.author,
                             "comic_type", typeNames(c), "comic_chapter_name", c.last().name,
                             "update_time", String.valueOf(sec(c.last().created)), "renqi", c.renqi,
                             "feature_img", IMG + "file/front43/" + c.id + ".jpg", "comic_feature", c.desc));
                 }
             }
-            String date = new SimpleDateFormat("MM-dd", Locale.US).format(cal.getTime());
-            days.add(m("comicUpdateDate", date, "comicUpdateDate_new", i == 6 ? "今天" : WEEK[wd],
-                    "position", i, "info", info));
-            today = info;
+            days.add(m("comicUpdateDate", new SimpleDateFormat("MM-dd", Locale.US).format(cal.getTime()),
+                    "comicUpdateDate_new", i == 6 ? "今天" : WEEK[wd], "position", i, "info", today));
         }
         return m("status", 0, "today", today, "update", days, "servicetime", sec(System.currentTimeMillis()),
                 "tab_title", "更新");
     }
 
-    /** rankinglist (unwrapped RankBean): a tab per ranking, ordered from the comics' live counts. */
+    /** rankinglist (unwrapped RankBean): a tab per ranking, ordered by the comics' live counts. */
     private Object ranking() {
-        List<Comic> all = new ArrayList<>(s.comics.values()), done = new ArrayList<>();
-        for (Comic c : all) {
+        List<Work> done = new ArrayList<>();
+        for (Work c : s.comics.values()) {
             if (c.finished) {
                 done.add(c);
             }
         }
-        return m("status", 0, "rankinglist", Arrays.asList(
-                m("title", "人气榜", "data", infos(sorted("renqi", new ArrayList<>(all)))),
-                m("title", "收藏榜", "data", infos(sorted("collect", new ArrayList<>(all)))),
-                m("title", "评分榜", "data", infos(sorted("score", new ArrayList<>(all)))),
-                m("title", "更新榜", "data", infos(sorted("date", new ArrayList<>(all)))),
-                m("title", "完结榜", "data", infos(sorted("renqi", done)))));
+        List<Object> tabs = new ArrayList<>();
+        String[][] kinds = {{"人气榜", "renqi"}, {"收藏榜", "collect"}, {"评分榜", "score"}, {"更新榜", "date"}};
+        for (String[] k : kinds) {
+            tabs.add(m("title", k[0], "data", infos(sorted(k[1], new ArrayList<>(s.comics.values())))));
+        }
+        tabs.add(m("title", "完结榜", "data", infos(sorted("renqi", done))));
+        return m("status", 0, "rankinglist", tabs);
     }
 
     private Object sorts() {
@@ -430,10 +411,10 @@ final class ComicApi {
 
     // ---- search ----
 
-    /** Comics whose name, author or description holds the key and that are in category sort (urlid or id) if given. */
-    private List<Comic> search(String key, String sort) {
-        List<Comic> out = new ArrayList<>();
-        for (Comic c : s.comics.values()) {
+    /** Comics whose name, author or description holds key, in category sort (urlid, id or name) if given. */
+    private List<Work> search(String key, String sort) {
+        List<Work> out = new ArrayList<>();
+        for (Work c : s.comics.values()) {
             boolean inSort = sort.isEmpty();
             for (int id : c.cats) {
                 Store.Category cat = s.categories.get(id - 1);
@@ -446,39 +427,28 @@ final class ComicApi {
         return out;
     }
 
-    private List<Object> items(List<Comic> list, int max) {
-        List<Object> out = new ArrayList<>();
-        for (Comic c : list.subList(0, Math.min(max, list.size()))) {
-            Map<String, Object> item = info(c);
-            item.put("author", c.author);
-            item.put("last_chapter_name", c.last().name);
-            out.add(item);
-        }
-        return out;
-    }
-
-    /** getsortlist: filtered (search_key, comic_sort), ordered (orderby) and paged search results. */
+    /** getsortlist: search results filtered (search_key, comic_sort), ordered (orderby) and paged. */
     private Object sortList(Req r) {
         String key = r.p("search_key"), sort = r.p("comic_sort"), order = r.p("orderby");
-        int page = r.i("page", 1), size = r.i("pageSize", r.i("size", 20));
-        List<Comic> found = sorted(order.contains("date") || order.contains("update") ? "date"
-                : order.contains("score") ? "score" : order.contains("collect") ? "collect" : "renqi", search(key, sort));
-        Map<String, Object> body = result(0, "", items(page(found, page, size), size));
-        body.put("page", m("count", found.size(), "total_page", (found.size() + size - 1) / Math.max(1, size),
+        int page = r.i("page", 1), size = Math.max(1, r.i("pageSize", r.i("size", 20)));
+        String by = order.contains("date") || order.contains("update") ? "date" : order.contains("score") ? "score"
+                : order.contains("collect") ? "collect" : "renqi";
+        List<Work> found = sorted(by, search(key, sort));
+        Map<String, Object> body = result(0, "", infos(page(found, page, size)));
+        body.put("page", m("count", found.size(), "total_page", (found.size() + size - 1) / size,
                 "current_page", page, "search_key", key, "orderby", order, "comic_sort", sort));
         return body;
     }
 
     // ---- detail, reading, buying ----
 
-    /** getcomicinfo_body (unwrapped ComicBean): the comic with its chapters and their page ranges. */
+    /** getcomicinfo_body (unwrapped ComicBean): the comic with its chapters, newest first, and their page ranges. */
     private Object comicBody(Req r) {
-        Comic c = s.comics.get(r.p("comic_id"));
+        Work c = s.comics.get(r.p("comic_id"));
         if (c == null) {
-            return result(1, "漫画不存在", "");
+            return noComic();
         }
-        List<Object> chapters = new ArrayList<>();
-        List<Object> types = new ArrayList<>();
+        List<Object> chapters = new ArrayList<>(), types = new ArrayList<>();
         for (int id : c.cats) {
             Store.Category cat = s.categories.get(id - 1);
             types.add(m("id", String.valueOf(cat.id), "name", cat.name, "key", cat.urlid));
@@ -487,14 +457,13 @@ final class ComicApi {
         for (Chapter ch : c.chapters) {
             String img = "comic/" + c.id + "/" + ch.id + "/$$.png";
             all += ch.price;
-            chapters.add(m("chapter_id", String.valueOf(ch.id), "chapter_topic_id", String.valueOf(ch.id),
+            chapters.add(0, m("chapter_id", String.valueOf(ch.id), "chapter_topic_id", String.valueOf(ch.id),
                     "chapter_name", ch.name, "chapter_domain", "image.example", "topic_order_num", ch.order,
                     "chapter_image", m("low", img, "middle", img, "high", img), "start_num", 1, "end_num", ch.pages,
                     "create_date", sec(ch.created), "price", ch.price, "download_price", ch.price, "chapter_type", 0,
                     "islock", ch.price > 0 ? 1 : 0, "chapter_likes", 0, "rule", "", "chapter_share_url", "",
                     "source_url", "http://m.comics.example/" + c.id + "/" + ch.id + "/"));
         }
-        Collections.reverse(chapters);
         return m("comic_id", c.id, "comic_name", c.name, "comic_author", c.author, "comic_desc", c.desc,
                 "comic_type", String.join(",", typeNames(c)), "comic_type_new", types, "comic_media", "",
                 "comic_notice", "", "comic_copyright", "", "comic_share_url", "", "comic_chapter", chapters,
@@ -507,9 +476,9 @@ final class ComicApi {
 
     private Object purchased(Req r) {
         User u = user(r);
-        Comic c = s.comics.get(r.p("comic_id"));
+        Work c = s.comics.get(r.p("comic_id"));
         if (u == null || c == null) {
-            return result(1, u == null ? "请先登录" : "漫画不存在", "");
+            return u == null ? noUser() : noComic();
         }
         List<String> ids = new ArrayList<>();
         for (Chapter ch : c.chapters) {
@@ -522,17 +491,14 @@ final class ComicApi {
 
     private Object wholePrice(Req r) {
         User u = user(r);
-        Comic c = s.comics.get(r.p("comic_id"));
+        Work c = s.comics.get(r.p("comic_id"));
         if (u == null || c == null) {
-            return result(1, u == null ? "请先登录" : "漫画不存在", "");
+            return u == null ? noUser() : noComic();
         }
         int bought = 0, left = 0;
         for (Chapter ch : c.chapters) {
-            if (u.bought.contains(ch.id)) {
-                bought++;
-            } else {
-                left += ch.price;
-            }
+            bought += u.bought.contains(ch.id) ? 1 : 0;
+            left += u.bought.contains(ch.id) ? 0 : ch.price;
         }
         return result(0, "", m("purchased_count", bought, "total_price", left, "cost_ecy", 0,
                 "can_buy", left > 0 ? 1 : 0, "is_buy", left == 0 ? 1 : 0));
@@ -542,7 +508,7 @@ final class ComicApi {
     private Object payPrice(Req r) {
         User u = user(r);
         if (u == null) {
-            return result(1, "请先登录", "");
+            return noUser();
         }
         int price = r.i("price", 0), coin = Math.min(price, u.coins), dia = Math.min(price - coin, u.diamonds);
         return result(0, "", m("price", price, "cost_coin", coin, "cost_diamonds", dia, "total_coin", u.coins,
@@ -550,40 +516,39 @@ final class ComicApi {
                 "subsidy_coin", 0, "coin_rate", "1", "coin_cost_rate", "1"));
     }
 
-    private Map<String, Object> count(User u) {
+    static Map<String, Object> count(User u) {
         return m("Uid", Long.parseLong(u.uid), "CUid", u.uid, "Cgold", u.gold, "Cremaincoin", u.coins,
                 "Cdiamonds", u.diamonds, "Cticket", 0, "isvip", 0, "is_card_vip", 0, "free_card_count", 0,
                 "serverTime", sec(System.currentTimeMillis()));
     }
 
     /**
-     * Buys the listed chapters (or, with ids null, every chapter of comic_id) from the user's coins
-     * then diamonds: 0 bought, 1 already bought, 3 balance too low (nothing taken), 2 refused.
+     * Buys the paid chapters listed in ids (comma separated; or, with ids null, every paid chapter
+     * of comic_id, resp. novel_id) that the user lacks, from the coins then the diamonds: 0 bought,
+     * 1 nothing left to buy, 3 balance too low (nothing taken), 2 refused. Cards and coupons do not
+     * exist here.
      */
-    private Object purchase(Req r, String ids) {
-        User u = user(r);
+    static Object purchase(Map<String, Work> works, User u, Req r, String ids) {
         if (u == null) {
-            return result(2, "请先登录", "");
+            return noUser();
         }
         if (r.i("read_type", 0) != 0 || r.i("gandc", 0) != 0 || !r.p("coupon_id").isEmpty()) {
             return result(2, "没有可用的卡券", count(u));
         }
         List<Chapter> want = new ArrayList<>();
-        for (Comic c : s.comics.values()) {
-            for (Chapter ch : c.chapters) {
-                boolean listed = ids == null ? c.id.equals(r.p("comic_id"))
+        int price = 0;
+        for (Work w : works.values()) {
+            for (Chapter ch : w.chapters) {
+                boolean listed = ids == null ? w.id.equals(r.p("comic_id")) || w.id.equals(r.p("novel_id"))
                         : ("," + ids + ",").contains("," + ch.id + ",");
-                if (listed && !u.bought.contains(ch.id)) {
+                if (listed && ch.price > 0 && !u.bought.contains(ch.id)) {
                     want.add(ch);
+                    price += ch.price;
                 }
             }
         }
         if (want.isEmpty()) {
             return result(1, "已购买", count(u));
-        }
-        int price = 0;
-        for (Chapter ch : want) {
-            price += ch.price;
         }
         if (u.coins + u.diamonds < price) {
             return result(3, "余额不足", count(u));
@@ -597,15 +562,18 @@ final class ComicApi {
         return result(0, "购买成功", count(u));
     }
 
+    private Object purchase(Req r, String ids) {
+        return purchase(s.comics, user(r), r, ids);
+    }
+
     private Object addRead(Req r) {
         User u = user(r);
-        Comic c = s.comics.get(r.p("comic_id"));
+        Work c = s.comics.get(r.p("comic_id"));
         if (u == null || c == null) {
-            return result(1, u == null ? "请先登录" : "漫画不存在", "");
+            return u == null ? noUser() : noComic();
         }
         u.reads.remove(c.id);
-        u.reads.put(c.id, new Store.Read(c.id, r.p("chapter_id"), r.p("chapter_name"), r.i("chapter_page", 0),
-                System.currentTimeMillis()));
+        u.reads.put(c.id, new Store.Read(c.id, r.p("chapter_id"), r.p("chapter_name"), r.i("chapter_page", 0)));
         c.renqi++;
         return result(0, "", "");
     }
@@ -615,18 +583,17 @@ final class ComicApi {
         if (u == null) {
             return m("status", false, "message", "请先登录");
         }
-        String id = r.p("comic_id");
-        if (id.isEmpty()) {
+        if (r.p("comic_id").isEmpty()) {
             u.reads.clear();
         } else {
-            u.reads.keySet().removeAll(Arrays.asList(id.split(",")));
+            u.reads.keySet().removeAll(Arrays.asList(r.p("comic_id").split(",")));
         }
         return m("status", true, "message", "", "data", "");
     }
 
     // ---- shelf ----
 
-    /** setusercollect action=add|del of comic_id or comic_id_list (comma separated); boolean status. */
+    /** setusercollect: action add|del of comic_id or comic_id_list (comma separated); boolean status. */
     private Object collect(Req r) {
         User u = user(r);
         String ids = r.p("comic_id_list").isEmpty() ? r.p("comic_id") : r.p("comic_id_list");
@@ -634,15 +601,15 @@ final class ComicApi {
             return m("status", false, "message", "请先登录", "data", "");
         }
         boolean add = !"del".equals(r.p("action"));
-        List<Comic> list = new ArrayList<>();
+        List<Work> list = new ArrayList<>();
         for (String id : ids.split(",")) {
-            Comic c = s.comics.get(id.trim());
+            Work c = s.comics.get(id.trim());
             if (c == null) {
                 return m("status", false, "message", "漫画不存在: " + id, "data", "");
             }
             list.add(c);
         }
-        for (Comic c : list) {
+        for (Work c : list) {
             if (add && !u.collects.containsKey(c.id)) {
                 u.collects.put(c.id, System.currentTimeMillis());
                 c.collects++;
@@ -653,7 +620,7 @@ final class ComicApi {
         return m("status", true, "message", add ? "收藏成功" : "已取消收藏", "data", "");
     }
 
-    private Map<String, Object> sync(Comic c, Store.Read read, long time) {
+    private Map<String, Object> sync(Work c, Store.Read read, long time) {
         return m("comic_id", c.id, "comic_name", c.name, "chapter_id", read == null ? "" : read.chapterId,
                 "chapter_name", read == null ? "" : read.chapterName, "chapter_page", read == null ? 0 : read.page,
                 "read_time", sec(read == null ? time : read.time), "last_chapter_name", c.last().name,
@@ -664,7 +631,7 @@ final class ComicApi {
     private Object shelf(Req r) {
         User u = user(r);
         if (u == null) {
-            return result(1, "请先登录", "");
+            return noUser();
         }
         List<Object> col = new ArrayList<>(), read = new ArrayList<>();
         for (Map.Entry<String, Long> e : u.collects.entrySet()) {
@@ -676,35 +643,37 @@ final class ComicApi {
         return result(0, "", m("user_collect", col, "user_read", read));
     }
 
-    // ---- comments (success status 1; 4 = sign in again) ----
+    // ---- comments (comment service: success 1, 4 = sign in again); comic and novel parameter spellings ----
 
     private boolean matches(Comment c, Req r) {
         String relate = r.p("relateid");
         return c.appId == r.i("appid", c.appId) && String.valueOf(c.ssid).equals(r.p("ssid"))
-                && c.ssidType == r.i("ssidtype", c.ssidType) && (relate.isEmpty() || relate.equals("0")
-                || relate.equals(c.relateId));
+                && c.ssidType == r.i("ssidtype", c.ssidType)
+                && (relate.isEmpty() || relate.equals("0") || relate.equals(c.relateId));
     }
 
+    private int replies(Comment c) {
+        int n = 0;
+        for (Comment o : s.comments) {
+            n += o.fatherId == c.id ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The comments of ssid under fatherid, newest first, or (hot) its top-level comments by likes and replies. */
     private Object comments(Req r, boolean hot) {
         User me = user(r);
-        int father = r.i("fatherid", 0);
         List<Comment> list = new ArrayList<>();
         for (Comment c : s.comments) {
-            if (matches(c, r) && (hot ? c.fatherId == 0 : c.fatherId == father)) {
+            if (matches(c, r) && c.fatherId == (hot ? 0 : r.i("fatherid", 0))) {
                 list.add(0, c);
             }
         }
         if (hot) {
-            Collections.sort(list, new Comparator<Comment>() {
-                @Override
-                public int compare(Comment a, Comment b) {
-                    return Integer.compare(b.supporters.size() + replies(b), a.supporters.size() + replies(a));
-                }
-            });
+            list.sort((a, b) -> Integer.compare(b.supporters.size() + replies(b), a.supporters.size() + replies(a)));
         }
         List<Object> out = new ArrayList<>();
-        int size = r.i("pagesize", r.i("size", 20));
-        for (Comment c : page(list, r.i("page", 1), size)) {
+        for (Comment c : page(list, r.i("page", 1), r.i("pagesize", r.i("size", 20)))) {
             User u = s.users.get(c.uid);
             out.add(m("id", c.id, "content", c.content, "images", "", "useridentifier", Integer.parseInt(c.uid),
                     "fatherid", String.valueOf(c.fatherId), "supportcount", c.supporters.size(),
@@ -716,56 +685,63 @@ final class ComicApi {
         return result(1, "", out);
     }
 
-    private int replies(Comment c) {
-        int n = 0;
-        for (Comment o : s.comments) {
-            if (o.fatherId == c.id) {
-                n++;
-            }
-        }
-        return n;
-    }
-
     private Object commentCount(Req r) {
         int n = 0;
         for (Comment c : s.comments) {
-            if (matches(c, r)) {
-                n++;
-            }
+            n += matches(c, r) ? 1 : 0;
         }
         return result(1, "", String.valueOf(n));
     }
 
-    /** newcommentadd: JSON body of the comment, FatherId in the URL, the user by the Authorization header. */
+    /** The comment service's user: community auth code in the Authorization header or the request's authorization. */
+    private User commentUser(Req r) {
+        return s.find(r.header("Authorization").isEmpty() ? r.p("authorization") : r.header("Authorization"), null,
+                null, null);
+    }
+
+    /** newcommentadd: the comment as a JSON body, FatherId in the URL. */
     private Object commentAdd(Req r) {
-        User u = s.find(r.header("Authorization"), null, null, null);
+        User u = commentUser(r);
+        int father = r.i("FatherId", 0);
         if (u == null) {
             return result(4, "登录已过期", "");
         }
-        String text = r.p("content");
-        long ssid;
-        try {
-            ssid = Long.parseLong(r.p("ssid"));
-        } catch (NumberFormatException e) {
-            return result(0, "缺少评论对象", "");
+        if (r.p("content").isEmpty() || !r.p("ssid").matches("\\d+")) {
+            return result(0, r.p("content").isEmpty() ? "评论内容不能为空" : "缺少评论对象", "");
         }
-        if (text.isEmpty()) {
-            return result(0, "评论内容不能为空", "");
+        boolean found = father == 0;
+        for (Comment c : s.comments) {
+            found |= c.id == father;
         }
-        int father = r.i("FatherId", 0);
-        if (father != 0) {
-            boolean found = false;
-            for (Comment c : s.comments) {
-                found |= c.id == father;
-            }
-            if (!found) {
-                return result(0, "回复的评论不存在", "");
-            }
+        if (!found) {
+            return result(0, "回复的评论不存在", "");
         }
-        String relate = r.p("relateId").isEmpty() ? "0" : r.p("relateId");
-        Comment c = s.comment(r.i("appId", 1), ssid, r.i("ssidType", 0), father, u.uid, text, relate,
-                r.p("title"), r.p("url"));
+        Comment c = s.comment(r.i("appId", 1), Long.parseLong(r.p("ssid")), r.i("ssidType", 0), father, u.uid,
+                r.p("content"), r.p("title"));
+        c.relateId = r.p("relateId").isEmpty() ? "0" : r.p("relateId");
+        c.url = r.p("url");
         return result(1, "发布成功", m("id", c.id, "createtime", sec(c.time)));
+    }
+
+    /** newcommentsupport (PUT, JSON): status 1 likes commentId, 0 takes the like back; 101 = liked already. */
+    private Object support(Req r) {
+        User u = commentUser(r);
+        if (u == null) {
+            return result(4, "登录已过期", "");
+        }
+        for (Comment c : s.comments) {
+            if (c.id == r.i("commentId", -1)) {
+                boolean like = r.i("status", 1) == 1;
+                if (like && !c.supporters.add(u.uid)) {
+                    return result(101, "已经赞过了", "");
+                }
+                if (!like) {
+                    c.supporters.remove(u.uid);
+                }
+                return result(1, "", m("supportcount", c.supporters.size()));
+            }
+        }
+        return result(0, "评论不存在", "");
     }
 
     private Object commentUsers(Req r) {
@@ -782,43 +758,32 @@ final class ComicApi {
 
     // ---- recharge: orders are made, but no payment ever confirms one here ----
 
-    private Object products() {
+    /** The coin packs (get_charge_products, novel getchargeproducts) with the given success status. */
+    static Object products(Store s, int status) {
         List<Object> out = new ArrayList<>();
-        for (Store.Product p : s.products) {
-            out.add(m("id", p.id, "price", p.price, "coin", p.coins, "gold", 0, "diamonds", p.extra,
-                    "extra", p.extra > 0 ? "送" + p.extra + "钻石" : "", "images", "", "status", 1));
+        for (int[] p : s.products) {
+            out.add(m("id", "p" + p[0], "price", p[0], "coin", p[1], "gold", 0, "diamonds", p[2],
+                    "extra", p[2] > 0 ? "送" + p[2] + "钻石" : "", "images", "", "status", 1));
         }
-        return result(0, "", out);
+        return result(status, "", out);
     }
 
-    /** user_charge: makes an unpaid order for product_id and answers the pay parameters of every pay type. */
-    static Object order(User u, Store.Product p, String payType) {
-        if (u == null || p == null) {
-            return result(1, u == null ? "请先登录" : "商品不存在", "");
+    /** user_charge: an unpaid order for product_id, with the pay parameters every pay type reads. */
+    static Object order(Store s, User u, String productId) {
+        int[] pack = null;
+        for (int[] p : s.products) {
+            pack = ("p" + p[0]).equals(productId) ? p : pack;
+        }
+        if (u == null || pack == null) {
+            return u == null ? noUser() : result(1, "商品不存在", "");
         }
         String id = "o" + System.currentTimeMillis() + u.orders.size();
-        u.orders.put(id, p.id);
+        u.orders.put(id, pack);
         String now = String.valueOf(sec(System.currentTimeMillis())), nonce = UUID.randomUUID().toString();
-        return result(0, "", m("orderId", id, "url", "", "vip", 0, "pay_type", payType,
+        return result(0, "", m("orderId", id, "url", "", "vip", 0,
                 "param", m("appid", "", "partnerid", "", "prepayid", id, "packag", "Sign=WXPay", "noncestr", nonce,
                         "timestamp", now, "sign", "", "tokenId", id, "appId", "", "nonce", nonce, "bargainorId", "",
                         "timeStamp", now, "merchantName", "", "notify_url", "", "currency", "CNY",
-                        "price", String.valueOf(p.price), "body", p.coins + "")));
-    }
-
-    private Object charge(Req r) {
-        Store.Product p = null;
-        for (Store.Product x : s.products) {
-            if (x.id.equals(r.p("product_id"))) {
-                p = x;
-            }
-        }
-        return order(user(r), p, r.p("pay_type"));
-    }
-
-    private Object closeOrder(Req r) {
-        User u = user(r);
-        return u != null && u.orders.remove(r.p("orderid")) != null ? result(0, "订单已关闭", "")
-                : result(1, "订单不存在", "");
+                        "price", String.valueOf(pack[0]), "body", pack[1] + "")));
     }
 }

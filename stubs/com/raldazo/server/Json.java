@@ -86,112 +86,76 @@ final class Json {
     static Object parse(String s) {
         int[] at = {0};
         Object v = value(s, at);
-        skip(s, at);
-        if (at[0] != s.length()) {
+        if (skip(s, at) != 0) {
             throw new IllegalArgumentException("trailing text at " + at[0]);
         }
         return v;
     }
 
-    private static void skip(String s, int[] at) {
+    /** Skips blanks and returns the next character, 0 at the end. */
+    private static char skip(String s, int[] at) {
         while (at[0] < s.length() && Character.isWhitespace(s.charAt(at[0]))) {
             at[0]++;
         }
+        return at[0] < s.length() ? s.charAt(at[0]) : 0;
     }
 
     private static Object value(String s, int[] at) {
-        skip(s, at);
-        if (at[0] >= s.length()) {
-            throw new IllegalArgumentException("unexpected end");
-        }
-        char c = s.charAt(at[0]);
-        if (c == '{') {
+        char c = skip(s, at);
+        if (c == '{' || c == '[') {
             Map<String, Object> map = new LinkedHashMap<>();
-            at[0]++;
-            skip(s, at);
-            if (s.charAt(at[0]) == '}') {
-                at[0]++;
-                return map;
-            }
-            while (true) {
-                skip(s, at);
-                String key = (String) value(s, at);
-                skip(s, at);
-                expect(s, at, ':');
-                map.put(key, value(s, at));
-                skip(s, at);
-                if (s.charAt(at[0]) == ',') {
-                    at[0]++;
-                } else {
-                    expect(s, at, '}');
-                    return map;
-                }
-            }
-        }
-        if (c == '[') {
             List<Object> list = new ArrayList<>();
+            char end = c == '{' ? '}' : ']';
             at[0]++;
-            skip(s, at);
-            if (s.charAt(at[0]) == ']') {
-                at[0]++;
-                return list;
-            }
-            while (true) {
-                list.add(value(s, at));
-                skip(s, at);
-                if (s.charAt(at[0]) == ',') {
-                    at[0]++;
+            while (skip(s, at) != end) {
+                if (c == '{') {
+                    String key = (String) value(s, at);
+                    expect(s, at, ':');
+                    map.put(key, value(s, at));
                 } else {
-                    expect(s, at, ']');
-                    return list;
+                    list.add(value(s, at));
+                }
+                if (skip(s, at) == ',') {
+                    at[0]++;
+                } else if (skip(s, at) != end) {
+                    throw new IllegalArgumentException("expected '" + end + "' at " + at[0]);
                 }
             }
+            at[0]++;
+            return c == '{' ? map : list;
         }
         if (c == '"') {
             StringBuilder sb = new StringBuilder();
-            at[0]++;
-            while (s.charAt(at[0]) != '"') {
+            for (at[0]++; s.charAt(at[0]) != '"'; ) {
                 char ch = s.charAt(at[0]++);
-                if (ch == '\\') {
-                    char e = s.charAt(at[0]++);
-                    switch (e) {
-                        case 'n': sb.append('\n'); break;
-                        case 'r': sb.append('\r'); break;
-                        case 't': sb.append('\t'); break;
-                        case 'b': sb.append('\b'); break;
-                        case 'f': sb.append('\f'); break;
-                        case 'u':
-                            sb.append((char) Integer.parseInt(s.substring(at[0], at[0] + 4), 16));
-                            at[0] += 4;
-                            break;
-                        default: sb.append(e);
-                    }
-                } else {
+                if (ch != '\\') {
                     sb.append(ch);
+                } else if ((ch = s.charAt(at[0]++)) == 'u') {
+                    sb.append((char) Integer.parseInt(s.substring(at[0], at[0] += 4), 16));
+                } else {
+                    int k = "nrtbf".indexOf(ch);
+                    sb.append(k < 0 ? ch : "\n\r\t\b\f".charAt(k));
                 }
             }
             at[0]++;
             return sb.toString();
         }
-        for (String word : new String[]{"true", "false", "null"}) {
-            if (s.startsWith(word, at[0])) {
-                at[0] += word.length();
-                return word.equals("null") ? null : Boolean.valueOf(word);
-            }
-        }
         int start = at[0];
-        while (at[0] < s.length() && "+-0123456789.eE".indexOf(s.charAt(at[0])) >= 0) {
+        while (at[0] < s.length() && "+-0123456789.eEtruefalsn".indexOf(s.charAt(at[0])) >= 0) {
             at[0]++;
         }
-        String num = s.substring(start, at[0]);
-        if (num.isEmpty()) {
+        String word = s.substring(start, at[0]);
+        if (word.matches("true|false|null")) {
+            return word.equals("null") ? null : Boolean.valueOf(word);
+        }
+        if (word.isEmpty()) {
             throw new IllegalArgumentException("unexpected '" + c + "' at " + start);
         }
-        return num.matches("-?\\d+") ? (Object) Long.valueOf(num) : (Object) Double.valueOf(num);
+        return word.matches("-?\\d+") ? (Object) Long.valueOf(word) : (Object) Double.valueOf(word);
     }
 
     private static void expect(String s, int[] at, char c) {
-        if (at[0] >= s.length() || s.charAt(at[0]) != c) {
+        if (skip(s, at) != c) {
             throw new IllegalArgumentException("expected '" + c + "' at " + at[0]);
         }
         at[0]++;

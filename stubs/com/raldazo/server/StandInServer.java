@@ -20,12 +20,13 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -47,15 +48,17 @@ public final class StandInServer {
     private final List<HttpServer> servers = new ArrayList<>();
     private ExecutorService pool;
 
-    /** One request: its method, path, host, headers and parameters (query, form or JSON body). */
+    /**
+     * One request: its path, host, headers and parameters (query, then form or JSON body), the
+     * names compared without case (the novel keys capitalise what the comic keys do not).
+     */
     static final class Req {
-        final String method, path, host;
-        final Map<String, List<String>> params = new LinkedHashMap<>();
+        final String path, host;
+        final Map<String, List<String>> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         private final HttpExchange ex;
 
         Req(HttpExchange ex) throws IOException {
             this.ex = ex;
-            method = ex.getRequestMethod();
             path = ex.getRequestURI().getPath();
             String h = ex.getRequestHeaders().getFirst("Host");
             host = h == null ? "localhost" : h;
@@ -92,21 +95,11 @@ public final class StandInServer {
         }
 
         private void add(String k, String v) {
-            List<String> list = params.get(k);
-            if (list == null) {
-                params.put(k, list = new ArrayList<>());
-            }
-            list.add(v);
+            params.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
         }
 
-        /** All values of a parameter, its name compared without case (the novel keys capitalise). */
         List<String> all(String name) {
-            for (Map.Entry<String, List<String>> e : params.entrySet()) {
-                if (e.getKey().equalsIgnoreCase(name)) {
-                    return e.getValue();
-                }
-            }
-            return Collections.emptyList();
+            return params.getOrDefault(name, Collections.<String>emptyList());
         }
 
         /** First value of a parameter, or "". */
@@ -141,7 +134,10 @@ public final class StandInServer {
                 "server_time", now);
     }
 
-    /** Starts the server on the ports of the system properties standin.http.ports (default 80,82) and standin.https.ports (443). */
+    /**
+     * Starts the server (once) on loopback, on the ports of the system properties
+     * standin.http.ports (default 80,82) and standin.https.ports (default 443).
+     */
     public static synchronized void start() throws IOException {
         if (running != null) {
             return;
@@ -161,10 +157,6 @@ public final class StandInServer {
             running.close();
             running = null;
         }
-    }
-
-    public static synchronized boolean isRunning() {
-        return running != null;
     }
 
     public static void main(String[] args) throws IOException {
@@ -222,16 +214,15 @@ public final class StandInServer {
     }
 
     /**
-     * The server's own key (server.p12): file of standin.keystore, else the class path resource
-     * /server.p12, else src/test/resources/server.p12; password standin.keystore.password.
+     * The server's own key: file of standin.keystore, else the class path resource /server.p12,
+     * else src/test/resources/server.p12; password standin.keystore.password (default standin).
      */
     private static SSLContext sslContext() throws IOException {
         char[] pass = System.getProperty("standin.keystore.password", "standin").toCharArray();
         String file = System.getProperty("standin.keystore");
-        try (InputStream in = file != null ? new FileInputStream(file)
-                : StandInServer.class.getResource("/server.p12") != null
-                ? StandInServer.class.getResourceAsStream("/server.p12")
-                : new FileInputStream("src/test/resources/server.p12")) {
+        InputStream res = file == null ? StandInServer.class.getResourceAsStream("/server.p12") : null;
+        String path = file != null ? file : "src/test/resources/server.p12";
+        try (InputStream in = res != null ? res : new FileInputStream(path)) {
             KeyStore ks = KeyStore.getInstance("PKCS12");
             ks.load(in, pass);
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -239,9 +230,7 @@ public final class StandInServer {
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
             return ssl;
-        } catch (IOException e) {
-            throw e;
-        } catch (Exception e) {
+        } catch (GeneralSecurityException e) {
             throw new IOException("server key store: " + e, e);
         }
     }
@@ -298,8 +287,8 @@ public final class StandInServer {
     private Object picture(String path) {
         Matcher m = PAGE.matcher(path);
         if (m.matches()) {
-            Store.Comic c = store.comics.get(m.group(1));
-            Store.Chapter ch = c == null ? null : c.chapter(Long.parseLong(m.group(2)));
+            Store.Work c = store.comics.get(m.group(1));
+            Store.Chapter ch = c == null ? null : c.chapter(m.group(2));
             int page = Integer.parseInt(m.group(3));
             return ch == null || page < 1 || page > ch.pages ? null
                     : Png.picture(360, 520, c.id + "/" + ch.id, String.valueOf(page));

@@ -70,10 +70,6 @@ public abstract class CanRVMuchAdapter extends RecyclerView.Adapter<CanRViewHold
         return type == null || type.isHeaderOrFooter;
     }
 
-    public List<MuchBean> getList() {
-        return mList;
-    }
-
     public MuchBean getGroupItem(int group) {
         return mList.get(group);
     }

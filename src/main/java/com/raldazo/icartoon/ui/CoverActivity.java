@@ -97,7 +97,7 @@ public class CoverActivity extends BaseActivity {
         //关闭第三方SDK日志
         try {
             TbsLog.setWriteLogJIT(false);
-            TbsLogClient.setWriteLogJIT(false);
+            new TbsLogClient(this).setWriteLogJIT(false);
             AMSDevReporter.setLogEnabled(false);
             AppLogger.e(getIntent().toUri(Intent.URI_INTENT_SCHEME));
         }catch (Throwable e){

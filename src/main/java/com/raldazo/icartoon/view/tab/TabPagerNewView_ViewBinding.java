@@ -1,0 +1,37 @@
+package com.raldazo.icartoon.view.tab;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import com.raldazo.icartoon.R;
+
+public class TabPagerNewView_ViewBinding implements Unbinder {
+  private TabPagerNewView target;
+
+  @UiThread
+  public TabPagerNewView_ViewBinding(TabPagerNewView target) {
+    this(target, target);
+  }
+
+  @UiThread
+  public TabPagerNewView_ViewBinding(final TabPagerNewView target, View source) {
+    this.target = target;
+
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", ShapeIndicatorNewView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TabPagerNewView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tabLayout = null;
+    target.indicator = null;
+  }
+}
