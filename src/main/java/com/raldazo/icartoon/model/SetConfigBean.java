@@ -169,6 +169,11 @@ public class SetConfigBean implements Serializable {
         PreferenceUtil.putBoolean("SAVE_GUIDE_READ_DANMU_SET", show, context);
     }
 
+    /** Chapter order chosen on the comic's detail page; oldest first unless changed. */
+    public static boolean getSaveComicIsasc(Context context, String comicId) {
+        return PreferenceUtil.getBoolean("SAVE_COMIC_ISASC" + comicId, true, context);
+    }
+
     public static void putSaveComicIsasc(Context context, String comicId, boolean isAsc) {
         PreferenceUtil.putBoolean("SAVE_COMIC_ISASC" + comicId, isAsc, context);
     }

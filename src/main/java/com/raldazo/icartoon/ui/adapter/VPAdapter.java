@@ -32,6 +32,11 @@ public class VPAdapter extends FragmentPagerAdapter {
         mFragmentTitles.add(title);
     }
 
+    /** A page without a title; getPageTitle gives null for it. */
+    public void addFragment(BaseFragment fragment) {
+        addFragment(fragment, null);
+    }
+
     @Override
     public BaseFragment getItem(int position) {
         // Out-of-range positions return null instead of throwing.

@@ -16,7 +16,7 @@ import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.base.BaseFragment;
 import com.raldazo.icartoon.base.BaseRefreshFragment;
 import com.raldazo.icartoon.model.RankBean;
-import com.raldazo.icartoon.ui.adapter.VPSAdapter;
+import com.raldazo.icartoon.ui.adapter.VPAdapter;
 import com.raldazo.icartoon.utils.Utils;
 import com.raldazo.icartoon.utils.screen.AutoLayoutConifg;
 import com.raldazo.icartoon.view.other.ViewPagerFixed;
@@ -45,7 +45,7 @@ public class RankFragment extends BaseRefreshFragment {
     ViewPagerFixed viewPager;
     @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
-    private VPSAdapter adapter;
+    private VPAdapter adapter;
     private RankBean bean;
 
     /**
@@ -101,7 +101,7 @@ public class RankFragment extends BaseRefreshFragment {
     @Override
     public void initData(Bundle savedInstanceState) {
 
-        adapter = new VPSAdapter(getChildFragmentManager());
+        adapter = new VPAdapter(getChildFragmentManager());
         if (isVisible) {
             loadingView.setProgress(true, false, "");
             initViewPager(true);

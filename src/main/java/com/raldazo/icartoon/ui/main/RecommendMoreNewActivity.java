@@ -45,7 +45,7 @@ import com.raldazo.icartoon.model.ResultBean;
 import com.raldazo.icartoon.model.db.CollectionBean;
 import com.raldazo.icartoon.model.umeng.UmengCommonPvBean;
 import com.raldazo.icartoon.service.CollectionSync;
-import com.raldazo.icartoon.ui.adapter.RecommendMoreNewAdapter;
+import com.raldazo.icartoon.ui.adapter.RecommendMoreAdapter;
 import com.raldazo.icartoon.utils.Utils;
 import com.raldazo.icartoon.view.dialog.ShareDialog;
 import com.raldazo.icartoon.view.progress.ProgressLoadingView;
@@ -69,7 +69,7 @@ public class RecommendMoreNewActivity extends SwipeBackActivity implements View.
     ProgressLoadingView mLoadingView;
     @BindView(R2.id.recyclerview)
     RecyclerViewEmpty mRecycler;
-    private RecommendMoreNewAdapter mAdapter;
+    private RecommendMoreAdapter mAdapter;
     private ShareDialog shareDialog;
     private View sheetView;
     private BaseBottomSheetDialog bottomSheet;
@@ -280,7 +280,7 @@ public class RecommendMoreNewActivity extends SwipeBackActivity implements View.
 
                                 // A new adapter is built on every successful load, so a retry
                                 // replaces the previous one.
-                                mAdapter = new RecommendMoreNewAdapter(mRecycler, type);
+                                mAdapter = new RecommendMoreAdapter(mRecycler, type);
                                 mRecycler.setAdapter(mAdapter);
                                 setData(mBookInfoBean);
                             } catch (Throwable e) {

@@ -22,7 +22,7 @@ import com.raldazo.icartoon.helper.PhoneHelper;
 import com.raldazo.icartoon.model.MyFansBean;
 import com.raldazo.icartoon.model.ResultBean;
 import com.raldazo.icartoon.model.UserBean;
-import com.raldazo.icartoon.ui.adapter.OtherFansFollowAdapter;
+import com.raldazo.icartoon.ui.adapter.MyFansFollowAdapter;
 import com.raldazo.icartoon.utils.Utils;
 import com.raldazo.icartoon.view.progress.LoadMoreView;
 import com.raldazo.icartoon.view.progress.ProgressLoadingView;
@@ -55,7 +55,7 @@ public class OtherFansActivity extends SwipeBackActivity implements CanRecyclerV
      * parses.
      */
     private int mFansCurrentPage = 1;
-    private OtherFansFollowAdapter mFansAdapter;
+    private MyFansFollowAdapter mFansAdapter;
     private List<MyFansBean> mItemFansBeanList;
 
 
@@ -130,7 +130,7 @@ public class OtherFansActivity extends SwipeBackActivity implements CanRecyclerV
         mRecyclerViewEmpty.setEmptyView(mLoadingView);
         mFooter.attachTo(mRecyclerViewEmpty, false);
         mLoadingView.setMessage(getString(com.raldazo.icartoon.R.string.empty_other_fans));
-        mFansAdapter = new OtherFansFollowAdapter(mRecyclerViewEmpty, context, 1);
+        mFansAdapter = new MyFansFollowAdapter(mRecyclerViewEmpty, context, 1);
         mRecyclerViewEmpty.setAdapter(mFansAdapter);
 
     }

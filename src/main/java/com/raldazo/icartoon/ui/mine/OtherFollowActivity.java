@@ -22,7 +22,7 @@ import com.raldazo.icartoon.helper.PhoneHelper;
 import com.raldazo.icartoon.model.MyFansBean;
 import com.raldazo.icartoon.model.ResultBean;
 import com.raldazo.icartoon.model.UserBean;
-import com.raldazo.icartoon.ui.adapter.OtherFansFollowAdapter;
+import com.raldazo.icartoon.ui.adapter.MyFansFollowAdapter;
 import com.raldazo.icartoon.utils.Utils;
 import com.raldazo.icartoon.view.progress.LoadMoreView;
 import com.raldazo.icartoon.view.progress.ProgressLoadingView;
@@ -62,7 +62,7 @@ public class OtherFollowActivity extends SwipeBackActivity implements CanRecycle
      * again.
      */
     private int mFansCurrentPage = 1;
-    private OtherFansFollowAdapter mFansAdapter;
+    private MyFansFollowAdapter mFansAdapter;
     private String mUserId;
 
     //跳转方法
@@ -128,7 +128,7 @@ public class OtherFollowActivity extends SwipeBackActivity implements CanRecycle
         mFooter.attachTo(mRecyclerViewEmpty, false);
         mLoadingView.setMessage(getString(R.string.empty_other_follow));
 
-        mFansAdapter = new OtherFansFollowAdapter(mRecyclerViewEmpty, context, 1);
+        mFansAdapter = new MyFansFollowAdapter(mRecyclerViewEmpty, context, 1);
         mRecyclerViewEmpty.setAdapter(mFansAdapter);
     }
 

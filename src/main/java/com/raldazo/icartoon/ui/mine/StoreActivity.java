@@ -55,7 +55,7 @@ import com.raldazo.icartoon.model.UserBean;
 import com.raldazo.icartoon.model.WXPayBean;
 import com.raldazo.icartoon.ui.WebActivity;
 import com.raldazo.icartoon.ui.adapter.StoreTabAdapter;
-import com.raldazo.icartoon.ui.adapter.StoreVPAdapter;
+import com.raldazo.icartoon.ui.adapter.VPAdapter;
 import com.raldazo.icartoon.ui.mine.logic.StoreCallback;
 import com.raldazo.icartoon.ui.mine.logic.StoreLogicCenter;
 import com.raldazo.icartoon.utils.PayPalUtil;
@@ -135,7 +135,7 @@ public class StoreActivity extends SwipeBackActivity implements ScreenAutoTracke
     private QQPayBean mQQPayBean;
     private IOpenApi mIOpenApi;
     private PayPalBean mPayPalBean;
-    private StoreVPAdapter vpAdapter;
+    private VPAdapter vpAdapter;
     private StoreTabAdapter mStoreTabAdapter;
     private StoreTabAdapter mStoreTabFloatAdapter;
     /**
@@ -287,7 +287,7 @@ public class StoreActivity extends SwipeBackActivity implements ScreenAutoTracke
     }
 
     private void initViewPager(List<StoreTopMenuBean> list) {
-        vpAdapter = new StoreVPAdapter(getSupportFragmentManager());
+        vpAdapter = new VPAdapter(getSupportFragmentManager());
         final List<StoreTopMenuBean> beans = new ArrayList<>();
         if (list != null && !list.isEmpty()) {
             beans.addAll(list);
@@ -409,7 +409,7 @@ public class StoreActivity extends SwipeBackActivity implements ScreenAutoTracke
         return list;
     }
 
-    private void initPager(StoreVPAdapter vpAdapter) {
+    private void initPager(VPAdapter vpAdapter) {
         vpAdapter.addFragment(RechargeFragment.newInstance());
         vpAdapter.addFragment(new PrivilegeFragment());
         vpAdapter.addFragment(ExperienceBottleFragment.newInstance(propType));

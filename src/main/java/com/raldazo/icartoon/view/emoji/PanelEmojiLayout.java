@@ -161,7 +161,7 @@ public class PanelEmojiLayout extends SkinCompatFrameLayout {
     /*
     * 默认表现列表
     * */
-    private List<String> getEmoticonslist() {
+    public static List<String> getEmoticonslist() {
         // Fixed text emoticons for the second page. A new list is built on every call.
         List<String> strings = new ArrayList<>();
         strings.add("(○’ω’○)");

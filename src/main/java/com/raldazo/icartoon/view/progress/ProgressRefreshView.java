@@ -52,6 +52,7 @@ public class ProgressRefreshView extends FrameLayout implements CanRefresh {
         Drawable loading = getResources().getDrawable(R.drawable.anime_refresh_header);
         ivLoading.getHierarchy().setPlaceholderImage(loading, ScalingUtils.ScaleType.CENTER_INSIDE);
         animationDrawable = loading instanceof AnimationDrawable ? (AnimationDrawable) loading : null;
+        viewSpace.setVisibility(GONE);
         onReset();
     }
 
@@ -59,7 +60,7 @@ public class ProgressRefreshView extends FrameLayout implements CanRefresh {
         timeId = id;
     }
 
-    /** Shows the space above the header at this height in pixels. */
+    /** Shows the space above the header (hidden until then) at this height in pixels. */
     public void setTopShow(int height) {
         ViewGroup.LayoutParams layoutParams = viewSpace.getLayoutParams();
         layoutParams.height = height;

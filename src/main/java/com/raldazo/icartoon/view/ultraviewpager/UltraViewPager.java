@@ -16,13 +16,13 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 /**
- * A ViewPager in a RelativeLayout that can loop (setInfiniteLoop), page by itself (setAutoScroll),
+ * A ViewPager in a RelativeLayout that can page vertically (setScrollMode), loop (setInfiniteLoop), page by itself (setAutoScroll),
  * show several pages at once (setMultiScreen: the page is that share of the width, centred),
  * size itself from the page width (setItemRatio, setMaxHeight) and show dots for the pages
  * (initIndicator, getIndicator()...build()). Positions given and reported are the adapter's own.
  */
 public class UltraViewPager extends RelativeLayout {
-    public enum ScrollMode {HORIZONTAL}
+    public enum ScrollMode {HORIZONTAL, VERTICAL}
 
     public enum Orientation {HORIZONTAL}
 
@@ -94,7 +94,12 @@ public class UltraViewPager extends RelativeLayout {
         return viewPager;
     }
 
+    /** VERTICAL: pages follow each other from top to bottom and are swiped up and down. */
     public void setScrollMode(ScrollMode mode) {
+        viewPager.vertical = mode == ScrollMode.VERTICAL;
+        viewPager.setOverScrollMode(viewPager.vertical ? OVER_SCROLL_NEVER : OVER_SCROLL_IF_CONTENT_SCROLLS);
+        viewPager.updateTransformer();
+        requestLayout();
     }
 
     public void setAdapter(PagerAdapter adapter) {
@@ -143,7 +148,9 @@ public class UltraViewPager extends RelativeLayout {
     }
 
     public void setPageTransformer(boolean reverseDrawingOrder, ViewPager.PageTransformer transformer) {
-        viewPager.setPageTransformer(reverseDrawingOrder, transformer);
+        viewPager.reverseDrawingOrder = reverseDrawingOrder;
+        viewPager.userTransformer = transformer;
+        viewPager.updateTransformer();
     }
 
     /** The one listener told of page changes, with the adapter's positions. */
@@ -151,7 +158,7 @@ public class UltraViewPager extends RelativeLayout {
         pageChangeListener = listener;
     }
 
-    /** Page width as a share of this view's width, e.g. 0.6; the current page is centred. */
+    /** Page width as a share of this view's width, e.g. 0.6; the current page is centred (horizontal mode). */
     public void setMultiScreen(float ratio) {
         multiScreen = ratio <= 0 || ratio > 1 ? 1f : ratio;
         requestLayout();
@@ -215,7 +222,7 @@ public class UltraViewPager extends RelativeLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
-            int padding = (int) (width * (1 - multiScreen) / 2);
+            int padding = viewPager.vertical ? 0 : (int) (width * (1 - multiScreen) / 2);
             if (viewPager.getPaddingLeft() != padding) viewPager.setPadding(padding, 0, padding, 0);
             if (itemRatio > 0) {
                 int height = (int) (width * multiScreen * itemRatio);
@@ -253,12 +260,51 @@ public class UltraViewPager extends RelativeLayout {
         super.onDetachedFromWindow();
     }
 
-    /** ViewPager that can take the height of its highest page. */
+    /** ViewPager that can take the height of its highest page and can page vertically. */
     private static class PagerView extends ViewPager {
-        boolean autoMeasureHeight;
+        boolean autoMeasureHeight, vertical, reverseDrawingOrder;
+        ViewPager.PageTransformer userTransformer;
 
         PagerView(Context context) {
             super(context);
+        }
+
+        /** Vertical paging moves each page back under the pager and down by its position. */
+        void updateTransformer() {
+            if (!vertical && userTransformer == null) {
+                setPageTransformer(false, null);
+                return;
+            }
+            setPageTransformer(reverseDrawingOrder, new PageTransformer() {
+                @Override
+                public void transformPage(View page, float position) {
+                    if (vertical) {
+                        page.setTranslationX(page.getWidth() * -position);
+                        page.setTranslationY(position * page.getHeight());
+                    }
+                    if (userTransformer != null) userTransformer.transformPage(page, position);
+                }
+            });
+        }
+
+        /** Swaps the x and y of a touch (scaled to the other axis), so a vertical swipe pages. */
+        private MotionEvent swapXY(MotionEvent ev) {
+            float width = getWidth(), height = getHeight();
+            if (width > 0 && height > 0) ev.setLocation(ev.getY() / height * width, ev.getX() / width * height);
+            return ev;
+        }
+
+        @Override
+        public boolean onInterceptTouchEvent(MotionEvent ev) {
+            if (!vertical) return super.onInterceptTouchEvent(ev);
+            boolean intercepted = super.onInterceptTouchEvent(swapXY(ev));
+            swapXY(ev);
+            return intercepted;
+        }
+
+        @Override
+        public boolean onTouchEvent(MotionEvent ev) {
+            return super.onTouchEvent(vertical ? swapXY(ev) : ev);
         }
 
         @Override
