@@ -125,6 +125,13 @@ public class CanRecyclerViewHeaderFooter extends FrameLayout {
         });
     }
 
+    /** After the list changed without a scroll: places this view again and checks for load more. */
+    public void onScrollChanged() {
+        if (mRecyclerView == null) return;
+        follow();
+        checkLoadMore(0);
+    }
+
     private boolean isOverlaid() {
         return getParent() != null && getParent() == mRecyclerView.getParent();
     }

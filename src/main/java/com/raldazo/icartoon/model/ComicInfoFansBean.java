@@ -7,4 +7,9 @@ import java.io.Serializable;
  */
 public class ComicInfoFansBean implements Serializable {
     public String uid;
+    public String uname;
+    /** The fan's influence on the comic, the value the rank is ordered by. */
+    public long influence;
+    public int isvip;
+    public int level;
 }

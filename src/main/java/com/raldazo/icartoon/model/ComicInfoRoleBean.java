@@ -7,4 +7,8 @@ import java.io.Serializable;
  */
 public class ComicInfoRoleBean implements Serializable {
     public String type;
+    public int id;
+    public String name;
+    /** Avatar url. */
+    public String sculpture;
 }

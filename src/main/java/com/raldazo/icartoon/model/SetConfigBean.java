@@ -340,6 +340,10 @@ public class SetConfigBean implements Serializable {
         PreferenceUtil.putString("SAVE_CURRENT_USER_ID", userId, context);
     }
 
+    public static String getMkxqToken(Context context) {
+        return PreferenceUtil.getString("SAVE_MKXQ_TOKEN", "", context);
+    }
+
     public static void putMkxqToken(Context context, String token) {
         PreferenceUtil.putString("SAVE_MKXQ_TOKEN", token, context);
     }

@@ -47,6 +47,7 @@ public class UserBean implements Serializable{
      */
     @JSONField(name = "Cexp")
     public long CexpUp;
+    public long nextlevelexp;//下一等级的总经验
     @JSONField(name = "oldCexp")
     public int Cexp;
     public int Cactive;

@@ -4155,7 +4155,7 @@ public class Utils {
                 });
     }
 
-    private static void addSupportChapterList(ComicBean comicBean, List<ChapterListItemBean> comic_chapter, SupportChapterResponseBean bean) {
+    public static void addSupportChapterList(ComicBean comicBean, List<ChapterListItemBean> comic_chapter, SupportChapterResponseBean bean) {
         // Early chapters are put ahead of the existing ones, and comicBean.comic_chapter is
         // replaced by the combined new list.
         if (comicBean != null && comic_chapter != null && bean != null && bean.early_chapter != null && !bean.early_chapter.isEmpty()) {

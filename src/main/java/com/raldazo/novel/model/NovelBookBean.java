@@ -5,7 +5,7 @@ import com.canyinghao.canadapter.much.MuchBean;
 /**
  * Adds only styleType to MuchBean, and styleType defaults to 0.
  */
-public class NovelBookBean extends MuchBean {
+public class NovelBookBean extends MuchBean<NovelBookMallBean> {
 
     /**
      * 大分类类型

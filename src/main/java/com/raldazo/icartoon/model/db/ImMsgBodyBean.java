@@ -27,4 +27,9 @@ public class ImMsgBodyBean extends BaseModel implements Serializable {
     public int postionType;
     public int if_offical;
     public boolean isDeleteHide;
+
+    /** Sent by the owner of this copy. */
+    public boolean isSendMsg() {
+        return from_uid == uid;
+    }
 }

@@ -7,6 +7,10 @@ package com.raldazo.icartoon.service.oss;
 public class OSSEvent {
 
     public enum Operate {
-        UPLOAD_AVATAR, UPLOAD_ARTICLE
+        UPLOAD_AVATAR, UPLOAD_ARTICLE;
+
+        public int getValue() {
+            return ordinal();
+        }
     }
 }

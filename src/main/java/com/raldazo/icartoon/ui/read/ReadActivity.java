@@ -169,7 +169,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
     private ReadAutoScrollHelper scrollHelper;
     private ReadCollectionHelper collectionHelper;
     private BaseBottomSheetDialog iymReadDownDialog;
-    @BindArray(com.raldazo.kmh.R.array.score_level)
+    @BindArray(com.raldazo.icartoon.R.array.score_level)
     String[] readDefinition;
     private ReadCardPayDialog readCardPayDialog;
     private ReadViewPagerHFAdapter pagerAdapter;

@@ -191,7 +191,7 @@ public class MyBadgeShareDialog extends BaseBottomSheetDialog {
         Bitmap bitmap = llQr.getDrawingCache();
         // The file name is the current time in milliseconds plus ".png", placed under the app
         // cache directory.
-        String picPath = Utils.getCacheDir(context) + System.currentTimeMillis() + ".png";
+        String picPath = Utils.getCacheDir(context) + "/" + System.currentTimeMillis() + ".png";
         File picFile = new File(picPath);
         boolean saved = false;
         if (bitmap != null) {

@@ -6,11 +6,17 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 
-/** ImageSpan of a drawable resource, drawn centred on its line instead of on the baseline. */
+/** ImageSpan of a drawable resource, drawn centred on its line (shifted by setDy) instead of on the baseline. */
 public class CenterImageSpan extends ImageSpan {
+    private int mDy;
 
     public CenterImageSpan(Context context, int resourceId) {
         super(context, resourceId);
+    }
+
+    /** Moves the image down by dy px (up when negative) from the centre of its line. */
+    public void setDy(int dy) {
+        mDy = dy;
     }
 
     @Override
@@ -29,7 +35,7 @@ public class CenterImageSpan extends ImageSpan {
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         Drawable d = getDrawable();
         int count = canvas.save();
-        canvas.translate(x, top + (bottom - top - d.getBounds().height()) / 2f);
+        canvas.translate(x, top + (bottom - top - d.getBounds().height()) / 2f + mDy);
         d.draw(canvas);
         canvas.restoreToCount(count);
     }

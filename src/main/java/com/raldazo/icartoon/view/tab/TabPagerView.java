@@ -17,6 +17,7 @@ import com.comic.shenmanhua.R;
 import com.raldazo.icartoon.helper.PhoneHelper;
 import com.raldazo.icartoon.utils.Utils;
 
+import skin.support.OnSkinChangeListener;
 import skin.support.widget.SkinCompatFrameLayout;
 
 /**
@@ -38,6 +39,7 @@ public class TabPagerView extends SkinCompatFrameLayout {
     ShapeIndicatorView indicator;
     private TabLayout.OnTabSelectedListener onTabSelectedListener;
     private ViewPager viewPager;
+    private OnSkinChangeListener onSkinChangeListener;
 
     public TabPagerView(Context context) {
         this(context, null);
@@ -491,6 +493,7 @@ public class TabPagerView extends SkinCompatFrameLayout {
     @Override
     public void applySkin() {
         super.applySkin();
+        if (onSkinChangeListener != null) onSkinChangeListener.onChange();
     }
 
     /**
@@ -502,5 +505,9 @@ public class TabPagerView extends SkinCompatFrameLayout {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    public void setOnSkinChangeListener(OnSkinChangeListener listener) {
+        onSkinChangeListener = listener;
     }
 }

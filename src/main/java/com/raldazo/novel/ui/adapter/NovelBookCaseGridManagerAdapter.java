@@ -28,7 +28,11 @@ public class NovelBookCaseGridManagerAdapter extends CanRVAdapter<NovelCollectio
     private NovelBookCaseFragment.OnSelectListener mOnSelectListener;
 
     public NovelBookCaseGridManagerAdapter(RecyclerView recyclerView) {
-        super(recyclerView, R.layout.novel_item_bookcase_grid);
+        this(recyclerView, R.layout.novel_item_bookcase_grid);
+    }
+
+    protected NovelBookCaseGridManagerAdapter(RecyclerView recyclerView, int layoutId) {
+        super(recyclerView, layoutId);
     }
 
     @Override

@@ -1688,7 +1688,7 @@ public class CircleLogicCenter {
                 if (isSatellite && timeLineCommentBean.istop != 1 && timeLineCommentBean.imageList != null && timeLineCommentBean.imageList.size() > 0) {
                     // A copy is passed, so the comment's own imageList stays as parsed whatever
                     // parseAppendImg does with its argument.
-                    List<String> list = new ArrayList<>(timeLineCommentBean.imageList);
+                    ArrayList<String> list = new ArrayList<>(timeLineCommentBean.imageList);
                     SpannableStringBuilder stringBuilder = FaceConversionUtil.parseAppendImg(mContext, list, R.color.colorPrimary);
                     topSpannableString = new SpannableString(stringBuilder);
                 }

@@ -45,7 +45,7 @@ public class ReadWifiAutoCacheHelper {
         ReadBean readBean = readList.get(0);
         if (readBean.isHave) return;
         if (SetConfigBean.isCacheAuto(context) && PhoneHelper.getInstance().isActiveNetworkWifi()) {
-            List<List<ReadBean>> subList = Utils.getSubGoodList(readList, 2);
+            List<List> subList = Utils.getSubGoodList(readList, 2);
             for (List<ReadBean> readBeanList : subList) {
                 prefetchToCache(readBeanList, 0);
             }

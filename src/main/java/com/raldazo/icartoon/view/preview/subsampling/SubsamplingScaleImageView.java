@@ -10,6 +10,8 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -37,6 +39,7 @@ public class SubsamplingScaleImageView extends View {
     /** setMinimumScaleType: fit the whole image / fill the view / fit the width, from the top. */
     public static final int SCALE_TYPE_CENTER_INSIDE = 1, SCALE_TYPE_CENTER_CROP = 2, SCALE_TYPE_FIT_WIDTH = 3;
     private static final int MAX_SIDE = 4096;
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final ExecutorService DECODER = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "subsampling-decoder");
         t.setDaemon(true);
@@ -202,14 +205,14 @@ public class SubsamplingScaleImageView extends View {
                     }
                     Bitmap bitmap = decoder.decodeRegion(new Rect(0, 0, size.x, size.y), sample);
                     int finalSample = sample;
-                    post(() -> onLoaded(gen, decoder, size.x, size.y, bitmap, finalSample));
+                    MAIN.post(() -> onLoaded(gen, decoder, size.x, size.y, bitmap, finalSample));
                 } else {
                     Bitmap bitmap = new SkiaDecoder().decode(context, src.uri);
-                    post(() -> onLoaded(gen, null, bitmap.getWidth(), bitmap.getHeight(), bitmap, 1));
+                    MAIN.post(() -> onLoaded(gen, null, bitmap.getWidth(), bitmap.getHeight(), bitmap, 1));
                 }
             } catch (Exception | OutOfMemoryError e) {
                 Exception error = e instanceof Exception ? (Exception) e : new RuntimeException(e);
-                post(() -> {
+                MAIN.post(() -> {
                     if (gen != generation) return;
                     loading = false;
                     if (imageEventListener != null) imageEventListener.onImageLoadError(error);
@@ -334,7 +337,7 @@ public class SubsamplingScaleImageView extends View {
             }
             final Bitmap result = bitmap;
             final Exception failure = error;
-            post(() -> {
+            MAIN.post(() -> {
                 if (gen != generation) return;
                 tileLoading = false;
                 if (failure != null) {
