@@ -4,7 +4,7 @@ package com.canyinghao.canadapter.much;
 
 import java.util.List;
 
-public class MuchBean<T extends MuchItemBean> {
+public class MuchBean<T extends MuchItemBean> implements java.io.Serializable {
     public T header;
     public List<T> list;
     public T footer;

@@ -82,8 +82,8 @@ public class CircleRecommendAdapter extends CanRVMuchAdapter {
     private ScreenPageListener screenPageListener=new ScreenPageListener();
 
     private ArrayList<String> bannersComposerArray=new ArrayList<>();
-    private ArrayList<String> topicsComposerArray=new ArrayList<>();
-    private ArrayList<String> circlesComposerArray=new ArrayList<>();
+    protected ArrayList<String> topicsComposerArray=new ArrayList<>();
+    protected ArrayList<String> circlesComposerArray=new ArrayList<>();
 
     /**
      * Without a logged-in user carrying community_data, this returns early. The image domain and
