@@ -1,8 +1,8 @@
 // Stand-in for the app's server (its backend cannot be had): the config, the comic function keys
-// and the account service. Each answer is computed from the Store and the request; success codes
-// are those the app's callers check (0 for comic keys, 1 for the comment service, 10000 for
-// newadvertise, a boolean status for setusercollect/deluserread, unwrapped bodies where the
-// callers parse the body itself).
+// and the account service (the community keys are in CircleApi). Each answer is computed from the
+// Store and the request; success codes are those the app's callers check (0 for comic keys, 1 for
+// the comment service, 10000 for newadvertise, a boolean status for setusercollect/deluserread,
+// unwrapped bodies where the callers parse the body itself).
 package com.raldazo.server;
 
 import com.raldazo.server.StandInServer.Req;
@@ -16,10 +16,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Base64;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 
 import static com.raldazo.server.Json.m;
@@ -36,13 +39,20 @@ final class ComicApi {
             "getshopusercomicprice", "getnewpayprice", "purchase_chapters_diamonds_coin", "allchapters",
             "getservertime", "adduserread", "deluserread", "setusercollect", "getusercollect", "newgetsv2",
             "comt_gethotscomment", "newcommentcount", "newcommentadd", "newcommentsupport", "newcommentuser",
-            "get_charge_products", "user_charge", "closeorder", "novel_interfaceapi");
+            "get_charge_products", "user_charge", "closeorder", "novel_interfaceapi", "getcommentlisbyself",
+            "newcommentgetcontent", "newcommentdel", "newcommentossauth", "sensitivegets", "verificationget",
+            "verificationverify", "gettaglist", "addtags", "tagsInfo", "getrecommendpubclasslist", "getIndexRankData",
+            "getRankTypes", "getRankDataDetials", "searchuser", "adduserfans", "deluserfans", "sign_signaction");
+    /** Size of the comment captcha picture. */
+    private static final int CW = 240, CH = 100;
     private static final String[] WEEK = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
 
     private final Store s;
+    private final CircleApi circle;
 
     ComicApi(Store store) {
         this.s = store;
+        this.circle = new CircleApi(store, this);
     }
 
     static long sec(long ms) {
@@ -53,6 +63,9 @@ final class ComicApi {
     Object config(Req r) {
         Map<String, Object> api = new LinkedHashMap<>();
         for (String key : KEYS) {
+            api.put(key, r.base() + "/app_api/v5/" + key + "/");
+        }
+        for (String key : CircleApi.KEYS) {
             api.put(key, r.base() + "/app_api/v5/" + key + "/");
         }
         List<Object> channels = new ArrayList<>();
@@ -87,7 +100,7 @@ final class ComicApi {
     }
 
     /** The user a request names (auth headers, userauth, openid + type, myuid). */
-    private User user(Req r) {
+    User user(Req r) {
         String auth = r.header("Authorization");
         auth = !auth.isEmpty() ? auth : !r.header("auth_token").isEmpty() ? r.header("auth_token") : r.p("userauth");
         return s.find(auth, r.p("type"), r.p("openid"), r.p("myuid"));
@@ -135,8 +148,42 @@ final class ComicApi {
             case "deluserread": return delRead(r);
             case "setusercollect": return collect(r);
             case "getusercollect": return shelf(r);
-            case "newgetsv2": case "newcommentnewgets": return comments(r, false);
-            case "comt_gethotscomment": case "newcommenthotlist": return comments(r, true);
+            case "newgetsv2": case "newcommentnewgets": return comments(r, false, null);
+            case "comt_gethotscomment": case "newcommenthotlist": return comments(r, true, null);
+            case "getcommentlisbyself": return comments(r, false, r.p("uid"));
+            case "newcommentgetcontent":
+                Comment c = comment(r.i("commentId", -1));
+                return c == null ? result(0, "评论不存在", "")
+                        : result(1, "", Collections.singletonList(commentMap(c, s.users.get(r.p("userIdentifier")))));
+            case "newcommentdel": return commentDel(r);
+            case "newcommentossauth":
+                // No picture storage behind this server: the app's upload ends in its failure path.
+                return result(0, "图片上传暂不可用", "");
+            case "sensitivegets": case "newsensitive":
+                List<Object> words = new ArrayList<>();
+                for (String w : s.sensitive) {
+                    words.add(m("Value", w));
+                }
+                return result(1, "", words);
+            case "verificationget": return captcha(r);
+            case "verificationverify": return verify(r);
+            case "gettaglist": return result(0, "", tags(null));
+            case "tagsInfo":
+                User tagged = s.users.get(r.p("userid"));
+                return tagged == null ? noUser() : result(0, "", tags(tagged.tags));
+            case "addtags": return addTags(r);
+            case "getrecommendpubclasslist":
+                List<Object> pub = new ArrayList<>();
+                for (Store.Category cat : s.categories) {
+                    pub.add(m("id", String.valueOf(cat.id), "urlid", cat.urlid, "name", cat.name));
+                }
+                return pub;
+            case "getIndexRankData": return rankIndex();
+            case "getRankTypes": return rankTypes();
+            case "getRankDataDetials": return rankDetail(r);
+            case "searchuser": return searchUser(r);
+            case "adduserfans": case "deluserfans": return follow(r, key.startsWith("add"));
+            case "sign_signaction": return sign(r);
             case "newcommentcount": return commentCount(r);
             case "newcommentadd": return commentAdd(r);
             case "newcommentsupport": return support(r);
@@ -148,7 +195,7 @@ final class ComicApi {
                 return u != null && u.orders.remove(r.p("orderid")) != null ? result(0, "订单已关闭", "")
                         : result(1, "订单不存在", "");
             case "novel_interfaceapi": return result(0, "", NovelApi.interfaceApi(r));
-            default: return result(404, "unknown function " + key, "");
+            default: return circle.handle(key, r);
         }
     }
 
@@ -174,7 +221,7 @@ final class ComicApi {
     private Object userInfo(Req r) {
         String type = r.p("type"), token = r.p("token");
         User u = null;
-        if ("mkxq".equals(type)) {
+        if ("mkxq".equals(type) && !token.isEmpty()) {
             for (User x : s.users.values()) {
                 u = !token.isEmpty() && token.equals(x.appToken) ? x : u;
             }
@@ -660,12 +707,34 @@ final class ComicApi {
         return n;
     }
 
-    /** The comments of ssid under fatherid, newest first, or (hot) its top-level comments by likes and replies. */
-    private Object comments(Req r, boolean hot) {
+    private Map<String, Object> commentMap(Comment c, User me) {
+        User u = s.users.get(c.uid);
+        return m("id", c.id, "content", c.content, "images", "", "useridentifier", Integer.parseInt(c.uid),
+                "fatherid", String.valueOf(c.fatherId), "supportcount", c.supporters.size(),
+                "revertcount", replies(c), "issupport", me != null && c.supporters.contains(me.uid) ? 1 : 0,
+                "createtime", sec(c.time), "ssid", c.ssid, "ssidtype", c.ssidType, "title", c.title,
+                "url", c.url, "RelateId", c.relateId, "iselite", 0, "istop", 0, "device_tail", "",
+                "commentUserBean", m("Uid", c.uid, "Uname", u == null ? "" : u.name, "Ulevel", "1"));
+    }
+
+    private Comment comment(int id) {
+        for (Comment c : s.comments) {
+            if (c.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The comments of ssid under fatherid (only those of uid, if given), newest first, or (hot)
+     * its top-level comments by likes and replies.
+     */
+    private Object comments(Req r, boolean hot, String uid) {
         User me = user(r);
         List<Comment> list = new ArrayList<>();
         for (Comment c : s.comments) {
-            if (matches(c, r) && c.fatherId == (hot ? 0 : r.i("fatherid", 0))) {
+            if (matches(c, r) && c.fatherId == (hot ? 0 : r.i("fatherid", 0)) && (uid == null || c.uid.equals(uid))) {
                 list.add(0, c);
             }
         }
@@ -674,15 +743,64 @@ final class ComicApi {
         }
         List<Object> out = new ArrayList<>();
         for (Comment c : page(list, r.i("page", 1), r.i("pagesize", r.i("size", 20)))) {
-            User u = s.users.get(c.uid);
-            out.add(m("id", c.id, "content", c.content, "images", "", "useridentifier", Integer.parseInt(c.uid),
-                    "fatherid", String.valueOf(c.fatherId), "supportcount", c.supporters.size(),
-                    "revertcount", replies(c), "issupport", me != null && c.supporters.contains(me.uid) ? 1 : 0,
-                    "createtime", sec(c.time), "ssid", c.ssid, "ssidtype", c.ssidType, "title", c.title,
-                    "url", c.url, "RelateId", c.relateId, "iselite", 0, "istop", 0, "device_tail", "",
-                    "commentUserBean", m("Uid", c.uid, "Uname", u == null ? "" : u.name, "Ulevel", "1")));
+            out.add(commentMap(c, me));
         }
         return result(1, "", out);
+    }
+
+    /** newcommentdel (DELETE, JSON): the author takes commentId back, with its replies. */
+    private Object commentDel(Req r) {
+        User u = commentUser(r);
+        Comment c = comment(r.i("commentId", -1));
+        if (u == null) {
+            return result(4, "登录已过期", "");
+        }
+        if (c == null || !c.uid.equals(u.uid)) {
+            return result(0, c == null ? "评论不存在" : "只能删除自己的评论", "");
+        }
+        s.comments.removeIf(o -> o == c || o.fatherId == c.id);
+        return result(1, "已删除", "");
+    }
+
+    /** verificationget: a picture of four different digits; the user is to tap two of them in the order asked. */
+    private Object captcha(Req r) {
+        User u = commentUser(r);
+        if (u == null) {
+            return result(4, "登录已过期", "");
+        }
+        Random rnd = new Random();
+        StringBuilder digits = new StringBuilder();
+        while (digits.length() < 4) {
+            char d = (char) ('0' + rnd.nextInt(10));
+            if (digits.indexOf(String.valueOf(d)) < 0) {
+                digits.append(d);
+            }
+        }
+        int first = rnd.nextInt(4), second = (first + 1 + rnd.nextInt(3)) % 4;
+        u.captcha = digits.toString();
+        u.captchaAsk = "" + u.captcha.charAt(first) + u.captcha.charAt(second);
+        return result(1, "", m("Image", Base64.getEncoder().encodeToString(Png.picture(CW, CH, u.captcha, u.captcha)),
+                "Width", CW, "Height", CH, "Content", "请依次点击 " + u.captchaAsk.charAt(0) + " " + u.captchaAsk.charAt(1)));
+    }
+
+    /** verificationverify (JSON): fontPoints must fall, in order, on the digits asked; one try per picture. */
+    private Object verify(Req r) {
+        User u = commentUser(r);
+        if (u == null) {
+            return result(4, "登录已过期", "");
+        }
+        String ask = u.captchaAsk;
+        List<?> points = r.list("fontPoints");
+        boolean ok = ask != null && points.size() == ask.length();
+        int[] at = Png.layout(CW, CH, 4);
+        for (int i = 0; ok && i < points.size(); i++) {
+            Map<?, ?> p = (Map<?, ?>) points.get(i);
+            int x = Integer.parseInt(String.valueOf(p.get("x"))), y = Integer.parseInt(String.valueOf(p.get("y")));
+            int left = at[1] + u.captcha.indexOf(ask.charAt(i)) * 4 * at[0];
+            ok = x >= left - at[0] && x < left + 4 * at[0] && y >= at[2] - at[0] && y < at[2] + 6 * at[0];
+        }
+        u.captchaAsk = null;
+        return ok ? result(1, "验证成功", "") : result(0, "验证失败，请重试", "");
     }
 
     private Object commentCount(Req r) {
@@ -708,6 +826,11 @@ final class ComicApi {
         }
         if (r.p("content").isEmpty() || !r.p("ssid").matches("\\d+")) {
             return result(0, r.p("content").isEmpty() ? "评论内容不能为空" : "缺少评论对象", "");
+        }
+        for (String w : s.sensitive) {
+            if (r.p("content").contains(w)) {
+                return result(0, "评论含有敏感词：" + w, "");
+            }
         }
         boolean found = father == 0;
         for (Comment c : s.comments) {
@@ -754,6 +877,200 @@ final class ComicApi {
             }
         }
         return result(0, "", out);
+    }
+
+    // ---- onboarding tags, ranks, users ----
+
+    /** The interest tags (the categories), all or those listed. */
+    private List<Object> tags(List<Integer> only) {
+        List<Object> out = new ArrayList<>();
+        for (Store.Category c : s.categories) {
+            if (only == null || only.contains(c.id)) {
+                out.add(m("id", c.id, "title", c.name, "colorNum", out.size(), "isSelect", only != null));
+            }
+        }
+        return out;
+    }
+
+    /** addtags: extraid is a JSON array of tag ids; the user's tags become the known ones of them. */
+    private Object addTags(Req r) {
+        User u = user(r);
+        if (u == null) {
+            return noUser();
+        }
+        u.tags.clear();
+        for (String id : r.p("extraid").replaceAll("[\\[\\]\\s\"]", "").split(",")) {
+            if (id.matches("\\d{1,3}") && Integer.parseInt(id) >= 1 && Integer.parseInt(id) <= s.categories.size()
+                    && !u.tags.contains(Integer.parseInt(id))) {
+                u.tags.add(Integer.parseInt(id));
+            }
+        }
+        return result(0, "保存成功", "");
+    }
+
+    private boolean onBoard(String board, Work c) {
+        switch (board) {
+            case "boy": return c.sex == 1;
+            case "girl": return c.sex == 2;
+            case "new": return c.chapters.get(0).created >= System.currentTimeMillis() - 42 * Store.DAY;
+            case "charge": return c.last().price > 0;
+            case "finish": return c.finished;
+            case "serialize": return !c.finished;
+            default: return true;
+        }
+    }
+
+    /** getIndexRankData: the boards of the rank home, each with its comics by renqi. */
+    private Object rankIndex() {
+        String[][] boards = {{"all", "总榜"}, {"boy", "男生榜"}, {"girl", "女生榜"}, {"new", "新作榜"},
+                {"charge", "付费榜"}, {"finish", "完结榜"}, {"serialize", "连载榜"}};
+        List<Object> out = new ArrayList<>();
+        for (String[] b : boards) {
+            List<Object> list = new ArrayList<>();
+            for (Work c : sorted("renqi", new ArrayList<>(s.comics.values()))) {
+                if (onBoard(b[0], c)) {
+                    list.add(m("comic_id", c.id, "comic_name", c.name, "author_name", c.author,
+                            "count_num", String.valueOf(c.renqi), "sort_typelist", String.join("|", typeNames(c))));
+                }
+            }
+            out.add(m("type", b[0], "name", b[1], "list", list));
+        }
+        return result(0, "", out);
+    }
+
+    private static Map<String, Object> type(String name, String value) {
+        return m("name", name, "value", value);
+    }
+
+    /** getRankTypes: the platforms, rankings, time windows and sorts (all or a category) of the rank page. */
+    private Object rankTypes() {
+        List<Object> sorts = new ArrayList<>();
+        sorts.add(type("all", "全部"));
+        for (Store.Category c : s.categories) {
+            sorts.add(type(c.urlid, c.name));
+        }
+        return result(0, "", m("product_id_list", Arrays.asList(type("0", "全平台"), type("1", "本站")),
+                "rank_type_list", Arrays.asList(type("heat", "人气榜"), type("collect", "收藏榜"), type("score", "评分榜"),
+                        type("update", "更新榜")),
+                "time_type_list", Arrays.asList(type("day", "日榜"), type("week", "周榜"), type("month", "月榜"),
+                        type("total", "总榜")),
+                "sort_type_list", sorts, "yearlist", Collections.singletonList(Calendar.getInstance().get(Calendar.YEAR)),
+                "weeklist", Collections.emptyList(), "servertime", String.valueOf(System.currentTimeMillis())));
+    }
+
+    /** A comic's count in a ranking: score; all-time renqi, collects, chapters; or the reads, collects, chapters of [from, to). */
+    private long count(Work c, String rank, long from, long to) {
+        if (rank.equals("score") || from == 0 && !rank.equals("update")) {
+            return rank.equals("score") ? c.score : rank.equals("collect") ? c.collects : c.renqi;
+        }
+        long n = 0;
+        for (Chapter ch : c.chapters) {
+            n += rank.equals("update") && ch.created >= from && ch.created < to ? 1 : 0;
+        }
+        for (User u : s.users.values()) {
+            Long t = rank.equals("collect") ? u.collects.get(c.id) : u.reads.containsKey(c.id) ? u.reads.get(c.id).time : null;
+            n += !rank.equals("update") && t != null && t >= from && t < to ? 1 : 0;
+        }
+        return n;
+    }
+
+    /**
+     * getRankDataDetials: the comics of sort_type (all or a category) by rank_type; with time_type
+     * day, week or month the counts are those of that window from query_time (others drop out).
+     */
+    private Object rankDetail(Req r) {
+        String rank = r.p("rank_type"), time = r.p("time_type"), sort = r.p("sort_type");
+        long from = 0, to = Long.MAX_VALUE;
+        if (time.matches("day|week|month")) {
+            String q = r.p("query_time").matches("\\d{4}-\\d{1,2}.*") ? r.p("query_time")
+                    : new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+            String[] d = (q + "-1-1").split("\\D+");
+            Calendar cal = Calendar.getInstance();
+            cal.clear();
+            cal.set(Integer.parseInt(d[0]), Integer.parseInt(d[1]) - 1, time.equals("month") ? 1 : Integer.parseInt(d[2]));
+            from = cal.getTimeInMillis();
+            cal.add(time.equals("month") ? Calendar.MONTH : Calendar.DAY_OF_MONTH, time.equals("week") ? 7 : 1);
+            to = cal.getTimeInMillis();
+        }
+        List<Work> in = new ArrayList<>();
+        Map<Work, Long> counts = new LinkedHashMap<>();
+        for (Work c : search("", sort.equals("all") ? "" : sort)) {
+            counts.put(c, count(c, rank, from, to));
+            if (from == 0 || counts.get(c) > 0) {
+                in.add(c);
+            }
+        }
+        in.sort((a, b) -> Long.compare(counts.get(b), counts.get(a)));
+        List<Object> out = new ArrayList<>();
+        for (Work c : in) {
+            out.add(m("comic_id", c.id, "comic_name", c.name, "comic_urlid", c.id, "comic_score", String.valueOf(c.score),
+                    "comic_feature", c.desc, "author_name", c.author, "count_num", String.valueOf(counts.get(c)),
+                    "count_day", "", "lastchapter_id", String.valueOf(c.last().id), "lastchapter_urlid",
+                    String.valueOf(c.last().id), "lastchapter_title", c.last().name, "rise_rank", 0,
+                    "sort_typelist", String.join("|", typeNames(c)), "comic_type", typeNames(c)));
+        }
+        return result(0, "", out);
+    }
+
+    /** searchuser: the accounts (not guests) whose name holds keyword. */
+    private Object searchUser(Req r) {
+        User me = user(r);
+        List<Object> out = new ArrayList<>();
+        for (User u : s.users.values()) {
+            if (!r.p("keyword").isEmpty() && u.name.contains(r.p("keyword")) && !"device".equals(u.type)) {
+                out.add(m("uid", Integer.parseInt(u.uid), "uname", u.name, "isfollow",
+                        me != null && me.follows.contains(u.uid) ? 1 : 0, "ulevel", 1, "isvip", 0, "usign", "",
+                        "utype", 0, "usex", 0, "uisguest", 0));
+            }
+        }
+        return result(0, "", m("total", out.size(), "data", page(out, r.i("page", 1), r.i("size", 10))));
+    }
+
+    /** adduserfans / deluserfans: the user follows, resp. stops following, userid. */
+    private Object follow(Req r, boolean add) {
+        User me = user(r), u = s.users.get(r.p("userid"));
+        if (me == null || u == null || me == u) {
+            return result(1, me == null ? "请先登录" : u == null ? "用户不存在" : "不能关注自己", "");
+        }
+        if (add ? !me.follows.add(u.uid) : !me.follows.remove(u.uid)) {
+            return result(1, add ? "已关注" : "未关注", "");
+        }
+        return result(0, add ? "关注成功" : "已取消关注", "");
+    }
+
+    /**
+     * sign_signaction: signs the user in for today for 10 gold (status 0; 2 when signed already)
+     * and shows the month; making up a missed day (retroactive_date) needs a make-up card, and
+     * none are given here.
+     */
+    private Object sign(Req r) {
+        User u = user(r);
+        if (u == null || !r.p("retroactive_date").isEmpty()) {
+            return u == null ? noUser() : result(1, "没有补签卡", "");
+        }
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        Calendar cal = Calendar.getInstance();
+        String today = day.format(cal.getTime());
+        boolean first = u.signs.add(today);
+        u.gold += first ? 10 : 0;
+        Map<String, Object> days = m("SUid", Integer.parseInt(u.uid));
+        int missed = 0, streak = 0;
+        for (int d = 1; d <= 31; d++) {
+            String date = today.substring(0, 8) + (d < 10 ? "0" : "") + d;
+            days.put("SDay" + d, u.signs.contains(date) ? 1 : 0);
+            missed += !u.signs.contains(date) && date.compareTo(today) < 0 ? 1 : 0;
+        }
+        for (Calendar c = (Calendar) cal.clone(); u.signs.contains(day.format(c.getTime())); c.add(Calendar.DAY_OF_MONTH, -1)) {
+            streak++;
+        }
+        String msg = first ? "签到成功，获得10猫爪币" : "今天已签到";
+        return result(first ? 0 : 2, msg, m("current_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+                        .format(cal.getTime()), "sign_today", 1, "month_missed", missed, "month_continuity", 0,
+                "next_continuity", 0, "RetroActive", 0, "list", Collections.singletonList(days),
+                "treat_list", Collections.emptyList(), "sign_list", Collections.emptyList(),
+                "daytreatinfo", m("gold", "10", "coin", "0", "exp", "0", "gift_list", Collections.emptyList()),
+                "info", m("daytreat", m("gold", 10, "coin", 0, "exp", 0, "times", streak, "uid", Integer.parseInt(u.uid),
+                        "message", msg, "isok", first, "type", 1, "vip", 0, "gift_list", Collections.emptyList()))));
     }
 
     // ---- recharge: orders are made, but no payment ever confirms one here ----

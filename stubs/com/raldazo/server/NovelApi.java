@@ -27,7 +27,9 @@ final class NovelApi {
             "getnovelchapterlist", "getnovelchaptercontent", "searchnovel", "getnovelclassindex", "getnovelrankdata",
             "purchase_chapters", "allchapters", "getuserread", "adduserread", "deluserread", "getuserbuynovel",
             "getchargeproducts", "user_charge", "closeorder", "newcommentnewgets", "newcommenthotlist",
-            "newcommentcount", "newcommentadd", "newcommentsupport", "newcommentuser");
+            "newcommentcount", "newcommentadd", "newcommentsupport", "newcommentuser", "newcommentgetcontent",
+            "newcommentdel", "newcommentossauth", "newsensitive", "verificationget", "verificationverify",
+            "getusercollect", "addusercollect", "delusercollect");
     /** Novel classes: id - 1 indexes this. */
     private static final String[] CLASSES = {"悬疑", "言情"};
 
@@ -58,7 +60,7 @@ final class NovelApi {
         if (key.matches("getnovelinfo|getnovelchapterlist|getuserbuynovel|adduserread") && n == null) {
             return result(404, "小说不存在", "");
         }
-        if (key.matches("getuserread|adduserread|deluserread|getuserbuynovel") && u == null) {
+        if (key.matches("getuserread|adduserread|deluserread|getuserbuynovel|\\w+usercollect") && u == null) {
             return result(401, "请先登录", "");
         }
         switch (key) {
@@ -74,6 +76,23 @@ final class NovelApi {
             case "purchase_chapters": return ComicApi.purchase(s.novels, u, r, r.p("chapter_ids"));
             case "allchapters": return ComicApi.purchase(s.novels, u, r, null);
             case "getuserread": return reads(r, u);
+            case "getusercollect": return bookcase(r, u);
+            case "addusercollect": case "delusercollect":
+                List<String> known = new ArrayList<>();
+                for (String id : r.p("novel_ids").split(",")) {
+                    if (!s.novels.containsKey(id.trim())) {
+                        return result(404, "小说不存在: " + id, "");
+                    }
+                    known.add(id.trim());
+                }
+                for (String id : known) {
+                    if (key.startsWith("del")) {
+                        u.novelCollects.remove(id);
+                    } else {
+                        u.novelCollects.putIfAbsent(id, System.currentTimeMillis());
+                    }
+                }
+                return result(200, key.startsWith("del") ? "已移出书架" : "已加入书架", "");
             case "adduserread":
                 Chapter c = n.chapter(r.p("chapter_id"));
                 if (c == null) {
@@ -97,7 +116,9 @@ final class NovelApi {
             case "getchargeproducts": return ComicApi.products(s, 200);
             case "user_charge": return ComicApi.order(s, u, r.p("product_id"));
             case "closeorder": case "newcommentnewgets": case "newcommenthotlist": case "newcommentcount":
-            case "newcommentadd": case "newcommentsupport": case "newcommentuser":
+            case "newcommentadd": case "newcommentsupport": case "newcommentuser": case "newcommentgetcontent":
+            case "newcommentdel": case "newcommentossauth": case "newsensitive": case "verificationget":
+            case "verificationverify":
                 return comic.handle(key, r);
             default: return result(404, "unknown function " + key, "");
         }
@@ -254,6 +275,22 @@ final class NovelApi {
                     Collections.singletonList(c)));
         }
         return result(200, "", out);
+    }
+
+    /** getusercollect: the user's bookcase (NovelBookCaseDataBean), last put in first, with where reading stopped. */
+    private Object bookcase(Req r, User u) {
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, Long> e : u.novelCollects.entrySet()) {
+            Work n = s.novels.get(e.getKey());
+            Store.Read read = u.novelReads.get(n.id);
+            list.add(0, m("novel_id", Integer.parseInt(n.id), "novel_name", n.name, "novel_coverimg_addr",
+                    IMG + "file/novel/" + n.id + ".jpg", "novel_author_name", n.author, "novel_feature", n.desc,
+                    "novel_latest_chapter_id", n.last().id, "novel_latest_chapter_name", n.last().name,
+                    "novel_update_time", n.last().created / 1000, "novel_isrecommend", 0, "novel_status", n.finished ? 1 : 0,
+                    "Lid", read == null ? 0 : Long.parseLong(read.chapterId), "collect_time", e.getValue() / 1000));
+        }
+        return result(200, "", m("total", m("count", list.size(), "page", r.i("page", 1)),
+                "list", page(list, r.i("page", 1), r.i("size", 20))));
     }
 
     private Object reads(Req r, User u) {

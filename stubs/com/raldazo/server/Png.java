@@ -27,9 +27,8 @@ final class Png {
         int hash = seed.hashCode();
         int r = 64 + (hash & 0x7f), g = 64 + ((hash >> 8) & 0x7f), b = 64 + ((hash >> 16) & 0x7f);
         String digits = label.replaceAll("\\D", "");
-        int cell = Math.max(2, Math.min(w / (digits.length() * 4 + 2), h / 8));
-        int textW = digits.length() * 4 * cell - cell, textH = 5 * cell;
-        int x0 = (w - textW) / 2, y0 = (h - textH) / 2;
+        int[] at = layout(w, h, digits.length());
+        int cell = at[0], x0 = at[1], y0 = at[2];
         byte[] raw = new byte[h * (w * 3 + 1)];
         int i = 0;
         for (int y = 0; y < h; y++) {
@@ -65,6 +64,12 @@ final class Png {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Where n digits stand in a w x h picture: the cell size and the top left of the first digit (4 cells apart). */
+    static int[] layout(int w, int h, int n) {
+        int cell = Math.max(2, Math.min(w / (n * 4 + 2), h / 8));
+        return new int[]{cell, (w - n * 4 * cell + cell) / 2, (h - 5 * cell) / 2};
     }
 
     private static boolean lit(String digits, int x, int y, int cell) {

@@ -55,6 +55,8 @@ public final class StandInServer {
     static final class Req {
         final String path, host;
         final Map<String, List<String>> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        /** The JSON body as parsed (empty for other bodies), for its list values. */
+        Map<?, ?> json = Collections.emptyMap();
         private final HttpExchange ex;
 
         Req(HttpExchange ex) throws IOException {
@@ -74,7 +76,8 @@ public final class StandInServer {
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (type.contains("json") || text.startsWith("{")) {
                 if (!text.isEmpty()) {
-                    for (Map.Entry<?, ?> e : ((Map<?, ?>) Json.parse(text)).entrySet()) {
+                    json = (Map<?, ?>) Json.parse(text);
+                    for (Map.Entry<?, ?> e : json.entrySet()) {
                         add(String.valueOf(e.getKey()), e.getValue() == null ? "" : String.valueOf(e.getValue()));
                     }
                 }
@@ -114,6 +117,12 @@ public final class StandInServer {
             } catch (NumberFormatException e) {
                 return def;
             }
+        }
+
+        /** A list value of the JSON body (e.g. fontPoints, starids), or an empty list. */
+        List<?> list(String name) {
+            Object v = json.get(name);
+            return v instanceof List ? (List<?>) v : Collections.emptyList();
         }
 
         String header(String name) {

@@ -1,13 +1,15 @@
 // Stand-in for the app's server (its backend cannot be had): its data set and state. The data set
 // is made here in code (categories, comics with chapters and pages, curated lists, novels with
-// chapter text, users, comments, coin packs); what requests change (users, shelves, reads,
-// purchases, orders, comments) is kept in memory for the life of the server.
+// chapter text, users, comments, coin packs, community circles, topics and posts); what requests
+// change (users, shelves, reads, purchases, orders, comments, posts, follows, sign-ins) is kept in
+// memory for the life of the server.
 package com.raldazo.server;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -101,6 +103,13 @@ final class Store {
         final Set<Long> bought = new HashSet<>();
         /** Order id -> coin pack; an order is paid only when its payment is confirmed (never here). */
         final Map<String, int[]> orders = new LinkedHashMap<>();
+        /** Novel id -> time put in the novel bookcase. */
+        final Map<String, Long> novelCollects = new LinkedHashMap<>();
+        /** Followed users (uids), interest tags (category ids), days signed in (yyyy-MM-dd). */
+        final Set<String> follows = new LinkedHashSet<>(), signs = new LinkedHashSet<>();
+        final List<Integer> tags = new ArrayList<>();
+        /** Digits of the last captcha picture and the ones to tap, in order (null once tried). */
+        String captcha, captchaAsk;
 
         User(String uid, String type, String openid, String name) {
             this.uid = uid;
@@ -117,18 +126,47 @@ final class Store {
         final Set<String> supporters = new HashSet<>();
     }
 
+    /** A community circle (relateId: its comic, "0" for none) or topic; members joined resp. follow it. */
+    static final class Group {
+        final int id;
+        final String name, intro, relateId, creator;
+        final Set<String> members = new LinkedHashSet<>();
+        long views;
+
+        Group(int id, String name, String intro, String relateId, String creator) {
+            this.id = id;
+            this.name = name;
+            this.intro = intro;
+            this.relateId = relateId;
+            this.creator = creator;
+        }
+    }
+
+    /** A community post (satellite) in a circle, under a topic (0 for none); its comments have ssidtype 1. */
+    static final class Post {
+        long id, views, time = System.currentTimeMillis();
+        int star, topic;
+        String uid, title, content, images = "[]";
+        boolean elite, water, notice;
+        final Set<String> supporters = new HashSet<>();
+    }
+
     final long started = System.currentTimeMillis();
     final List<Category> categories = new ArrayList<>();
     final Map<String, Work> comics = new LinkedHashMap<>(), novels = new LinkedHashMap<>();
     final List<Book> books = new ArrayList<>();
     final Map<String, User> users = new LinkedHashMap<>();
     final List<Comment> comments = new ArrayList<>();
+    final List<Group> circles = new ArrayList<>(), topics = new ArrayList<>();
+    final List<Post> posts = new ArrayList<>();
+    /** Words a comment may not hold (the comment service's sensitive-word list). */
+    final List<String> sensitive = Arrays.asList("外挂", "代充", "刷单");
     /** Coin packs of the recharge page: price in yuan, coins, bonus diamonds; id "p" + price. */
     final int[][] products = {{6, 600, 0}, {30, 3000, 300}, {98, 9800, 1500}};
     /** Newest app release known to the update check. */
     final int latestVersionCode = 1;
     final String latestVersion = "1.0.0";
-    private int nextUid = 10001, nextComment = 1;
+    private int nextUid = 10001, nextComment = 1, nextPost = 1;
 
     Store() {
         String[][] cats = {{"rexue", "热血"}, {"lianai", "恋爱"}, {"gaoxiao", "搞笑"}, {"maoxian", "冒险"}, {"xiaoyuan", "校园"}};
@@ -148,6 +186,8 @@ final class Store {
         books.add(new Book(3, "本周精选", 2, 17, "编辑挑选的人气作品", "103", "106", "104"));
         books.add(new Book(4, "心动恋爱", 2, 2, "甜到心里的故事", "103", "106", "108"));
         books.add(new Book(5, "轻松一刻", 0, 3, "笑一笑", "104", "105", "107"));
+        books.add(new Book(6, "新作速递", 1, 0, "刚开始连载的新作", "107", "101", "105", "102"));
+        books.add(new Book(7, "完结佳作", 2, 5, "一口气看完", "106", "102", "103", "108", "104", "101"));
         novel("1", "雾城来信", "林间", 1, 1, 45000, "一封寄错的信，把邮差卷进了雾城的旧案。", 5);
         novel("2", "月下书店", "苏禾", 2, 2, 52000, "只在月夜开门的书店，卖的是别人的回忆。", 4);
         novel("3", "重启的夏天", "阿远", 2, 2, 30000, "高三的夏天第三次重来，这次她决定说实话。", 4);
@@ -162,6 +202,25 @@ final class Store {
         comment(1, 101, 0, 0, b.uid, "等更新等得好辛苦。", "星海旅人").time = started - DAY / 2;
         comment(1, 101, 0, 1, b.uid, "同感，画面很棒。", "星海旅人").time = started - DAY / 3;
         comment(1, 103, 0, 0, a.uid, "纸条上的暗号我解出来了。", "同桌的秘密").time = started - DAY / 4;
+        circles.add(new Group(1, "星海旅人", "一起追星海旅人的地方", "101", a.uid));
+        circles.add(new Group(2, "同桌的秘密", "暗号与纸条研究会", "103", b.uid));
+        circles.add(new Group(3, "猫咪侦探社", "三只猫的粉丝团", "104", b.uid));
+        circles.add(new Group(4, "漫画杂谈", "什么都能聊", "0", a.uid));
+        topics.add(new Group(1, "本周追更", "这周你在追哪部？", "0", a.uid));
+        topics.add(new Group(2, "画风讨论", "聊聊喜欢的画风", "0", b.uid));
+        topics.add(new Group(3, "猫咪日常", "晒晒你家的猫", "0", b.uid));
+        circles.get(0).members.addAll(Arrays.asList(a.uid, b.uid));
+        circles.get(3).members.add(a.uid);
+        circles.get(1).members.add(b.uid);
+        circles.get(2).members.add(b.uid);
+        topics.get(2).members.add(b.uid);
+        post(1, 1, a.uid, "第8话看完了", "飞船终于修好了，下一站是哪里？").elite = true;
+        post(1, 2, b.uid, "分享我画的飞船", "照着第3话画的，欢迎指点。").time = started - DAY;
+        post(4, 0, a.uid, "社区公约", "友善发言，不剧透，不刷屏。").notice = true;
+        post(3, 3, b.uid, "三只猫谁最可爱？", "我投橘猫一票。").time = started - DAY / 2;
+        post(2, 1, b.uid, "纸条暗号解析", "第2话的暗号其实是日期。").time = started - DAY / 3;
+        comment(1, 1, 1, 0, b.uid, "下一站应该是雾星吧。", "第8话看完了");
+        comment(1, 4, 1, 0, a.uid, "橘猫！", "三只猫谁最可爱？");
     }
 
     private Work work(String id, String name, String author, int sex, int[] cats, long renqi, String desc) {
@@ -256,6 +315,18 @@ final class Store {
         c.title = title;
         comments.add(c);
         return c;
+    }
+
+    Post post(int star, int topic, String uid, String title, String content) {
+        Post p = new Post();
+        p.id = nextPost++;
+        p.star = star;
+        p.topic = topic;
+        p.uid = uid;
+        p.title = title;
+        p.content = content;
+        posts.add(p);
+        return p;
     }
 
     static <T> List<T> page(List<T> list, int page, int size) {

@@ -2,8 +2,12 @@ package com.raldazo.icartoon.ui.adapter;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.PagerAdapter;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+import com.canyinghao.canadapter.CanRVAdapter;
 import com.canyinghao.canadapter.much.CanRVMuchAdapter;
+import com.canyinghao.canadapter.much.MuchItemBean;
 import com.raldazo.icartoon.helper.PhoneHelper;
 import com.raldazo.icartoon.ui.adapter.listener.ScreenPageListener;
 import com.raldazo.icartoon.utils.screen.AutoLayoutConifg;
@@ -26,6 +30,10 @@ import com.raldazo.icartoon.helper.adsdk.toutiao.AddViewUtils;
 import com.raldazo.icartoon.helper.adsdk.toutiao.FeedCallBack;
 import com.raldazo.icartoon.helper.adsdk.toutiao.TTFeedAdvHelper;
 import com.raldazo.icartoon.model.SdkTypeBean;
+import com.raldazo.icartoon.model.MainViewPagerBean;
+import com.raldazo.icartoon.ui.main.RecommendMoreActivity;
+import com.raldazo.icartoon.view.ultraviewpager.UltraViewPager;
+import java.util.ArrayList;
 
 /**
  * Binds recommended comic rows. Each row bean carries its entries in arowList, plus row-level
@@ -159,6 +167,279 @@ public class RecommendAdapter extends CanRVMuchAdapter {
      */
     private int screenPage = 1;
     private ScreenPageListener screenPageListener;
+
+    private static final int[] ITEM_IDS = {R.id.item1, R.id.item2, R.id.item3, R.id.item4, R.id.item5,
+            R.id.item6, R.id.item7, R.id.item8, R.id.item9, R.id.item10};
+
+    /**
+     * Binds a row by the layout RecommendFragmentHelper chose for its module style: the section's
+     * title row and its more / change-batch row, ad rows, one-comic rows, rows of two or three
+     * comics (three ranked ones in the "_h" heads of styles 29-31), rows of cover buttons, and the
+     * modules that carry a pager or a horizontal list of their own. The history and shelf screens
+     * add one row of their own footer layout, which takes their click listener.
+     */
+    @Override
+    protected void setView(CanHolderHelper helper, int position, int type, int index, MuchItemBean item) {
+        final MainRecommendComicBean bean = (MainRecommendComicBean) item;
+        final int group = getItemErvType(position).group;
+        // jump2Detail reports a click with the rows of the group the row belongs to
+        bean.groupId = group;
+        int layout = bean.layoutId;
+        if (layout == historyFooterLayoutId || layout == bookCollectFooterLayoutId) {
+            helper.getConvertView().setOnClickListener(mOnClickListener);
+            return;
+        }
+        if (type != TYPE_CHILD) {
+            // The footer (Mht, Iym) has no title; the paging state sits on the header or the footer.
+            if (type == TYPE_HEADER) {
+                helper.setText(R.id.tv_special_title, bean.title);
+                setTextPadding(helper.getTextView(R.id.tv_special_title), bean);
+            }
+            boolean more = bean.isshowmore == 1 && (bean.book_id != 0 || !TextUtils.isEmpty(bean.show_more_url));
+            helper.setVisibility(R.id.tv_more, more ? View.VISIBLE : View.GONE);
+            helper.setVisibility(R.id.tv_change, bean.isShowChange ? View.VISIBLE : View.GONE);
+            helper.getView(R.id.tv_more).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!TextUtils.isEmpty(bean.show_more_url)) {
+                        WebActivity.startActivity(mContext, v, bean.show_more_url);
+                    } else {
+                        RecommendMoreActivity.startActivity(mContext, 1, bean.book_id, 0);
+                    }
+                }
+            });
+            helper.getView(R.id.tv_change).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    List<MainRecommendComicBean> rows = switchList(bean);
+                    if (rows != null) {
+                        getGroupItem(group).list = rows;
+                        notifyDataSetChanged();
+                    }
+                }
+            });
+            changeMainHeaderColorful(helper);
+        } else {
+            switch (layout) {
+                case R.layout.item_main_adv:
+                    SdkTypeBean sdkTypeBean = new SdkTypeBean(bean);
+                    sdkTypeBean.sdkAdvPosition = bean.sdkAdvPosition;
+                    addAdv(sdkTypeBean, (ViewGroup) helper.getView(R.id.fl_content));
+                    break;
+                case R.layout.view_main_subject_sub_kind:
+                case R.layout.view_main_subject_sub_3:
+                case R.layout.view_main_subject_sub_6:
+                case R.layout.view_main_subject_sub_7:
+                case R.layout.view_main_subject_sub_8:
+                case R.layout.view_main_subject_sub_9:
+                case R.layout.view_main_subject_sub_10:
+                case R.layout.view_main_subject_sub_11:
+                case R.layout.view_main_subject_sub_13:
+                case R.layout.view_main_subject_sub_15:
+                case R.layout.view_main_subject_sub_16:
+                case R.layout.view_main_subject_sub_29:
+                    SimpleDraweeView cover = helper.getView(R.id.iv_comic_cover);
+                    cover.setAspectRatio(Utils.getAspectRatio(bean));
+                    Utils.setDraweeImage(cover, Utils.getBookImageUrl(bean), w, h);
+                    helper.setText(R.id.tv_comic_name, bean.comicName);
+                    helper.setText(R.id.tv_comic_desc, bean.comicFeature);
+                    helper.setText(R.id.tv_comic_update, bean.newChapter);
+                    helper.setText(R.id.tv_comic_human, Utils.getStringByLongNumber(bean.hot));
+                    helper.setText(R.id.tv_comic_score, Utils.formatScore(bean.comicScore));
+                    setTags(R.id.tv_comic_tag_1, R.id.tv_comic_tag_2, R.id.tv_comic_tag_3, bean, helper);
+                    initViewShowDetail(helper, bean, new int[]{R.id.tv_comic_human}, new int[]{R.id.tv_comic_desc});
+                    jump2Detail(helper.getConvertView(), bean);
+                    break;
+                case R.layout.view_main_subject_sub_1_h:
+                case R.layout.view_main_subject_sub_4_h:
+                case R.layout.view_main_subject_sub_12_h:
+                case R.layout.view_main_subject_sub_23:
+                case R.layout.view_main_subject_sub_24:
+                case R.layout.view_main_subject_sub_27:
+                case R.layout.view_main_subject_sub_30:
+                    showItems(helper, bean.arowList.size());
+                    initViewType4(helper, bean);
+                    break;
+                case R.layout.view_main_subject_sub_2_h:
+                case R.layout.view_main_subject_sub_5_h:
+                case R.layout.view_main_subject_sub_25:
+                case R.layout.view_main_subject_sub_31:
+                    initViewType2(helper, bean);
+                    break;
+                case R.layout.view_main_subject_sub_29_h:
+                case R.layout.view_main_subject_sub_30_h:
+                case R.layout.view_main_subject_sub_31_h:
+                    showItems(helper, bean.arowList.size());
+                    set3HeaderData(bean, helper, helper.getConvertView());
+                    break;
+                case R.layout.view_main_subject_sub_32:
+                case R.layout.view_main_subject_sub_33:
+                case R.layout.view_main_subject_sub_34:
+                case R.layout.view_main_subject_sub_43:
+                case R.layout.view_main_subject_sub_44:
+                case R.layout.view_main_subject_sub_45:
+                case R.layout.view_main_subject_sub_47:
+                case R.layout.view_main_subject_sub_48:
+                case R.layout.view_main_subject_sub_52:
+                case R.layout.view_main_subject_sub_53:
+                case R.layout.view_main_subject_sub_54:
+                case R.layout.view_main_subject_sub_55:
+                case R.layout.view_main_subject_sub_56:
+                case R.layout.view_main_subject_sub_57:
+                case R.layout.view_main_subject_sub_58:
+                case R.layout.view_main_subject_sub_59:
+                case R.layout.view_main_subject_sub_60:
+                case R.layout.view_main_subject_sub_61:
+                case R.layout.view_main_subject_sub_62:
+                case R.layout.view_main_subject_sub_63:
+                case R.layout.view_main_subject_sub_64:
+                case R.layout.view_main_subject_sub_65:
+                case R.layout.view_main_subject_sub_66:
+                case R.layout.view_main_subject_sub_67:
+                case R.layout.view_main_subject_sub_68:
+                case R.layout.view_main_subject_sub_70:
+                case R.layout.view_main_subject_sub_71:
+                    // one cover button per comic of the row, ten at most
+                    showItems(helper, bean.arowList.size());
+                    setActionBtn(bean, helper);
+                    changeFont(helper.getConvertView(), bean.arowList.size());
+                    break;
+                case R.layout.view_main_subject_sub_42:
+                case R.layout.view_main_subject_sub_49:
+                case R.layout.view_main_subject_sub_51:
+                case R.layout.view_main_subject_sub_69:
+                    RecyclerView recycler = horizontal(helper, R.id.recycler);
+                    int space = getRecommendInterWidth(bean.interwidth);
+                    setRowAdapter(recycler, layout == R.layout.view_main_subject_sub_42 ? new MainSubjectRecyclerViewAdapter42(recycler, space, isTitleWhite, mActivity, screenPageListener)
+                            : layout == R.layout.view_main_subject_sub_49 ? new MainSubjectRecylerViewAdapter49(recycler, space, isTitleWhite, mActivity, screenPageListener)
+                            : layout == R.layout.view_main_subject_sub_51 ? new MainSubjectRecylerViewAdapter51(recycler, space, mActivity, screenPageListener)
+                            : new MainSubjectRecyclerAdapter69(recycler, space, isTitleWhite, mActivity, screenPageListener), bean.arowList);
+                    break;
+                case R.layout.view_main_subject_sub_75:
+                    // the big pictures page along; a tap on a thumbnail below scrolls the thumbnails to it
+                    RecyclerView top = horizontal(helper, R.id.recycler_top);
+                    setRowAdapter(top, new MainSubjectRecyclerPagerAdapter75Top(top, mActivity, screenPageListener), bean.banners);
+                    RecyclerView thumbs = horizontal(helper, R.id.recycler);
+                    setRowAdapter(thumbs, new MainSubjectViewpagerAdapter75(thumbs, mActivity, screenPageListener), bean.banners);
+                    break;
+                case R.layout.view_main_item_15:
+                    add15Item(bean, (LinearLayout) helper.getView(R.id.ll_content));
+                    break;
+                default:
+                    // the pager modules: banners (18-20, 72, 77, 21), pages of 3 or 2 covers (36, 22),
+                    // pages built by the helper (39-41, 46, 50), 74, and 37 / 38 with a list below
+                    UltraViewPager pager = helper.getView(R.id.ultra_viewpager);
+                    setPager(pager, getPagerAdapter(bean, pager), bean);
+                    if (layout == R.layout.view_main_subject_sub_37) {
+                        RecyclerView bottom = horizontal(helper, R.id.recycler);
+                        setRowAdapter(bottom, new MainSubjectViewpagerAdapter37Bottom(bottom, mActivity, screenPageListener), bean.arowList);
+                    } else if (layout == R.layout.view_main_subject_sub_38) {
+                        UltraViewPager bottom = helper.getView(R.id.viewpager);
+                        setPager(bottom, new MainSubjectViewpagerAdapter38Bottom(bean.arowList, mActivity, bottom, screenPageListener), bean);
+                    }
+                    break;
+            }
+            changeColorful(helper, bean);
+        }
+        if (isTitleWhite) {
+            setAllTextColor((ViewGroup) helper.getConvertView());
+        }
+    }
+
+    /**
+     * The pager adapter of a pager module row, chosen by its layout (and by style for the banner
+     * layout that styles 18, 19, 20 and 77 share).
+     */
+    private PagerAdapter getPagerAdapter(MainRecommendComicBean bean, UltraViewPager pager) {
+        switch (bean.layoutId) {
+            case R.layout.view_main_subject_viewpager3:
+                return new MainSubjectViewpagerAdapter3(bean.banners, auto_inter_0, auto_inter_1, auto_inter_2, mActivity, pager, isCircle, screenPageListener);
+            case R.layout.view_main_subject_viewpager36:
+                return new MainSubjectViewpagerAdapter36(getPages(bean.banners, 3), pager, auto_inter_0, auto_inter_1, auto_inter_2, mActivity, screenPageListener);
+            case R.layout.view_main_subject_viewpager4:
+                return new MainSubjectViewpagerAdapter4(getPages(bean.banners, 2), pager, auto_inter_0, auto_inter_1, auto_inter_2, isTitleWhite, mActivity, screenPageListener);
+            case R.layout.view_main_subject_sub_37:
+                return new MainSubjectViewpagerAdapter37Top(bean.banners, mActivity, pager, screenPageListener);
+            case R.layout.view_main_subject_sub_38:
+                return new MainSubjectViewpagerAdapter38Top(bean.banners, mActivity, pager, screenPageListener);
+            case R.layout.view_main_subject_sub_39:
+            case R.layout.view_main_subject_sub_40:
+            case R.layout.view_main_subject_sub_41:
+                return new MainSubjectViewpagerAdapter39(bean.banners, mActivity, pager, isTitleWhite, screenPageListener);
+            case R.layout.view_main_subject_sub_46:
+                return new MainSubjectViewpagerAdapter46(bean.banners, mActivity, pager, isTitleWhite, screenPageListener);
+            case R.layout.view_main_subject_sub_50:
+                return new MainSubjectViewpagerAdapter50(bean.banners, mActivity, pager, isTitleWhite, screenPageListener);
+            case R.layout.view_main_subject_sub_74:
+                return new MainSubjectViewpagerAdapter74(bean.banners, mActivity, pager, screenPageListener);
+        }
+        switch (bean.styleType) {
+            case 19:
+                return new MainSubjectViewpagerAdapter1(bean.banners, mActivity, pager, isTitleWhite, screenPageListener);
+            case 20:
+                return new MainSubjectViewpagerAdapter2(bean.banners, mActivity, pager, isTitleWhite, screenPageListener);
+            case 77:
+                return new MainSubjectViewpagerAdapter77(bean.banners, mActivity, pager, isTitleWhite, screenPageListener);
+        }
+        return new MainSubjectViewpagerAdapter(bean.banners, mActivity, pager, isTitleWhite, screenPageListener);
+    }
+
+    /**
+     * The pager is as high as its highest page; pages loop and turn by themselves when the module
+     * slides automatically and has more than one page.
+     */
+    private void setPager(UltraViewPager pager, PagerAdapter adapter, MainRecommendComicBean bean) {
+        boolean slide = bean.isAutoSlide == 1 && adapter.getCount() > 1;
+        pager.setAutoMeasureHeight(true);
+        pager.setInfiniteLoop(slide);
+        pager.setAdapter(adapter);
+        if (slide) {
+            pager.setAutoScroll(3000);
+        } else {
+            pager.disableAutoScroll();
+        }
+    }
+
+    /**
+     * Cuts the banners into pages of size comics; a last page that is not full is left out (the
+     * page adapters read every slot).
+     */
+    private List<MainViewPagerBean> getPages(List<MainRecommendComicBean> banners, int size) {
+        List<MainViewPagerBean> pages = new ArrayList<>();
+        for (int i = 0; i + size <= banners.size(); i += size) {
+            MainViewPagerBean page = new MainViewPagerBean();
+            page.data = banners.subList(i, i + size);
+            pages.add(page);
+        }
+        return pages;
+    }
+
+    /** The row's list view, scrolling sideways. */
+    private RecyclerView horizontal(CanHolderHelper helper, int id) {
+        RecyclerView recycler = helper.getView(id);
+        if (recycler.getLayoutManager() == null) {
+            recycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+        }
+        return recycler;
+    }
+
+    private void setRowAdapter(RecyclerView recycler, CanRVAdapter<MainRecommendComicBean> adapter, List<MainRecommendComicBean> list) {
+        recycler.setAdapter(adapter);
+        adapter.setList(list);
+    }
+
+    /**
+     * Shows the first count slots (item1..item10) the row's layout holds and keeps the others'
+     * places empty, so a recycled row shows no comic of an earlier bind.
+     */
+    private void showItems(CanHolderHelper helper, int count) {
+        for (int i = 0; i < ITEM_IDS.length; i++) {
+            View slot = helper.getView(ITEM_IDS[i]);
+            if (slot != null) {
+                slot.setVisibility(i < count ? View.VISIBLE : View.INVISIBLE);
+            }
+        }
+    }
 
     // Shows up to three tags; unused tag views stay invisible
     private void setTags(final int id1, final int id2, final int id3, MainRecommendComicBean mcb, CanHolderHelper holder) {

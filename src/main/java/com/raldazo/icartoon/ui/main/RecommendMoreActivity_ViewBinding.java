@@ -1,0 +1,78 @@
+package com.raldazo.icartoon.ui.main;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.AppCompatImageView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.view.progress.ProgressLoadingView;
+
+public class RecommendMoreActivity_ViewBinding implements Unbinder {
+  private RecommendMoreActivity target;
+  private View viewIvShare;
+  private View viewIbBack;
+
+  @UiThread
+  public RecommendMoreActivity_ViewBinding(RecommendMoreActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public RecommendMoreActivity_ViewBinding(final RecommendMoreActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.iv_share, "field 'mIvShare' and method 'click'");
+    target.mIvShare = Utils.castView(view, R.id.iv_share, "field 'mIvShare'", AppCompatImageView.class);
+    viewIvShare = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.click(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ib_back, "field 'mIbBack' and method 'click'");
+    target.mIbBack = Utils.castView(view, R.id.ib_back, "field 'mIbBack'", AppCompatImageView.class);
+    viewIbBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.click(p0);
+      }
+    });
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mFlTool = Utils.findRequiredViewAsType(source, R.id.fl_tool, "field 'mFlTool'", FrameLayout.class);
+    target.mViewStatusBar = Utils.findRequiredViewAsType(source, R.id.view_status_bar, "field 'mViewStatusBar'", View.class);
+    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingview, "field 'mLoadingView'", ProgressLoadingView.class);
+    target.mRecycler = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecycler'", RecyclerViewEmpty.class);
+    target.mToolBg = Utils.findRequiredViewAsType(source, R.id.tool_bg, "field 'mToolBg'", View.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RecommendMoreActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIvShare = null;
+    target.mIbBack = null;
+    target.mTvTitle = null;
+    target.mFlTool = null;
+    target.mViewStatusBar = null;
+    target.mLoadingView = null;
+    target.mRecycler = null;
+    target.mToolBg = null;
+
+    viewIvShare.setOnClickListener(null);
+    viewIvShare = null;
+    viewIbBack.setOnClickListener(null);
+    viewIbBack = null;
+  }
+}
