@@ -86,7 +86,7 @@ final class ComicApi {
                 "comic_sort_new_sex", Collections.singletonList(m("data", Json.write(m("1", "男生", "2", "女生")))),
                 "user_agreement", "http://m.comics.example/agreement.html",
                 "ysxy", "http://m.comics.example/privacy.html",
-                "rechargeprotocol", "http://m.comics.example/recharge.html", "limitlevel", 10, "tabindex", 1,
+                "rechargeprotocol", "http://m.comics.example/recharge.html", "limitlevel", 10, "tabindex", 0,
                 "coinrate", 100, "opencomments", 1, "comment_appid", 1, "recommend_pagesize", 20,
                 "cache_time", 1800, "account_threshold", 0, "openWechatPay", 1, "openAliPay", 1, "openQQPay", 0,
                 "openPayPal", 0, "enableRecharge", 1, "enableVip", 0);
