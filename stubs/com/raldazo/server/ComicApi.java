@@ -551,15 +551,15 @@ final class ComicApi {
                 "can_buy", left > 0 ? 1 : 0, "is_buy", left == 0 ? 1 : 0));
     }
 
-    /** getnewpayprice: how a price splits over the user's coins (first) and diamonds. */
+    /** getnewpayprice: the price in coins and in diamonds (one each, no discount) and the user's balances. */
     private Object payPrice(Req r) {
         User u = user(r);
         if (u == null) {
             return noUser();
         }
-        int price = r.i("price", 0), coin = Math.min(price, u.coins), dia = Math.min(price - coin, u.diamonds);
-        return result(0, "", m("price", price, "cost_coin", coin, "cost_diamonds", dia, "total_coin", u.coins,
-                "total_diamonds", u.diamonds, "discount_coin", 0, "discount_diamonds", 0, "card_discount", 0,
+        int price = r.i("price", 0);
+        return result(0, "", m("price", price, "cost_coin", price, "cost_diamonds", price, "total_coin", u.coins,
+                "total_diamonds", u.diamonds, "discount_coin", 0, "discount_diamonds", 0, "card_discount", 10,
                 "subsidy_coin", 0, "coin_rate", "1", "coin_cost_rate", "1"));
     }
 
@@ -571,15 +571,16 @@ final class ComicApi {
 
     /**
      * Buys the paid chapters listed in ids (comma separated; or, with ids null, every paid chapter
-     * of comic_id, resp. novel_id) that the user lacks, from the coins then the diamonds: 0 bought,
-     * 1 nothing left to buy, 3 balance too low (nothing taken), 2 refused. Cards and coupons do not
-     * exist here.
+     * of comic_id, resp. novel_id) that the user lacks, from the diamonds (gandc 1), the coins (gandc
+     * 2) or the coins then the diamonds: 0 bought, 1 nothing left to buy, 3 balance too low (nothing
+     * taken), 2 refused. Cards and coupons do not exist here.
      */
     static Object purchase(Map<String, Work> works, User u, Req r, String ids) {
+        int gandc = r.i("gandc", 0);
         if (u == null) {
             return noUser();
         }
-        if (r.i("read_type", 0) != 0 || r.i("gandc", 0) != 0 || !r.p("coupon_id").isEmpty()) {
+        if (r.i("read_type", 0) != 0 || gandc > 2 || !r.p("coupon_id").isEmpty()) {
             return result(2, "没有可用的卡券", count(u));
         }
         List<Chapter> want = new ArrayList<>();
@@ -597,10 +598,10 @@ final class ComicApi {
         if (want.isEmpty()) {
             return result(1, "已购买", count(u));
         }
-        if (u.coins + u.diamonds < price) {
+        if ((gandc == 1 ? 0 : u.coins) + (gandc == 2 ? 0 : u.diamonds) < price) {
             return result(3, "余额不足", count(u));
         }
-        int coin = Math.min(price, u.coins);
+        int coin = gandc == 1 ? 0 : Math.min(price, u.coins);
         u.coins -= coin;
         u.diamonds -= price - coin;
         for (Chapter ch : want) {

@@ -7,9 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.raldazo.icartoon.service.DownLoadService;
+import com.raldazo.icartoon.ui.GuideActivity;
+import com.raldazo.icartoon.ui.MainActivity;
+import com.raldazo.icartoon.ui.SelectSexActivity;
+import com.raldazo.icartoon.ui.SelectTabActivity;
+import com.raldazo.icartoon.utils.Utils;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -19,33 +32,64 @@ import java.util.function.Supplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Runs the program under Robolectric the way a user starts it: the launcher activity of the manifest,
  * the main looper turning in real time while the network answers, and every activity the program
  * starts opened in turn (the one below it paused and stopped, destroyed once it finished).
  */
-final class Start {
+public final class Start {
     private static final long WAIT_MS = 30_000;
 
-    final Application app = RuntimeEnvironment.getApplication();
+    public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> open = new ArrayList<>();
 
     /** Allows what the launcher asks for, as the user does, and opens the launcher activity. */
-    Activity launch() {
+    public Activity launch() {
+        // A new process: the router, set up once per process, starts activities from this application.
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
+    /**
+     * A first run on a device with this id, through the guide, sex and channel screens, up to the
+     * main screen, once it has registered its guest account with the server.
+     */
+    public MainActivity main(String deviceId) {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
+        launch();
+        GuideActivity guide = next(GuideActivity.class);
+        waitFor(() -> Utils.getUserACache(guide).getAsObject("config"), "the config from the server");
+        ((ViewPager) guide.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        SelectSexActivity sex = next(SelectSexActivity.class);
+        click(sex, R.id.iv_boy);
+        click(sex, R.id.btn_no);
+        click(next(SelectTabActivity.class), R.id.btn_go);
+        bound(DownLoadService.class);
+        MainActivity main = next(MainActivity.class);
+        waitFor(() -> App.getInstance().getUserBean(), "the guest account");
+        return main;
+    }
+
+    /** Runs this service as the host does once it is bound: created, its binder handed to whoever binds it. */
+    public <T extends Service> T bound(Class<T> type) {
+        T service = Robolectric.buildService(type).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), service.onBind(new Intent(app, type)));
+        return service;
+    }
+
     /** Waits for the program to start its next activity, opens it and checks its class. */
-    <T extends Activity> T next(Class<T> expected) {
+    public <T extends Activity> T next(Class<T> expected) {
         Activity activity = next();
         assertTrue("expected " + expected.getSimpleName() + ", the program started " + activity.getClass().getName(),
                 expected.isInstance(activity));
         return expected.cast(activity);
     }
 
-    Activity next() {
+    public Activity next() {
         return open(waitFor(() -> shadowOf(app).getNextStartedActivity(), "the next activity"));
     }
 
@@ -67,15 +111,34 @@ final class Start {
     }
 
     /** Taps the view with this id in the activity. */
-    void click(Activity activity, int id) {
+    public void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull(activity.getClass().getSimpleName() + " has no view " + activity.getResources().getResourceName(id), view);
         assertTrue(view.performClick());
         idle();
     }
 
+    /** The shown view under root that shows this text, or null. */
+    public static View find(View root, CharSequence text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.toString().contentEquals(((TextView) root).getText())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps the view as a finger does: the view itself or the nearest parent that takes taps. */
+    public void tap(View view) {
+        while (view != null && !view.hasOnClickListeners()) view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        assertNotNull("nothing takes the tap", view);
+        assertTrue(view.performClick());
+        idle();
+    }
+
     /** Lets the looper run until the supplier gives a value (true for a Boolean). */
-    <T> T waitFor(Supplier<T> value, String what) {
+    public <T> T waitFor(Supplier<T> value, String what) {
         long end = System.currentTimeMillis() + WAIT_MS;
         while (System.currentTimeMillis() < end) {
             T v = value.get();
@@ -86,13 +149,13 @@ final class Start {
     }
 
     /** Lets the program run for this long in real time (network answers, timers). */
-    void run(long ms) {
+    public void run(long ms) {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) idle();
     }
 
     /** Runs what is due on the main looper, lets 50 ms pass on its clock and 10 ms in real time. */
-    void idle() {
+    public void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         try {
             Thread.sleep(10);
@@ -102,7 +165,7 @@ final class Start {
     }
 
     /** Closes every open activity, top first, as leaving the program does. */
-    void close() {
+    public void close() {
         for (int i = open.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = open.get(i);
             c.get().finish();

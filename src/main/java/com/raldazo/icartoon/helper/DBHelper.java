@@ -61,12 +61,14 @@ public class DBHelper {
 
     @SuppressWarnings("unchecked")
     public <T> List<T> list() {
+        awaitWrites();
         return (List<T>) where.queryList();
     }
 
     /** The first matching row, or null. */
     @SuppressWarnings("unchecked")
     public <T> T one() {
+        awaitWrites();
         return (T) where.querySingle();
     }
 
@@ -101,6 +103,16 @@ public class DBHelper {
 
     public static void insert(BaseModel model) {
         model.insert();
+    }
+
+    /** Lets the writes queued so far finish first, so that a read sees what the code saved before it. */
+    private static void awaitWrites() {
+        if (Thread.currentThread().getName().equals("DBHelper")) return;
+        try {
+            WRITER.submit(() -> { }).get();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private static void write(boolean async, Runnable write) {

@@ -29,7 +29,7 @@ public class LocalReadController extends FrameLayout implements View.OnClickList
     public LocalReadController(Context context, AttributeSet attrs) {
         super(context, attrs);
         activity = (LocalReadActivity) context;
-        LayoutInflater.from(context).inflate(R.layout.view_read_controller, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_local_read_controller, this, true);
         llTop = findViewById(R.id.ll_top);
         llBottom = findViewById(R.id.ll_bottom);
         tvTitle = findViewById(R.id.tv_title);

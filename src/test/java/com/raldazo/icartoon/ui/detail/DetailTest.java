@@ -1,0 +1,130 @@
+package com.raldazo.icartoon.ui.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.service.CollectionSync;
+import com.raldazo.icartoon.ui.MainActivity;
+import com.raldazo.icartoon.utils.Utils;
+import com.raldazo.server.StandInServer;
+
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Comic detail (jobs G1, G2): the page a comic cell opens, its chapter list and the shelf button. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class DetailTest {
+    private final Start start = new Start();
+    private MainActivity main;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @Before
+    public void toMain() {
+        main = start.main("detail-test");
+    }
+
+    @After
+    public void close() {
+        start.close();
+    }
+
+    /** The comic's page, opened from the main screen as a comic cell opens it, once it shows the comic. */
+    public static DetailActivity open(Start start, MainActivity from, String comicId) {
+        Utils.startDetailActivity(null, from, comicId, "", "home");
+        DetailActivity detail = start.next(DetailActivity.class);
+        start.waitFor(detail::getComicBean, "the comic from the server");
+        start.run(300);
+        return detail;
+    }
+
+    /** The row of the chapter list that shows this chapter, scrolled into view. */
+    public static View chapter(Start start, DetailActivity detail, String name) {
+        RecyclerView list = detail.findViewById(R.id.recycler);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            start.idle();
+            View row = Start.find(list, name);
+            if (row != null) return (View) row.getParent();
+        }
+        throw new AssertionError("the list shows no " + name);
+    }
+
+    static String text(DetailActivity detail, int id) {
+        return ((TextView) detail.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheComicWithItsChaptersAndLocks() {
+        DetailActivity detail = open(start, main, "101");
+        assertEquals("星海旅人", text(detail, R.id.tv_comic_name));
+        assertEquals("岚川", text(detail, R.id.tv_author));
+        assertEquals(View.GONE, chapter(start, detail, "第1话").findViewById(R.id.iv_lock).getVisibility());
+        assertEquals(View.VISIBLE, chapter(start, detail, "第4话").findViewById(R.id.iv_lock).getVisibility());
+        // Chapters 4 to 8 cost 30 each and none is bought yet.
+        assertEquals("整本购买 150", text(detail, R.id.tv_buy_all));
+    }
+
+    @Test
+    public void collectIsStoredAndReadBack() {
+        DetailActivity detail = open(start, main, "102");
+        assertEquals(detail.getString(R.string.detail_collection), text(detail, R.id.tv_collect));
+        start.click(detail, R.id.tv_collect);
+        start.waitFor(() -> CollectionSync.getCollectionBeanByComicId("102"), "the shelf entry");
+        assertEquals("剑与晚霞", CollectionSync.getCollectionBeanByComicId("102").comic_name);
+        assertEquals(detail.getString(R.string.msg_collected), text(detail, R.id.tv_collect));
+
+        detail.finish();
+        DetailActivity again = open(start, main, "102");
+        assertEquals(again.getString(R.string.msg_collected), text(again, R.id.tv_collect));
+        start.click(again, R.id.tv_collect);
+        assertEquals(again.getString(R.string.msg_comic_exist), ((TextView) ShadowToast.getLatestToast().getView()).getText());
+    }
+
+    @Test
+    public void failuresShowAndStoreNothing() throws IOException {
+        // A comic the server does not have: its message shows in place of the page.
+        Utils.startDetailActivity(null, main, "999", "", "home");
+        DetailActivity missing = start.next(DetailActivity.class);
+        start.waitFor(() -> Start.find(missing.findViewById(R.id.loadingView), "漫画不存在"), "the server's message");
+        assertNull(missing.getComicBean());
+
+        // Collecting while the server cannot be reached: nothing goes on the shelf.
+        DetailActivity detail = open(start, main, "103");
+        StandInServer.stop();
+        try {
+            start.click(detail, R.id.tv_collect);
+            start.waitFor(() -> detail.getString(R.string.msg_network_error).equals(ShadowToast.getTextOfLatestToast()), "the error toast");
+        } finally {
+            StandInServer.start();
+        }
+        assertNull(CollectionSync.getCollectionBeanByComicId("103"));
+        assertEquals(detail.getString(R.string.detail_collection), text(detail, R.id.tv_collect));
+        assertNotNull(detail.getComicBean());
+    }
+}
