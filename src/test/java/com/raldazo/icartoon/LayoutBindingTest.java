@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.raldazo.icartoon.ui.circle.TopicDetailActivity;
 import com.raldazo.icartoon.ui.circle.TopicEssenceFragment;
 import com.raldazo.icartoon.ui.mine.UserHomeUpActivity;
@@ -17,6 +18,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.objectweb.asm.ClassReader;
@@ -26,6 +28,7 @@ import org.objectweb.asm.Opcodes;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Screens opened as the program opens them inflate their layouts, and their *_ViewBinding finds
@@ -53,6 +56,15 @@ public class LayoutBindingTest {
         assertBound(topic);
         assertBound(start.waitFor(() -> essence(topic), "the essence page"));
         start.close();
+    }
+
+    /**
+     * ARouter keeps the Application it was started with in static fields, and App.onCreate starts it
+     * only while it is not started; the next test class has an Application of its own.
+     */
+    @After
+    public void releaseRouter() {
+        ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
     }
 
     private static Fragment essence(TopicDetailActivity topic) {
