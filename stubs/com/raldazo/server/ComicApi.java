@@ -502,7 +502,7 @@ final class ComicApi {
         }
         int all = 0;
         for (Chapter ch : c.chapters) {
-            String img = "comic/" + c.id + "/" + ch.id + "/$$.png";
+            String img = "/comic/" + c.id + "/" + ch.id + "/$$.png";
             all += ch.price;
             chapters.add(0, m("chapter_id", String.valueOf(ch.id), "chapter_topic_id", String.valueOf(ch.id),
                     "chapter_name", ch.name, "chapter_domain", "image.example", "topic_order_num", ch.order,

@@ -39,7 +39,7 @@ public final class StandInServer {
 
     /** Host of the pictures (the app's own default image host). */
     static final String IMG = "http://image.example/";
-    private static final Pattern PAGE = Pattern.compile("/comic/(\\d+)/(\\d+)/(\\d+)\\.\\w+");
+    private static final Pattern PAGE = Pattern.compile("/+comic/(\\d+)/(\\d+)/(\\d+)\\.\\w+");
     private static StandInServer running;
 
     final Store store = new Store();

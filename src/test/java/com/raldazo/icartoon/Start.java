@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -23,6 +26,7 @@ import com.raldazo.icartoon.ui.MainActivity;
 import com.raldazo.icartoon.ui.SelectSexActivity;
 import com.raldazo.icartoon.ui.SelectTabActivity;
 import com.raldazo.icartoon.utils.Utils;
+import com.raldazo.icartoon.view.dialog.PrivacyPolicyDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,6 +36,7 @@ import java.util.function.Supplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -56,7 +61,8 @@ public final class Start {
 
     /**
      * A first run on a device with this id, through the guide, sex and channel screens, up to the
-     * main screen, once it has registered its guest account with the server.
+     * main screen, once it has registered its guest account with the server and the user has
+     * accepted the privacy policy and closed the guides.
      */
     public MainActivity main(String deviceId) {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
@@ -71,7 +77,27 @@ public final class Start {
         bound(DownLoadService.class);
         MainActivity main = next(MainActivity.class);
         waitFor(() -> App.getInstance().getUserBean(), "the guest account");
+        run(600);
+        // The user accepts the privacy policy, then taps away the guides shown in turn.
+        Dialog dialog;
+        for (int i = 0; i < 5 && (dialog = shownOn(main)) != null; i++, run(300)) {
+            if (dialog instanceof PrivacyPolicyDialog) {
+                dialog.findViewById(R.id.iv_select).performClick();
+                dialog.findViewById(R.id.tv_ok).performClick();
+            } else {
+                ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+            }
+        }
         return main;
+    }
+
+    private static Dialog shownOn(Activity activity) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context != activity && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+            if (dialog.isShowing() && context == activity) return dialog;
+        }
+        return null;
     }
 
     /** Runs this service as the host does once it is bound: created, its binder handed to whoever binds it. */
@@ -104,6 +130,10 @@ public final class Start {
         ActivityController<? extends Activity> below = open.isEmpty() ? null : open.get(open.size() - 1);
         if (below != null && !below.get().isDestroyed()) below.pause();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        // The window manager shows the window to its views (Robolectric leaves it hidden), so views
+        // that load only while shown, such as Fresco's, do so.
+        ReflectionHelpers.callInstanceMethod(controller.get().getWindow().getDecorView().getViewRootImpl(),
+                "dispatchAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
         if (below != null && !below.get().isDestroyed()) below.stop();
         open.add(controller);
         open.removeIf(c -> c != controller && c.get().isFinishing() && c.destroy() != null);

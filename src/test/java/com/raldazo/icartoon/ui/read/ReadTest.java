@@ -1,0 +1,121 @@
+package com.raldazo.icartoon.ui.read;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.ui.MainActivity;
+import com.raldazo.icartoon.ui.detail.DetailActivity;
+import com.raldazo.icartoon.ui.detail.DetailHelper.DetailDBHelper;
+import com.raldazo.icartoon.ui.detail.DetailTest;
+import com.raldazo.icartoon.ui.mine.StoreActivity;
+import com.raldazo.server.StandInServer;
+
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Reading (jobs H1, H2): a chapter opened from the detail list, the reading history, the paywall. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReadTest {
+    private final Start start = new Start();
+    private MainActivity main;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @Before
+    public void toMain() {
+        main = start.main("read-test");
+    }
+
+    @After
+    public void close() {
+        start.close();
+    }
+
+    /** True once a page of the reader shows its picture in place of its number. */
+    static boolean pageShown(ReadActivity reader) {
+        RecyclerView pages = reader.findViewById(R.id.can_content_view);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View number = pages.getChildAt(i).findViewById(R.id.tv_index);
+            if (number != null && number.getVisibility() == View.GONE) return true;
+        }
+        return false;
+    }
+
+    static PayBuyComicDialog payDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof PayBuyComicDialog && dialog.isShowing() ? (PayBuyComicDialog) dialog : null;
+    }
+
+    @Test
+    public void readsAFreeChapterAndResumesFromIt() {
+        DetailActivity detail = DetailTest.open(start, main, "104");
+        start.click(detail, R.id.tv_read);
+        ReadActivity reader = start.next(ReadActivity.class);
+        start.waitFor(() -> pageShown(reader), "a page picture from the server");
+        assertEquals("第1话", ((TextView) reader.findViewById(R.id.tv_title)).getText().toString());
+        assertNull(payDialog());
+        start.waitFor(() -> "10401".equals(new DetailDBHelper().getLastRead("104")), "the reading history");
+
+        reader.finish();
+        detail.finish();
+        DetailActivity again = DetailTest.open(start, main, "104");
+        assertEquals("续看 第1话", ((TextView) again.findViewById(R.id.tv_read)).getText().toString());
+    }
+
+    @Test
+    public void paidChapterIsRefusedWithoutBalance() {
+        DetailActivity detail = DetailTest.open(start, main, "105");
+        start.tap(DetailTest.chapter(start, detail, "第4话"));
+        ReadActivity reader = start.next(ReadActivity.class);
+        PayBuyComicDialog pay = start.waitFor(ReadTest::payDialog, "the pay dialog");
+        TextView button = pay.findViewById(R.id.tv_pay_btn);
+        start.waitFor(() -> reader.getString(R.string.pay_buy_comic_btn_recharge).equals(button.getText().toString()), "the recharge offer");
+        assertEquals("第4话", ((TextView) pay.findViewById(R.id.pay_title)).getText().toString());
+
+        start.tap(button);
+        start.next(StoreActivity.class);
+        assertTrue(pay.isShowing());
+        assertFalse(reader.getPopItemBean().isRecharge);
+    }
+
+    @Test
+    public void closingThePaywallLeavesTheChapter() {
+        DetailActivity detail = DetailTest.open(start, main, "105");
+        start.tap(DetailTest.chapter(start, detail, "第5话"));
+        ReadActivity reader = start.next(ReadActivity.class);
+        PayBuyComicDialog pay = start.waitFor(ReadTest::payDialog, "the pay dialog");
+        start.tap(pay.findViewById(R.id.iv_back));
+        assertFalse(pay.isShowing());
+        assertTrue(reader.isFinishing());
+        assertFalse(reader.getPopItemBean().isRecharge);
+    }
+}
