@@ -479,7 +479,7 @@ final class ComicApi {
         String key = r.p("search_key"), sort = r.p("comic_sort"), order = r.p("orderby");
         int page = r.i("page", 1), size = Math.max(1, r.i("pageSize", r.i("size", 20)));
         String by = order.contains("date") || order.contains("update") ? "date" : order.contains("score") ? "score"
-                : order.contains("collect") ? "collect" : "renqi";
+                : order.contains("collect") || order.equals("shoucang") ? "collect" : "renqi";
         List<Work> found = sorted(by, search(key, sort));
         Map<String, Object> body = result(0, "", infos(page(found, page, size)));
         body.put("page", m("count", found.size(), "total_page", (found.size() + size - 1) / size,

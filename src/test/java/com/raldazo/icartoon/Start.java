@@ -119,7 +119,7 @@ public final class Start {
         return open(waitFor(() -> shadowOf(app).getNextStartedActivity(), "the next activity"));
     }
 
-    private Activity open(Intent intent) {
+    public Activity open(Intent intent) {
         assertNotNull("no activity for " + intent, intent.getComponent());
         Class<? extends Activity> type;
         try {

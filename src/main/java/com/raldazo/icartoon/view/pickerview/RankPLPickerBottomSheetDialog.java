@@ -53,7 +53,7 @@ public class RankPLPickerBottomSheetDialog extends BaseBottomSheetDialog {
                     public void onClick(View v) {
                         if (builder.listener != null && productPos < products.size() && latitudePos < latitudes.size()) {
                             RankLatitudeBean.TypeBean product = products.get(productPos), latitude = latitudes.get(latitudePos);
-                            builder.listener.onDatePickCompleted(product.name, latitude.name, product, latitude);
+                            builder.listener.onDatePickCompleted(product.value, latitude.value, product, latitude);
                         }
                         dismiss();
                     }
@@ -63,7 +63,7 @@ public class RankPLPickerBottomSheetDialog extends BaseBottomSheetDialog {
 
     private static LoopView wheel(Context context, List<RankLatitudeBean.TypeBean> beans, RankLatitudeBean.TypeBean chosen) {
         List<String> names = new ArrayList<>();
-        for (RankLatitudeBean.TypeBean bean : beans) names.add(bean.name);
+        for (RankLatitudeBean.TypeBean bean : beans) names.add(bean.value);
         LoopView view = new LoopView(context);
         view.setDataList(names);
         view.setInitPosition(Math.max(0, beans.indexOf(chosen)));

@@ -1,0 +1,138 @@
+package com.raldazo.icartoon.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Screens;
+import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.model.ComicSortBean;
+import com.raldazo.icartoon.ui.MainActivity;
+import com.raldazo.icartoon.ui.WebActivity;
+import com.raldazo.icartoon.ui.book.BookInputActivity;
+import com.raldazo.icartoon.ui.book.MyChannelEdtActivity;
+import com.raldazo.icartoon.utils.PreferenceUtil;
+import com.raldazo.icartoon.utils.Utils;
+import com.raldazo.icartoon.view.dialog.ChooseSexAnimDialog;
+import com.raldazo.server.StandInServer;
+
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Home (jobs B1-B7): the recommend feed and its boy/girl switch, channel tabs, channel editing, book lists, H5 pages. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class HomeTest {
+    private final Start start = Screens.start();
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @After
+    public void close() throws ClassNotFoundException {
+        Screens.quit(start);
+    }
+
+    /** B1: the feed shows the boy lists; tapping the selected recommend tab switches to the girl lists. */
+    @Test
+    public void feedSwitchesBetweenBoyAndGirl() {
+        MainActivity main = Screens.main(start);
+        Screens.pageShows(start, main, RecommendFragment.class, "本周精选", "星海旅人", "剑与晚霞");
+        Screens.tapText(start, main, "推荐");
+        Screens.pageShows(start, main, RecommendFragment.class, "本周精选", "同桌的秘密", "樱花坡物语");
+        assertFalse(Screens.page(main, RecommendFragment.class).contains("星海旅人"));
+        assertTrue(PreferenceUtil.getBoolean("SAVE_CURRENT_SEX_GRIL", false, main));
+    }
+
+    /** B1: within the cache time a switch shows the kept feed without asking the server. */
+    @Test
+    public void feedSwitchUsesTheCacheWithoutServer() throws IOException {
+        MainActivity main = Screens.main(start);
+        Screens.pageShows(start, main, RecommendFragment.class, "星海旅人");
+        Screens.tapText(start, main, "推荐");
+        Screens.pageShows(start, main, RecommendFragment.class, "同桌的秘密");
+        StandInServer.stop();
+        try {
+            switchEnds();
+            Screens.tapText(start, main, "推荐");
+            Screens.pageShows(start, main, RecommendFragment.class, "本周精选", "星海旅人");
+            switchEnds();
+        } finally {
+            StandInServer.start();
+        }
+    }
+
+    private void switchEnds() {
+        start.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ChooseSexAnimDialog && d.isShowing()), "the switch to end");
+    }
+
+    /** B2: a channel tab shows that category's comics. */
+    @Test
+    public void channelTabShowsItsComics() {
+        MainActivity main = start.main("home-test");
+        Screens.tapText(start, main, "恋爱");
+        Screens.pageShows(start, main, KindTabFragment.class, "同桌的秘密", "樱花坡物语", "雨季来信");
+        assertFalse(Screens.page(main, KindTabFragment.class).contains("星海旅人"));
+    }
+
+    /** B3: a channel taken out in edit mode is saved and leaves the home tabs; the recommend tab cannot be taken out. */
+    @Test
+    public void channelTakenOutLeavesTheTabs() {
+        MainActivity main = start.main("home-test");
+        start.click(main, R.id.iv_choose);
+        MyChannelEdtActivity edit = start.next(MyChannelEdtActivity.class);
+        Screens.shows(start, edit, "热血", "冒险", "校园");
+        start.click(edit, R.id.ll_channel_edt);
+        Screens.tapText(start, edit, "推荐");
+        Screens.tapText(start, edit, "冒险");
+        start.click(edit, R.id.ll_channel_edt);
+        ComicSortBean saved = (ComicSortBean) Utils.getUserACache(edit).getAsObject("my_channel");
+        assertFalse(saved.dataList.stream().anyMatch(b -> "maoxian".equals(b.key)));
+        assertTrue(saved.dataList.stream().anyMatch(b -> "tuijian".equals(b.key)));
+        assertTrue(saved.dataList.stream().anyMatch(b -> "xiaoyuan".equals(b.key)));
+        edit.onBackPressed();
+        start.waitFor(() -> !Screens.texts(main.findViewById(R.id.tab_pager)).contains("冒险"), "the tab to go");
+        assertTrue(Screens.texts(main.findViewById(R.id.tab_pager)).contains("校园"));
+    }
+
+    /** B4: "more" on a home list opens the curated list with its summary and comics. */
+    @Test
+    public void moreOpensTheCuratedList() {
+        MainActivity main = Screens.main(start);
+        Screens.pageShows(start, main, RecommendFragment.class, "本周精选", "更多");
+        Screens.tapText(start, main, "更多");
+        RecommendMoreActivity more = start.next(RecommendMoreActivity.class);
+        Screens.shows(start, more, "本周精选", "编辑挑选的热门新作", "星海旅人");
+    }
+
+    /** B5: an H5 link opens the web page; an app link inside it opens the app's own page instead. */
+    @Test
+    public void webPageLoadsAndHandsAppLinksToTheApp() {
+        MainActivity main = Screens.main(start);
+        WebActivity.startActivity(main, null, "http://m.comics.example/event.html");
+        WebActivity web = start.next(WebActivity.class);
+        WebView page = (WebView) web.getWebView().getView();
+        assertEquals("http://m.comics.example/event.html", shadowOf(page).getLastLoadedUrl());
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tkanmanapp://goto?page=search"));
+        start.next(BookInputActivity.class);
+    }
+}

@@ -1,0 +1,126 @@
+package com.raldazo.icartoon.ui.main;
+
+import static org.junit.Assert.assertFalse;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Screens;
+import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.ui.MainActivity;
+import com.raldazo.icartoon.view.pickerview.LoopView;
+import com.raldazo.icartoon.view.pickerview.RankPLPickerBottomSheetDialog;
+import com.raldazo.server.StandInServer;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Ranks (jobs D1, D2): the rank boards of the home tab and the full ranking with its filters. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class RankTest {
+    private final Start start = Screens.start();
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @After
+    public void close() throws ClassNotFoundException {
+        Screens.quit(start);
+    }
+
+    private MainActivity rankTab(MainActivity main) {
+        Screens.tapText(start, main, "排行");
+        Screens.pageShows(start, main, RankIndexFragment.class, "总榜");
+        return main;
+    }
+
+    /** D1: the rank tab shows the boards, each led by its most popular comic. */
+    @Test
+    public void rankTabShowsTheBoards() {
+        MainActivity main = rankTab(Screens.main(start));
+        Screens.pageShows(start, main, RankIndexFragment.class, "总榜", "同桌的秘密", "星海旅人");
+    }
+
+    /** D1: without the server a later start shows the boards kept from the last visit. */
+    @Test
+    public void boardsAreKeptForOfflineUse() throws IOException {
+        rankTab(start.main("rank-test"));
+        start.close();
+        StandInServer.stop();
+        try {
+            start.launch();
+            MainActivity main = rankTab(start.next(MainActivity.class));
+            Screens.pageShows(start, main, RankIndexFragment.class, "总榜", "同桌的秘密");
+        } finally {
+            StandInServer.start();
+        }
+    }
+
+    /**
+     * D2: a board opens this week's heat ranking (empty while nobody read); picking the score ranking lists
+     * the comics by score, and a category keeps only its comics.
+     */
+    @Test
+    public void boardOpensTheRankingAndItsRankTypeChanges() {
+        MainActivity main = rankTab(Screens.main(start));
+        Screens.tapText(start, main, "总榜");
+        RankNewActivity rank = start.next(RankNewActivity.class);
+        Screens.shows(start, rank, "本站•人气榜", "暂无数据");
+        start.click(rank, R.id.tv_product_rank_latitude_type);
+        Dialog picker = start.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RankPLPickerBottomSheetDialog
+                ? ShadowDialog.getLatestDialog() : null, "the rank type picker");
+        LoopView rankTypes = wheels(picker.getWindow().getDecorView(), 1);
+        drag(rankTypes, 2);
+        Screens.tapText(start, picker.getWindow().getDecorView(), rank.getString(R.string.opr_confirm));
+        Screens.shows(start, rank, "本站•评分榜", "当周评分榜", "1", "星海旅人", "9");
+        Screens.tapText(start, rank.findViewById(R.id.sort_type_list), "恋爱");
+        Screens.shows(start, rank, "恋爱", "1", "同桌的秘密", "9");
+        assertFalse(Screens.texts(rank.findViewById(R.id.can_scroll_view)).contains("星海旅人"));
+    }
+
+    /** The n-th wheel (from 0) under the view. */
+    private static LoopView wheels(View root, int n) {
+        List<LoopView> found = new ArrayList<>();
+        collect(root, found);
+        return found.get(n);
+    }
+
+    private static void collect(View view, List<LoopView> out) {
+        if (view instanceof LoopView) out.add((LoopView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Drags the wheel up by this many rows with a finger, slowly enough that it does not fling. */
+    private void drag(LoopView wheel, int rows) {
+        float row = 16 * wheel.getResources().getDisplayMetrics().scaledDensity * 2.4f, x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y - rows * row, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, y - rows * row, 0));
+        start.idle();
+    }
+}
