@@ -11,6 +11,7 @@ import com.raldazo.server.Store.Comment;
 import com.raldazo.server.Store.User;
 import com.raldazo.server.Store.Work;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,16 +44,20 @@ final class ComicApi {
             "newcommentgetcontent", "newcommentdel", "newcommentossauth", "sensitivegets", "verificationget",
             "verificationverify", "gettaglist", "addtags", "tagsInfo", "getrecommendpubclasslist", "getIndexRankData",
             "getRankTypes", "getRankDataDetials", "searchuser", "adduserfans", "deluserfans", "sign_signaction");
+    /** The QQ wallet merchant and app id of the orders (the app's manifest takes its callback "qwallet" + it). */
+    static final String QQ_PAY_APPID = "1000000001";
     /** Size of the comment captcha picture. */
     private static final int CW = 240, CH = 100;
     private static final String[] WEEK = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
 
     private final Store s;
     private final CircleApi circle;
+    private final MineApi mine;
 
     ComicApi(Store store) {
         this.s = store;
         this.circle = new CircleApi(store, this);
+        this.mine = new MineApi(store, this);
     }
 
     static long sec(long ms) {
@@ -66,6 +71,9 @@ final class ComicApi {
             api.put(key, r.base() + "/app_api/v5/" + key + "/");
         }
         for (String key : CircleApi.KEYS) {
+            api.put(key, r.base() + "/app_api/v5/" + key + "/");
+        }
+        for (String key : MineApi.KEYS) {
             api.put(key, r.base() + "/app_api/v5/" + key + "/");
         }
         List<Object> channels = new ArrayList<>();
@@ -88,8 +96,9 @@ final class ComicApi {
                 "ysxy", "http://m.comics.example/privacy.html",
                 "rechargeprotocol", "http://m.comics.example/recharge.html", "limitlevel", 10, "tabindex", 0,
                 "coinrate", 100, "opencomments", 1, "comment_appid", 1, "recommend_pagesize", 20,
-                "cache_time", 1800, "account_threshold", 0, "openWechatPay", 1, "openAliPay", 1, "openQQPay", 0,
-                "openPayPal", 0, "enableRecharge", 1, "enableVip", 0);
+                "cache_time", 1800, "account_threshold", 0, "openWechatPay", 1, "openAliPay", 1, "openQQPay", 1,
+                "openPayPal", 0, "enableRecharge", 1, "enableVip", 0,
+                "tt_adv_game", m("gameAppId", "icartoon", "gameAppHost", r.base() + "/"));
         for (String t : "front front21 front43 news taskcover head headbg book sort rank gift".split(" ")) {
             String key = t.equals("taskcover") ? "task_cover" : t.equals("headbg") ? "head_background_cover"
                     : t.equals("rank") ? "ranklist_img" : t.startsWith("front") ? t.replace("front", "front_cover")
@@ -195,7 +204,7 @@ final class ComicApi {
                 return u != null && u.orders.remove(r.p("orderid")) != null ? result(0, "订单已关闭", "")
                         : result(1, "订单不存在", "");
             case "novel_interfaceapi": return result(0, "", NovelApi.interfaceApi(r));
-            default: return circle.handle(key, r);
+            default: return MineApi.KEYS.contains(key) ? mine.handle(key, r) : circle.handle(key, r);
         }
     }
 
@@ -205,10 +214,10 @@ final class ComicApi {
         Map<String, Object> auth = m("authcode", u.taskAuth, "expiry", "2099-12-31");
         return m("Uid", u.uid, "Uname", u.name, "type", u.type, "openid", u.openid,
                 "deviceid", "device".equals(u.type) ? u.openid : "", "Ulevel", 1, "Cexp", 0, "Cgold", u.gold,
-                "coins", u.coins, "diamonds", u.diamonds, "Cticket", 0, "isvip", 0, "is_card_vip", 0,
+                "coins", u.coins, "diamonds", u.diamonds, "ecy_coin", String.valueOf(u.ecy), "Cticket", 0, "isvip", 0, "is_card_vip", 0,
                 "is_card_adblock", 0, "limitcollect", 500, "limitbook", 10, "ismkxq", "mkxq".equals(u.type) ? 1 : 0,
                 "isnewuser", u.collects.isEmpty() && u.reads.isEmpty() ? 1 : 0, "is_comment_picture", 0,
-                "Usign", "", "newactimg", "", "task_data", auth, "auth_data", auth,
+                "Usign", u.sign, "newactimg", "", "task_data", auth, "auth_data", auth,
                 "community_data", m("appid", 1, "authcode", u.communityAuth, "expiry", "2099-12-31",
                         "imagedomain", IMG, "imagelimit", "5"));
     }
@@ -242,21 +251,26 @@ final class ComicApi {
         return body;
     }
 
-    /** Account service (config mkxquser): login/ with identity + pwd gives the app token for getuserinfo type=mkxq. */
+    /**
+     * Account service (config mkxquser): login/ with identity + pwd gives the app token for
+     * getuserinfo type=mkxq; getuserinfo/ with that token answers the same account.
+     */
     Object account(String path, Req r) {
-        if (!path.equals("login")) {
+        if (!path.equals("login") && !path.equals("getuserinfo")) {
             return result(404, "unknown account function " + path, "");
         }
         for (User u : s.users.values()) {
-            if (u.identity != null && u.identity.equals(r.p("identity")) && u.pwd.equals(r.p("pwd"))) {
-                u.appToken = "a" + UUID.randomUUID().toString().replace("-", "");
+            boolean login = path.equals("login") && u.identity != null && u.identity.equals(r.p("identity"))
+                    && u.pwd.equals(r.p("pwd"));
+            if (login || u.appToken != null && u.appToken.equals(r.p("token"))) {
+                u.appToken = login ? "a" + UUID.randomUUID().toString().replace("-", "") : u.appToken;
                 boolean mail = u.identity.contains("@");
                 return result(0, "", m("user", m("uid", Long.parseLong(u.uid), "needPwd", false,
                         "username", u.name, "email", mail ? u.identity : "", "mobile", mail ? "" : u.identity),
                         "token", u.appToken, "zyToken", u.appToken, "appToken", u.appToken));
             }
         }
-        return result(1, "账号或密码错误", "");
+        return result(1, path.equals("login") ? "账号或密码错误" : "登录已失效", "");
     }
 
     // ---- home, lists, ranks ----
@@ -1080,7 +1094,7 @@ final class ComicApi {
     static Object products(Store s, int status) {
         List<Object> out = new ArrayList<>();
         for (int[] p : s.products) {
-            out.add(m("id", "p" + p[0], "price", p[0], "coin", p[1], "gold", 0, "diamonds", p[2],
+            out.add(m("id", "p" + p[0], "price", p[0] * 100, "coin", p[1], "gold", 0, "diamonds", p[2],
                     "extra", p[2] > 0 ? "送" + p[2] + "钻石" : "", "images", "", "status", 1));
         }
         return result(status, "", out);
@@ -1098,9 +1112,11 @@ final class ComicApi {
         String id = "o" + System.currentTimeMillis() + u.orders.size();
         u.orders.put(id, pack);
         String now = String.valueOf(sec(System.currentTimeMillis())), nonce = UUID.randomUUID().toString();
+        String sign = Base64.getEncoder().encodeToString((id + nonce + now).getBytes(StandardCharsets.UTF_8));
         return result(0, "", m("orderId", id, "url", "", "vip", 0,
                 "param", m("appid", "", "partnerid", "", "prepayid", id, "packag", "Sign=WXPay", "noncestr", nonce,
-                        "timestamp", now, "sign", "", "tokenId", id, "appId", "", "nonce", nonce, "bargainorId", "",
+                        "timestamp", now, "sign", sign, "tokenId", id, "appId", QQ_PAY_APPID, "nonce", nonce,
+                        "bargainorId", QQ_PAY_APPID,
                         "timeStamp", now, "merchantName", "", "notify_url", "", "currency", "CNY",
                         "price", String.valueOf(pack[0]), "body", pack[1] + "")));
     }

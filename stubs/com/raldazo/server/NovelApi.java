@@ -29,7 +29,7 @@ final class NovelApi {
             "getchargeproducts", "user_charge", "closeorder", "newcommentnewgets", "newcommenthotlist",
             "newcommentcount", "newcommentadd", "newcommentsupport", "newcommentuser", "newcommentgetcontent",
             "newcommentdel", "newcommentossauth", "newsensitive", "verificationget", "verificationverify",
-            "getusercollect", "addusercollect", "delusercollect");
+            "getusercollect", "addusercollect", "delusercollect", "gettopsearch", "getrelatesearchnovel");
     /** Novel classes: id - 1 indexes this. */
     private static final String[] CLASSES = {"悬疑", "言情"};
 
@@ -71,6 +71,13 @@ final class NovelApi {
             case "getnovelchapterlist": return chapters(n);
             case "getnovelchaptercontent": return content(n, r.p("chapter_id"), u);
             case "searchnovel": return list(r, r.p("searchkey"), r.p("class_ids"));
+            case "gettopsearch": case "getrelatesearchnovel":
+                List<Object> names = new ArrayList<>();
+                for (Work w : byRenqi(r.p("searchkey"), "")) {
+                    names.add(m("novel_id", Integer.parseInt(w.id), "novel_name", w.name, "hot", 1));
+                }
+                return result(200, "", key.equals("gettopsearch") ? names : m("total", m("count", names.size(),
+                        "page", r.i("page", 1)), "list", page(names, r.i("page", 1), r.i("size", 20))));
             case "getnovelrankdata": return list(r, "", "");
             case "getnovelclassindex": return classes();
             case "purchase_chapters": return ComicApi.purchase(s.novels, u, r, r.p("chapter_ids"));
@@ -300,7 +307,7 @@ final class NovelApi {
             Chapter c = n.chapter(rd.chapterId);
             list.add(0, m("LUid", Integer.parseInt(n.id), "novel_id", Integer.parseInt(n.id), "novel_name", n.name,
                     "novel_coverimg_addr", IMG + "file/novel/" + n.id + ".jpg", "novel_chapter_name", c.name,
-                    "novel_chapter_index", c.order, "lchapter", c.id, "lcid", c.id, "lpage", rd.page,
+                    "novel_chapter_index", c.order, "lchapter", c.id, "lcid", Integer.parseInt(n.id), "lpage", rd.page,
                     "readtime", rd.time / 1000, "novel_chapter_count", n.chapters.size(),
                     "novel_chapter_surplus", n.chapters.size() - c.order,
                     "novel_update_time", n.last().created / 1000));

@@ -1,5 +1,5 @@
 // Stand-in for the app's server (its backend cannot be had): a small working replacement, JDK
-// only. It listens on loopback where the app's URLs point (https 443, http 80 and 82), serves the
+// only. It listens on loopback where the app's URLs point (https 443, http 80, 82 and 6117), serves the
 // config that maps every function key it knows to itself, the ResultBean-wrapped answers of those
 // keys, the account service and generated pictures, all computed from its state (Store). Host
 // names reach it through a JVM hosts file (-Djdk.net.hosts.file), https through its own
@@ -145,7 +145,7 @@ public final class StandInServer {
 
     /**
      * Starts the server (once) on loopback, on the ports of the system properties
-     * standin.http.ports (default 80,82) and standin.https.ports (default 443).
+     * standin.http.ports (default 80,82,6117) and standin.https.ports (default 443).
      */
     public static synchronized void start() throws IOException {
         if (running != null) {
@@ -170,7 +170,7 @@ public final class StandInServer {
 
     public static void main(String[] args) throws IOException {
         start();
-        System.out.println("stand-in server on loopback: http " + System.getProperty("standin.http.ports", "80,82")
+        System.out.println("stand-in server on loopback: http " + System.getProperty("standin.http.ports", "80,82,6117")
                 + ", https " + System.getProperty("standin.https.ports", "443"));
     }
 
@@ -181,7 +181,7 @@ public final class StandInServer {
             return t;
         });
         InetAddress lo = InetAddress.getLoopbackAddress();
-        for (String port : ports("standin.http.ports", "80,82")) {
+        for (String port : ports("standin.http.ports", "80,82,6117")) {
             listen(HttpServer.create(new InetSocketAddress(lo, Integer.parseInt(port)), 50));
         }
         List<String> tls = ports("standin.https.ports", "443");
@@ -259,7 +259,7 @@ public final class StandInServer {
                 body = "{\"status\":404,\"msg\":\"not found\"}".getBytes(StandardCharsets.UTF_8);
             } else if (answer instanceof byte[]) {
                 body = (byte[]) answer;
-                type = "image/png";
+                type = ex.getRequestURI().getPath().endsWith(".asp") ? "text/html; charset=utf-8" : "image/png";
             } else {
                 body = Json.write(answer).getBytes(StandardCharsets.UTF_8);
             }
@@ -274,7 +274,7 @@ public final class StandInServer {
         }
     }
 
-    /** The answer to a request: a JSON value, PNG bytes, or null for "not found". */
+    /** The answer to a request: a JSON value, PNG bytes (the feedback service: its script text), or null for "not found". */
     private Object route(Req req) {
         String[] parts = req.path.replaceAll("^/+|/+$", "").split("/");
         if (parts.length == 3 && parts[0].equals("app_api")) {
@@ -288,6 +288,10 @@ public final class StandInServer {
         }
         if (req.path.equals("/mhpic.asp")) {
             return result(0, "", Collections.singletonList(Json.m("domain", "image.example")));
+        }
+        if (req.path.equals("/send.asp")) {
+            store.feedbacks.add(req.p("contact") + ": " + req.p("usermessage"));
+            return ("feedbackAdd(" + store.feedbacks.size() + ")").getBytes(StandardCharsets.UTF_8);
         }
         return picture(req.path);
     }

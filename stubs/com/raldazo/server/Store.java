@@ -94,8 +94,10 @@ final class Store {
         final String uid, type, openid;
         final String taskAuth = "t" + UUID.randomUUID().toString().replace("-", "");
         final String communityAuth = "c" + UUID.randomUUID().toString().replace("-", "");
-        String name, identity, pwd, appToken;
+        String name, identity, pwd, appToken, sign = "";
         int coins, diamonds, gold;
+        /** Ciyuan coins (cards and skins are paid in them). */
+        int ecy;
         /** Collected comic id -> time. */
         final Map<String, Long> collects = new LinkedHashMap<>();
         final Map<String, Read> reads = new LinkedHashMap<>(), novelReads = new LinkedHashMap<>();
@@ -159,6 +161,8 @@ final class Store {
     final List<Comment> comments = new ArrayList<>();
     final List<Group> circles = new ArrayList<>(), topics = new ArrayList<>();
     final List<Post> posts = new ArrayList<>();
+    /** Feedback messages sent by users (contact: message). */
+    final List<String> feedbacks = new ArrayList<>();
     /** Words a comment may not hold (the comment service's sensitive-word list). */
     final List<String> sensitive = Arrays.asList("外挂", "代充", "刷单");
     /** Coin packs of the recharge page: price in yuan, coins, bonus diamonds; id "p" + price. */

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import com.canyinghao.candialog.manager.DialogManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -52,9 +53,14 @@ public final class Start {
 
     /** Allows what the launcher asks for, as the user does, and opens the launcher activity. */
     public Activity launch() {
-        // A new process: the router, set up once per process, starts activities from this application.
+        // A new process: the router, set up once per process, starts activities from this application,
+        // the caches of the app's files are opened again in this application's folders and no dialog waits.
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
                 "com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        ReflectionHelpers.setStaticField(Utils.class, "mACache", null);
+        ReflectionHelpers.setStaticField(Utils.class, "mUserACache", null);
+        ReflectionHelpers.setStaticField(DialogManager.class, "sCurrent", null);
+        ReflectionHelpers.<List<?>>getStaticField(DialogManager.class, "sQueue").clear();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
@@ -120,6 +126,8 @@ public final class Start {
     }
 
     public Activity open(Intent intent) {
+        // An implicit intent goes to the activity the system resolves it to.
+        if (intent.getComponent() == null) intent.setComponent(intent.resolveActivity(app.getPackageManager()));
         assertNotNull("no activity for " + intent, intent.getComponent());
         Class<? extends Activity> type;
         try {

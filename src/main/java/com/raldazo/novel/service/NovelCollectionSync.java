@@ -1,6 +1,7 @@
 package com.raldazo.novel.service;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -12,6 +13,7 @@ import com.canyinghao.canokhttp.threadpool.ThreadPool;
 import com.raldazo.icartoon.App;
 import com.raldazo.icartoon.helper.DBHelper;
 import com.raldazo.icartoon.model.ResultBean;
+import com.raldazo.novel.constant.NovelConstants;
 import com.raldazo.novel.model.NovelBookCaseBean;
 import com.raldazo.novel.model.NovelBookCaseDataBean;
 import com.raldazo.novel.model.NovelInfoBean;
@@ -30,12 +32,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The novel bookcase: NovelCollection rows on the device, kept equal to the user's bookcase on the
  * novel server (getusercollect: data = NovelBookCaseDataBean, addusercollect / delusercollect with
  * comma-joined novel_ids; status 200 is success). Books the server recommends into the bookcase
- * (novel_isrecommend 1) stay out once the user deleted them (NovelCollectionDelete). The reader
- * stores its progress here and in NovelBrowseRecord.
+ * (novel_isrecommend 1) stay out once the user deleted them (NovelCollectionDelete). Each change on
+ * the device is announced (NOVEL_EVENT_SYNC_BOOKCASE, NOVEL_EVENT_DELETE_BOOKCASE) for the bookcase
+ * tab. The reader stores its progress here and in NovelBrowseRecord.
  */
 public class NovelCollectionSync {
 
@@ -151,6 +156,7 @@ public class NovelCollectionSync {
                 DBHelper.deleteSynchronousItem(bean);
             }
         }
+        EventBus.getDefault().post(new Intent(add ? NovelConstants.NOVEL_EVENT_SYNC_BOOKCASE : NovelConstants.NOVEL_EVENT_DELETE_BOOKCASE));
     }
 
     /**

@@ -1,0 +1,263 @@
+// Stand-in for the app's server (its backend cannot be had): the keys behind the Mine tab: the shop
+// (ciyuan coin packs and orders, privilege cards, skins), redeem codes, the event and task lists
+// (no task progress is kept here), profile edits and bound accounts. Cards and skins are paid in ciyuan coins (User.ecy), which only a
+// confirmed payment would raise, and none is ever confirmed here: a purchase that the balance does
+// not cover is refused. Skin packages themselves are not served.
+package com.raldazo.server;
+
+import com.raldazo.server.StandInServer.Req;
+import com.raldazo.server.Store.User;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static com.raldazo.server.Json.m;
+import static com.raldazo.server.StandInServer.IMG;
+import static com.raldazo.server.StandInServer.result;
+
+final class MineApi {
+
+    static final List<String> KEYS = Arrays.asList("get_ecycoin_products", "user_charge_new", "ecycoin_charge",
+            "ecycoin_charge_new", "shop_getshopcards", "shop_getshopcardsdetail", "shop_getdiscountcoupon",
+            "purchasecard", "getthemelist", "getthemedetail", "themedownloadcount", "purchasetheme", "costredeemcode",
+            "welfare_allActivity", "setuserinfo", "getuserbindinfo", "getusertasklist", "getusertaskprocess");
+    /** Card families (main_type 1 ad-free, 2 discount, 3 free read, 4 VIP): name; each sold for 7 and 30 days. */
+    private static final String[] CARDS = {"免广告卡", "打折卡", "免费卡", "VIP卡"};
+    /** Ciyuan coins a day of a card costs, by main_type. */
+    private static final int[] DAY_PRICE = {2, 3, 5, 10};
+    /** Skins: id, name, English name, price in ciyuan coins (0 free). */
+    private static final String[][] THEMES = {{"1", "默认", "default", "0"}, {"2", "星空漫游", "starry", "60"},
+            {"3", "樱花季", "sakura", "0"}};
+    /** Redeem codes: key -> coins it gives, each once per user. */
+    private static final Map<String, Integer> CODES = Collections.singletonMap("READ2026", 50);
+
+    private final Store s;
+    private final ComicApi comic;
+    private final Map<String, Long> downloads = new HashMap<>();
+    /** uid -> skins bought, codes redeemed. */
+    private final Map<String, Set<String>> themes = new HashMap<>(), redeemed = new HashMap<>();
+
+    MineApi(Store store, ComicApi comic) {
+        this.s = store;
+        this.comic = comic;
+    }
+
+    Object handle(String key, Req r) {
+        User u = comic.user(r);
+        switch (key) {
+            case "get_ecycoin_products": return ecyProducts();
+            case "user_charge_new": return ComicApi.order(s, u, r.p("product_id"));
+            case "ecycoin_charge": case "ecycoin_charge_new": return ecyOrder(u, r.p("product_id"));
+            case "shop_getshopcards": return cards();
+            case "shop_getshopcardsdetail": return cardDetail(r.i("main_type", 0));
+            case "shop_getdiscountcoupon": return result(0, "", m("data", Collections.emptyList(), "pager", m("page", 1, "total", 0)));
+            case "purchasecard": return u == null ? result(2, "请先登录", "") : pay(u, specPrice(r.i("cardid", 0)));
+            case "getthemelist": return themeList();
+            case "getthemedetail": return themeDetail(u, r.p("theme_id"));
+            case "themedownloadcount":
+                downloads.merge(r.p("theme_id"), 1L, Long::sum);
+                return result(0, "", "");
+            case "purchasetheme": return buyTheme(u, r.p("theme_id"));
+            case "costredeemcode": return redeem(u, r.p("redeem_key"));
+            case "welfare_allActivity": return events(r.i("page", 1));
+            case "setuserinfo": return setInfo(u, r.p("action"), r.p("value"));
+            case "getusertasklist": return tasks();
+            case "getusertaskprocess": return result(0, "", Collections.emptyList());
+            case "getuserbindinfo":
+                return u == null ? result(2, "请先登录", "") : result(0, "", m("qq", bound(u, "qq"), "weixin", bound(u, "weixin"),
+                        "sina", bound(u, "sina"), "mkxq", u.appToken == null ? "" : u.appToken));
+            default: return result(404, "unknown function " + key, "");
+        }
+    }
+
+    /** Ciyuan packs: 10 coins a yuan, prices in fen. */
+    private Object ecyProducts() {
+        List<Object> out = new ArrayList<>();
+        for (int[] p : s.products) {
+            out.add(m("id", "e" + p[0], "type", 1, "price", p[0] * 100, "old_price", p[0] * 100, "can_custom", 0,
+                    "ecy_coin", String.valueOf(p[0] * 10), "rate", 10, "status", 1, "images", ""));
+        }
+        return result(0, "", out);
+    }
+
+    /** An unpaid order for a ciyuan pack, answered like a coin order. */
+    private Object ecyOrder(User u, String id) {
+        return ComicApi.order(s, u, id.startsWith("e") ? "p" + id.substring(1) : id);
+    }
+
+    private Object cards() {
+        List<Object> out = new ArrayList<>();
+        for (int t = 1; t <= CARDS.length; t++) {
+            out.add(m("id", t, "type", t * 10, "main_type", t, "main_type_name", CARDS[t - 1], "orderby", t,
+                    "main_image", m("img_icon", IMG + "file/gift/" + t + ".jpg")));
+        }
+        return result(0, "", out);
+    }
+
+    /** The card of a family with its specs; spec id = main_type * 100 + days. */
+    private Object cardDetail(int type) {
+        if (type < 1 || type > CARDS.length) {
+            return result(1, "卡片不存在", "");
+        }
+        List<Object> specs = new ArrayList<>();
+        for (int days : new int[]{7, 30}) {
+            int price = specPrice(type * 100 + days);
+            specs.add(m("id", type * 100 + days, "name", days + "天" + CARDS[type - 1], "type", type * 10, "unit", 1,
+                    "unit_str", "天", "number", days, "price", price, "origin_price", price, "is_sale", 1,
+                    "allow_discount", 0, "first_number", 0, "status", 1));
+        }
+        String img = IMG + "file/gift/" + type + ".jpg";
+        return result(0, "", Collections.singletonList(m("id", type, "main_type", type, "main_type_name", CARDS[type - 1],
+                "type", type * 10, "type_name", CARDS[type - 1], "status", 1, "description", CARDS[type - 1],
+                "image", m("img_on", img, "img_off", img, "img_eff", img, "img_icon", img), "specs", specs)));
+    }
+
+    /** Price of a card spec in ciyuan coins, or -1 for none. */
+    private static int specPrice(int spec) {
+        int type = spec / 100, days = spec % 100;
+        return type >= 1 && type <= CARDS.length && (days == 7 || days == 30) ? DAY_PRICE[type - 1] * days : -1;
+    }
+
+    /** Takes the price from the user's ciyuan coins, refused when they do not cover it. */
+    private static Object pay(User u, int price) {
+        if (price < 0) {
+            return result(1, "商品不存在", "");
+        }
+        if (u.ecy < price) {
+            return result(3, "次元币不足", "");
+        }
+        u.ecy -= price;
+        return result(0, "购买成功", "");
+    }
+
+    private Map<String, Object> theme(String[] t) {
+        return m("id", Integer.parseInt(t[0]), "siteid", 1, "name", t[1], "theme_ename", t[2], "price", Integer.parseInt(t[3]),
+                "is_free", "0".equals(t[3]) ? 1 : 0, "version", "1", "cover", IMG + "file/book/" + t[0] + ".jpg",
+                "download_count", downloads.getOrDefault(t[0], 0L), "status", 1);
+    }
+
+    private Object themeList() {
+        List<Object> out = new ArrayList<>();
+        for (String[] t : THEMES) {
+            out.add(theme(t));
+        }
+        return result(0, "", out);
+    }
+
+    private String[] findTheme(String id) {
+        for (String[] t : THEMES) {
+            if (t[0].equals(id)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private Object themeDetail(User u, String id) {
+        String[] t = findTheme(id);
+        if (u == null || t == null) {
+            return u == null ? result(2, "请先登录", "") : result(1, "皮肤不存在", "");
+        }
+        Map<String, Object> bean = theme(t);
+        bean.put("price", t[3]);
+        bean.put("has_buy", themes.getOrDefault(u.uid, Collections.<String>emptySet()).contains(id) ? 1 : 0);
+        bean.put("detail", m("id", id, "theme_id", id, "min_version", "1", "max_version", "1", "status", 1,
+                "url", IMG + "theme/" + id + ".skin", "theme_size", "512",
+                "images", Arrays.asList(IMG + "file/book/" + id + "1.jpg", IMG + "file/book/" + id + "2.jpg")));
+        return result(0, "", bean);
+    }
+
+    private Object buyTheme(User u, String id) {
+        String[] t = findTheme(id);
+        if (u == null || t == null) {
+            return u == null ? result(2, "请先登录", "") : result(1, "皮肤不存在", "");
+        }
+        Set<String> mine = themes.computeIfAbsent(u.uid, k -> new HashSet<>());
+        if (mine.contains(id)) {
+            return result(0, "已购买", "");
+        }
+        Object paid = pay(u, Integer.parseInt(t[3]));
+        if (Integer.valueOf(0).equals(((Map<?, ?>) paid).get("status"))) {
+            mine.add(id);
+        }
+        return paid;
+    }
+
+    private Object redeem(User u, String key) {
+        Integer coins = CODES.get(key);
+        if (u == null || coins == null) {
+            return u == null ? result(2, "请先登录", "") : result(1, "兑换码无效", "");
+        }
+        if (!redeemed.computeIfAbsent(u.uid, k -> new HashSet<>()).add(key)) {
+            return result(1, "兑换码已使用", "");
+        }
+        u.coins += coins;
+        return result(0, "兑换成功", m("redeem_info", Collections.singletonList(m("id", 1, "name", coins + "漫画币",
+                "type", 2, "unit", 1, "unitstr", "个", "number", String.valueOf(coins), "status", 1, "batch_id", 1))));
+    }
+
+    /** The events: the sign-in week runs to the end of the third day from now, the summer festival is over. */
+    private Object events(int page) {
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DAY_OF_MONTH, 3);
+        end.set(Calendar.HOUR_OF_DAY, 23);
+        end.set(Calendar.MINUTE, 59);
+        List<Object> rows = Arrays.asList(
+                m("title", "签到周", "describe", "连续签到送金币", "figure_src", IMG + "file/news/1.jpg", "status", 1,
+                        "statusText", "进行中", "url", "http://m.comics.example/act/sign.html",
+                        "start_time", s.started - Store.DAY, "end_time", end.getTimeInMillis()),
+                m("title", "夏日漫画节", "describe", "投票选出夏日人气作品", "figure_src", IMG + "file/news/2.jpg", "status", 2,
+                        "statusText", "已经结束", "url", "http://m.comics.example/act/summer.html",
+                        "start_time", s.started - 30 * Store.DAY, "end_time", s.started - 20 * Store.DAY));
+        return result(0, "", m("total", rows.size(), "page_size", 10, "rows", Store.page(rows, page, 10)));
+    }
+
+    /** The task centre: daily and newcomer tasks, each one action (trigger type) done once for coins. */
+    private Object tasks() {
+        return result(0, "", m("service_time", ComicApi.sec(System.currentTimeMillis()), "limit_tasks", Collections.emptyList(),
+                "sort_tasks", Arrays.asList(
+                        m("id", 1, "name", "日常任务", "order_num", 1, "status", 1, "task_list", Arrays.asList(
+                                task(1, "每日签到", 50, "签到1次", 10), task(2, "阅读漫画", 75, "阅读1话漫画", 10))),
+                        m("id", 2, "name", "新手任务", "order_num", 2, "status", 1, "task_list", Arrays.asList(
+                                task(3, "修改昵称", 69, "修改1次昵称", 20), task(4, "绑定手机", 3, "绑定手机号", 50))))));
+    }
+
+    private static Map<String, Object> task(int id, String name, int trigger, String display, int coins) {
+        return m("id", id, "name", name, "is_auto_popup", 0, "action_awards", Collections.singletonList(m("id", id * 10,
+                "task_id", id, "type", 0, "trigger_type", trigger, "display", display, "order_num", 1, "is_delete", 0, "min_value", 1,
+                "max_value", 1, "award_list", Collections.singletonList(m("target_type", 3, "target_unit", 0, "amount", coins,
+                        "award_name", "漫画币", "icon", IMG + "file/taskcover/" + id + ".jpg", "description", display)))));
+    }
+
+    /** The account's own openid when it signed up through this platform (one platform an account). */
+    private static String bound(User u, String type) {
+        return type.equals(u.type) ? u.openid : "";
+    }
+
+    /** setuserinfo: a new nickname (one no other user has) or signature; the answer's status is a boolean. */
+    private Object setInfo(User u, String action, String value) {
+        if (u == null) {
+            return m("status", false, "message", "请先登录");
+        }
+        if ("nickname".equals(action)) {
+            for (User x : s.users.values()) {
+                if (x != u && value.equals(x.name)) {
+                    return m("status", false, "message", "昵称已被使用");
+                }
+            }
+            u.name = value;
+        } else if ("signature".equals(action)) {
+            u.sign = value;
+        } else {
+            return m("status", false, "message", "不能修改" + action);
+        }
+        return m("status", true, "message", "");
+    }
+}
