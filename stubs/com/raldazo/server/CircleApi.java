@@ -31,7 +31,8 @@ final class CircleApi {
             "comt_getsatellitebystarid", "comt_getsatellitebytopicid", "comt_getrecommendsatellite", "comt_hotlist",
             "getsatellitebykeyword", "comt_getuserfollowline", "comt_topicdetail", "comt_getnoticebytopicid",
             "comt_getnoticebystarid", "comt_supportsatellite", "comt_viewstat", "comt_getcommentbysatellite",
-            "getcommentbysatellitev2", "comt_addsatellite", "comt_stardetail", "stargetcontent", "stargets", "starhotsearchs", "starjoin");
+            "getcommentbysatellitev2", "comt_addsatellite", "comt_stardetail", "stargetcontent", "stargets", "starhotsearchs", "starjoin",
+            "comt_getrecommendstars", "comt_getrecommendtopics", "comt_getuserfollowstars", "comt_getuserfollowtopics");
 
     private final Store s;
     private final ComicApi comic;
@@ -183,6 +184,27 @@ final class CircleApi {
                     }
                 }
                 return result(1, "", "");
+            case "comt_getrecommendstars": case "comt_getrecommendtopics":
+                boolean circles = key.endsWith("stars");
+                List<Object> recommended = new ArrayList<>();
+                for (Group g : circles ? byHeat() : s.topics) {
+                    recommended.add(m("target_id", g.id, "target_name", g.name, "target_desc", g.intro,
+                            "image", IMG + "file/" + (circles ? "head/" : "sort/") + g.id + ".jpg", "satellitenum",
+                            postCount(g, !circles), "focusnum", g.members.size(), "follow_count", g.members.size(),
+                            "view_count", g.views, "isfollow", me != null && g.members.contains(me.uid) ? 1 : 0));
+                }
+                return result(0, "", recommended);
+            case "comt_getuserfollowstars": case "comt_getuserfollowtopics":
+                boolean stars = key.endsWith("stars");
+                User who = r.i("user_id", 0) > 0 ? s.users.get(r.p("user_id")) : me;
+                List<Object> followed = new ArrayList<>();
+                for (Group g : stars ? s.circles : s.topics) {
+                    if (who != null && g.members.contains(who.uid)) {
+                        followed.add(stars ? circle(g, me) : topic(g, me));
+                    }
+                }
+                return result(0, "", m("pager", m("count", followed.size(), "page", r.i("page", 1)),
+                        "list", page(followed, r.i("page", 1), r.i("size", 20))));
             default: return result(404, "unknown function " + key, "");
         }
     }

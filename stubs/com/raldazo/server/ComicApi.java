@@ -43,7 +43,9 @@ final class ComicApi {
             "get_charge_products", "user_charge", "closeorder", "novel_interfaceapi", "getcommentlisbyself",
             "newcommentgetcontent", "newcommentdel", "newcommentossauth", "sensitivegets", "verificationget",
             "verificationverify", "gettaglist", "addtags", "tagsInfo", "getrecommendpubclasslist", "getIndexRankData",
-            "getRankTypes", "getRankDataDetials", "searchuser", "adduserfans", "deluserfans", "sign_signaction");
+            "getRankTypes", "getRankDataDetials", "searchuser", "adduserfans", "deluserfans", "sign_signaction",
+            "getchildrencomment", "getuserguanzhu", "getuserfans", "comt_getrecommendusers", "getuser",
+            "userblack_state", "getisdefriend", "adddefriend", "deldefriend", "getdefriendlist");
     /** The QQ wallet merchant and app id of the orders (the app's manifest takes its callback "qwallet" + it). */
     static final String QQ_PAY_APPID = "1000000001";
     /** Size of the comment captcha picture. */
@@ -165,6 +167,15 @@ final class ComicApi {
                 return c == null ? result(0, "评论不存在", "")
                         : result(1, "", Collections.singletonList(commentMap(c, s.users.get(r.p("userIdentifier")))));
             case "newcommentdel": return commentDel(r);
+            case "getchildrencomment":
+                List<Object> replies = new ArrayList<>();
+                List<String> fathers = Arrays.asList(r.p("comment_ids").split(","));
+                for (Comment reply : s.comments) {
+                    if (reply.fatherId != 0 && fathers.contains(String.valueOf(reply.fatherId))) {
+                        replies.add(commentMap(reply, null));
+                    }
+                }
+                return result(0, "", replies);
             case "newcommentossauth":
                 // No picture storage behind this server: the app's upload ends in its failure path.
                 return result(0, "图片上传暂不可用", "");
@@ -192,6 +203,20 @@ final class ComicApi {
             case "getRankDataDetials": return rankDetail(r);
             case "searchuser": return searchUser(r);
             case "adduserfans": case "deluserfans": return follow(r, key.startsWith("add"));
+            case "getuserguanzhu": case "getuserfans": return follows(r, key.equals("getuserfans"));
+            case "getuser": return home(r);
+            case "userblack_state": case "getisdefriend": case "adddefriend": case "deldefriend": case "getdefriendlist":
+                return blacklist(key, r);
+            case "comt_getrecommendusers":
+                User viewer = user(r);
+                List<Object> recommended = new ArrayList<>();
+                for (User u : s.users.values()) {
+                    if (u != viewer && !"device".equals(u.type)) {
+                        recommended.add(m("target_id", Integer.parseInt(u.uid), "target_name", u.name, "target_desc", "",
+                                "ulevel", "1", "isfollow", viewer != null && viewer.follows.contains(u.uid) ? 1 : 0));
+                    }
+                }
+                return result(0, "", recommended);
             case "sign_signaction": return sign(r);
             case "newcommentcount": return commentCount(r);
             case "newcommentadd": return commentAdd(r);
@@ -743,13 +768,13 @@ final class ComicApi {
 
     /**
      * The comments of ssid under fatherid (only those of uid, if given), newest first, or (hot)
-     * its top-level comments by likes and replies.
+     * by likes and replies.
      */
     private Object comments(Req r, boolean hot, String uid) {
         User me = user(r);
         List<Comment> list = new ArrayList<>();
         for (Comment c : s.comments) {
-            if (matches(c, r) && c.fatherId == (hot ? 0 : r.i("fatherid", 0)) && (uid == null || c.uid.equals(uid))) {
+            if (matches(c, r) && c.fatherId == r.i("fatherid", 0) && (uid == null || c.uid.equals(uid))) {
                 list.add(0, c);
             }
         }
@@ -815,6 +840,7 @@ final class ComicApi {
             ok = x >= left - at[0] && x < left + 4 * at[0] && y >= at[2] - at[0] && y < at[2] + 6 * at[0];
         }
         u.captchaAsk = null;
+        u.verified = ok ? System.currentTimeMillis() : u.verified;
         return ok ? result(1, "验证成功", "") : result(0, "验证失败，请重试", "");
     }
 
@@ -832,7 +858,10 @@ final class ComicApi {
                 null, null);
     }
 
-    /** newcommentadd: the comment as a JSON body, FatherId in the URL. */
+    /**
+     * newcommentadd: the comment as a JSON body, FatherId in the URL. A user with three comments in
+     * the last ten minutes since the last passed captcha is asked for one first (2005).
+     */
     private Object commentAdd(Req r) {
         User u = commentUser(r);
         int father = r.i("FatherId", 0);
@@ -854,10 +883,18 @@ final class ComicApi {
         if (!found) {
             return result(0, "回复的评论不存在", "");
         }
+        int recent = 0;
+        for (long t : u.commented) {
+            recent += t > Math.max(u.verified, System.currentTimeMillis() - 10 * 60 * 1000L) ? 1 : 0;
+        }
+        if (recent >= 3) {
+            return result(2005, "评论太频繁，请先完成验证", "");
+        }
         Comment c = s.comment(r.i("appId", 1), Long.parseLong(r.p("ssid")), r.i("ssidType", 0), father, u.uid,
                 r.p("content"), r.p("title"));
         c.relateId = r.p("relateId").isEmpty() ? "0" : r.p("relateId");
         c.url = r.p("url");
+        u.commented.add(c.time);
         return result(1, "发布成功", m("id", c.id, "createtime", sec(c.time)));
     }
 
@@ -1051,6 +1088,73 @@ final class ComicApi {
             return result(1, add ? "已关注" : "未关注", "");
         }
         return result(0, add ? "关注成功" : "已取消关注", "");
+    }
+
+    /**
+     * getuser: userid's page header as the viewer sees it: counts of fans, follows and shelf, and
+     * status 1 when the viewer follows them (2 both ways), isfans when they follow the viewer.
+     */
+    private Object home(Req r) {
+        User viewer = user(r), u = s.users.get(r.p("userid"));
+        if (u == null) {
+            return result(1, "用户不存在", "");
+        }
+        int fans = 0;
+        for (User o : s.users.values()) {
+            fans += o.follows.contains(u.uid) ? 1 : 0;
+        }
+        boolean follows = viewer != null && viewer.follows.contains(u.uid), followed = viewer != null && u.follows.contains(viewer.uid);
+        return result(0, "", m("Uid", u.uid, "Uname", u.name, "Usex", 0, "Usign", "", "Ulevel", 1, "isvip", 0,
+                "isguest", "device".equals(u.type) ? 1 : 0, "Cfans", String.valueOf(fans), "Cfocus", String.valueOf(u.follows.size()),
+                "booknum", String.valueOf(u.collects.size()), "status", follows ? (followed ? 2 : 1) : 0, "isfans", followed ? 1 : 0));
+    }
+
+    /**
+     * The user's blacklist: getisdefriend (cnt 1: the user has blocked target_uid), userblack_state
+     * (cnt 1: uids has blocked the user), adddefriend / deldefriend of target_uid, getdefriendlist
+     * (newest first, paged by size).
+     */
+    private Object blacklist(String key, Req r) {
+        User me = user(r), target = s.users.get(key.equals("userblack_state") ? r.p("uids") : r.p("target_uid"));
+        if (me == null || target == null && !key.equals("getdefriendlist")) {
+            return result(1, me == null ? "请先登录" : "用户不存在", "");
+        }
+        switch (key) {
+            case "userblack_state": return result(0, "", m("cnt", target.blocked.containsKey(me.uid) ? 1 : 0));
+            case "getisdefriend": return result(0, "", m("cnt", me.blocked.containsKey(target.uid) ? 1 : 0));
+            case "adddefriend":
+                me.blocked.put(target.uid, System.currentTimeMillis());
+                return result(0, "已加入黑名单", "");
+            case "deldefriend":
+                return me.blocked.remove(target.uid) != null ? result(0, "已移出黑名单", "") : result(1, "不在黑名单中", "");
+            default:
+                List<Object> out = new ArrayList<>();
+                for (Map.Entry<String, Long> e : me.blocked.entrySet()) {
+                    User u = s.users.get(e.getKey());
+                    out.add(0, m("uid", Integer.parseInt(u.uid), "uname", u.name, "usign", "", "usex", 4, "ulevel", 1,
+                            "isvip", 0, "opreate_time", sec(e.getValue())));
+                }
+                return result(0, "", page(out, r.i("page", 1), r.i("size", 20)));
+        }
+    }
+
+    /**
+     * getuserguanzhu / getuserfans: whom userid (else the user asking) follows, resp. who follows
+     * them, paged by rows; status 1 where the follow goes both ways.
+     */
+    private Object follows(Req r, boolean fans) {
+        User who = r.p("userid").isEmpty() ? user(r) : s.users.get(r.p("userid"));
+        if (who == null) {
+            return noUser();
+        }
+        List<Object> out = new ArrayList<>();
+        for (User u : s.users.values()) {
+            if (fans ? u.follows.contains(who.uid) : who.follows.contains(u.uid)) {
+                out.add(m("Uid", u.uid, "Uname", u.name, "Usign", "", "Ulevel", 1, "isvip", 0, "Usex", 0,
+                        "status", who.follows.contains(u.uid) && u.follows.contains(who.uid) ? 1 : 0));
+            }
+        }
+        return result(0, "", page(out, r.i("page", 1), r.i("rows", 20)));
     }
 
     /**

@@ -27,7 +27,7 @@ final class MineApi {
     static final List<String> KEYS = Arrays.asList("get_ecycoin_products", "user_charge_new", "ecycoin_charge",
             "ecycoin_charge_new", "shop_getshopcards", "shop_getshopcardsdetail", "shop_getdiscountcoupon",
             "purchasecard", "getthemelist", "getthemedetail", "themedownloadcount", "purchasetheme", "costredeemcode",
-            "welfare_allActivity", "setuserinfo", "getuserbindinfo", "getusertasklist", "getusertaskprocess");
+            "welfare_allActivity", "setuserinfo", "getuserbindinfo", "getusertasklist", "getusertaskprocess", "gettopmenu");
     /** Card families (main_type 1 ad-free, 2 discount, 3 free read, 4 VIP): name; each sold for 7 and 30 days. */
     private static final String[] CARDS = {"免广告卡", "打折卡", "免费卡", "VIP卡"};
     /** Ciyuan coins a day of a card costs, by main_type. */
@@ -55,6 +55,9 @@ final class MineApi {
             case "get_ecycoin_products": return ecyProducts();
             case "user_charge_new": return ComicApi.order(s, u, r.p("product_id"));
             case "ecycoin_charge": case "ecycoin_charge_new": return ecyOrder(u, r.p("product_id"));
+            case "gettopmenu": // the shop's tabs by page type: 1 recharge, 2 privileges, 5 gift packs
+                return result(0, "", Arrays.asList(m("type", 1, "name", "充值", "ios_show", 1),
+                        m("type", 2, "name", "特权", "ios_show", 1), m("type", 5, "name", "礼包", "ios_show", 1)));
             case "shop_getshopcards": return cards();
             case "shop_getshopcardsdetail": return cardDetail(r.i("main_type", 0));
             case "shop_getdiscountcoupon": return result(0, "", m("data", Collections.emptyList(), "pager", m("page", 1, "total", 0)));

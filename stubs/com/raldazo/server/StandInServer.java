@@ -42,7 +42,9 @@ public final class StandInServer {
     private static final Pattern PAGE = Pattern.compile("/+comic/(\\d+)/(\\d+)/(\\d+)\\.\\w+");
     private static StandInServer running;
 
-    final Store store = new Store();
+    /** Its state lasts as long as the JVM: after stop() and start() the data is as it was. */
+    private static final Store STORE = new Store();
+    final Store store = STORE;
     private final ComicApi comic = new ComicApi(store);
     private final NovelApi novel = new NovelApi(store, comic);
     private final List<HttpServer> servers = new ArrayList<>();

@@ -2,7 +2,7 @@
 // is made here in code (categories, comics with chapters and pages, curated lists, novels with
 // chapter text, users, comments, coin packs, community circles, topics and posts); what requests
 // change (users, shelves, reads, purchases, orders, comments, posts, follows, sign-ins) is kept in
-// memory for the life of the server.
+// memory for the life of the JVM (a restart of the server keeps it).
 package com.raldazo.server;
 
 import java.util.ArrayList;
@@ -112,6 +112,11 @@ final class Store {
         final List<Integer> tags = new ArrayList<>();
         /** Digits of the last captcha picture and the ones to tap, in order (null once tried). */
         String captcha, captchaAsk;
+        /** Users this one has put on the blacklist (uid -> when). */
+        final Map<String, Long> blocked = new LinkedHashMap<>();
+        /** When the user posted comments, and when the user last passed a captcha. */
+        final List<Long> commented = new ArrayList<>();
+        long verified;
 
         User(String uid, String type, String openid, String name) {
             this.uid = uid;

@@ -79,7 +79,10 @@ public final class Start {
         SelectSexActivity sex = next(SelectSexActivity.class);
         click(sex, R.id.iv_boy);
         click(sex, R.id.btn_no);
-        click(next(SelectTabActivity.class), R.id.btn_go);
+        SelectTabActivity tabs = next(SelectTabActivity.class);
+        // The user picks once the server's channels have replaced the bundled ones.
+        waitFor(() -> find(tabs.getWindow().getDecorView(), "搞笑"), "the server's channels");
+        click(tabs, R.id.btn_go);
         bound(DownLoadService.class);
         MainActivity main = next(MainActivity.class);
         waitFor(() -> App.getInstance().getUserBean(), "the guest account");
@@ -169,7 +172,7 @@ public final class Start {
 
     /** Taps the view as a finger does: the view itself or the nearest parent that takes taps. */
     public void tap(View view) {
-        while (view != null && !view.hasOnClickListeners()) view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        while (view != null && !view.isClickable()) view = view.getParent() instanceof View ? (View) view.getParent() : null;
         assertNotNull("nothing takes the tap", view);
         assertTrue(view.performClick());
         idle();
@@ -200,6 +203,20 @@ public final class Start {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** Leaves this activity as the back key does: it finishes, and the system destroys it. */
+    public void leave(Activity activity) {
+        for (int i = open.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = open.get(i);
+            if (c.get() == activity) {
+                activity.finish();
+                if (i == open.size() - 1) c.pause().stop();
+                c.destroy();
+                open.remove(i);
+            }
+        }
+        idle();
     }
 
     /** Closes every open activity, top first, as leaving the program does. */

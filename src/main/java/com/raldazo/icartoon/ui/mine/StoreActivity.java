@@ -295,7 +295,7 @@ public class StoreActivity extends SwipeBackActivity implements ScreenAutoTracke
             // adapter is cleared and the five default tabs and pages are used instead.
             try {
                 for (int i = 0; i < beans.size(); i++) {
-                    vpAdapter.addFragment(getFragmentByType(beans.get(10).type));
+                    vpAdapter.addFragment(getFragmentByType(beans.get(i).type));
                 }
                 position = getPosition(beans, position);
             } catch (Exception e) {

@@ -99,7 +99,7 @@ public class DetailTest {
         assertEquals("剑与晚霞", CollectionSync.getCollectionBeanByComicId("102").comic_name);
         assertEquals(detail.getString(R.string.msg_collected), text(detail, R.id.tv_collect));
 
-        detail.finish();
+        start.leave(detail);
         DetailActivity again = open(start, main, "102");
         assertEquals(again.getString(R.string.msg_collected), text(again, R.id.tv_collect));
         start.click(again, R.id.tv_collect);

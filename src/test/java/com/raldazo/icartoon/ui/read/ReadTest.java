@@ -17,6 +17,8 @@ import com.raldazo.icartoon.ui.detail.DetailActivity;
 import com.raldazo.icartoon.ui.detail.DetailHelper.DetailDBHelper;
 import com.raldazo.icartoon.ui.detail.DetailTest;
 import com.raldazo.icartoon.ui.mine.StoreActivity;
+import com.raldazo.icartoon.utils.PreferenceUtil;
+import com.raldazo.icartoon.view.dialog.ReadSettingDialog;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
@@ -32,7 +34,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Reading (jobs H1, H2): a chapter opened from the detail list, the reading history, the paywall. */
+/** Reading (jobs H1, H2, H5): a chapter opened from the detail list, the reading history, the paywall, the settings. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,7 +63,7 @@ public class ReadTest {
     }
 
     /** True once a page of the reader shows its picture in place of its number. */
-    static boolean pageShown(ReadActivity reader) {
+    public static boolean pageShown(ReadActivity reader) {
         RecyclerView pages = reader.findViewById(R.id.can_content_view);
         for (int i = 0; i < pages.getChildCount(); i++) {
             View number = pages.getChildAt(i).findViewById(R.id.tv_index);
@@ -70,9 +72,16 @@ public class ReadTest {
         return false;
     }
 
-    static PayBuyComicDialog payDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog instanceof PayBuyComicDialog && dialog.isShowing() ? (PayBuyComicDialog) dialog : null;
+    /** The dialog of this class that shows, or null. */
+    static <T extends Dialog> T shown(Class<T> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) return type.cast(dialog);
+        }
+        return null;
+    }
+
+    public static PayBuyComicDialog payDialog() {
+        return shown(PayBuyComicDialog.class);
     }
 
     @Test
@@ -85,8 +94,8 @@ public class ReadTest {
         assertNull(payDialog());
         start.waitFor(() -> "10401".equals(new DetailDBHelper().getLastRead("104")), "the reading history");
 
-        reader.finish();
-        detail.finish();
+        start.leave(reader);
+        start.leave(detail);
         DetailActivity again = DetailTest.open(start, main, "104");
         assertEquals("续看 第1话", ((TextView) again.findViewById(R.id.tv_read)).getText().toString());
     }
@@ -117,5 +126,22 @@ public class ReadTest {
         assertFalse(pay.isShowing());
         assertTrue(reader.isFinishing());
         assertFalse(reader.getPopItemBean().isRecharge);
+    }
+
+    @Test
+    public void settingsSwitchTheReaderToLeftHandPaging() {
+        DetailActivity detail = DetailTest.open(start, main, "101");
+        start.click(detail, R.id.tv_read);
+        ReadActivity reader = start.next(ReadActivity.class);
+        start.waitFor(() -> pageShown(reader), "a page picture from the server");
+        assertEquals(View.GONE, reader.findViewById(R.id.view_pager).getVisibility());
+
+        start.click(reader, R.id.btn_set);
+        Dialog sheet = start.waitFor(() -> shown(ReadSettingDialog.class), "the settings sheet");
+        start.tap(sheet.findViewById(R.id.ll_p_left));
+        assertFalse(sheet.isShowing());
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.view_pager).getVisibility());
+        assertTrue(PreferenceUtil.getBoolean("SAVE_PAGER", false, reader));
+        assertTrue(PreferenceUtil.getBoolean("SAVE_LEFT_HAND", false, reader));
     }
 }

@@ -1,0 +1,217 @@
+package com.raldazo.icartoon.ui.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Session;
+import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
+import com.raldazo.icartoon.view.dialog.CommentInputSheetDialog;
+import com.raldazo.icartoon.view.dialog.VerificationDialog;
+import com.raldazo.server.StandInServer;
+
+import java.io.IOException;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Comments of a comic (K1, K2): the list, posting, the sensitive words and the captcha. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h2000dp")
+public class CommentTest {
+    /** The block digits of the captcha picture, 3 bits a row, as the picture shows them. */
+    private static final int[] DIGITS = {0x7b6f, 0x2c97, 0x73e7, 0x73cf, 0x5bc9, 0x79cf, 0x79ef, 0x7249, 0x7bef, 0x7bcf};
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    /** Opens the comments of a comic from the main screen and waits until they show this one. */
+    private static NewCommentActivity comments(Session s, String comic, String name, String shown) {
+        NewCommentActivity.startActivity(s.main, 0, name, 0, comic, "");
+        NewCommentActivity list = s.start.next(NewCommentActivity.class);
+        s.start.waitFor(() -> Session.shows(list, shown), "the comment " + shown);
+        return list;
+    }
+
+    /** Taps the view that opens the input sheet (the input line, a comment), writes the text and taps send. */
+    private static void send(Start start, View open, String text) {
+        assertTrue(open.performClick());
+        start.idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof CommentInputSheetDialog && sheet.isShowing());
+        ((TextView) sheet.findViewById(R.id.cyan_edit)).setText(text);
+        ShadowToast.reset();
+        assertTrue(sheet.findViewById(R.id.comment_send).performClick());
+        start.idle();
+    }
+
+    /** The toast the program shows next. */
+    private static String toast(Start start, String what) {
+        return start.waitFor(ShadowToast::getTextOfLatestToast, what);
+    }
+
+    @Test
+    public void aPostedCommentAppearsInTheList() {
+        Session s = Session.signedIn("13800000000", "book123");
+        NewCommentActivity list = comments(s, "103", "同桌的秘密", "纸条上的暗号我解出来了。");
+        String text = "第8话的星图画得真细 " + System.nanoTime();
+        send(s.start, list.findViewById(R.id.cyan_edit), text);
+        assertEquals(list.getString(R.string.comment_send_success), toast(s.start, "the answer to the comment"));
+
+        list.finish();
+        assertTrue(Session.shows(comments(s, "103", "同桌的秘密", "纸条上的暗号我解出来了。"), text));
+        s.start.close();
+    }
+
+    /** A reply to a comment shows under it in the list and in its thread. */
+    @Test
+    public void aReplyShowsInTheThread() {
+        Session s = Session.signedIn("13800000000", "book123");
+        NewCommentActivity list = comments(s, "101", "星海旅人", "同感，画面很棒。");
+        String reply = "我也在等第9话 " + System.nanoTime();
+        send(s.start, Session.find(list.getWindow().getDecorView(), "飞船的设定太好看了！"), reply);
+        assertEquals(list.getString(R.string.comment_send_success), toast(s.start, "the answer to the reply"));
+
+        list.finish();
+        list = comments(s, "101", "星海旅人", reply);
+        assertTrue(Session.find(list.getWindow().getDecorView(), "同感，画面很棒。").performClick());
+        NewCommentDetailActivity thread = s.start.next(NewCommentDetailActivity.class);
+        s.start.waitFor(() -> Session.shows(thread, reply) && Session.shows(thread, "同感，画面很棒。"), "the replies in the thread");
+        assertTrue(Session.shows(thread, "飞船的设定太好看了！"));
+        s.start.close();
+    }
+
+    /** A guest is sent to the login; empty text and sensitive words are refused, nothing is stored. */
+    @Test
+    public void commentsThatMayNotBeSentAreRefused() {
+        Session s = Session.started();
+        NewCommentActivity list = comments(s, "103", "同桌的秘密", "纸条上的暗号我解出来了。");
+        send(s.start, list.findViewById(R.id.cyan_edit), "路过看看");
+        s.start.leave(s.start.next(LoginAccountUpActivity.class));
+        s.start.leave(list);
+
+        s.signIn("13800000000", "book123");
+        list = comments(s, "103", "同桌的秘密", "纸条上的暗号我解出来了。");
+        send(s.start, list.findViewById(R.id.cyan_edit), "   ");
+        assertEquals(list.getString(R.string.comment_input_hint1), ShadowToast.getTextOfLatestToast());
+        send(s.start, list.findViewById(R.id.cyan_edit), "求外挂和代充 " + System.nanoTime());
+        assertEquals(list.getString(R.string.community_sensitive_warning), ShadowToast.getTextOfLatestToast());
+        String one = "有人卖外挂吗 " + System.nanoTime();
+        send(s.start, list.findViewById(R.id.cyan_edit), one);
+        assertEquals(list.getString(R.string.comment_send_failed), toast(s.start, "the server's refusal"));
+
+        list.finish();
+        assertFalse(Session.shows(comments(s, "103", "同桌的秘密", "纸条上的暗号我解出来了。"), one));
+        s.start.close();
+    }
+
+    /** After three comments in a row the server asks for the captcha: a wrong tap fails, the right one sends. */
+    @Test
+    public void aFrequentCommenterPassesTheCaptchaFirst() {
+        Session s = Session.signedIn("reader@comics.example", "reader123");
+        NewCommentActivity list = comments(s, "102", "剑与晚霞", "暂无数据");
+        for (int i = 1; i <= 3; i++) {
+            send(s.start, list.findViewById(R.id.cyan_edit), "连更第" + i + "话 " + System.nanoTime());
+            assertEquals(list.getString(R.string.comment_send_success), toast(s.start, "the answer to comment " + i));
+        }
+        String fourth = "第四条评论 " + System.nanoTime();
+        send(s.start, list.findViewById(R.id.cyan_edit), fourth);
+        VerificationDialog captcha = s.start.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VerificationDialog
+                ? (VerificationDialog) ShadowDialog.getLatestDialog() : null, "the captcha");
+        ImageView picture = captcha.findViewById(R.id.iv_verification);
+
+        Bitmap first = s.start.waitFor(() -> bitmap(picture), "the captcha picture");
+        String digits = read(first), asked = asked(captcha);
+        tap(picture, first, digits.indexOf(asked.charAt(1)));
+        tap(picture, first, digits.indexOf(asked.charAt(0)));
+        captcha.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(list.getString(R.string.verification_failed), toast(s.start, "the failed check"));
+
+        Bitmap second = s.start.waitFor(() -> bitmap(picture) != first ? bitmap(picture) : null, "a new captcha picture");
+        digits = read(second);
+        asked = asked(captcha);
+        tap(picture, second, digits.indexOf(asked.charAt(0)));
+        tap(picture, second, digits.indexOf(asked.charAt(1)));
+        ShadowToast.reset();
+        captcha.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(list.getString(R.string.comment_send_success), toast(s.start, "the comment sent after the captcha"));
+        assertFalse(captcha.isShowing());
+
+        list.finish();
+        comments(s, "102", "剑与晚霞", fourth);
+        s.start.close();
+    }
+
+    /** The two digits the captcha asks to tap, in order. */
+    private static String asked(Dialog captcha) {
+        return ((TextView) captcha.findViewById(R.id.tv_target)).getText().toString().replaceAll("\\D", "");
+    }
+
+    private static Bitmap bitmap(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+    }
+
+    /** Where the four digits stand in the picture: cell size, left of the first, top. */
+    private static int[] layout(Bitmap b) {
+        int cell = Math.max(2, Math.min(b.getWidth() / 18, b.getHeight() / 8));
+        return new int[]{cell, (b.getWidth() - 15 * cell) / 2, (b.getHeight() - 5 * cell) / 2};
+    }
+
+    /** The four digits the picture shows, read as the user reads them. */
+    private static String read(Bitmap b) {
+        int[] at = layout(b);
+        StringBuilder out = new StringBuilder();
+        for (int d = 0; d < 4; d++) {
+            int bits = 0;
+            for (int row = 0; row < 5; row++) {
+                for (int col = 0; col < 3; col++) {
+                    int px = b.getPixel(at[1] + (d * 4 + col) * at[0] + at[0] / 2, at[2] + row * at[0] + at[0] / 2);
+                    bits = bits << 1 | ((px & 0xffffff) == 0xffffff ? 1 : 0);
+                }
+            }
+            for (int digit = 0; digit < 10; digit++) {
+                out.append(DIGITS[digit] == bits ? String.valueOf(digit) : "");
+            }
+        }
+        assertEquals(4, out.length());
+        return out.toString();
+    }
+
+    /** Taps the middle of the digit at this place of the picture. */
+    private static void tap(ImageView view, Bitmap b, int place) {
+        int[] at = layout(b);
+        float x = at[1] + (place * 4 + 1.5f) * at[0], y = at[2] + 2.5f * at[0];
+        float sx = view.getWidth() == 0 ? 1 : (float) view.getWidth() / b.getWidth();
+        float sy = view.getHeight() == 0 ? 1 : (float) view.getHeight() / b.getHeight();
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x * sx, y * sy, 0));
+    }
+}

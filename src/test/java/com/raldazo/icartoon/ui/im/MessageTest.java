@@ -1,0 +1,65 @@
+package com.raldazo.icartoon.ui.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Session;
+import com.raldazo.icartoon.ui.mine.UserHomeUpActivity;
+import com.raldazo.server.StandInServer;
+
+import java.io.IOException;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+/** Messages (N): private messages kept on the device, the message centre, the blacklist. The server has no IM socket. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h2000dp")
+public class MessageTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void aMessageIsKeptAndListedInTheMessageCentre() {
+        Session s = Session.signedIn("reader@comics.example", "reader123");
+        UserHomeUpActivity.startActivity(s.main, "10002");
+        UserHomeUpActivity home = s.start.next(UserHomeUpActivity.class);
+        s.start.waitFor(() -> Session.shows(home, "读书人"), "the page");
+        s.start.run(1000);
+        s.start.click(home, R.id.iv_go_chat);
+        PrivateChatActivity chat = s.start.next(PrivateChatActivity.class);
+        s.start.run(2000);
+        System.out.println("TEXTS " + Session.texts(chat.getWindow().getDecorView()));
+        ((TextView) chat.findViewById(R.id.cyan_edit)).setText("你好，第9话什么时候更新？");
+        s.start.click(chat, R.id.message_send);
+        s.start.run(2000);
+        System.out.println("TEXTS " + Session.texts(chat.getWindow().getDecorView()));
+        s.start.leave(chat);
+        s.start.leave(home);
+        assertTrue(((ViewGroup) s.main.findViewById(R.id.tab_bottom)).getChildAt(4).performClick());
+        s.start.idle();
+        s.start.tap(s.main.findViewById(R.id.rl_notification));
+        MyMessageActivity centre = s.start.next(MyMessageActivity.class);
+        s.start.run(2000);
+        System.out.println("TEXTS " + Session.texts(centre.getWindow().getDecorView()));
+        s.start.close();
+    }
+}

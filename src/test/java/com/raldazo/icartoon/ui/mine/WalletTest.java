@@ -1,0 +1,142 @@
+package com.raldazo.icartoon.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.model.UserBean;
+import com.raldazo.icartoon.ui.QQPayCallbackActivity;
+import com.raldazo.icartoon.ui.adapter.VPAdapter;
+import com.raldazo.server.StandInServer;
+
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Wallet, recharge and shop: orders stay unpaid, purchases the balance does not cover are refused. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class WalletTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    private Reader reader;
+
+    @After
+    public void close() {
+        reader.start.close();
+    }
+
+    /** Mine › recharge lists the server's packs; an order paid with the QQ wallet stays unpaid, the balance unchanged. */
+    @Test
+    public void rechargeOrderStaysUnpaid() {
+        reader = new Reader();
+        reader.loggedIn();
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(reader.start.app.getPackageManager()).installPackage(qq);
+        UserBean before = Reader.serverUser();
+        reader.tapMine(R.id.rl_recharge);
+        StoreActivity store = reader.start.next(StoreActivity.class);
+        reader.tap(store, "300钻石");
+        reader.tapInDialog(R.id.rl_qq);
+        reader.start.next(QQPayCallbackActivity.class);
+        reader.start.waitFor(() -> "购买失败".equals(ShadowToast.getTextOfLatestToast()), "the payment's answer");
+        UserBean after = Reader.serverUser();
+        assertEquals(before.coins, after.coins);
+        assertEquals(before.diamonds, after.diamonds);
+    }
+
+    /** A guest choosing a pack is sent to log in; without WeChat on the phone no WeChat order is made. */
+    @Test
+    public void rechargeNeedsAnAccountAndThePayApp() {
+        reader = new Reader();
+        reader.tapMine(R.id.rl_recharge);
+        StoreActivity store = reader.start.next(StoreActivity.class);
+        reader.tap(store, "300钻石");
+        LoginAccountUpActivity login = reader.start.next(LoginAccountUpActivity.class);
+        reader.login(login, "reader@comics.example", "reader123");
+        reader.start.waitFor(login::isFinishing, "the login");
+
+        reader.tap(store, "300钻石");
+        reader.tapInDialog(R.id.rl_weixin);
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        reader.start.run(500);
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The shop shows the server's tabs, each with its page; a VIP card the ciyuan balance does not
+     * cover is not bought: the card screen offers a recharge instead.
+     */
+    @Test
+    public void cardWithoutBalanceGoesToRecharge() {
+        reader = new Reader();
+        reader.loggedIn();
+        reader.tapMine(R.id.rl_recharge);
+        StoreActivity store = reader.start.next(StoreActivity.class);
+        PagerAdapter pages = ((ViewPager) store.findViewById(R.id.view_pager)).getAdapter();
+        assertEquals(3, pages.getCount());
+        assertTrue(((VPAdapter) pages).getItem(1) instanceof PrivilegeFragment);
+        reader.tap(store, "特权");
+        reader.tap(store, "VIP卡");
+        StoreCardActivity card = reader.start.next(StoreCardActivity.class);
+        TextView ok = card.findViewById(R.id.tv_ok);
+        reader.start.waitFor(() -> "余额不足，去充值".contentEquals(ok.getText()), "the price of the card");
+        reader.start.click(card, R.id.tv_ok);
+        reader.start.next(CiyuanRechargeActivity.class);
+        UserBean after = Reader.serverUser();
+        assertEquals("0", after.ecy_coin);
+        assertEquals(0, after.is_card_vip);
+    }
+
+    /** A redeem code of the server gives its coins once; a used or unknown code is refused with the server's reason. */
+    @Test
+    public void redeemCodeOnce() {
+        reader = new Reader();
+        reader.loggedIn();
+        int coins = Reader.serverUser().coins;
+        reader.tapMine(R.id.rl_redeem_code);
+        RedeemCodeActivity redeem = reader.start.next(RedeemCodeActivity.class);
+        EditText code = redeem.findViewById(R.id.edt_redeem_code);
+
+        reader.start.click(redeem, R.id.tv_redeem_btn);
+        assertEquals("请输入兑换码", ShadowToast.getTextOfLatestToast());
+
+        code.setText("READ2026");
+        reader.start.click(redeem, R.id.tv_redeem_btn);
+        reader.start.waitFor(() -> Reader.texts(redeem).contains("50漫画币 50 个"), "the gift");
+        assertEquals(coins + 50, Reader.serverUser().coins);
+        reader.start.click(redeem, R.id.rl_content);
+
+        reader.start.click(redeem, R.id.tv_redeem_btn);
+        reader.start.waitFor(() -> Reader.texts(redeem).contains("兑换码已使用"), "the refusal");
+        reader.start.click(redeem, R.id.rl_content);
+        code.setText("NOSUCHCODE");
+        reader.start.click(redeem, R.id.tv_redeem_btn);
+        reader.start.waitFor(() -> Reader.texts(redeem).contains("兑换码无效"), "the refusal");
+        assertEquals(coins + 50, Reader.serverUser().coins);
+    }
+}

@@ -1,0 +1,95 @@
+package com.raldazo.icartoon.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.ui.WebActivity;
+import com.raldazo.icartoon.utils.PreferenceUtil;
+import com.raldazo.icartoon.view.dialog.MySignUpDialog;
+import com.raldazo.server.StandInServer;
+
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+/** Sign-in and welfare: the daily sign-in reward, the event list. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class WelfareTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    private Reader reader;
+
+    @After
+    public void close() {
+        reader.start.close();
+    }
+
+    private static boolean rewardShown(Activity activity) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof MySignUpDialog) return true;
+        }
+        return false;
+    }
+
+    /** Signing in from Mine gives the day's reward once: the reward is shown and kept; a second visit gives none. */
+    @Test
+    public void signInOncePerDay() {
+        reader = new Reader();
+        int gold = Reader.serverUser().goldnum;
+        reader.tapMine(R.id.iv_sign);
+        MySignActivity sign = reader.start.next(MySignActivity.class);
+        reader.start.waitFor(() -> rewardShown(sign), "the reward");
+        assertEquals(gold + 10, Reader.serverUser().goldnum);
+        assertEquals(" 10金币", PreferenceUtil.getString("_sign_treat" + Reader.user().Uid, "", sign));
+        reader.start.click(sign, R.id.tv_confirm);
+        sign.finish();
+
+        reader.tapMine(R.id.iv_sign);
+        MySignActivity again = reader.start.next(MySignActivity.class);
+        RecyclerView days = again.findViewById(R.id.can_content_view);
+        reader.start.waitFor(() -> days.getAdapter() != null && days.getAdapter().getItemCount() > 0, "the month");
+        assertFalse(rewardShown(again));
+        assertEquals(gold + 10, Reader.serverUser().goldnum);
+    }
+
+    /** The event centre lists the server's events with the days left of a running one; an ended one says so; a tap opens its page. */
+    @Test
+    public void eventCentre() {
+        reader = new Reader();
+        reader.tapMine(R.id.rl_activity);
+        ActivityCenterActivity events = reader.start.next(ActivityCenterActivity.class);
+        reader.start.waitFor(() -> Reader.texts(events).contains("签到周"), "the events");
+        assertTrue(Reader.texts(events).contains("仅剩4天"));
+        RecyclerView list = events.findViewById(R.id.can_content_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        reader.start.waitFor(() -> Reader.texts(events).contains("夏日漫画节"), "the ended event");
+        assertTrue(Reader.texts(events).contains("已结束"));
+        list.scrollToPosition(0);
+        reader.tap(events, "签到周");
+        WebActivity page = reader.start.next(WebActivity.class);
+        assertEquals("http://m.comics.example/act/sign.html", page.getIntent().getStringExtra(WebActivity.URL));
+    }
+}

@@ -1,0 +1,124 @@
+package com.raldazo.novel;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.ui.MainActivity;
+import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
+import com.raldazo.icartoon.utils.Utils;
+import com.raldazo.novel.constant.NovelConstants;
+import com.raldazo.novel.model.NovelConfigBean;
+import com.raldazo.novel.model.NovelInterfaceApiBean;
+import com.raldazo.novel.model.NovelSeasonBean;
+import com.raldazo.novel.model.NovelUserBean;
+import com.raldazo.novel.ui.detail.NovelDetailActivity;
+import com.raldazo.novel.ui.main.NovelMainActivity;
+import com.raldazo.novel.ui.read.NovelReadActivity;
+import com.raldazo.novel.utils.NovelUtils;
+import com.raldazo.novel.view.PageViewFactory;
+
+import org.robolectric.util.ReflectionHelpers;
+
+/** Reaches the novel channel as a user does on a new device, and finds and taps what a screen shows. */
+public final class NovelStart {
+
+    private NovelStart() {
+    }
+
+    /**
+     * First run on a new device up to the main screen with its guest, then the Mine tab and the
+     * novel channel entry there; waits for the novel user and config.
+     */
+    public static NovelMainActivity enter(Start start) {
+        return channel(start, mine(start));
+    }
+
+    /** First run on a new device up to the main screen, then its Mine tab. */
+    public static MainActivity mine(Start start) {
+        newProcess();
+        MainActivity main = start.main("novel" + System.nanoTime());
+        assertTrue(((ViewGroup) main.findViewById(R.id.tab_bottom)).getChildAt(4).performClick());
+        start.waitFor(() -> main.findViewById(R.id.rl_goto_novel), "the Mine tab");
+        return main;
+    }
+
+    /** Taps the novel channel entry on the Mine tab. */
+    public static NovelMainActivity channel(Start start, MainActivity main) {
+        start.click(main, R.id.rl_goto_novel);
+        NovelMainActivity novel = start.next(NovelMainActivity.class);
+        start.waitFor(NovelUserBean::getUserBean, "the novel user");
+        start.waitFor(NovelConfigBean::getConfigBean, "the novel config");
+        return novel;
+    }
+
+    /**
+     * What a process keeps in static fields starts empty, as in a new process (beyond what
+     * Start.launch resets): the device id, the novel cache, key map, user and config.
+     */
+    private static void newProcess() {
+        ReflectionHelpers.setStaticField(Utils.class, "deviceId", "");
+        ReflectionHelpers.setStaticField(NovelUtils.class, "mACache", null);
+        ReflectionHelpers.setStaticField(NovelUtils.class, "deviceId", "");
+        NovelConstants.interfaceapi = null;
+        ReflectionHelpers.setStaticField(NovelUserBean.class, "novelUserBean", null);
+        ReflectionHelpers.setStaticField(NovelConfigBean.class, "novelConfigBean", null);
+        ReflectionHelpers.setStaticField(NovelInterfaceApiBean.class, "novelInterfaceApiBean", null);
+    }
+
+    /** From the novel channel's mall, the detail page of the novel with this name, once loaded. */
+    public static NovelDetailActivity detail(Start start, NovelMainActivity novel, String name) {
+        tap(start, novel.getWindow().getDecorView(), name);
+        NovelDetailActivity detail = start.next(NovelDetailActivity.class);
+        start.waitFor(() -> find(detail.getWindow().getDecorView(), name), "the detail of " + name);
+        return detail;
+    }
+
+    /** Logs in on the login screen with the server's account that has no coins, and waits for its novel account. */
+    public static void login(Start start, LoginAccountUpActivity login) {
+        start.click(login, R.id.tv_login_switch);
+        ((EditText) login.findViewById(R.id.et_user_account)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_user_pwd)).setText("book123");
+        start.click(login, R.id.tv_cb_user_agreement_hint);
+        start.click(login, R.id.btn_login);
+        start.waitFor(() -> NovelUserBean.getUserBean().mhuser_isdevice == 0, "the reader's novel account");
+    }
+
+    /** What the reader draws: its pages of the chapters. */
+    public static PageViewFactory pages(NovelReadActivity reader) {
+        return ReflectionHelpers.getField(reader, "mFactory");
+    }
+
+    /** The chapter the reader shows, once it shows a page of it. */
+    public static NovelSeasonBean.CatalogBean chapter(NovelReadActivity reader) {
+        PageViewFactory pages = pages(reader);
+        return pages == null || pages.getMCurPage() == null ? null : pages.getMCurChapter();
+    }
+
+    /** The shown text view with this text, or null. */
+    public static TextView find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text (or the row holding it that takes the tap), once it shows. */
+    public static void tap(Start start, View root, String text) {
+        start.tap(start.waitFor(() -> find(root, text), "\"" + text + "\" to show"));
+    }
+}

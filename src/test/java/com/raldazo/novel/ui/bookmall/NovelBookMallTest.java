@@ -1,0 +1,124 @@
+package com.raldazo.novel.ui.bookmall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.helper.WebJumpHelper;
+import com.raldazo.icartoon.ui.MainActivity;
+import com.raldazo.novel.NovelStart;
+import com.raldazo.novel.ui.main.NovelMainActivity;
+import com.raldazo.server.StandInServer;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+/** The novel mall, its ranking and the novel search. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class NovelBookMallTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    /** The mall shows the server's novels, and the last page it got when the server cannot be reached. */
+    @Test
+    public void mallShowsItsLastPageOffline() throws IOException {
+        Start start = new Start();
+        MainActivity main = NovelStart.mine(start);
+        NovelMainActivity novel = NovelStart.channel(start, main);
+        start.waitFor(() -> NovelStart.find(novel.getWindow().getDecorView(), "雾城来信"), "the mall's novels");
+        start.run(500);
+        novel.finish();
+
+        StandInServer.stop();
+        try {
+            NovelMainActivity again = NovelStart.channel(start, main);
+            start.waitFor(() -> NovelStart.find(again.getWindow().getDecorView(), "雾城来信"), "the stored mall page");
+        } finally {
+            StandInServer.start();
+        }
+        start.close();
+    }
+
+    /** The ranking, reached by a link of the app, lists the novels by popularity. */
+    @Test
+    public void rankListsNovelsByPopularity() {
+        Start start = new Start();
+        NovelMainActivity novel = NovelStart.enter(start);
+        WebJumpHelper.jumpPage(novel, "novelrank");
+        NovelBookRankActivity rank = start.next(NovelBookRankActivity.class);
+        start.waitFor(() -> NovelStart.find(rank.getWindow().getDecorView(), "月下书店"), "the ranking");
+        RecyclerView list = rank.findViewById(R.id.can_scroll_view);
+        String[] names = {"月下书店", "雾城来信", "重启的夏天"};
+        for (int i = 0; i < names.length; i++) {
+            list.scrollToPosition(i);
+            start.run(200);
+            assertEquals(Arrays.asList(names[i], String.valueOf(i + 1)), row(list, i));
+        }
+        start.close();
+    }
+
+    /** The name and number shown in the row at this position of the list. */
+    private static List<String> row(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return Arrays.asList(((TextView) row.findViewById(R.id.tv_comic_name)).getText().toString(),
+                ((TextView) row.findViewById(R.id.tv_rank_num)).getText().toString());
+    }
+
+    /** Hot words, suggestions while typing, results, the history of searches, and a search that finds nothing. */
+    @Test
+    public void searchFindsNovelsAndKeepsTheKeywords() {
+        Start start = new Start();
+        NovelMainActivity novel = NovelStart.enter(start);
+        start.click(novel, R.id.iv_search);
+        NovelSearchKeyWordResultActivity search = start.next(NovelSearchKeyWordResultActivity.class);
+        View hot = search.findViewById(R.id.tag_cloud_hot);
+        start.waitFor(() -> NovelStart.find(hot, "重启的夏天"), "the hot words");
+
+        EditText input = search.findViewById(R.id.et_search);
+        input.setText("月");
+        View suggestions = search.findViewById(R.id.rv_search_input);
+        start.waitFor(() -> NovelStart.find(suggestions, "月下书店"), "the suggestions");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        start.waitFor(() -> NovelStart.find(search.findViewById(R.id.can_content_view), "月下书店"), "the results");
+        assertNotNull(NovelStart.find(search.findViewById(R.id.can_content_view), "苏禾"));
+
+        input.setText("没有这本书");
+        start.run(300);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        start.run(1000);
+        assertNull(NovelStart.find(search.findViewById(R.id.can_content_view), "月下书店"));
+
+        search.finish();
+        start.click(novel, R.id.iv_search);
+        NovelSearchKeyWordResultActivity again = start.next(NovelSearchKeyWordResultActivity.class);
+        View history = again.findViewById(R.id.tag_cloud_history);
+        start.waitFor(() -> NovelStart.find(history, "月"), "the search history");
+        assertNotNull(NovelStart.find(history, "没有这本书"));
+        start.close();
+    }
+}

@@ -1,0 +1,91 @@
+package com.raldazo.novel.ui.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
+import com.raldazo.novel.NovelStart;
+import com.raldazo.novel.ui.detail.NovelDetailActivity;
+import com.raldazo.server.StandInServer;
+
+import java.io.IOException;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Comments on a novel: written from its detail page by a logged-in reader, listed for everyone. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class NovelCommentTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    /** A guest is asked to log in first; the reader's comment then shows on the detail page and in the comment list. */
+    @Test
+    public void readerCommentsOnANovel() {
+        Start start = new Start();
+        NovelDetailActivity detail = NovelStart.detail(start, NovelStart.enter(start), "雾城来信");
+        View page = detail.getWindow().getDecorView();
+        NovelStart.tap(start, page, "写评论");
+        NovelStart.login(start, start.next(LoginAccountUpActivity.class));
+
+        NovelStart.tap(start, page, "写评论");
+        NovelCommentEditActivity edit = start.next(NovelCommentEditActivity.class);
+        ((EditText) edit.findViewById(R.id.et_comment)).setText("邮差的旧案写得真好看");
+        start.click(edit, R.id.tv_send);
+        start.waitFor(edit::isFinishing, "the comment to be sent");
+
+        NovelStart.tap(start, page, "热门评论");
+        NovelCommentActivity list = start.next(NovelCommentActivity.class);
+        start.waitFor(() -> NovelStart.find(list.getWindow().getDecorView(), "邮差的旧案写得真好看"), "the comment in the list");
+        start.close();
+    }
+
+    /** Too short a comment is not sent; one the server refuses (a sensitive word) is not listed. */
+    @Test
+    public void refusedCommentsAreNotListed() {
+        Start start = new Start();
+        NovelDetailActivity detail = NovelStart.detail(start, NovelStart.enter(start), "雾城来信");
+        View page = detail.getWindow().getDecorView();
+        NovelStart.tap(start, page, "写评论");
+        NovelStart.login(start, start.next(LoginAccountUpActivity.class));
+        NovelStart.tap(start, page, "写评论");
+        NovelCommentEditActivity edit = start.next(NovelCommentEditActivity.class);
+
+        EditText text = edit.findViewById(R.id.et_comment);
+        text.setText("好看");
+        start.click(edit, R.id.tv_send);
+        assertFalse(edit.isFinishing());
+        assertEquals(edit.getString(R.string.novel_comment_limit1), ShadowToast.getTextOfLatestToast());
+
+        text.setText("这里有人卖外挂吗快来");
+        start.click(edit, R.id.tv_send);
+        start.waitFor(edit::isFinishing, "the answer to the comment");
+        assertEquals(edit.getString(R.string.comment_send_failed), ShadowToast.getTextOfLatestToast());
+
+        NovelStart.tap(start, page, "热门评论");
+        NovelCommentActivity list = start.next(NovelCommentActivity.class);
+        start.run(1500);
+        assertNull(NovelStart.find(list.getWindow().getDecorView(), "这里有人卖外挂吗快来"));
+        start.close();
+    }
+}

@@ -1,0 +1,138 @@
+package com.raldazo.novel.ui.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Start;
+import com.raldazo.novel.NovelStart;
+import com.raldazo.novel.model.db.NovelCollection_Table;
+import com.raldazo.novel.model.db.NovelReadRecord_Table;
+import com.raldazo.novel.service.NovelCollectionSync;
+import com.raldazo.novel.ui.main.NovelMainActivity;
+import com.raldazo.server.StandInServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+/** A novel's detail page and the bookcase it adds to, kept on the device and on the server. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class NovelDetailTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    private static String collect(NovelDetailActivity detail) {
+        return ((TextView) detail.findViewById(R.id.tv_do_collect)).getText().toString();
+    }
+
+    /** The bookcase tab of the novel channel, once it has asked the server for the bookcase. */
+    private static View bookcase(Start start, NovelMainActivity novel) {
+        assertTrue(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(0).performClick());
+        start.run(1500);
+        return novel.findViewById(R.id.can_content_view);
+    }
+
+    /** The detail shows the novel; adding it puts it in the bookcase (device and server), removing it takes it out. */
+    @Test
+    public void detailAddsTheNovelToTheBookcaseAndRemovesIt() {
+        Start start = new Start();
+        NovelMainActivity novel = NovelStart.enter(start);
+        NovelDetailActivity detail = NovelStart.detail(start, novel, "雾城来信");
+        View page = detail.getWindow().getDecorView();
+        assertNotNull(NovelStart.find(page, "林间"));
+        assertNotNull(NovelStart.find(page, "一封寄错的信，把邮差卷进了雾城的旧案。"));
+        assertEquals("加入书架", collect(detail));
+
+        start.click(detail, R.id.fl_do_collect);
+        start.waitFor(() -> "已在书架".equals(collect(detail)), "the novel in the bookcase");
+        assertTrue(NovelCollectionSync.isNovelColletedById(1));
+        detail.finish();
+        View shelf = bookcase(start, novel);
+        start.waitFor(() -> NovelStart.find(shelf, "雾城来信"), "the novel on the bookcase tab");
+
+        NovelDetailActivity again = NovelStart.detail(start, switchToMall(start, novel), "雾城来信");
+        assertEquals("已在书架", collect(again));
+        start.click(again, R.id.fl_do_collect);
+        View confirm = start.waitFor(() -> again.getWindow().getDecorView().findViewById(R.id.btn_confirm), "the confirmation");
+        assertTrue(confirm.performClick());
+        start.waitFor(() -> "加入书架".equals(collect(again)), "the novel out of the bookcase");
+        assertFalse(NovelCollectionSync.isNovelColletedById(1));
+        again.finish();
+        View empty = bookcase(start, novel);
+        start.run(500);
+        assertNull(NovelStart.find(empty, "雾城来信"));
+        start.close();
+    }
+
+    private static NovelMainActivity switchToMall(Start start, NovelMainActivity novel) {
+        assertTrue(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(1).performClick());
+        start.idle();
+        return novel;
+    }
+
+    /**
+     * A novel database of version 13 (before the recommend columns and the unread count) is
+     * upgraded on first use: the bookcase it held is still there and the new columns exist.
+     */
+    @Test
+    public void novelDatabaseOfVersion13IsMigrated() {
+        Start start = new Start();
+        File file = start.app.getDatabasePath("INovelDatabase.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL(new NovelCollection_Table(null).getCreationQuery()
+                .replace(", `recommendUrl` TEXT, `recommendBatch` INTEGER, `recommendOrder` INTEGER", ""));
+        old.execSQL(new NovelReadRecord_Table(null).getCreationQuery().replace(", `chapterUnreadNum` INTEGER", ""));
+        old.execSQL("INSERT INTO `NovelCollection` (`novelId`, `novelName`, `collectTime`) VALUES (?, ?, ?)",
+                new Object[]{1, "雾城来信", System.currentTimeMillis()});
+        old.setVersion(13);
+        old.close();
+
+        NovelDetailActivity detail = NovelStart.detail(start, NovelStart.enter(start), "雾城来信");
+        assertEquals("已在书架", collect(detail));
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals(14, db.getVersion());
+        assertTrue(columns(db, "NovelCollection").containsAll(Arrays.asList("recommendUrl", "recommendBatch", "recommendOrder")));
+        assertTrue(columns(db, "NovelReadRecord").contains("chapterUnreadNum"));
+        db.close();
+        start.close();
+    }
+
+    private static List<String> columns(SQLiteDatabase db, String table) {
+        List<String> names = new ArrayList<>();
+        try (Cursor c = db.rawQuery("PRAGMA table_info(`" + table + "`)", null)) {
+            while (c.moveToNext()) {
+                names.add(c.getString(c.getColumnIndex("name")));
+            }
+        }
+        return names;
+    }
+}

@@ -1,0 +1,118 @@
+package com.raldazo.novel.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.raldazo.icartoon.App;
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.helper.WebJumpHelper;
+import com.raldazo.icartoon.ui.MainActivity;
+import com.raldazo.novel.NovelStart;
+import com.raldazo.novel.constant.NovelConstants;
+import com.raldazo.novel.model.NovelUserBean;
+import com.raldazo.novel.ui.bookmall.NovelBookMallFragment;
+import com.raldazo.novel.ui.detail.NovelDetailActivity;
+import com.raldazo.novel.ui.read.NovelCatalogMarkActivity;
+import com.raldazo.novel.ui.read.NovelReadActivity;
+import com.raldazo.server.StandInServer;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+/** The novel channel: reached from the comic app, its tabs, its own user and read records. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class NovelMainTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    /** From Mine the channel opens on the mall with the server's novels and the guest's novel account; back on the bookcase goes to the mall. */
+    @Test
+    public void entersTheNovelChannelFromMine() {
+        Start start = new Start();
+        NovelMainActivity novel = NovelStart.enter(start);
+        start.waitFor(() -> NovelStart.find(novel.getWindow().getDecorView(), "雾城来信"), "the mall's novels");
+        assertTrue(novel.getSupportFragmentManager().findFragmentByTag("mallFragment") instanceof NovelBookMallFragment);
+        assertEquals(App.getInstance().getUserBean().openid, NovelUserBean.getUserBean().openid);
+        assertEquals(1, NovelUserBean.getUserBean().mhuser_isdevice);
+
+        assertTrue(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(0).performClick());
+        start.idle();
+        assertTrue(novel.getSupportFragmentManager().findFragmentByTag("caseFragment").isVisible());
+        assertTrue(novel.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        start.idle();
+        assertFalse(novel.isFinishing());
+        assertTrue(novel.getSupportFragmentManager().findFragmentByTag("mallFragment").isVisible());
+        assertFalse(novel.getSupportFragmentManager().findFragmentByTag("caseFragment").isVisible());
+        start.close();
+    }
+
+    /** Where the reader stopped goes to the server; the next visit of the channel brings it back, and reading resumes there. */
+    @Test
+    public void readingResumesFromTheServersRecord() {
+        Start start = new Start();
+        MainActivity main = NovelStart.mine(start);
+        NovelMainActivity novel = NovelStart.channel(start, main);
+        NovelDetailActivity detail = NovelStart.detail(start, novel, "雾城来信");
+        start.click(detail, R.id.rl_catalog);
+        NovelCatalogMarkActivity catalog = start.next(NovelCatalogMarkActivity.class);
+        NovelStart.tap(start, catalog.getWindow().getDecorView(), "第2章");
+        NovelReadActivity reader = start.next(NovelReadActivity.class);
+        assertEquals("第2章", start.waitFor(() -> NovelStart.chapter(reader), "chapter 2").getNovel_chapter_name());
+        start.run(500);
+        reader.finish();
+        catalog.finish();
+        detail.finish();
+        novel.finish();
+        start.idle();
+
+        NovelMainActivity again = NovelStart.channel(start, main);
+        NovelDetailActivity detailAgain = NovelStart.detail(start, again, "雾城来信");
+        start.click(detailAgain, R.id.fl_do_read);
+        NovelReadActivity resumed = start.next(NovelReadActivity.class);
+        assertEquals("第2章", start.waitFor(() -> NovelStart.chapter(resumed), "the chapter read last").getNovel_chapter_name());
+        start.close();
+    }
+
+    /** A link of the comic app to a novel page first fetches the novel key map, user and config, then opens the page. */
+    @Test
+    public void novelLinkFromTheComicAppOpensTheNovelPage() {
+        Start start = new Start();
+        MainActivity main = NovelStart.mine(start);
+        assertNull(NovelConstants.interfaceapi);
+        Map<String, String> link = new HashMap<>();
+        link.put("page", "noveldetail");
+        link.put("novel_id", "2");
+        assertTrue(WebJumpHelper.isJumpPage(main, link));
+        NovelDetailActivity detail = start.next(NovelDetailActivity.class);
+        View page = detail.getWindow().getDecorView();
+        start.waitFor(() -> NovelStart.find(page, "月下书店"), "the novel's detail");
+        assertNotNull(NovelStart.find(page, "苏禾"));
+        assertNotNull(NovelUserBean.getUserBean());
+        start.close();
+    }
+}

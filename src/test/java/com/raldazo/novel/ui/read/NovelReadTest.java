@@ -1,0 +1,187 @@
+package com.raldazo.novel.ui.read;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
+import com.raldazo.novel.NovelStart;
+import com.raldazo.novel.anim.AnimStyleCover;
+import com.raldazo.novel.model.NovelPageInfoBean;
+import com.raldazo.novel.ui.detail.NovelDetailActivity;
+import com.raldazo.novel.ui.mine.NovelBuyReadCoinActivity;
+import com.raldazo.novel.view.PageView;
+import com.raldazo.novel.view.ToggleButton;
+import com.raldazo.server.StandInServer;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+/** Reading a novel: chapter text page by page, the catalogue, the paywall, the page-turn styles and the reader settings. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class NovelReadTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    /** The text lines of the page the reader shows (none on a cover or title page). */
+    private static String text(NovelReadActivity reader) {
+        NovelPageInfoBean page = NovelStart.pages(reader).getMCurPage();
+        List<String> lines = page == null ? null : page.getLines();
+        return lines == null ? "" : String.join("", lines).replace("\t", "");
+    }
+
+    /** A finger tap on the page at these fractions of its width and height. */
+    private static void tap(Start start, PageView page, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, page.getWidth() * x, page.getHeight() * y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, page.getWidth() * x, page.getHeight() * y, 0));
+        start.run(300);
+    }
+
+    /** Taps the right edge of the page until it shows text. */
+    private static String firstText(Start start, NovelReadActivity reader) {
+        PageView page = reader.findViewById(R.id.pv_novel_view);
+        start.waitFor(() -> NovelStart.chapter(reader), "the first page");
+        for (int i = 0; i < 4 && text(reader).isEmpty(); i++) {
+            tap(start, page, 0.9f, 0.9f);
+        }
+        return text(reader);
+    }
+
+    /** From the detail page the reader opens the first chapter; past its title pages the chapter's text shows. */
+    @Test
+    public void readsTheFirstChapterFromTheDetailPage() {
+        Start start = new Start();
+        NovelDetailActivity detail = NovelStart.detail(start, NovelStart.enter(start), "雾城来信");
+        start.click(detail, R.id.fl_do_read);
+        NovelReadActivity reader = start.next(NovelReadActivity.class);
+
+        String text = firstText(start, reader);
+        assertTrue(text, text.startsWith("雾城来信，第1章第1段。一封寄错的信"));
+        assertEquals("第1章", NovelStart.pages(reader).getMCurChapter().getNovel_chapter_name());
+        start.close();
+    }
+
+    /**
+     * The catalogue marks the paid chapters; one opened without coins shows no text, and its buy
+     * button asks a guest to log in and a reader without coins to recharge; nothing is bought.
+     */
+    @Test
+    public void paidChapterStaysLockedWithoutBalance() {
+        Start start = new Start();
+        NovelDetailActivity detail = NovelStart.detail(start, NovelStart.enter(start), "雾城来信");
+        start.click(detail, R.id.rl_catalog);
+        NovelCatalogMarkActivity catalog = start.next(NovelCatalogMarkActivity.class);
+        View root = catalog.getWindow().getDecorView();
+        start.waitFor(() -> NovelStart.find(root, "第3章"), "the chapter list");
+        assertEquals(View.GONE, row(root, "第1章").findViewById(R.id.iv_lock).getVisibility());
+        assertEquals(View.VISIBLE, row(root, "第3章").findViewById(R.id.iv_lock).getVisibility());
+
+        NovelStart.tap(start, root, "第3章");
+        NovelReadActivity reader = start.next(NovelReadActivity.class);
+        assertEquals("第3章", start.waitFor(() -> NovelStart.chapter(reader), "chapter 3").getNovel_chapter_name());
+        String text = firstText(start, reader);
+        assertFalse(text, text.contains("第3章第1段"));
+        assertEquals(20, NovelStart.chapter(reader).novel_chapter_price);
+
+        PageView page = reader.findViewById(R.id.pv_novel_view);
+        float buy = 1 - page.getResources().getDisplayMetrics().density * 150 / page.getHeight();
+        tap(start, page, 0.5f, buy);
+        NovelStart.login(start, start.next(LoginAccountUpActivity.class));
+
+        tap(start, page, 0.5f, buy);
+        start.next(NovelBuyReadCoinActivity.class);
+        assertEquals(0, NovelStart.chapter(reader).novel_is_buy);
+        assertFalse(text(reader).contains("第3章第1段"));
+        start.close();
+    }
+
+    private static View row(View root, String name) {
+        View row = NovelStart.find(root, name);
+        while (row.findViewById(R.id.iv_lock) == null) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** The page-turn style picked in the reader's menu turns the pages and is used again next time. */
+    @Test
+    public void pageTurnStyleIsKept() {
+        Start start = new Start();
+        NovelDetailActivity detail = NovelStart.detail(start, NovelStart.enter(start), "雾城来信");
+        start.click(detail, R.id.fl_do_read);
+        NovelReadActivity reader = start.next(NovelReadActivity.class);
+        PageView page = reader.findViewById(R.id.pv_novel_view);
+        String first = firstText(start, reader);
+
+        tap(start, page, 0.5f, 0.3f);
+        start.click(reader, R.id.ll_btn_setting);
+        start.click(reader, R.id.ll_btn_page_anim);
+        start.click(reader, R.id.ll_anim_cover);
+        assertTrue(page.getmAnimStyleAnim() instanceof AnimStyleCover);
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.iv_anim_cover).getVisibility());
+        assertEquals(View.GONE, reader.findViewById(R.id.iv_anim_real).getVisibility());
+
+        tap(start, page, 0.9f, 0.9f);
+        assertFalse(text(reader).isEmpty());
+        assertFalse(first.equals(text(reader)));
+
+        reader.finish();
+        start.click(detail, R.id.fl_do_read);
+        NovelReadActivity again = start.next(NovelReadActivity.class);
+        start.waitFor(() -> NovelStart.chapter(again), "the first page");
+        assertTrue(((PageView) again.findViewById(R.id.pv_novel_view)).getmAnimStyleAnim() instanceof AnimStyleCover);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.iv_anim_cover).getVisibility());
+        start.close();
+    }
+
+    /** "Screen always on", switched in the reader's further settings, keeps the reader's screen on, now and next time. */
+    @Test
+    public void screenAlwaysOnSettingKeepsTheReadersScreenOn() {
+        Start start = new Start();
+        NovelDetailActivity detail = NovelStart.detail(start, NovelStart.enter(start), "雾城来信");
+        start.click(detail, R.id.fl_do_read);
+        NovelReadActivity reader = start.next(NovelReadActivity.class);
+        start.waitFor(() -> NovelStart.chapter(reader), "the first page");
+        assertEquals(0, reader.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        tap(start, (PageView) reader.findViewById(R.id.pv_novel_view), 0.5f, 0.3f);
+        start.click(reader, R.id.ll_btn_setting);
+        start.click(reader, R.id.ll_btn_setting_more);
+        NovelReadSettingActivity settings = start.next(NovelReadSettingActivity.class);
+        start.click(settings, R.id.ps_screen_always_on);
+        assertTrue(((ToggleButton) settings.findViewById(R.id.ps_screen_always_on)).isOn());
+        assertTrue((reader.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+
+        settings.finish();
+        reader.finish();
+        start.click(detail, R.id.fl_do_read);
+        NovelReadActivity again = start.next(NovelReadActivity.class);
+        start.waitFor(() -> NovelStart.chapter(again), "the first page");
+        assertTrue((again.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        start.close();
+    }
+}
