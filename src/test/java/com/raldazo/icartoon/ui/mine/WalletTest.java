@@ -97,7 +97,8 @@ public class WalletTest {
         reader.loggedIn();
         reader.tapMine(R.id.rl_recharge);
         StoreActivity store = reader.start.next(StoreActivity.class);
-        PagerAdapter pages = ((ViewPager) store.findViewById(R.id.view_pager)).getAdapter();
+        ViewPager pager = store.findViewById(R.id.view_pager);
+        PagerAdapter pages = reader.start.waitFor(pager::getAdapter, "the shop's tabs");
         assertEquals(3, pages.getCount());
         assertTrue(((VPAdapter) pages).getItem(1) instanceof PrivilegeFragment);
         reader.tap(store, "特权");
