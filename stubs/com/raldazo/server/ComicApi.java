@@ -45,7 +45,7 @@ final class ComicApi {
             "verificationverify", "gettaglist", "addtags", "tagsInfo", "getrecommendpubclasslist", "getIndexRankData",
             "getRankTypes", "getRankDataDetials", "searchuser", "adduserfans", "deluserfans", "sign_signaction",
             "getchildrencomment", "getuserguanzhu", "getuserfans", "comt_getrecommendusers", "getuser",
-            "userblack_state", "getisdefriend", "adddefriend", "deldefriend", "getdefriendlist");
+            "userblack_state", "getisdefriend", "adddefriend", "deldefriend", "getdefriendlist", "sendsms");
     /** The QQ wallet merchant and app id of the orders (the app's manifest takes its callback "qwallet" + it). */
     static final String QQ_PAY_APPID = "1000000001";
     /** Size of the comment captcha picture. */
@@ -128,6 +128,7 @@ final class ComicApi {
     Object handle(String key, Req r) {
         switch (key) {
             case "getuserinfo": return userInfo(r);
+            case "sendsms": return send(r.p("mobile"), r.p("mobile").matches("\\d{5,15}"), "请输入正确的手机号");
             case "GetIsUpgrade":
                 return result(0, "", r.i("VersionCode", Integer.MAX_VALUE) >= s.latestVersionCode
                         ? Collections.emptyList()
@@ -278,24 +279,80 @@ final class ComicApi {
 
     /**
      * Account service (config mkxquser): login/ with identity + pwd gives the app token for
-     * getuserinfo type=mkxq; getuserinfo/ with that token answers the same account.
+     * getuserinfo type=mkxq; getuserinfo/ with that token answers the same account. mailvc/ sends
+     * a code to a mail (kept in the outbox, as sendsms does for a phone); mobilebind/,
+     * mobilevclogin/ and mailvclogin/ sign in with the code held for that phone or mail, making the
+     * account on first sight (it has no password yet: needPwd); resetpwd/ sets the password of the
+     * token's account (a change names the old one too).
      */
     Object account(String path, Req r) {
-        if (!path.equals("login") && !path.equals("getuserinfo")) {
-            return result(404, "unknown account function " + path, "");
+        switch (path) {
+            case "login": case "getuserinfo": break;
+            case "mailvc": return send(r.p("email"), r.p("email").matches("[^@\\s]+@[^@\\s]+\\.\\w+"), "请输入正确的邮箱");
+            case "mobilebind": case "mobilevclogin": return codeLogin(r.p("mobile"), r.p("vcode"));
+            case "mailvclogin": return codeLogin(r.p("email"), r.p("vcode"));
+            case "resetpwd": return resetPwd(r);
+            default: return result(404, "unknown account function " + path, "");
         }
         for (User u : s.users.values()) {
             boolean login = path.equals("login") && u.identity != null && u.identity.equals(r.p("identity"))
-                    && u.pwd.equals(r.p("pwd"));
+                    && r.p("pwd").equals(u.pwd);
             if (login || u.appToken != null && u.appToken.equals(r.p("token"))) {
-                u.appToken = login ? "a" + UUID.randomUUID().toString().replace("-", "") : u.appToken;
-                boolean mail = u.identity.contains("@");
-                return result(0, "", m("user", m("uid", Long.parseLong(u.uid), "needPwd", false,
-                        "username", u.name, "email", mail ? u.identity : "", "mobile", mail ? "" : u.identity),
-                        "token", u.appToken, "zyToken", u.appToken, "appToken", u.appToken));
+                return mkxq(u, login);
             }
         }
         return result(1, path.equals("login") ? "账号或密码错误" : "登录已失效", "");
+    }
+
+    /** UserMkxqBean of the account; a new sign-in gives it a new app token. */
+    private Object mkxq(User u, boolean signIn) {
+        u.appToken = signIn ? "a" + UUID.randomUUID().toString().replace("-", "") : u.appToken;
+        boolean mail = u.identity.contains("@");
+        return result(0, "", m("user", m("uid", Long.parseLong(u.uid), "needPwd", u.pwd == null,
+                "username", u.name, "email", mail ? u.identity : "", "mobile", mail ? "" : u.identity),
+                "token", u.appToken, "zyToken", u.appToken, "appToken", u.appToken));
+    }
+
+    /** sendsms / mailvc/: a new six-digit code for the phone or mail, kept in the outbox until used. */
+    private Object send(String to, boolean valid, String refusal) {
+        if (!valid) {
+            return result(1, refusal, "");
+        }
+        s.outbox.put(to, String.format(Locale.ROOT, "%06d", new Random().nextInt(1000000)));
+        return result(0, "发送成功", "");
+    }
+
+    private Object codeLogin(String to, String code) {
+        if (to.isEmpty() || code.isEmpty() || !code.equals(s.outbox.get(to))) {
+            return result(1, "验证码错误", "");
+        }
+        s.outbox.remove(to);
+        for (User u : s.users.values()) {
+            if (to.equals(u.identity)) {
+                return mkxq(u, true);
+            }
+        }
+        User u = s.user("mkxq", "m" + to, "");
+        u.name = "读者" + u.uid;
+        u.identity = to;
+        return mkxq(u, true);
+    }
+
+    private Object resetPwd(Req r) {
+        String token = r.p("token"), pwd = r.p("pwd");
+        for (User u : s.users.values()) {
+            if (!token.isEmpty() && token.equals(u.appToken)) {
+                if (!r.all("oldpwd").isEmpty() && !r.p("oldpwd").equals(u.pwd)) {
+                    return result(1, "原密码错误", "");
+                }
+                if (pwd.length() < 6 || pwd.length() > 16) {
+                    return result(1, "密码应为6-16位", "");
+                }
+                u.pwd = pwd;
+                return result(0, "修改成功", "");
+            }
+        }
+        return result(1, "登录已失效", "");
     }
 
     // ---- home, lists, ranks ----

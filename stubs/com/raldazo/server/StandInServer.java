@@ -170,6 +170,20 @@ public final class StandInServer {
         }
     }
 
+    /** The code the server has sent to this phone or mail and still holds, as its owner reads it there (null for none). */
+    public static String sentCode(String to) {
+        synchronized (STORE) {
+            return STORE.outbox.get(to);
+        }
+    }
+
+    /** The comic's publisher puts out its next chapter now; gives the chapter's name. */
+    public static String release(String comicId) {
+        synchronized (STORE) {
+            return STORE.chapter(STORE.comics.get(comicId), System.currentTimeMillis()).name;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         start();
         System.out.println("stand-in server on loopback: http " + System.getProperty("standin.http.ports", "80,82,6117")

@@ -166,6 +166,8 @@ final class Store {
     final List<Comment> comments = new ArrayList<>();
     final List<Group> circles = new ArrayList<>(), topics = new ArrayList<>();
     final List<Post> posts = new ArrayList<>();
+    /** Codes the account service sent, as an outbox: phone or mail -> the last code, held until used. */
+    final Map<String, String> outbox = new LinkedHashMap<>();
     /** Feedback messages sent by users (contact: message). */
     final List<String> feedbacks = new ArrayList<>();
     /** Words a comment may not hold (the comment service's sensitive-word list). */
@@ -252,16 +254,23 @@ final class Store {
         w.weekday = weekday;
         w.score = score;
         for (int i = 1; i <= chapters; i++) {
-            Chapter c = new Chapter();
-            c.id = Long.parseLong(id) * 100 + i;
-            c.order = i;
-            c.name = "第" + i + "话";
-            c.pages = 3 + i % 3;
-            c.price = i <= 3 ? 0 : 30;
-            c.created = started - (chapters - i) * 7 * DAY;
-            w.chapters.add(c);
+            chapter(w, started - (chapters - i) * 7 * DAY);
         }
         comics.put(id, w);
+    }
+
+    /** The comic's next chapter, out at this time. */
+    Chapter chapter(Work w, long created) {
+        int i = w.chapters.size() + 1;
+        Chapter c = new Chapter();
+        c.id = Long.parseLong(w.id) * 100 + i;
+        c.order = i;
+        c.name = "第" + i + "话";
+        c.pages = 3 + i % 3;
+        c.price = i <= 3 ? 0 : 30;
+        c.created = created;
+        w.chapters.add(c);
+        return c;
     }
 
     /** A novel whose first two chapters are free and the others cost 20 coins. */
