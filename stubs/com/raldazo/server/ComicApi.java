@@ -238,7 +238,7 @@ final class ComicApi {
     private static Map<String, Object> userMap(User u) {
         Map<String, Object> auth = m("authcode", u.taskAuth, "expiry", "2099-12-31");
         return m("Uid", u.uid, "Uname", u.name, "type", u.type, "openid", u.openid,
-                "deviceid", "device".equals(u.type) ? u.openid : "", "Ulevel", 1, "Cexp", 0, "Cgold", u.gold,
+                "deviceid", "device".equals(u.type) ? u.openid : "", "Ulevel", 1, "Cexp", u.exp, "Cgold", u.gold,
                 "coins", u.coins, "diamonds", u.diamonds, "ecy_coin", String.valueOf(u.ecy), "Cticket", 0, "isvip", 0, "is_card_vip", 0,
                 "is_card_adblock", 0, "limitcollect", 500, "limitbook", 10, "ismkxq", "mkxq".equals(u.type) ? 1 : 0,
                 "isnewuser", u.collects.isEmpty() && u.reads.isEmpty() ? 1 : 0, "is_comment_picture", 0,

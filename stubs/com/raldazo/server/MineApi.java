@@ -1,8 +1,9 @@
 // Stand-in for the app's server (its backend cannot be had): the keys behind the Mine tab: the shop
-// (ciyuan coin packs and orders, privilege cards, skins), redeem codes, the event and task lists
-// (no task progress is kept here), profile edits and bound accounts. Cards and skins are paid in ciyuan coins (User.ecy), which only a
+// (ciyuan coin packs and orders, privilege cards, skins, gift packs of props), the backpack (props
+// owned and used), ciyuan coin records, redeem codes, the event and task lists
+// (no task progress is kept here), profile edits and bound accounts. Cards, skins and gift packs are paid in ciyuan coins (User.ecy), which only a
 // confirmed payment would raise, and none is ever confirmed here: a purchase that the balance does
-// not cover is refused. Skin packages themselves are not served.
+// not cover is refused. Skin packages themselves are not served; there are no coupons.
 package com.raldazo.server;
 
 import com.raldazo.server.StandInServer.Req;
@@ -27,7 +28,9 @@ final class MineApi {
     static final List<String> KEYS = Arrays.asList("get_ecycoin_products", "user_charge_new", "ecycoin_charge",
             "ecycoin_charge_new", "shop_getshopcards", "shop_getshopcardsdetail", "shop_getdiscountcoupon",
             "purchasecard", "getthemelist", "getthemedetail", "themedownloadcount", "purchasetheme", "costredeemcode",
-            "welfare_allActivity", "setuserinfo", "getuserbindinfo", "getusertasklist", "getusertaskprocess", "gettopmenu");
+            "welfare_allActivity", "setuserinfo", "getuserbindinfo", "getusertasklist", "getusertaskprocess", "gettopmenu",
+            "shop_getgiftpacks", "shop_getgiftpackdetail", "purchasegiftpack", "shop_getuserpackage", "costgoods",
+            "getecycoindetails");
     /** Card families (main_type 1 ad-free, 2 discount, 3 free read, 4 VIP): name; each sold for 7 and 30 days. */
     private static final String[] CARDS = {"免广告卡", "打折卡", "免费卡", "VIP卡"};
     /** Ciyuan coins a day of a card costs, by main_type. */
@@ -35,6 +38,13 @@ final class MineApi {
     /** Skins: id, name, English name, price in ciyuan coins (0 free). */
     private static final String[][] THEMES = {{"1", "默认", "default", "0"}, {"2", "星空漫游", "starry", "60"},
             {"3", "樱花季", "sakura", "0"}};
+    /** Props by main_type: name, unit, experience a unit gives, description. */
+    private static final Map<Integer, String[]> PROPS = Collections.singletonMap(1001,
+            new String[]{"经验瓶", "个", "10", "使用后获得10点经验"});
+    /** Price of a prop unit in ciyuan coins. */
+    private static final int PROP_PRICE = 2;
+    /** Gift packs of the one kind (1, props), id = index + 1: name, main_type, number, price in ciyuan coins. */
+    private static final String[][] PACKS = {{"小经验礼包", "1001", "5", "8"}, {"大经验礼包", "1001", "20", "30"}};
     /** Redeem codes: key -> coins it gives, each once per user. */
     private static final Map<String, Integer> CODES = Collections.singletonMap("READ2026", 50);
 
@@ -61,7 +71,15 @@ final class MineApi {
             case "shop_getshopcards": return cards();
             case "shop_getshopcardsdetail": return cardDetail(r.i("main_type", 0));
             case "shop_getdiscountcoupon": return result(0, "", m("data", Collections.emptyList(), "pager", m("page", 1, "total", 0)));
-            case "purchasecard": return u == null ? result(2, "请先登录", "") : pay(u, specPrice(r.i("cardid", 0)));
+            case "purchasecard": return u == null ? result(2, "请先登录", "") : pay(u, specPrice(r.i("cardid", 0)), "购买特权卡");
+            case "shop_getgiftpacks": return result(0, "", Collections.singletonList(m("gift_pack_type", 1,
+                    "gift_pack_type_name", "道具礼包", "gift_pack_type_order_num", 1, "allow_discount", 0,
+                    "gift_pack_type_description", "道具组合购买更优惠", "gift_pack_type_image", images("gift/5.jpg"))));
+            case "shop_getgiftpackdetail": return result(0, "", packs(r.i("gift_pack_type", 0)));
+            case "purchasegiftpack": return buyPack(u, r.i("gift_pack_id", 0), r.p("discoount_coupon_id"));
+            case "shop_getuserpackage": return u == null ? result(2, "请先登录", "") : userPackage(u);
+            case "costgoods": return u == null ? result(2, "请先登录", "") : useProp(u, r.i("target_id", 0), r.i("number", 0));
+            case "getecycoindetails": return u == null ? result(2, "请先登录", "") : ecyRecords(u, r.i("page", 1), r.i("size", 10));
             case "getthemelist": return themeList();
             case "getthemedetail": return themeDetail(u, r.p("theme_id"));
             case "themedownloadcount":
@@ -128,8 +146,8 @@ final class MineApi {
         return type >= 1 && type <= CARDS.length && (days == 7 || days == 30) ? DAY_PRICE[type - 1] * days : -1;
     }
 
-    /** Takes the price from the user's ciyuan coins, refused when they do not cover it. */
-    private static Object pay(User u, int price) {
+    /** Takes the price from the user's ciyuan coins and records it, refused when they do not cover it. */
+    private static Object pay(User u, int price, String title) {
         if (price < 0) {
             return result(1, "商品不存在", "");
         }
@@ -137,7 +155,86 @@ final class MineApi {
             return result(3, "次元币不足", "");
         }
         u.ecy -= price;
+        if (price > 0) {
+            u.ecyLog.add(new Object[]{System.currentTimeMillis(), -price, title});
+        }
         return result(0, "购买成功", "");
+    }
+
+    private static Map<String, Object> images(String file) {
+        String img = IMG + "file/" + file;
+        return m("img_icon", img, "img_on", img, "img_off", img, "img_eff", img, "img_bg", img);
+    }
+
+    /** The packs of a kind with their contents; old_price is what the props cost one by one. */
+    private static List<Object> packs(int kind) {
+        List<Object> out = new ArrayList<>();
+        for (int i = 0; kind == 1 && i < PACKS.length; i++) {
+            String[] p = PACKS[i], prop = PROPS.get(Integer.parseInt(p[1]));
+            int number = Integer.parseInt(p[2]);
+            out.add(m("id", i + 1, "name", p[0], "gift_pack_type", kind, "gift_pack_type_name", "道具礼包", "type", 1,
+                    "status", 1, "order_num", i + 1, "allow_discount", 0, "description", p[0],
+                    "old_price", number * PROP_PRICE, "total_price", Integer.parseInt(p[3]), "image", images("gift/" + (i + 6) + ".jpg"),
+                    "list", Collections.singletonList(m("id", i + 1, "gift_pack_id", i + 1, "main_type", Integer.parseInt(p[1]),
+                            "main_type_name", prop[0], "type_name", prop[0], "number", number, "unit", 1, "unitstr", prop[1],
+                            "goods_type", 1, "use_type", 1, "price", String.valueOf(PROP_PRICE), "status", 1, "order_num", 1,
+                            "description", prop[3], "image", images("gift/" + p[1] + ".jpg")))));
+        }
+        return out;
+    }
+
+    /** A gift pack paid in ciyuan coins (no coupons here); its props go to the user's backpack. */
+    private static Object buyPack(User u, int id, String coupon) {
+        if (u == null || id < 1 || id > PACKS.length) {
+            return u == null ? result(2, "请先登录", "") : result(1, "礼包不存在", "");
+        }
+        if (!coupon.isEmpty()) {
+            return result(1, "优惠券不可用", "");
+        }
+        String[] p = PACKS[id - 1];
+        Object paid = pay(u, Integer.parseInt(p[3]), "购买" + p[0]);
+        if (Integer.valueOf(0).equals(((Map<?, ?>) paid).get("status"))) {
+            u.props.merge(Integer.parseInt(p[1]), Integer.parseInt(p[2]), Integer::sum);
+        }
+        return paid;
+    }
+
+    /** The backpack: no cards, the props the user has left (id = main_type). */
+    private static Object userPackage(User u) {
+        List<Object> props = new ArrayList<>();
+        for (Map.Entry<Integer, Integer> e : u.props.entrySet()) {
+            String[] prop = PROPS.get(e.getKey());
+            String img = IMG + "file/gift/" + e.getKey() + ".jpg";
+            if (e.getValue() > 0) {
+                props.add(m("id", String.valueOf(e.getKey()), "user_id", u.uid, "main_type", e.getKey(), "name", prop[0],
+                        "number", e.getValue(), "value", Integer.parseInt(prop[2]), "target_type", 1, "description", prop[3],
+                        "img_on", img, "img_off", img, "img_eff", img));
+            }
+        }
+        return result(0, "", m("card", Collections.emptyList(), "props", props));
+    }
+
+    /** Uses props of the backpack: each experience bottle gives its experience; refused beyond what is owned. */
+    private static Object useProp(User u, int mainType, int number) {
+        String[] prop = PROPS.get(mainType);
+        if (prop == null || number <= 0 || u.props.getOrDefault(mainType, 0) < number) {
+            return result(1, "道具数量不足", "");
+        }
+        u.props.merge(mainType, -number, Integer::sum);
+        u.exp += Integer.parseInt(prop[2]) * number;
+        return result(0, "使用成功", "");
+    }
+
+    /** Ciyuan coin records, newest first. */
+    private static Object ecyRecords(User u, int page, int size) {
+        List<Object> rows = new ArrayList<>();
+        for (Object[] e : u.ecyLog) {
+            int change = (Integer) e[1];
+            rows.add(0, m("type", 1, "relate_id", 0, "prefix_str", e[2], "tail_str", "", "isget", change > 0 ? 1 : 0,
+                    "cost_number", String.valueOf(Math.abs(change)), "take_number", String.valueOf(Math.abs(change)),
+                    "created_time", e[0]));
+        }
+        return result(0, "", m("list", Store.page(rows, page, size), "pager", m("page", page, "count", rows.size())));
     }
 
     private Map<String, Object> theme(String[] t) {
@@ -186,7 +283,7 @@ final class MineApi {
         if (mine.contains(id)) {
             return result(0, "已购买", "");
         }
-        Object paid = pay(u, Integer.parseInt(t[3]));
+        Object paid = pay(u, Integer.parseInt(t[3]), "购买皮肤" + t[1]);
         if (Integer.valueOf(0).equals(((Map<?, ?>) paid).get("status"))) {
             mine.add(id);
         }

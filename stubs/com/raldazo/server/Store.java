@@ -96,8 +96,12 @@ final class Store {
         final String communityAuth = "c" + UUID.randomUUID().toString().replace("-", "");
         String name, identity, pwd, appToken, sign = "";
         int coins, diamonds, gold;
-        /** Ciyuan coins (cards and skins are paid in them). */
-        int ecy;
+        /** Ciyuan coins (cards, skins, props and gift packs are paid in them) and experience. */
+        int ecy, exp;
+        /** Ciyuan coin records: {time, change (+ got, - spent), title}, oldest first. */
+        final List<Object[]> ecyLog = new ArrayList<>();
+        /** Props owned: main_type -> number. */
+        final Map<Integer, Integer> props = new LinkedHashMap<>();
         /** Collected comic id -> time. */
         final Map<String, Long> collects = new LinkedHashMap<>();
         final Map<String, Read> reads = new LinkedHashMap<>(), novelReads = new LinkedHashMap<>();
@@ -207,6 +211,8 @@ final class Store {
         User b = user("mkxq", "u1002", "读书人");
         b.identity = "13800000000";
         b.pwd = "book123";
+        b.ecy = 20;
+        b.ecyLog.add(new Object[]{started - DAY, 20, "活动赠送"});
         comment(1, 101, 0, 0, a.uid, "飞船的设定太好看了！", "星海旅人").time = started - DAY;
         comment(1, 101, 0, 0, b.uid, "等更新等得好辛苦。", "星海旅人").time = started - DAY / 2;
         comment(1, 101, 0, 1, b.uid, "同感，画面很棒。", "星海旅人").time = started - DAY / 3;

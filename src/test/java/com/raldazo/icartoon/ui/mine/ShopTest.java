@@ -1,0 +1,114 @@
+package com.raldazo.icartoon.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Start;
+import com.raldazo.server.StandInServer;
+
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Gift packs of the shop paid in ciyuan coins, the props they put in the backpack, the ciyuan records. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ShopTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    private Reader reader;
+    private StoreActivity store;
+
+    @After
+    public void close() {
+        reader.start.close();
+    }
+
+    /** Opens Store › gift packs › the props kind, as the user does from the Mine tab. */
+    private GiftPackageActivity giftPacks() {
+        reader.tapMine(R.id.rl_recharge);
+        store = reader.start.next(StoreActivity.class);
+        reader.tap(store, "礼包");
+        reader.tap(store, "道具礼包");
+        return reader.start.next(GiftPackageActivity.class);
+    }
+
+    /**
+     * A gift pack the ciyuan balance covers is bought: the balance falls on the server, the props are
+     * in the backpack, where using an experience bottle gives its experience, and the ciyuan
+     * records show the purchase.
+     */
+    @Test
+    public void giftPackToBackpackAndRecords() {
+        reader = new Reader();
+        reader.start.waitFor(reader.login("13800000000", "book123")::isFinishing, "the login");
+        GiftPackageActivity packs = giftPacks();
+        TextView buy = packs.findViewById(R.id.tv_buy);
+        reader.start.waitFor(() -> "立即购买".contentEquals(buy.getText()), "the price of the pack");
+        reader.start.click(packs, R.id.tv_buy);
+        reader.start.waitFor(() -> "12".equals(Reader.serverUser().ecy_coin), "the purchase");
+        reader.start.leave(packs);
+        reader.start.leave(store);
+
+        reader.tapMine(R.id.rl_package);
+        MePackageActivity backpack = reader.start.next(MePackageActivity.class);
+        reader.tap(backpack, "道具");
+        View bottle = reader.start.waitFor(() -> Start.find(backpack.getWindow().getDecorView(), "5"), "the five bottles");
+        View image = ((View) bottle.getParent()).findViewById(R.id.iv_image);
+        long t = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        reader.start.waitFor(() -> "已使用10".equals(ShadowToast.getTextOfLatestToast()), "the use of a bottle");
+        assertEquals(10, Reader.serverUser().CexpUp);
+        reader.start.waitFor(() -> Start.find(backpack.getWindow().getDecorView(), "4"), "four bottles left");
+        reader.start.leave(backpack);
+
+        reader.tapMine(R.id.ll_cyb_num);
+        WalletCYCoinDetailActivity records = reader.start.next(WalletCYCoinDetailActivity.class);
+        reader.start.waitFor(() -> Reader.texts(records).contains("购买小经验礼包\n"), "the records");
+        String shown = Reader.texts(records);
+        assertTrue(shown, shown.contains("-8\n") && shown.contains("活动赠送\n") && shown.contains("+20\n"));
+        assertTrue(shown, shown.contains("12\n"));
+    }
+
+    /** A pack the balance does not cover is not bought: the pack screen offers a ciyuan recharge instead. */
+    @Test
+    public void packTheBalanceDoesNotCoverGoesToRecharge() {
+        reader = new Reader();
+        reader.start.waitFor(reader.login("13800000000", "book123")::isFinishing, "the login");
+        String before = Reader.serverUser().ecy_coin;
+        GiftPackageActivity packs = giftPacks();
+        TextView buy = packs.findViewById(R.id.tv_buy);
+        reader.start.waitFor(() -> "立即购买".contentEquals(buy.getText()), "the price of the pack");
+        // The user scrolls below the kind's picture to the packs.
+        ((RecyclerView) packs.findViewById(R.id.can_content_view)).scrollToPosition(2);
+        reader.tap(packs, "大经验礼包");
+        reader.start.waitFor(() -> "没钱立即充值".contentEquals(buy.getText()), "the price of the bigger pack");
+        reader.start.click(packs, R.id.tv_buy);
+        reader.start.next(CiyuanRechargeActivity.class);
+        assertEquals(before, Reader.serverUser().ecy_coin);
+    }
+}
