@@ -1,6 +1,6 @@
 // Stand-in for the app's server (its backend cannot be had): the keys behind the Mine tab: the shop
 // (ciyuan coin packs and orders, privilege cards, skins, gift packs of props), the backpack (props
-// owned and used), ciyuan coin records, redeem codes, the event and task lists
+// owned and used), coin and ciyuan coin records, redeem codes, the event and task lists
 // (no task progress is kept here), profile edits and bound accounts. Cards, skins and gift packs are paid in ciyuan coins (User.ecy), which only a
 // confirmed payment would raise, and none is ever confirmed here: a purchase that the balance does
 // not cover is refused. Skin packages themselves are not served; there are no coupons.
@@ -30,7 +30,7 @@ final class MineApi {
             "purchasecard", "getthemelist", "getthemedetail", "themedownloadcount", "purchasetheme", "costredeemcode",
             "welfare_allActivity", "setuserinfo", "getuserbindinfo", "getusertasklist", "getusertaskprocess", "gettopmenu",
             "shop_getgiftpacks", "shop_getgiftpackdetail", "purchasegiftpack", "shop_getuserpackage", "costgoods",
-            "getecycoindetails");
+            "getecycoindetails", "coin_details");
     /** Card families (main_type 1 ad-free, 2 discount, 3 free read, 4 VIP): name; each sold for 7 and 30 days. */
     private static final String[] CARDS = {"免广告卡", "打折卡", "免费卡", "VIP卡"};
     /** Ciyuan coins a day of a card costs, by main_type. */
@@ -79,6 +79,7 @@ final class MineApi {
             case "purchasegiftpack": return buyPack(u, r.i("gift_pack_id", 0), r.p("discoount_coupon_id"));
             case "shop_getuserpackage": return u == null ? result(2, "请先登录", "") : userPackage(u);
             case "costgoods": return u == null ? result(2, "请先登录", "") : useProp(u, r.i("target_id", 0), r.i("number", 0));
+            case "coin_details": return u == null ? result(2, "请先登录", "") : coinRecords(u, r.i("page", 1), r.i("rows", 10));
             case "getecycoindetails": return u == null ? result(2, "请先登录", "") : ecyRecords(u, r.i("page", 1), r.i("size", 10));
             case "getthemelist": return themeList();
             case "getthemedetail": return themeDetail(u, r.p("theme_id"));
@@ -225,6 +226,24 @@ final class MineApi {
         return result(0, "使用成功", "");
     }
 
+    /**
+     * The coins the user got, newest first, each valid for a year, with what is left of it: coins
+     * are spent oldest first, so the balance is what is left of the newest grants.
+     */
+    private static Object coinRecords(User u, int page, int rows) {
+        List<Object> out = new ArrayList<>();
+        int balance = u.coins;
+        for (int i = u.coinsGot.size() - 1; i >= 0; i--) {
+            Object[] g = u.coinsGot.get(i);
+            long time = (Long) g[0];
+            int left = Math.min((Integer) g[1], Math.max(balance, 0));
+            balance -= left;
+            out.add(m("Cgotdes", g[2], "Cgotcoin", g[1], "Cremaincoin", left, "Cgottime", time,
+                    "Coverduetime", time + 365 * Store.DAY, "is_overdue", time + 365 * Store.DAY > System.currentTimeMillis() ? 1 : 0));
+        }
+        return result(0, "", m("coins", u.coins, "details", Store.page(out, page, rows)));
+    }
+
     /** Ciyuan coin records, newest first. */
     private static Object ecyRecords(User u, int page, int size) {
         List<Object> rows = new ArrayList<>();
@@ -299,6 +318,7 @@ final class MineApi {
             return result(1, "兑换码已使用", "");
         }
         u.coins += coins;
+        u.coinsGot.add(new Object[]{System.currentTimeMillis(), coins, "兑换码" + key});
         return result(0, "兑换成功", m("redeem_info", Collections.singletonList(m("id", 1, "name", coins + "漫画币",
                 "type", 2, "unit", 1, "unitstr", "个", "number", String.valueOf(coins), "status", 1, "batch_id", 1))));
     }

@@ -98,8 +98,8 @@ final class Store {
         int coins, diamonds, gold;
         /** Ciyuan coins (cards, skins, props and gift packs are paid in them) and experience. */
         int ecy, exp;
-        /** Ciyuan coin records: {time, change (+ got, - spent), title}, oldest first. */
-        final List<Object[]> ecyLog = new ArrayList<>();
+        /** Ciyuan coin records: {time, change (+ got, - spent), title}; coins got: {time, amount, title}; oldest first. */
+        final List<Object[]> ecyLog = new ArrayList<>(), coinsGot = new ArrayList<>();
         /** Props owned: main_type -> number. */
         final Map<Integer, Integer> props = new LinkedHashMap<>();
         /** Collected comic id -> time. */
@@ -208,6 +208,7 @@ final class Store {
         a.identity = "reader@comics.example";
         a.pwd = "reader123";
         a.coins = 500;
+        a.coinsGot.add(new Object[]{started - 7 * DAY, 500, "新用户礼包"});
         User b = user("mkxq", "u1002", "读书人");
         b.identity = "13800000000";
         b.pwd = "book123";

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Gift packs of the shop paid in ciyuan coins, the props they put in the backpack, the ciyuan records. */
+/** Gift packs of the shop paid in ciyuan coins, the props they put in the backpack, the wallet's records. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ShopTest {
@@ -110,5 +110,18 @@ public class ShopTest {
         reader.start.click(packs, R.id.tv_buy);
         reader.start.next(CiyuanRechargeActivity.class);
         assertEquals(before, Reader.serverUser().ecy_coin);
+    }
+
+    /** Mine › coins: the balance and the coins the user got, with what is left of them, as the server has them. */
+    @Test
+    public void coinRecords() {
+        reader = new Reader();
+        reader.loggedIn();
+        reader.tapMine(R.id.ll_icon_num);
+        WalletCoinDetailActivity coins = reader.start.next(WalletCoinDetailActivity.class);
+        reader.start.waitFor(() -> Reader.texts(coins).contains("新用户礼包\n"), "the records");
+        assertEquals(String.valueOf(Reader.serverUser().coins), ((TextView) coins.findViewById(R.id.tv_balance)).getText().toString());
+        String row = Reader.texts(((RecyclerView) coins.findViewById(R.id.can_scroll_view)).getChildAt(0));
+        assertTrue(row, row.contains("500\n500\n新用户礼包\n"));
     }
 }
