@@ -219,6 +219,14 @@ public final class Start {
         idle();
     }
 
+    /** Leaves the top activity as the back key does and shows the one below again (restarted and resumed). */
+    public void back(Activity activity) {
+        leave(activity);
+        ActivityController<? extends Activity> below = open.isEmpty() ? null : open.get(open.size() - 1);
+        if (below != null && !below.get().isFinishing()) below.restart().resume();
+        idle();
+    }
+
     /** Closes every open activity, top first, as leaving the program does. */
     public void close() {
         for (int i = open.size() - 1; i >= 0; i--) {

@@ -1,13 +1,25 @@
 package com.raldazo.icartoon.ui.task;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.ui.adapter.UserTaskNewAdapter;
+import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
+import com.raldazo.icartoon.ui.mine.MySignActivity;
 import com.raldazo.icartoon.ui.mine.Reader;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** The task centre: the server's tasks by category. */
+/** The task centre: the server's tasks by category; a finished task's reward claimed once, an unfinished one's button leads to its page. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class TaskTest {
@@ -30,10 +42,17 @@ public class TaskTest {
         StandInServer.stop();
     }
 
+    private Reader reader;
+
+    @After
+    public void close() {
+        reader.start.close();
+    }
+
     /** Mine › tasks shows the categories of the server's tasks, each page its tasks with what they ask. */
     @Test
     public void listsTheServersTasks() {
-        Reader reader = new Reader();
+        reader = new Reader();
         reader.tapMine(R.id.rl_task);
         UserTaskNewActivity tasks = reader.start.next(UserTaskNewActivity.class);
         reader.start.waitFor(() -> Reader.texts(tasks).contains("新手任务\n"), "the task categories");
@@ -42,6 +61,83 @@ public class TaskTest {
         reader.start.waitFor(() -> Reader.texts(tasks).contains("每日签到\n") && Reader.texts(tasks).contains("签到1次"), "the daily tasks");
         pages.setCurrentItem(1);
         reader.start.waitFor(() -> Reader.texts(tasks).contains("修改昵称\n") && Reader.texts(tasks).contains("修改1次昵称"), "the newcomer tasks");
-        reader.start.close();
+    }
+
+    /** The row of the task lists that shows this task (the list scrolled to it), or null. */
+    private static View findRow(View root, String name) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() instanceof UserTaskNewAdapter && root.isShown()) {
+            RecyclerView list = (RecyclerView) root;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                View text = Start.find(list, name);
+                if (text != null) {
+                    while (text.getParent() != list) text = (View) text.getParent();
+                    return text;
+                }
+            }
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = findRow(((ViewGroup) root).getChildAt(i), name);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private View row(Activity tasks, String name) {
+        return reader.start.waitFor(() -> findRow(tasks.getWindow().getDecorView(), name), "the task " + name);
+    }
+
+    /** Waits for the task's button to offer its reward, then taps it. */
+    private void claim(UserTaskNewActivity tasks, String name) {
+        String get = tasks.getString(R.string.task_new_top_end_get);
+        TextView button = reader.start.waitFor(() -> {
+            TextView b = row(tasks, name).findViewById(R.id.tv_status);
+            return b.isShown() && get.contentEquals(b.getText()) ? b : null;
+        }, "the reward of " + name + " offered");
+        reader.start.tap(button);
+    }
+
+    /** Opens the task centre and goes from the unfinished sign-in task to its page, where the day's sign-in is made. */
+    private UserTaskNewActivity signInFromTheTaskCentre() {
+        reader.tapMine(R.id.rl_task);
+        UserTaskNewActivity tasks = reader.start.next(UserTaskNewActivity.class);
+        reader.start.tap(row(tasks, "每日签到").findViewById(R.id.tv_status));
+        MySignActivity sign = reader.start.next(MySignActivity.class);
+        reader.start.waitFor(() -> sign.findViewById(R.id.tv_confirm) != null, "the sign-in reward");
+        reader.start.click(sign, R.id.tv_confirm);
+        reader.start.back(sign);
+        return tasks;
+    }
+
+    /**
+     * The sign-in task unfinished, its button leads to the sign-in page and pays nothing; signed in, the
+     * reward is claimed: the server's coins go up by it and the task shows as done, no longer offering it.
+     */
+    @Test
+    public void claimsAFinishedTasksRewardOnce() {
+        reader = new Reader().loggedIn();
+        int coins = Reader.serverUser().coins;
+        UserTaskNewActivity tasks = signInFromTheTaskCentre();
+        assertEquals(coins, Reader.serverUser().coins);
+
+        claim(tasks, "每日签到");
+        reader.start.waitFor(() -> Reader.serverUser().coins == coins + 10, "the reward on the server");
+        reader.start.waitFor(() -> row(tasks, "每日签到").findViewById(R.id.iv_done).isShown(), "the task shown as claimed");
+        assertEquals(View.GONE, row(tasks, "每日签到").findViewById(R.id.tv_status).getVisibility());
+        assertEquals(coins + 10, Reader.serverUser().coins);
+    }
+
+    /** A guest who has finished a task is sent to log in when claiming it; nothing is paid. */
+    @Test
+    public void aGuestLogsInToClaim() {
+        reader = new Reader();
+        int coins = Reader.serverUser().coins;
+        UserTaskNewActivity tasks = signInFromTheTaskCentre();
+        claim(tasks, "每日签到");
+        reader.start.next(LoginAccountUpActivity.class);
+        assertEquals(coins, Reader.serverUser().coins);
     }
 }
