@@ -277,8 +277,14 @@ final class ComicApi {
         if (u == null) {
             return result(1, "用户不存在", "");
         }
-        Map<String, Object> body = userMap(u);
-        body.putAll(result(0, "", userMap(u)));
+        Map<String, Object> body = userMap(u), data = userMap(u);
+        // The new-user gift: shown once, at a login of an account made in the last week.
+        if ("mkxq".equals(type) && !token.isEmpty() && !u.gifted && System.currentTimeMillis() - u.registered < 7 * Store.DAY) {
+            u.gifted = true;
+            body.put("newactimg", IMG + "file/gift/0.jpg");
+            data.put("newactimg", IMG + "file/gift/0.jpg");
+        }
+        body.putAll(result(0, "", data));
         return body;
     }
 

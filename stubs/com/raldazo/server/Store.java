@@ -117,6 +117,9 @@ final class Store {
         /** When the user posted comments, and when the user last passed a captcha. */
         final List<Long> commented = new ArrayList<>();
         long verified;
+        /** When the account was made; whether the new-user gift has been shown to it. */
+        long registered = System.currentTimeMillis();
+        boolean gifted;
 
         User(String uid, String type, String openid, String name) {
             this.uid = uid;
@@ -207,6 +210,10 @@ final class Store {
         User b = user("mkxq", "u1002", "读书人");
         b.identity = "13800000000";
         b.pwd = "book123";
+        a.registered = b.registered = started - 365 * DAY;
+        User c = user("mkxq", "u1003", "新读者");
+        c.identity = "newbie@comics.example";
+        c.pwd = "newbie123";
         comment(1, 101, 0, 0, a.uid, "飞船的设定太好看了！", "星海旅人").time = started - DAY;
         comment(1, 101, 0, 0, b.uid, "等更新等得好辛苦。", "星海旅人").time = started - DAY / 2;
         comment(1, 101, 0, 1, b.uid, "同感，画面很棒。", "星海旅人").time = started - DAY / 3;
