@@ -122,10 +122,8 @@ final class TaskApi {
         for (Object o : (List<?>) action.get("award_list")) {
             Map<?, ?> a = (Map<?, ?>) o;
             int amount = (Integer) a.get("amount"), type = (Integer) a.get("target_type");
-            if (type == 3) {
+            if (type == 3) { // comic coins, the only award type of the task list
                 u.coins += amount;
-            } else if (type == 1) {
-                u.gold += amount;
             }
             awards.add(m("task_award_id", action.get("id"), "ismultiple", 0, "times", 1, "target_type", type,
                     "extranumber", 0, "target_unit", a.get("target_unit"), "name", a.get("award_name"), "number", amount,
