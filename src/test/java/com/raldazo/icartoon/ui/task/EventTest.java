@@ -115,7 +115,7 @@ public class EventTest {
 
     /** A new account's first login shows the server's new-user gift; tapping it closes it and tells of the gift. */
     @Test
-    public void aNewAccountIsShownItsGiftOnce() {
+    public void aNewAccountIsShownItsGiftAtLogin() {
         reader = new Reader();
         reader.login("newbie@comics.example", "newbie123");
         NewUserHintActivity gift = reader.start.next(NewUserHintActivity.class);
