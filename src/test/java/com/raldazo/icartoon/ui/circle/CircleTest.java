@@ -132,12 +132,12 @@ public class CircleTest {
     public void joiningACircleCountsTheReaderIn() {
         Session s = Session.signedIn("reader@comics.example", "reader123");
         CircleDetailActivity circle = circle(s, 2, "纸条暗号解析");
-        assertTrue(Session.shows(circle, "1关注"));
+        s.start.waitFor(() -> Session.shows(circle, "1关注"), "the circle's members");
         s.start.click(circle, R.id.btn_join_circle);
         s.start.waitFor(() -> Session.shows(circle, "2关注"), "the join");
         circle.finish();
         CircleDetailActivity again = circle(s, 2, "纸条暗号解析");
-        assertTrue(Session.shows(again, "2关注") && Session.shows(again, again.getString(R.string.new_circle_info_circle_focused)));
+        s.start.waitFor(() -> Session.shows(again, "2关注") && Session.shows(again, again.getString(R.string.new_circle_info_circle_focused)), "the joined circle");
         s.start.close();
     }
 
@@ -148,12 +148,12 @@ public class CircleTest {
         community(s);
         s.start.waitFor(() -> Session.shows(s.main, "话题：本周追更"), "the hot topics");
         TopicDetailActivity topic = topic(s);
-        assertTrue(Session.shows(topic, "0人关注"));
+        s.start.waitFor(() -> Session.shows(topic, "0人关注"), "the topic's followers");
         s.start.click(topic, R.id.tv_topic_focus);
         s.start.waitFor(() -> Session.shows(topic, "1人关注"), "the follow");
         topic.finish();
         TopicDetailActivity again = topic(s);
-        assertTrue(Session.shows(again, "1人关注") && Session.shows(again, again.getString(R.string.circle_has_focus)));
+        s.start.waitFor(() -> Session.shows(again, "1人关注") && Session.shows(again, again.getString(R.string.circle_has_focus)), "the followed topic");
         s.start.close();
     }
 
