@@ -80,8 +80,8 @@ final class NovelApi {
                         "page", r.i("page", 1)), "list", page(names, r.i("page", 1), r.i("size", 20))));
             case "getnovelrankdata": return list(r, "", "");
             case "getnovelclassindex": return classes();
-            case "purchase_chapters": return ComicApi.purchase(s.novels, u, r, r.p("chapter_ids"));
-            case "allchapters": return ComicApi.purchase(s.novels, u, r, null);
+            case "purchase_chapters": return readCoins(ComicApi.purchase(s.novels, u, r, r.p("chapter_ids")), u);
+            case "allchapters": return readCoins(ComicApi.purchase(s.novels, u, r, null), u);
             case "getuserread": return reads(r, u);
             case "getusercollect": return bookcase(r, u);
             case "addusercollect": case "delusercollect":
@@ -113,10 +113,10 @@ final class NovelApi {
                 u.novelReads.keySet().removeAll(Arrays.asList(r.p("novel_id").split(",")));
                 return result(200, "", "");
             case "getuserbuynovel":
-                List<String> ids = new ArrayList<>();
+                List<Long> ids = new ArrayList<>();
                 for (Chapter ch : n.chapters) {
                     if (u.bought.contains(ch.id)) {
-                        ids.add(String.valueOf(ch.id));
+                        ids.add(ch.id);
                     }
                 }
                 return result(200, "", ids);
@@ -129,6 +129,16 @@ final class NovelApi {
                 return comic.handle(key, r);
             default: return result(404, "unknown function " + key, "");
         }
+    }
+
+    /** A purchase answer as the novel callers read it: Cdiamonds is the balance of read coins. */
+    @SuppressWarnings("unchecked")
+    private static Object readCoins(Object answer, User u) {
+        Object data = ((Map<String, Object>) answer).get("data");
+        if (data instanceof Map) {
+            ((Map<String, Object>) data).put("Cdiamonds", u.coins);
+        }
+        return answer;
     }
 
     /** Novel user from the comic user's task auth code (token, type kmh) or from openid + type. */

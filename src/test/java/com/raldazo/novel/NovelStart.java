@@ -81,9 +81,14 @@ public final class NovelStart {
 
     /** Logs in on the login screen with the server's account that has no coins, and waits for its novel account. */
     public static void login(Start start, LoginAccountUpActivity login) {
+        login(start, login, "13800000000", "book123");
+    }
+
+    /** Logs in on the login screen with this account of the server, and waits for its novel account. */
+    public static void login(Start start, LoginAccountUpActivity login, String account, String pwd) {
         start.click(login, R.id.tv_login_switch);
-        ((EditText) login.findViewById(R.id.et_user_account)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_user_pwd)).setText("book123");
+        ((EditText) login.findViewById(R.id.et_user_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_user_pwd)).setText(pwd);
         start.click(login, R.id.tv_cb_user_agreement_hint);
         start.click(login, R.id.btn_login);
         start.waitFor(() -> NovelUserBean.getUserBean().mhuser_isdevice == 0, "the reader's novel account");
