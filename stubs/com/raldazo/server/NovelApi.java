@@ -29,7 +29,8 @@ final class NovelApi {
             "getchargeproducts", "user_charge", "closeorder", "newcommentnewgets", "newcommenthotlist",
             "newcommentcount", "newcommentadd", "newcommentsupport", "newcommentuser", "newcommentgetcontent",
             "newcommentdel", "newcommentossauth", "newsensitive", "verificationget", "verificationverify",
-            "getusercollect", "addusercollect", "delusercollect", "gettopsearch", "getrelatesearchnovel");
+            "getusercollect", "addusercollect", "delusercollect", "gettopsearch", "getrelatesearchnovel", "adduserreward",
+            "getfansrank");
     /** Novel classes: id - 1 indexes this. */
     private static final String[] CLASSES = {"悬疑", "言情"};
 
@@ -57,10 +58,11 @@ final class NovelApi {
     Object handle(String key, Req r) {
         Work n = s.novels.get(r.p("novel_id"));
         User u = user(r);
-        if (key.matches("getnovelinfo|getnovelchapterlist|getuserbuynovel|adduserread") && n == null) {
+        if (key.matches("getnovelinfo|getnovelchapterlist|getuserbuynovel|adduserread|adduserreward|getfansrank")
+                && n == null) {
             return result(404, "小说不存在", "");
         }
-        if (key.matches("getuserread|adduserread|deluserread|getuserbuynovel|\\w+usercollect") && u == null) {
+        if (key.matches("getuserread|adduserread|deluserread|getuserbuynovel|\\w+usercollect|adduserreward") && u == null) {
             return result(401, "请先登录", "");
         }
         switch (key) {
@@ -120,6 +122,8 @@ final class NovelApi {
                     }
                 }
                 return result(200, "", ids);
+            case "adduserreward": return reward(n, u, r.i("number", 0));
+            case "getfansrank": return fans(n, s.users.get(r.p("user_id")));
             case "getchargeproducts": return ComicApi.products(s, 200);
             case "user_charge": return ComicApi.order(s, u, r.p("product_id"));
             case "closeorder": case "newcommentnewgets": case "newcommenthotlist": case "newcommentcount":
@@ -141,14 +145,17 @@ final class NovelApi {
         return answer;
     }
 
-    /** Novel user from the comic user's task auth code (token, type kmh) or from openid + type. */
+    /**
+     * Novel user from the comic user's task auth code (token, type kmh) or from openid + type. Its
+     * read coins (readcoin) are the recharged ones (Cgold) plus given ones (coin, none here).
+     */
     private Object userInfo(Req r) {
         User u = "kmh".equals(r.p("type")) ? s.find(r.p("token"), null, null, null) : user(r);
         if (u == null) {
             return result(401, "请先登录", "");
         }
         return result(200, "", m("Uid", Long.parseLong(u.uid), "Uname", u.name, "type", u.type, "openid", u.openid,
-                "coin", u.coins, "readcoin", u.coins, "Cgold", u.gold, "Ulevel", 1, "isvip", 0,
+                "coin", 0, "readcoin", u.coins, "Cgold", u.coins, "Ulevel", 1, "isvip", 0,
                 "headpic", IMG + "file/head/" + u.uid + ".jpg", "mhuser_isdevice", "device".equals(u.type) ? 1 : 0,
                 "mhuser_ismkxq", "mkxq".equals(u.type) ? 1 : 0, "limitcollect", 500, "isnewuser", 0,
                 "community_data", m("authcode", u.communityAuth, "appid", 1, "expiry", 4102358400L,
@@ -239,7 +246,8 @@ final class NovelApi {
                 "first_chapter_list", m("novel_id", Integer.parseInt(n.id), "novel_chapter_id", first.id,
                         "novel_chapter_name", first.name, "novel_chapter_title", first.name)));
         return result(200, "", m("bodyData", body, "statisticData", m("novel_id", Integer.parseInt(n.id),
-                "novel_renqi", n.renqi, "novel_readnum", n.renqi, "novel_pingfen", 8), "rankDataThree",
+                "novel_renqi", n.renqi, "novel_readnum", n.renqi, "novel_pingfen", 8, "novel_dashang",
+                n.rewards.values().stream().mapToInt(Integer::intValue).sum()), "rankDataThree",
                 Collections.emptyList()));
     }
 
@@ -267,6 +275,37 @@ final class NovelApi {
                 "novel_chapter_name", c.name, "novel_chapter_title", c.name, "novel_chapter_price", c.price,
                 "novel_chapter_wordscount", c.text.length(), "novel_coverimg_addr", IMG + "file/novel/" + n.id + ".jpg",
                 "isbuy", readable ? 1 : 0, "limit_free", 0, "novel_chapter_content", readable ? c.text : ""));
+    }
+
+    /** adduserreward: gives the novel read coins (data status 0), refused (status 1) when the balance does not cover them. */
+    private static Object reward(Work n, User u, int number) {
+        if (number <= 0 || u.coins < number) {
+            return result(200, "", m("status", 1, "message", number <= 0 ? "打赏数量有误" : "阅币不足"));
+        }
+        u.coins -= number;
+        n.rewards.merge(u.uid, number, Integer::sum);
+        return result(200, "", m("status", 0, "message", "打赏成功", "reward", number, "influence", number,
+                "monthticket", 0));
+    }
+
+    /** getfansrank: the novel's fans by read coins given, and the asking user's own place ("0" when none). */
+    private Object fans(Work n, User me) {
+        List<Map.Entry<String, Integer>> fans = new ArrayList<>(n.rewards.entrySet());
+        fans.sort((a, b) -> b.getValue() - a.getValue());
+        List<Object> list = new ArrayList<>();
+        Map<String, Object> my = me == null ? null : m("Uid", Integer.parseInt(me.uid), "Uname", me.name, "level", 1,
+                "rank", "0", "count", 0, "headpic", IMG + "file/head/" + me.uid + ".jpg");
+        for (Map.Entry<String, Integer> e : fans) {
+            User u = s.users.get(e.getKey());
+            list.add(m("rank", list.size() + 1, "level", 1, "lcid", Integer.parseInt(n.id), "headpic",
+                    IMG + "file/head/" + u.uid + ".jpg", "Uname", u.name, "count", e.getValue(), "user_id",
+                    Integer.parseInt(u.uid)));
+            if (u == me) {
+                my.put("rank", String.valueOf(list.size()));
+                my.put("count", e.getValue());
+            }
+        }
+        return result(200, "", m("my", my, "rankData", list));
     }
 
     /** searchnovel / getnovelrankdata: novels matching the key and classes, by renqi, numbered and paged. */

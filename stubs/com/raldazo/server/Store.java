@@ -45,6 +45,8 @@ final class Store {
         boolean finished;
         long renqi, collects;
         final List<Chapter> chapters = new ArrayList<>();
+        /** Novel fans: uid -> read coins given as rewards. */
+        final Map<String, Integer> rewards = new LinkedHashMap<>();
 
         Chapter last() {
             return chapters.get(chapters.size() - 1);

@@ -1,0 +1,99 @@
+package com.raldazo.novel.ui.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
+import com.raldazo.novel.NovelStart;
+import com.raldazo.novel.model.NovelUserBean;
+import com.raldazo.novel.ui.mine.NovelBuyReadCoinActivity;
+import com.raldazo.server.StandInServer;
+
+import java.io.IOException;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Tipping a novel's author from its detail page, and the novel's fan rank. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class NovelRewardTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** A guest's tip asks to log in; then the reader opens the tip dialog again, showing the reader's coins. */
+    private static Dialog tipAsReader(Start start, NovelDetailActivity detail) {
+        start.click(detail, R.id.rl_support3);
+        Dialog dialog = start.waitFor(ShadowDialog::getLatestDialog, "the tip dialog");
+        assertEquals(detail.getString(R.string.novel_detail_support_reward_no_enough), text(dialog, R.id.tv_ok));
+        start.tap(dialog.findViewById(R.id.tv_ok));
+        NovelStart.login(start, start.next(LoginAccountUpActivity.class), "reader@comics.example", "reader123");
+        start.click(detail, R.id.rl_support3);
+        Dialog again = start.waitFor(() -> ShadowDialog.getLatestDialog() == dialog ? null : ShadowDialog.getLatestDialog(), "the tip dialog");
+        assertEquals(detail.getString(R.string.novel_detail_support_reward_use_num, NovelUserBean.getUserBean().readcoin),
+                text(again, R.id.tv_use_num));
+        return again;
+    }
+
+    /** A reader tips 100 coins: the balance drops, the page counts the tip and the fan rank lists the reader. */
+    @Test
+    public void tipShowsInTheFanRank() {
+        Start start = new Start();
+        NovelDetailActivity detail = NovelStart.detail(start, NovelStart.enter(start), "雾城来信");
+        int before = Integer.parseInt(((TextView) detail.findViewById(R.id.tv_support_num3)).getText().toString());
+        Dialog dialog = tipAsReader(start, detail);
+        int coins = NovelUserBean.getUserBean().readcoin;
+        assertEquals(detail.getString(R.string.novel_detail_support_reward_do_ok), text(dialog, R.id.tv_ok));
+        start.tap(dialog.findViewById(R.id.tv_ok));
+
+        TextView tips = detail.findViewById(R.id.tv_support_num3);
+        start.waitFor(() -> tips.getText().toString().equals(String.valueOf(before + 100)), "the tip count");
+        start.waitFor(() -> NovelUserBean.getUserBean().readcoin == coins - 100, "the balance after the tip");
+
+        start.click(detail, R.id.rl_fans_rank);
+        NovelFansRankListActivity rank = start.next(NovelFansRankListActivity.class);
+        start.waitFor(() -> NovelStart.find(rank.getWindow().getDecorView(), "漫游者"), "the reader in the fan rank");
+        start.close();
+    }
+
+    /** A tip the balance does not cover opens the recharge page; nothing is given. */
+    @Test
+    public void tipBeyondTheBalanceIsRefused() {
+        Start start = new Start();
+        NovelDetailActivity detail = NovelStart.detail(start, NovelStart.enter(start), "雾城来信");
+        String tips = ((TextView) detail.findViewById(R.id.tv_support_num3)).getText().toString();
+        Dialog dialog = tipAsReader(start, detail);
+        int coins = NovelUserBean.getUserBean().readcoin;
+        start.tap(dialog.findViewById(R.id.tv_reward3));
+        assertEquals(detail.getString(R.string.novel_detail_support_reward_no_enough), text(dialog, R.id.tv_ok));
+        start.tap(dialog.findViewById(R.id.tv_ok));
+        start.next(NovelBuyReadCoinActivity.class);
+        assertFalse(dialog.isShowing());
+        start.run(500);
+        assertEquals(coins, NovelUserBean.getUserBean().readcoin);
+        assertEquals(tips, ((TextView) detail.findViewById(R.id.tv_support_num3)).getText().toString());
+        start.close();
+    }
+}
