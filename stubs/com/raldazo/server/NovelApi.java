@@ -30,7 +30,7 @@ final class NovelApi {
             "newcommentcount", "newcommentadd", "newcommentsupport", "newcommentuser", "newcommentgetcontent",
             "newcommentdel", "newcommentossauth", "newsensitive", "verificationget", "verificationverify",
             "getusercollect", "addusercollect", "delusercollect", "gettopsearch", "getrelatesearchnovel", "adduserreward",
-            "getfansrank");
+            "getfansrank", "getbookmarklist", "addbookmark", "delbookmark");
     /** Novel classes: id - 1 indexes this. */
     private static final String[] CLASSES = {"悬疑", "言情"};
 
@@ -58,11 +58,12 @@ final class NovelApi {
     Object handle(String key, Req r) {
         Work n = s.novels.get(r.p("novel_id"));
         User u = user(r);
-        if (key.matches("getnovelinfo|getnovelchapterlist|getuserbuynovel|adduserread|adduserreward|getfansrank")
+        if (key.matches("getnovelinfo|getnovelchapterlist|getuserbuynovel|adduserread|adduserreward|getfansrank|\\w+bookmark\\w*")
                 && n == null) {
             return result(404, "小说不存在", "");
         }
-        if (key.matches("getuserread|adduserread|deluserread|getuserbuynovel|\\w+usercollect|adduserreward") && u == null) {
+        if (key.matches("getuserread|adduserread|deluserread|getuserbuynovel|\\w+usercollect|adduserreward|\\w+bookmark\\w*")
+                && u == null) {
             return result(401, "请先登录", "");
         }
         switch (key) {
@@ -124,6 +125,20 @@ final class NovelApi {
                 return result(200, "", ids);
             case "adduserreward": return reward(n, u, r.i("number", 0));
             case "getfansrank": return fans(n, s.users.get(r.p("user_id")));
+            case "getbookmarklist": return marks(r, n, u);
+            case "addbookmark":
+                Chapter at = n.chapter(r.p("chapter_id"));
+                if (at == null) {
+                    return result(404, "章节不存在", "");
+                }
+                u.novelMarks.add(m("bid", s.nextMark++, "BUid", Integer.parseInt(u.uid), "BCid", Integer.parseInt(n.id),
+                        "BTid", at.id, "Bpage", String.valueOf(r.i("location", 0)), "Bstatus", 1, "bitme",
+                        System.currentTimeMillis(), "bcontent", r.p("content"), "Btitle", r.p("title")));
+                return result(200, "书签已添加", "");
+            case "delbookmark":
+                boolean gone = u.novelMarks.removeIf(mk -> String.valueOf(mk.get("bid")).equals(r.p("bid"))
+                        && String.valueOf(mk.get("BCid")).equals(n.id));
+                return gone ? result(200, "书签已删除", "") : result(404, "书签不存在", "");
             case "getchargeproducts": return ComicApi.products(s, 200);
             case "user_charge": return ComicApi.order(s, u, r.p("product_id"));
             case "closeorder": case "newcommentnewgets": case "newcommenthotlist": case "newcommentcount":
@@ -306,6 +321,17 @@ final class NovelApi {
             }
         }
         return result(200, "", m("my", my, "rankData", list));
+    }
+
+    /** getbookmarklist: the user's bookmarks in the novel, newest first. */
+    private static Object marks(Req r, Work n, User u) {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> mk : u.novelMarks) {
+            if (String.valueOf(mk.get("BCid")).equals(n.id)) {
+                list.add(0, mk);
+            }
+        }
+        return result(200, "", m("total", m("count", list.size(), "page", r.i("page", 1)), "list", list));
     }
 
     /** searchnovel / getnovelrankdata: novels matching the key and classes, by renqi, numbered and paged. */

@@ -109,6 +109,8 @@ final class Store {
         final Map<String, int[]> orders = new LinkedHashMap<>();
         /** Novel id -> time put in the novel bookcase. */
         final Map<String, Long> novelCollects = new LinkedHashMap<>();
+        /** Novel bookmarks as the app reads them (NovelMarkBean items), in the order added. */
+        final List<Map<String, Object>> novelMarks = new ArrayList<>();
         /** Followed users (uids), interest tags (category ids), days signed in (yyyy-MM-dd). */
         final Set<String> follows = new LinkedHashSet<>(), signs = new LinkedHashSet<>();
         final List<Integer> tags = new ArrayList<>();
@@ -178,6 +180,7 @@ final class Store {
     final int latestVersionCode = 1;
     final String latestVersion = "1.0.0";
     private int nextUid = 10001, nextComment = 1, nextPost = 1;
+    int nextMark = 1;
 
     Store() {
         String[][] cats = {{"rexue", "热血"}, {"lianai", "恋爱"}, {"gaoxiao", "搞笑"}, {"maoxian", "冒险"}, {"xiaoyuan", "校园"}};

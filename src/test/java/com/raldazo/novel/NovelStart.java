@@ -2,6 +2,8 @@ package com.raldazo.novel;
 
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,13 +17,17 @@ import com.raldazo.icartoon.utils.Utils;
 import com.raldazo.novel.constant.NovelConstants;
 import com.raldazo.novel.model.NovelConfigBean;
 import com.raldazo.novel.model.NovelInterfaceApiBean;
+import com.raldazo.novel.model.NovelPageInfoBean;
 import com.raldazo.novel.model.NovelSeasonBean;
 import com.raldazo.novel.model.NovelUserBean;
 import com.raldazo.novel.ui.detail.NovelDetailActivity;
 import com.raldazo.novel.ui.main.NovelMainActivity;
 import com.raldazo.novel.ui.read.NovelReadActivity;
 import com.raldazo.novel.utils.NovelUtils;
+import com.raldazo.novel.view.PageView;
 import com.raldazo.novel.view.PageViewFactory;
+
+import java.util.List;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -103,6 +109,31 @@ public final class NovelStart {
     public static NovelSeasonBean.CatalogBean chapter(NovelReadActivity reader) {
         PageViewFactory pages = pages(reader);
         return pages == null || pages.getMCurPage() == null ? null : pages.getMCurChapter();
+    }
+
+    /** The text lines of the page the reader shows (none on a cover or title page). */
+    public static String text(NovelReadActivity reader) {
+        NovelPageInfoBean page = pages(reader).getMCurPage();
+        List<String> lines = page == null ? null : page.getLines();
+        return lines == null ? "" : String.join("", lines).replace("\t", "");
+    }
+
+    /** A finger tap on the reader's page at these fractions of its width and height. */
+    public static void tapPage(Start start, NovelReadActivity reader, float x, float y) {
+        PageView page = reader.findViewById(R.id.pv_novel_view);
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, page.getWidth() * x, page.getHeight() * y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, page.getWidth() * x, page.getHeight() * y, 0));
+        start.run(300);
+    }
+
+    /** Once the reader shows its first page, taps the right edge of the page until it shows text. */
+    public static String firstText(Start start, NovelReadActivity reader) {
+        start.waitFor(() -> chapter(reader), "the first page");
+        for (int i = 0; i < 4 && text(reader).isEmpty(); i++) {
+            tapPage(start, reader, 0.9f, 0.9f);
+        }
+        return text(reader);
     }
 
     /** The shown text view with this text, or null. */
