@@ -30,7 +30,8 @@ final class NovelApi {
             "newcommentcount", "newcommentadd", "newcommentsupport", "newcommentuser", "newcommentgetcontent",
             "newcommentdel", "newcommentossauth", "newsensitive", "verificationget", "verificationverify",
             "getusercollect", "addusercollect", "delusercollect", "gettopsearch", "getrelatesearchnovel", "adduserreward",
-            "getfansrank", "getbookmarklist", "addbookmark", "delbookmark");
+            "getfansrank", "getbookmarklist", "addbookmark", "delbookmark",
+            "setuserautobuynovel", "getuserautobuynovel", "getsingleuserautobuynovel");
     /** Novel classes: id - 1 indexes this. */
     private static final String[] CLASSES = {"悬疑", "言情"};
 
@@ -62,7 +63,7 @@ final class NovelApi {
                 && n == null) {
             return result(404, "小说不存在", "");
         }
-        if (key.matches("getuserread|adduserread|deluserread|getuserbuynovel|\\w+usercollect|adduserreward|\\w+bookmark\\w*")
+        if (key.matches("getuserread|adduserread|deluserread|getuserbuynovel|\\w+usercollect|adduserreward|\\w+bookmark\\w*|\\w+autobuynovel")
                 && u == null) {
             return result(401, "请先登录", "");
         }
@@ -139,6 +140,25 @@ final class NovelApi {
                 boolean gone = u.novelMarks.removeIf(mk -> String.valueOf(mk.get("bid")).equals(r.p("bid"))
                         && String.valueOf(mk.get("BCid")).equals(n.id));
                 return gone ? result(200, "书签已删除", "") : result(404, "书签不存在", "");
+            case "setuserautobuynovel":
+                List<String> novels = new ArrayList<>();
+                for (String id : r.p("novel_ids").split(",")) {
+                    if (!s.novels.containsKey(id.trim())) {
+                        return result(404, "小说不存在: " + id, "");
+                    }
+                    novels.add(id.trim());
+                }
+                for (String id : novels) {
+                    if ("del".equals(r.p("action"))) {
+                        u.novelAutoBuy.remove(id);
+                    } else {
+                        u.novelAutoBuy.putIfAbsent(id, System.currentTimeMillis());
+                    }
+                }
+                return result(200, "", "");
+            case "getsingleuserautobuynovel":
+                return result(200, "", m("isautobuy", n != null && u.novelAutoBuy.containsKey(n.id)));
+            case "getuserautobuynovel": return autoBuys(r, u);
             case "getchargeproducts": return ComicApi.products(s, 200);
             case "user_charge": return ComicApi.order(s, u, r.p("product_id"));
             case "closeorder": case "newcommentnewgets": case "newcommenthotlist": case "newcommentcount":
@@ -321,6 +341,19 @@ final class NovelApi {
             }
         }
         return result(200, "", m("my", my, "rankData", list));
+    }
+
+    /** getuserautobuynovel: the novels the user has auto-buy set for, last set first. */
+    private Object autoBuys(Req r, User u) {
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, Long> e : u.novelAutoBuy.entrySet()) {
+            Work n = s.novels.get(e.getKey());
+            list.add(0, m("id", Integer.parseInt(n.id), "novel_id", Integer.parseInt(n.id), "novel_name", n.name,
+                    "novel_author", n.author, "novel_coverimg_addr", IMG + "file/novel/" + n.id + ".jpg",
+                    "add_time", e.getValue() / 1000));
+        }
+        return result(200, "", m("total", m("count", list.size(), "page", r.i("page", 1)),
+                "list", page(list, r.i("page", 1), r.i("size", 20))));
     }
 
     /** getbookmarklist: the user's bookmarks in the novel, newest first. */

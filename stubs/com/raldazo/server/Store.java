@@ -109,6 +109,8 @@ final class Store {
         final Map<String, int[]> orders = new LinkedHashMap<>();
         /** Novel id -> time put in the novel bookcase. */
         final Map<String, Long> novelCollects = new LinkedHashMap<>();
+        /** Novel id -> time auto-buy was set for it (its paid chapters are bought as they are read). */
+        final Map<String, Long> novelAutoBuy = new LinkedHashMap<>();
         /** Novel bookmarks as the app reads them (NovelMarkBean items), in the order added. */
         final List<Map<String, Object>> novelMarks = new ArrayList<>();
         /** Followed users (uids), interest tags (category ids), days signed in (yyyy-MM-dd). */

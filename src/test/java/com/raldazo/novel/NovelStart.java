@@ -2,6 +2,7 @@ package com.raldazo.novel;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,6 +49,8 @@ public final class NovelStart {
     /** First run on a new device up to the main screen, then its Mine tab. */
     public static MainActivity mine(Start start) {
         newProcess();
+        // The battery state a device always holds as a sticky broadcast (the reader draws it).
+        start.app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
         MainActivity main = start.main("novel" + System.nanoTime());
         assertTrue(((ViewGroup) main.findViewById(R.id.tab_bottom)).getChildAt(4).performClick());
         start.waitFor(() -> main.findViewById(R.id.rl_goto_novel), "the Mine tab");
