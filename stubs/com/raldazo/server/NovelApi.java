@@ -31,7 +31,10 @@ final class NovelApi {
             "newcommentdel", "newcommentossauth", "newsensitive", "verificationget", "verificationverify",
             "getusercollect", "addusercollect", "delusercollect", "gettopsearch", "getrelatesearchnovel", "adduserreward",
             "getfansrank", "getbookmarklist", "addbookmark", "delbookmark",
-            "setuserautobuynovel", "getuserautobuynovel", "getsingleuserautobuynovel");
+            "setuserautobuynovel", "getuserautobuynovel", "getsingleuserautobuynovel", "getlimitfreenovellist",
+            "restrictedballot");
+    /** The limited-free vote (its book id): every novel is a candidate. */
+    private static final String VOTE_BOOK = "1";
     /** Novel classes: id - 1 indexes this. */
     private static final String[] CLASSES = {"悬疑", "言情"};
 
@@ -63,8 +66,8 @@ final class NovelApi {
                 && n == null) {
             return result(404, "小说不存在", "");
         }
-        if (key.matches("getuserread|adduserread|deluserread|getuserbuynovel|\\w+usercollect|adduserreward|\\w+bookmark\\w*|\\w+autobuynovel")
-                && u == null) {
+        if (key.matches("getuserread|adduserread|deluserread|getuserbuynovel|\\w+usercollect|adduserreward|\\w+bookmark\\w*|\\w+autobuynovel"
+                + "|getlimitfreenovellist|restrictedballot") && u == null) {
             return result(401, "请先登录", "");
         }
         switch (key) {
@@ -159,6 +162,17 @@ final class NovelApi {
             case "getsingleuserautobuynovel":
                 return result(200, "", m("isautobuy", n != null && u.novelAutoBuy.containsKey(n.id)));
             case "getuserautobuynovel": return autoBuys(r, u);
+            case "getlimitfreenovellist": case "restrictedballot":
+                if (!VOTE_BOOK.equals(r.p("book_id"))) {
+                    return result(404, "投票不存在", "");
+                }
+                if (key.equals("getlimitfreenovellist")) {
+                    return votes(u);
+                }
+                if (n == null) {
+                    return result(404, "小说不存在", "");
+                }
+                return result(200, "", n.voters.add(u.uid));
             case "getchargeproducts": return ComicApi.products(s, 200);
             case "user_charge": return ComicApi.order(s, u, r.p("product_id"));
             case "closeorder": case "newcommentnewgets": case "newcommenthotlist": case "newcommentcount":
@@ -341,6 +355,17 @@ final class NovelApi {
             }
         }
         return result(200, "", m("my", my, "rankData", list));
+    }
+
+    /** getlimitfreenovellist: the vote's candidates with their votes, and whether this user voted for each. */
+    private Object votes(User u) {
+        List<Object> list = new ArrayList<>();
+        for (Work n : s.novels.values()) {
+            list.add(m("novel_id", Integer.parseInt(n.id), "novel_name", n.name, "novel_author_name", n.author,
+                    "novel_desc", n.desc, "novel_coverimg_addr", IMG + "file/novel/" + n.id + ".jpg", "content_url", "",
+                    "novel_user_counts", n.voters.size(), "novel_user_tag", n.voters.contains(u.uid) ? 1 : 0));
+        }
+        return result(200, "", m("book_id", Integer.parseInt(VOTE_BOOK), "rule_desc", "", "novel_list", list));
     }
 
     /** getuserautobuynovel: the novels the user has auto-buy set for, last set first. */

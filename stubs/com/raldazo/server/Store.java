@@ -45,6 +45,8 @@ final class Store {
         boolean finished;
         long renqi, collects;
         final List<Chapter> chapters = new ArrayList<>();
+        /** Users who voted for this novel in the limited-free vote. */
+        final Set<String> voters = new LinkedHashSet<>();
         /** Novel fans: uid -> read coins given as rewards. */
         final Map<String, Integer> rewards = new LinkedHashMap<>();
 
