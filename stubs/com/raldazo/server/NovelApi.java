@@ -32,7 +32,7 @@ final class NovelApi {
             "getusercollect", "addusercollect", "delusercollect", "gettopsearch", "getrelatesearchnovel", "adduserreward",
             "getfansrank", "getbookmarklist", "addbookmark", "delbookmark",
             "setuserautobuynovel", "getuserautobuynovel", "getsingleuserautobuynovel", "getlimitfreenovellist",
-            "restrictedballot");
+            "restrictedballot", "addmonthticket");
     /** The limited-free vote (its book id): every novel is a candidate. */
     private static final String VOTE_BOOK = "1";
     /** Novel classes: id - 1 indexes this. */
@@ -62,12 +62,13 @@ final class NovelApi {
     Object handle(String key, Req r) {
         Work n = s.novels.get(r.p("novel_id"));
         User u = user(r);
-        if (key.matches("getnovelinfo|getnovelchapterlist|getuserbuynovel|adduserread|adduserreward|getfansrank|\\w+bookmark\\w*")
-                && n == null) {
+        if (key.matches("getnovelinfo|getnovelchapterlist|getuserbuynovel|adduserread|adduserreward|getfansrank"
+                + "|\\w+bookmark\\w*|addmonthticket") && n == null) {
             return result(404, "小说不存在", "");
         }
-        if (key.matches("getuserread|adduserread|deluserread|getuserbuynovel|\\w+usercollect|adduserreward|\\w+bookmark\\w*|\\w+autobuynovel"
-                + "|getlimitfreenovellist|restrictedballot") && u == null) {
+        if (key.matches("getuserread|adduserread|deluserread|getuserbuynovel|\\w+usercollect|adduserreward"
+                + "|\\w+bookmark\\w*|\\w+autobuynovel|getlimitfreenovellist|restrictedballot|addmonthticket")
+                && u == null) {
             return result(401, "请先登录", "");
         }
         switch (key) {
@@ -129,6 +130,15 @@ final class NovelApi {
                 return result(200, "", ids);
             case "adduserreward": return reward(n, u, r.i("number", 0));
             case "getfansrank": return fans(n, s.users.get(r.p("user_id")));
+            case "addmonthticket":
+                int tickets = r.i("number", 0);
+                if (tickets <= 0 || u.monthTickets < tickets) {
+                    return result(200, "", m("status", 1, "msg", "月票不足"));
+                }
+                u.monthTickets -= tickets;
+                n.monthTickets += tickets;
+                return result(200, "", m("status", 0, "msg", "投票成功", "number", tickets, "MonthTicket", u.monthTickets,
+                        "influence", tickets));
             case "getbookmarklist": return marks(r, n, u);
             case "addbookmark":
                 Chapter at = n.chapter(r.p("chapter_id"));
@@ -204,7 +214,8 @@ final class NovelApi {
             return result(401, "请先登录", "");
         }
         return result(200, "", m("Uid", Long.parseLong(u.uid), "Uname", u.name, "type", u.type, "openid", u.openid,
-                "coin", 0, "readcoin", u.coins, "Cgold", u.coins, "Ulevel", 1, "isvip", 0,
+                "coin", 0, "readcoin", u.coins, "Cgold", u.coins, "monthlyticket", u.monthTickets, "Ulevel", 1,
+                "isvip", 0,
                 "headpic", IMG + "file/head/" + u.uid + ".jpg", "mhuser_isdevice", "device".equals(u.type) ? 1 : 0,
                 "mhuser_ismkxq", "mkxq".equals(u.type) ? 1 : 0, "limitcollect", 500, "isnewuser", 0,
                 "community_data", m("authcode", u.communityAuth, "appid", 1, "expiry", 4102358400L,
@@ -295,8 +306,8 @@ final class NovelApi {
                 "first_chapter_list", m("novel_id", Integer.parseInt(n.id), "novel_chapter_id", first.id,
                         "novel_chapter_name", first.name, "novel_chapter_title", first.name)));
         return result(200, "", m("bodyData", body, "statisticData", m("novel_id", Integer.parseInt(n.id),
-                "novel_renqi", n.renqi, "novel_readnum", n.renqi, "novel_pingfen", 8, "novel_dashang",
-                n.rewards.values().stream().mapToInt(Integer::intValue).sum()), "rankDataThree",
+                "novel_renqi", n.renqi, "novel_readnum", n.renqi, "novel_pingfen", 8, "novel_yuepiao",
+                n.monthTickets, "novel_dashang", n.rewards.values().stream().mapToInt(Integer::intValue).sum()), "rankDataThree",
                 Collections.emptyList()));
     }
 

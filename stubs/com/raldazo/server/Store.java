@@ -47,6 +47,8 @@ final class Store {
         final List<Chapter> chapters = new ArrayList<>();
         /** Users who voted for this novel in the limited-free vote. */
         final Set<String> voters = new LinkedHashSet<>();
+        /** Month tickets voted for this novel. */
+        int monthTickets;
         /** Novel fans: uid -> read coins given as rewards. */
         final Map<String, Integer> rewards = new LinkedHashMap<>();
 
@@ -111,6 +113,8 @@ final class Store {
         final Map<String, int[]> orders = new LinkedHashMap<>();
         /** Novel id -> time put in the novel bookcase. */
         final Map<String, Long> novelCollects = new LinkedHashMap<>();
+        /** Novel month tickets the user holds to vote with. */
+        int monthTickets;
         /** Novel id -> time auto-buy was set for it (its paid chapters are bought as they are read). */
         final Map<String, Long> novelAutoBuy = new LinkedHashMap<>();
         /** Novel bookmarks as the app reads them (NovelMarkBean items), in the order added. */
@@ -213,6 +217,7 @@ final class Store {
         a.identity = "reader@comics.example";
         a.pwd = "reader123";
         a.coins = 500;
+        a.monthTickets = 2;
         User b = user("mkxq", "u1002", "读书人");
         b.identity = "13800000000";
         b.pwd = "book123";

@@ -2,6 +2,7 @@ package com.raldazo.novel.ui.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Tipping a novel's author from its detail page, and the novel's fan rank. */
+/** Tipping a novel's author and voting month tickets from its detail page, and the novel's fan rank. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class NovelRewardTest {
@@ -94,6 +95,36 @@ public class NovelRewardTest {
         start.run(500);
         assertEquals(coins, NovelUserBean.getUserBean().readcoin);
         assertEquals(tips, ((TextView) detail.findViewById(R.id.tv_support_num3)).getText().toString());
+        start.close();
+    }
+
+    /**
+     * Month tickets are voted from the same dialog: more tickets than the reader holds are not
+     * sent; one ticket is, the page counts it and the reader holds one less.
+     */
+    @Test
+    public void monthTicketsVoteWithinTheTicketsHeld() {
+        Start start = new Start();
+        NovelDetailActivity detail = NovelStart.detail(start, NovelStart.enter(start), "雾城来信");
+        int before = Integer.parseInt(((TextView) detail.findViewById(R.id.tv_support_num2)).getText().toString());
+        Dialog dialog = tipAsReader(start, detail);
+        int held = NovelUserBean.getUserBean().monthlyticket;
+        start.tap(dialog.findViewById(R.id.ll_support1));
+        assertEquals(detail.getString(R.string.novel_detail_support_month_use_num, held), text(dialog, R.id.tv_use_num));
+
+        start.tap(dialog.findViewById(R.id.ll_support_month2));
+        assertEquals(detail.getString(R.string.novel_detail_support_month_no_enough), text(dialog, R.id.tv_ok));
+        start.tap(dialog.findViewById(R.id.tv_ok));
+        start.run(500);
+        assertTrue(dialog.isShowing());
+        assertEquals(String.valueOf(before), ((TextView) detail.findViewById(R.id.tv_support_num2)).getText().toString());
+
+        start.tap(dialog.findViewById(R.id.ll_support_month1));
+        assertEquals(detail.getString(R.string.novel_detail_support_month_do_ok), text(dialog, R.id.tv_ok));
+        start.tap(dialog.findViewById(R.id.tv_ok));
+        TextView tickets = detail.findViewById(R.id.tv_support_num2);
+        start.waitFor(() -> tickets.getText().toString().equals(String.valueOf(before + 1)), "the ticket counted");
+        start.waitFor(() -> NovelUserBean.getUserBean().monthlyticket == held - 1, "one ticket less held");
         start.close();
     }
 }
