@@ -29,7 +29,12 @@ final class NovelApi {
             "getchargeproducts", "user_charge", "closeorder", "newcommentnewgets", "newcommenthotlist",
             "newcommentcount", "newcommentadd", "newcommentsupport", "newcommentuser", "newcommentgetcontent",
             "newcommentdel", "newcommentossauth", "newsensitive", "verificationget", "verificationverify",
-            "getusercollect", "addusercollect", "delusercollect", "gettopsearch", "getrelatesearchnovel");
+            "getusercollect", "addusercollect", "delusercollect", "gettopsearch", "getrelatesearchnovel", "adduserreward",
+            "getfansrank", "getbookmarklist", "addbookmark", "delbookmark",
+            "setuserautobuynovel", "getuserautobuynovel", "getsingleuserautobuynovel", "getlimitfreenovellist",
+            "restrictedballot", "addmonthticket");
+    /** The limited-free vote (its book id): every novel is a candidate. */
+    private static final String VOTE_BOOK = "1";
     /** Novel classes: id - 1 indexes this. */
     private static final String[] CLASSES = {"悬疑", "言情"};
 
@@ -57,10 +62,13 @@ final class NovelApi {
     Object handle(String key, Req r) {
         Work n = s.novels.get(r.p("novel_id"));
         User u = user(r);
-        if (key.matches("getnovelinfo|getnovelchapterlist|getuserbuynovel|adduserread") && n == null) {
+        if (key.matches("getnovelinfo|getnovelchapterlist|getuserbuynovel|adduserread|adduserreward|getfansrank"
+                + "|\\w+bookmark\\w*|addmonthticket") && n == null) {
             return result(404, "小说不存在", "");
         }
-        if (key.matches("getuserread|adduserread|deluserread|getuserbuynovel|\\w+usercollect") && u == null) {
+        if (key.matches("getuserread|adduserread|deluserread|getuserbuynovel|\\w+usercollect|adduserreward"
+                + "|\\w+bookmark\\w*|\\w+autobuynovel|getlimitfreenovellist|restrictedballot|addmonthticket")
+                && u == null) {
             return result(401, "请先登录", "");
         }
         switch (key) {
@@ -80,8 +88,8 @@ final class NovelApi {
                         "page", r.i("page", 1)), "list", page(names, r.i("page", 1), r.i("size", 20))));
             case "getnovelrankdata": return list(r, "", "");
             case "getnovelclassindex": return classes();
-            case "purchase_chapters": return ComicApi.purchase(s.novels, u, r, r.p("chapter_ids"));
-            case "allchapters": return ComicApi.purchase(s.novels, u, r, null);
+            case "purchase_chapters": return readCoins(ComicApi.purchase(s.novels, u, r, r.p("chapter_ids")), u);
+            case "allchapters": return readCoins(ComicApi.purchase(s.novels, u, r, null), u);
             case "getuserread": return reads(r, u);
             case "getusercollect": return bookcase(r, u);
             case "addusercollect": case "delusercollect":
@@ -113,13 +121,68 @@ final class NovelApi {
                 u.novelReads.keySet().removeAll(Arrays.asList(r.p("novel_id").split(",")));
                 return result(200, "", "");
             case "getuserbuynovel":
-                List<String> ids = new ArrayList<>();
+                List<Long> ids = new ArrayList<>();
                 for (Chapter ch : n.chapters) {
                     if (u.bought.contains(ch.id)) {
-                        ids.add(String.valueOf(ch.id));
+                        ids.add(ch.id);
                     }
                 }
                 return result(200, "", ids);
+            case "adduserreward": return reward(n, u, r.i("number", 0));
+            case "getfansrank": return fans(n, s.users.get(r.p("user_id")));
+            case "addmonthticket":
+                int tickets = r.i("number", 0);
+                if (tickets <= 0 || u.monthTickets < tickets) {
+                    return result(200, "", m("status", 1, "msg", "月票不足"));
+                }
+                u.monthTickets -= tickets;
+                n.monthTickets += tickets;
+                return result(200, "", m("status", 0, "msg", "投票成功", "number", tickets, "MonthTicket", u.monthTickets,
+                        "influence", tickets));
+            case "getbookmarklist": return marks(r, n, u);
+            case "addbookmark":
+                Chapter at = n.chapter(r.p("chapter_id"));
+                if (at == null) {
+                    return result(404, "章节不存在", "");
+                }
+                u.novelMarks.add(m("bid", s.nextMark++, "BUid", Integer.parseInt(u.uid), "BCid", Integer.parseInt(n.id),
+                        "BTid", at.id, "Bpage", String.valueOf(r.i("location", 0)), "Bstatus", 1, "bitme",
+                        System.currentTimeMillis(), "bcontent", r.p("content"), "Btitle", r.p("title")));
+                return result(200, "书签已添加", "");
+            case "delbookmark":
+                boolean gone = u.novelMarks.removeIf(mk -> String.valueOf(mk.get("bid")).equals(r.p("bid"))
+                        && String.valueOf(mk.get("BCid")).equals(n.id));
+                return gone ? result(200, "书签已删除", "") : result(404, "书签不存在", "");
+            case "setuserautobuynovel":
+                List<String> novels = new ArrayList<>();
+                for (String id : r.p("novel_ids").split(",")) {
+                    if (!s.novels.containsKey(id.trim())) {
+                        return result(404, "小说不存在: " + id, "");
+                    }
+                    novels.add(id.trim());
+                }
+                for (String id : novels) {
+                    if ("del".equals(r.p("action"))) {
+                        u.novelAutoBuy.remove(id);
+                    } else {
+                        u.novelAutoBuy.putIfAbsent(id, System.currentTimeMillis());
+                    }
+                }
+                return result(200, "", "");
+            case "getsingleuserautobuynovel":
+                return result(200, "", m("isautobuy", n != null && u.novelAutoBuy.containsKey(n.id)));
+            case "getuserautobuynovel": return autoBuys(r, u);
+            case "getlimitfreenovellist": case "restrictedballot":
+                if (!VOTE_BOOK.equals(r.p("book_id"))) {
+                    return result(404, "投票不存在", "");
+                }
+                if (key.equals("getlimitfreenovellist")) {
+                    return votes(u);
+                }
+                if (n == null) {
+                    return result(404, "小说不存在", "");
+                }
+                return result(200, "", n.voters.add(u.uid));
             case "getchargeproducts": return ComicApi.products(s, 200);
             case "user_charge": return ComicApi.order(s, u, r.p("product_id"));
             case "closeorder": case "newcommentnewgets": case "newcommenthotlist": case "newcommentcount":
@@ -131,14 +194,28 @@ final class NovelApi {
         }
     }
 
-    /** Novel user from the comic user's task auth code (token, type kmh) or from openid + type. */
+    /** A purchase answer as the novel callers read it: Cdiamonds is the balance of read coins. */
+    @SuppressWarnings("unchecked")
+    private static Object readCoins(Object answer, User u) {
+        Object data = ((Map<String, Object>) answer).get("data");
+        if (data instanceof Map) {
+            ((Map<String, Object>) data).put("Cdiamonds", u.coins);
+        }
+        return answer;
+    }
+
+    /**
+     * Novel user from the comic user's task auth code (token, type kmh) or from openid + type. Its
+     * read coins (readcoin) are the recharged ones (Cgold) plus given ones (coin, none here).
+     */
     private Object userInfo(Req r) {
         User u = "kmh".equals(r.p("type")) ? s.find(r.p("token"), null, null, null) : user(r);
         if (u == null) {
             return result(401, "请先登录", "");
         }
         return result(200, "", m("Uid", Long.parseLong(u.uid), "Uname", u.name, "type", u.type, "openid", u.openid,
-                "coin", u.coins, "readcoin", u.coins, "Cgold", u.gold, "Ulevel", 1, "isvip", 0,
+                "coin", 0, "readcoin", u.coins, "Cgold", u.coins, "monthlyticket", u.monthTickets, "Ulevel", 1,
+                "isvip", 0,
                 "headpic", IMG + "file/head/" + u.uid + ".jpg", "mhuser_isdevice", "device".equals(u.type) ? 1 : 0,
                 "mhuser_ismkxq", "mkxq".equals(u.type) ? 1 : 0, "limitcollect", 500, "isnewuser", 0,
                 "community_data", m("authcode", u.communityAuth, "appid", 1, "expiry", 4102358400L,
@@ -229,7 +306,8 @@ final class NovelApi {
                 "first_chapter_list", m("novel_id", Integer.parseInt(n.id), "novel_chapter_id", first.id,
                         "novel_chapter_name", first.name, "novel_chapter_title", first.name)));
         return result(200, "", m("bodyData", body, "statisticData", m("novel_id", Integer.parseInt(n.id),
-                "novel_renqi", n.renqi, "novel_readnum", n.renqi, "novel_pingfen", 8), "rankDataThree",
+                "novel_renqi", n.renqi, "novel_readnum", n.renqi, "novel_pingfen", 8, "novel_yuepiao",
+                n.monthTickets, "novel_dashang", n.rewards.values().stream().mapToInt(Integer::intValue).sum()), "rankDataThree",
                 Collections.emptyList()));
     }
 
@@ -257,6 +335,72 @@ final class NovelApi {
                 "novel_chapter_name", c.name, "novel_chapter_title", c.name, "novel_chapter_price", c.price,
                 "novel_chapter_wordscount", c.text.length(), "novel_coverimg_addr", IMG + "file/novel/" + n.id + ".jpg",
                 "isbuy", readable ? 1 : 0, "limit_free", 0, "novel_chapter_content", readable ? c.text : ""));
+    }
+
+    /** adduserreward: gives the novel read coins (data status 0), refused (status 1) when the balance does not cover them. */
+    private static Object reward(Work n, User u, int number) {
+        if (number <= 0 || u.coins < number) {
+            return result(200, "", m("status", 1, "message", number <= 0 ? "打赏数量有误" : "阅币不足"));
+        }
+        u.coins -= number;
+        n.rewards.merge(u.uid, number, Integer::sum);
+        return result(200, "", m("status", 0, "message", "打赏成功", "reward", number, "influence", number,
+                "monthticket", 0));
+    }
+
+    /** getfansrank: the novel's fans by read coins given, and the asking user's own place ("0" when none). */
+    private Object fans(Work n, User me) {
+        List<Map.Entry<String, Integer>> fans = new ArrayList<>(n.rewards.entrySet());
+        fans.sort((a, b) -> b.getValue() - a.getValue());
+        List<Object> list = new ArrayList<>();
+        Map<String, Object> my = me == null ? null : m("Uid", Integer.parseInt(me.uid), "Uname", me.name, "level", 1,
+                "rank", "0", "count", 0, "headpic", IMG + "file/head/" + me.uid + ".jpg");
+        for (Map.Entry<String, Integer> e : fans) {
+            User u = s.users.get(e.getKey());
+            list.add(m("rank", list.size() + 1, "level", 1, "lcid", Integer.parseInt(n.id), "headpic",
+                    IMG + "file/head/" + u.uid + ".jpg", "Uname", u.name, "count", e.getValue(), "user_id",
+                    Integer.parseInt(u.uid)));
+            if (u == me) {
+                my.put("rank", String.valueOf(list.size()));
+                my.put("count", e.getValue());
+            }
+        }
+        return result(200, "", m("my", my, "rankData", list));
+    }
+
+    /** getlimitfreenovellist: the vote's candidates with their votes, and whether this user voted for each. */
+    private Object votes(User u) {
+        List<Object> list = new ArrayList<>();
+        for (Work n : s.novels.values()) {
+            list.add(m("novel_id", Integer.parseInt(n.id), "novel_name", n.name, "novel_author_name", n.author,
+                    "novel_desc", n.desc, "novel_coverimg_addr", IMG + "file/novel/" + n.id + ".jpg", "content_url", "",
+                    "novel_user_counts", n.voters.size(), "novel_user_tag", n.voters.contains(u.uid) ? 1 : 0));
+        }
+        return result(200, "", m("book_id", Integer.parseInt(VOTE_BOOK), "rule_desc", "", "novel_list", list));
+    }
+
+    /** getuserautobuynovel: the novels the user has auto-buy set for, last set first. */
+    private Object autoBuys(Req r, User u) {
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, Long> e : u.novelAutoBuy.entrySet()) {
+            Work n = s.novels.get(e.getKey());
+            list.add(0, m("id", Integer.parseInt(n.id), "novel_id", Integer.parseInt(n.id), "novel_name", n.name,
+                    "novel_author", n.author, "novel_coverimg_addr", IMG + "file/novel/" + n.id + ".jpg",
+                    "add_time", e.getValue() / 1000));
+        }
+        return result(200, "", m("total", m("count", list.size(), "page", r.i("page", 1)),
+                "list", page(list, r.i("page", 1), r.i("size", 20))));
+    }
+
+    /** getbookmarklist: the user's bookmarks in the novel, newest first. */
+    private static Object marks(Req r, Work n, User u) {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> mk : u.novelMarks) {
+            if (String.valueOf(mk.get("BCid")).equals(n.id)) {
+                list.add(0, mk);
+            }
+        }
+        return result(200, "", m("total", m("count", list.size(), "page", r.i("page", 1)), "list", list));
     }
 
     /** searchnovel / getnovelrankdata: novels matching the key and classes, by renqi, numbered and paged. */

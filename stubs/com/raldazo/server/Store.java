@@ -45,6 +45,12 @@ final class Store {
         boolean finished;
         long renqi, collects;
         final List<Chapter> chapters = new ArrayList<>();
+        /** Users who voted for this novel in the limited-free vote. */
+        final Set<String> voters = new LinkedHashSet<>();
+        /** Month tickets voted for this novel. */
+        int monthTickets;
+        /** Novel fans: uid -> read coins given as rewards. */
+        final Map<String, Integer> rewards = new LinkedHashMap<>();
 
         Chapter last() {
             return chapters.get(chapters.size() - 1);
@@ -111,6 +117,12 @@ final class Store {
         final Map<String, int[]> orders = new LinkedHashMap<>();
         /** Novel id -> time put in the novel bookcase. */
         final Map<String, Long> novelCollects = new LinkedHashMap<>();
+        /** Novel month tickets the user holds to vote with. */
+        int monthTickets;
+        /** Novel id -> time auto-buy was set for it (its paid chapters are bought as they are read). */
+        final Map<String, Long> novelAutoBuy = new LinkedHashMap<>();
+        /** Novel bookmarks as the app reads them (NovelMarkBean items), in the order added. */
+        final List<Map<String, Object>> novelMarks = new ArrayList<>();
         /** Followed users (uids), interest tags (category ids), days signed in (yyyy-MM-dd). */
         final Set<String> follows = new LinkedHashSet<>(), signs = new LinkedHashSet<>();
         final List<Integer> tags = new ArrayList<>();
@@ -185,6 +197,7 @@ final class Store {
     final int latestVersionCode = 1;
     final String latestVersion = "1.0.0";
     private int nextUid = 10001, nextComment = 1, nextPost = 1;
+    int nextMark = 1;
 
     Store() {
         String[][] cats = {{"rexue", "热血"}, {"lianai", "恋爱"}, {"gaoxiao", "搞笑"}, {"maoxian", "冒险"}, {"xiaoyuan", "校园"}};
@@ -214,6 +227,7 @@ final class Store {
         a.pwd = "reader123";
         a.coins = 500;
         a.coinsGot.add(new Object[]{started - 7 * DAY, 500, "新用户礼包"});
+        a.monthTickets = 2;
         User b = user("mkxq", "u1002", "读书人");
         b.identity = "13800000000";
         b.pwd = "book123";

@@ -2,6 +2,9 @@ package com.raldazo.novel;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,13 +18,17 @@ import com.raldazo.icartoon.utils.Utils;
 import com.raldazo.novel.constant.NovelConstants;
 import com.raldazo.novel.model.NovelConfigBean;
 import com.raldazo.novel.model.NovelInterfaceApiBean;
+import com.raldazo.novel.model.NovelPageInfoBean;
 import com.raldazo.novel.model.NovelSeasonBean;
 import com.raldazo.novel.model.NovelUserBean;
 import com.raldazo.novel.ui.detail.NovelDetailActivity;
 import com.raldazo.novel.ui.main.NovelMainActivity;
 import com.raldazo.novel.ui.read.NovelReadActivity;
 import com.raldazo.novel.utils.NovelUtils;
+import com.raldazo.novel.view.PageView;
 import com.raldazo.novel.view.PageViewFactory;
+
+import java.util.List;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -42,6 +49,8 @@ public final class NovelStart {
     /** First run on a new device up to the main screen, then its Mine tab. */
     public static MainActivity mine(Start start) {
         newProcess();
+        // The battery state a device always holds as a sticky broadcast (the reader draws it).
+        start.app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
         MainActivity main = start.main("novel" + System.nanoTime());
         assertTrue(((ViewGroup) main.findViewById(R.id.tab_bottom)).getChildAt(4).performClick());
         start.waitFor(() -> main.findViewById(R.id.rl_goto_novel), "the Mine tab");
@@ -81,9 +90,14 @@ public final class NovelStart {
 
     /** Logs in on the login screen with the server's account that has no coins, and waits for its novel account. */
     public static void login(Start start, LoginAccountUpActivity login) {
+        login(start, login, "13800000000", "book123");
+    }
+
+    /** Logs in on the login screen with this account of the server, and waits for its novel account. */
+    public static void login(Start start, LoginAccountUpActivity login, String account, String pwd) {
         start.click(login, R.id.tv_login_switch);
-        ((EditText) login.findViewById(R.id.et_user_account)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_user_pwd)).setText("book123");
+        ((EditText) login.findViewById(R.id.et_user_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_user_pwd)).setText(pwd);
         start.click(login, R.id.tv_cb_user_agreement_hint);
         start.click(login, R.id.btn_login);
         start.waitFor(() -> NovelUserBean.getUserBean().mhuser_isdevice == 0, "the reader's novel account");
@@ -98,6 +112,31 @@ public final class NovelStart {
     public static NovelSeasonBean.CatalogBean chapter(NovelReadActivity reader) {
         PageViewFactory pages = pages(reader);
         return pages == null || pages.getMCurPage() == null ? null : pages.getMCurChapter();
+    }
+
+    /** The text lines of the page the reader shows (none on a cover or title page). */
+    public static String text(NovelReadActivity reader) {
+        NovelPageInfoBean page = pages(reader).getMCurPage();
+        List<String> lines = page == null ? null : page.getLines();
+        return lines == null ? "" : String.join("", lines).replace("\t", "");
+    }
+
+    /** A finger tap on the reader's page at these fractions of its width and height. */
+    public static void tapPage(Start start, NovelReadActivity reader, float x, float y) {
+        PageView page = reader.findViewById(R.id.pv_novel_view);
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, page.getWidth() * x, page.getHeight() * y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, page.getWidth() * x, page.getHeight() * y, 0));
+        start.run(300);
+    }
+
+    /** Once the reader shows its first page, taps the right edge of the page until it shows text. */
+    public static String firstText(Start start, NovelReadActivity reader) {
+        start.waitFor(() -> chapter(reader), "the first page");
+        for (int i = 0; i < 4 && text(reader).isEmpty(); i++) {
+            tapPage(start, reader, 0.9f, 0.9f);
+        }
+        return text(reader);
     }
 
     /** The shown text view with this text, or null. */
