@@ -18,12 +18,14 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Base64;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 import static com.raldazo.server.Json.m;
@@ -55,11 +57,13 @@ final class ComicApi {
     private final Store s;
     private final CircleApi circle;
     private final MineApi mine;
+    private final ShelfApi shelf;
 
     ComicApi(Store store) {
         this.s = store;
         this.circle = new CircleApi(store, this);
         this.mine = new MineApi(store, this);
+        this.shelf = new ShelfApi(store, this);
     }
 
     static long sec(long ms) {
@@ -76,6 +80,9 @@ final class ComicApi {
             api.put(key, r.base() + "/app_api/v5/" + key + "/");
         }
         for (String key : MineApi.KEYS) {
+            api.put(key, r.base() + "/app_api/v5/" + key + "/");
+        }
+        for (String key : ShelfApi.KEYS) {
             api.put(key, r.base() + "/app_api/v5/" + key + "/");
         }
         List<Object> channels = new ArrayList<>();
@@ -230,7 +237,8 @@ final class ComicApi {
                 return u != null && u.orders.remove(r.p("orderid")) != null ? result(0, "订单已关闭", "")
                         : result(1, "订单不存在", "");
             case "novel_interfaceapi": return result(0, "", NovelApi.interfaceApi(r));
-            default: return MineApi.KEYS.contains(key) ? mine.handle(key, r) : circle.handle(key, r);
+            default: return MineApi.KEYS.contains(key) ? mine.handle(key, r)
+                    : ShelfApi.KEYS.contains(key) ? shelf.handle(key, r) : circle.handle(key, r);
         }
     }
 
@@ -706,8 +714,16 @@ final class ComicApi {
         return result(0, "购买成功", count(u));
     }
 
+    /** A comic purchase, noted for the purchase history. */
     private Object purchase(Req r, String ids) {
-        return purchase(s.comics, user(r), r, ids);
+        User u = user(r);
+        Set<Long> before = u == null ? null : new HashSet<>(u.bought);
+        int coins = u == null ? 0 : u.coins, diamonds = u == null ? 0 : u.diamonds;
+        Object out = purchase(s.comics, u, r, ids);
+        if (u != null) {
+            ShelfApi.bought(s, u, before, coins, diamonds);
+        }
+        return out;
     }
 
     private Object addRead(Req r) {

@@ -358,4 +358,24 @@ final class Store {
         int from = Math.max(0, (page - 1) * size);
         return from >= list.size() ? new ArrayList<T>() : list.subList(from, Math.min(list.size(), from + size));
     }
+
+    /** A book list a user made (its comics in the order added). */
+    static final class BookList {
+        final int id;
+        final String uid;
+        String title;
+        final List<String> comics = new ArrayList<>();
+
+        BookList(int id, String uid, String title) {
+            this.id = id;
+            this.uid = uid;
+            this.title = title;
+        }
+    }
+
+    /** The users' book lists by id, and the next id. */
+    final Map<Integer, BookList> bookLists = new LinkedHashMap<>();
+    int nextBookList = 1;
+    /** Comic chapters bought: uid -> chapter id -> {time (ms), coins paid, diamonds paid}, in the order bought. */
+    final Map<String, Map<Long, long[]>> purchases = new LinkedHashMap<>();
 }
