@@ -622,7 +622,7 @@ final class ComicApi {
                 "renqi", c.renqi, "shoucang", c.collects, "allprice", all, "update_time", sec(c.last().created),
                 "last_chapter_id", String.valueOf(c.last().id), "servicetime", sec(System.currentTimeMillis()),
                 "cover_list", Collections.singletonList(IMG + "file/front/" + c.id + ".jpg"), "readtype", 0,
-                "charge_status", "", "charge_paid", 1, "isshowdata", 0);
+                "charge_status", "", "charge_paid", 1, "charge_coin_free", 1, "isshowdata", 0);
     }
 
     private Object purchased(Req r) {
