@@ -2,7 +2,6 @@ package com.raldazo.icartoon.ui.shelves;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -20,10 +19,13 @@ import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.ui.book.BookInputActivity;
 import com.raldazo.icartoon.ui.mine.OtherBookActivity;
 import com.raldazo.icartoon.ui.mine.UserHomeUpActivity;
+import com.raldazo.icartoon.utils.Utils;
 import com.raldazo.icartoon.view.dialog.AddComicDialog;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
+import java.net.URL;
+import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -70,6 +72,16 @@ public class BookListTest {
         if (guide != null && guide.isShowing()) guide.dismiss();
         s.start.idle();
         return screen;
+    }
+
+    /** The user's book lists as the server has them now (its getuserinfo_book answer). */
+    private static String serverLists() {
+        String url = Utils.getInterfaceApi("getuserinfo_book") + "?user_id=" + Session.user().Uid;
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The title of this list on the shelf's collect page, scrolled into view, or null. */
@@ -144,8 +156,7 @@ public class BookListTest {
         assertFalse(screen.isFinishing());
         assertTrue(screen.findViewById(R.id.tv_publish).isEnabled());
         s.start.leave(screen);
-        s.start.run(500);
-        assertNull(shelfRow("断网书单"));
+        assertFalse(serverLists().contains("断网书单"));
     }
 
     @Test
