@@ -718,10 +718,10 @@ final class ComicApi {
     private Object purchase(Req r, String ids) {
         User u = user(r);
         Set<Long> before = u == null ? null : new HashSet<>(u.bought);
-        int coins = u == null ? 0 : u.coins, diamonds = u == null ? 0 : u.diamonds;
+        int coins = u == null ? 0 : u.coins;
         Object out = purchase(s.comics, u, r, ids);
         if (u != null) {
-            ShelfApi.bought(s, u, before, coins, diamonds);
+            ShelfApi.bought(s, u, before, coins);
         }
         return out;
     }

@@ -76,8 +76,8 @@ final class ShelfApi {
         }
     }
 
-    /** Notes the chapters a comic purchase just added (bought), each with its share of the coins then diamonds paid. */
-    static void bought(Store s, User u, Set<Long> before, int coins, int diamonds) {
+    /** Notes the chapters a comic purchase just added (bought), each with its share of the coins then diamonds paid (coins: the balance before). */
+    static void bought(Store s, User u, Set<Long> before, int coins) {
         long coinsLeft = coins - u.coins, now = System.currentTimeMillis();
         Map<Long, long[]> mine = s.purchases.computeIfAbsent(u.uid, k -> new LinkedHashMap<>());
         for (Work w : s.comics.values()) {
