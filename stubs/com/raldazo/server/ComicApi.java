@@ -18,12 +18,14 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Base64;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 import static com.raldazo.server.Json.m;
@@ -56,12 +58,14 @@ final class ComicApi {
     private final CircleApi circle;
     private final MineApi mine;
     private final TaskApi task;
+    private final ShelfApi shelf;
 
     ComicApi(Store store) {
         this.s = store;
         this.circle = new CircleApi(store, this);
         this.mine = new MineApi(store, this);
         this.task = new TaskApi(store, this, mine);
+        this.shelf = new ShelfApi(store, this);
     }
 
     static long sec(long ms) {
@@ -81,6 +85,9 @@ final class ComicApi {
             api.put(key, r.base() + "/app_api/v5/" + key + "/");
         }
         for (String key : TaskApi.KEYS) {
+            api.put(key, r.base() + "/app_api/v5/" + key + "/");
+        }
+        for (String key : ShelfApi.KEYS) {
             api.put(key, r.base() + "/app_api/v5/" + key + "/");
         }
         List<Object> channels = new ArrayList<>();
@@ -236,7 +243,7 @@ final class ComicApi {
                         : result(1, "订单不存在", "");
             case "novel_interfaceapi": return result(0, "", NovelApi.interfaceApi(r));
             default: return MineApi.KEYS.contains(key) ? mine.handle(key, r) : TaskApi.KEYS.contains(key) ? task.handle(key, r)
-                    : circle.handle(key, r);
+                    : ShelfApi.KEYS.contains(key) ? shelf.handle(key, r) : circle.handle(key, r);
         }
     }
 
@@ -626,7 +633,7 @@ final class ComicApi {
                 "renqi", c.renqi, "shoucang", c.collects, "allprice", all, "update_time", sec(c.last().created),
                 "last_chapter_id", String.valueOf(c.last().id), "servicetime", sec(System.currentTimeMillis()),
                 "cover_list", Collections.singletonList(IMG + "file/front/" + c.id + ".jpg"), "readtype", 0,
-                "charge_status", "", "charge_paid", 1, "isshowdata", 0);
+                "charge_status", "", "charge_paid", 1, "charge_coin_free", 1, "isshowdata", 0);
     }
 
     private Object purchased(Req r) {
@@ -718,8 +725,16 @@ final class ComicApi {
         return result(0, "购买成功", count(u));
     }
 
+    /** A comic purchase, noted for the purchase history. */
     private Object purchase(Req r, String ids) {
-        return purchase(s.comics, user(r), r, ids);
+        User u = user(r);
+        Set<Long> before = u == null ? null : new HashSet<>(u.bought);
+        int coins = u == null ? 0 : u.coins;
+        Object out = purchase(s.comics, u, r, ids);
+        if (u != null) {
+            ShelfApi.bought(s, u, before, coins);
+        }
+        return out;
     }
 
     private Object addRead(Req r) {

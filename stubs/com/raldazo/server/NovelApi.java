@@ -117,7 +117,10 @@ final class NovelApi {
                 u.novelReads.put(n.id, new Store.Read(n.id, r.p("chapter_id"), c.name, r.i("page", 0)));
                 n.renqi++;
                 return result(200, "", "");
-            case "deluserread":
+            case "deluserread": // without novel_id: every record
+                if (r.p("novel_id").isEmpty()) {
+                    u.novelReads.clear();
+                }
                 u.novelReads.keySet().removeAll(Arrays.asList(r.p("novel_id").split(",")));
                 return result(200, "", "");
             case "getuserbuynovel":
