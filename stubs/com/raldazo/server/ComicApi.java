@@ -55,11 +55,13 @@ final class ComicApi {
     private final Store s;
     private final CircleApi circle;
     private final MineApi mine;
+    private final SocialApi social;
 
     ComicApi(Store store) {
         this.s = store;
         this.circle = new CircleApi(store, this);
         this.mine = new MineApi(store, this);
+        this.social = new SocialApi(store, this);
     }
 
     static long sec(long ms) {
@@ -76,6 +78,9 @@ final class ComicApi {
             api.put(key, r.base() + "/app_api/v5/" + key + "/");
         }
         for (String key : MineApi.KEYS) {
+            api.put(key, r.base() + "/app_api/v5/" + key + "/");
+        }
+        for (String key : SocialApi.KEYS) {
             api.put(key, r.base() + "/app_api/v5/" + key + "/");
         }
         List<Object> channels = new ArrayList<>();
@@ -230,7 +235,8 @@ final class ComicApi {
                 return u != null && u.orders.remove(r.p("orderid")) != null ? result(0, "订单已关闭", "")
                         : result(1, "订单不存在", "");
             case "novel_interfaceapi": return result(0, "", NovelApi.interfaceApi(r));
-            default: return MineApi.KEYS.contains(key) ? mine.handle(key, r) : circle.handle(key, r);
+            default: return MineApi.KEYS.contains(key) ? mine.handle(key, r)
+                    : SocialApi.KEYS.contains(key) ? social.handle(key, r) : circle.handle(key, r);
         }
     }
 
@@ -239,7 +245,8 @@ final class ComicApi {
     private static Map<String, Object> userMap(User u) {
         Map<String, Object> auth = m("authcode", u.taskAuth, "expiry", "2099-12-31");
         return m("Uid", u.uid, "Uname", u.name, "type", u.type, "openid", u.openid,
-                "deviceid", "device".equals(u.type) ? u.openid : "", "Ulevel", 1, "Cexp", u.exp, "Cgold", u.gold,
+                "deviceid", "device".equals(u.type) ? u.openid : "", "Ulevel", SocialApi.level(u.exp), "Cexp", u.exp,
+                "nextlevelexp", SocialApi.nextLevelExp(u.exp), "Cgold", u.gold,
                 "coins", u.coins, "diamonds", u.diamonds, "ecy_coin", String.valueOf(u.ecy), "Cticket", 0, "isvip", 0, "is_card_vip", 0,
                 "is_card_adblock", 0, "limitcollect", 500, "limitbook", 10, "ismkxq", "mkxq".equals(u.type) ? 1 : 0,
                 "isnewuser", u.collects.isEmpty() && u.reads.isEmpty() ? 1 : 0, "is_comment_picture", 0,
@@ -1140,6 +1147,9 @@ final class ComicApi {
         User me = user(r), u = s.users.get(r.p("userid"));
         if (me == null || u == null || me == u) {
             return result(1, me == null ? "请先登录" : u == null ? "用户不存在" : "不能关注自己", "");
+        }
+        if (add && u.blocked.containsKey(me.uid)) {
+            return result(1, "你已被对方拉黑", "");
         }
         if (add ? !me.follows.add(u.uid) : !me.follows.remove(u.uid)) {
             return result(1, add ? "已关注" : "未关注", "");

@@ -1,0 +1,101 @@
+package com.raldazo.icartoon.ui.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Session;
+import com.raldazo.icartoon.ui.mine.NotificationUpActivity;
+import com.raldazo.icartoon.ui.mine.UserHomeUpActivity;
+import com.raldazo.server.StandInServer;
+
+import java.io.IOException;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+/** Notifications (N5): replies and mentions, new followers and system notices in the message centre. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h2000dp")
+public class NoticeTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    private static String shown(MyMessageActivity centre, int id) {
+        TextView view = centre.findViewById(id);
+        return view.isShown() ? view.getText().toString() : "";
+    }
+
+    private static MyMessageActivity centre(Session s) {
+        assertTrue(((ViewGroup) s.main.findViewById(R.id.tab_bottom)).getChildAt(4).performClick());
+        s.start.idle();
+        s.start.tap(s.main.findViewById(R.id.rl_notification));
+        return s.start.next(MyMessageActivity.class);
+    }
+
+    /**
+     * Another reader follows the reader (signed in on the same phone before); the centre counts the unread reply, comment, follower
+     * and notices; each list shows them, and once the comments were opened the server counts none.
+     */
+    @Test
+    public void repliesFollowersAndNoticesAreListedInTheMessageCentre() {
+        Session s = Session.signedIn("13800000000", "book123");
+        UserHomeUpActivity.startActivity(s.main, "10001");
+        UserHomeUpActivity home = s.start.next(UserHomeUpActivity.class);
+        s.start.waitFor(() -> home.findViewById(R.id.fl_follow_btn).isShown(), "the follow button");
+        s.start.click(home, R.id.fl_follow_btn);
+        s.start.waitFor(() -> "1".equals(((TextView) home.findViewById(R.id.tv_fans)).getText().toString()), "the follow");
+        s.start.leave(home);
+
+        s.signIn("reader@comics.example", "reader123");
+        MyMessageActivity centre = centre(s);
+        s.start.waitFor(() -> "2".equals(shown(centre, R.id.tv_im_comment_num)), "the unread comments");
+        assertEquals("1", shown(centre, R.id.tv_im_follow_num));
+        assertEquals("2", shown(centre, R.id.tv_notice_num));
+
+        s.start.click(centre, R.id.ll_im_comment);
+        CommentAndAtNoteActivity notes = s.start.next(CommentAndAtNoteActivity.class);
+        s.start.waitFor(() -> Session.shows(notes, "同感，画面很棒。"), "the reply");
+        assertTrue(Session.shows(notes, "回复了你"));
+        assertTrue(Session.shows(notes, "下一站应该是雾星吧。"));
+        assertTrue(Session.shows(notes, "评论了你"));
+        s.start.leave(notes);
+
+        s.start.click(centre, R.id.ll_im_follow);
+        MyFollowStatusActivity follows = s.start.next(MyFollowStatusActivity.class);
+        s.start.waitFor(() -> Session.shows(follows, "读书人"), "the new follower");
+        s.start.leave(follows);
+
+        s.start.click(centre, R.id.ll_notice);
+        NotificationUpActivity notices = s.start.next(NotificationUpActivity.class);
+        s.start.waitFor(() -> Session.shows(notices, "社区公约更新"), "the notices");
+        assertTrue(Session.shows(notices, "欢迎来到漫画站"));
+        s.start.leave(notices);
+        s.start.leave(centre);
+
+        MyMessageActivity again = centre(s);
+        s.start.run(2000);
+        assertFalse(again.findViewById(R.id.tv_im_comment_num).isShown());
+        assertFalse(again.findViewById(R.id.tv_im_follow_num).isShown());
+        assertFalse(again.findViewById(R.id.tv_notice_num).isShown());
+        s.start.close();
+    }
+}

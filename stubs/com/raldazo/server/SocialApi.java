@@ -1,0 +1,208 @@
+// Stand-in for the app's server (its backend cannot be had): the keys behind the message centre's
+// notices and the user level. Comments and @ mentions, new followers and system notices are read
+// from the store as they stand (replies to the user's comments, comments on the user's posts,
+// comments and posts naming "@" + the user's name, users following the user); what counts as
+// unread is what came after the user last opened that list. The system notices and the level
+// table are the server's own settings, kept here.
+package com.raldazo.server;
+
+import com.raldazo.server.StandInServer.Req;
+import com.raldazo.server.Store.Comment;
+import com.raldazo.server.Store.Post;
+import com.raldazo.server.Store.User;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static com.raldazo.server.Json.m;
+import static com.raldazo.server.StandInServer.result;
+import static com.raldazo.server.Store.page;
+
+final class SocialApi {
+
+    static final List<String> KEYS = Arrays.asList("getnewnoreadnum", "usersat_list", "getfollowline",
+            "getnoreadnoticelist", "getuserlevelinfo");
+    /** System notices, id = index + 1: title, content, link, days before the server started. */
+    private static final String[][] NOTICES = {
+            {"欢迎来到漫画站", "签到、做任务都能领猫爪币，快去看看吧。", "http://m.comics.example/help.html", "3"},
+            {"社区公约更新", "请友善发言，不剧透，不刷屏。", "http://m.comics.example/rules.html", "1"}};
+    /** Experience needed for each level (LV1 at 0); beyond the last, the level stays there. */
+    private static final int[] LEVEL_EXP = {0, 100, 300, 600, 1000, 1500, 2100, 2800, 3600, 4500, 5500, 7000};
+    /**
+     * Privileges by range of levels: first, last (-1 open), comments a day, follows, posts a day,
+     * month tickets, recommend tickets, coins, pictures in comments, may apply as auditor.
+     */
+    private static final int[][] TIERS = {{1, 5, 20, 200, 5, 0, 1, 0, 0, 0}, {6, 10, 50, 500, 10, 1, 2, 10, 1, 0},
+            {11, -1, 100, 1000, 20, 2, 3, 20, 1, 1}};
+
+    private final Store s;
+    private final ComicApi comic;
+    /** uid -> when the user last opened the comment, follow and notice lists (ms). */
+    private final Map<String, long[]> seen = new HashMap<>();
+    /** "fan>uid" -> when the follow was first seen here (the store keeps no follow times). */
+    private final Map<String, Long> followed = new HashMap<>();
+
+    SocialApi(Store store, ComicApi comic) {
+        this.s = store;
+        this.comic = comic;
+    }
+
+    /** The level reached with this experience. */
+    static int level(long exp) {
+        int level = 0;
+        while (level < LEVEL_EXP.length && exp >= LEVEL_EXP[level]) {
+            level++;
+        }
+        return level;
+    }
+
+    /** The experience the next level needs (the last level's own at the top). */
+    static int nextLevelExp(long exp) {
+        return LEVEL_EXP[Math.min(level(exp), LEVEL_EXP.length - 1)];
+    }
+
+    Object handle(String key, Req r) {
+        if (key.equals("getuserlevelinfo")) {
+            return levels();
+        }
+        User u = comic.user(r);
+        if (u == null) {
+            return result(2, "请先登录", "");
+        }
+        long[] read = seen.computeIfAbsent(u.uid, k -> new long[3]);
+        switch (key) {
+            case "getnewnoreadnum": return result(0, "", m("notic", count(notices(read[2])), "horn", 0,
+                    "comment", count(notes(u, read[0])), "follow", count(fans(u, read[1])), "inform", 0, "unread", 0));
+            case "usersat_list": {
+                List<Object> out = notes(u, read[0]);
+                read[0] = r.i("page", 1) <= 1 ? System.currentTimeMillis() : read[0];
+                return result(0, "", page(out, r.i("page", 1), r.i("size", 20)));
+            }
+            case "getfollowline": {
+                List<Object> out = fans(u, read[1]);
+                read[1] = System.currentTimeMillis();
+                return result(0, "", out);
+            }
+            default: {
+                List<Object> out = new ArrayList<>();
+                int last = r.i("last_id", 0);
+                for (Object n : notices(read[2])) {
+                    int id = Integer.parseInt((String) ((Map<?, ?>) n).get("id"));
+                    if ((last <= 0 || id < last) && out.size() < r.i("pagesize", 20)) {
+                        out.add(n);
+                    }
+                }
+                read[2] = last <= 0 ? System.currentTimeMillis() : read[2];
+                return result(0, "", out);
+            }
+        }
+    }
+
+    private static int count(List<Object> items) {
+        int n = 0;
+        for (Object o : items) {
+            Object status = ((Map<?, ?>) o).get(((Map<?, ?>) o).containsKey("new_notice") ? "new_notice" : "status");
+            n += "1".equals(String.valueOf(status)) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /**
+     * usersat_list, newest first: replies to the user's comments (type 1, subtype 2), comments on
+     * the user's posts (type 1, subtype 1), comments naming @user (type 2) and posts naming @user
+     * (type 3, subtype 3); status 1 when newer than the last look.
+     */
+    private List<Object> notes(User u, long since) {
+        List<Object> out = new ArrayList<>();
+        String at = "@" + u.name;
+        for (Comment c : s.comments) {
+            if (c.uid.equals(u.uid)) {
+                continue;
+            }
+            Comment father = null;
+            for (Comment f : s.comments) {
+                father = f.id == c.fatherId ? f : father;
+            }
+            Post post = c.ssidType == 1 ? post(c.ssid) : null;
+            int type = father != null && father.uid.equals(u.uid) ? 1 : c.fatherId == 0 && post != null
+                    && post.uid.equals(u.uid) ? 1 : c.content.contains(at) ? 2 : 0;
+            if (type > 0) {
+                out.add(0, note(type, c.fatherId == 0 ? 1 : 2, c.uid, c.content, c.title, c.ssid, c.ssidType, c.id,
+                        c.ssidType == 1 ? post != null : true, c.time, since));
+            }
+        }
+        for (Post p : s.posts) {
+            if (!p.uid.equals(u.uid) && (p.title + p.content).contains(at)) {
+                out.add(0, note(3, 3, p.uid, p.content, p.title, p.id, 1, p.id, true, p.time, since));
+            }
+        }
+        out.sort((a, b) -> Long.compare((Long) ((Map<?, ?>) b).get("create_time"), (Long) ((Map<?, ?>) a).get("create_time")));
+        return out;
+    }
+
+    private Map<String, Object> note(int type, int subtype, String uid, String content, String title, long ssid,
+                                     int ssidType, long id, boolean there, long time, long since) {
+        User from = s.users.get(uid);
+        return m("type", type, "subtype", subtype, "content", content, "title", title, "image", "",
+                "user", m("uid", from.uid, "uname", from.name, "ulevel", String.valueOf(level(from.exp))),
+                "ssid", ssid, "ssidtype", ssidType, "comment_id", id, "comment_status", 1,
+                "satellite_status", there ? 1 : 0, "status", time > since ? 1 : 0, "create_time", ComicApi.sec(time));
+    }
+
+    private Post post(long id) {
+        for (Post p : s.posts) {
+            if (p.id == id) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** getfollowline: the users following u, newest first; status 1 when newer than the last look. */
+    private List<Object> fans(User u, long since) {
+        List<Object> out = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (User o : s.users.values()) {
+            String key = o.uid + ">" + u.uid;
+            if (!o.follows.contains(u.uid)) {
+                followed.remove(key);
+                continue;
+            }
+            long time = followed.computeIfAbsent(key, k -> now);
+            int uid = Integer.parseInt(o.uid);
+            boolean back = u.follows.contains(o.uid);
+            out.add(0, m("user_id", uid, "relation_id", uid, "uname", o.name, "usign", o.sign, "ulevel", level(o.exp),
+                    "isvip", 0, "usex", 0, "follow_status", back ? 1 : 0, "isfans", 1, "create_time", ComicApi.sec(time),
+                    "status", time > since ? 1 : 0, "user", m("Uid", o.uid, "Uname", o.name)));
+        }
+        return out;
+    }
+
+    /** The system notices, newest first; new_notice 1 when newer than the last look. */
+    private List<Object> notices(long since) {
+        List<Object> out = new ArrayList<>();
+        for (int i = 0; i < NOTICES.length; i++) {
+            long time = s.started - Long.parseLong(NOTICES[i][3]) * Store.DAY;
+            out.add(0, m("id", String.valueOf(i + 1), "notice_type", "1", "title", NOTICES[i][0], "content", NOTICES[i][1],
+                    "image", "", "target_type", "1", "send_type", "1", "target_url", NOTICES[i][2], "status", "1",
+                    "from_user_id", "0", "from_user_name", "系统通知", "new_notice", time > since ? "1" : "0",
+                    "created_time", ComicApi.sec(time), "h5_title", "", "h5_url", ""));
+        }
+        return out;
+    }
+
+    private static Object levels() {
+        List<Object> out = new ArrayList<>();
+        for (int i = 0; i < TIERS.length; i++) {
+            int[] t = TIERS[i];
+            out.add(m("id", i + 1, "status", 1, "start_level", t[0], "end_level", t[1], "limit_comment", t[2],
+                    "limit_friends", t[3], "limit_satellite", t[4], "give_month_ticket", t[5], "give_recommend_ticket", t[6],
+                    "give_coin", t[7], "is_comment_picture", t[8], "is_apply_audit_officer", t[9], "is_comment_check", 0,
+                    "is_sensitive_keywords", 0, "is_sensitive_view", 0));
+        }
+        return result(0, "", out);
+    }
+}
