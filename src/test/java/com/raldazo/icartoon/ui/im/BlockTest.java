@@ -1,0 +1,96 @@
+package com.raldazo.icartoon.ui.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Session;
+import com.raldazo.icartoon.ui.mine.UserHomeUpActivity;
+import com.raldazo.icartoon.ui.set.SettingActivity;
+import com.raldazo.server.StandInServer;
+
+import java.io.IOException;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Block (N3): the blacklist of a user's page, listed in the settings, and what it refuses the blocked user. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h2000dp")
+public class BlockTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    private static UserHomeUpActivity home(Session s, String uid, String name) {
+        UserHomeUpActivity.startActivity(s.main, uid);
+        UserHomeUpActivity home = s.start.next(UserHomeUpActivity.class);
+        s.start.waitFor(() -> Session.shows(home, name), "the page of " + name);
+        s.start.run(1000);
+        return home;
+    }
+
+    private static void tapInDialog(Session s, int id) {
+        Dialog dialog = s.start.waitFor(ShadowDialog::getLatestDialog, "a dialog");
+        assertTrue(dialog.isShowing());
+        s.start.tap(dialog.findViewById(id));
+    }
+
+    /**
+     * A reader blocks another from that user's page (the more menu, then the confirmation) and
+     * finds them in the settings' blacklist; signed in as the blocked user on the same phone, the
+     * chat and the follow are refused.
+     */
+    @Test
+    public void aBlockedUserCanNeitherChatNorFollow() {
+        Session s = Session.signedIn("13800000000", "book123");
+        UserHomeUpActivity home = home(s, "10001", "漫游者");
+        s.start.tap(home.findViewById(R.id.iv_1));
+        tapInDialog(s, R.id.tv_ok);
+        s.start.click(home, R.id.tv_action);
+        s.start.waitFor(() -> "拉黑成功".equals(ShadowToast.getTextOfLatestToast()), "the block");
+        s.start.leave(home);
+
+        assertTrue(((ViewGroup) s.main.findViewById(R.id.tab_bottom)).getChildAt(4).performClick());
+        s.start.idle();
+        s.start.tap(s.main.findViewById(R.id.rl_setting));
+        SettingActivity settings = s.start.next(SettingActivity.class);
+        s.start.click(settings, R.id.rl_managing_blacklists);
+        BlacklistManagerActivity blacklist = s.start.next(BlacklistManagerActivity.class);
+        s.start.waitFor(() -> Session.shows(blacklist, "漫游者"), "the blocked user");
+        s.start.leave(blacklist);
+        s.start.leave(settings);
+
+        s.signIn("reader@comics.example", "reader123");
+        UserHomeUpActivity other = home(s, "10002", "读书人");
+        s.start.click(other, R.id.iv_go_chat);
+        s.start.waitFor(() -> "你已被对方拉黑".equals(ShadowToast.getTextOfLatestToast()), "the refused chat");
+        s.start.click(other, R.id.fl_follow_btn);
+        s.start.waitFor(() -> "添加失败".equals(ShadowToast.getTextOfLatestToast()), "the refused follow");
+        s.start.run(500);
+        assertEquals("0", ((TextView) other.findViewById(R.id.tv_fans)).getText().toString());
+        assertNull("no chat opened", shadowOf(s.start.app).getNextStartedActivity());
+        s.start.close();
+    }
+}
