@@ -1,0 +1,52 @@
+package com.raldazo.icartoon.ui.mine;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Session;
+import com.raldazo.icartoon.ui.task.UserGradeUpActivity;
+import com.raldazo.server.StandInServer;
+
+import java.io.IOException;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+/** User level (M4): the level screen of the Mine tab with the progress to the next level and the privileges. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h2000dp")
+public class LevelTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    /** A new reader (no experience) is at LV1, 100 experience short of LV2, in the LV1-LV5 privileges. */
+    @Test
+    public void theLevelScreenShowsProgressAndPrivileges() {
+        Session s = Session.signedIn("reader@comics.example", "reader123");
+        assertTrue(((ViewGroup) s.main.findViewById(R.id.tab_bottom)).getChildAt(4).performClick());
+        s.start.idle();
+        s.start.tap(s.main.findViewById(R.id.tv_user_level));
+        UserGradeUpActivity grade = s.start.next(UserGradeUpActivity.class);
+        s.start.waitFor(() -> Session.shows(grade, "每日评论20条"), "the privileges");
+        assertTrue(Session.shows(grade, "升级还需100经验"));
+        assertTrue(Session.shows(grade, "0/100"));
+        assertTrue(Session.shows(grade, "LV1-LV5"));
+        s.start.close();
+    }
+}
