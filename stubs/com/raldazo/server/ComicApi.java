@@ -1158,11 +1158,12 @@ final class ComicApi {
     }
 
     /**
-     * getuser: userid's page header as the viewer sees it: counts of fans, follows and shelf, and
-     * status 1 when the viewer follows them (2 both ways), isfans when they follow the viewer.
+     * getuser: userid's page header (the viewer's own without userid) as the viewer sees it: counts
+     * of fans, follows and shelf, and status 1 when the viewer follows them (2 both ways), isfans
+     * when they follow the viewer.
      */
     private Object home(Req r) {
-        User viewer = user(r), u = s.users.get(r.p("userid"));
+        User viewer = user(r), u = r.p("userid").isEmpty() ? viewer : s.users.get(r.p("userid"));
         if (u == null) {
             return result(1, "用户不存在", "");
         }

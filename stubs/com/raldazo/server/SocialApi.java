@@ -1,9 +1,11 @@
 // Stand-in for the app's server (its backend cannot be had): the keys behind the message centre's
-// notices and the user level. Comments and @ mentions, new followers and system notices are read
+// notices, the user level and badges. Comments and @ mentions, new followers and system notices are read
 // from the store as they stand (replies to the user's comments, comments on the user's posts,
 // comments and posts naming "@" + the user's name, users following the user); what counts as
-// unread is what came after the user last opened that list. The system notices and the level
-// table are the server's own settings, kept here.
+// unread is what came after the user last opened that list. Badges are earned by what the store
+// holds of the user (no VIP card is ever held here, so the privilege badge stays unlit), and worn
+// ones are kept here. The system notices, the level table and the badge list are the server's own
+// settings, kept here.
 package com.raldazo.server;
 
 import com.raldazo.server.StandInServer.Req;
@@ -24,7 +26,8 @@ import static com.raldazo.server.Store.page;
 final class SocialApi {
 
     static final List<String> KEYS = Arrays.asList("getnewnoreadnum", "usersat_list", "getfollowline",
-            "getnoreadnoticelist", "getuserlevelinfo");
+            "getnoreadnoticelist", "getuserlevelinfo", "badge_userhomebadges", "badge_getuserwearbadges",
+            "badge_getuserwearablebadges", "badge_wear");
     /** System notices, id = index + 1: title, content, link, days before the server started. */
     private static final String[][] NOTICES = {
             {"欢迎来到漫画站", "签到、做任务都能领猫爪币，快去看看吧。", "http://m.comics.example/help.html", "3"},
@@ -38,10 +41,22 @@ final class SocialApi {
     private static final int[][] TIERS = {{1, 5, 20, 200, 5, 0, 1, 0, 0, 0}, {6, 10, 50, 500, 10, 1, 2, 10, 1, 0},
             {11, -1, 100, 1000, 20, 2, 3, 20, 1, 1}};
 
+    /** Badge groups: id, name, badge type (0 achievement, 1 privilege). */
+    private static final String[][] GROUPS = {{"1", "成长", "0"}, {"2", "社区", "0"}, {"11", "特权", "1"}};
+    /** Badges: id, group, name, how it is earned (see owns). */
+    private static final String[][] BADGES = {{"1", "1", "新人报到", "注册账号即可获得"},
+            {"2", "1", "书架新人", "收藏一部漫画"}, {"3", "2", "评论新星", "发表一条评论"},
+            {"4", "1", "签到达人", "完成一次签到"}, {"5", "2", "社区新秀", "在社区发表一篇帖子"},
+            {"11", "11", "VIP尊享", "开通VIP卡后点亮"}};
+    /** Badges a user without a VIP card may wear at once (the 3rd and 4th slots are VIP-only). */
+    private static final int WEAR = 2;
+
     private final Store s;
     private final ComicApi comic;
     /** uid -> when the user last opened the comment, follow and notice lists (ms). */
     private final Map<String, long[]> seen = new HashMap<>();
+    /** uid -> the badges the user wears, in order. */
+    private final Map<String, List<Integer>> worn = new HashMap<>();
     /** "fan>uid" -> when the follow was first seen here (the store keeps no follow times). */
     private final Map<String, Long> followed = new HashMap<>();
 
@@ -71,6 +86,9 @@ final class SocialApi {
         User u = comic.user(r);
         if (u == null) {
             return result(2, "请先登录", "");
+        }
+        if (key.startsWith("badge_")) {
+            return badges(key, u, r);
         }
         long[] read = seen.computeIfAbsent(u.uid, k -> new long[3]);
         switch (key) {
@@ -204,5 +222,102 @@ final class SocialApi {
                     "is_sensitive_keywords", 0, "is_sensitive_view", 0));
         }
         return result(0, "", out);
+    }
+
+    // ---- badges ----
+
+    /** Whether u has earned this badge: an account, a collected comic, a comment, a sign-in, a post; no VIP here. */
+    private boolean owns(User u, int id) {
+        switch (id) {
+            case 1: return !"device".equals(u.type);
+            case 2: return !u.collects.isEmpty();
+            case 3: return s.comments.stream().anyMatch(c -> c.uid.equals(u.uid));
+            case 4: return !u.signs.isEmpty();
+            case 5: return s.posts.stream().anyMatch(p -> p.uid.equals(u.uid));
+            default: return false;
+        }
+    }
+
+    private Map<String, Object> badge(User u, String[] b) {
+        int id = Integer.parseInt(b[0]);
+        boolean has = owns(u, id);
+        String on = StandInServer.IMG + "badge/" + id + "_on.png", off = StandInServer.IMG + "badge/" + id + "_off.png";
+        return m("badge_id", id, "badge_group", Integer.parseInt(b[1]), "user_id", u.uid, "status", 1, "badge_name", b[2],
+                "name", b[2], "description", b[3], "has_badge", has ? 1 : 0, "badge_type", id > 10 ? 1 : 0,
+                "badge_level_id", 1, "badge_level", 1, "badge_level_icon", on, "badge_icon", m("img_on", on, "img_off", off));
+    }
+
+    /** The badge groups of a type (-1 all) as u has them; only earned badges when owned. */
+    private List<Object> groups(User u, int type, boolean owned) {
+        List<Object> out = new ArrayList<>();
+        for (String[] g : GROUPS) {
+            if (type >= 0 && type != Integer.parseInt(g[2])) {
+                continue;
+            }
+            List<Object> list = new ArrayList<>();
+            for (String[] b : BADGES) {
+                if (b[1].equals(g[0]) && (!owned || owns(u, Integer.parseInt(b[0])))) {
+                    list.add(badge(u, b));
+                }
+            }
+            out.add(m("id", Integer.parseInt(g[0]), "name", g[1], "group_name", g[1], "type", g[2], "show_title", 1,
+                    "group_ordernum", out.size() + 1, "list", list));
+        }
+        return out;
+    }
+
+    /**
+     * badge_userhomebadges (the wall of badge_user, else the user asking, by badge_type),
+     * badge_getuserwearbadges (what user_ids wear), badge_getuserwearablebadges (the earned badges
+     * of user_id, else the user asking), badge_wear (badge_ids "id_level,...": only earned badges,
+     * at most WEAR of them).
+     */
+    private Object badges(String key, User me, Req r) {
+        switch (key) {
+            case "badge_userhomebadges": {
+                User u = r.i("isself", 1) == 1 ? me : s.users.get(r.p("badge_user"));
+                if (u == null) {
+                    return result(1, "用户不存在", "");
+                }
+                int all = 0;
+                for (String[] b : BADGES) {
+                    all += owns(u, Integer.parseInt(b[0])) ? 1 : 0;
+                }
+                return result(0, "", m("list", groups(u, r.i("badge_type", 0), false), "allcount", all));
+            }
+            case "badge_getuserwearbadges": {
+                List<Object> out = new ArrayList<>();
+                for (String id : r.p("user_ids").split(",")) {
+                    User u = s.users.get(id.trim());
+                    if (u != null) {
+                        List<Object> list = new ArrayList<>();
+                        for (int b : worn.getOrDefault(u.uid, new ArrayList<>())) {
+                            list.add(m("badge_id", b, "badge_image", StandInServer.IMG + "badge/" + b + "_on.png", "badge_level_id", "1"));
+                        }
+                        out.add(m("user_id", u.uid, "list", list));
+                    }
+                }
+                return result(0, "", out);
+            }
+            case "badge_getuserwearablebadges": {
+                User u = r.p("user_id").isEmpty() ? me : s.users.get(r.p("user_id"));
+                return u == null ? result(1, "用户不存在", "") : result(0, "", groups(u, -1, true));
+            }
+            default: {
+                List<Integer> ids = new ArrayList<>();
+                for (String part : r.p("badge_ids").split(",")) {
+                    int id = part.isEmpty() ? 0 : Integer.parseInt(part.split("_")[0]);
+                    if (!owns(me, id) || ids.contains(id)) {
+                        return result(1, "未获得该徽章", "");
+                    }
+                    ids.add(id);
+                }
+                if (ids.size() > WEAR) {
+                    return result(1, "开通VIP卡可佩戴更多徽章", "");
+                }
+                worn.put(me.uid, ids);
+                return result(0, "佩戴成功", "");
+            }
+        }
     }
 }

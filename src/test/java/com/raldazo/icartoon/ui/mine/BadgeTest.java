@@ -1,0 +1,64 @@
+package com.raldazo.icartoon.ui.mine;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Session;
+import com.raldazo.server.StandInServer;
+
+import java.io.IOException;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Badges (M3): the badge wall of the reader's page, and wearing an earned badge. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h2000dp")
+public class BadgeTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    /**
+     * The reader (an account that has commented) opens the badge wall from the own page, sees the
+     * badges, picks the comment badge to wear and saves; the wall then shows it in the first slot.
+     */
+    @Test
+    public void anEarnedBadgeIsWorn() {
+        Session s = Session.signedIn("reader@comics.example", "reader123");
+        UserHomeUpActivity.startActivity(s.main, "10001");
+        UserHomeUpActivity home = s.start.next(UserHomeUpActivity.class);
+        s.start.waitFor(() -> Session.shows(home, "漫游者"), "the page");
+        s.start.click(home, R.id.rl_badges);
+        UserBadgeActivity wall = s.start.next(UserBadgeActivity.class);
+        s.start.waitFor(() -> Session.shows(wall, "评论新星"), "the badges");
+        assertTrue(Session.shows(wall, "新人报到"));
+        assertFalse(wall.findViewById(R.id.rl_badge_1).isShown());
+
+        s.start.tap(wall.findViewById(R.id.iv_1));
+        UserBadgeEdtActivity edit = s.start.next(UserBadgeEdtActivity.class);
+        s.start.waitFor(() -> Session.shows(edit, "评论新星"), "the earned badges");
+        assertFalse(Session.shows(edit, "书架新人"));
+        s.tap(edit.getWindow().getDecorView(), "评论新星");
+        s.start.click(edit, R.id.tv_action_save);
+        s.start.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), "the saved badge");
+        s.start.waitFor(() -> wall.findViewById(R.id.rl_badge_1).isShown(), "the worn badge");
+        assertFalse(wall.findViewById(R.id.rl_badge_2).isShown());
+        s.start.close();
+    }
+}
