@@ -15,6 +15,7 @@ import com.raldazo.server.Store.User;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +28,7 @@ final class SocialApi {
 
     static final List<String> KEYS = Arrays.asList("getnewnoreadnum", "usersat_list", "getfollowline",
             "getnoreadnoticelist", "getuserlevelinfo", "badge_userhomebadges", "badge_getuserwearbadges",
-            "badge_getuserwearablebadges", "badge_wear");
+            "badge_getuserwearablebadges", "badge_wear", "badge_getuserbadgedetail");
     /** System notices, id = index + 1: title, content, link, days before the server started. */
     private static final String[][] NOTICES = {
             {"欢迎来到漫画站", "签到、做任务都能领猫爪币，快去看看吧。", "http://m.comics.example/help.html", "3"},
@@ -270,7 +271,8 @@ final class SocialApi {
      * badge_userhomebadges (the wall of badge_user, else the user asking, by badge_type),
      * badge_getuserwearbadges (what user_ids wear), badge_getuserwearablebadges (the earned badges
      * of user_id, else the user asking), badge_wear (badge_ids "id_level,...": only earned badges,
-     * at most WEAR of them).
+     * at most WEAR of them), badge_getuserbadgedetail (badge_id as badge_user, else the user
+     * asking, has it; one level, kept until 2099).
      */
     private Object badges(String key, User me, Req r) {
         switch (key) {
@@ -302,6 +304,26 @@ final class SocialApi {
             case "badge_getuserwearablebadges": {
                 User u = r.p("user_id").isEmpty() ? me : s.users.get(r.p("user_id"));
                 return u == null ? result(1, "用户不存在", "") : result(0, "", groups(u, -1, true));
+            }
+            case "badge_getuserbadgedetail": {
+                User u = r.i("isself", 1) == 1 ? me : s.users.get(r.p("badge_user"));
+                String[] b = null;
+                for (String[] x : BADGES) {
+                    b = x[0].equals(r.p("badge_id")) ? x : b;
+                }
+                if (u == null || b == null) {
+                    return result(1, u == null ? "用户不存在" : "徽章不存在", "");
+                }
+                Map<String, Object> one = badge(u, b), icon = m("img_on", ((Map<?, ?>) one.get("badge_icon")).get("img_on"),
+                        "img_off", ((Map<?, ?>) one.get("badge_icon")).get("img_off"));
+                boolean has = owns(u, Integer.parseInt(b[0]));
+                return result(0, "", m("id", one.get("badge_id"), "group_id", one.get("badge_group"), "name", b[2],
+                        "description", b[3], "type", one.get("badge_type"), "has_badge", has, "icon", icon, "status", 1,
+                        "share_desc", b[2], "goto_url", "", "expire_time", 4102358400000L,
+                        "level_details", Collections.singletonList(m("id", 1, "badge_id", one.get("badge_id"), "level", 1,
+                                "min_value", 1, "status", 1, "name", b[2], "description", b[3], "icon", icon, "images", icon)),
+                        "user_details", has ? Collections.singletonList(m("badge_level_id", 1, "get_rank", "", "created_time",
+                                ComicApi.sec(s.started))) : Collections.emptyList()));
             }
             default: {
                 List<Integer> ids = new ArrayList<>();

@@ -36,7 +36,7 @@ public class BadgeTest {
 
     /**
      * The reader (an account that has commented) opens the badge wall from the own page, sees the
-     * badges, picks the comment badge to wear and saves; the wall then shows it in the first slot.
+     * badges and the comment badge's detail, picks it badge to wear and saves; the wall then shows it in the first slot.
      */
     @Test
     public void anEarnedBadgeIsWorn() {
@@ -49,6 +49,11 @@ public class BadgeTest {
         s.start.waitFor(() -> Session.shows(wall, "评论新星"), "the badges");
         assertTrue(Session.shows(wall, "新人报到"));
         assertFalse(wall.findViewById(R.id.rl_badge_1).isShown());
+        s.tap(wall.getWindow().getDecorView(), "评论新星");
+        PrivilegeBadgeActivity detail = s.start.next(PrivilegeBadgeActivity.class);
+        s.start.waitFor(() -> Session.shows(detail, "发表一条评论"), "the badge detail");
+        assertTrue(Session.shows(detail, "去分享"));
+        s.start.leave(detail);
 
         s.start.tap(wall.findViewById(R.id.iv_1));
         UserBadgeEdtActivity edit = s.start.next(UserBadgeEdtActivity.class);
