@@ -2,7 +2,8 @@
 // notices, the user level and badges. Comments and @ mentions, new followers and system notices are read
 // from the store as they stand (replies to the user's comments, comments on the user's posts,
 // comments and posts naming "@" + the user's name, users following the user); what counts as
-// unread is what came after the user last opened that list. Badges are earned by what the store
+// unread is what came after the user last opened that list, and is not counted for the kinds the
+// user's message settings switch off. Badges are earned by what the store
 // holds of the user (no VIP card is ever held here, so the privilege badge stays unlit), and worn
 // ones are kept here. The system notices, the level table and the badge list are the server's own
 // settings, kept here.
@@ -28,7 +29,10 @@ final class SocialApi {
 
     static final List<String> KEYS = Arrays.asList("getnewnoreadnum", "usersat_list", "getfollowline",
             "getnoreadnoticelist", "getuserlevelinfo", "badge_userhomebadges", "badge_getuserwearbadges",
-            "badge_getuserwearablebadges", "badge_wear", "badge_getuserbadgedetail");
+            "badge_getuserwearablebadges", "badge_wear", "badge_getuserbadgedetail", "getuserconfig", "userconfigupdate");
+    /** The message settings a user can switch (1 on), all on at first. */
+    private static final List<String> SWITCHES = Arrays.asList("is_receive_push", "is_msg_notice", "is_receive_stranger",
+            "is_receive_at", "is_comment_notice", "is_follow_notice");
     /** System notices, id = index + 1: title, content, link, days before the server started. */
     private static final String[][] NOTICES = {
             {"欢迎来到漫画站", "签到、做任务都能领猫爪币，快去看看吧。", "http://m.comics.example/help.html", "3"},
@@ -56,6 +60,8 @@ final class SocialApi {
     private final ComicApi comic;
     /** uid -> when the user last opened the comment, follow and notice lists (ms). */
     private final Map<String, long[]> seen = new HashMap<>();
+    /** uid -> the user's message settings (SWITCHES -> 0 / 1). */
+    private final Map<String, Map<String, Object>> config = new HashMap<>();
     /** uid -> the badges the user wears, in order. */
     private final Map<String, List<Integer>> worn = new HashMap<>();
     /** "fan>uid" -> when the follow was first seen here (the store keeps no follow times). */
@@ -92,9 +98,31 @@ final class SocialApi {
             return badges(key, u, r);
         }
         long[] read = seen.computeIfAbsent(u.uid, k -> new long[3]);
+        Map<String, Object> set = config.computeIfAbsent(u.uid, k -> {
+            Map<String, Object> c = m("user_id", u.uid, "is_msg_illegal", 0, "is_illegal", 0);
+            SWITCHES.forEach(name -> c.put(name, 1));
+            return c;
+        });
         switch (key) {
-            case "getnewnoreadnum": return result(0, "", m("notic", count(notices(read[2])), "horn", 0,
-                    "comment", count(notes(u, read[0])), "follow", count(fans(u, read[1])), "inform", 0, "unread", 0));
+            case "getuserconfig": return result(0, "", set);
+            case "userconfigupdate":
+                for (String name : SWITCHES) {
+                    if (!r.p(name).isEmpty()) {
+                        set.put(name, r.i(name, 1) == 0 ? 0 : 1);
+                    }
+                }
+                return result(0, "设置成功", "");
+            case "getnewnoreadnum": {
+                // Switched-off kinds (comments, @ mentions, follows) are not counted; their lists still hold them.
+                int comments = 0;
+                for (Object n : notes(u, read[0])) {
+                    Map<?, ?> note = (Map<?, ?>) n;
+                    comments += note.get("status").equals(1) && set.get((Integer) note.get("type") == 1 ? "is_comment_notice"
+                            : "is_receive_at").equals(1) ? 1 : 0;
+                }
+                return result(0, "", m("notic", count(notices(read[2])), "horn", 0, "comment", comments,
+                        "follow", set.get("is_follow_notice").equals(1) ? count(fans(u, read[1])) : 0, "inform", 0, "unread", 0));
+            }
             case "usersat_list": {
                 List<Object> out = notes(u, read[0]);
                 read[0] = r.i("page", 1) <= 1 ? System.currentTimeMillis() : read[0];

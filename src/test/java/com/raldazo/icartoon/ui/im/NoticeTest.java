@@ -11,6 +11,9 @@ import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Session;
 import com.raldazo.icartoon.ui.mine.NotificationUpActivity;
 import com.raldazo.icartoon.ui.mine.UserHomeUpActivity;
+import com.raldazo.icartoon.ui.set.IMMsgSettingActivity;
+import com.raldazo.icartoon.ui.set.SettingActivity;
+import com.raldazo.icartoon.view.other.PureSwitchView;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
@@ -23,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-/** Notifications (N5): replies and mentions, new followers and system notices in the message centre. */
+/** Notifications (N5): replies and mentions, new followers and system notices in the message centre; the message settings (N3). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -96,6 +99,37 @@ public class NoticeTest {
         assertFalse(again.findViewById(R.id.tv_im_comment_num).isShown());
         assertFalse(again.findViewById(R.id.tv_im_follow_num).isShown());
         assertFalse(again.findViewById(R.id.tv_notice_num).isShown());
+        s.start.close();
+    }
+
+    /**
+     * With comment notices switched off in the message settings, the centre no longer counts the
+     * unread comment (the server answers none) while the list still holds it.
+     */
+    @Test
+    public void switchedOffCommentNoticesAreNotCounted() {
+        Session s = Session.signedIn("13800000000", "book123");
+        MyMessageActivity centre = centre(s);
+        s.start.waitFor(() -> "1".equals(shown(centre, R.id.tv_im_comment_num)), "the unread comment");
+        s.start.leave(centre);
+
+        s.start.tap(s.main.findViewById(R.id.rl_setting));
+        SettingActivity settings = s.start.next(SettingActivity.class);
+        s.start.click(settings, R.id.rl_msg);
+        IMMsgSettingActivity msg = s.start.next(IMMsgSettingActivity.class);
+        PureSwitchView comments = msg.findViewById(R.id.ps_set_comment_msg);
+        s.start.waitFor(comments::isOn, "the settings from the server");
+        s.start.click(msg, R.id.rl_set_comment_msg);
+        s.start.waitFor(() -> !comments.isOn(), "the switch");
+        s.start.leave(msg);
+        s.start.leave(settings);
+
+        MyMessageActivity again = centre(s);
+        s.start.run(2000);
+        assertFalse(again.findViewById(R.id.tv_im_comment_num).isShown());
+        s.start.click(again, R.id.ll_im_comment);
+        CommentAndAtNoteActivity notes = s.start.next(CommentAndAtNoteActivity.class);
+        s.start.waitFor(() -> Session.shows(notes, "橘猫！"), "the comment");
         s.start.close();
     }
 }
