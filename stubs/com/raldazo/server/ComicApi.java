@@ -1180,7 +1180,7 @@ final class ComicApi {
     /**
      * The user's blacklist: getisdefriend (cnt 1: the user has blocked target_uid), userblack_state
      * (cnt 1: uids has blocked the user), adddefriend / deldefriend of target_uid, getdefriendlist
-     * (newest first, paged by size).
+     * (newest first, paged by size). A blocked user cannot follow the one who blocked them (follow).
      */
     private Object blacklist(String key, Req r) {
         User me = user(r), target = s.users.get(key.equals("userblack_state") ? r.p("uids") : r.p("target_uid"));

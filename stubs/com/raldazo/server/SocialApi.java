@@ -1,12 +1,12 @@
 // Stand-in for the app's server (its backend cannot be had): the keys behind the message centre's
-// notices, the user level and badges. Comments and @ mentions, new followers and system notices are read
-// from the store as they stand (replies to the user's comments, comments on the user's posts,
-// comments and posts naming "@" + the user's name, users following the user); what counts as
-// unread is what came after the user last opened that list, and is not counted for the kinds the
-// user's message settings switch off. Badges are earned by what the store
-// holds of the user (no VIP card is ever held here, so the privilege badge stays unlit), and worn
-// ones are kept here. The system notices, the level table and the badge list are the server's own
-// settings, kept here.
+// notices, the message settings, the user level and badges. Comments and @ mentions, new followers
+// and system notices are read from the store as they stand (replies to the user's comments,
+// comments on the user's posts, comments and posts naming "@" + the user's name, users following
+// the user); what counts as unread is what came after the user last opened that list, and is not
+// counted for the kinds the user's message settings switch off. Badges are earned by what the
+// store holds of the user (no VIP card is ever held here, so the privilege badge stays unlit), and
+// worn ones are kept here. The system notices, the level table and the badge list are the server's
+// own settings, kept here.
 package com.raldazo.server;
 
 import com.raldazo.server.StandInServer.Req;
