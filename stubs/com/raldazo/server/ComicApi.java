@@ -59,6 +59,7 @@ final class ComicApi {
     private final MineApi mine;
     private final TaskApi task;
     private final ShelfApi shelf;
+    private final SocialApi social;
 
     ComicApi(Store store) {
         this.s = store;
@@ -66,6 +67,7 @@ final class ComicApi {
         this.mine = new MineApi(store, this);
         this.task = new TaskApi(store, this, mine);
         this.shelf = new ShelfApi(store, this);
+        this.social = new SocialApi(store, this);
     }
 
     static long sec(long ms) {
@@ -88,6 +90,9 @@ final class ComicApi {
             api.put(key, r.base() + "/app_api/v5/" + key + "/");
         }
         for (String key : ShelfApi.KEYS) {
+            api.put(key, r.base() + "/app_api/v5/" + key + "/");
+        }
+        for (String key : SocialApi.KEYS) {
             api.put(key, r.base() + "/app_api/v5/" + key + "/");
         }
         List<Object> channels = new ArrayList<>();
@@ -242,8 +247,11 @@ final class ComicApi {
                 return u != null && u.orders.remove(r.p("orderid")) != null ? result(0, "订单已关闭", "")
                         : result(1, "订单不存在", "");
             case "novel_interfaceapi": return result(0, "", NovelApi.interfaceApi(r));
-            default: return MineApi.KEYS.contains(key) ? mine.handle(key, r) : TaskApi.KEYS.contains(key) ? task.handle(key, r)
-                    : ShelfApi.KEYS.contains(key) ? shelf.handle(key, r) : circle.handle(key, r);
+            default: return MineApi.KEYS.contains(key) ? mine.handle(key, r)
+                    : TaskApi.KEYS.contains(key) ? task.handle(key, r)
+                    : ShelfApi.KEYS.contains(key) ? shelf.handle(key, r)
+                    : SocialApi.KEYS.contains(key) ? social.handle(key, r)
+                    : circle.handle(key, r);
         }
     }
 
@@ -252,7 +260,8 @@ final class ComicApi {
     private static Map<String, Object> userMap(User u) {
         Map<String, Object> auth = m("authcode", u.taskAuth, "expiry", "2099-12-31");
         return m("Uid", u.uid, "Uname", u.name, "type", u.type, "openid", u.openid,
-                "deviceid", "device".equals(u.type) ? u.openid : "", "Ulevel", 1, "Cexp", u.exp, "Cgold", u.gold,
+                "deviceid", "device".equals(u.type) ? u.openid : "", "Ulevel", SocialApi.level(u.exp), "Cexp", u.exp,
+                "nextlevelexp", SocialApi.nextLevelExp(u.exp), "Cgold", u.gold,
                 "coins", u.coins, "diamonds", u.diamonds, "ecy_coin", String.valueOf(u.ecy), "Cticket", 0, "isvip", 0, "is_card_vip", 0,
                 "is_card_adblock", 0, "limitcollect", 500, "limitbook", 10, "ismkxq", "mkxq".equals(u.type) ? 1 : 0,
                 "isnewuser", u.collects.isEmpty() && u.reads.isEmpty() ? 1 : 0, "is_comment_picture", 0,
@@ -1168,6 +1177,9 @@ final class ComicApi {
         if (me == null || u == null || me == u) {
             return result(1, me == null ? "请先登录" : u == null ? "用户不存在" : "不能关注自己", "");
         }
+        if (add && u.blocked.containsKey(me.uid)) {
+            return result(1, "你已被对方拉黑", "");
+        }
         if (add ? !me.follows.add(u.uid) : !me.follows.remove(u.uid)) {
             return result(1, add ? "已关注" : "未关注", "");
         }
@@ -1175,11 +1187,12 @@ final class ComicApi {
     }
 
     /**
-     * getuser: userid's page header as the viewer sees it: counts of fans, follows and shelf, and
-     * status 1 when the viewer follows them (2 both ways), isfans when they follow the viewer.
+     * getuser: userid's page header (the viewer's own without userid) as the viewer sees it: counts
+     * of fans, follows and shelf, and status 1 when the viewer follows them (2 both ways), isfans
+     * when they follow the viewer.
      */
     private Object home(Req r) {
-        User viewer = user(r), u = s.users.get(r.p("userid"));
+        User viewer = user(r), u = r.p("userid").isEmpty() ? viewer : s.users.get(r.p("userid"));
         if (u == null) {
             return result(1, "用户不存在", "");
         }
@@ -1196,7 +1209,7 @@ final class ComicApi {
     /**
      * The user's blacklist: getisdefriend (cnt 1: the user has blocked target_uid), userblack_state
      * (cnt 1: uids has blocked the user), adddefriend / deldefriend of target_uid, getdefriendlist
-     * (newest first, paged by size).
+     * (newest first, paged by size). A blocked user cannot follow the one who blocked them (follow).
      */
     private Object blacklist(String key, Req r) {
         User me = user(r), target = s.users.get(key.equals("userblack_state") ? r.p("uids") : r.p("target_uid"));
