@@ -1,0 +1,129 @@
+package com.raldazo.icartoon.ui.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Session;
+import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.ui.mine.Reader;
+import com.raldazo.icartoon.ui.mine.StoreActivity;
+import com.raldazo.server.StandInServer;
+
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Supporting a comic from its page (job G3: a tip in diamonds) and its fan ranking (job G5). */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w411dp-h960dp") // a tall phone: the tip dialog's option grid gets room under its other rows
+public class SupportTest {
+    private Session session;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @After
+    public void close() {
+        session.start.close();
+    }
+
+    /** The view with this id in the header of the comic page's list, scrolled into view. */
+    static View header(Start start, DetailActivity detail, int id) {
+        RecyclerView list = detail.findViewById(R.id.recycler);
+        list.scrollToPosition(0);
+        return start.waitFor(() -> {
+            start.idle();
+            View v = list.findViewById(id);
+            return v != null && v.isShown() ? v : null;
+        }, "the header's " + detail.getResources().getResourceName(id));
+    }
+
+    /** From the comic page's "cheer the author" entry, the support sheet's tip option: the tip dialog once its options show. */
+    private Dialog tipDialog(DetailActivity detail) {
+        start().tap(header(start(), detail, R.id.rl_fans_enter_support));
+        start().click(detail, R.id.ll_item_award);
+        Dialog tip = start().waitFor(ShadowDialog::getLatestDialog, "the tip dialog");
+        RecyclerView options = tip.findViewById(R.id.rv_content);
+        start().waitFor(() -> options.getAdapter().getItemCount() > 0, "the tip options");
+        return tip;
+    }
+
+    private Start start() {
+        return session.start;
+    }
+
+    /** Chooses the tip option that shows this count. */
+    private void choose(Dialog tip, String count) {
+        RecyclerView options = tip.findViewById(R.id.rv_content);
+        View cell = (View) start().waitFor(() -> {
+            for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
+                options.scrollToPosition(i);
+                start().idle();
+                View shown = Start.find(options, count);
+                if (shown != null) return shown;
+            }
+            return null;
+        }, "the option " + count).getParent();
+        start().tap(cell.findViewById(R.id.rl_root));
+    }
+
+    @Test
+    public void aCoveredTipLowersTheBalanceAndRanksTheFan() {
+        session = Session.signedIn("fan@comics.example", "fan123");
+        DetailActivity detail = DetailTest.open(start(), session.main, "104");
+        Dialog tip = tipDialog(detail);
+        choose(tip, detail.getString(R.string.kmh_detail_appreciate_currency_des, "50"));
+        Button confirm = tip.findViewById(R.id.btn_confirm);
+        assertEquals(detail.getString(R.string.opr_confirm), confirm.getText().toString());
+        start().tap(confirm);
+        start().waitFor(() -> !tip.isShowing(), "the tip sent");
+
+        assertEquals(70, Reader.serverUser().diamonds);
+        assertEquals(70, Session.user().diamonds);
+
+        // The comic's fan ranking, from the page's fans entry, now holds the fan and the tip.
+        start().leave(detail);
+        DetailActivity again = DetailTest.open(start(), session.main, "104");
+        start().tap(header(start(), again, R.id.rl_fans_enter_go));
+        FansRankListNewActivity rank = start().next(FansRankListNewActivity.class);
+        start().waitFor(() -> Session.shows(rank, "追更侠"), "the fan in the ranking");
+        assertTrue(Session.texts(rank.getWindow().getDecorView()).toString(), Session.shows(rank, "50"));
+    }
+
+    @Test
+    public void aTipTheBalanceDoesNotCoverIsRefused() {
+        session = Session.signedIn("fan@comics.example", "fan123");
+        int before = Session.user().diamonds;
+        DetailActivity detail = DetailTest.open(start(), session.main, "105");
+        Dialog tip = tipDialog(detail);
+        choose(tip, detail.getString(R.string.kmh_detail_appreciate_currency_des, "500"));
+        Button confirm = tip.findViewById(R.id.btn_confirm);
+        assertEquals(detail.getString(R.string.goto_purchase), confirm.getText().toString());
+        start().tap(confirm);
+        assertNotNull(start().next(StoreActivity.class));
+        assertEquals(before, Reader.serverUser().diamonds);
+    }
+}

@@ -1,0 +1,151 @@
+// Stand-in for the app's server (its backend cannot be had): the keys behind a comic's detail page
+// beyond its body: the support sheet's tips (appreciate), paid in diamonds (User.diamonds), which a
+// tip the balance does not cover is refused; the comic's influence block and its fan ranking, both
+// computed from the tips given; the comic's people (author) and the author page.
+package com.raldazo.server;
+
+import com.raldazo.server.StandInServer.Req;
+import com.raldazo.server.Store.User;
+import com.raldazo.server.Store.Work;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import static com.raldazo.server.Json.m;
+import static com.raldazo.server.StandInServer.result;
+
+final class DetailApi {
+
+    static final List<String> KEYS = Arrays.asList("getappreciates", "giveappreciate", "getcomicinfo_influence",
+            "getfanscalltype", "getfanscall3");
+    /** The tip options of the support sheet, in diamonds. */
+    private static final int[] TIPS = {10, 50, 100, 200, 500, 1000};
+    /** Fan rank types: name (the rank_type sent back), title. */
+    private static final String[][] RANKS = {{"reward", "打赏榜"}};
+
+    private final Store s;
+    private final ComicApi comic;
+    /** Tips given: {comic id, uid, diamonds, time}, oldest first. */
+    private final List<Object[]> tips = new ArrayList<>();
+
+    DetailApi(Store store, ComicApi comic) {
+        this.s = store;
+        this.comic = comic;
+    }
+
+    Object handle(String key, Req r) {
+        User u = comic.user(r);
+        switch (key) {
+            case "getappreciates":
+                List<Object> options = new ArrayList<>();
+                for (int t : TIPS) {
+                    options.add(m("Present", t));
+                }
+                return result(0, "", options);
+            case "giveappreciate": return tip(u, r.p("comicId"), r.i("gold", 0));
+            case "getcomicinfo_influence": return influence(r.p("comic_id"));
+            case "getfanscalltype": return rankTypes();
+            case "getfanscall3": return fans(r.p("comic_id"), r.p("rank_type"), r.p("time_type"), r.p("query_time"));
+            default: return result(404, "unknown function " + key, "");
+        }
+    }
+
+    /** A tip of diamonds to a comic: refused unless the user's balance covers it. */
+    private Object tip(User u, String comicId, int gold) {
+        if (u == null || "device".equals(u.type)) {
+            return result(2, "请先登录", "");
+        }
+        if (!s.comics.containsKey(comicId) || gold <= 0) {
+            return result(1, "参数错误", "");
+        }
+        if (u.diamonds < gold) {
+            return result(3, "钻石不足", "");
+        }
+        u.diamonds -= gold;
+        tips.add(new Object[]{comicId, u.uid, gold, System.currentTimeMillis()});
+        return result(0, "打赏成功", m("paygold", gold, "usergold", u.diamonds));
+    }
+
+    /** Diamonds tipped to a comic since a time, by user, the most first. */
+    private List<Map.Entry<String, Long>> tippers(String comicId, long from, long to) {
+        Map<String, Long> by = new LinkedHashMap<>();
+        for (Object[] t : tips) {
+            long time = (Long) t[3];
+            if (t[0].equals(comicId) && time >= from && time < to) {
+                by.merge((String) t[1], (long) (Integer) t[2], Long::sum);
+            }
+        }
+        List<Map.Entry<String, Long>> out = new ArrayList<>(by.entrySet());
+        out.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        return out;
+    }
+
+    private String name(String uid) {
+        User u = s.users.get(uid);
+        return u == null ? "" : u.name;
+    }
+
+    /** The detail page's influence block: the comic's counters and its top fans (influence = diamonds tipped). */
+    private Object influence(String comicId) {
+        Work w = s.comics.get(comicId);
+        if (w == null) {
+            return result(1, "漫画不存在", "");
+        }
+        List<Object> insiders = new ArrayList<>();
+        long reward = 0;
+        for (Map.Entry<String, Long> e : tippers(comicId, 0, Long.MAX_VALUE)) {
+            reward += e.getValue();
+            insiders.add(m("uid", e.getKey(), "uname", name(e.getKey()), "influence", e.getValue(), "isvip", 0, "level", 1));
+        }
+        Map<String, Object> call = m("pv", w.renqi, "uv", w.renqi / 10, "collect", w.collects, "share", 0, "comment", 0,
+                "reward", reward, "gift", 0, "ticket", 0, "recommend", 0, "score", String.valueOf(w.score),
+                "thisweek_heat", w.renqi + reward, "thistotal_heat", w.renqi + reward, "thisweek_heat_rank", 0,
+                "thistotal_heat_rank", 0, "uprise_rank", 0, "copyright_type", 0, "currmon_bonus", 0, "lastmon_bonus", 0,
+                "show_bonus", false);
+        return result(0, "", m("out_list", Collections.emptyList(), "call_data", call, "insider_list", insiders));
+    }
+
+    /** The fan ranking's tabs and time choices; servertime in milliseconds, as the fragments read it. */
+    private Object rankTypes() {
+        List<Object> types = new ArrayList<>();
+        for (String[] t : RANKS) {
+            types.add(m("name", t[0], "value", t[1]));
+        }
+        return result(0, "", m("rank_type_list", types, "time_type_list",
+                Arrays.asList(m("value", "week", "name", "周榜"), m("value", "total", "name", "总榜")),
+                "yearlist", Collections.singletonList(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)),
+                "weeklist", Collections.emptyList(), "servertime", String.valueOf(System.currentTimeMillis())));
+    }
+
+    /** A comic's fans of one rank type, for the week ending on query_time (its Sunday, yyyy-MM-dd) or in total. */
+    private Object fans(String comicId, String rankType, String timeType, String queryTime) {
+        if (!s.comics.containsKey(comicId)) {
+            return result(1, "漫画不存在", "");
+        }
+        long from = 0, to = Long.MAX_VALUE;
+        if ("week".equals(timeType)) {
+            try {
+                to = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(queryTime).getTime() + Store.DAY;
+                from = to - 7 * Store.DAY;
+            } catch (ParseException e) {
+                return result(1, "参数错误", "");
+            }
+        }
+        List<Object> items = new ArrayList<>();
+        long total = 0;
+        if ("reward".equals(rankType)) {
+            for (Map.Entry<String, Long> e : tippers(comicId, from, to)) {
+                total += e.getValue();
+                items.add(m("user_id", e.getKey(), "uname", name(e.getKey()), "count", e.getValue(), "isvip", 0, "level", 1));
+            }
+        }
+        return result(0, "", m("total_num", total, "items", items));
+    }
+}
