@@ -24,7 +24,8 @@ import static com.raldazo.server.StandInServer.result;
 final class DetailApi {
 
     static final List<String> KEYS = Arrays.asList("getappreciates", "giveappreciate", "getcomicinfo_influence",
-            "getfanscalltype", "getfanscall3");
+            "getfanscalltype", "getfanscall3", "getcomicinfo_role", "getcomicinfo_role_detail", "getuserfollowbyuserids",
+            "comt_getsatellitebyuserid");
     /** The tip options of the support sheet, in diamonds. */
     private static final int[] TIPS = {10, 50, 100, 200, 500, 1000};
     /** Fan rank types: name (the rank_type sent back), title. */
@@ -53,6 +54,17 @@ final class DetailApi {
             case "getcomicinfo_influence": return influence(r.p("comic_id"));
             case "getfanscalltype": return rankTypes();
             case "getfanscall3": return fans(r.p("comic_id"), r.p("rank_type"), r.p("time_type"), r.p("query_time"));
+            case "getcomicinfo_role": return roles(r.p("comic_id"), false);
+            case "getcomicinfo_role_detail": return roles(r.p("comic_id"), true);
+            case "getuserfollowbyuserids":
+                List<Integer> followed = new ArrayList<>();
+                for (String id : r.all("userids[]")) {
+                    if (u != null && u.follows.contains(id)) {
+                        followed.add(Integer.valueOf(id));
+                    }
+                }
+                return result(0, "", followed);
+            case "comt_getsatellitebyuserid": return articles(r.p("user_id"), r.i("page", 1), r.i("size", 20));
             default: return result(404, "unknown function " + key, "");
         }
     }
@@ -147,5 +159,56 @@ final class DetailApi {
             }
         }
         return result(0, "", m("total_num", total, "items", items));
+    }
+
+    /** The account of a comic's author (a user named as the author), or null. */
+    private User author(Work w) {
+        for (User x : s.users.values()) {
+            if (x.name.equals(w.author)) {
+                return x;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A comic's people: its author (role id 1, type zuozhe); with detail, the author's summary, account
+     * (user_id, 0 without one) and the comics the author made.
+     */
+    private Object roles(String comicId, boolean detail) {
+        Work w = s.comics.get(comicId);
+        if (w == null) {
+            return result(1, "漫画不存在", "");
+        }
+        User a = author(w);
+        Map<String, Object> role = m("type", "zuozhe", "id", 1, "name", w.author, "sculpture", "");
+        if (detail) {
+            List<Object> works = new ArrayList<>();
+            for (Work c : s.comics.values()) {
+                if (c.author.equals(w.author)) {
+                    works.add(m("cartoon_newid", c.id, "cartoon_id", Integer.parseInt(c.id), "cartoon_name", c.name,
+                            "last_chapter_name", c.last().name));
+                }
+            }
+            role.putAll(m("summary", w.author + "，" + works.size() + "部作品的作者。", "ishuman", 1, "groupname", "作者",
+                    "typename", "作者", "user_id", a == null ? 0 : Integer.parseInt(a.uid), "mhid", Integer.parseInt(w.id),
+                    "related_comic", works, "related_article", Collections.emptyList(), "role_img_url", ""));
+        }
+        return result(0, "", Collections.singletonList(role));
+    }
+
+    /** A user's community posts, newest first. */
+    private Object articles(String uid, int page, int size) {
+        List<Object> list = new ArrayList<>();
+        for (Store.Post p : s.posts) {
+            if (p.uid.equals(uid)) {
+                list.add(0, m("id", p.id, "title", p.title, "content", p.content, "images", p.images, "userid", uid,
+                        "username", name(uid), "createtime", p.time / 1000, "updatetime", p.time / 1000,
+                        "supportnum", p.supporters.size(), "replynum", 0, "views", p.views));
+            }
+        }
+        int count = list.size();
+        List<Object> shown = Store.page(list, page, size);
+        return result(0, "", m("page", m("count", count, "page", page), "list", shown));
     }
 }

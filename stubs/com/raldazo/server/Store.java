@@ -244,6 +244,8 @@ final class Store {
         fan.identity = "fan@comics.example";
         fan.pwd = "fan123";
         fan.diamonds = 120;
+        // The author of 星海旅人 has an account that readers can follow from the author page.
+        user("mkxq", "u1004", "岚川");
     }
 
     private Work work(String id, String name, String author, int sex, int[] cats, long renqi, String desc) {
