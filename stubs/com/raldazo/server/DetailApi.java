@@ -25,7 +25,8 @@ final class DetailApi {
 
     static final List<String> KEYS = Arrays.asList("getappreciates", "giveappreciate", "getcomicinfo_influence",
             "getfanscalltype", "getfanscall3", "getcomicinfo_role", "getcomicinfo_role_detail", "getuserfollowbyuserids",
-            "comt_getsatellitebyuserid");
+            "comt_getsatellitebyuserid", "addpingfen", "getrankmsg", "getscoreusers", "getcollectbycomic",
+            "badge_getuserwearbadges");
     /** The tip options of the support sheet, in diamonds. */
     private static final int[] TIPS = {10, 50, 100, 200, 500, 1000};
     /** Fan rank types: name (the rank_type sent back), title. */
@@ -35,6 +36,8 @@ final class DetailApi {
     private final ComicApi comic;
     /** Tips given: {comic id, uid, diamonds, time}, oldest first. */
     private final List<Object[]> tips = new ArrayList<>();
+    /** Scores given: comic id -> uid -> {stars, time}; a user's later score replaces the earlier. */
+    private final Map<String, Map<String, long[]>> scores = new LinkedHashMap<>();
 
     DetailApi(Store store, ComicApi comic) {
         this.s = store;
@@ -65,6 +68,18 @@ final class DetailApi {
                 }
                 return result(0, "", followed);
             case "comt_getsatellitebyuserid": return articles(r.p("user_id"), r.i("page", 1), r.i("size", 20));
+            case "addpingfen": return score(u, r.p("comicid"), r.i("pingfan", 0));
+            case "getrankmsg": return scoreRank(r.p("comic_id"));
+            case "getscoreusers": return scorers(r.p("comicid"), r.i("page", 1), r.i("rows", 20));
+            case "getcollectbycomic": return collectors(r.p("comic_id"), r.i("page", 1), r.i("rows", 20));
+            case "badge_getuserwearbadges": // no badges are kept here: each user asked for wears none
+                List<Object> worn = new ArrayList<>();
+                for (String id : r.p("user_ids").split(",")) {
+                    if (!id.isEmpty()) {
+                        worn.add(m("user_id", id, "list", Collections.emptyList()));
+                    }
+                }
+                return result(0, "", worn);
             default: return result(404, "unknown function " + key, "");
         }
     }
@@ -210,5 +225,69 @@ final class DetailApi {
         int count = list.size();
         List<Object> shown = Store.page(list, page, size);
         return result(0, "", m("page", m("count", count, "page", page), "list", shown));
+    }
+
+    /** A score of 1 to 5 stars for a comic by a signed-in reader. */
+    private Object score(User u, String comicId, int stars) {
+        if (u == null || "device".equals(u.type)) {
+            return result(2, "请先登录", "");
+        }
+        if (!s.comics.containsKey(comicId) || stars < 1 || stars > 5) {
+            return result(1, "参数错误", "");
+        }
+        Map<String, long[]> by = scores.computeIfAbsent(comicId, k -> new LinkedHashMap<>());
+        by.remove(u.uid);
+        by.put(u.uid, new long[]{stars, System.currentTimeMillis()});
+        return result(0, "评分成功", "");
+    }
+
+    /** A comic's scores by number of stars, its collectors and its latest scorers (first three). */
+    private Object scoreRank(String comicId) {
+        Work w = s.comics.get(comicId);
+        if (w == null) {
+            return result(1, "漫画不存在", "");
+        }
+        long[] n = new long[6];
+        List<Object> top = new ArrayList<>();
+        for (Map.Entry<String, long[]> e : scores.getOrDefault(comicId, Collections.emptyMap()).entrySet()) {
+            n[(int) e.getValue()[0]]++;
+            top.add(0, m("LUid", e.getKey()));
+        }
+        return result(0, "", m("ranklist", m("pingfen_1", n[1], "pingfen_2", n[2], "pingfen_3", n[3], "pingfen_4", n[4],
+                "pingfen_5", n[5], "pingfen_all", n[1] + n[2] + n[3] + n[4] + n[5], "shoucang", w.collects),
+                "topuser", top.subList(0, Math.min(3, top.size()))));
+    }
+
+    private Map<String, Object> listUser(String uid, long time) {
+        return m("Uid", uid, "Uname", name(uid), "level", 1, "Usex", 1, "isvip", 0, "time", time);
+    }
+
+    /** Who scored a comic, the latest first. */
+    private Object scorers(String comicId, int page, int rows) {
+        List<Object> out = new ArrayList<>();
+        for (Map.Entry<String, long[]> e : scores.getOrDefault(comicId, Collections.emptyMap()).entrySet()) {
+            Map<String, Object> row = listUser(e.getKey(), e.getValue()[1]);
+            row.put("pingfen", e.getValue()[0]);
+            row.put("score", e.getValue()[0]);
+            out.add(0, row);
+        }
+        return result(0, "", Store.page(out, page, rows));
+    }
+
+    /** Who has a comic on the shelf, the latest first. */
+    private Object collectors(String comicId, int page, int rows) {
+        List<Object[]> by = new ArrayList<>();
+        for (User x : s.users.values()) {
+            Long time = x.collects.get(comicId);
+            if (time != null) {
+                by.add(new Object[]{x.uid, time});
+            }
+        }
+        by.sort((a, b) -> Long.compare((Long) b[1], (Long) a[1]));
+        List<Object> out = new ArrayList<>();
+        for (Object[] c : by) {
+            out.add(listUser((String) c[0], (Long) c[1]));
+        }
+        return result(0, "", Store.page(out, page, rows));
     }
 }

@@ -1,0 +1,74 @@
+package com.raldazo.icartoon.ui.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Session;
+import com.raldazo.icartoon.Start;
+import com.raldazo.server.StandInServer;
+
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Scoring a comic from its page (job G3) and the list of who scored it (job G9). */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ScoreTest {
+    private Session session;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @After
+    public void close() {
+        session.start.close();
+    }
+
+    /** The page's score button: the score dialog once it shows the comic's scores. */
+    private Dialog scoreDialog(DetailActivity detail, String more) {
+        Start start = session.start;
+        start.click(detail, R.id.tv_score);
+        Dialog dialog = start.waitFor(ShadowDialog::getLatestDialog, "the score dialog");
+        TextView count = dialog.findViewById(R.id.tv_more_score);
+        start.waitFor(() -> more.contentEquals(count.getText()), "the score count " + more);
+        return dialog;
+    }
+
+    @Test
+    public void aScoreIsStoredAndTheScorerListed() {
+        session = Session.signedIn("reader@comics.example", "reader123");
+        Start start = session.start;
+        DetailActivity detail = DetailTest.open(start, session.main, "106");
+        Dialog dialog = scoreDialog(detail, detail.getString(R.string.come_score));
+        start.tap(dialog.findViewById(R.id.ib_4));
+        start.tap(dialog.findViewById(R.id.tv_action));
+        start.waitFor(() -> detail.getString(R.string.success_score).equals(ShadowToast.getTextOfLatestToast()), "the score sent");
+
+        Dialog again = scoreDialog(detail, detail.getString(R.string.comic_score_more_hint, "1"));
+        assertEquals(detail.getString(R.string.comic_score_num_hint, "1"), ((TextView) again.findViewById(R.id.tv_score_4)).getText().toString());
+        start.tap(again.findViewById(R.id.ll_more_score));
+        ShareListActivity scorers = start.next(ShareListActivity.class);
+        start.waitFor(() -> Session.shows(scorers, "漫游者"), "the scorer");
+        assertTrue(Session.shows(scorers, detail.getString(R.string.msg_score) + " " + detail.getString(R.string.comic_score_hint, "4")));
+    }
+}
