@@ -1,7 +1,8 @@
 // Stand-in for the app's server (its backend cannot be had): the keys behind a comic's detail page
-// beyond its body: the support sheet's tips (appreciate), paid in diamonds (User.diamonds), which a
-// tip the balance does not cover is refused; the comic's influence block and its fan ranking, both
-// computed from the tips given; the comic's people (author) and the author page.
+// beyond its body: the support sheet's tips (appreciate), paid in diamonds (User.diamonds), and its
+// gifts, paid in coins (a support the balance does not cover is refused); the comic's
+// influence block and its fan ranking, both computed from the tips and gifts given; scores and who
+// scored or collected a comic; the comic's people (author) and the author page.
 package com.raldazo.server;
 
 import com.raldazo.server.StandInServer.Req;
@@ -26,16 +27,18 @@ final class DetailApi {
     static final List<String> KEYS = Arrays.asList("getappreciates", "giveappreciate", "getcomicinfo_influence",
             "getfanscalltype", "getfanscall3", "getcomicinfo_role", "getcomicinfo_role_detail", "getuserfollowbyuserids",
             "comt_getsatellitebyuserid", "addpingfen", "getrankmsg", "getscoreusers", "getcollectbycomic",
-            "badge_getuserwearbadges");
+            "badge_getuserwearbadges", "getgifts", "givegift");
     /** The tip options of the support sheet, in diamonds. */
     private static final int[] TIPS = {10, 50, 100, 200, 500, 1000};
     /** Fan rank types: name (the rank_type sent back), title. */
-    private static final String[][] RANKS = {{"reward", "打赏榜"}};
+    private static final String[][] RANKS = {{"reward", "打赏榜"}, {"gift", "礼物榜"}};
+    /** Gifts, Gid = index + 1: name, price in coins. */
+    private static final String[][] GIFTS = {{"棒棒糖", "10"}, {"鸡腿", "50"}, {"跑车", "300"}, {"城堡", "1000"}};
 
     private final Store s;
     private final ComicApi comic;
-    /** Tips given: {comic id, uid, diamonds, time}, oldest first. */
-    private final List<Object[]> tips = new ArrayList<>();
+    /** Tips given: {comic id, uid, diamonds, time}; gifts given: {comic id, uid, coins, time, Gid, number}; oldest first. */
+    private final List<Object[]> tips = new ArrayList<>(), gifts = new ArrayList<>();
     /** Scores given: comic id -> uid -> {stars, time}; a user's later score replaces the earlier. */
     private final Map<String, Map<String, long[]>> scores = new LinkedHashMap<>();
 
@@ -80,6 +83,14 @@ final class DetailApi {
                     }
                 }
                 return result(0, "", worn);
+            case "getgifts":
+                List<Object> list = new ArrayList<>();
+                for (int g = 1; g <= GIFTS.length; g++) {
+                    list.add(m("Gid", g, "Gname", GIFTS[g - 1][0], "Gprice", Integer.parseInt(GIFTS[g - 1][1]),
+                            "images", StandInServer.IMG + "file/gift/" + g + ".jpg"));
+                }
+                return result(0, "", list);
+            case "givegift": return gift(u, r.p("comicid"), r.i("giftid", 0), r.i("count", 0));
             default: return result(404, "unknown function " + key, "");
         }
     }
@@ -100,10 +111,32 @@ final class DetailApi {
         return result(0, "打赏成功", m("paygold", gold, "usergold", u.diamonds));
     }
 
+    /** Gifts to a comic, paid in coins: refused (status 3) unless the user's coins cover them. */
+    private Object gift(User u, String comicId, int gid, int number) {
+        if (u == null || "device".equals(u.type)) {
+            return result(2, "请先登录", "");
+        }
+        if (!s.comics.containsKey(comicId) || gid < 1 || gid > GIFTS.length || number <= 0) {
+            return result(1, "参数错误", "");
+        }
+        int cost = Integer.parseInt(GIFTS[gid - 1][1]) * number;
+        if (u.coins < cost) {
+            return result(3, "金币不足", "");
+        }
+        u.coins -= cost;
+        gifts.add(new Object[]{comicId, u.uid, cost, System.currentTimeMillis(), gid, number});
+        return result(0, "赠送成功", m("coin", cost, "usercoin", u.coins));
+    }
+
     /** Diamonds tipped to a comic since a time, by user, the most first. */
     private List<Map.Entry<String, Long>> tippers(String comicId, long from, long to) {
+        return givers(tips, comicId, from, to);
+    }
+
+    /** Diamonds tipped or coins spent on gifts (by the list) to a comic in a time span, by user, the most first. */
+    private static List<Map.Entry<String, Long>> givers(List<Object[]> given, String comicId, long from, long to) {
         Map<String, Long> by = new LinkedHashMap<>();
-        for (Object[] t : tips) {
+        for (Object[] t : given) {
             long time = (Long) t[3];
             if (t[0].equals(comicId) && time >= from && time < to) {
                 by.merge((String) t[1], (long) (Integer) t[2], Long::sum);
@@ -119,20 +152,21 @@ final class DetailApi {
         return u == null ? "" : u.name;
     }
 
-    /** The detail page's influence block: the comic's counters and its top fans (influence = diamonds tipped). */
+    /** The detail page's influence block: the comic's counters and its top fans (influence = diamonds tipped + coins spent on gifts). */
     private Object influence(String comicId) {
         Work w = s.comics.get(comicId);
         if (w == null) {
             return result(1, "漫画不存在", "");
         }
+        List<Object[]> given = new ArrayList<>(tips);
+        given.addAll(gifts);
         List<Object> insiders = new ArrayList<>();
-        long reward = 0;
-        for (Map.Entry<String, Long> e : tippers(comicId, 0, Long.MAX_VALUE)) {
-            reward += e.getValue();
+        for (Map.Entry<String, Long> e : givers(given, comicId, 0, Long.MAX_VALUE)) {
             insiders.add(m("uid", e.getKey(), "uname", name(e.getKey()), "influence", e.getValue(), "isvip", 0, "level", 1));
         }
+        long reward = tippers(comicId, 0, Long.MAX_VALUE).stream().mapToLong(Map.Entry::getValue).sum();
         Map<String, Object> call = m("pv", w.renqi, "uv", w.renqi / 10, "collect", w.collects, "share", 0, "comment", 0,
-                "reward", reward, "gift", 0, "ticket", 0, "recommend", 0, "score", String.valueOf(w.score),
+                "reward", reward, "gift", givers(gifts, comicId, 0, Long.MAX_VALUE).stream().mapToLong(Map.Entry::getValue).sum(), "ticket", 0, "recommend", 0, "score", String.valueOf(w.score),
                 "thisweek_heat", w.renqi + reward, "thistotal_heat", w.renqi + reward, "thisweek_heat_rank", 0,
                 "thistotal_heat_rank", 0, "uprise_rank", 0, "copyright_type", 0, "currmon_bonus", 0, "lastmon_bonus", 0,
                 "show_bonus", false);
@@ -167,8 +201,8 @@ final class DetailApi {
         }
         List<Object> items = new ArrayList<>();
         long total = 0;
-        if ("reward".equals(rankType)) {
-            for (Map.Entry<String, Long> e : tippers(comicId, from, to)) {
+        if ("reward".equals(rankType) || "gift".equals(rankType)) {
+            for (Map.Entry<String, Long> e : givers("gift".equals(rankType) ? gifts : tips, comicId, from, to)) {
                 total += e.getValue();
                 items.add(m("user_id", e.getKey(), "uname", name(e.getKey()), "count", e.getValue(), "isvip", 0, "level", 1));
             }

@@ -8,12 +8,14 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Session;
 import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.ui.mine.Reader;
 import com.raldazo.icartoon.ui.mine.StoreActivity;
+import com.raldazo.icartoon.ui.task.UserTaskNewActivity;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
@@ -113,8 +115,45 @@ public class SupportTest {
         assertTrue(Session.texts(rank.getWindow().getDecorView()).toString(), Session.shows(rank, "50"));
     }
 
+    /** From the comic page's "cheer the author" entry, the support sheet's gift option: the gift dialog once this gift shows. */
+    private Dialog giftDialog(DetailActivity detail, String gift) {
+        start().tap(header(start(), detail, R.id.rl_fans_enter_support));
+        start().click(detail, R.id.ll_item_gift);
+        Dialog dialog = start().waitFor(ShadowDialog::getLatestDialog, "the gift dialog");
+        start().waitFor(() -> Start.find(dialog.getWindow().getDecorView(), gift), "the gift " + gift);
+        return dialog;
+    }
+
+    /** Taps the cell of this gift once (one more of it). */
+    private void addGift(Dialog gifts, String gift) {
+        View cell = (View) Start.find(gifts.getWindow().getDecorView(), gift).getParent();
+        start().tap(cell.findViewById(R.id.root_view));
+    }
+
     @Test
-    public void aTipTheBalanceDoesNotCoverIsRefused() {
+    public void aCoveredGiftLowersTheCoinsAndRanksTheFan() {
+        session = Session.signedIn("reader@comics.example", "reader123");
+        DetailActivity detail = DetailTest.open(start(), session.main, "102");
+        Dialog gifts = giftDialog(detail, "鸡腿");
+        addGift(gifts, "鸡腿");
+        addGift(gifts, "鸡腿");
+        TextView confirm = gifts.findViewById(R.id.tv_confirm);
+        assertEquals("确定", confirm.getText().toString());
+        start().tap(confirm);
+        start().waitFor(() -> !gifts.isShowing(), "the gift sent");
+        assertEquals(400, Reader.serverUser().coins);
+        assertEquals(400, Session.user().coins);
+
+        start().leave(detail);
+        DetailActivity again = DetailTest.open(start(), session.main, "102");
+        start().tap(header(start(), again, R.id.rl_fans_enter_go));
+        FansRankListNewActivity rank = start().next(FansRankListNewActivity.class);
+        start().tap(start().waitFor(() -> Start.find(rank.getWindow().getDecorView(), "礼物榜"), "the gift tab"));
+        start().waitFor(() -> Session.shows(rank, "漫游者") && Session.shows(rank, "100"), "the fan in the gift ranking");
+    }
+
+    @Test
+    public void supportTheBalanceDoesNotCoverIsRefused() {
         session = Session.signedIn("fan@comics.example", "fan123");
         int before = Session.user().diamonds;
         DetailActivity detail = DetailTest.open(start(), session.main, "105");
@@ -123,7 +162,17 @@ public class SupportTest {
         Button confirm = tip.findViewById(R.id.btn_confirm);
         assertEquals(detail.getString(R.string.goto_purchase), confirm.getText().toString());
         start().tap(confirm);
-        assertNotNull(start().next(StoreActivity.class));
+        start().back(start().next(StoreActivity.class));
         assertEquals(before, Reader.serverUser().diamonds);
+
+        // A gift of more coins than the reader has: the dialog sends to the tasks that earn coins instead.
+        int coins = Session.user().coins;
+        Dialog gifts = giftDialog(detail, "鸡腿");
+        addGift(gifts, "鸡腿");
+        TextView giftConfirm = gifts.findViewById(R.id.tv_confirm);
+        assertEquals("去做任务", giftConfirm.getText().toString());
+        start().tap(giftConfirm);
+        assertNotNull(start().next(UserTaskNewActivity.class));
+        assertEquals(coins, Reader.serverUser().coins);
     }
 }
