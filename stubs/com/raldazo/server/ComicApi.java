@@ -246,7 +246,8 @@ final class ComicApi {
         Map<String, Object> auth = m("authcode", u.taskAuth, "expiry", "2099-12-31");
         return m("Uid", u.uid, "Uname", u.name, "type", u.type, "openid", u.openid,
                 "deviceid", "device".equals(u.type) ? u.openid : "", "Ulevel", 1, "Cexp", u.exp, "Cgold", u.gold,
-                "coins", u.coins, "diamonds", u.diamonds, "ecy_coin", String.valueOf(u.ecy), "Cticket", 0, "isvip", 0, "is_card_vip", 0,
+                "coins", u.coins, "diamonds", u.diamonds, "ecy_coin", String.valueOf(u.ecy), "Cticket", u.monthTickets,
+                "recommend", u.recommendTickets, "isvip", 0, "is_card_vip", 0,
                 "is_card_adblock", 0, "limitcollect", 500, "limitbook", 10, "ismkxq", "mkxq".equals(u.type) ? 1 : 0,
                 "isnewuser", u.collects.isEmpty() && u.reads.isEmpty() ? 1 : 0, "is_comment_picture", 0,
                 "Usign", u.sign, "newactimg", "", "task_data", auth, "auth_data", auth,

@@ -1,7 +1,7 @@
 // Stand-in for the app's server (its backend cannot be had): the keys behind a comic's detail page
-// beyond its body: the support sheet's tips (appreciate), paid in diamonds (User.diamonds), and its
-// gifts, paid in coins (a support the balance does not cover is refused); the comic's
-// influence block and its fan ranking, both computed from the tips and gifts given; scores and who
+// beyond its body: the support sheet's tips (appreciate) paid in diamonds (User.diamonds), gifts paid
+// in coins, month and recommend tickets (a support the balance does not cover is refused); the
+// comic's influence block and its fan ranking, computed from the support given; scores and who
 // scored or collected a comic; the comic's people (author) and the author page.
 package com.raldazo.server;
 
@@ -27,18 +27,23 @@ final class DetailApi {
     static final List<String> KEYS = Arrays.asList("getappreciates", "giveappreciate", "getcomicinfo_influence",
             "getfanscalltype", "getfanscall3", "getcomicinfo_role", "getcomicinfo_role_detail", "getuserfollowbyuserids",
             "comt_getsatellitebyuserid", "addpingfen", "getrankmsg", "getscoreusers", "getcollectbycomic",
-            "badge_getuserwearbadges", "getgifts", "givegift");
+            "badge_getuserwearbadges", "getgifts", "givegift", "addyuepiao", "addtuijian");
     /** The tip options of the support sheet, in diamonds. */
     private static final int[] TIPS = {10, 50, 100, 200, 500, 1000};
     /** Fan rank types: name (the rank_type sent back), title. */
-    private static final String[][] RANKS = {{"reward", "打赏榜"}, {"gift", "礼物榜"}};
+    private static final String[][] RANKS = {{"reward", "打赏榜"}, {"gift", "礼物榜"}, {"ticket", "月票榜"},
+            {"recommend", "推荐票榜"}};
     /** Gifts, Gid = index + 1: name, price in coins. */
     private static final String[][] GIFTS = {{"棒棒糖", "10"}, {"鸡腿", "50"}, {"跑车", "300"}, {"城堡", "1000"}};
 
     private final Store s;
     private final ComicApi comic;
-    /** Tips given: {comic id, uid, diamonds, time}; gifts given: {comic id, uid, coins, time, Gid, number}; oldest first. */
-    private final List<Object[]> tips = new ArrayList<>(), gifts = new ArrayList<>();
+    /**
+     * Tips given: {comic id, uid, diamonds, time}; gifts given: {comic id, uid, coins, time, Gid, number};
+     * month and recommend tickets given: {comic id, uid, number, time}; oldest first.
+     */
+    private final List<Object[]> tips = new ArrayList<>(), gifts = new ArrayList<>(), months = new ArrayList<>(),
+            recommends = new ArrayList<>();
     /** Scores given: comic id -> uid -> {stars, time}; a user's later score replaces the earlier. */
     private final Map<String, Map<String, long[]>> scores = new LinkedHashMap<>();
 
@@ -91,6 +96,8 @@ final class DetailApi {
                 }
                 return result(0, "", list);
             case "givegift": return gift(u, r.p("comicid"), r.i("giftid", 0), r.i("count", 0));
+            case "addyuepiao": return ticket(u, r.p("comicid"), r.i("yuepiao", 0), true);
+            case "addtuijian": return ticket(u, r.p("comicid"), r.i("tuijian", 0), false);
             default: return result(404, "unknown function " + key, "");
         }
     }
@@ -109,6 +116,26 @@ final class DetailApi {
         u.diamonds -= gold;
         tips.add(new Object[]{comicId, u.uid, gold, System.currentTimeMillis()});
         return result(0, "打赏成功", m("paygold", gold, "usergold", u.diamonds));
+    }
+
+    /** Month (or recommend) tickets given to a comic: refused unless the user holds that many. */
+    private Object ticket(User u, String comicId, int number, boolean month) {
+        if (u == null || "device".equals(u.type)) {
+            return result(2, "请先登录", "");
+        }
+        if (!s.comics.containsKey(comicId) || number <= 0) {
+            return result(1, "参数错误", "");
+        }
+        if ((month ? u.monthTickets : u.recommendTickets) < number) {
+            return result(3, month ? "月票不足" : "推荐票不足", "");
+        }
+        if (month) {
+            u.monthTickets -= number;
+        } else {
+            u.recommendTickets -= number;
+        }
+        (month ? months : recommends).add(new Object[]{comicId, u.uid, number, System.currentTimeMillis()});
+        return result(0, "投票成功", "");
     }
 
     /** Gifts to a comic, paid in coins: refused (status 3) unless the user's coins cover them. */
@@ -147,12 +174,17 @@ final class DetailApi {
         return out;
     }
 
+    /** All given to a comic (of one list). */
+    private static long sum(List<Object[]> given, String comicId) {
+        return givers(given, comicId, 0, Long.MAX_VALUE).stream().mapToLong(Map.Entry::getValue).sum();
+    }
+
     private String name(String uid) {
         User u = s.users.get(uid);
         return u == null ? "" : u.name;
     }
 
-    /** The detail page's influence block: the comic's counters and its top fans (influence = diamonds tipped + coins spent on gifts). */
+    /** The detail page's influence block: the comic's counters and its top fans (influence = diamonds tipped + coins spent on gifts + tickets given). */
     private Object influence(String comicId) {
         Work w = s.comics.get(comicId);
         if (w == null) {
@@ -160,13 +192,15 @@ final class DetailApi {
         }
         List<Object[]> given = new ArrayList<>(tips);
         given.addAll(gifts);
+        given.addAll(months);
+        given.addAll(recommends);
         List<Object> insiders = new ArrayList<>();
         for (Map.Entry<String, Long> e : givers(given, comicId, 0, Long.MAX_VALUE)) {
             insiders.add(m("uid", e.getKey(), "uname", name(e.getKey()), "influence", e.getValue(), "isvip", 0, "level", 1));
         }
-        long reward = tippers(comicId, 0, Long.MAX_VALUE).stream().mapToLong(Map.Entry::getValue).sum();
+        long reward = sum(tips, comicId);
         Map<String, Object> call = m("pv", w.renqi, "uv", w.renqi / 10, "collect", w.collects, "share", 0, "comment", 0,
-                "reward", reward, "gift", givers(gifts, comicId, 0, Long.MAX_VALUE).stream().mapToLong(Map.Entry::getValue).sum(), "ticket", 0, "recommend", 0, "score", String.valueOf(w.score),
+                "reward", reward, "gift", sum(gifts, comicId), "ticket", sum(months, comicId), "recommend", sum(recommends, comicId), "score", String.valueOf(w.score),
                 "thisweek_heat", w.renqi + reward, "thistotal_heat", w.renqi + reward, "thisweek_heat_rank", 0,
                 "thistotal_heat_rank", 0, "uprise_rank", 0, "copyright_type", 0, "currmon_bonus", 0, "lastmon_bonus", 0,
                 "show_bonus", false);
@@ -201,11 +235,12 @@ final class DetailApi {
         }
         List<Object> items = new ArrayList<>();
         long total = 0;
-        if ("reward".equals(rankType) || "gift".equals(rankType)) {
-            for (Map.Entry<String, Long> e : givers("gift".equals(rankType) ? gifts : tips, comicId, from, to)) {
-                total += e.getValue();
-                items.add(m("user_id", e.getKey(), "uname", name(e.getKey()), "count", e.getValue(), "isvip", 0, "level", 1));
-            }
+        List<Object[]> given = "reward".equals(rankType) ? tips : "gift".equals(rankType) ? gifts
+                : "ticket".equals(rankType) ? months : "recommend".equals(rankType) ? recommends
+                : Collections.<Object[]>emptyList();
+        for (Map.Entry<String, Long> e : givers(given, comicId, from, to)) {
+            total += e.getValue();
+            items.add(m("user_id", e.getKey(), "uname", name(e.getKey()), "count", e.getValue(), "isvip", 0, "level", 1));
         }
         return result(0, "", m("total_num", total, "items", items));
     }

@@ -121,6 +121,8 @@ final class Store {
         /** When the user posted comments, and when the user last passed a captcha. */
         final List<Long> commented = new ArrayList<>();
         long verified;
+        /** Month and recommend tickets held, given to comics from their support sheet. */
+        int monthTickets, recommendTickets;
 
         User(String uid, String type, String openid, String name) {
             this.uid = uid;
@@ -244,6 +246,8 @@ final class Store {
         fan.identity = "fan@comics.example";
         fan.pwd = "fan123";
         fan.diamonds = 120;
+        fan.monthTickets = 5;
+        fan.recommendTickets = 3;
         // The author of 星海旅人 has an account that readers can follow from the author page.
         user("mkxq", "u1004", "岚川");
     }

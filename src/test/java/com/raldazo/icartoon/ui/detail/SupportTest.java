@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Supporting a comic from its page (job G3: a tip in diamonds) and its fan ranking (job G5). */
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +152,27 @@ public class SupportTest {
         FansRankListNewActivity rank = start().next(FansRankListNewActivity.class);
         start().tap(start().waitFor(() -> Start.find(rank.getWindow().getDecorView(), "礼物榜"), "the gift tab"));
         start().waitFor(() -> Session.shows(rank, "漫游者") && Session.shows(rank, "100"), "the fan in the gift ranking");
+    }
+
+    @Test
+    public void monthTicketsGoToTheComicAndRankTheFan() {
+        session = Session.signedIn("fan@comics.example", "fan123");
+        DetailActivity detail = DetailTest.open(start(), session.main, "103");
+        start().tap(header(start(), detail, R.id.rl_fans_enter_support));
+        start().click(detail, R.id.ll_item_month);
+        Dialog tickets = start().waitFor(ShadowDialog::getLatestDialog, "the ticket dialog");
+        ((EditText) tickets.findViewById(R.id.tv_ticket_num)).setText("3");
+        start().tap(tickets.findViewById(R.id.tv_action));
+        start().waitFor(() -> detail.getString(R.string.add_montth_ticket_success).equals(ShadowToast.getTextOfLatestToast()), "the tickets sent");
+        assertEquals(2, Reader.serverUser().monthTicket);
+        assertEquals(2, Session.user().monthTicket);
+
+        start().leave(detail);
+        DetailActivity again = DetailTest.open(start(), session.main, "103");
+        start().tap(header(start(), again, R.id.rl_fans_enter_go));
+        FansRankListNewActivity rank = start().next(FansRankListNewActivity.class);
+        start().tap(start().waitFor(() -> Start.find(rank.getWindow().getDecorView(), "月票榜"), "the ticket tab"));
+        start().waitFor(() -> Session.shows(rank, "追更侠") && Session.shows(rank, "3"), "the fan in the ticket ranking");
     }
 
     @Test
