@@ -2,7 +2,7 @@
 // beyond its body: the support sheet's tips (appreciate) paid in diamonds (User.diamonds), gifts paid
 // in coins, month and recommend tickets (a support the balance does not cover is refused); the
 // comic's influence block and its fan ranking, computed from the support given; scores and who
-// scored or collected a comic; the comic's people (author) and the author page.
+// scored a comic; the comic's people (author) and the author page.
 package com.raldazo.server;
 
 import com.raldazo.server.StandInServer.Req;
@@ -26,7 +26,7 @@ final class DetailApi {
 
     static final List<String> KEYS = Arrays.asList("getappreciates", "giveappreciate", "getcomicinfo_influence",
             "getfanscalltype", "getfanscall3", "getcomicinfo_role", "getcomicinfo_role_detail", "getuserfollowbyuserids",
-            "comt_getsatellitebyuserid", "addpingfen", "getrankmsg", "getscoreusers", "getcollectbycomic",
+            "comt_getsatellitebyuserid", "addpingfen", "getrankmsg", "getscoreusers",
             "badge_getuserwearbadges", "getgifts", "givegift", "addyuepiao", "addtuijian");
     /** The tip options of the support sheet, in diamonds. */
     private static final int[] TIPS = {10, 50, 100, 200, 500, 1000};
@@ -79,7 +79,6 @@ final class DetailApi {
             case "addpingfen": return score(u, r.p("comicid"), r.i("pingfan", 0));
             case "getrankmsg": return scoreRank(r.p("comic_id"));
             case "getscoreusers": return scorers(r.p("comicid"), r.i("page", 1), r.i("rows", 20));
-            case "getcollectbycomic": return collectors(r.p("comic_id"), r.i("page", 1), r.i("rows", 20));
             case "badge_getuserwearbadges": // no badges are kept here: each user asked for wears none
                 List<Object> worn = new ArrayList<>();
                 for (String id : r.p("user_ids").split(",")) {
@@ -339,23 +338,6 @@ final class DetailApi {
             row.put("pingfen", e.getValue()[0]);
             row.put("score", e.getValue()[0]);
             out.add(0, row);
-        }
-        return result(0, "", Store.page(out, page, rows));
-    }
-
-    /** Who has a comic on the shelf, the latest first. */
-    private Object collectors(String comicId, int page, int rows) {
-        List<Object[]> by = new ArrayList<>();
-        for (User x : s.users.values()) {
-            Long time = x.collects.get(comicId);
-            if (time != null) {
-                by.add(new Object[]{x.uid, time});
-            }
-        }
-        by.sort((a, b) -> Long.compare((Long) b[1], (Long) a[1]));
-        List<Object> out = new ArrayList<>();
-        for (Object[] c : by) {
-            out.add(listUser((String) c[0], (Long) c[1]));
         }
         return result(0, "", Store.page(out, page, rows));
     }

@@ -2,7 +2,6 @@ package com.raldazo.icartoon.ui.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +19,7 @@ import com.raldazo.icartoon.ui.task.UserTaskNewActivity;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -94,6 +94,13 @@ public class SupportTest {
         start().tap(cell.findViewById(R.id.rl_root));
     }
 
+    /** Waits for the fan ranking to show the fan and the amount, once its other three tabs (of four) have answered empty. */
+    private void ranked(FansRankListNewActivity rank, String fan, String amount) {
+        String none = rank.getString(R.string.fans_rank_no_data);
+        start().waitFor(() -> Session.shows(rank, fan) && Session.shows(rank, amount)
+                && Collections.frequency(Session.texts(rank.getWindow().getDecorView()), none) == 3, fan + " ranked with " + amount);
+    }
+
     @Test
     public void aCoveredTipLowersTheBalanceAndRanksTheFan() {
         session = Session.signedIn("fan@comics.example", "fan123");
@@ -113,8 +120,7 @@ public class SupportTest {
         DetailActivity again = DetailTest.open(start(), session.main, "104");
         start().tap(header(start(), again, R.id.rl_fans_enter_go));
         FansRankListNewActivity rank = start().next(FansRankListNewActivity.class);
-        start().waitFor(() -> Session.shows(rank, "追更侠"), "the fan in the ranking");
-        assertTrue(Session.texts(rank.getWindow().getDecorView()).toString(), Session.shows(rank, "50"));
+        ranked(rank, "追更侠", "50");
     }
 
     /** From the comic page's "cheer the author" entry, the support sheet's gift option: the gift dialog once this gift shows. */
@@ -151,7 +157,7 @@ public class SupportTest {
         start().tap(header(start(), again, R.id.rl_fans_enter_go));
         FansRankListNewActivity rank = start().next(FansRankListNewActivity.class);
         start().tap(start().waitFor(() -> Start.find(rank.getWindow().getDecorView(), "礼物榜"), "the gift tab"));
-        start().waitFor(() -> Session.shows(rank, "漫游者") && Session.shows(rank, "100"), "the fan in the gift ranking");
+        ranked(rank, "漫游者", "100");
     }
 
     @Test
@@ -172,7 +178,7 @@ public class SupportTest {
         start().tap(header(start(), again, R.id.rl_fans_enter_go));
         FansRankListNewActivity rank = start().next(FansRankListNewActivity.class);
         start().tap(start().waitFor(() -> Start.find(rank.getWindow().getDecorView(), "月票榜"), "the ticket tab"));
-        start().waitFor(() -> Session.shows(rank, "追更侠") && Session.shows(rank, "3"), "the fan in the ticket ranking");
+        ranked(rank, "追更侠", "3");
     }
 
     @Test
