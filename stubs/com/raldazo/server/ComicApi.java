@@ -60,6 +60,7 @@ final class ComicApi {
     private final TaskApi task;
     private final ShelfApi shelf;
     private final SocialApi social;
+    private final DetailApi detail;
 
     ComicApi(Store store) {
         this.s = store;
@@ -68,6 +69,7 @@ final class ComicApi {
         this.task = new TaskApi(store, this, mine);
         this.shelf = new ShelfApi(store, this);
         this.social = new SocialApi(store, this);
+        this.detail = new DetailApi(store, this);
     }
 
     static long sec(long ms) {
@@ -93,6 +95,9 @@ final class ComicApi {
             api.put(key, r.base() + "/app_api/v5/" + key + "/");
         }
         for (String key : SocialApi.KEYS) {
+            api.put(key, r.base() + "/app_api/v5/" + key + "/");
+        }
+        for (String key : DetailApi.KEYS) {
             api.put(key, r.base() + "/app_api/v5/" + key + "/");
         }
         List<Object> channels = new ArrayList<>();
@@ -251,6 +256,7 @@ final class ComicApi {
                     : TaskApi.KEYS.contains(key) ? task.handle(key, r)
                     : ShelfApi.KEYS.contains(key) ? shelf.handle(key, r)
                     : SocialApi.KEYS.contains(key) ? social.handle(key, r)
+                    : DetailApi.KEYS.contains(key) ? detail.handle(key, r)
                     : circle.handle(key, r);
         }
     }
@@ -262,7 +268,8 @@ final class ComicApi {
         return m("Uid", u.uid, "Uname", u.name, "type", u.type, "openid", u.openid,
                 "deviceid", "device".equals(u.type) ? u.openid : "", "Ulevel", SocialApi.level(u.exp), "Cexp", u.exp,
                 "nextlevelexp", SocialApi.nextLevelExp(u.exp), "Cgold", u.gold,
-                "coins", u.coins, "diamonds", u.diamonds, "ecy_coin", String.valueOf(u.ecy), "Cticket", 0, "isvip", 0, "is_card_vip", 0,
+                "coins", u.coins, "diamonds", u.diamonds, "ecy_coin", String.valueOf(u.ecy), "Cticket", u.comicTickets,
+                "recommend", u.recommendTickets, "isvip", 0, "is_card_vip", 0,
                 "is_card_adblock", 0, "limitcollect", 500, "limitbook", 10, "ismkxq", "mkxq".equals(u.type) ? 1 : 0,
                 "isnewuser", u.collects.isEmpty() && u.reads.isEmpty() ? 1 : 0, "is_comment_picture", 0,
                 "Usign", u.sign, "newactimg", "", "task_data", auth, "auth_data", auth,
@@ -642,7 +649,7 @@ final class ComicApi {
                 "renqi", c.renqi, "shoucang", c.collects, "allprice", all, "update_time", sec(c.last().created),
                 "last_chapter_id", String.valueOf(c.last().id), "servicetime", sec(System.currentTimeMillis()),
                 "cover_list", Collections.singletonList(IMG + "file/front/" + c.id + ".jpg"), "readtype", 0,
-                "charge_status", "", "charge_paid", 1, "charge_coin_free", 1, "isshowdata", 0);
+                "charge_status", "", "charge_paid", 1, "charge_coin_free", 1, "isshowdata", 1);
     }
 
     private Object purchased(Req r) {

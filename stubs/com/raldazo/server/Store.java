@@ -136,6 +136,8 @@ final class Store {
         /** When the account was made; whether the new-user gift has been shown to it. */
         long registered = System.currentTimeMillis();
         boolean gifted;
+        /** Comic month tickets and recommend tickets held, given to comics from their support sheet. */
+        int comicTickets, recommendTickets;
 
         User(String uid, String type, String openid, String name) {
             this.uid = uid;
@@ -260,6 +262,16 @@ final class Store {
         post(2, 1, b.uid, "纸条暗号解析", "第2话的暗号其实是日期。").time = started - DAY / 3;
         comment(1, 1, 1, 0, b.uid, "下一站应该是雾星吧。", "第8话看完了");
         comment(1, 4, 1, 0, a.uid, "橘猫！", "三只猫谁最可爱？");
+        // A reader with diamonds, who tips comics from the detail page's support sheet.
+        User fan = user("mkxq", "u1004", "追更侠");
+        fan.identity = "fan@comics.example";
+        fan.pwd = "fan123";
+        fan.diamonds = 120;
+        fan.comicTickets = 5;
+        fan.recommendTickets = 3;
+        fan.registered = started - 365 * DAY;
+        // The author of 星海旅人 has an account that readers can follow from the author page.
+        user("mkxq", "u1005", "岚川");
     }
 
     private Work work(String id, String name, String author, int sex, int[] cats, long renqi, String desc) {

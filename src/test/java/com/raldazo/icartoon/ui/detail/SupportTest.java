@@ -1,0 +1,207 @@
+package com.raldazo.icartoon.ui.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Session;
+import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.ui.mine.Reader;
+import com.raldazo.icartoon.ui.mine.StoreActivity;
+import com.raldazo.icartoon.ui.task.UserTaskNewActivity;
+import com.raldazo.server.StandInServer;
+
+import java.io.IOException;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Supporting a comic from its page (job G3: a tip in diamonds) and its fan ranking (job G5). */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w411dp-h960dp") // a tall phone: the tip dialog's option grid gets room under its other rows
+public class SupportTest {
+    private Session session;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @After
+    public void close() {
+        session.start.close();
+    }
+
+    /** The view with this id in the header of the comic page's list, scrolled into view. */
+    static View header(Start start, DetailActivity detail, int id) {
+        RecyclerView list = detail.findViewById(R.id.recycler);
+        list.scrollToPosition(0);
+        return start.waitFor(() -> {
+            start.idle();
+            View v = list.findViewById(id);
+            return v != null && v.isShown() ? v : null;
+        }, "the header's " + detail.getResources().getResourceName(id));
+    }
+
+    /** From the comic page's "cheer the author" entry, the support sheet's tip option: the tip dialog once its options show. */
+    private Dialog tipDialog(DetailActivity detail) {
+        start().tap(header(start(), detail, R.id.rl_fans_enter_support));
+        start().click(detail, R.id.ll_item_award);
+        Dialog tip = start().waitFor(ShadowDialog::getLatestDialog, "the tip dialog");
+        RecyclerView options = tip.findViewById(R.id.rv_content);
+        start().waitFor(() -> options.getAdapter().getItemCount() > 0, "the tip options");
+        return tip;
+    }
+
+    private Start start() {
+        return session.start;
+    }
+
+    /** Chooses the tip option that shows this count. */
+    private void choose(Dialog tip, String count) {
+        RecyclerView options = tip.findViewById(R.id.rv_content);
+        View cell = (View) start().waitFor(() -> {
+            for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
+                options.scrollToPosition(i);
+                start().idle();
+                View shown = Start.find(options, count);
+                if (shown != null) return shown;
+            }
+            return null;
+        }, "the option " + count).getParent();
+        start().tap(cell.findViewById(R.id.rl_root));
+    }
+
+    /** Waits for the fan ranking to show the fan and the amount, once its other three tabs (of four) have answered empty. */
+    private void ranked(FansRankListNewActivity rank, String fan, String amount) {
+        String none = rank.getString(R.string.fans_rank_no_data);
+        start().waitFor(() -> Session.shows(rank, fan) && Session.shows(rank, amount)
+                && Collections.frequency(Session.texts(rank.getWindow().getDecorView()), none) == 3, fan + " ranked with " + amount);
+    }
+
+    @Test
+    public void aCoveredTipLowersTheBalanceAndRanksTheFan() {
+        session = Session.signedIn("fan@comics.example", "fan123");
+        DetailActivity detail = DetailTest.open(start(), session.main, "104");
+        Dialog tip = tipDialog(detail);
+        choose(tip, detail.getString(R.string.kmh_detail_appreciate_currency_des, "50"));
+        Button confirm = tip.findViewById(R.id.btn_confirm);
+        assertEquals(detail.getString(R.string.opr_confirm), confirm.getText().toString());
+        start().tap(confirm);
+        start().waitFor(() -> !tip.isShowing(), "the tip sent");
+
+        assertEquals(70, Reader.serverUser().diamonds);
+        assertEquals(70, Session.user().diamonds);
+
+        // The comic's fan ranking, from the page's fans entry, now holds the fan and the tip.
+        start().leave(detail);
+        DetailActivity again = DetailTest.open(start(), session.main, "104");
+        start().tap(header(start(), again, R.id.rl_fans_enter_go));
+        FansRankListNewActivity rank = start().next(FansRankListNewActivity.class);
+        ranked(rank, "追更侠", "50");
+    }
+
+    /** From the comic page's "cheer the author" entry, the support sheet's gift option: the gift dialog once this gift shows. */
+    private Dialog giftDialog(DetailActivity detail, String gift) {
+        start().tap(header(start(), detail, R.id.rl_fans_enter_support));
+        start().click(detail, R.id.ll_item_gift);
+        Dialog dialog = start().waitFor(ShadowDialog::getLatestDialog, "the gift dialog");
+        start().waitFor(() -> Start.find(dialog.getWindow().getDecorView(), gift), "the gift " + gift);
+        return dialog;
+    }
+
+    /** Taps the cell of this gift once (one more of it). */
+    private void addGift(Dialog gifts, String gift) {
+        View cell = (View) Start.find(gifts.getWindow().getDecorView(), gift).getParent();
+        start().tap(cell.findViewById(R.id.root_view));
+    }
+
+    @Test
+    public void aCoveredGiftLowersTheCoinsAndRanksTheFan() {
+        session = Session.signedIn("reader@comics.example", "reader123");
+        DetailActivity detail = DetailTest.open(start(), session.main, "102");
+        Dialog gifts = giftDialog(detail, "鸡腿");
+        addGift(gifts, "鸡腿");
+        addGift(gifts, "鸡腿");
+        TextView confirm = gifts.findViewById(R.id.tv_confirm);
+        assertEquals("确定", confirm.getText().toString());
+        start().tap(confirm);
+        start().waitFor(() -> !gifts.isShowing(), "the gift sent");
+        assertEquals(400, Reader.serverUser().coins);
+        assertEquals(400, Session.user().coins);
+
+        start().leave(detail);
+        DetailActivity again = DetailTest.open(start(), session.main, "102");
+        start().tap(header(start(), again, R.id.rl_fans_enter_go));
+        FansRankListNewActivity rank = start().next(FansRankListNewActivity.class);
+        start().tap(start().waitFor(() -> Start.find(rank.getWindow().getDecorView(), "礼物榜"), "the gift tab"));
+        ranked(rank, "漫游者", "100");
+    }
+
+    @Test
+    public void monthTicketsGoToTheComicAndRankTheFan() {
+        session = Session.signedIn("fan@comics.example", "fan123");
+        DetailActivity detail = DetailTest.open(start(), session.main, "106");
+        start().tap(header(start(), detail, R.id.rl_fans_enter_support));
+        start().click(detail, R.id.ll_item_month);
+        Dialog tickets = start().waitFor(ShadowDialog::getLatestDialog, "the ticket dialog");
+        ((EditText) tickets.findViewById(R.id.tv_ticket_num)).setText("3");
+        start().tap(tickets.findViewById(R.id.tv_action));
+        start().waitFor(() -> detail.getString(R.string.add_montth_ticket_success).equals(ShadowToast.getTextOfLatestToast()), "the tickets sent");
+        assertEquals(2, Reader.serverUser().monthTicket);
+        assertEquals(2, Session.user().monthTicket);
+
+        start().leave(detail);
+        DetailActivity again = DetailTest.open(start(), session.main, "106");
+        start().tap(header(start(), again, R.id.rl_fans_enter_go));
+        FansRankListNewActivity rank = start().next(FansRankListNewActivity.class);
+        start().tap(start().waitFor(() -> Start.find(rank.getWindow().getDecorView(), "月票榜"), "the ticket tab"));
+        ranked(rank, "追更侠", "3");
+    }
+
+    @Test
+    public void supportTheBalanceDoesNotCoverIsRefused() {
+        session = Session.signedIn("fan@comics.example", "fan123");
+        int before = Session.user().diamonds;
+        DetailActivity detail = DetailTest.open(start(), session.main, "105");
+        Dialog tip = tipDialog(detail);
+        choose(tip, detail.getString(R.string.kmh_detail_appreciate_currency_des, "500"));
+        Button confirm = tip.findViewById(R.id.btn_confirm);
+        assertEquals(detail.getString(R.string.goto_purchase), confirm.getText().toString());
+        start().tap(confirm);
+        start().back(start().next(StoreActivity.class));
+        assertEquals(before, Reader.serverUser().diamonds);
+
+        // A gift of more coins than the reader has: the dialog sends to the tasks that earn coins instead.
+        int coins = Session.user().coins;
+        Dialog gifts = giftDialog(detail, "鸡腿");
+        addGift(gifts, "鸡腿");
+        TextView giftConfirm = gifts.findViewById(R.id.tv_confirm);
+        assertEquals("去做任务", giftConfirm.getText().toString());
+        start().tap(giftConfirm);
+        assertNotNull(start().next(UserTaskNewActivity.class));
+        assertEquals(coins, Reader.serverUser().coins);
+    }
+}
