@@ -55,11 +55,13 @@ final class ComicApi {
     private final Store s;
     private final CircleApi circle;
     private final MineApi mine;
+    private final ReaderApi reader;
 
     ComicApi(Store store) {
         this.s = store;
         this.circle = new CircleApi(store, this);
         this.mine = new MineApi(store, this);
+        this.reader = new ReaderApi(store, this);
     }
 
     static long sec(long ms) {
@@ -76,6 +78,9 @@ final class ComicApi {
             api.put(key, r.base() + "/app_api/v5/" + key + "/");
         }
         for (String key : MineApi.KEYS) {
+            api.put(key, r.base() + "/app_api/v5/" + key + "/");
+        }
+        for (String key : ReaderApi.KEYS) {
             api.put(key, r.base() + "/app_api/v5/" + key + "/");
         }
         List<Object> channels = new ArrayList<>();
@@ -230,7 +235,8 @@ final class ComicApi {
                 return u != null && u.orders.remove(r.p("orderid")) != null ? result(0, "订单已关闭", "")
                         : result(1, "订单不存在", "");
             case "novel_interfaceapi": return result(0, "", NovelApi.interfaceApi(r));
-            default: return MineApi.KEYS.contains(key) ? mine.handle(key, r) : circle.handle(key, r);
+            default: return MineApi.KEYS.contains(key) ? mine.handle(key, r)
+                    : ReaderApi.KEYS.contains(key) ? reader.handle(key, r) : circle.handle(key, r);
         }
     }
 
