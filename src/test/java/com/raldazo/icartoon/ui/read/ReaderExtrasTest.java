@@ -5,6 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,8 +25,13 @@ import com.raldazo.icartoon.view.danmu.DanmuInfo;
 import com.raldazo.icartoon.view.dialog.ReadBookMarkSheetDialog;
 import com.raldazo.icartoon.view.dialog.ReadDanmuSheetDialog;
 import com.raldazo.icartoon.helper.DBHelper;
+import com.raldazo.icartoon.ui.localread.FileChooseActivity;
+import com.raldazo.icartoon.ui.localread.MyLocalReadActivity;
+import com.raldazo.icartoon.utils.Utils;
 import com.raldazo.server.StandInServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.junit.After;
@@ -27,12 +39,16 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The reader's extras (jobs H6 bookmarks, H7 danmu). */
+/** The reader's extras (jobs H6 bookmarks, H7 danmu, H11 local files). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -112,5 +128,51 @@ public class ReaderExtrasTest {
 
         ReadActivity again = read(detail, "第3话");
         start.waitFor(() -> shows(again, "侦探猫好可爱"), "the danmu from the server");
+    }
+
+    /** Taps the row (its ll_root_view) of the file list that shows this name. */
+    private void tapRow(android.app.Activity activity, String text) {
+        Start start = session.start;
+        View name = start.waitFor(() -> Start.find(activity.getWindow().getDecorView(), text), text);
+        start.tap(((View) name.getParent()).findViewById(R.id.ll_root_view));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY) // the native decoder's file access needs java.io opened to it
+    public void aFolderOfPicturesOnTheDeviceIsAddedAndRead() throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage
+        File root = Environment.getExternalStorageDirectory();
+        StorageManager storage = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
+        Shadows.shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("primary", root, "storage",
+                Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
+        File folder = new File(root, "猫咪漫画");
+        assertTrue(folder.mkdirs());
+        for (int i = 1; i <= 3; i++) {
+            Bitmap page = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(new File(folder, "0" + i + ".png"))) {
+                page.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+
+        session = Session.started();
+        Start start = session.start;
+        Utils.startActivity(null, session.main, new Intent(session.main, MyLocalReadActivity.class));
+        MyLocalReadActivity mine = start.next(MyLocalReadActivity.class);
+        start.click(mine, R.id.ll_add_comic);
+        FileChooseActivity choose = start.next(FileChooseActivity.class);
+        tapRow(choose, root.getName());
+        tapRow(choose, "猫咪漫画");
+        start.click(choose, R.id.tv_confirm);
+        View window = choose.getWindow().getDecorView();
+        start.tap(start.waitFor(() -> Start.find(window, choose.getString(R.string.opr_confirm)), "the confirmation"));
+        start.waitFor(choose::isFinishing, "the folder added");
+
+        tapRow(mine, "猫咪漫画");
+        tapRow(mine, "02.png");
+        LocalReadActivity reader = start.next(LocalReadActivity.class);
+        TextView page = reader.findViewById(R.id.tv_page);
+        // the folder's three pages (the small test pictures all fit the screen, so the first is in view)
+        start.waitFor(() -> page.getText().toString().endsWith("/3"), "the folder's three pages");
+        assertEquals("02.png", ((TextView) reader.findViewById(R.id.tv_title)).getText().toString());
     }
 }
