@@ -104,6 +104,31 @@ public class ReaderExtrasTest {
         start.waitFor(() -> "第2话".equals(((TextView) again.findViewById(R.id.tv_title)).getText().toString()), "the bookmarked chapter");
     }
 
+    @Test
+    public void theSamePageIsMarkedOnceAndARemovedMarkLeavesTheServer() {
+        session = Session.signedIn("reader@comics.example", "reader123");
+        Start start = session.start;
+        DetailActivity detail = DetailTest.open(start, session.main, "101");
+        ReadActivity reader = read(detail, "第1话");
+        start.tap(bookmarks(reader).getRootView().findViewById(R.id.iv_add_book_mark));
+        start.waitFor(() -> DBHelper.findAll(BookMarkBean.class).size() == 1, "the stored bookmark");
+        start.tap(bookmarks(reader).getRootView().findViewById(R.id.iv_add_book_mark));
+        start.waitFor(() -> reader.getString(R.string.dialog_book_mark_haved).equals(ShadowToast.getTextOfLatestToast()), "the mark refused");
+        assertEquals(1, DBHelper.findAll(BookMarkBean.class).size());
+
+        RecyclerView list = bookmarks(reader);
+        start.waitFor(() -> list.getChildCount() == 1, "the bookmark listed");
+        start.tap(list.getChildAt(0).findViewById(R.id.iv_del_book_mark));
+        View window = reader.getWindow().getDecorView();
+        start.tap(start.waitFor(() -> Start.find(window, reader.getString(R.string.dialog_book_mark_del_confirm)), "the confirmation"));
+        start.waitFor(() -> DBHelper.findAll(BookMarkBean.class).isEmpty(), "the bookmark removed");
+        start.leave(reader);
+
+        RecyclerView again = bookmarks(read(detail, "第1话"));
+        start.waitFor(() -> again.getRootView().findViewById(R.id.rl_add_bookmark_guide).getVisibility() == View.VISIBLE, "no bookmark from the server");
+        assertEquals(0, again.getChildCount());
+    }
+
     private static boolean shows(ReadActivity reader, String text) {
         for (DanmuInfo d : new java.util.ArrayList<>(reader.danmuView.danmu_list)) {
             if (text.equals(d.msg)) return true;
