@@ -61,6 +61,7 @@ final class ComicApi {
     private final ShelfApi shelf;
     private final SocialApi social;
     private final DetailApi detail;
+    private final ReaderApi reader;
 
     ComicApi(Store store) {
         this.s = store;
@@ -70,6 +71,7 @@ final class ComicApi {
         this.shelf = new ShelfApi(store, this);
         this.social = new SocialApi(store, this);
         this.detail = new DetailApi(store, this);
+        this.reader = new ReaderApi(store, this);
     }
 
     static long sec(long ms) {
@@ -98,6 +100,9 @@ final class ComicApi {
             api.put(key, r.base() + "/app_api/v5/" + key + "/");
         }
         for (String key : DetailApi.KEYS) {
+            api.put(key, r.base() + "/app_api/v5/" + key + "/");
+        }
+        for (String key : ReaderApi.KEYS) {
             api.put(key, r.base() + "/app_api/v5/" + key + "/");
         }
         List<Object> channels = new ArrayList<>();
@@ -257,6 +262,7 @@ final class ComicApi {
                     : ShelfApi.KEYS.contains(key) ? shelf.handle(key, r)
                     : SocialApi.KEYS.contains(key) ? social.handle(key, r)
                     : DetailApi.KEYS.contains(key) ? detail.handle(key, r)
+                    : ReaderApi.KEYS.contains(key) ? reader.handle(key, r)
                     : circle.handle(key, r);
         }
     }

@@ -1,0 +1,203 @@
+package com.raldazo.icartoon.ui.read;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Session;
+import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.model.db.BookMarkBean;
+import com.raldazo.icartoon.ui.detail.DetailActivity;
+import com.raldazo.icartoon.ui.detail.DetailTest;
+import com.raldazo.icartoon.view.danmu.DanmuInfo;
+import com.raldazo.icartoon.view.dialog.ReadBookMarkSheetDialog;
+import com.raldazo.icartoon.view.dialog.ReadDanmuSheetDialog;
+import com.raldazo.icartoon.helper.DBHelper;
+import com.raldazo.icartoon.ui.localread.FileChooseActivity;
+import com.raldazo.icartoon.ui.localread.MyLocalReadActivity;
+import com.raldazo.icartoon.utils.Utils;
+import com.raldazo.server.StandInServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StorageVolumeBuilder;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The reader's extras (jobs H6 bookmarks, H7 danmu, H11 local files). */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReaderExtrasTest {
+    private Session session;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @After
+    public void close() {
+        session.start.close();
+    }
+
+    private ReadActivity read(DetailActivity detail, String chapter) {
+        Start start = session.start;
+        start.tap(DetailTest.chapter(start, detail, chapter));
+        ReadActivity reader = start.next(ReadActivity.class);
+        start.waitFor(() -> ReadTest.pageShown(reader), "a page picture from the server");
+        return reader;
+    }
+
+    private RecyclerView bookmarks(ReadActivity reader) {
+        session.start.click(reader, R.id.btn_left);
+        Dialog sheet = session.start.waitFor(() -> ReadTest.shown(ReadBookMarkSheetDialog.class), "the bookmark sheet");
+        return sheet.findViewById(R.id.recycler_bookmark);
+    }
+
+    @Test
+    public void aBookmarkIsKeptListedAndOpensItsChapter() {
+        session = Session.signedIn("reader@comics.example", "reader123");
+        Start start = session.start;
+        DetailActivity detail = DetailTest.open(start, session.main, "104");
+        ReadActivity reader = read(detail, "第2话");
+        start.tap(bookmarks(reader).getRootView().findViewById(R.id.iv_add_book_mark));
+        start.waitFor(() -> DBHelper.findAll(BookMarkBean.class).size() == 1, "the stored bookmark");
+        BookMarkBean mark = DBHelper.findAll(BookMarkBean.class).get(0);
+        assertEquals(10402L, mark.read_chapter_id);
+        start.leave(reader);
+        DBHelper.deleteAll(BookMarkBean.class); // the device's copy gone: the list comes from the server
+
+        ReadActivity again = read(detail, "第1话");
+        RecyclerView list = bookmarks(again);
+        start.waitFor(() -> list.getChildCount() == 1, "the bookmark listed");
+        start.tap(list.getChildAt(0).findViewById(R.id.root_view));
+        start.waitFor(() -> "第2话".equals(((TextView) again.findViewById(R.id.tv_title)).getText().toString()), "the bookmarked chapter");
+    }
+
+    @Test
+    public void theSamePageIsMarkedOnceAndARemovedMarkLeavesTheServer() {
+        session = Session.signedIn("reader@comics.example", "reader123");
+        Start start = session.start;
+        DetailActivity detail = DetailTest.open(start, session.main, "101");
+        ReadActivity reader = read(detail, "第1话");
+        start.tap(bookmarks(reader).getRootView().findViewById(R.id.iv_add_book_mark));
+        start.waitFor(() -> DBHelper.findAll(BookMarkBean.class).size() == 1, "the stored bookmark");
+        start.tap(bookmarks(reader).getRootView().findViewById(R.id.iv_add_book_mark));
+        start.waitFor(() -> reader.getString(R.string.dialog_book_mark_haved).equals(ShadowToast.getTextOfLatestToast()), "the mark refused");
+        assertEquals(1, DBHelper.findAll(BookMarkBean.class).size());
+
+        RecyclerView list = bookmarks(reader);
+        start.waitFor(() -> list.getChildCount() == 1, "the bookmark listed");
+        start.tap(list.getChildAt(0).findViewById(R.id.iv_del_book_mark));
+        View window = reader.getWindow().getDecorView();
+        start.tap(start.waitFor(() -> Start.find(window, reader.getString(R.string.dialog_book_mark_del_confirm)), "the confirmation"));
+        start.waitFor(() -> DBHelper.findAll(BookMarkBean.class).isEmpty(), "the bookmark removed");
+        start.leave(reader);
+
+        RecyclerView again = bookmarks(read(detail, "第1话"));
+        start.waitFor(() -> again.getRootView().findViewById(R.id.rl_add_bookmark_guide).getVisibility() == View.VISIBLE, "no bookmark from the server");
+        assertEquals(0, again.getChildCount());
+    }
+
+    private static boolean shows(ReadActivity reader, String text) {
+        for (DanmuInfo d : new java.util.ArrayList<>(reader.danmuView.danmu_list)) {
+            if (text.equals(d.msg)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void aSentDanmuShowsOnThePageAndComesBackFromTheServer() {
+        session = Session.signedIn("reader@comics.example", "reader123");
+        Start start = session.start;
+        DetailActivity detail = DetailTest.open(start, session.main, "104");
+        ReadActivity reader = read(detail, "第3话");
+        start.click(reader, R.id.fab);
+        start.click(reader, R.id.fab2);
+        Dialog sheet = start.waitFor(() -> ReadTest.shown(ReadDanmuSheetDialog.class), "the danmu sheet");
+        ((EditText) sheet.findViewById(R.id.et_danmu)).setText("侦探猫好可爱");
+        start.tap(sheet.findViewById(R.id.tv_send));
+        start.waitFor(() -> reader.getString(R.string.danmu_send_success).equals(ShadowToast.getTextOfLatestToast()), "the danmu sent");
+        assertTrue(shows(reader, "侦探猫好可爱"));
+        start.leave(reader);
+
+        ReadActivity again = read(detail, "第3话");
+        start.waitFor(() -> shows(again, "侦探猫好可爱"), "the danmu from the server");
+    }
+
+    /** Taps the row (its ll_root_view) of the file list that shows this name. */
+    private void tapRow(android.app.Activity activity, String text) {
+        Start start = session.start;
+        View name = start.waitFor(() -> Start.find(activity.getWindow().getDecorView(), text), text);
+        start.tap(((View) name.getParent()).findViewById(R.id.ll_root_view));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY) // the native decoder's file access needs java.io opened to it
+    public void aFolderOfPicturesOnTheDeviceIsAddedAndRead() throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage
+        File root = Environment.getExternalStorageDirectory();
+        StorageManager storage = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
+        Shadows.shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("primary", root, "storage",
+                Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
+        File folder = new File(root, "猫咪漫画");
+        assertTrue(folder.mkdirs());
+        for (int i = 1; i <= 3; i++) {
+            Bitmap page = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(new File(folder, "0" + i + ".png"))) {
+                page.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+
+        session = Session.started();
+        Start start = session.start;
+        Utils.startActivity(null, session.main, new Intent(session.main, MyLocalReadActivity.class));
+        MyLocalReadActivity mine = start.next(MyLocalReadActivity.class);
+        start.click(mine, R.id.ll_add_comic);
+        FileChooseActivity choose = start.next(FileChooseActivity.class);
+        tapRow(choose, root.getName());
+        tapRow(choose, "猫咪漫画");
+        start.click(choose, R.id.tv_confirm);
+        View window = choose.getWindow().getDecorView();
+        start.tap(start.waitFor(() -> Start.find(window, choose.getString(R.string.opr_confirm)), "the confirmation"));
+        start.waitFor(choose::isFinishing, "the folder added");
+
+        tapRow(mine, "猫咪漫画");
+        tapRow(mine, "02.png");
+        LocalReadActivity reader = start.next(LocalReadActivity.class);
+        TextView page = reader.findViewById(R.id.tv_page);
+        // the folder's three pages (the small test pictures all fit the screen, so the first is in view)
+        start.waitFor(() -> page.getText().toString().endsWith("/3"), "the folder's three pages");
+        assertEquals("02.png", ((TextView) reader.findViewById(R.id.tv_title)).getText().toString());
+    }
+}
