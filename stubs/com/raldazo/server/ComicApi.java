@@ -81,29 +81,11 @@ final class ComicApi {
     /** The start-up config (unwrapped ConfigBean): every known key, the account service and the images point here. */
     Object config(Req r) {
         Map<String, Object> api = new LinkedHashMap<>();
-        for (String key : KEYS) {
-            api.put(key, r.base() + "/app_api/v5/" + key + "/");
-        }
-        for (String key : CircleApi.KEYS) {
-            api.put(key, r.base() + "/app_api/v5/" + key + "/");
-        }
-        for (String key : MineApi.KEYS) {
-            api.put(key, r.base() + "/app_api/v5/" + key + "/");
-        }
-        for (String key : TaskApi.KEYS) {
-            api.put(key, r.base() + "/app_api/v5/" + key + "/");
-        }
-        for (String key : ShelfApi.KEYS) {
-            api.put(key, r.base() + "/app_api/v5/" + key + "/");
-        }
-        for (String key : SocialApi.KEYS) {
-            api.put(key, r.base() + "/app_api/v5/" + key + "/");
-        }
-        for (String key : DetailApi.KEYS) {
-            api.put(key, r.base() + "/app_api/v5/" + key + "/");
-        }
-        for (String key : ReaderApi.KEYS) {
-            api.put(key, r.base() + "/app_api/v5/" + key + "/");
+        for (List<String> keys : Arrays.asList(KEYS, CircleApi.KEYS, MineApi.KEYS, TaskApi.KEYS, ShelfApi.KEYS,
+                SocialApi.KEYS, DetailApi.KEYS, ReaderApi.KEYS)) {
+            for (String key : keys) {
+                api.put(key, r.base() + "/app_api/v5/" + key + "/");
+            }
         }
         List<Object> channels = new ArrayList<>();
         for (Store.Category c : s.categories) {
