@@ -1047,6 +1047,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
 
                 Map<String, Object> map = new ArrayMap<>();
                 map.put("bean", readBean);
+                map.put("index", listIndex);
                 // Only the presence of "isExists" is read later. Its absence means the start image
                 // must still be fetched.
                 if (isExist) {
@@ -1062,6 +1063,8 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
                     if (future.containsKey("bean")) {
                         readBean = (ReadBean) future.get("bean");
                     }
+                    // The start page chosen above: a scroll of the list laid out meanwhile has moved listIndex.
+                    listIndex = (int) future.get("index");
 
                     if (future.containsKey("isExists")) {
                         onFirstExist(readFirstList, readBean, isFirstChapter);
