@@ -53,6 +53,8 @@ final class ComicApi {
     /** Size of the comment captcha picture. */
     private static final int CW = 240, CH = 100;
     private static final String[] WEEK = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+    /** Coins worth one ciyuan coin (a yuan buys 100 coins or 10 ciyuan coins). */
+    static final int COINS_PER_ECY = 10;
 
     private final Store s;
     private final CircleApi circle;
@@ -161,7 +163,7 @@ final class ComicApi {
             case "getshopusercomicprice": return wholePrice(r);
             case "getnewpayprice": return payPrice(r);
             case "purchase_chapters_diamonds_coin": return purchase(r, r.p("chapter_ids"));
-            case "allchapters": return purchase(r, null);
+            case "allchapters": return buyWhole(r);
             case "getservertime":
                 return result(0, "", m("isfreetime", false, "server_time", sec(System.currentTimeMillis()),
                         "freetime_start", 0, "freetime_end", 0, "advertise_limit", 0, "share_limit", 0));
@@ -655,6 +657,31 @@ final class ComicApi {
         return result(0, "", ids);
     }
 
+    /** The paid chapters of the comic that the user has not bought. */
+    private static List<Chapter> unbought(User u, Work c) {
+        List<Chapter> out = new ArrayList<>();
+        for (Chapter ch : c.chapters) {
+            if (ch.price > 0 && !u.bought.contains(ch.id)) {
+                out.add(ch);
+            }
+        }
+        return out;
+    }
+
+    /** The buyout price in ciyuan coins of these chapters: their coin price at COINS_PER_ECY, rounded up. */
+    private static int buyoutEcy(List<Chapter> chapters) {
+        int coins = 0;
+        for (Chapter ch : chapters) {
+            coins += ch.price;
+        }
+        return (coins + COINS_PER_ECY - 1) / COINS_PER_ECY;
+    }
+
+    /**
+     * getshopusercomicprice: the whole comic for the user: chapters bought (purchased_count), the
+     * coin price of the paid chapters left (total_price) and its buyout price in ciyuan coins
+     * (cost_ecy); can_buy while any is left, is_buy once all are bought.
+     */
     private Object wholePrice(Req r) {
         User u = user(r);
         Work c = s.comics.get(r.p("comic_id"));
@@ -666,19 +693,50 @@ final class ComicApi {
             bought += u.bought.contains(ch.id) ? 1 : 0;
             left += u.bought.contains(ch.id) ? 0 : ch.price;
         }
-        return result(0, "", m("purchased_count", bought, "total_price", left, "cost_ecy", 0,
+        return result(0, "", m("purchased_count", bought, "total_price", left, "cost_ecy", buyoutEcy(unbought(u, c)),
                 "can_buy", left > 0 ? 1 : 0, "is_buy", left == 0 ? 1 : 0));
     }
 
-    /** getnewpayprice: the price in coins and in diamonds (one each, no discount) and the user's balances. */
+    /**
+     * allchapters: buys the comic's paid chapters that the user lacks for their buyout price in
+     * ciyuan coins: 0 bought, 1 nothing left to buy, 2 too few ciyuan coins (nothing taken).
+     */
+    private Object buyWhole(Req r) {
+        User u = user(r);
+        Work c = s.comics.get(r.p("comic_id"));
+        if (u == null || c == null) {
+            return u == null ? noUser() : noComic();
+        }
+        List<Chapter> want = unbought(u, c);
+        int price = buyoutEcy(want);
+        Map<String, Object> count = count(u);
+        if (want.isEmpty() || u.ecy < price) {
+            count.put("ecy_coin", u.ecy);
+            return want.isEmpty() ? result(1, "已购买", count) : result(2, "次元币不足", count);
+        }
+        u.ecy -= price;
+        u.ecyLog.add(new Object[]{System.currentTimeMillis(), -price, "整本购买《" + c.name + "》"});
+        Map<Long, long[]> mine = s.purchases.computeIfAbsent(u.uid, k -> new LinkedHashMap<>());
+        for (Chapter ch : want) {
+            u.bought.add(ch.id);
+            mine.put(ch.id, new long[]{System.currentTimeMillis(), 0, 0});
+        }
+        count.put("ecy_coin", u.ecy);
+        return result(0, "购买成功", count);
+    }
+
+    /**
+     * getnewpayprice: the price in coins and in diamonds (one each, no discount: the original
+     * price, total_*, is the price) and the user's balances.
+     */
     private Object payPrice(Req r) {
         User u = user(r);
         if (u == null) {
             return noUser();
         }
         int price = r.i("price", 0);
-        return result(0, "", m("price", price, "cost_coin", price, "cost_diamonds", price, "total_coin", u.coins,
-                "total_diamonds", u.diamonds, "discount_coin", 0, "discount_diamonds", 0, "card_discount", 10,
+        return result(0, "", m("price", price, "cost_coin", price, "cost_diamonds", price, "total_coin", price,
+                "total_diamonds", price, "discount_coin", 0, "discount_diamonds", 0, "card_discount", 10,
                 "subsidy_coin", 0, "coin_rate", "1", "coin_cost_rate", "1"));
     }
 
