@@ -105,7 +105,7 @@ final class ComicApi {
                 "comic_definition_webp", m("low", "", "middle", "", "high", ""),
                 "comic_sort_new", Collections.singletonList(m("sort_group", "题材", "data", channels)),
                 "comic_sort_new_sex", Collections.singletonList(m("data", Json.write(m("1", "男生", "2", "女生")))),
-                "user_agreement", "http://m.comics.example/agreement.html",
+                "ip_addr", r.base() + "/ip.asp", "user_agreement", "http://m.comics.example/agreement.html",
                 "ysxy", "http://m.comics.example/privacy.html",
                 "rechargeprotocol", "http://m.comics.example/recharge.html", "limitlevel", 10, "tabindex", 0,
                 "coinrate", 100, "opencomments", 1, "comment_appid", 1, "recommend_pagesize", 20,

@@ -59,7 +59,7 @@ public final class StandInServer {
         final Map<String, List<String>> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         /** The JSON body as parsed (empty for other bodies), for its list values. */
         Map<?, ?> json = Collections.emptyMap();
-        private final HttpExchange ex;
+        final HttpExchange ex;
 
         Req(HttpExchange ex) throws IOException {
             this.ex = ex;
@@ -177,6 +177,13 @@ public final class StandInServer {
         }
     }
 
+    /** The reports the feedback service holds ("contact: message"), as its staff read them. */
+    public static List<String> feedbacks() {
+        synchronized (STORE) {
+            return new ArrayList<>(STORE.feedbacks);
+        }
+    }
+
     /** The comic's publisher puts out its next chapter now; gives the chapter's name. */
     public static String release(String comicId) {
         synchronized (STORE) {
@@ -275,7 +282,9 @@ public final class StandInServer {
                 body = "{\"status\":404,\"msg\":\"not found\"}".getBytes(StandardCharsets.UTF_8);
             } else if (answer instanceof byte[]) {
                 body = (byte[]) answer;
-                type = ex.getRequestURI().getPath().endsWith(".asp") ? "text/html; charset=utf-8" : "image/png";
+                String path = ex.getRequestURI().getPath();
+                type = path.equals("/ip.asp") ? "text/html; charset=gb2312"
+                        : path.endsWith(".asp") ? "text/html; charset=utf-8" : "image/png";
             } else {
                 body = Json.write(answer).getBytes(StandardCharsets.UTF_8);
             }
@@ -290,7 +299,7 @@ public final class StandInServer {
         }
     }
 
-    /** The answer to a request: a JSON value, PNG bytes (the feedback service: its script text), or null for "not found". */
+    /** The answer to a request: a JSON value, PNG bytes (the feedback service: its script text; the line check: its page), or null for "not found". */
     private Object route(Req req) {
         String[] parts = req.path.replaceAll("^/+|/+$", "").split("/");
         if (parts.length == 3 && parts[0].equals("app_api")) {
@@ -304,6 +313,10 @@ public final class StandInServer {
         }
         if (req.path.equals("/mhpic.asp")) {
             return result(0, "", Collections.singletonList(Json.m("domain", "image.example")));
+        }
+        if (req.path.equals("/ip.asp")) { // the line check of the network diagnosis: the address the client came from
+            return ("<html><body>您的IP地址：" + req.ex.getRemoteAddress().getAddress().getHostAddress()
+                    + "<br>线路：" + req.host + "</body></html>").getBytes(java.nio.charset.Charset.forName("GB2312"));
         }
         if (req.path.equals("/send.asp")) {
             store.feedbacks.add(req.p("contact") + ": " + req.p("usermessage"));
