@@ -1,38 +1,156 @@
 package com.raldazo.icartoon;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
 import com.canyinghao.candialog.manager.DialogManager;
 import com.raldazo.icartoon.constant.Constants;
+import com.raldazo.icartoon.model.UserBean;
 import com.raldazo.icartoon.ui.GuideActivity;
 import com.raldazo.icartoon.ui.MainActivity;
+import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
+import com.raldazo.icartoon.ui.mine.MyMineFragment;
 import com.raldazo.icartoon.utils.Utils;
 import com.raldazo.icartoon.view.dialog.PrivacyPolicyDialog;
 
+import java.io.IOException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 import java.util.function.Supplier;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** What the job tests share: reaching the main screen as a first run does, and reading what a screen shows. */
+/**
+ * What the job tests share: reaching the main screen as a first run does, a reader's session on a new
+ * device (the main screen, its Mine tab, a login), and reading and tapping what a screen shows.
+ */
 public final class Screens {
+    public final Start start = new Start();
+    public final MainActivity main = start.main("s" + System.nanoTime());
+
     private Screens() {
+    }
+
+    /** A first run on a new device up to the main screen, a guest there. */
+    public static Screens started() {
+        return new Screens();
+    }
+
+    /** A first run, then a login with an account of the server. */
+    public static Screens signedIn(String identity, String password) {
+        return new Screens().signIn(identity, password);
+    }
+
+    /**
+     * Logs in with an account of the server and waits until the login screen has closed: a guest
+     * from the Mine tab, a signed-in user (switching accounts) on the login screen opened anew.
+     */
+    public Screens signIn(String identity, String password) {
+        LoginAccountUpActivity login;
+        if ("device".equalsIgnoreCase(user().type)) {
+            login = login(identity, password);
+        } else {
+            Utils.startActivity(null, main, new Intent(main, LoginAccountUpActivity.class));
+            login(start, login = start.next(LoginAccountUpActivity.class), identity, password);
+        }
+        start.waitFor(login::isFinishing, "the login");
+        return this;
+    }
+
+    /** Taps the Mine tab of the bottom bar and waits for it to show. */
+    public MyMineFragment mine() {
+        ((ViewGroup) main.findViewById(R.id.tab_bottom)).getChildAt(4).performClick();
+        return start.waitFor(() -> {
+            MyMineFragment f = (MyMineFragment) main.getSupportFragmentManager().findFragmentByTag("mine");
+            return f != null && f.isVisible() ? f : null;
+        }, "the Mine tab");
+    }
+
+    /** Taps a view of the Mine tab. */
+    public void tapMine(int id) {
+        assertTrue(mine().getView().findViewById(id).performClick());
+        start.idle();
+    }
+
+    /** Fills in and sends the login screen in account mode. */
+    public static void login(Start start, LoginAccountUpActivity login, String identity, String password) {
+        start.click(login, R.id.tv_login_switch);
+        ((EditText) login.findViewById(R.id.et_user_account)).setText(identity);
+        ((EditText) login.findViewById(R.id.et_user_pwd)).setText(password);
+        start.click(login, R.id.tv_cb_user_agreement_hint);
+        start.click(login, R.id.btn_login);
+    }
+
+    /** From the Mine tab, logs in with an account of the server; returns the login screen. */
+    public LoginAccountUpActivity login(String identity, String password) {
+        tapMine(R.id.iv_head_login);
+        LoginAccountUpActivity login = start.next(LoginAccountUpActivity.class);
+        login(start, login, identity, password);
+        return login;
+    }
+
+    /** Taps the view with this id in the dialog shown last. */
+    public void tapInDialog(int id) {
+        Dialog dialog = start.waitFor(ShadowDialog::getLatestDialog, "a dialog");
+        assertTrue(dialog.isShowing());
+        start.tap(dialog.findViewById(id));
+    }
+
+    /** Scrolls the list in this view to its top and pulls the view down, as a user refreshes a list. */
+    public void pull(View view) {
+        scrollToTop(view);
+        start.idle();
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int y = 60; y <= 1000; y += 40) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1040, MotionEvent.ACTION_UP, 100, 1000, 0));
+        start.idle();
+    }
+
+    private static void scrollToTop(View view) {
+        if (view instanceof RecyclerView) {
+            ((RecyclerView) view).scrollToPosition(0);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scrollToTop(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    public static UserBean user() {
+        return App.getInstance().getUserBean();
+    }
+
+    /** The user as the server has it now (its getuserinfo answer for the app's user). */
+    public static UserBean serverUser() {
+        UserBean u = user();
+        try (Scanner in = new Scanner(new URL(Utils.getInterfaceApi("getuserinfo") + "?type=" + u.type + "&openid=" + u.openid).openStream(), "UTF-8")) {
+            return JSON.parseObject(in.useDelimiter("\\A").next(), UserBean.class);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -130,6 +248,27 @@ public final class Screens {
         }
     }
 
+    /** Whether the activity shows a text holding this one. */
+    public static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    public static boolean shows(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    /** The first shown text view under this one whose text holds this text, or null. */
+    public static TextView find(View view, String text) {
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        TextView found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
+
     /** The texts of the shown page of this type: the fragment at the current item of its pager. */
     public static List<String> page(FragmentActivity activity, Class<? extends Fragment> type) {
         Fragment page = page(activity.getSupportFragmentManager().getFragments(), type);
@@ -155,29 +294,12 @@ public final class Screens {
         waitFor(start, () -> page(activity, type), expected);
     }
 
-    /** The shown view with exactly this text. */
-    public static View withText(View root, String text) {
-        if (!root.isShown()) return null;
-        if (root instanceof TextView && String.valueOf(((TextView) root).getText()).trim().equals(text)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the text: the innermost clickable view holding it, as a finger on it does. */
+    /** Waits for a shown view with exactly this text and taps it, as a finger on it does. */
     public static void tapText(Start start, Activity activity, String text) {
         tapText(start, activity.getWindow().getDecorView(), text);
     }
 
     public static void tapText(Start start, View root, String text) {
-        View view = withText(root, text);
-        assertNotNull("no " + text + " among " + texts(root), view);
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        assertTrue(view.performClick());
-        start.idle();
+        start.tap(start.waitFor(() -> Start.find(root, text), "the text " + text));
     }
 }

@@ -159,12 +159,12 @@ public final class Start {
         idle();
     }
 
-    /** The shown view under root that shows this text, or null. */
-    public static View find(View root, CharSequence text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.toString().contentEquals(((TextView) root).getText())) return root;
+    /** The shown text view under root that shows this text (leading and trailing spaces aside), or null. */
+    public static TextView find(View root, CharSequence text) {
+        if (!root.isShown()) return null;
+        if (root instanceof TextView && text.toString().equals(((TextView) root).getText().toString().trim())) return (TextView) root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
             if (found != null) return found;
         }
         return null;

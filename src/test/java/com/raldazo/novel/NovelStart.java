@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.ui.MainActivity;
 import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
@@ -82,9 +80,9 @@ public final class NovelStart {
 
     /** From the novel channel's mall, the detail page of the novel with this name, once loaded. */
     public static NovelDetailActivity detail(Start start, NovelMainActivity novel, String name) {
-        tap(start, novel.getWindow().getDecorView(), name);
+        Screens.tapText(start, novel, name);
         NovelDetailActivity detail = start.next(NovelDetailActivity.class);
-        start.waitFor(() -> find(detail.getWindow().getDecorView(), name), "the detail of " + name);
+        start.waitFor(() -> Start.find(detail.getWindow().getDecorView(), name), "the detail of " + name);
         return detail;
     }
 
@@ -95,11 +93,7 @@ public final class NovelStart {
 
     /** Logs in on the login screen with this account of the server, and waits for its novel account. */
     public static void login(Start start, LoginAccountUpActivity login, String account, String pwd) {
-        start.click(login, R.id.tv_login_switch);
-        ((EditText) login.findViewById(R.id.et_user_account)).setText(account);
-        ((EditText) login.findViewById(R.id.et_user_pwd)).setText(pwd);
-        start.click(login, R.id.tv_cb_user_agreement_hint);
-        start.click(login, R.id.btn_login);
+        Screens.login(start, login, account, pwd);
         start.waitFor(() -> NovelUserBean.getUserBean().mhuser_isdevice == 0, "the reader's novel account");
     }
 
@@ -137,27 +131,5 @@ public final class NovelStart {
             tapPage(start, reader, 0.9f, 0.9f);
         }
         return text(reader);
-    }
-
-    /** The shown text view with this text, or null. */
-    public static TextView find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the shown text (or the row holding it that takes the tap), once it shows. */
-    public static void tap(Start start, View root, String text) {
-        start.tap(start.waitFor(() -> find(root, text), "\"" + text + "\" to show"));
     }
 }

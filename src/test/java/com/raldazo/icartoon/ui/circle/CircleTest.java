@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
-import com.raldazo.icartoon.Session;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.ui.community.CommunityArticleEditActivity;
 import com.raldazo.icartoon.ui.community.editor.RichTextEditor;
 import com.raldazo.server.StandInServer;
@@ -47,13 +47,13 @@ public class CircleTest {
     }
 
     /** Opens the community tab of the main screen. */
-    private static void community(Session s) {
+    private static void community(Screens s) {
         assertTrue(((ViewGroup) s.main.findViewById(R.id.tab_bottom)).getChildAt(2).performClick());
         s.start.idle();
     }
 
     /** The following page of the community tab. */
-    private static CircleFocusFragment focus(Session s) {
+    private static CircleFocusFragment focus(Screens s) {
         for (Fragment f : s.main.getSupportFragmentManager().findFragmentByTag("community").getChildFragmentManager().getFragments()) {
             if (f instanceof CircleFocusFragment) {
                 return (CircleFocusFragment) f;
@@ -63,35 +63,35 @@ public class CircleTest {
     }
 
     /** Opens a circle's page (as a link to it does) and waits for this post in it. */
-    private static CircleDetailActivity circle(Session s, int id, String post) {
+    private static CircleDetailActivity circle(Screens s, int id, String post) {
         CircleDetailActivity.startActivity(s.main, id);
         CircleDetailActivity circle = s.start.next(CircleDetailActivity.class);
-        s.start.waitFor(() -> Session.shows(circle, post), "the post " + post);
+        s.start.waitFor(() -> Screens.shows(circle, post), "the post " + post);
         return circle;
     }
 
     /** Taps the hot topic 本周追更 of the feed and waits for its post. */
-    private static TopicDetailActivity topic(Session s) {
-        s.tap(s.main.getWindow().getDecorView(), "话题：本周追更");
+    private static TopicDetailActivity topic(Screens s) {
+        Screens.tapText(s.start, s.main.getWindow().getDecorView(), "话题：本周追更");
         TopicDetailActivity topic = s.start.next(TopicDetailActivity.class);
-        s.start.waitFor(() -> Session.shows(topic, "第8话看完了"), "the topic's post");
+        s.start.waitFor(() -> Screens.shows(topic, "第8话看完了"), "the topic's post");
         return topic;
     }
 
     /** Opens the post with this title from the screen and waits for its text and this comment. */
-    private static CircleArticleActivity post(Session s, Activity from, String title, String text, String comment) {
-        s.tap(from.getWindow().getDecorView(), title);
+    private static CircleArticleActivity post(Screens s, Activity from, String title, String text, String comment) {
+        s.start.tap(s.start.waitFor(() -> Screens.find(from.getWindow().getDecorView(), title), "the post " + title));
         CircleArticleActivity post = s.start.next(CircleArticleActivity.class);
-        s.start.waitFor(() -> Session.shows(post, text) && Session.shows(post, comment), "the post and the comment " + comment);
+        s.start.waitFor(() -> Screens.shows(post, text) && Screens.shows(post, comment), "the post and the comment " + comment);
         return post;
     }
 
     /** L1, L5: the community tab shows the server's topics and posts; a comment on a post shows under it. */
     @Test
     public void theFeedShowsPostsAndAPostTakesComments() {
-        Session s = Session.signedIn("13800000000", "book123");
+        Screens s = Screens.signedIn("13800000000", "book123");
         community(s);
-        s.start.waitFor(() -> Session.shows(s.main, "话题：本周追更") && Session.shows(s.main, "第8话看完了"), "the feed");
+        s.start.waitFor(() -> Screens.shows(s.main, "话题：本周追更") && Screens.shows(s.main, "第8话看完了"), "the feed");
         CircleArticleActivity post = post(s, s.main, "第8话看完了", "飞船终于修好了", "下一站应该是雾星吧。");
 
         String text = "下一站是雾星的话要带伞 " + System.nanoTime();
@@ -111,66 +111,66 @@ public class CircleTest {
     /** L2: the following timeline shows the posts of joined circles; once the author is followed, all theirs. */
     @Test
     public void followingAnAuthorBringsTheirPostsIntoTheTimeline() {
-        Session s = Session.signedIn("reader@comics.example", "reader123");
+        Screens s = Screens.signedIn("reader@comics.example", "reader123");
         community(s);
         ViewPager pages = s.main.findViewById(R.id.vp_pager);
         pages.setCurrentItem(1, false);
-        s.start.waitFor(() -> Session.shows(s.main, "分享我画的飞船"), "the posts of the joined circles");
-        assertFalse(Session.shows(s.main, "三只猫谁最可爱？"));
+        s.start.waitFor(() -> Screens.shows(s.main, "分享我画的飞船"), "the posts of the joined circles");
+        assertFalse(Screens.shows(s.main, "三只猫谁最可爱？"));
 
         CircleArticleActivity post = post(s, s.main, "分享我画的飞船", "照着第3话画的", "分享我画的飞船");
         s.start.click(post, R.id.tv_user_focus);
-        s.start.waitFor(() -> Session.shows(post, post.getString(R.string.new_circle_article_detail_focused)), "the follow");
+        s.start.waitFor(() -> Screens.shows(post, post.getString(R.string.new_circle_article_detail_focused)), "the follow");
         post.finish();
         s.pull(focus(s).getView().findViewById(R.id.refresh));
-        s.start.waitFor(() -> Session.shows(s.main, "三只猫谁最可爱？"), "the posts of the followed author");
+        s.start.waitFor(() -> Screens.shows(s.main, "三只猫谁最可爱？"), "the posts of the followed author");
         s.start.close();
     }
 
     /** L3: a circle's page shows its posts and members; joining it counts the reader in. */
     @Test
     public void joiningACircleCountsTheReaderIn() {
-        Session s = Session.signedIn("reader@comics.example", "reader123");
+        Screens s = Screens.signedIn("reader@comics.example", "reader123");
         CircleDetailActivity circle = circle(s, 2, "纸条暗号解析");
-        s.start.waitFor(() -> Session.shows(circle, "1关注"), "the circle's members");
+        s.start.waitFor(() -> Screens.shows(circle, "1关注"), "the circle's members");
         s.start.click(circle, R.id.btn_join_circle);
-        s.start.waitFor(() -> Session.shows(circle, "2关注"), "the join");
+        s.start.waitFor(() -> Screens.shows(circle, "2关注"), "the join");
         circle.finish();
         CircleDetailActivity again = circle(s, 2, "纸条暗号解析");
-        s.start.waitFor(() -> Session.shows(again, "2关注") && Session.shows(again, again.getString(R.string.new_circle_info_circle_focused)), "the joined circle");
+        s.start.waitFor(() -> Screens.shows(again, "2关注") && Screens.shows(again, again.getString(R.string.new_circle_info_circle_focused)), "the joined circle");
         s.start.close();
     }
 
     /** L4: a hot topic of the feed opens with its posts; following it is kept. */
     @Test
     public void followingATopicIsKept() {
-        Session s = Session.signedIn("reader@comics.example", "reader123");
+        Screens s = Screens.signedIn("reader@comics.example", "reader123");
         community(s);
-        s.start.waitFor(() -> Session.shows(s.main, "话题：本周追更"), "the hot topics");
+        s.start.waitFor(() -> Screens.shows(s.main, "话题：本周追更"), "the hot topics");
         TopicDetailActivity topic = topic(s);
-        s.start.waitFor(() -> Session.shows(topic, "0人关注"), "the topic's followers");
+        s.start.waitFor(() -> Screens.shows(topic, "0人关注"), "the topic's followers");
         s.start.click(topic, R.id.tv_topic_focus);
-        s.start.waitFor(() -> Session.shows(topic, "1人关注"), "the follow");
+        s.start.waitFor(() -> Screens.shows(topic, "1人关注"), "the follow");
         topic.finish();
         TopicDetailActivity again = topic(s);
-        s.start.waitFor(() -> Session.shows(again, "1人关注") && Session.shows(again, again.getString(R.string.circle_has_focus)), "the followed topic");
+        s.start.waitFor(() -> Screens.shows(again, "1人关注") && Screens.shows(again, again.getString(R.string.circle_has_focus)), "the followed topic");
         s.start.close();
     }
 
     /** L6, L7: a post written from a circle's page (its menu, write) shows in that circle; its author deletes it. */
     @Test
     public void aPostIsPublishedInItsCircleAndDeleted() {
-        Session s = Session.signedIn("reader@comics.example", "reader123");
+        Screens s = Screens.signedIn("reader@comics.example", "reader123");
         CircleDetailActivity circle = circle(s, 4, "社区公约");
         s.start.click(circle, R.id.iv_status_fold);
         s.start.click(circle, R.id.fr_type_article);
         CommunityArticleEditActivity edit = s.start.next(CommunityArticleEditActivity.class);
-        assertTrue(Session.shows(edit, edit.getString(R.string.circle_tv_select_circle_count, 1)));
+        assertTrue(Screens.shows(edit, edit.getString(R.string.circle_tv_select_circle_count, 1)));
         String title = "周末读什么 " + System.nanoTime();
         ((TextView) edit.findViewById(R.id.et_article_title)).setText(title);
         ((RichTextEditor) edit.findViewById(R.id.editor)).getCurrentFocusEdit().setText("推荐一部轻松的漫画吧。");
         ShadowToast.reset();
-        s.tap(edit.getWindow().getDecorView(), edit.getString(R.string.circle_tv_public));
+        Screens.tapText(s.start, edit.getWindow().getDecorView(), edit.getString(R.string.circle_tv_public));
         assertEquals(edit.getString(R.string.comment_send_success), s.start.waitFor(ShadowToast::getTextOfLatestToast, "the answer"));
         s.start.waitFor(edit::isFinishing, "the editor to close");
         circle.finish();
@@ -178,30 +178,30 @@ public class CircleTest {
 
         CircleArticleActivity post = post(s, again, title, "推荐一部轻松的漫画吧。", title);
         s.start.click(post, R.id.iv_share);
-        s.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), post.getString(R.string.opr_delete));
+        Screens.tapText(s.start, ShadowDialog.getLatestDialog().getWindow().getDecorView(), post.getString(R.string.opr_delete));
 
-        s.tap(post.getWindow().getDecorView(), post.getString(R.string.community_article_confirm));
+        Screens.tapText(s.start, post.getWindow().getDecorView(), post.getString(R.string.community_article_confirm));
         s.start.waitFor(post::isFinishing, "the deleted post to close");
         again.finish();
-        assertFalse(Session.shows(circle(s, 4, "社区公约"), title));
+        assertFalse(Screens.shows(circle(s, 4, "社区公约"), title));
         s.start.close();
     }
 
     /** L8: a circle recommended to the reader, once joined there, is among the circles the reader follows. */
     @Test
     public void aRecommendedCircleJoinedIsAmongTheFollowedOnes() {
-        Session s = Session.signedIn("13800000000", "book123");
+        Screens s = Screens.signedIn("13800000000", "book123");
         CircleRecommendActivity.startActivity(s.main, 1);
         CircleRecommendActivity recommend = s.start.next(CircleRecommendActivity.class);
-        s.start.waitFor(() -> Session.shows(recommend, "漫画杂谈"), "the recommended circles");
-        TextView join = ((View) Session.find(recommend.getWindow().getDecorView(), "漫画杂谈").getParent()).findViewById(R.id.btn_join_star);
+        s.start.waitFor(() -> Screens.shows(recommend, "漫画杂谈"), "the recommended circles");
+        TextView join = ((View) Screens.find(recommend.getWindow().getDecorView(), "漫画杂谈").getParent()).findViewById(R.id.btn_join_star);
         assertEquals(recommend.getString(R.string.msg_community_follow_remind), join.getText().toString());
         assertTrue(join.performClick());
         s.start.waitFor(() -> recommend.getString(R.string.msg_community_follow).equals(join.getText().toString()), "the join");
 
         CircleMeFollowActivity.startActivity(s.main, false);
         CircleMeFollowActivity mine = s.start.next(CircleMeFollowActivity.class);
-        s.start.waitFor(() -> Session.shows(mine, "漫画杂谈") && Session.shows(mine, "猫咪侦探社"), "the followed circles");
+        s.start.waitFor(() -> Screens.shows(mine, "漫画杂谈") && Screens.shows(mine, "猫咪侦探社"), "the followed circles");
         s.start.close();
     }
 }

@@ -52,7 +52,7 @@ public class ClassificationTest {
         WebActivity.startActivity(main, null, LINK);
         NewComicClassActivity classes = start.next(NewComicClassActivity.class);
         Screens.shows(start, classes, "热血", "恋爱", "搞笑", "冒险", "校园");
-        View love = Screens.withText(classes.getWindow().getDecorView(), "恋爱");
+        View love = Start.find(classes.getWindow().getDecorView(), "恋爱");
         ((View) love.getParent()).findViewById(R.id.item_shadow).performClick();
         DetailChannelActivity channel = start.next(DetailChannelActivity.class);
         Screens.shows(start, channel, "恋爱", "同桌的秘密", "樱花坡物语", "雨季来信");

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
-import com.raldazo.icartoon.Session;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
 import com.raldazo.icartoon.view.dialog.CommentInputSheetDialog;
@@ -54,10 +54,10 @@ public class CommentTest {
     }
 
     /** Opens the comments of a comic from the main screen and waits until they show this one. */
-    private static NewCommentActivity comments(Session s, String comic, String name, String shown) {
+    private static NewCommentActivity comments(Screens s, String comic, String name, String shown) {
         NewCommentActivity.startActivity(s.main, 0, name, 0, comic, "");
         NewCommentActivity list = s.start.next(NewCommentActivity.class);
-        s.start.waitFor(() -> Session.shows(list, shown), "the comment " + shown);
+        s.start.waitFor(() -> Screens.shows(list, shown), "the comment " + shown);
         return list;
     }
 
@@ -80,39 +80,39 @@ public class CommentTest {
 
     @Test
     public void aPostedCommentAppearsInTheList() {
-        Session s = Session.signedIn("13800000000", "book123");
+        Screens s = Screens.signedIn("13800000000", "book123");
         NewCommentActivity list = comments(s, "103", "同桌的秘密", "纸条上的暗号我解出来了。");
         String text = "第8话的星图画得真细 " + System.nanoTime();
         send(s.start, list.findViewById(R.id.cyan_edit), text);
         assertEquals(list.getString(R.string.comment_send_success), toast(s.start, "the answer to the comment"));
 
         list.finish();
-        assertTrue(Session.shows(comments(s, "103", "同桌的秘密", "纸条上的暗号我解出来了。"), text));
+        assertTrue(Screens.shows(comments(s, "103", "同桌的秘密", "纸条上的暗号我解出来了。"), text));
         s.start.close();
     }
 
     /** A reply to a comment shows under it in the list and in its thread. */
     @Test
     public void aReplyShowsInTheThread() {
-        Session s = Session.signedIn("13800000000", "book123");
+        Screens s = Screens.signedIn("13800000000", "book123");
         NewCommentActivity list = comments(s, "101", "星海旅人", "同感，画面很棒。");
         String reply = "我也在等第9话 " + System.nanoTime();
-        send(s.start, Session.find(list.getWindow().getDecorView(), "飞船的设定太好看了！"), reply);
+        send(s.start, Screens.find(list.getWindow().getDecorView(), "飞船的设定太好看了！"), reply);
         assertEquals(list.getString(R.string.comment_send_success), toast(s.start, "the answer to the reply"));
 
         list.finish();
         list = comments(s, "101", "星海旅人", reply);
-        assertTrue(Session.find(list.getWindow().getDecorView(), "同感，画面很棒。").performClick());
+        assertTrue(Screens.find(list.getWindow().getDecorView(), "同感，画面很棒。").performClick());
         NewCommentDetailActivity thread = s.start.next(NewCommentDetailActivity.class);
-        s.start.waitFor(() -> Session.shows(thread, reply) && Session.shows(thread, "同感，画面很棒。"), "the replies in the thread");
-        assertTrue(Session.shows(thread, "飞船的设定太好看了！"));
+        s.start.waitFor(() -> Screens.shows(thread, reply) && Screens.shows(thread, "同感，画面很棒。"), "the replies in the thread");
+        assertTrue(Screens.shows(thread, "飞船的设定太好看了！"));
         s.start.close();
     }
 
     /** A guest is sent to the login; empty text and sensitive words are refused, nothing is stored. */
     @Test
     public void commentsThatMayNotBeSentAreRefused() {
-        Session s = Session.started();
+        Screens s = Screens.started();
         NewCommentActivity list = comments(s, "103", "同桌的秘密", "纸条上的暗号我解出来了。");
         send(s.start, list.findViewById(R.id.cyan_edit), "路过看看");
         s.start.leave(s.start.next(LoginAccountUpActivity.class));
@@ -129,14 +129,14 @@ public class CommentTest {
         assertEquals(list.getString(R.string.comment_send_failed), toast(s.start, "the server's refusal"));
 
         list.finish();
-        assertFalse(Session.shows(comments(s, "103", "同桌的秘密", "纸条上的暗号我解出来了。"), one));
+        assertFalse(Screens.shows(comments(s, "103", "同桌的秘密", "纸条上的暗号我解出来了。"), one));
         s.start.close();
     }
 
     /** After three comments in a row the server asks for the captcha: a wrong tap fails, the right one sends. */
     @Test
     public void aFrequentCommenterPassesTheCaptchaFirst() {
-        Session s = Session.signedIn("reader@comics.example", "reader123");
+        Screens s = Screens.signedIn("reader@comics.example", "reader123");
         NewCommentActivity list = comments(s, "102", "剑与晚霞", "暂无数据");
         for (int i = 1; i <= 3; i++) {
             send(s.start, list.findViewById(R.id.cyan_edit), "连更第" + i + "话 " + System.nanoTime());

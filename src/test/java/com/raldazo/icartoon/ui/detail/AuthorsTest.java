@@ -3,7 +3,7 @@ package com.raldazo.icartoon.ui.detail;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
-import com.raldazo.icartoon.Session;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
 import com.raldazo.server.StandInServer;
 
@@ -21,7 +21,7 @@ import org.robolectric.annotation.ConscryptMode;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AuthorsTest {
-    private Session session;
+    private Screens session;
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -50,9 +50,9 @@ public class AuthorsTest {
 
     @Test
     public void theAuthorPageShowsTheWorksAndTheAuthorIsFollowed() {
-        session = Session.signedIn("reader@comics.example", "reader123");
+        session = Screens.signedIn("reader@comics.example", "reader123");
         AuthorsDetailActivity page = authors("101", "岚川");
-        session.start.waitFor(() -> Session.shows(page, "星海旅人") && Session.shows(page, "第8话"), "the author's comics");
+        session.start.waitFor(() -> Screens.shows(page, "星海旅人") && Screens.shows(page, "第8话"), "the author's comics");
         TextView focus = page.findViewById(R.id.tv_focus);
         session.start.waitFor(() -> page.getString(R.string.mine_focus).contentEquals(focus.getText()), "the follow button");
 

@@ -3,7 +3,7 @@ package com.raldazo.icartoon.ui.detail;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.raldazo.icartoon.Session;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.ui.WebActivity;
 import com.raldazo.server.StandInServer;
 
@@ -35,7 +35,7 @@ public class DataCentreTest {
     /** Neither a guest nor a reader without the comic's data permission gets past the gate. */
     @Test
     public void theDataCentreStaysClosedWithoutPermission() {
-        Session s = Session.started();
+        Screens s = Screens.started();
         WebActivity.startActivity(s.main, null, JUMP);
         s.start.run(1000);
         assertNull(shadowOf(s.start.app).getNextStartedActivity());

@@ -7,7 +7,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
-import com.raldazo.icartoon.Session;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
 import com.raldazo.server.StandInServer;
 
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ScoreTest {
-    private Session session;
+    private Screens session;
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -56,7 +56,7 @@ public class ScoreTest {
 
     @Test
     public void aScoreIsStoredAndTheScorerListed() {
-        session = Session.signedIn("reader@comics.example", "reader123");
+        session = Screens.signedIn("reader@comics.example", "reader123");
         Start start = session.start;
         DetailActivity detail = DetailTest.open(start, session.main, "106");
         Dialog dialog = scoreDialog(detail, detail.getString(R.string.come_score));
@@ -68,7 +68,7 @@ public class ScoreTest {
         assertEquals(detail.getString(R.string.comic_score_num_hint, "1"), ((TextView) again.findViewById(R.id.tv_score_4)).getText().toString());
         start.tap(again.findViewById(R.id.ll_more_score));
         ShareListActivity scorers = start.next(ShareListActivity.class);
-        start.waitFor(() -> Session.shows(scorers, "漫游者"), "the scorer");
-        assertTrue(Session.shows(scorers, detail.getString(R.string.msg_score) + " " + detail.getString(R.string.comic_score_hint, "4")));
+        start.waitFor(() -> Screens.shows(scorers, "漫游者"), "the scorer");
+        assertTrue(Screens.shows(scorers, detail.getString(R.string.msg_score) + " " + detail.getString(R.string.comic_score_hint, "4")));
     }
 }

@@ -11,9 +11,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
-import com.raldazo.icartoon.Session;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
-import com.raldazo.icartoon.ui.mine.Reader;
 import com.raldazo.icartoon.ui.mine.StoreActivity;
 import com.raldazo.icartoon.ui.task.UserTaskNewActivity;
 import com.raldazo.server.StandInServer;
@@ -37,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w411dp-h960dp") // a tall phone: the tip dialog's option grid gets room under its other rows
 public class SupportTest {
-    private Session session;
+    private Screens session;
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -97,13 +96,13 @@ public class SupportTest {
     /** Waits for the fan ranking to show the fan and the amount, once its other three tabs (of four) have answered empty. */
     private void ranked(FansRankListNewActivity rank, String fan, String amount) {
         String none = rank.getString(R.string.fans_rank_no_data);
-        start().waitFor(() -> Session.shows(rank, fan) && Session.shows(rank, amount)
-                && Collections.frequency(Session.texts(rank.getWindow().getDecorView()), none) == 3, fan + " ranked with " + amount);
+        start().waitFor(() -> Screens.shows(rank, fan) && Screens.shows(rank, amount)
+                && Collections.frequency(Screens.texts(rank.getWindow().getDecorView()), none) == 3, fan + " ranked with " + amount);
     }
 
     @Test
     public void aCoveredTipLowersTheBalanceAndRanksTheFan() {
-        session = Session.signedIn("fan@comics.example", "fan123");
+        session = Screens.signedIn("fan@comics.example", "fan123");
         DetailActivity detail = DetailTest.open(start(), session.main, "104");
         Dialog tip = tipDialog(detail);
         choose(tip, detail.getString(R.string.kmh_detail_appreciate_currency_des, "50"));
@@ -112,8 +111,8 @@ public class SupportTest {
         start().tap(confirm);
         start().waitFor(() -> !tip.isShowing(), "the tip sent");
 
-        assertEquals(70, Reader.serverUser().diamonds);
-        assertEquals(70, Session.user().diamonds);
+        assertEquals(70, Screens.serverUser().diamonds);
+        assertEquals(70, Screens.user().diamonds);
 
         // The comic's fan ranking, from the page's fans entry, now holds the fan and the tip.
         start().leave(detail);
@@ -140,7 +139,7 @@ public class SupportTest {
 
     @Test
     public void aCoveredGiftLowersTheCoinsAndRanksTheFan() {
-        session = Session.signedIn("reader@comics.example", "reader123");
+        session = Screens.signedIn("reader@comics.example", "reader123");
         DetailActivity detail = DetailTest.open(start(), session.main, "102");
         Dialog gifts = giftDialog(detail, "鸡腿");
         addGift(gifts, "鸡腿");
@@ -149,8 +148,8 @@ public class SupportTest {
         assertEquals("确定", confirm.getText().toString());
         start().tap(confirm);
         start().waitFor(() -> !gifts.isShowing(), "the gift sent");
-        assertEquals(400, Reader.serverUser().coins);
-        assertEquals(400, Session.user().coins);
+        assertEquals(400, Screens.serverUser().coins);
+        assertEquals(400, Screens.user().coins);
 
         start().leave(detail);
         DetailActivity again = DetailTest.open(start(), session.main, "102");
@@ -162,7 +161,7 @@ public class SupportTest {
 
     @Test
     public void monthTicketsGoToTheComicAndRankTheFan() {
-        session = Session.signedIn("fan@comics.example", "fan123");
+        session = Screens.signedIn("fan@comics.example", "fan123");
         DetailActivity detail = DetailTest.open(start(), session.main, "106");
         start().tap(header(start(), detail, R.id.rl_fans_enter_support));
         start().click(detail, R.id.ll_item_month);
@@ -170,8 +169,8 @@ public class SupportTest {
         ((EditText) tickets.findViewById(R.id.tv_ticket_num)).setText("3");
         start().tap(tickets.findViewById(R.id.tv_action));
         start().waitFor(() -> detail.getString(R.string.add_montth_ticket_success).equals(ShadowToast.getTextOfLatestToast()), "the tickets sent");
-        assertEquals(2, Reader.serverUser().monthTicket);
-        assertEquals(2, Session.user().monthTicket);
+        assertEquals(2, Screens.serverUser().monthTicket);
+        assertEquals(2, Screens.user().monthTicket);
 
         start().leave(detail);
         DetailActivity again = DetailTest.open(start(), session.main, "106");
@@ -183,8 +182,8 @@ public class SupportTest {
 
     @Test
     public void supportTheBalanceDoesNotCoverIsRefused() {
-        session = Session.signedIn("fan@comics.example", "fan123");
-        int before = Session.user().diamonds;
+        session = Screens.signedIn("fan@comics.example", "fan123");
+        int before = Screens.user().diamonds;
         DetailActivity detail = DetailTest.open(start(), session.main, "105");
         Dialog tip = tipDialog(detail);
         choose(tip, detail.getString(R.string.kmh_detail_appreciate_currency_des, "500"));
@@ -192,16 +191,16 @@ public class SupportTest {
         assertEquals(detail.getString(R.string.goto_purchase), confirm.getText().toString());
         start().tap(confirm);
         start().back(start().next(StoreActivity.class));
-        assertEquals(before, Reader.serverUser().diamonds);
+        assertEquals(before, Screens.serverUser().diamonds);
 
         // A gift of more coins than the reader has: the dialog sends to the tasks that earn coins instead.
-        int coins = Session.user().coins;
+        int coins = Screens.user().coins;
         Dialog gifts = giftDialog(detail, "鸡腿");
         addGift(gifts, "鸡腿");
         TextView giftConfirm = gifts.findViewById(R.id.tv_confirm);
         assertEquals("去做任务", giftConfirm.getText().toString());
         start().tap(giftConfirm);
         assertNotNull(start().next(UserTaskNewActivity.class));
-        assertEquals(coins, Reader.serverUser().coins);
+        assertEquals(coins, Screens.serverUser().coins);
     }
 }

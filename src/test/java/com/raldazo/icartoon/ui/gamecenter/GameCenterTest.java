@@ -3,7 +3,7 @@ package com.raldazo.icartoon.ui.gamecenter;
 import static org.junit.Assert.assertTrue;
 
 import com.raldazo.icartoon.R;
-import com.raldazo.icartoon.ui.mine.Reader;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
@@ -32,11 +32,11 @@ public class GameCenterTest {
 
     @Test
     public void opensWithNoGames() {
-        Reader reader = new Reader();
+        Screens reader = Screens.started();
         reader.tapMine(R.id.rl_game_center);
         GameCenterAdActivity games = reader.start.next(GameCenterAdActivity.class);
-        reader.start.waitFor(() -> Reader.texts(games).contains("暂无游戏"), "the game list");
-        assertTrue(Reader.texts(games).contains(games.getString(R.string.game_center)));
+        reader.start.waitFor(() -> Screens.shows(games, "暂无游戏"), "the game list");
+        assertTrue(Screens.shows(games, games.getString(R.string.game_center)));
         reader.start.close();
     }
 }

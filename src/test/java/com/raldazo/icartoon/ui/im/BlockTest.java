@@ -5,12 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
-import com.raldazo.icartoon.Session;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.ui.mine.UserHomeUpActivity;
 import com.raldazo.icartoon.ui.set.SettingActivity;
 import com.raldazo.server.StandInServer;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Block (N3): the blacklist of a user's page, listed in the settings, and what it refuses the blocked user. */
@@ -43,18 +41,12 @@ public class BlockTest {
         StandInServer.stop();
     }
 
-    private static UserHomeUpActivity home(Session s, String uid, String name) {
+    private static UserHomeUpActivity home(Screens s, String uid, String name) {
         UserHomeUpActivity.startActivity(s.main, uid);
         UserHomeUpActivity home = s.start.next(UserHomeUpActivity.class);
-        s.start.waitFor(() -> Session.shows(home, name), "the page of " + name);
+        s.start.waitFor(() -> Screens.shows(home, name), "the page of " + name);
         s.start.run(1000);
         return home;
-    }
-
-    private static void tapInDialog(Session s, int id) {
-        Dialog dialog = s.start.waitFor(ShadowDialog::getLatestDialog, "a dialog");
-        assertTrue(dialog.isShowing());
-        s.start.tap(dialog.findViewById(id));
     }
 
     /**
@@ -64,10 +56,10 @@ public class BlockTest {
      */
     @Test
     public void aBlockedUserCanNeitherChatNorFollow() {
-        Session s = Session.signedIn("13800000000", "book123");
+        Screens s = Screens.signedIn("13800000000", "book123");
         UserHomeUpActivity home = home(s, "10001", "漫游者");
         s.start.tap(home.findViewById(R.id.iv_1));
-        tapInDialog(s, R.id.tv_ok);
+        s.tapInDialog(R.id.tv_ok);
         s.start.click(home, R.id.tv_action);
         s.start.waitFor(() -> "拉黑成功".equals(ShadowToast.getTextOfLatestToast()), "the block");
         s.start.leave(home);
@@ -78,7 +70,7 @@ public class BlockTest {
         SettingActivity settings = s.start.next(SettingActivity.class);
         s.start.click(settings, R.id.rl_managing_blacklists);
         BlacklistManagerActivity blacklist = s.start.next(BlacklistManagerActivity.class);
-        s.start.waitFor(() -> Session.shows(blacklist, "漫游者"), "the blocked user");
+        s.start.waitFor(() -> Screens.shows(blacklist, "漫游者"), "the blocked user");
         s.start.leave(blacklist);
         s.start.leave(settings);
 

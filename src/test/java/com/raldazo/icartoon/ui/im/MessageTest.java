@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
-import com.raldazo.icartoon.Session;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.ui.mine.UserHomeUpActivity;
 import com.raldazo.server.StandInServer;
 
@@ -39,19 +39,19 @@ public class MessageTest {
 
     @Test
     public void aMessageIsKeptAndListedInTheMessageCentre() {
-        Session s = Session.signedIn("reader@comics.example", "reader123");
+        Screens s = Screens.signedIn("reader@comics.example", "reader123");
         UserHomeUpActivity.startActivity(s.main, "10002");
         UserHomeUpActivity home = s.start.next(UserHomeUpActivity.class);
-        s.start.waitFor(() -> Session.shows(home, "读书人"), "the page");
+        s.start.waitFor(() -> Screens.shows(home, "读书人"), "the page");
         s.start.run(1000);
         s.start.click(home, R.id.iv_go_chat);
         PrivateChatActivity chat = s.start.next(PrivateChatActivity.class);
         s.start.run(2000);
-        System.out.println("TEXTS " + Session.texts(chat.getWindow().getDecorView()));
+        System.out.println("TEXTS " + Screens.texts(chat.getWindow().getDecorView()));
         ((TextView) chat.findViewById(R.id.cyan_edit)).setText("你好，第9话什么时候更新？");
         s.start.click(chat, R.id.message_send);
         s.start.run(2000);
-        System.out.println("TEXTS " + Session.texts(chat.getWindow().getDecorView()));
+        System.out.println("TEXTS " + Screens.texts(chat.getWindow().getDecorView()));
         s.start.leave(chat);
         s.start.leave(home);
         assertTrue(((ViewGroup) s.main.findViewById(R.id.tab_bottom)).getChildAt(4).performClick());
@@ -59,7 +59,7 @@ public class MessageTest {
         s.start.tap(s.main.findViewById(R.id.rl_notification));
         MyMessageActivity centre = s.start.next(MyMessageActivity.class);
         s.start.run(2000);
-        System.out.println("TEXTS " + Session.texts(centre.getWindow().getDecorView()));
+        System.out.println("TEXTS " + Screens.texts(centre.getWindow().getDecorView()));
         s.start.close();
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
-import com.raldazo.icartoon.Session;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.ui.mine.NotificationUpActivity;
 import com.raldazo.icartoon.ui.mine.UserHomeUpActivity;
 import com.raldazo.icartoon.ui.set.IMMsgSettingActivity;
@@ -47,7 +47,7 @@ public class NoticeTest {
         return view.isShown() ? view.getText().toString() : "";
     }
 
-    private static MyMessageActivity centre(Session s) {
+    private static MyMessageActivity centre(Screens s) {
         assertTrue(((ViewGroup) s.main.findViewById(R.id.tab_bottom)).getChildAt(4).performClick());
         s.start.idle();
         s.start.tap(s.main.findViewById(R.id.rl_notification));
@@ -60,7 +60,7 @@ public class NoticeTest {
      */
     @Test
     public void repliesFollowersAndNoticesAreListedInTheMessageCentre() {
-        Session s = Session.signedIn("13800000000", "book123");
+        Screens s = Screens.signedIn("13800000000", "book123");
         UserHomeUpActivity.startActivity(s.main, "10001");
         UserHomeUpActivity home = s.start.next(UserHomeUpActivity.class);
         s.start.waitFor(() -> home.findViewById(R.id.fl_follow_btn).isShown(), "the follow button");
@@ -76,21 +76,21 @@ public class NoticeTest {
 
         s.start.click(centre, R.id.ll_im_comment);
         CommentAndAtNoteActivity notes = s.start.next(CommentAndAtNoteActivity.class);
-        s.start.waitFor(() -> Session.shows(notes, "同感，画面很棒。"), "the reply");
-        assertTrue(Session.shows(notes, "回复了你"));
-        assertTrue(Session.shows(notes, "下一站应该是雾星吧。"));
-        assertTrue(Session.shows(notes, "评论了你"));
+        s.start.waitFor(() -> Screens.shows(notes, "同感，画面很棒。"), "the reply");
+        assertTrue(Screens.shows(notes, "回复了你"));
+        assertTrue(Screens.shows(notes, "下一站应该是雾星吧。"));
+        assertTrue(Screens.shows(notes, "评论了你"));
         s.start.leave(notes);
 
         s.start.click(centre, R.id.ll_im_follow);
         MyFollowStatusActivity follows = s.start.next(MyFollowStatusActivity.class);
-        s.start.waitFor(() -> Session.shows(follows, "读书人"), "the new follower");
+        s.start.waitFor(() -> Screens.shows(follows, "读书人"), "the new follower");
         s.start.leave(follows);
 
         s.start.click(centre, R.id.ll_notice);
         NotificationUpActivity notices = s.start.next(NotificationUpActivity.class);
-        s.start.waitFor(() -> Session.shows(notices, "社区公约更新"), "the notices");
-        assertTrue(Session.shows(notices, "欢迎来到漫画站"));
+        s.start.waitFor(() -> Screens.shows(notices, "社区公约更新"), "the notices");
+        assertTrue(Screens.shows(notices, "欢迎来到漫画站"));
         s.start.leave(notices);
         s.start.leave(centre);
 
@@ -108,7 +108,7 @@ public class NoticeTest {
      */
     @Test
     public void switchedOffCommentNoticesAreNotCounted() {
-        Session s = Session.signedIn("13800000000", "book123");
+        Screens s = Screens.signedIn("13800000000", "book123");
         MyMessageActivity centre = centre(s);
         s.start.waitFor(() -> "1".equals(shown(centre, R.id.tv_im_comment_num)), "the unread comment");
         s.start.leave(centre);
@@ -129,7 +129,7 @@ public class NoticeTest {
         assertFalse(again.findViewById(R.id.tv_im_comment_num).isShown());
         s.start.click(again, R.id.ll_im_comment);
         CommentAndAtNoteActivity notes = s.start.next(CommentAndAtNoteActivity.class);
-        s.start.waitFor(() -> Session.shows(notes, "橘猫！"), "the comment");
+        s.start.waitFor(() -> Screens.shows(notes, "橘猫！"), "the comment");
         s.start.close();
     }
 }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.ui.set.SettingActivity;
 import com.raldazo.icartoon.view.toolbar.MyToolBar;
 import com.raldazo.server.StandInServer;
@@ -39,7 +40,7 @@ public class AccountTest {
         StandInServer.stop();
     }
 
-    private Reader reader;
+    private Screens reader;
 
     @After
     public void close() {
@@ -49,15 +50,15 @@ public class AccountTest {
     /** The first run registers the device's guest; logging in from Mine with the server's account makes it the user. */
     @Test
     public void loginWithAnAccountOfTheServer() {
-        reader = new Reader();
-        assertEquals("device", Reader.user().type);
-        String guest = Reader.user().Uid;
+        reader = Screens.started();
+        assertEquals("device", Screens.user().type);
+        String guest = Screens.user().Uid;
 
         LoginAccountUpActivity login = reader.login("reader@comics.example", "reader123");
         reader.start.waitFor(login::isFinishing, "the login");
-        assertEquals("mkxq", Reader.user().type);
-        assertEquals("漫游者", Reader.user().Uname);
-        assertNotEquals(guest, Reader.user().Uid);
+        assertEquals("mkxq", Screens.user().type);
+        assertEquals("漫游者", Screens.user().Uname);
+        assertNotEquals(guest, Screens.user().Uid);
         TextView name = reader.mine().getView().findViewById(R.id.tv_name);
         reader.start.waitFor(() -> "漫游者".contentEquals(name.getText()), "the name on the Mine tab");
     }
@@ -65,8 +66,8 @@ public class AccountTest {
     /** Login is refused without the ticked agreement, with a wrong password (the server's reason shown) and through an app the phone lacks. */
     @Test
     public void loginRefusals() {
-        reader = new Reader();
-        String guest = Reader.user().Uid;
+        reader = Screens.started();
+        String guest = Screens.user().Uid;
         reader.tapMine(R.id.iv_head_login);
         LoginAccountUpActivity login = reader.start.next(LoginAccountUpActivity.class);
         reader.start.click(login, R.id.tv_login_switch);
@@ -82,29 +83,29 @@ public class AccountTest {
         reader.start.click(login, R.id.iv_weixin);
         reader.start.waitFor(() -> "请安装微信".equals(ShadowToast.getTextOfLatestToast()), "the answer of WeChat");
         assertFalse(login.isFinishing());
-        assertEquals(guest, Reader.user().Uid);
+        assertEquals(guest, Screens.user().Uid);
     }
 
     /** Logging out in Settings clears the account; the app goes back to the device's guest. */
     @Test
     public void logoutReturnsToTheGuest() {
-        reader = new Reader();
-        String guest = Reader.user().Uid;
-        reader.loggedIn();
+        reader = Screens.started();
+        String guest = Screens.user().Uid;
+        reader.signIn("reader@comics.example", "reader123");
         reader.tapMine(R.id.rl_setting);
         SettingActivity settings = reader.start.next(SettingActivity.class);
         reader.start.click(settings, R.id.btn_exit);
         reader.start.click(settings, R.id.tv_action);
         reader.start.waitFor(settings::isFinishing, "the logout");
-        reader.start.waitFor(() -> Reader.user() != null && guest.equals(Reader.user().Uid), "the guest again");
-        assertEquals("device", Reader.user().type);
+        reader.start.waitFor(() -> Screens.user() != null && guest.equals(Screens.user().Uid), "the guest again");
+        assertEquals("device", Screens.user().type);
     }
 
     /** From the own home page the user renames himself: a taken or empty name is refused, a new one is saved and shown on Mine. */
     @Test
     public void editNickname() {
-        reader = new Reader();
-        reader.start.waitFor(reader.login("13800000000", "book123")::isFinishing, "the login");
+        reader = Screens.started();
+        reader.signIn("13800000000", "book123");
         reader.tapMine(R.id.iv_head_login);
         UserHomeUpActivity home = reader.start.next(UserHomeUpActivity.class);
         reader.start.tap(((MyToolBar) home.findViewById(R.id.tool_bar)).iv_right2);
@@ -123,7 +124,7 @@ public class AccountTest {
         name.setText("星海迷");
         reader.start.tap(save);
         reader.start.waitFor(edit::isFinishing, "the saved name");
-        assertEquals("星海迷", Reader.serverUser().Uname);
+        assertEquals("星海迷", Screens.serverUser().Uname);
         TextView shown = reader.mine().getView().findViewById(R.id.tv_name);
         reader.start.waitFor(() -> "星海迷".contentEquals(shown.getText()), "the new name on the Mine tab");
     }
@@ -131,8 +132,8 @@ public class AccountTest {
     /** Settings › bound accounts shows the account's bound mail, its unbound phone and platforms; binding WeChat needs WeChat on the phone. */
     @Test
     public void boundAccounts() {
-        reader = new Reader();
-        reader.loggedIn();
+        reader = Screens.started();
+        reader.signIn("reader@comics.example", "reader123");
         reader.tapMine(R.id.rl_setting);
         SettingActivity settings = reader.start.next(SettingActivity.class);
         reader.start.click(settings, R.id.rl_bind);

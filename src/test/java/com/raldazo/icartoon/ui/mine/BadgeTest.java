@@ -4,7 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.raldazo.icartoon.R;
-import com.raldazo.icartoon.Session;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
@@ -40,26 +40,26 @@ public class BadgeTest {
      */
     @Test
     public void anEarnedBadgeIsWorn() {
-        Session s = Session.signedIn("reader@comics.example", "reader123");
+        Screens s = Screens.signedIn("reader@comics.example", "reader123");
         UserHomeUpActivity.startActivity(s.main, "10001");
         UserHomeUpActivity home = s.start.next(UserHomeUpActivity.class);
-        s.start.waitFor(() -> Session.shows(home, "漫游者"), "the page");
+        s.start.waitFor(() -> Screens.shows(home, "漫游者"), "the page");
         s.start.click(home, R.id.rl_badges);
         UserBadgeActivity wall = s.start.next(UserBadgeActivity.class);
-        s.start.waitFor(() -> Session.shows(wall, "评论新星"), "the badges");
-        assertTrue(Session.shows(wall, "新人报到"));
+        s.start.waitFor(() -> Screens.shows(wall, "评论新星"), "the badges");
+        assertTrue(Screens.shows(wall, "新人报到"));
         assertFalse(wall.findViewById(R.id.rl_badge_1).isShown());
-        s.tap(wall.getWindow().getDecorView(), "评论新星");
+        Screens.tapText(s.start, wall.getWindow().getDecorView(), "评论新星");
         PrivilegeBadgeActivity detail = s.start.next(PrivilegeBadgeActivity.class);
-        s.start.waitFor(() -> Session.shows(detail, "发表一条评论"), "the badge detail");
-        assertTrue(Session.shows(detail, "去分享"));
+        s.start.waitFor(() -> Screens.shows(detail, "发表一条评论"), "the badge detail");
+        assertTrue(Screens.shows(detail, "去分享"));
         s.start.leave(detail);
 
         s.start.tap(wall.findViewById(R.id.iv_1));
         UserBadgeEdtActivity edit = s.start.next(UserBadgeEdtActivity.class);
-        s.start.waitFor(() -> Session.shows(edit, "评论新星"), "the earned badges");
-        assertFalse(Session.shows(edit, "书架新人"));
-        s.tap(edit.getWindow().getDecorView(), "评论新星");
+        s.start.waitFor(() -> Screens.shows(edit, "评论新星"), "the earned badges");
+        assertFalse(Screens.shows(edit, "书架新人"));
+        Screens.tapText(s.start, edit.getWindow().getDecorView(), "评论新星");
         s.start.click(edit, R.id.tv_action_save);
         s.start.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), "the saved badge");
         s.start.waitFor(() -> wall.findViewById(R.id.rl_badge_1).isShown(), "the worn badge");

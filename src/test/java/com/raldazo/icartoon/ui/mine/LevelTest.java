@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.ViewGroup;
 
 import com.raldazo.icartoon.R;
-import com.raldazo.icartoon.Session;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.ui.task.UserGradeUpActivity;
 import com.raldazo.server.StandInServer;
 
@@ -38,15 +38,15 @@ public class LevelTest {
     /** A new reader (no experience) is at LV1, 100 experience short of LV2, in the LV1-LV5 privileges. */
     @Test
     public void theLevelScreenShowsProgressAndPrivileges() {
-        Session s = Session.signedIn("reader@comics.example", "reader123");
+        Screens s = Screens.signedIn("reader@comics.example", "reader123");
         assertTrue(((ViewGroup) s.main.findViewById(R.id.tab_bottom)).getChildAt(4).performClick());
         s.start.idle();
         s.start.tap(s.main.findViewById(R.id.tv_user_level));
         UserGradeUpActivity grade = s.start.next(UserGradeUpActivity.class);
-        s.start.waitFor(() -> Session.shows(grade, "每日评论20条"), "the privileges");
-        assertTrue(Session.shows(grade, "升级还需100经验"));
-        assertTrue(Session.shows(grade, "0/100"));
-        assertTrue(Session.shows(grade, "LV1-LV5"));
+        s.start.waitFor(() -> Screens.shows(grade, "每日评论20条"), "the privileges");
+        assertTrue(Screens.shows(grade, "升级还需100经验"));
+        assertTrue(Screens.shows(grade, "0/100"));
+        assertTrue(Screens.shows(grade, "LV1-LV5"));
         s.start.close();
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.constant.Constants;
 import com.raldazo.icartoon.model.ResultBean;
 import com.raldazo.icartoon.model.UserMkxqBean;
@@ -54,7 +55,7 @@ public class RegisterTest {
         StandInServer.stop();
     }
 
-    private Reader reader;
+    private Screens reader;
 
     @After
     public void close() {
@@ -96,8 +97,8 @@ public class RegisterTest {
     /** From Mine's login screen, a new phone number gets the code, signs in with it and sets its password: a new account. */
     @Test
     public void registerWithAPhoneCode() {
-        reader = new Reader();
-        String guest = Reader.user().Uid;
+        reader = Screens.started();
+        String guest = Screens.user().Uid;
         reader.tapMine(R.id.iv_head_login);
         LoginAccountUpActivity login = reader.start.next(LoginAccountUpActivity.class);
         type(login, R.id.et_user_account, "13912345678");
@@ -115,20 +116,20 @@ public class RegisterTest {
         returned(login, code);
         assertTrue(login.isFinishing());
         assertNull("the code is used up", StandInServer.sentCode("13912345678"));
-        assertEquals("mkxq", Reader.user().type);
-        assertNotEquals(guest, Reader.user().Uid);
-        String name = Reader.user().Uname;
+        assertEquals("mkxq", Screens.user().type);
+        assertNotEquals(guest, Screens.user().Uid);
+        String name = Screens.user().Uname;
         TextView shown = reader.mine().getView().findViewById(R.id.tv_name);
         reader.start.waitFor(() -> name.contentEquals(shown.getText()), "the new account on the Mine tab");
 
         // The server holds the account now: the phone and the new password sign in to it.
-        assertEquals(Reader.user().Uid, serverLogin("13912345678", "star2026"));
+        assertEquals(Screens.user().Uid, serverLogin("13912345678", "star2026"));
     }
 
     /** Forgot the password: the mail's code opens the second step; then the new password logs in and the old one is refused. */
     @Test
     public void resetThePasswordByMail() {
-        reader = new Reader();
+        reader = Screens.started();
         reader.tapMine(R.id.iv_head_login);
         LoginAccountUpActivity login = reader.start.next(LoginAccountUpActivity.class);
         reader.start.click(login, R.id.tv_login_switch);
@@ -151,16 +152,16 @@ public class RegisterTest {
         reader.start.click(login, R.id.tv_cb_user_agreement_hint);
         login(login, "reader@comics.example", "reader123");
         reader.start.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()), "the old password refused");
-        assertEquals("device", Reader.user().type);
+        assertEquals("device", Screens.user().type);
         login(login, "reader@comics.example", "newpass88");
         reader.start.waitFor(login::isFinishing, "the login");
-        assertEquals("漫游者", Reader.user().Uname);
+        assertEquals("漫游者", Screens.user().Uname);
     }
 
     /** A wrong code is refused with the server's reason; with the right one, passwords that differ are refused and the old one stays. */
     @Test
     public void resetRefusals() {
-        reader = new Reader();
+        reader = Screens.started();
         reader.tapMine(R.id.iv_head_login);
         LoginAccountUpActivity login = reader.start.next(LoginAccountUpActivity.class);
         reader.start.click(login, R.id.tv_login_switch);
@@ -189,7 +190,7 @@ public class RegisterTest {
         reader.start.click(login, R.id.tv_cb_user_agreement_hint);
         login(login, "13800000000", "book123");
         reader.start.waitFor(login::isFinishing, "the login with the old password");
-        assertNotNull(Reader.user());
-        assertEquals("读书人", Reader.user().Uname);
+        assertNotNull(Screens.user());
+        assertEquals("读书人", Screens.user().Uname);
     }
 }

@@ -10,10 +10,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -39,7 +42,7 @@ public class ShopTest {
         StandInServer.stop();
     }
 
-    private Reader reader;
+    private Screens reader;
     private StoreActivity store;
 
     @After
@@ -51,8 +54,8 @@ public class ShopTest {
     private GiftPackageActivity giftPacks() {
         reader.tapMine(R.id.rl_recharge);
         store = reader.start.next(StoreActivity.class);
-        reader.tap(store, "礼包");
-        reader.tap(store, "道具礼包");
+        Screens.tapText(reader.start, store, "礼包");
+        Screens.tapText(reader.start, store, "道具礼包");
         return reader.start.next(GiftPackageActivity.class);
     }
 
@@ -63,65 +66,64 @@ public class ShopTest {
      */
     @Test
     public void giftPackToBackpackAndRecords() {
-        reader = new Reader();
-        reader.start.waitFor(reader.login("13800000000", "book123")::isFinishing, "the login");
+        reader = Screens.started();
+        reader.signIn("13800000000", "book123");
         GiftPackageActivity packs = giftPacks();
         TextView buy = packs.findViewById(R.id.tv_buy);
         reader.start.waitFor(() -> "立即购买".contentEquals(buy.getText()), "the price of the pack");
         reader.start.click(packs, R.id.tv_buy);
-        reader.start.waitFor(() -> "12".equals(Reader.serverUser().ecy_coin), "the purchase");
+        reader.start.waitFor(() -> "12".equals(Screens.serverUser().ecy_coin), "the purchase");
         reader.start.leave(packs);
         reader.start.leave(store);
 
         reader.tapMine(R.id.rl_package);
         MePackageActivity backpack = reader.start.next(MePackageActivity.class);
-        reader.tap(backpack, "道具");
+        Screens.tapText(reader.start, backpack, "道具");
         View bottle = reader.start.waitFor(() -> Start.find(backpack.getWindow().getDecorView(), "5"), "the five bottles");
         View image = ((View) bottle.getParent()).findViewById(R.id.iv_image);
         long t = SystemClock.uptimeMillis();
         image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
         reader.start.waitFor(() -> "已使用10".equals(ShadowToast.getTextOfLatestToast()), "the use of a bottle");
-        assertEquals(10, Reader.serverUser().CexpUp);
+        assertEquals(10, Screens.serverUser().CexpUp);
         reader.start.waitFor(() -> Start.find(backpack.getWindow().getDecorView(), "4"), "four bottles left");
         reader.start.leave(backpack);
 
         reader.tapMine(R.id.ll_cyb_num);
         WalletCYCoinDetailActivity records = reader.start.next(WalletCYCoinDetailActivity.class);
-        reader.start.waitFor(() -> Reader.texts(records).contains("购买小经验礼包\n"), "the records");
-        String shown = Reader.texts(records);
-        assertTrue(shown, shown.contains("-8\n") && shown.contains("活动赠送\n") && shown.contains("+20\n"));
-        assertTrue(shown, shown.contains("12\n"));
+        reader.start.waitFor(() -> Screens.shows(records, "购买小经验礼包"), "the records");
+        List<String> shown = Screens.texts(records);
+        assertTrue(shown.toString(), shown.containsAll(List.of("-8", "活动赠送", "+20", "12")));
     }
 
     /** A pack the balance does not cover is not bought: the pack screen offers a ciyuan recharge instead. */
     @Test
     public void packTheBalanceDoesNotCoverGoesToRecharge() {
-        reader = new Reader();
-        reader.start.waitFor(reader.login("13800000000", "book123")::isFinishing, "the login");
-        String before = Reader.serverUser().ecy_coin;
+        reader = Screens.started();
+        reader.signIn("13800000000", "book123");
+        String before = Screens.serverUser().ecy_coin;
         GiftPackageActivity packs = giftPacks();
         TextView buy = packs.findViewById(R.id.tv_buy);
         reader.start.waitFor(() -> "立即购买".contentEquals(buy.getText()), "the price of the pack");
         // The user scrolls below the kind's picture to the packs.
         ((RecyclerView) packs.findViewById(R.id.can_content_view)).scrollToPosition(2);
-        reader.tap(packs, "大经验礼包");
+        Screens.tapText(reader.start, packs, "大经验礼包");
         reader.start.waitFor(() -> "没钱立即充值".contentEquals(buy.getText()), "the price of the bigger pack");
         reader.start.click(packs, R.id.tv_buy);
         reader.start.next(CiyuanRechargeActivity.class);
-        assertEquals(before, Reader.serverUser().ecy_coin);
+        assertEquals(before, Screens.serverUser().ecy_coin);
     }
 
     /** Mine › coins: the balance and the coins the user got, with what is left of them, as the server has them. */
     @Test
     public void coinRecords() {
-        reader = new Reader();
-        reader.loggedIn();
+        reader = Screens.started();
+        reader.signIn("reader@comics.example", "reader123");
         reader.tapMine(R.id.ll_icon_num);
         WalletCoinDetailActivity coins = reader.start.next(WalletCoinDetailActivity.class);
-        reader.start.waitFor(() -> Reader.texts(coins).contains("新用户礼包\n"), "the records");
-        assertEquals(String.valueOf(Reader.serverUser().coins), ((TextView) coins.findViewById(R.id.tv_balance)).getText().toString());
-        String row = Reader.texts(((RecyclerView) coins.findViewById(R.id.can_scroll_view)).getChildAt(0));
-        assertTrue(row, row.contains("500\n500\n新用户礼包\n"));
+        reader.start.waitFor(() -> Screens.shows(coins, "新用户礼包"), "the records");
+        assertEquals(String.valueOf(Screens.serverUser().coins), ((TextView) coins.findViewById(R.id.tv_balance)).getText().toString());
+        List<String> row = Screens.texts(((RecyclerView) coins.findViewById(R.id.can_scroll_view)).getChildAt(0));
+        assertTrue(row.toString(), Collections.indexOfSubList(row, List.of("500", "500", "新用户礼包")) >= 0);
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.helper.WebJumpHelper;
 import com.raldazo.server.StandInServer;
 
@@ -37,7 +38,7 @@ public class SkinTest {
         StandInServer.stop();
     }
 
-    private Reader reader;
+    private Screens reader;
 
     @After
     public void close() {
@@ -47,15 +48,15 @@ public class SkinTest {
     private SkinDetailsActivity skin(String name) {
         WebJumpHelper.jumpPage(reader.main, "skinstore");
         SkinStoreActivity store = reader.start.next(SkinStoreActivity.class);
-        reader.tap(store, name);
+        Screens.tapText(reader.start, store, name);
         return reader.start.next(SkinDetailsActivity.class);
     }
 
     /** A paid skin offers only a recharge when the balance is short: it is not bought and not applied. */
     @Test
     public void paidSkinStaysLocked() {
-        reader = new Reader();
-        reader.loggedIn();
+        reader = Screens.started();
+        reader.signIn("reader@comics.example", "reader123");
         SkinDetailsActivity detail = skin("星空漫游");
         TextView button = detail.findViewById(R.id.tv_skin_button);
         reader.start.waitFor(() -> "立即购买".contentEquals(button.getText()), "the buy button");
@@ -65,13 +66,13 @@ public class SkinTest {
         reader.tapInDialog(R.id.tv_recharge);
         reader.start.next(CiyuanRechargeActivity.class);
         assertEquals("立即购买", button.getText().toString());
-        assertEquals("0", Reader.serverUser().ecy_coin);
+        assertEquals("0", Screens.serverUser().ecy_coin);
     }
 
     /** A free skin is downloaded at once; a package the server lacks is reported and offered again. */
     @Test
     public void freeSkinDownloadFailureIsShown() {
-        reader = new Reader();
+        reader = Screens.started();
         SkinDetailsActivity detail = skin("樱花季");
         TextView button = detail.findViewById(R.id.tv_skin_button);
         reader.start.waitFor(() -> button.getText().toString().startsWith("下载("), "the download button");

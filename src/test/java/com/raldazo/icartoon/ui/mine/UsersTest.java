@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
-import com.raldazo.icartoon.Session;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
@@ -37,10 +37,10 @@ public class UsersTest {
     }
 
     /** Opens a user's home page (as a tap on the user does) and waits for its header. */
-    private static UserHomeUpActivity home(Session s, String uid, String name) {
+    private static UserHomeUpActivity home(Screens s, String uid, String name) {
         UserHomeUpActivity.startActivity(s.main, uid);
         UserHomeUpActivity home = s.start.next(UserHomeUpActivity.class);
-        s.start.waitFor(() -> Session.shows(home, name), "the page of " + name);
+        s.start.waitFor(() -> Screens.shows(home, name), "the page of " + name);
         return home;
     }
 
@@ -51,7 +51,7 @@ public class UsersTest {
     /** M1, M2: following a user from their page counts the reader among their fans and lists them among the reader's follows. */
     @Test
     public void aFollowedUserIsAmongTheFollows() {
-        Session s = Session.signedIn("reader@comics.example", "reader123");
+        Screens s = Screens.signedIn("reader@comics.example", "reader123");
         UserHomeUpActivity home = home(s, "10002", "读书人");
         s.start.waitFor(() -> "0".equals(fans(home)), "the fans count");
         assertTrue(home.findViewById(R.id.fl_follow_btn).isShown());
@@ -68,7 +68,7 @@ public class UsersTest {
         s.start.idle();
         s.start.tap(s.main.findViewById(R.id.ll_follow_num));
         MyFollowActivity follows = s.start.next(MyFollowActivity.class);
-        s.start.waitFor(() -> Session.shows(follows, "读书人"), "the follows");
+        s.start.waitFor(() -> Screens.shows(follows, "读书人"), "the follows");
         s.start.close();
     }
 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.model.UserBean;
 import com.raldazo.icartoon.ui.QQPayCallbackActivity;
 import com.raldazo.icartoon.ui.adapter.VPAdapter;
@@ -42,7 +43,7 @@ public class WalletTest {
         StandInServer.stop();
     }
 
-    private Reader reader;
+    private Screens reader;
 
     @After
     public void close() {
@@ -52,19 +53,19 @@ public class WalletTest {
     /** Mine › recharge lists the server's packs; an order paid with the QQ wallet stays unpaid, the balance unchanged. */
     @Test
     public void rechargeOrderStaysUnpaid() {
-        reader = new Reader();
-        reader.loggedIn();
+        reader = Screens.started();
+        reader.signIn("reader@comics.example", "reader123");
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(reader.start.app.getPackageManager()).installPackage(qq);
-        UserBean before = Reader.serverUser();
+        UserBean before = Screens.serverUser();
         reader.tapMine(R.id.rl_recharge);
         StoreActivity store = reader.start.next(StoreActivity.class);
-        reader.tap(store, "300钻石");
+        Screens.tapText(reader.start, store, "300钻石");
         reader.tapInDialog(R.id.rl_qq);
         reader.start.next(QQPayCallbackActivity.class);
         reader.start.waitFor(() -> "购买失败".equals(ShadowToast.getTextOfLatestToast()), "the payment's answer");
-        UserBean after = Reader.serverUser();
+        UserBean after = Screens.serverUser();
         assertEquals(before.coins, after.coins);
         assertEquals(before.diamonds, after.diamonds);
     }
@@ -72,15 +73,15 @@ public class WalletTest {
     /** A guest choosing a pack is sent to log in; without WeChat on the phone no WeChat order is made. */
     @Test
     public void rechargeNeedsAnAccountAndThePayApp() {
-        reader = new Reader();
+        reader = Screens.started();
         reader.tapMine(R.id.rl_recharge);
         StoreActivity store = reader.start.next(StoreActivity.class);
-        reader.tap(store, "300钻石");
+        Screens.tapText(reader.start, store, "300钻石");
         LoginAccountUpActivity login = reader.start.next(LoginAccountUpActivity.class);
-        reader.login(login, "reader@comics.example", "reader123");
+        Screens.login(reader.start, login, "reader@comics.example", "reader123");
         reader.start.waitFor(login::isFinishing, "the login");
 
-        reader.tap(store, "300钻石");
+        Screens.tapText(reader.start, store, "300钻石");
         reader.tapInDialog(R.id.rl_weixin);
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         reader.start.run(500);
@@ -93,22 +94,22 @@ public class WalletTest {
      */
     @Test
     public void cardWithoutBalanceGoesToRecharge() {
-        reader = new Reader();
-        reader.loggedIn();
+        reader = Screens.started();
+        reader.signIn("reader@comics.example", "reader123");
         reader.tapMine(R.id.rl_recharge);
         StoreActivity store = reader.start.next(StoreActivity.class);
         ViewPager pager = store.findViewById(R.id.view_pager);
         PagerAdapter pages = reader.start.waitFor(pager::getAdapter, "the shop's tabs");
         assertEquals(3, pages.getCount());
         assertTrue(((VPAdapter) pages).getItem(1) instanceof PrivilegeFragment);
-        reader.tap(store, "特权");
-        reader.tap(store, "VIP卡");
+        Screens.tapText(reader.start, store, "特权");
+        Screens.tapText(reader.start, store, "VIP卡");
         StoreCardActivity card = reader.start.next(StoreCardActivity.class);
         TextView ok = card.findViewById(R.id.tv_ok);
         reader.start.waitFor(() -> "余额不足，去充值".contentEquals(ok.getText()), "the price of the card");
         reader.start.click(card, R.id.tv_ok);
         reader.start.next(CiyuanRechargeActivity.class);
-        UserBean after = Reader.serverUser();
+        UserBean after = Screens.serverUser();
         assertEquals("0", after.ecy_coin);
         assertEquals(0, after.is_card_vip);
     }
@@ -116,9 +117,9 @@ public class WalletTest {
     /** A redeem code of the server gives its coins once; a used or unknown code is refused with the server's reason. */
     @Test
     public void redeemCodeOnce() {
-        reader = new Reader();
-        reader.loggedIn();
-        int coins = Reader.serverUser().coins;
+        reader = Screens.started();
+        reader.signIn("reader@comics.example", "reader123");
+        int coins = Screens.serverUser().coins;
         reader.tapMine(R.id.rl_redeem_code);
         RedeemCodeActivity redeem = reader.start.next(RedeemCodeActivity.class);
         EditText code = redeem.findViewById(R.id.edt_redeem_code);
@@ -128,16 +129,16 @@ public class WalletTest {
 
         code.setText("READ2026");
         reader.start.click(redeem, R.id.tv_redeem_btn);
-        reader.start.waitFor(() -> Reader.texts(redeem).contains("50漫画币 50 个"), "the gift");
-        assertEquals(coins + 50, Reader.serverUser().coins);
+        reader.start.waitFor(() -> Screens.shows(redeem, "50漫画币 50 个"), "the gift");
+        assertEquals(coins + 50, Screens.serverUser().coins);
         reader.start.click(redeem, R.id.rl_content);
 
         reader.start.click(redeem, R.id.tv_redeem_btn);
-        reader.start.waitFor(() -> Reader.texts(redeem).contains("兑换码已使用"), "the refusal");
+        reader.start.waitFor(() -> Screens.shows(redeem, "兑换码已使用"), "the refusal");
         reader.start.click(redeem, R.id.rl_content);
         code.setText("NOSUCHCODE");
         reader.start.click(redeem, R.id.tv_redeem_btn);
-        reader.start.waitFor(() -> Reader.texts(redeem).contains("兑换码无效"), "the refusal");
-        assertEquals(coins + 50, Reader.serverUser().coins);
+        reader.start.waitFor(() -> Screens.shows(redeem, "兑换码无效"), "the refusal");
+        assertEquals(coins + 50, Screens.serverUser().coins);
     }
 }

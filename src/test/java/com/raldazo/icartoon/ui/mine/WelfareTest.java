@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.ui.WebActivity;
 import com.raldazo.icartoon.utils.PreferenceUtil;
 import com.raldazo.icartoon.view.dialog.MySignUpDialog;
@@ -39,7 +40,7 @@ public class WelfareTest {
         StandInServer.stop();
     }
 
-    private Reader reader;
+    private Screens reader;
 
     @After
     public void close() {
@@ -57,13 +58,13 @@ public class WelfareTest {
     /** Signing in from Mine gives the day's reward once: the reward is shown and kept; a second visit gives none. */
     @Test
     public void signInOncePerDay() {
-        reader = new Reader();
-        int gold = Reader.serverUser().goldnum;
+        reader = Screens.started();
+        int gold = Screens.serverUser().goldnum;
         reader.tapMine(R.id.iv_sign);
         MySignActivity sign = reader.start.next(MySignActivity.class);
         reader.start.waitFor(() -> rewardShown(sign), "the reward");
-        assertEquals(gold + 10, Reader.serverUser().goldnum);
-        assertEquals(" 10金币", PreferenceUtil.getString("_sign_treat" + Reader.user().Uid, "", sign));
+        assertEquals(gold + 10, Screens.serverUser().goldnum);
+        assertEquals(" 10金币", PreferenceUtil.getString("_sign_treat" + Screens.user().Uid, "", sign));
         reader.start.click(sign, R.id.tv_confirm);
         sign.finish();
 
@@ -72,23 +73,23 @@ public class WelfareTest {
         RecyclerView days = again.findViewById(R.id.can_content_view);
         reader.start.waitFor(() -> days.getAdapter() != null && days.getAdapter().getItemCount() > 0, "the month");
         assertFalse(rewardShown(again));
-        assertEquals(gold + 10, Reader.serverUser().goldnum);
+        assertEquals(gold + 10, Screens.serverUser().goldnum);
     }
 
     /** The event centre lists the server's events with the days left of a running one; an ended one says so; a tap opens its page. */
     @Test
     public void eventCentre() {
-        reader = new Reader();
+        reader = Screens.started();
         reader.tapMine(R.id.rl_activity);
         ActivityCenterActivity events = reader.start.next(ActivityCenterActivity.class);
-        reader.start.waitFor(() -> Reader.texts(events).contains("签到周"), "the events");
-        assertTrue(Reader.texts(events).contains("仅剩4天"));
+        reader.start.waitFor(() -> Screens.shows(events, "签到周"), "the events");
+        assertTrue(Screens.shows(events, "仅剩4天"));
         RecyclerView list = events.findViewById(R.id.can_content_view);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        reader.start.waitFor(() -> Reader.texts(events).contains("夏日漫画节"), "the ended event");
-        assertTrue(Reader.texts(events).contains("已结束"));
+        reader.start.waitFor(() -> Screens.shows(events, "夏日漫画节"), "the ended event");
+        assertTrue(Screens.shows(events, "已结束"));
         list.scrollToPosition(0);
-        reader.tap(events, "签到周");
+        Screens.tapText(reader.start, events, "签到周");
         WebActivity page = reader.start.next(WebActivity.class);
         assertEquals("http://m.comics.example/act/sign.html", page.getIntent().getStringExtra(WebActivity.URL));
     }

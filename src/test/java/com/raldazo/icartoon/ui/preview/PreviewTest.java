@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
-import com.raldazo.icartoon.ui.mine.Reader;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.utils.Utils;
 import com.raldazo.server.StandInServer;
 
@@ -45,7 +45,7 @@ public class PreviewTest {
     /** Opened on the second of three pictures (as a post opens it): the counter follows the pages; the shown one is saved. */
     @Test
     public void pagesAndSave() {
-        Reader reader = new Reader();
+        Screens reader = Screens.started();
         ArrayList<String> urls = new ArrayList<>(Arrays.asList("http://image.example/file/news/11.jpg",
                 "http://image.example/file/news/12.jpg", "http://image.example/file/news/13.jpg"));
         Utils.startActivityScale(null, reader.main, new Intent(reader.main, PreViewImageActivity.class)

@@ -16,18 +16,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
-import com.raldazo.icartoon.Session;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.helper.DBHelper;
 import com.raldazo.icartoon.model.db.BookMarkBean;
 import com.raldazo.icartoon.ui.detail.DetailActivity;
 import com.raldazo.icartoon.ui.detail.DetailTest;
-import com.raldazo.icartoon.view.danmu.DanmuInfo;
-import com.raldazo.icartoon.view.dialog.ReadBookMarkSheetDialog;
-import com.raldazo.icartoon.view.dialog.ReadDanmuSheetDialog;
-import com.raldazo.icartoon.helper.DBHelper;
 import com.raldazo.icartoon.ui.localread.FileChooseActivity;
 import com.raldazo.icartoon.ui.localread.MyLocalReadActivity;
 import com.raldazo.icartoon.utils.Utils;
+import com.raldazo.icartoon.view.danmu.DanmuInfo;
+import com.raldazo.icartoon.view.dialog.ReadBookMarkSheetDialog;
+import com.raldazo.icartoon.view.dialog.ReadDanmuSheetDialog;
 import com.raldazo.server.StandInServer;
 
 import java.io.File;
@@ -53,7 +53,7 @@ import org.robolectric.annotation.GraphicsMode;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderExtrasTest {
-    private Session session;
+    private Screens session;
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -86,7 +86,7 @@ public class ReaderExtrasTest {
 
     @Test
     public void aBookmarkIsKeptListedAndOpensItsChapter() {
-        session = Session.signedIn("reader@comics.example", "reader123");
+        session = Screens.signedIn("reader@comics.example", "reader123");
         Start start = session.start;
         DetailActivity detail = DetailTest.open(start, session.main, "104");
         ReadActivity reader = read(detail, "第2话");
@@ -106,7 +106,7 @@ public class ReaderExtrasTest {
 
     @Test
     public void theSamePageIsMarkedOnceAndARemovedMarkLeavesTheServer() {
-        session = Session.signedIn("reader@comics.example", "reader123");
+        session = Screens.signedIn("reader@comics.example", "reader123");
         Start start = session.start;
         DetailActivity detail = DetailTest.open(start, session.main, "101");
         ReadActivity reader = read(detail, "第1话");
@@ -138,7 +138,7 @@ public class ReaderExtrasTest {
 
     @Test
     public void aSentDanmuShowsOnThePageAndComesBackFromTheServer() {
-        session = Session.signedIn("reader@comics.example", "reader123");
+        session = Screens.signedIn("reader@comics.example", "reader123");
         Start start = session.start;
         DetailActivity detail = DetailTest.open(start, session.main, "104");
         ReadActivity reader = read(detail, "第3话");
@@ -179,7 +179,7 @@ public class ReaderExtrasTest {
             }
         }
 
-        session = Session.started();
+        session = Screens.started();
         Start start = session.start;
         Utils.startActivity(null, session.main, new Intent(session.main, MyLocalReadActivity.class));
         MyLocalReadActivity mine = start.next(MyLocalReadActivity.class);

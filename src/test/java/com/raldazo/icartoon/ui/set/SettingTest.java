@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.model.SetConfigBean;
-import com.raldazo.icartoon.ui.mine.Reader;
 import com.raldazo.icartoon.ui.mine.UserFeedBackActivity;
 import com.raldazo.icartoon.ui.sdk.SDKDeliverActivity;
 import com.raldazo.icartoon.utils.Utils;
@@ -48,7 +48,7 @@ public class SettingTest {
         StandInServer.stop();
     }
 
-    private Reader reader;
+    private Screens reader;
 
     @After
     public void close() {
@@ -56,7 +56,7 @@ public class SettingTest {
     }
 
     private SettingActivity settings() {
-        reader = new Reader();
+        reader = Screens.started();
         reader.tapMine(R.id.rl_setting);
         return reader.start.next(SettingActivity.class);
     }
@@ -114,7 +114,7 @@ public class SettingTest {
     /** Feedback needs a problem type and a valid mail; then the feedback service takes it and the form is emptied. */
     @Test
     public void feedback() {
-        reader = new Reader();
+        reader = Screens.started();
         reader.tapMine(R.id.rl_feedback);
         UserFeedBackActivity form = reader.start.next(UserFeedBackActivity.class);
         EditText text = form.findViewById(R.id.et_feedback), contact = form.findViewById(R.id.et_contact);
@@ -135,14 +135,14 @@ public class SettingTest {
     /** A partner app asking for the account gets the user's profile and auth codes; a cancel gives it nothing. */
     @Test
     public void accountForAPartnerApp() {
-        reader = new Reader();
-        reader.loggedIn();
+        reader = Screens.started();
+        reader.signIn("reader@comics.example", "reader123");
         Activity deliver = Robolectric.buildActivity(SDKDeliverActivity.class, new Intent(reader.start.app, SDKDeliverActivity.class)).setup().get();
         reader.start.click(deliver, R.id.btn);
         assertEquals(Activity.RESULT_OK, shadowOf(deliver).getResultCode());
         JSONObject json = JSON.parseObject(shadowOf(deliver).getResultIntent().getStringExtra("json"));
-        assertEquals(Reader.user().Uid, json.getString("uid"));
-        assertEquals(Reader.user().task_data.authcode, json.getString("authcode"));
+        assertEquals(Screens.user().Uid, json.getString("uid"));
+        assertEquals(Screens.user().task_data.authcode, json.getString("authcode"));
 
         Activity cancel = Robolectric.buildActivity(SDKDeliverActivity.class, new Intent(reader.start.app, SDKDeliverActivity.class)).setup().get();
         reader.start.click(cancel, R.id.tv_cancel);

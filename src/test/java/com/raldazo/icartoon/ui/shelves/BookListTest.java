@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
-import com.raldazo.icartoon.Session;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.ui.book.BookInputActivity;
 import com.raldazo.icartoon.ui.mine.OtherBookActivity;
@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class BookListTest {
-    private Session s;
+    private Screens s;
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -60,7 +60,7 @@ public class BookListTest {
 
     /** Signs in, opens the shelf's collect page and taps the new-list button there. */
     private CreateBookActivity createScreen() {
-        s = Session.signedIn("reader@comics.example", "reader123");
+        s = Screens.signedIn("reader@comics.example", "reader123");
         s.start.tap(((ViewGroup) s.main.findViewById(R.id.tab_bottom)).getChildAt(3));
         s.start.tap(s.start.waitFor(() -> Start.find(s.main.getWindow().getDecorView(), "收藏"), "the collect page"));
         View create = s.start.waitFor(() -> s.main.findViewById(R.id.iv_create_book), "the new-list button");
@@ -76,7 +76,7 @@ public class BookListTest {
 
     /** The user's book lists as the server has them now (its getuserinfo_book answer). */
     private static String serverLists() {
-        String url = Utils.getInterfaceApi("getuserinfo_book") + "?user_id=" + Session.user().Uid;
+        String url = Utils.getInterfaceApi("getuserinfo_book") + "?user_id=" + Screens.user().Uid;
         try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
         } catch (IOException e) {
@@ -161,16 +161,16 @@ public class BookListTest {
 
     @Test
     public void anotherUsersListsOpenFromTheirPage() {
-        s = Session.signedIn("reader@comics.example", "reader123");
+        s = Screens.signedIn("reader@comics.example", "reader123");
         UserHomeUpActivity.startActivity(s.main, "10002");
         UserHomeUpActivity home = s.start.next(UserHomeUpActivity.class);
-        s.start.waitFor(() -> Session.shows(home, "读书人"), "the page of 读书人");
+        s.start.waitFor(() -> Screens.shows(home, "读书人"), "the page of 读书人");
         s.start.click(home, R.id.ll_book);
         OtherBookActivity lists = s.start.next(OtherBookActivity.class);
         View title = s.start.waitFor(() -> shown(lists.getWindow().getDecorView(), "雨天读的漫画"), "the user's list");
         s.start.tap(((View) title.getParent()).findViewById(R.id.rl_book_info));
         OtherBookDetailActivity detail = s.start.next(OtherBookDetailActivity.class);
         s.start.waitFor(() -> shown(detail.getWindow().getDecorView(), "雨季来信"), "the list's comics");
-        assertTrue(Session.shows(detail, "猫咪侦探社"));
+        assertTrue(Screens.shows(detail, "猫咪侦探社"));
     }
 }

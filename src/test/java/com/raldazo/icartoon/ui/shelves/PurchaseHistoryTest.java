@@ -10,11 +10,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
-import com.raldazo.icartoon.Session;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.ui.detail.DetailActivity;
 import com.raldazo.icartoon.ui.detail.DetailTest;
-import com.raldazo.icartoon.ui.mine.Reader;
 import com.raldazo.icartoon.ui.read.PayBuyComicDialog;
 import com.raldazo.icartoon.ui.read.PayTypeSeleterDialog;
 import com.raldazo.icartoon.ui.read.ReadActivity;
@@ -48,8 +47,8 @@ public class PurchaseHistoryTest {
 
     @Test
     public void aBoughtChapterIsListedWithItsPrice() {
-        Session s = Session.signedIn("reader@comics.example", "reader123");
-        int coins = Reader.serverUser().coins;
+        Screens s = Screens.signedIn("reader@comics.example", "reader123");
+        int coins = Screens.serverUser().coins;
         DetailActivity detail = DetailTest.open(s.start, s.main, "102");
         s.start.tap(DetailTest.chapter(s.start, detail, "第4话"));
         ReadActivity reader = s.start.next(ReadActivity.class);
@@ -63,7 +62,7 @@ public class PurchaseHistoryTest {
         s.start.waitFor(() -> reader.getString(R.string.pay_buy_comic_btn_confirm).equals(button.getText().toString()), "the buy button");
         s.start.tap(button);
         s.start.waitFor(() -> !pay.isShowing(), "the purchase");
-        assertEquals(coins - 30, Reader.serverUser().coins);
+        assertEquals(coins - 30, Screens.serverUser().coins);
         s.start.leave(reader);
         s.start.back(detail);
 
@@ -72,12 +71,12 @@ public class PurchaseHistoryTest {
         View page = boughtPage(s);
         View name = s.start.waitFor(() -> Start.find(page, "剑与晚霞"), "the comic among the bought");
         View row = (View) name.getParent();
-        assertTrue(Session.shows(s.main, "第4话  已购买章节 共1话"));
+        assertTrue(Screens.shows(s.main, "第4话  已购买章节 共1话"));
         s.start.tap(row.findViewById(R.id.ll_collection));
 
         MineBuyHistoryChildActivity chapters = s.start.next(MineBuyHistoryChildActivity.class);
-        s.start.waitFor(() -> Session.shows(chapters, "第4话"), "the bought chapter");
-        assertTrue(Session.shows(chapters, "30金币"));
+        s.start.waitFor(() -> Screens.shows(chapters, "第4话"), "the bought chapter");
+        assertTrue(Screens.shows(chapters, "30金币"));
         s.start.close();
     }
 
@@ -88,7 +87,7 @@ public class PurchaseHistoryTest {
         return null;
     }
 
-    private static View boughtPage(Session s) {
+    private static View boughtPage(Screens s) {
         return s.start.waitFor(() -> {
             for (Fragment tab : s.main.getSupportFragmentManager().getFragments()) {
                 for (Fragment shown : tab.getChildFragmentManager().getFragments()) {

@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.ui.detail.DetailActivity;
 import com.raldazo.icartoon.ui.detail.DetailTest;
-import com.raldazo.icartoon.ui.mine.Reader;
 import com.raldazo.icartoon.ui.read.ReadActivity;
 import com.raldazo.icartoon.ui.read.ReadTest;
 import com.raldazo.icartoon.view.dialog.DialogOperationAct;
@@ -54,7 +54,7 @@ public class EventTest {
         StandInServer.stop();
     }
 
-    private Reader reader;
+    private Screens reader;
 
     @After
     public void close() {
@@ -95,28 +95,28 @@ public class EventTest {
     /** Reading an event comic for the event's minute draws its prize: shown in a pop-up, the coins on the server. */
     @Test
     public void readingAnEventComicDrawsItsPrize() {
-        reader = new Reader().loggedIn();
-        int coins = Reader.serverUser().coins;
+        reader = Screens.signedIn("reader@comics.example", "reader123");
+        int coins = Screens.serverUser().coins;
         read("101", 1);
         DialogOperationAct prize = reader.start.waitFor(EventTest::prize, "the prize");
         assertEquals("漫画币", ((TextView) prize.findViewById(R.id.tv_christmas_gift_title)).getText().toString());
-        assertEquals(coins + 20, Reader.serverUser().coins);
+        assertEquals(coins + 20, Screens.serverUser().coins);
     }
 
     /** Reading a comic outside the event, however long, draws nothing. */
     @Test
     public void readingAnotherComicDrawsNothing() {
-        reader = new Reader().loggedIn();
-        int coins = Reader.serverUser().coins;
+        reader = Screens.signedIn("reader@comics.example", "reader123");
+        int coins = Screens.serverUser().coins;
         read("104", 2);
         assertNull(prize());
-        assertEquals(coins, Reader.serverUser().coins);
+        assertEquals(coins, Screens.serverUser().coins);
     }
 
     /** A new account's first login shows the server's new-user gift; tapping it closes it and tells of the gift. */
     @Test
     public void aNewAccountIsShownItsGiftAtLogin() {
-        reader = new Reader();
+        reader = Screens.started();
         reader.login("newbie@comics.example", "newbie123");
         NewUserHintActivity gift = reader.start.next(NewUserHintActivity.class);
         assertFalse(gift.isFinishing());

@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
-import com.raldazo.icartoon.ui.adapter.UserTaskNewAdapter;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.ui.adapter.UserTaskNewAdapter;
 import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
 import com.raldazo.icartoon.ui.mine.MySignActivity;
-import com.raldazo.icartoon.ui.mine.Reader;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
@@ -42,7 +42,7 @@ public class TaskTest {
         StandInServer.stop();
     }
 
-    private Reader reader;
+    private Screens reader;
 
     @After
     public void close() {
@@ -52,15 +52,15 @@ public class TaskTest {
     /** Mine › tasks shows the categories of the server's tasks, each page its tasks with what they ask. */
     @Test
     public void listsTheServersTasks() {
-        reader = new Reader();
+        reader = Screens.started();
         reader.tapMine(R.id.rl_task);
         UserTaskNewActivity tasks = reader.start.next(UserTaskNewActivity.class);
-        reader.start.waitFor(() -> Reader.texts(tasks).contains("新手任务\n"), "the task categories");
+        reader.start.waitFor(() -> Screens.shows(tasks, "新手任务"), "the task categories");
         ViewPager pages = tasks.findViewById(R.id.can_scroll_view);
         pages.setCurrentItem(0);
-        reader.start.waitFor(() -> Reader.texts(tasks).contains("每日签到\n") && Reader.texts(tasks).contains("签到1次"), "the daily tasks");
+        reader.start.waitFor(() -> Screens.shows(tasks, "每日签到") && Screens.shows(tasks, "签到1次"), "the daily tasks");
         pages.setCurrentItem(1);
-        reader.start.waitFor(() -> Reader.texts(tasks).contains("修改昵称\n") && Reader.texts(tasks).contains("修改1次昵称"), "the newcomer tasks");
+        reader.start.waitFor(() -> Screens.shows(tasks, "修改昵称") && Screens.shows(tasks, "修改1次昵称"), "the newcomer tasks");
     }
 
     /** The row of the task lists that shows this task (the list scrolled to it), or null. */
@@ -118,26 +118,26 @@ public class TaskTest {
      */
     @Test
     public void claimsAFinishedTasksRewardOnce() {
-        reader = new Reader().loggedIn();
-        int coins = Reader.serverUser().coins;
+        reader = Screens.signedIn("reader@comics.example", "reader123");
+        int coins = Screens.serverUser().coins;
         UserTaskNewActivity tasks = signInFromTheTaskCentre();
-        assertEquals(coins, Reader.serverUser().coins);
+        assertEquals(coins, Screens.serverUser().coins);
 
         claim(tasks, "每日签到");
-        reader.start.waitFor(() -> Reader.serverUser().coins == coins + 10, "the reward on the server");
+        reader.start.waitFor(() -> Screens.serverUser().coins == coins + 10, "the reward on the server");
         reader.start.waitFor(() -> row(tasks, "每日签到").findViewById(R.id.iv_done).isShown(), "the task shown as claimed");
         assertEquals(View.GONE, row(tasks, "每日签到").findViewById(R.id.tv_status).getVisibility());
-        assertEquals(coins + 10, Reader.serverUser().coins);
+        assertEquals(coins + 10, Screens.serverUser().coins);
     }
 
     /** A guest who has finished a task is sent to log in when claiming it; nothing is paid. */
     @Test
     public void aGuestLogsInToClaim() {
-        reader = new Reader();
-        int coins = Reader.serverUser().coins;
+        reader = Screens.started();
+        int coins = Screens.serverUser().coins;
         UserTaskNewActivity tasks = signInFromTheTaskCentre();
         claim(tasks, "每日签到");
         reader.start.next(LoginAccountUpActivity.class);
-        assertEquals(coins, Reader.serverUser().coins);
+        assertEquals(coins, Screens.serverUser().coins);
     }
 }

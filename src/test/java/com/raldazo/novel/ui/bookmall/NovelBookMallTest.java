@@ -50,14 +50,14 @@ public class NovelBookMallTest {
         Start start = new Start();
         MainActivity main = NovelStart.mine(start);
         NovelMainActivity novel = NovelStart.channel(start, main);
-        start.waitFor(() -> NovelStart.find(novel.getWindow().getDecorView(), "雾城来信"), "the mall's novels");
+        start.waitFor(() -> Start.find(novel.getWindow().getDecorView(), "雾城来信"), "the mall's novels");
         start.run(500);
         novel.finish();
 
         StandInServer.stop();
         try {
             NovelMainActivity again = NovelStart.channel(start, main);
-            start.waitFor(() -> NovelStart.find(again.getWindow().getDecorView(), "雾城来信"), "the stored mall page");
+            start.waitFor(() -> Start.find(again.getWindow().getDecorView(), "雾城来信"), "the stored mall page");
         } finally {
             StandInServer.start();
         }
@@ -71,7 +71,7 @@ public class NovelBookMallTest {
         NovelMainActivity novel = NovelStart.enter(start);
         WebJumpHelper.jumpPage(novel, "novelrank");
         NovelBookRankActivity rank = start.next(NovelBookRankActivity.class);
-        start.waitFor(() -> NovelStart.find(rank.getWindow().getDecorView(), "月下书店"), "the ranking");
+        start.waitFor(() -> Start.find(rank.getWindow().getDecorView(), "月下书店"), "the ranking");
         RecyclerView list = rank.findViewById(R.id.can_scroll_view);
         String[] names = {"月下书店", "雾城来信", "重启的夏天"};
         for (int i = 0; i < names.length; i++) {
@@ -97,28 +97,28 @@ public class NovelBookMallTest {
         start.click(novel, R.id.iv_search);
         NovelSearchKeyWordResultActivity search = start.next(NovelSearchKeyWordResultActivity.class);
         View hot = search.findViewById(R.id.tag_cloud_hot);
-        start.waitFor(() -> NovelStart.find(hot, "重启的夏天"), "the hot words");
+        start.waitFor(() -> Start.find(hot, "重启的夏天"), "the hot words");
 
         EditText input = search.findViewById(R.id.et_search);
         input.setText("月");
         View suggestions = search.findViewById(R.id.rv_search_input);
-        start.waitFor(() -> NovelStart.find(suggestions, "月下书店"), "the suggestions");
+        start.waitFor(() -> Start.find(suggestions, "月下书店"), "the suggestions");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        start.waitFor(() -> NovelStart.find(search.findViewById(R.id.can_content_view), "月下书店"), "the results");
-        assertNotNull(NovelStart.find(search.findViewById(R.id.can_content_view), "苏禾"));
+        start.waitFor(() -> Start.find(search.findViewById(R.id.can_content_view), "月下书店"), "the results");
+        assertNotNull(Start.find(search.findViewById(R.id.can_content_view), "苏禾"));
 
         input.setText("没有这本书");
         start.run(300);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         start.run(1000);
-        assertNull(NovelStart.find(search.findViewById(R.id.can_content_view), "月下书店"));
+        assertNull(Start.find(search.findViewById(R.id.can_content_view), "月下书店"));
 
         search.finish();
         start.click(novel, R.id.iv_search);
         NovelSearchKeyWordResultActivity again = start.next(NovelSearchKeyWordResultActivity.class);
         View history = again.findViewById(R.id.tag_cloud_history);
-        start.waitFor(() -> NovelStart.find(history, "月"), "the search history");
-        assertNotNull(NovelStart.find(history, "没有这本书"));
+        start.waitFor(() -> Start.find(history, "月"), "the search history");
+        assertNotNull(Start.find(history, "没有这本书"));
         start.close();
     }
 }

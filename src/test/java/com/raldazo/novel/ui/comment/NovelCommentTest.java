@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
 import com.raldazo.novel.NovelStart;
@@ -45,18 +46,18 @@ public class NovelCommentTest {
         Start start = new Start();
         NovelDetailActivity detail = NovelStart.detail(start, NovelStart.enter(start), "雾城来信");
         View page = detail.getWindow().getDecorView();
-        NovelStart.tap(start, page, "写评论");
+        Screens.tapText(start, page, "写评论");
         NovelStart.login(start, start.next(LoginAccountUpActivity.class));
 
-        NovelStart.tap(start, page, "写评论");
+        Screens.tapText(start, page, "写评论");
         NovelCommentEditActivity edit = start.next(NovelCommentEditActivity.class);
         ((EditText) edit.findViewById(R.id.et_comment)).setText("邮差的旧案写得真好看");
         start.click(edit, R.id.tv_send);
         start.waitFor(edit::isFinishing, "the comment to be sent");
 
-        NovelStart.tap(start, page, "热门评论");
+        Screens.tapText(start, page, "热门评论");
         NovelCommentActivity list = start.next(NovelCommentActivity.class);
-        start.waitFor(() -> NovelStart.find(list.getWindow().getDecorView(), "邮差的旧案写得真好看"), "the comment in the list");
+        start.waitFor(() -> Start.find(list.getWindow().getDecorView(), "邮差的旧案写得真好看"), "the comment in the list");
         start.close();
     }
 
@@ -66,9 +67,9 @@ public class NovelCommentTest {
         Start start = new Start();
         NovelDetailActivity detail = NovelStart.detail(start, NovelStart.enter(start), "雾城来信");
         View page = detail.getWindow().getDecorView();
-        NovelStart.tap(start, page, "写评论");
+        Screens.tapText(start, page, "写评论");
         NovelStart.login(start, start.next(LoginAccountUpActivity.class));
-        NovelStart.tap(start, page, "写评论");
+        Screens.tapText(start, page, "写评论");
         NovelCommentEditActivity edit = start.next(NovelCommentEditActivity.class);
 
         EditText text = edit.findViewById(R.id.et_comment);
@@ -82,10 +83,10 @@ public class NovelCommentTest {
         start.waitFor(edit::isFinishing, "the answer to the comment");
         assertEquals(edit.getString(R.string.comment_send_failed), ShadowToast.getTextOfLatestToast());
 
-        NovelStart.tap(start, page, "热门评论");
+        Screens.tapText(start, page, "热门评论");
         NovelCommentActivity list = start.next(NovelCommentActivity.class);
         start.run(1500);
-        assertNull(NovelStart.find(list.getWindow().getDecorView(), "这里有人卖外挂吗快来"));
+        assertNull(Start.find(list.getWindow().getDecorView(), "这里有人卖外挂吗快来"));
         start.close();
     }
 }

@@ -67,8 +67,8 @@ public class NovelDetailTest {
         NovelMainActivity novel = NovelStart.enter(start);
         NovelDetailActivity detail = NovelStart.detail(start, novel, "雾城来信");
         View page = detail.getWindow().getDecorView();
-        assertNotNull(NovelStart.find(page, "林间"));
-        assertNotNull(NovelStart.find(page, "一封寄错的信，把邮差卷进了雾城的旧案。"));
+        assertNotNull(Start.find(page, "林间"));
+        assertNotNull(Start.find(page, "一封寄错的信，把邮差卷进了雾城的旧案。"));
         assertEquals("加入书架", collect(detail));
 
         start.click(detail, R.id.fl_do_collect);
@@ -76,7 +76,7 @@ public class NovelDetailTest {
         assertTrue(NovelCollectionSync.isNovelColletedById(1));
         detail.finish();
         View shelf = bookcase(start, novel);
-        start.waitFor(() -> NovelStart.find(shelf, "雾城来信"), "the novel on the bookcase tab");
+        start.waitFor(() -> Start.find(shelf, "雾城来信"), "the novel on the bookcase tab");
 
         NovelDetailActivity again = NovelStart.detail(start, switchToMall(start, novel), "雾城来信");
         assertEquals("已在书架", collect(again));
@@ -88,7 +88,7 @@ public class NovelDetailTest {
         again.finish();
         View empty = bookcase(start, novel);
         start.run(500);
-        assertNull(NovelStart.find(empty, "雾城来信"));
+        assertNull(Start.find(empty, "雾城来信"));
         start.close();
     }
 

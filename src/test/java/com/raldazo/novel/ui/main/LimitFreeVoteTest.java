@@ -73,7 +73,7 @@ public class LimitFreeVoteTest {
 
         start.tap(view(row, R.id.ll_vote));
         NovelDetailActivity detail = start.next(NovelDetailActivity.class);
-        start.waitFor(() -> NovelStart.find(detail.getWindow().getDecorView(), "雾城来信"), "the novel's detail");
+        start.waitFor(() -> Start.find(detail.getWindow().getDecorView(), "雾城来信"), "the novel's detail");
         detail.finish();
 
         RecyclerView again = candidates(start, novel);

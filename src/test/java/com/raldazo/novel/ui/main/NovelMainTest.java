@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.raldazo.icartoon.App;
 import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.helper.WebJumpHelper;
 import com.raldazo.icartoon.ui.MainActivity;
@@ -55,7 +56,7 @@ public class NovelMainTest {
     public void entersTheNovelChannelFromMine() {
         Start start = new Start();
         NovelMainActivity novel = NovelStart.enter(start);
-        start.waitFor(() -> NovelStart.find(novel.getWindow().getDecorView(), "雾城来信"), "the mall's novels");
+        start.waitFor(() -> Start.find(novel.getWindow().getDecorView(), "雾城来信"), "the mall's novels");
         assertTrue(novel.getSupportFragmentManager().findFragmentByTag("mallFragment") instanceof NovelBookMallFragment);
         assertEquals(App.getInstance().getUserBean().openid, NovelUserBean.getUserBean().openid);
         assertEquals(1, NovelUserBean.getUserBean().mhuser_isdevice);
@@ -80,7 +81,7 @@ public class NovelMainTest {
         NovelDetailActivity detail = NovelStart.detail(start, novel, "雾城来信");
         start.click(detail, R.id.rl_catalog);
         NovelCatalogMarkActivity catalog = start.next(NovelCatalogMarkActivity.class);
-        NovelStart.tap(start, catalog.getWindow().getDecorView(), "第2章");
+        Screens.tapText(start, catalog, "第2章");
         NovelReadActivity reader = start.next(NovelReadActivity.class);
         assertEquals("第2章", start.waitFor(() -> NovelStart.chapter(reader), "chapter 2").getNovel_chapter_name());
         start.run(500);
@@ -110,8 +111,8 @@ public class NovelMainTest {
         assertTrue(WebJumpHelper.isJumpPage(main, link));
         NovelDetailActivity detail = start.next(NovelDetailActivity.class);
         View page = detail.getWindow().getDecorView();
-        start.waitFor(() -> NovelStart.find(page, "月下书店"), "the novel's detail");
-        assertNotNull(NovelStart.find(page, "苏禾"));
+        start.waitFor(() -> Start.find(page, "月下书店"), "the novel's detail");
+        assertNotNull(Start.find(page, "苏禾"));
         assertNotNull(NovelUserBean.getUserBean());
         start.close();
     }

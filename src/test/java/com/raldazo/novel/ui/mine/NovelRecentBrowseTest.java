@@ -60,14 +60,14 @@ public class NovelRecentBrowseTest {
         start.run(1000);
 
         NovelRecentBrowseActivity recent = recent(start, novel);
-        View name = start.waitFor(() -> NovelStart.find(recent.getWindow().getDecorView(), "雾城来信"), "the novel read");
+        View name = start.waitFor(() -> Start.find(recent.getWindow().getDecorView(), "雾城来信"), "the novel read");
         start.tap(((View) name.getParent()).findViewById(R.id.tv_record_delete));
-        start.waitFor(() -> NovelStart.find(recent.getWindow().getDecorView(), "雾城来信") == null, "the row to go");
+        start.waitFor(() -> Start.find(recent.getWindow().getDecorView(), "雾城来信") == null, "the row to go");
         start.run(1000);
         start.back(recent);
 
         NovelRecentBrowseActivity again = recent(start, novel);
-        assertNull(NovelStart.find(again.getWindow().getDecorView(), "雾城来信"));
+        assertNull(Start.find(again.getWindow().getDecorView(), "雾城来信"));
         start.close();
     }
 }

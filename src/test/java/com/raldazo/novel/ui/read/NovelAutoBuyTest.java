@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
 import com.raldazo.novel.NovelStart;
@@ -54,7 +55,7 @@ public class NovelAutoBuyTest {
         NovelDetailActivity detail = NovelStart.detail(start, novel, "雾城来信");
         start.click(detail, R.id.rl_catalog);
         NovelCatalogMarkActivity catalog = start.next(NovelCatalogMarkActivity.class);
-        NovelStart.tap(start, catalog.getWindow().getDecorView(), "第3章");
+        Screens.tapText(start, catalog, "第3章");
         NovelReadActivity reader = start.next(NovelReadActivity.class);
         assertEquals("第3章", start.waitFor(() -> NovelStart.chapter(reader), "chapter 3").getNovel_chapter_name());
         NovelStart.firstText(start, reader);
@@ -113,7 +114,7 @@ public class NovelAutoBuyTest {
         NovelSettingActivity settings = start.next(NovelSettingActivity.class);
         start.click(settings, R.id.rl_payment_management);
         NovelAutoBuyManageActivity manage = start.next(NovelAutoBuyManageActivity.class);
-        start.waitFor(() -> NovelStart.find(manage.getWindow().getDecorView(), "雾城来信"), "the novel on the auto-buy list");
+        start.waitFor(() -> Start.find(manage.getWindow().getDecorView(), "雾城来信"), "the novel on the auto-buy list");
         start.close();
     }
 

@@ -68,7 +68,7 @@ public class NovelDownloadTest {
         start.click(detail, R.id.rl_catalog);
         NovelCatalogMarkActivity catalog = start.next(NovelCatalogMarkActivity.class);
         View root = catalog.getWindow().getDecorView();
-        start.waitFor(() -> NovelStart.find(root, "第3章"), "the chapter list");
+        start.waitFor(() -> Start.find(root, "第3章"), "the chapter list");
 
         start.click(catalog, R.id.ll_chapter_download);
         Dialog dialog = start.waitFor(ShadowDialog::getLatestDialog, "the download dialog");
@@ -96,7 +96,7 @@ public class NovelDownloadTest {
         start.click(detail, R.id.rl_catalog);
         NovelCatalogMarkActivity catalog = start.next(NovelCatalogMarkActivity.class);
         View root = catalog.getWindow().getDecorView();
-        start.waitFor(() -> NovelStart.find(root, "第3章"), "the chapter list");
+        start.waitFor(() -> Start.find(root, "第3章"), "the chapter list");
 
         start.click(catalog, R.id.ll_chapter_download);
         Dialog dialog = start.waitFor(ShadowDialog::getLatestDialog, "the download dialog");
@@ -125,7 +125,7 @@ public class NovelDownloadTest {
     }
 
     private static View row(View root, String name) {
-        View row = NovelStart.find(root, name);
+        View row = Start.find(root, name);
         while (row.findViewById(R.id.iv_lock) == null) {
             row = (View) row.getParent();
         }

@@ -73,7 +73,7 @@ public class NovelMarkTest {
         start.leave(reader);
 
         View marks = marks(start, detail);
-        start.waitFor(() -> NovelStart.find(marks, "第1章"), "the bookmark");
+        start.waitFor(() -> Start.find(marks, "第1章"), "the bookmark");
         String content = ((TextView) marks.findViewById(R.id.tv_content)).getText().toString().replace("\t", "");
         assertTrue(content, !content.isEmpty() && text.startsWith(content));
         String key = "NOVEL_SAVE_MARK" + NovelUserBean.getUserBean().Uid + 1;
@@ -96,8 +96,8 @@ public class NovelMarkTest {
         start.leave(reader);
 
         View marks = marks(start, detail);
-        start.waitFor(() -> NovelStart.find(marks, reader.getString(R.string.novel_msg_do_not_add_mark)), "the empty bookmark tab");
-        assertNull(NovelStart.find(marks, "第1章"));
+        start.waitFor(() -> Start.find(marks, reader.getString(R.string.novel_msg_do_not_add_mark)), "the empty bookmark tab");
+        assertNull(Start.find(marks, "第1章"));
         start.close();
     }
 }

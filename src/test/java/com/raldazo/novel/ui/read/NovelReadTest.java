@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
 import com.raldazo.novel.NovelStart;
@@ -96,11 +97,11 @@ public class NovelReadTest {
         start.click(detail, R.id.rl_catalog);
         NovelCatalogMarkActivity catalog = start.next(NovelCatalogMarkActivity.class);
         View root = catalog.getWindow().getDecorView();
-        start.waitFor(() -> NovelStart.find(root, "第3章"), "the chapter list");
+        start.waitFor(() -> Start.find(root, "第3章"), "the chapter list");
         assertEquals(View.GONE, row(root, "第1章").findViewById(R.id.iv_lock).getVisibility());
         assertEquals(View.VISIBLE, row(root, "第3章").findViewById(R.id.iv_lock).getVisibility());
 
-        NovelStart.tap(start, root, "第3章");
+        Screens.tapText(start, root, "第3章");
         NovelReadActivity reader = start.next(NovelReadActivity.class);
         assertEquals("第3章", start.waitFor(() -> NovelStart.chapter(reader), "chapter 3").getNovel_chapter_name());
         String text = firstText(start, reader);
@@ -120,7 +121,7 @@ public class NovelReadTest {
     }
 
     private static View row(View root, String name) {
-        View row = NovelStart.find(root, name);
+        View row = Start.find(root, name);
         while (row.findViewById(R.id.iv_lock) == null) {
             row = (View) row.getParent();
         }
