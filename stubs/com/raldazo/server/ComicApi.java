@@ -630,6 +630,7 @@ final class ComicApi {
                     "chapter_image", m("low", img, "middle", img, "high", img), "start_num", 1, "end_num", ch.pages,
                     "create_date", sec(ch.created), "price", ch.price, "download_price", ch.price, "chapter_type", 0,
                     "islock", ch.price > 0 ? 1 : 0, "chapter_likes", 0, "rule", "", "chapter_share_url", "",
+                    "webview", c.h5 ? r.base() + "/h5comic/" + c.id + "/" + ch.id + ".html" : "",
                     "source_url", "http://m.comics.example/" + c.id + "/" + ch.id + "/"));
         }
         return m("comic_id", c.id, "comic_name", c.name, "comic_author", c.author, "comic_desc", c.desc,
@@ -640,6 +641,30 @@ final class ComicApi {
                 "last_chapter_id", String.valueOf(c.last().id), "servicetime", sec(System.currentTimeMillis()),
                 "cover_list", Collections.singletonList(IMG + "file/front/" + c.id + ".jpg"), "readtype", 0,
                 "charge_status", "", "charge_paid", 1, "charge_coin_free", 1, "isshowdata", 1);
+    }
+
+    /**
+     * An H5 chapter's page: its pictures, or, for a paid chapter that the user (openid + type) has
+     * not bought, the notice that it must be bought first.
+     */
+    byte[] h5Page(Req r, String comicId, String chapterId) {
+        Work c = s.comics.get(comicId);
+        Chapter ch = c == null || !c.h5 ? null : c.chapter(chapterId);
+        if (ch == null) {
+            return null;
+        }
+        User u = user(r);
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(c.name).append(' ')
+                .append(ch.name).append("</title></head><body>");
+        if (ch.price > 0 && (u == null || !u.bought.contains(ch.id))) {
+            html.append("<p>本话需购买后阅读（").append(ch.price).append("金币）</p>");
+        } else {
+            for (int p = 1; p <= ch.pages; p++) {
+                html.append("<img src=\"").append(IMG).append("comic/").append(c.id).append('/').append(ch.id).append('/')
+                        .append(p).append(".png\" width=\"100%\">");
+            }
+        }
+        return html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
     }
 
     private Object purchased(Req r) {

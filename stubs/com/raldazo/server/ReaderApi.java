@@ -2,6 +2,7 @@
 // a signed-in user's bookmarks of a comic (chapter and page), kept per user; a sync call uploads the
 // device's marks, which are merged in, and answers the whole list. Danmu (bullet comments) of a
 // chapter's pages: sent with a token the server gave the signed-in user, kept and sent back by page.
+// Likes of a chapter (its end footer): one a user.
 package com.raldazo.server;
 
 import com.raldazo.server.StandInServer.Req;
@@ -13,9 +14,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import static com.raldazo.server.Json.m;
@@ -24,7 +27,7 @@ import static com.raldazo.server.StandInServer.result;
 final class ReaderApi {
 
     static final List<String> KEYS = Arrays.asList("bookmark_create", "bookmark_remove", "bookmark_listbycomic",
-            "gettoken_danmu", "send_danmu", "receive_danmu", "getlimitbarrage");
+            "gettoken_danmu", "send_danmu", "receive_danmu", "getlimitbarrage", "getchapterlike", "addchapterlike");
     /** Longest danmu text (the send sheet counts down from 20). */
     private static final int DANMU_MAX = 20;
 
@@ -34,6 +37,8 @@ final class ReaderApi {
     private final Map<String, List<Object[]>> marks = new HashMap<>();
     /** Danmu token -> uid. */
     private final Map<String, String> tokens = new HashMap<>();
+    /** Chapter id -> uids of the users who liked the chapter. */
+    private final Map<String, Set<String>> likes = new HashMap<>();
     /** Danmu sent, oldest first: {id, sourceId (comic_chapter), page id, text, colour, uid, time ms}. */
     private final List<Object[]> danmu = new ArrayList<>();
 
@@ -61,6 +66,12 @@ final class ReaderApi {
         String comicId = r.p("comic_id");
         Work w = s.comics.get(comicId);
         if (w == null) return result(1, "漫画不存在", "");
+        if (key.endsWith("chapterlike")) { // ChapterLikeBean: the chapter's likes, and whether this user gave one
+            if (w.chapter(r.p("chapter_id")) == null) return result(1, "章节不存在", "");
+            Set<String> who = likes.computeIfAbsent(r.p("chapter_id"), k -> new HashSet<>());
+            if (key.startsWith("add") && !who.add(u.uid)) return result(1, "您已赞过了", "");
+            return result(0, "", m("ispraize", who.contains(u.uid), "num", who.size()));
+        }
         List<Object[]> mine = marks.computeIfAbsent(u.uid, k -> new ArrayList<>());
         switch (key) {
             case "bookmark_create":

@@ -40,6 +40,7 @@ public final class StandInServer {
     /** Host of the pictures (the app's own default image host). */
     static final String IMG = "http://image.example/";
     private static final Pattern PAGE = Pattern.compile("/+comic/(\\d+)/(\\d+)/(\\d+)\\.\\w+");
+    private static final Pattern H5 = Pattern.compile("/+h5comic/(\\d+)/(\\d+)\\.html");
     private static StandInServer running;
 
     /** Its state lasts as long as the JVM: after stop() and start() the data is as it was. */
@@ -284,7 +285,7 @@ public final class StandInServer {
                 body = (byte[]) answer;
                 String path = ex.getRequestURI().getPath();
                 type = path.equals("/ip.asp") ? "text/html; charset=gb2312"
-                        : path.endsWith(".asp") ? "text/html; charset=utf-8" : "image/png";
+                        : path.endsWith(".asp") || path.endsWith(".html") ? "text/html; charset=utf-8" : "image/png";
             } else {
                 body = Json.write(answer).getBytes(StandardCharsets.UTF_8);
             }
@@ -313,6 +314,10 @@ public final class StandInServer {
         }
         if (req.path.equals("/mhpic.asp")) {
             return result(0, "", Collections.singletonList(Json.m("domain", "image.example")));
+        }
+        Matcher h5 = H5.matcher(req.path);
+        if (h5.matches()) {
+            return comic.h5Page(req, h5.group(1), h5.group(2));
         }
         if (req.path.equals("/ip.asp")) { // the line check of the network diagnosis: the address the client came from
             return ("<html><body>您的IP地址：" + req.ex.getRemoteAddress().getAddress().getHostAddress()

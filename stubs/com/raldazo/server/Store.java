@@ -43,6 +43,8 @@ final class Store {
         int sex, weekday, score;
         int[] cats;
         boolean finished;
+        /** Its chapters are H5 pages (read in the app's web view), not pictures in the reader. */
+        boolean h5;
         long renqi, collects;
         final List<Chapter> chapters = new ArrayList<>();
         /** Users who voted for this novel in the limited-free vote. */
@@ -212,6 +214,7 @@ final class Store {
         comic("104", "猫咪侦探社", "小满", 2, new int[]{3}, false, 5, 7, 54000, 5, "三只猫和一个社畜，专接没人理的小案子。");
         comic("105", "地下城食堂", "铁锅", 1, new int[]{3, 4}, false, 4, 8, 61000, 6, "勇者退休后在地下城深处开了一家食堂。");
         comic("106", "樱花坡物语", "春日", 2, new int[]{2}, true, 6, 9, 88000, 4, "坡道尽头的花店与一段迟来的告白。");
+        comics.get("106").h5 = true;
         comic("107", "周末炼金术", "石榴", 1, new int[]{3, 5}, false, 0, 7, 43000, 5, "化学课代表的周末副业：给街坊炼点小东西。");
         comic("108", "雨季来信", "青柠", 2, new int[]{2}, false, 3, 8, 39000, 4, "每逢下雨，信箱里就多一封没有署名的信。");
         books.add(new Book(1, "本周精选", 1, 17, "编辑挑选的热门新作", "101", "102", "105"));

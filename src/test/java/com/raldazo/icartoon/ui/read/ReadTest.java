@@ -10,7 +10,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.raldazo.icartoon.App;
 import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.ui.MainActivity;
 import com.raldazo.icartoon.ui.detail.DetailActivity;
@@ -18,6 +20,7 @@ import com.raldazo.icartoon.ui.detail.DetailHelper.DetailDBHelper;
 import com.raldazo.icartoon.ui.detail.DetailTest;
 import com.raldazo.icartoon.ui.mine.StoreActivity;
 import com.raldazo.icartoon.utils.PreferenceUtil;
+import com.raldazo.icartoon.view.dialog.BuyEntireComicDialog;
 import com.raldazo.icartoon.view.dialog.ReadSettingDialog;
 import com.raldazo.server.StandInServer;
 
@@ -34,12 +37,13 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Reading (jobs H1, H2, H5): a chapter opened from the detail list, the reading history, the paywall, the settings. */
+/** Reading (jobs H1, H2, H5): a chapter opened from the detail list, the reading history, the paywall, the whole comic, the settings. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReadTest {
-    private final Start start = new Start();
+    private Screens s;
+    private Start start;
     private MainActivity main;
 
     @BeforeClass
@@ -54,7 +58,9 @@ public class ReadTest {
 
     @Before
     public void toMain() {
-        main = start.main("read-test");
+        s = Screens.started();
+        start = s.start;
+        main = s.main;
     }
 
     @After
@@ -93,11 +99,19 @@ public class ReadTest {
         assertEquals("第1话", ((TextView) reader.findViewById(R.id.tv_title)).getText().toString());
         assertNull(payDialog());
         start.waitFor(() -> "10401".equals(new DetailDBHelper().getLastRead("104")), "the reading history");
+        TextView page = reader.findViewById(R.id.tv_page);
+        ((RecyclerView) reader.findViewById(R.id.can_content_view)).scrollToPosition(3); // the last of its 4 pages
+        start.waitFor(() -> "4/4".equals(page.getText().toString()), "the last page");
 
         start.leave(reader);
         start.leave(detail);
         DetailActivity again = DetailTest.open(start, main, "104");
         assertEquals("续看 第1话", ((TextView) again.findViewById(R.id.tv_read)).getText().toString());
+        start.click(again, R.id.tv_read);
+        ReadActivity resumed = start.next(ReadActivity.class);
+        start.waitFor(() -> pageShown(resumed), "a page picture from the server");
+        TextView at = resumed.findViewById(R.id.tv_page);
+        start.waitFor(() -> "4/4".equals(at.getText().toString()), "the page read last");
     }
 
     @Test
@@ -129,6 +143,65 @@ public class ReadTest {
     }
 
     @Test
+    public void aReaderWithDiamondsBuysAChapter() {
+        s.signIn("fan@comics.example", "fan123");
+        DetailActivity detail = DetailTest.open(start, main, "107");
+        start.tap(DetailTest.chapter(start, detail, "第4话"));
+        ReadActivity reader = start.next(ReadActivity.class);
+        PayBuyComicDialog pay = start.waitFor(ReadTest::payDialog, "the pay dialog");
+        TextView button = pay.findViewById(R.id.tv_pay_btn);
+        start.waitFor(() -> reader.getString(R.string.pay_buy_comic_btn_confirm).equals(button.getText().toString()), "the buy button");
+        assertEquals("30", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
+        assertFalse(pay.findViewById(R.id.tv_original_price).isShown()); // no discount: no crossed-out price
+
+        start.tap(button);
+        start.waitFor(() -> !pay.isShowing(), "the purchase");
+        assertEquals(90, Screens.serverUser().diamonds);
+        start.waitFor(() -> pageShown(reader), "the bought chapter's pages");
+    }
+
+    /** The whole comic costs ciyuan coins: the paywall's buy-all box offers it; bought, its paid chapters open. */
+    @Test
+    public void theWholeComicIsBoughtWithCiyuanCoins() {
+        s.signIn("13800000000", "book123"); // holds 20 ciyuan coins
+        DetailActivity detail = DetailTest.open(start, main, "105");
+        start.tap(DetailTest.chapter(start, detail, "第4话"));
+        ReadActivity reader = start.next(ReadActivity.class);
+        PayBuyComicDialog pay = start.waitFor(ReadTest::payDialog, "the pay dialog");
+        View all = pay.findViewById(R.id.fl_buy_all_chapter);
+        start.waitFor(all::isShown, "the whole-comic offer");
+        start.tap(all);
+        BuyEntireComicDialog whole = start.waitFor(() -> shown(BuyEntireComicDialog.class), "the whole-comic dialog");
+        // chapters 4 to 6 at 30 coins, 10 coins a ciyuan coin
+        Screens.shows(start, whole.getWindow().getDecorView(), "余额：20.0", "买断价：9.0", "已购：0话", "立即买断");
+        start.tap(whole.findViewById(R.id.tv_buy_btn));
+        start.waitFor(() -> "11".equals(App.getInstance().getUserBean().ecy_coin), "the purchase");
+        start.leave(reader);
+
+        start.tap(DetailTest.chapter(start, detail, "第6话"));
+        ReadActivity next = start.next(ReadActivity.class);
+        start.waitFor(() -> pageShown(next), "a page of the bought chapter");
+        assertNull(payDialog());
+    }
+
+    @Test
+    public void theWholeComicBeyondTheBalanceOffersARecharge() {
+        DetailActivity detail = DetailTest.open(start, main, "105");
+        start.tap(DetailTest.chapter(start, detail, "第4话"));
+        start.next(ReadActivity.class);
+        PayBuyComicDialog pay = start.waitFor(ReadTest::payDialog, "the pay dialog");
+        View all = pay.findViewById(R.id.fl_buy_all_chapter);
+        start.waitFor(all::isShown, "the whole-comic offer");
+        start.tap(all);
+        BuyEntireComicDialog whole = start.waitFor(() -> shown(BuyEntireComicDialog.class), "the whole-comic dialog");
+        Screens.shows(start, whole.getWindow().getDecorView(), "余额：0.0", "买断价：9.0", "立即充值");
+        start.tap(whole.findViewById(R.id.tv_buy_btn));
+        start.next(StoreActivity.class);
+        assertTrue(whole.isShowing());
+        assertEquals("0", Screens.serverUser().ecy_coin);
+    }
+
+    @Test
     public void settingsSwitchTheReaderToLeftHandPaging() {
         DetailActivity detail = DetailTest.open(start, main, "101");
         start.click(detail, R.id.tv_read);
@@ -138,7 +211,7 @@ public class ReadTest {
 
         start.click(reader, R.id.btn_set);
         Dialog sheet = start.waitFor(() -> shown(ReadSettingDialog.class), "the settings sheet");
-        start.tap(sheet.findViewById(R.id.ll_p_left));
+        Screens.tapText(start, sheet.getWindow().getDecorView(), "左手翻页"); // the box holds its label
         assertFalse(sheet.isShowing());
         assertEquals(View.VISIBLE, reader.findViewById(R.id.view_pager).getVisibility());
         assertTrue(PreferenceUtil.getBoolean("SAVE_PAGER", false, reader));

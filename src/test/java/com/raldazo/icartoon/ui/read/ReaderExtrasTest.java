@@ -25,7 +25,10 @@ import com.raldazo.icartoon.ui.detail.DetailTest;
 import com.raldazo.icartoon.ui.localread.FileChooseActivity;
 import com.raldazo.icartoon.ui.localread.MyLocalReadActivity;
 import com.raldazo.icartoon.utils.Utils;
+import com.raldazo.icartoon.ui.set.SettingActivity;
+import com.raldazo.icartoon.ui.set.TestNetActivity;
 import com.raldazo.icartoon.view.danmu.DanmuInfo;
+import com.raldazo.icartoon.view.dialog.InputContactDialog;
 import com.raldazo.icartoon.view.dialog.ReadBookMarkSheetDialog;
 import com.raldazo.icartoon.view.dialog.ReadDanmuSheetDialog;
 import com.raldazo.server.StandInServer;
@@ -48,7 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The reader's extras (jobs H6 bookmarks, H7 danmu, H11 local files). */
+/** The reader's extras (jobs H6 bookmarks, H7 danmu, H11 local files, H12 network diagnosis). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -100,6 +103,7 @@ public class ReaderExtrasTest {
         ReadActivity again = read(detail, "第1话");
         RecyclerView list = bookmarks(again);
         start.waitFor(() -> list.getChildCount() == 1, "the bookmark listed");
+        assertEquals("第2话第01页", ((TextView) list.getChildAt(0).findViewById(R.id.tv_comic_chapter_pager)).getText().toString());
         start.tap(list.getChildAt(0).findViewById(R.id.root_view));
         start.waitFor(() -> "第2话".equals(((TextView) again.findViewById(R.id.tv_title)).getText().toString()), "the bookmarked chapter");
     }
@@ -153,6 +157,32 @@ public class ReaderExtrasTest {
 
         ReadActivity again = read(detail, "第3话");
         start.waitFor(() -> shows(again, "侦探猫好可爱"), "the danmu from the server");
+    }
+
+    /** The network diagnosis from the settings checks the line, then sends its report with the contact given. */
+    @Test
+    public void theNetworkDiagnosisChecksTheLineAndSendsItsReport() {
+        session = Screens.started();
+        Start start = session.start;
+        session.tapMine(R.id.rl_setting);
+        SettingActivity settings = start.next(SettingActivity.class);
+        start.click(settings, R.id.rl_net_test);
+        TestNetActivity net = start.next(TestNetActivity.class);
+        Screens.shows(start, net, net.getString(R.string.msg_ip_test), net.getString(R.string.msg_net_test_complete));
+        // no outside network here: the public probe fails, so the report goes to the feedback service
+        Dialog contact = start.waitFor(() -> ReadTest.shown(InputContactDialog.class), "the contact form");
+        input(contact.getWindow().getDecorView()).setText("reader@comics.example");
+        Screens.tapText(start, contact.getWindow().getDecorView(), net.getString(R.string.opr_confirm));
+        String report = start.waitFor(() -> StandInServer.feedbacks().stream().filter(f -> f.startsWith("reader@comics.example: ")).findFirst().orElse(null), "the report");
+        assertTrue(report, report.contains("您的IP地址：127.0.0.1"));
+    }
+
+    private static EditText input(View view) {
+        EditText found = view instanceof EditText ? (EditText) view : null;
+        for (int i = 0; found == null && view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            found = input(((android.view.ViewGroup) view).getChildAt(i));
+        }
+        return found;
     }
 
     /** Taps the row (its ll_root_view) of the file list that shows this name. */
