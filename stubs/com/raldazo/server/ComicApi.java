@@ -146,8 +146,13 @@ final class ComicApi {
                         : Collections.singletonList(m("VersionCode", s.latestVersionCode, "versions", s.latestVersion,
                         "UpNotes", "新版本", "UpWay", 0, "DownWay", 0, "NetWork", 0, "ApkPathNew", "")));
             case "newadvertise":
-                // This server runs no ad campaigns: every ad place is empty.
-                return result(10000, "", Collections.emptyList());
+                // This server runs no ad campaigns of its own; the one place filled is the paywall's
+                // free read (type 4, place 3): a reward video of the app's own ad screen, which the
+                // ad stand-ins never deliver, so no ad is watched and no chapter is read free.
+                return result(10000, "", Collections.singletonList(m("advertise", m("id", 1,
+                        "name", "看视频免费读", "content", "看完视频免费读本话", "advertiseTypeId", 4, "advertisePlaceId", 3,
+                        "isInner", 0), "addAdvertiseMedia", Collections.singletonList(m("id", "1", "url", "", "jumpUrl", "",
+                        "sdkType", 0, "contentType", 1)))));
             case "getbookbytype": return byType(r);
             case "getbookbyposition": return byPosition(r);
             case "getbookbycomicid": return byComic(r);
@@ -165,8 +170,10 @@ final class ComicApi {
             case "purchase_chapters_diamonds_coin": return purchase(r, r.p("chapter_ids"));
             case "allchapters": return buyWhole(r);
             case "getservertime":
+                // The free-read rules: no free-time campaign; a paid chapter after a watched ad, or by a share.
                 return result(0, "", m("isfreetime", false, "server_time", sec(System.currentTimeMillis()),
-                        "freetime_start", 0, "freetime_end", 0, "advertise_limit", 0, "share_limit", 0));
+                        "freetime_start", 0, "freetime_end", 0, "freetime_turn", 0, "advertise_turn", 1,
+                        "advertise_limit", ReaderApi.ADS_A_DAY, "share_turn", 1, "share_limit", ReaderApi.SHARES_A_DAY));
             case "adduserread": return addRead(r);
             case "deluserread": return delRead(r);
             case "setusercollect": return collect(r);
@@ -640,7 +647,8 @@ final class ComicApi {
                 "renqi", c.renqi, "shoucang", c.collects, "allprice", all, "update_time", sec(c.last().created),
                 "last_chapter_id", String.valueOf(c.last().id), "servicetime", sec(System.currentTimeMillis()),
                 "cover_list", Collections.singletonList(IMG + "file/front/" + c.id + ".jpg"), "readtype", 0,
-                "charge_status", "", "charge_paid", 1, "charge_coin_free", 1, "isshowdata", 1);
+                "charge_status", "", "charge_paid", 1, "charge_coin_free", 1, "isshowdata", 1,
+                "charge_advertise_free", 1, "charge_share_free", 1, "charge_coupons_free", 1);
     }
 
     /**

@@ -2,7 +2,10 @@
 // a signed-in user's bookmarks of a comic (chapter and page), kept per user; a sync call uploads the
 // device's marks, which are merged in, and answers the whole list. Danmu (bullet comments) of a
 // chapter's pages: sent with a token the server gave the signed-in user, kept and sent back by page.
-// Likes of a chapter (its end footer): one a user.
+// Likes of a chapter (its end footer): one a user. Share codes of paid chapters, claimed once by each
+// friend, and each user's record of shares and claims. The free-read ways of the paywall: a paid
+// chapter read after a watched ad (a few a day), shares a day; no cards, coupons, subsidies or
+// limited offers are held here, so those ways stay closed.
 package com.raldazo.server;
 
 import com.raldazo.server.StandInServer.Req;
@@ -27,7 +30,12 @@ import static com.raldazo.server.StandInServer.result;
 final class ReaderApi {
 
     static final List<String> KEYS = Arrays.asList("bookmark_create", "bookmark_remove", "bookmark_listbycomic",
-            "gettoken_danmu", "send_danmu", "receive_danmu", "getlimitbarrage", "getchapterlike", "addchapterlike");
+            "gettoken_danmu", "send_danmu", "receive_danmu", "getlimitbarrage", "getchapterlike", "addchapterlike",
+            "share_free", "share_free_read", "free_read_history", "free_read_history_detail", "getadvertise_times",
+            "advertise_free", "getshare_free_time", "getcardremaincount", "get_preempt_remain", "get_delay_read_remain",
+            "getusernewsubsidy", "shop_getfreecoupon", "getcomicfreecoupon", "achievecomicfreecoupon");
+    /** Chapters a user may read free a day after watching an ad, and shares of chapters a user may make a day. */
+    static final int ADS_A_DAY = 3, SHARES_A_DAY = 3;
     /** Longest danmu text (the send sheet counts down from 20). */
     private static final int DANMU_MAX = 20;
 
@@ -37,6 +45,10 @@ final class ReaderApi {
     private final Map<String, List<Object[]>> marks = new HashMap<>();
     /** Danmu token -> uid. */
     private final Map<String, String> tokens = new HashMap<>();
+    /** Share codes of paid chapters -> {code, sharer uid, comic id, chapter id, platform, time ms, claimer uids}, in the order made. */
+    private final Map<String, Object[]> shares = new java.util.LinkedHashMap<>();
+    /** uid -> times (ms) the user read a chapter free after an ad. */
+    private final Map<String, List<Long>> adReads = new HashMap<>();
     /** Chapter id -> uids of the users who liked the chapter. */
     private final Map<String, Set<String>> likes = new HashMap<>();
     /** Danmu sent, oldest first: {id, sourceId (comic_chapter), page id, text, colour, uid, time ms}. */
@@ -62,6 +74,31 @@ final class ReaderApi {
             Map<String, Object> out = result(0, "", token);
             out.put("expiry", 3600);
             return out;
+        }
+        switch (key) {
+            case "getadvertise_times": return result(0, "", String.valueOf(ADS_A_DAY - today(adReads.get(u.uid))));
+            case "advertise_free": return adRead(u, r.p("chapter_id"));
+            case "getshare_free_time": return result(0, "", m("used_times", sharedToday(u), "sur_times", Math.max(0, SHARES_A_DAY - sharedToday(u))));
+            case "getcardremaincount": // free-read cards held: the store keeps none for any user
+                return result(0, "", m("remain_count", 0, "used_count", 0));
+            case "get_preempt_remain": // no chapter is offered in limited numbers here
+                return result(0, "", m("canPreempt", false, "userTotal", 0, "userRemain", 0, "chapterTotal", 0, "chapterRemain", 0));
+            case "get_delay_read_remain": // nor for a delayed free read
+                return result(0, "", m("userTotal", 0, "userRemain", 0, "seconds", 0));
+            case "getusernewsubsidy": { // no new-user subsidy: the chapter costs its price in coins
+                int price = r.i("price", 0);
+                return result(0, "", m("price", price, "discount_coin", 0, "remain_coin", u.coins, "cost_coin", price,
+                        "coin_rate", 1, "coin_cost_rate", 1));
+            }
+            case "shop_getfreecoupon": // the user's free-read coupons: the shop gives none here
+                return result(0, "", m("data", new ArrayList<>(), "pager", m("total", 0, "page", r.i("page", 1))));
+            case "getcomicfreecoupon": return result(1, "本作品暂无免费券", "");
+            case "achievecomicfreecoupon": return result(1, "本作品暂无可领取的免费券", "");
+            case "share_free": return share(u, r.p("chapter_id"), r.p("platform"));
+            case "share_free_read": return claim(u, shares.get(r.p("auth_data")));
+            case "free_read_history": return history(u);
+            case "free_read_history_detail": return claimers(u, r.i("action", 1), r.p("chapter_id"));
+            default: break;
         }
         String comicId = r.p("comic_id");
         Work w = s.comics.get(comicId);
@@ -98,6 +135,113 @@ final class ReaderApi {
                 return result(0, "", out);
             default: return result(404, "unknown function " + key, "");
         }
+    }
+
+    /** The comic of a comic chapter id (comic id * 100 + order), or null. */
+    private Work comicOf(String chapterId) {
+        Work w = chapterId.length() > 2 ? s.comics.get(chapterId.substring(0, chapterId.length() - 2)) : null;
+        return w != null && w.chapter(chapterId) != null ? w : null;
+    }
+
+    /** The shares the user made today. */
+    private int sharedToday(User u) {
+        List<Long> made = new ArrayList<>();
+        for (Object[] sh : shares.values()) {
+            if (sh[1].equals(u.uid)) made.add((Long) sh[5]);
+        }
+        return today(made);
+    }
+
+    /** How many of these times (ms) fall on today. */
+    private static int today(List<Long> times) {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        day.set(java.util.Calendar.MILLISECOND, 0);
+        int n = 0;
+        for (long t : times == null ? new ArrayList<Long>() : times) {
+            n += t >= day.getTimeInMillis() ? 1 : 0;
+        }
+        return n;
+    }
+
+    /**
+     * advertise_free: the app asks for it once the ad it showed has rewarded the user: the paid
+     * chapter is the user's to read, at most ADS_A_DAY a day; with no ad watched it is never asked.
+     */
+    private Object adRead(User u, String chapterId) {
+        Work w = comicOf(chapterId);
+        if (w == null || w.chapter(chapterId).price == 0) return result(1, w == null ? "章节不存在" : "本话免费", "");
+        List<Long> mine = adReads.computeIfAbsent(u.uid, k -> new ArrayList<>());
+        if (today(mine) >= ADS_A_DAY) return result(2, "今日看广告免费次数已用完", "");
+        mine.add(System.currentTimeMillis());
+        u.bought.add(w.chapter(chapterId).id);
+        return result(0, "", "");
+    }
+
+    /** share_free: a code for a friend to read this paid chapter (FreeReadShareBean), at most SHARES_A_DAY a day. */
+    private Object share(User u, String chapterId, String platform) {
+        Work w = comicOf(chapterId);
+        if (w == null || w.chapter(chapterId).price == 0) return result(1, w == null ? "章节不存在" : "本话免费", "");
+        if (sharedToday(u) >= SHARES_A_DAY) return result(2, "今日分享次数已用完", "");
+        String code = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+        shares.put(code, new Object[]{code, u.uid, w.id, chapterId, platform, System.currentTimeMillis(), new ArrayList<String>()});
+        return result(0, "", m("authcode", code, "comic_name", w.name, "chapter_name", w.chapter(chapterId).name));
+    }
+
+    /**
+     * share_free_read: a friend claims a share code once (ShareGetBean); 1 for an unknown code, 2
+     * for the sharer's own code or one claimed already. The friend reads the chapter through the
+     * share; nothing is bought.
+     */
+    @SuppressWarnings("unchecked")
+    private Object claim(User u, Object[] share) {
+        if (share == null) return result(1, "分享码无效", "");
+        List<String> claimers = (List<String>) share[6];
+        if (share[1].equals(u.uid) || claimers.contains(u.uid)) return result(2, "已领取过", "");
+        claimers.add(u.uid);
+        Work w = s.comics.get((String) share[2]);
+        Store.Chapter ch = w.chapter((String) share[3]);
+        User sharer = s.users.get((String) share[1]);
+        return result(0, "", m("uid", sharer.uid, "source_uname", sharer.name, "comic_id", w.id, "comic_name", w.name,
+                "chapter_id", String.valueOf(ch.id), "chapter_name", ch.name, "time", share[5],
+                "chapter_price", ch.price));
+    }
+
+    /** free_read_history: the user's shares (share_action 1, with the friends who claimed) and claims (2), newest first. */
+    @SuppressWarnings("unchecked")
+    private Object history(User u) {
+        List<Object> out = new ArrayList<>();
+        for (Object[] sh : shares.values()) {
+            List<String> claimers = (List<String>) sh[6];
+            int action = sh[1].equals(u.uid) ? 1 : claimers.contains(u.uid) ? 2 : 0;
+            if (action == 0) continue;
+            Work w = s.comics.get((String) sh[2]);
+            User sharer = s.users.get((String) sh[1]);
+            out.add(0, m("comic_id", w.id, "comic_name", w.name, "chapter_id", sh[3], "chapter_name",
+                    w.chapter((String) sh[3]).name, "create_time", String.valueOf(ComicApi.sec((long) sh[5])),
+                    "share_action", action, "action_name", action == 1 ? "分享" : "领取", "share_times", claimers.size(),
+                    "share_userid", Integer.parseInt(sharer.uid), "reward_desc", "", "status", 1, "isread", 1,
+                    "share_platform", ((String) sh[4]).matches("\\d+") ? Integer.parseInt((String) sh[4]) : 0));
+        }
+        return result(0, "", out);
+    }
+
+    /** free_read_history_detail: who claimed the user's shares of a chapter (action 1), or who shared it to the user (2). */
+    @SuppressWarnings("unchecked")
+    private Object claimers(User u, int action, String chapterId) {
+        List<Object> out = new ArrayList<>();
+        for (Object[] sh : shares.values()) {
+            List<String> claimers = (List<String>) sh[6];
+            if (!sh[3].equals(chapterId)) continue;
+            if (action == 1 && sh[1].equals(u.uid)) {
+                for (String uid : claimers) out.add(m("uid", uid, "uname", s.users.get(uid).name));
+            } else if (action == 2 && claimers.contains(u.uid)) {
+                out.add(m("uid", sh[1], "uname", s.users.get((String) sh[1]).name));
+            }
+        }
+        return result(0, "", out);
     }
 
     /** The comic and chapter a sourceId (comicId_chapterId) names, or null. */

@@ -14,8 +14,11 @@ import com.raldazo.icartoon.App;
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.model.ChapterListItemBean;
 import com.raldazo.icartoon.ui.MainActivity;
+import com.raldazo.icartoon.ui.WebActivity;
 import com.raldazo.icartoon.ui.detail.DetailActivity;
+import com.raldazo.icartoon.ui.freereading.FreeReadingWatchAdsActivity;
 import com.raldazo.icartoon.ui.detail.DetailHelper.DetailDBHelper;
 import com.raldazo.icartoon.ui.detail.DetailTest;
 import com.raldazo.icartoon.ui.mine.StoreActivity;
@@ -36,8 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Reading (jobs H1, H2, H5): a chapter opened from the detail list, the reading history, the paywall, the whole comic, the settings. */
+/** Reading (jobs H1, H2, H3, H5, H10): a chapter opened from the detail list, the reading history, the paywall, its free-read ways, the whole comic, the settings, an H5 chapter. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -160,6 +164,28 @@ public class ReadTest {
         start.waitFor(() -> pageShown(reader), "the bought chapter's pages");
     }
 
+    /** The paywall offers a free read after a video ad; with no ad to show, no chapter is read free. */
+    @Test
+    public void withNoAdThereIsNoFreeRead() {
+        DetailActivity detail = DetailTest.open(start, main, "105");
+        start.tap(DetailTest.chapter(start, detail, "第5话"));
+        ReadActivity reader = start.next(ReadActivity.class);
+        PayBuyComicDialog pay = start.waitFor(ReadTest::payDialog, "the pay dialog");
+        start.waitFor(() -> pay.findViewById(R.id.ll_pay_type).isShown(), "the pay type");
+        start.tap(pay.findViewById(R.id.ll_pay_type));
+        PayTypeSeleterDialog types = start.waitFor(() -> shown(PayTypeSeleterDialog.class), "the pay types");
+        View ways = types.getWindow().getDecorView();
+        Screens.shows(start, ways, reader.getString(R.string.pay_type_selecter_adv), reader.getString(R.string.pay_type_selecter_adv_des, "3"),
+                reader.getString(R.string.pay_type_selecter_share));
+        Screens.tapText(start, ways, reader.getString(R.string.pay_type_selecter_adv));
+
+        start.tap(pay.findViewById(R.id.tv_pay_btn));
+        start.next(FreeReadingWatchAdsActivity.class);
+        assertEquals("请求广告失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isShowing());
+        assertFalse(reader.getPopItemBean().isRecharge);
+    }
+
     /** The whole comic costs ciyuan coins: the paywall's buy-all box offers it; bought, its paid chapters open. */
     @Test
     public void theWholeComicIsBoughtWithCiyuanCoins() {
@@ -199,6 +225,16 @@ public class ReadTest {
         start.next(StoreActivity.class);
         assertTrue(whole.isShowing());
         assertEquals("0", Screens.serverUser().ecy_coin);
+    }
+
+    /** An H5 chapter opens in the app's web view at its page, not in the reader. */
+    @Test
+    public void anH5ChapterOpensInTheWebView() {
+        DetailActivity detail = DetailTest.open(start, main, "106");
+        start.tap(DetailTest.chapter(start, detail, "第2话"));
+        WebActivity web = start.next(WebActivity.class);
+        assertTrue(web.getIntent().getStringExtra(WebActivity.URL).endsWith("/h5comic/106/10602.html"));
+        assertEquals("10602", ((ChapterListItemBean) web.getIntent().getSerializableExtra("intent_goto")).chapter_topic_id);
     }
 
     @Test

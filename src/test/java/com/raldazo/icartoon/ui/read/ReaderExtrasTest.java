@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.support.v7.widget.RecyclerView;
 import android.content.Context;
 import android.content.Intent;
@@ -15,12 +17,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.constant.Constants;
 import com.raldazo.icartoon.helper.DBHelper;
 import com.raldazo.icartoon.model.db.BookMarkBean;
+import com.raldazo.icartoon.ui.MainActivity;
 import com.raldazo.icartoon.ui.detail.DetailActivity;
+import com.raldazo.icartoon.ui.freereading.FreeReadingShareGetActivity;
 import com.raldazo.icartoon.ui.detail.DetailTest;
 import com.raldazo.icartoon.ui.localread.FileChooseActivity;
 import com.raldazo.icartoon.ui.localread.MyLocalReadActivity;
@@ -36,6 +42,8 @@ import com.raldazo.server.StandInServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URL;
+import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -51,7 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The reader's extras (jobs H6 bookmarks, H7 danmu, H11 local files, H12 network diagnosis). */
+/** The reader's extras (jobs H4 a friend's shared chapter, H6 bookmarks, H7 danmu, H8 the chapter's like, H11 local files, H12 network diagnosis). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -157,6 +165,74 @@ public class ReaderExtrasTest {
 
         ReadActivity again = read(detail, "第3话");
         start.waitFor(() -> shows(again, "侦探猫好可爱"), "the danmu from the server");
+    }
+
+    /** A like at a chapter's end counts once a reader and comes back from the server. */
+    @Test
+    public void aChapterIsLikedOnceAtItsEnd() {
+        session = Screens.signedIn("reader@comics.example", "reader123");
+        Start start = session.start;
+        DetailActivity detail = DetailTest.open(start, session.main, "103");
+        ReadActivity reader = read(detail, "第1话");
+        TextView likes = footerLikes(reader);
+        start.waitFor(() -> "0".contentEquals(likes.getText()), "the chapter's likes");
+        start.tap(reader.findViewById(R.id.iv_like));
+        start.waitFor(() -> "1".contentEquals(likes.getText()), "the like counted");
+        reader.findViewById(R.id.iv_like).performClick(); // a second like is not counted
+        start.run(500);
+        assertEquals("1", likes.getText().toString());
+        start.leave(reader);
+
+        ReadActivity again = read(detail, "第1话");
+        TextView shown = footerLikes(again);
+        start.waitFor(() -> "1".contentEquals(shown.getText()), "the like from the server");
+    }
+
+    /** Scrolls the reader to the chapter's end footer and gives its like count. */
+    private TextView footerLikes(ReadActivity reader) {
+        RecyclerView pages = reader.findViewById(R.id.can_content_view);
+        return session.start.waitFor(() -> {
+            pages.scrollToPosition(pages.getAdapter().getItemCount() - 1);
+            return (TextView) reader.findViewById(R.id.tv_like_num);
+        }, "the chapter's end");
+    }
+
+    /**
+     * A friend's share code of a paid chapter, copied as the share link, is claimed when the app
+     * starts: the chapter opens to read; the same code is not claimed twice.
+     */
+    @Test
+    public void aChapterSharedByAFriendIsClaimedOnce() throws IOException {
+        session = Screens.signedIn("reader@comics.example", "reader123");
+        Start start = session.start;
+        String code = shareCode("10504"); // what the sharer's app asks for before it shares the link
+        session.signIn("fan@comics.example", "fan123");
+        ClipboardManager clip = (ClipboardManager) start.app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clip.setPrimaryClip(ClipData.newPlainText("text", Constants.LOCAL_PROTOCOL + "share?sharecode=" + code));
+        start.close();
+        start.launch();
+        MainActivity first = start.next(MainActivity.class);
+        Screens.shows(start, first, "地下城食堂", "第4话"); // the share dialog on the main screen
+        start.tap(first.getWindow().getDecorView().findViewById(R.id.tv_ok));
+        start.next(FreeReadingShareGetActivity.class);
+        ReadActivity reader = start.next(ReadActivity.class);
+        start.waitFor(() -> ReadTest.pageShown(reader), "a page of the shared chapter");
+        assertEquals(null, ReadTest.payDialog());
+        start.close();
+
+        clip.setPrimaryClip(ClipData.newPlainText("text", Constants.LOCAL_PROTOCOL + "share?sharecode=" + code));
+        start.launch();
+        MainActivity main = start.next(MainActivity.class);
+        Screens.shows(start, main, main.getString(R.string.free_read_share_get_fail2));
+    }
+
+    /** share_free as the signed-in user's app calls it: the code of a share of this chapter. */
+    private static String shareCode(String chapterId) throws IOException {
+        URL url = new URL(Utils.getInterfaceApi("share_free") + "?chapter_id=" + chapterId + "&platform=2&userauth="
+                + Screens.user().task_data.authcode);
+        try (Scanner in = new Scanner(url.openStream(), "UTF-8")) {
+            return JSON.parseObject(in.useDelimiter("\\A").next()).getJSONObject("data").getString("authcode");
+        }
     }
 
     /** The network diagnosis from the settings checks the line, then sends its report with the contact given. */
