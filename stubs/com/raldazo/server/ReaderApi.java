@@ -33,7 +33,8 @@ final class ReaderApi {
             "gettoken_danmu", "send_danmu", "receive_danmu", "getlimitbarrage", "getchapterlike", "addchapterlike",
             "share_free", "share_free_read", "free_read_history", "free_read_history_detail", "getadvertise_times",
             "advertise_free", "getshare_free_time", "getcardremaincount", "get_preempt_remain", "get_delay_read_remain",
-            "getusernewsubsidy", "shop_getfreecoupon", "getcomicfreecoupon", "achievecomicfreecoupon");
+            "getusernewsubsidy", "shop_getfreecoupon", "getcomicfreecoupon", "achievecomicfreecoupon",
+            "freeread_history_chapters");
     /** Chapters a user may read free a day after watching an ad, and shares of chapters a user may make a day. */
     static final int ADS_A_DAY = 3, SHARES_A_DAY = 3;
     /** Longest danmu text (the send sheet counts down from 20). */
@@ -92,6 +93,9 @@ final class ReaderApi {
             }
             case "shop_getfreecoupon": // the user's free-read coupons: the shop gives none here
                 return result(0, "", m("data", new ArrayList<>(), "pager", m("total", 0, "page", r.i("page", 1))));
+            case "freeread_history_chapters": // chapters read by a limited offer (6 first look, 7 late look): none are offered here
+                return result(0, "", m("page", r.i("page", 1), "size", r.i("size", 20), "totalItems", 0, "totalPage", 0,
+                        "items", new ArrayList<>()));
             case "getcomicfreecoupon": return result(1, "本作品暂无免费券", "");
             case "achievecomicfreecoupon": return result(1, "本作品暂无可领取的免费券", "");
             case "share_free": return share(u, r.p("chapter_id"), r.p("platform"));
