@@ -4046,6 +4046,14 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
 
     @Override
     public void buyAllChapterComplete(boolean success) {
+        if (!success) {
+            return;
+        }
+        // The whole comic is bought: its chapters open here without the paywall.
+        for (ChapterListItemBean item : itemList) {
+            item.isRecharge = true;
+        }
+        dismissPayPop();
     }
 
     @Override

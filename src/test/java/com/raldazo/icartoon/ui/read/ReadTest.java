@@ -202,6 +202,10 @@ public class ReadTest {
         Screens.shows(start, whole.getWindow().getDecorView(), "余额：20.0", "买断价：9.0", "已购：0话", "立即买断");
         start.tap(whole.findViewById(R.id.tv_buy_btn));
         start.waitFor(() -> "11".equals(App.getInstance().getUserBean().ecy_coin), "the purchase");
+        start.click(reader, R.id.iv_next1); // the next chapter, in the same reader
+        start.waitFor(() -> "第5话".contentEquals(((TextView) reader.findViewById(R.id.tv_title)).getText()), "the next chapter");
+        start.run(1000);
+        assertNull(payDialog());
         start.leave(reader);
 
         start.tap(DetailTest.chapter(start, detail, "第6话"));
