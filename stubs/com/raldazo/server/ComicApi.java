@@ -109,7 +109,13 @@ final class ComicApi {
                 "coinrate", 100, "opencomments", 1, "comment_appid", 1, "recommend_pagesize", 20,
                 "cache_time", 1800, "account_threshold", 0, "openWechatPay", 1, "openAliPay", 1, "openQQPay", 1,
                 "openPayPal", 0, "enableRecharge", 1, "enableVip", 0,
-                "tt_adv_game", m("gameAppId", "icartoon", "gameAppHost", r.base() + "/"));
+                "tt_adv_game", m("gameAppId", "icartoon", "gameAppHost", r.base() + "/"),
+                "duiba_url", r.base() + "/page/mall.html", "contactus", r.base() + "/page/contact.html",
+                "app_share_url", r.base() + "/page/share.html",
+                // The self-update hint: the newest release and its package ("$$" the app's channel), offered to every version before it.
+                "auto_update", m("android", m("newver_inner", String.valueOf(s.latestVersionCode), "newver_outer", s.latestVersion,
+                        "down_url", r.base() + "/download/icartoon-$$-" + s.latestVersionCode + ".apk", "update_desc", "新版本",
+                        "force_level", Json.write(m(s.latestVersion, 1)))));
         for (String t : "front front21 front43 news taskcover head headbg book sort rank gift".split(" ")) {
             String key = t.equals("taskcover") ? "task_cover" : t.equals("headbg") ? "head_background_cover"
                     : t.equals("rank") ? "ranklist_img" : t.startsWith("front") ? t.replace("front", "front_cover")
@@ -117,6 +123,37 @@ final class ComicApi {
             config.put(key, IMG + "file/" + t + "/{0}.jpg");
         }
         return config;
+    }
+
+    /** The web pages the config points at: the points mall, contact us, the app's share page; null for others. */
+    Object webPage(String name, Req r) {
+        String title, body;
+        switch (name) {
+            case "mall.html":
+                title = "积分商城";
+                body = "<p>签到和任务得到的积分可在这里兑换礼品。</p>";
+                break;
+            case "contact.html":
+                title = "联系我们";
+                body = "<p>客服邮箱：service@comics.example</p>";
+                break;
+            case "share.html":
+                title = "漫画阅读器";
+                body = "<p>最新版本 " + s.latestVersion + "</p><p><a href=\"" + r.base() + "/download/icartoon-official-"
+                        + s.latestVersionCode + ".apk\">下载</a></p>";
+                break;
+            default:
+                return null;
+        }
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The package of the newest release (a placeholder file: this server builds no app), null for another version. */
+    Object updatePackage(String path) {
+        String version = path.replaceAll(".*-(\\d+)\\.apk$", "$1");
+        return version.equals(String.valueOf(s.latestVersionCode))
+                ? ("placeholder package of release " + s.latestVersion + "\n").getBytes(StandardCharsets.UTF_8) : null;
     }
 
     /** The user a request names (auth headers, userauth, openid + type, myuid). */
@@ -142,7 +179,8 @@ final class ComicApi {
                 return result(0, "", r.i("VersionCode", Integer.MAX_VALUE) >= s.latestVersionCode
                         ? Collections.emptyList()
                         : Collections.singletonList(m("VersionCode", s.latestVersionCode, "versions", s.latestVersion,
-                        "UpNotes", "新版本", "UpWay", 0, "DownWay", 0, "NetWork", 0, "ApkPathNew", "")));
+                        "UpNotes", "新版本", "UpWay", 0, "DownWay", 0, "NetWork", 0, "ApkPathNew", r.base() + "/download/icartoon-"
+                        + (r.p("UpChannels").matches("[\\w.-]+") ? r.p("UpChannels") : "official") + "-" + s.latestVersionCode + ".apk")));
             case "newadvertise":
                 // This server runs no ad campaigns: every ad place is empty.
                 return result(10000, "", Collections.emptyList());
@@ -301,25 +339,33 @@ final class ComicApi {
     }
 
     /**
-     * Account service (config mkxquser): login/ with identity + pwd gives the app token for
-     * getuserinfo type=mkxq; getuserinfo/ with that token answers the same account. mailvc/ sends
-     * a code to a mail (kept in the outbox, as sendsms does for a phone); mobilebind/,
-     * mobilevclogin/ and mailvclogin/ sign in with the code held for that phone or mail, making the
-     * account on first sight (it has no password yet: needPwd); resetpwd/ sets the password of the
-     * token's account (a change names the old one too).
+     * Account service (config mkxquser): login/ with a phone, mail or account name + pwd gives the
+     * app token for getuserinfo type=mkxq; getuserinfo/ with that token answers the same account.
+     * mailvc/ sends a code to a mail (kept in the outbox, as sendsms does for a phone);
+     * mobilebind/, mailbind/, mobilevclogin/ and mailvclogin/ sign in with the code held for that
+     * phone or mail, making the account on first sight (it has no password yet: needPwd);
+     * mobilechange/ and mailchange/ give the account of uid the phone or mail whose code is held,
+     * namechange/ its account name (its password given); getsmsconfig/ lists the countries a code
+     * is sent to; resetpwd/ sets the password of the token's account (a change names the old one too).
      */
     Object account(String path, Req r) {
         switch (path) {
             case "login": case "getuserinfo": break;
             case "mailvc": return send(r.p("email"), r.p("email").matches("[^@\\s]+@[^@\\s]+\\.\\w+"), "请输入正确的邮箱");
             case "mobilebind": case "mobilevclogin": return codeLogin(r.p("mobile"), r.p("vcode"));
-            case "mailvclogin": return codeLogin(r.p("email"), r.p("vcode"));
+            case "mailbind": case "mailvclogin": return codeLogin(r.p("email"), r.p("vcode"));
+            case "mobilechange": case "mailchange": return change(s.users.get(r.p("uid")), path.startsWith("mobile"),
+                    r.p(path.startsWith("mobile") ? "mobile" : "email"), r.p("vcode"));
+            case "namechange": return rename(s.users.get(r.p("uid")), r.p("username"), r.p("pwd"));
+            case "getsmsconfig": return result(0, "", Arrays.asList(m("IsoCode", "86", "CountryCode", "CN", "CountryName", "中国"),
+                    m("IsoCode", "852", "CountryCode", "HK", "CountryName", "中国香港"),
+                    m("IsoCode", "886", "CountryCode", "TW", "CountryName", "中国台湾"),
+                    m("IsoCode", "1", "CountryCode", "US", "CountryName", "美国")));
             case "resetpwd": return resetPwd(r);
             default: return result(404, "unknown account function " + path, "");
         }
         for (User u : s.users.values()) {
-            boolean login = path.equals("login") && u.identity != null && u.identity.equals(r.p("identity"))
-                    && r.p("pwd").equals(u.pwd);
+            boolean login = path.equals("login") && u == s.byIdentity(r.p("identity")) && r.p("pwd").equals(u.pwd);
             if (login || u.appToken != null && u.appToken.equals(r.p("token"))) {
                 return mkxq(u, login);
             }
@@ -330,10 +376,9 @@ final class ComicApi {
     /** UserMkxqBean of the account; a new sign-in gives it a new app token. */
     private Object mkxq(User u, boolean signIn) {
         u.appToken = signIn ? "a" + UUID.randomUUID().toString().replace("-", "") : u.appToken;
-        boolean mail = u.identity.contains("@");
         return result(0, "", m("user", m("uid", Long.parseLong(u.uid), "needPwd", u.pwd == null,
-                "username", u.name, "email", mail ? u.identity : "", "mobile", mail ? "" : u.identity),
-                "token", u.appToken, "zyToken", u.appToken, "appToken", u.appToken));
+                "username", u.username == null ? u.name : u.username, "email", u.email == null ? "" : u.email,
+                "mobile", u.mobile == null ? "" : u.mobile), "token", u.appToken, "zyToken", u.appToken, "appToken", u.appToken));
     }
 
     /** sendsms / mailvc/: a new six-digit code for the phone or mail, kept in the outbox until used. */
@@ -345,20 +390,67 @@ final class ComicApi {
         return result(0, "发送成功", "");
     }
 
-    private Object codeLogin(String to, String code) {
+    /** Whether the code is the one held for this phone or mail; a right code is used up. */
+    private boolean codeHeld(String to, String code) {
         if (to.isEmpty() || code.isEmpty() || !code.equals(s.outbox.get(to))) {
-            return result(1, "验证码错误", "");
+            return false;
         }
         s.outbox.remove(to);
-        for (User u : s.users.values()) {
-            if (to.equals(u.identity)) {
-                return mkxq(u, true);
-            }
+        return true;
+    }
+
+    private Object codeLogin(String to, String code) {
+        if (!codeHeld(to, code)) {
+            return result(1, "验证码错误", "");
         }
-        User u = s.user("mkxq", "m" + to, "");
+        User u = s.byIdentity(to);
+        if (u != null) {
+            return mkxq(u, true);
+        }
+        u = s.user("mkxq", "m" + to, "");
         u.name = "读者" + u.uid;
-        u.identity = to;
+        if (to.contains("@")) {
+            u.email = to;
+        } else {
+            u.mobile = to;
+        }
         return mkxq(u, true);
+    }
+
+    /** mobilechange/, mailchange/: the account's new phone or mail, one that no other account has. */
+    private Object change(User u, boolean phone, String to, String code) {
+        if (u == null) {
+            return result(1, "账号不存在", "");
+        }
+        User other = s.byIdentity(to);
+        if (other != null && other != u) {
+            return result(1, phone ? "该手机号已被绑定" : "该邮箱已被绑定", "");
+        }
+        if (!codeHeld(to, code)) {
+            return result(1, "验证码错误", "");
+        }
+        if (phone) {
+            u.mobile = to;
+        } else {
+            u.email = to;
+        }
+        return result(0, "修改成功", "");
+    }
+
+    /** namechange/: a new account name, not a phone or mail and no other account's, with the account's password. */
+    private Object rename(User u, String name, String pwd) {
+        if (u == null || u.pwd == null || !u.pwd.equals(pwd)) {
+            return result(1, u == null ? "账号不存在" : "密码错误", "");
+        }
+        if (!name.matches("[A-Za-z][\\w]{3,15}")) {
+            return result(1, "账号须以字母开头，4-16位字母、数字或下划线", "");
+        }
+        User other = s.byIdentity(name);
+        if (other != null && other != u) {
+            return result(1, "账号已存在", "");
+        }
+        u.username = name;
+        return result(0, "修改成功", "");
     }
 
     private Object resetPwd(Req r) {

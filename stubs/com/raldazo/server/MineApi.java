@@ -28,9 +28,9 @@ final class MineApi {
     static final List<String> KEYS = Arrays.asList("get_ecycoin_products", "user_charge_new", "ecycoin_charge",
             "ecycoin_charge_new", "shop_getshopcards", "shop_getshopcardsdetail", "shop_getdiscountcoupon",
             "purchasecard", "getthemelist", "getthemedetail", "themedownloadcount", "purchasetheme", "costredeemcode",
-            "welfare_allActivity", "setuserinfo", "getuserbindinfo", "getusertasklist", "getusertaskprocess", "gettopmenu",
+            "welfare_allActivity", "setuserinfo", "getuserbindinfo", "getusertasklist", "gettopmenu",
             "shop_getgiftpacks", "shop_getgiftpackdetail", "purchasegiftpack", "shop_getuserpackage", "costgoods",
-            "getecycoindetails", "coin_details");
+            "getecycoindetails", "coin_details", "binduser", "unbinduser", "logoffuser");
     /** Card families (main_type 1 ad-free, 2 discount, 3 free read, 4 VIP): name; each sold for 7 and 30 days. */
     private static final String[] CARDS = {"免广告卡", "打折卡", "免费卡", "VIP卡"};
     /** Ciyuan coins a day of a card costs, by main_type. */
@@ -53,6 +53,8 @@ final class MineApi {
     private final Map<String, Long> downloads = new HashMap<>();
     /** uid -> skins bought, codes redeemed. */
     private final Map<String, Set<String>> themes = new HashMap<>(), redeemed = new HashMap<>();
+    /** Users who have changed their nickname (the newcomer task asks for it). */
+    final Set<String> renamed = new HashSet<>();
 
     MineApi(Store store, ComicApi comic) {
         this.s = store;
@@ -91,10 +93,12 @@ final class MineApi {
             case "welfare_allActivity": return events(r.i("page", 1));
             case "setuserinfo": return setInfo(u, r.p("action"), r.p("value"));
             case "getusertasklist": return tasks();
-            case "getusertaskprocess": return result(0, "", Collections.emptyList());
             case "getuserbindinfo":
                 return u == null ? result(2, "请先登录", "") : result(0, "", m("qq", bound(u, "qq"), "weixin", bound(u, "weixin"),
-                        "sina", bound(u, "sina"), "mkxq", u.appToken == null ? "" : u.appToken));
+                        "sina", bound(u, "sina"), "mkxq", bound(u, "mkxq")));
+            case "binduser": return u == null ? result(2, "请先登录", "") : bind(u, r.p("target_type"), r.p("target_token"));
+            case "unbinduser": return u == null ? result(2, "请先登录", "") : unbind(u, r.p("target_type"));
+            case "logoffuser": return u == null ? result(2, "请先登录", "") : logOff(u);
             default: return result(404, "unknown function " + key, "");
         }
     }
@@ -357,9 +361,68 @@ final class MineApi {
                         "award_name", "漫画币", "icon", IMG + "file/taskcover/" + id + ".jpg", "description", display)))));
     }
 
-    /** The account's own openid when it signed up through this platform (one platform an account). */
-    private static String bound(User u, String type) {
-        return type.equals(u.type) ? u.openid : "";
+    /**
+     * What the account holds of a platform: its own openid when it signed up through it, else the
+     * openid bound to it; for mkxq the app token of its own phone or mail account or of the one bound.
+     */
+    private String bound(User u, String type) {
+        if (type.equals("mkxq")) {
+            User account = "mkxq".equals(u.type) ? u : s.users.get(u.binds.getOrDefault("mkxq", ""));
+            return account == null || account.appToken == null ? "" : account.appToken;
+        }
+        return type.equals(u.type) ? u.openid : u.binds.getOrDefault(type, "");
+    }
+
+    /**
+     * binduser: binds a phone or mail account (mkxq: by its app token) or a platform account (by the
+     * token its sign-in gave) to the user's account; one of each, and an account bound to no other user.
+     */
+    private Object bind(User u, String type, String token) {
+        if (!Arrays.asList("mkxq", "qq", "weixin", "sina").contains(type) || token.isEmpty()) {
+            return result(1, "参数错误", "");
+        }
+        if (!bound(u, type).isEmpty()) {
+            return result(1, "已绑定", "");
+        }
+        String target = token;
+        if (type.equals("mkxq")) {
+            User account = null;
+            for (User x : s.users.values()) {
+                account = token.equals(x.appToken) ? x : account;
+            }
+            if (account == null) {
+                return result(1, "登录已失效", "");
+            }
+            target = account.uid;
+        }
+        for (User x : s.users.values()) {
+            if (target.equals(x.binds.get(type)) || !type.equals("mkxq") && type.equals(x.type) && target.equals(x.openid)) {
+                return result(1, "该账号已绑定其他用户", "");
+            }
+        }
+        u.binds.put(type, target);
+        return result(0, "绑定成功", "");
+    }
+
+    /** unbinduser: drops the account bound of that platform; the account the user signed up with stays. */
+    private Object unbind(User u, String type) {
+        if (type.equals(u.type) || !u.binds.containsKey(type)) {
+            return result(1, type.equals(u.type) ? "不能解绑登录账号" : "未绑定", "");
+        }
+        u.binds.remove(type);
+        return result(0, "解绑成功", "");
+    }
+
+    /** logoffuser: deletes the account and what binds it to others; a device's guest has none to delete. */
+    private Object logOff(User u) {
+        if ("device".equals(u.type)) {
+            return result(1, "游客无法注销", "");
+        }
+        s.users.remove(u.uid);
+        for (User x : s.users.values()) {
+            x.binds.values().remove(u.uid);
+        }
+        return result(0, "注销成功", "");
     }
 
     /** setuserinfo: a new nickname (one no other user has) or signature; the answer's status is a boolean. */
@@ -374,6 +437,7 @@ final class MineApi {
                 }
             }
             u.name = value;
+            renamed.add(u.uid);
         } else if ("signature".equals(action)) {
             u.sign = value;
         } else {

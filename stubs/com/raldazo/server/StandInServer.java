@@ -275,7 +275,9 @@ public final class StandInServer {
                 body = "{\"status\":404,\"msg\":\"not found\"}".getBytes(StandardCharsets.UTF_8);
             } else if (answer instanceof byte[]) {
                 body = (byte[]) answer;
-                type = ex.getRequestURI().getPath().endsWith(".asp") ? "text/html; charset=utf-8" : "image/png";
+                String path = ex.getRequestURI().getPath();
+                type = path.endsWith(".asp") || path.endsWith(".html") ? "text/html; charset=utf-8"
+                        : path.endsWith(".apk") || path.endsWith(".skin") ? "application/octet-stream" : "image/png";
             } else {
                 body = Json.write(answer).getBytes(StandardCharsets.UTF_8);
             }
@@ -290,7 +292,10 @@ public final class StandInServer {
         }
     }
 
-    /** The answer to a request: a JSON value, PNG bytes (the feedback service: its script text), or null for "not found". */
+    /**
+     * The answer to a request: a JSON value, bytes (PNG pictures, the web pages of the config, the
+     * update package, skin packages; the feedback service: its script text), or null for "not found".
+     */
     private Object route(Req req) {
         String[] parts = req.path.replaceAll("^/+|/+$", "").split("/");
         if (parts.length == 3 && parts[0].equals("app_api")) {
@@ -308,6 +313,12 @@ public final class StandInServer {
         if (req.path.equals("/send.asp")) {
             store.feedbacks.add(req.p("contact") + ": " + req.p("usermessage"));
             return ("feedbackAdd(" + store.feedbacks.size() + ")").getBytes(StandardCharsets.UTF_8);
+        }
+        if (req.path.startsWith("/page/")) {
+            return comic.webPage(req.path.substring(6), req);
+        }
+        if (req.path.matches("/download/icartoon-[\\w.-]+-(\\d+)\\.apk")) {
+            return comic.updatePackage(req.path);
         }
         return picture(req.path);
     }

@@ -100,7 +100,11 @@ final class Store {
         final String uid, type, openid;
         final String taskAuth = "t" + UUID.randomUUID().toString().replace("-", "");
         final String communityAuth = "c" + UUID.randomUUID().toString().replace("-", "");
-        String name, identity, pwd, appToken, sign = "";
+        String name, pwd, appToken, sign = "";
+        /** The account's phone and mail (null for none) and the account name it chose (null: its nickname); it signs in with any of them. */
+        String mobile, email, username;
+        /** Accounts bound to this one: platform (qq, weixin, sina) -> its openid; mkxq -> the uid of the phone or mail account. */
+        final Map<String, String> binds = new LinkedHashMap<>();
         int coins, diamonds, gold;
         /** Ciyuan coins (cards, skins, props and gift packs are paid in them) and experience. */
         int ecy, exp;
@@ -225,19 +229,19 @@ final class Store {
         novel("2", "月下书店", "苏禾", 2, 2, 52000, "只在月夜开门的书店，卖的是别人的回忆。", 4);
         novel("3", "重启的夏天", "阿远", 2, 2, 30000, "高三的夏天第三次重来，这次她决定说实话。", 4);
         User a = user("mkxq", "u1001", "漫游者");
-        a.identity = "reader@comics.example";
+        a.email = "reader@comics.example";
         a.pwd = "reader123";
         a.coins = 500;
         a.coinsGot.add(new Object[]{started - 7 * DAY, 500, "新用户礼包"});
         a.monthTickets = 2;
         User b = user("mkxq", "u1002", "读书人");
-        b.identity = "13800000000";
+        b.mobile = "13800000000";
         b.pwd = "book123";
         b.ecy = 20;
         b.ecyLog.add(new Object[]{started - DAY, 20, "活动赠送"});
         a.registered = b.registered = started - 365 * DAY;
         User c = user("mkxq", "u1003", "新读者");
-        c.identity = "newbie@comics.example";
+        c.email = "newbie@comics.example";
         c.pwd = "newbie123";
         comment(1, 101, 0, 0, a.uid, "飞船的设定太好看了！", "星海旅人").time = started - DAY;
         comment(1, 101, 0, 0, b.uid, "等更新等得好辛苦。", "星海旅人").time = started - DAY / 2;
@@ -264,7 +268,7 @@ final class Store {
         comment(1, 4, 1, 0, a.uid, "橘猫！", "三只猫谁最可爱？");
         // A reader with diamonds, who tips comics from the detail page's support sheet.
         User fan = user("mkxq", "u1004", "追更侠");
-        fan.identity = "fan@comics.example";
+        fan.email = "fan@comics.example";
         fan.pwd = "fan123";
         fan.diamonds = 120;
         fan.comicTickets = 5;
@@ -338,6 +342,16 @@ final class Store {
         User u = new User(String.valueOf(nextUid++), type, openid, name);
         users.put(u.uid, u);
         return u;
+    }
+
+    /** The account that signs in with this phone, mail or account name, or null. */
+    User byIdentity(String id) {
+        for (User u : users.values()) {
+            if (!id.isEmpty() && (id.equals(u.mobile) || id.equals(u.email) || id.equals(u.username))) {
+                return u;
+            }
+        }
+        return null;
     }
 
     User byOpenid(String type, String openid) {

@@ -1,7 +1,7 @@
 // Stand-in for the app's server (its backend cannot be had): claiming task rewards and the reading
-// lottery. A task's reward (its award list in the task centre's list, MineApi) is claimed only when
+// lottery, and each task's progress. A task's reward (its award list in the task centre's list, MineApi) is claimed only when
 // the store shows the task's action done (a sign-in today, a chapter read today, an account bound
-// to a phone number), once a cycle (a day for daily tasks, once for others). The reading lottery
+// to a phone number, a nickname changed), once a cycle (a day for daily tasks, once for others). The reading lottery
 // runs on a few comics: a user who has read one of them draws once for it and wins coins.
 package com.raldazo.server;
 
@@ -33,7 +33,7 @@ import static com.raldazo.server.StandInServer.result;
 
 final class TaskApi {
 
-    static final List<String> KEYS = Arrays.asList("validatetask", "act_getlotterycomicids", "act_dolotteryread");
+    static final List<String> KEYS = Arrays.asList("validatetask", "getusertaskprocess", "act_getlotterycomicids", "act_dolotteryread");
     /** The reading lottery: its comics, the minutes of reading that earn a draw, the coins a draw wins. */
     private static final List<String> LOTTERY_COMICS = Arrays.asList("101", "103");
     private static final int LOTTERY_MINUTES = 1, LOTTERY_COINS = 20;
@@ -57,6 +57,7 @@ final class TaskApi {
     Object handle(String key, Req r) {
         switch (key) {
             case "validatetask": return claim(comic.user(r), r.i("taskid", 0), r);
+            case "getusertaskprocess": return progress(comic.user(r), r);
             case "act_getlotterycomicids": return lotteryComics(s.byOpenid(r.p("utype"), r.p("uopenid")));
             case "act_dolotteryread": return draw(s.byOpenid(r.p("utype"), r.p("uopenid")), r.p("operatetype"), r.p("comicid"));
             default: return result(404, "unknown function " + key, "");
@@ -86,7 +87,7 @@ final class TaskApi {
     }
 
     /** Whether the store shows the action of this trigger type done by the user (today for daily actions). */
-    private static boolean done(User u, int trigger) {
+    private boolean done(User u, int trigger) {
         switch (trigger) {
             case 50: return u.signs.contains(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime()));
             case 75:
@@ -96,9 +97,36 @@ final class TaskApi {
                     }
                 }
                 return false;
-            case 3: return u.identity != null && u.identity.matches("\\d{11}");
+            case 3: // a phone on the account, or on the phone account bound to it
+                User account = s.users.get(u.binds.getOrDefault("mkxq", ""));
+                return u.mobile != null || account != null && account.mobile != null;
+            case 69: return mine.renamed.contains(u.uid);
             default: return false;
         }
+    }
+
+    /** Whether the task's reward was claimed in its cycle (today for daily tasks, ever for the others). */
+    private boolean claimed(User u, Map<?, ?> task) {
+        Long last = claims.getOrDefault(u.uid, Collections.<Integer, Long>emptyMap()).get((Integer) task.get("id"));
+        return last != null && (!"day".equals(task.get("time_span_unit")) || last >= todayStart());
+    }
+
+    /** getusertaskprocess: each task's progress as the store shows it (1 once its action is done) and whether its reward is due. */
+    private Object progress(User u, Req r) {
+        if (u == null) {
+            return result(2, "请先登录", "");
+        }
+        List<Object> out = new ArrayList<>();
+        Map<?, ?> data = (Map<?, ?>) ((Map<?, ?>) mine.handle("getusertasklist", r)).get("data");
+        for (Object sort : (List<?>) data.get("sort_tasks")) {
+            for (Object t : (List<?>) ((Map<?, ?>) sort).get("task_list")) {
+                Map<?, ?> task = (Map<?, ?>) t, action = (Map<?, ?>) ((List<?>) task.get("action_awards")).get(0);
+                boolean done = done(u, (Integer) action.get("trigger_type"));
+                out.add(m("user_id", u.uid, "task_id", task.get("id"), "trigger_type", action.get("trigger_type"),
+                        "current_value", done ? 1 : 0, "can_award", done && !claimed(u, task) ? 1 : 0));
+            }
+        }
+        return result(0, "", out);
     }
 
     /** validatetask: the rewards of a finished task, once a cycle; 2 and a message when refused. */
@@ -111,13 +139,11 @@ final class TaskApi {
         if (!done(u, (Integer) action.get("trigger_type"))) {
             return result(2, "任务未完成", "");
         }
-        Map<Integer, Long> claimed = claims.computeIfAbsent(u.uid, k -> new HashMap<>());
-        Long last = claimed.get(taskId);
-        if (last != null && (!"day".equals(task.get("time_span_unit")) || last >= todayStart())) {
+        if (claimed(u, task)) {
             return result(2, "奖励已领取", "");
         }
         long now = System.currentTimeMillis();
-        claimed.put(taskId, now);
+        claims.computeIfAbsent(u.uid, k -> new HashMap<>()).put(taskId, now);
         List<Object> awards = new ArrayList<>();
         for (Object o : (List<?>) action.get("award_list")) {
             Map<?, ?> a = (Map<?, ?>) o;
