@@ -291,16 +291,17 @@ final class ComicApi {
 
     private static Map<String, Object> userMap(User u) {
         Map<String, Object> auth = m("authcode", u.taskAuth, "expiry", "2099-12-31");
-        return m("Uid", u.uid, "Uname", u.name, "type", u.type, "openid", u.openid,
+        Map<String, Object> map = m("Uid", u.uid, "Uname", u.name, "type", u.type, "openid", u.openid,
                 "deviceid", "device".equals(u.type) ? u.openid : "", "Ulevel", SocialApi.level(u.exp), "Cexp", u.exp,
                 "nextlevelexp", SocialApi.nextLevelExp(u.exp), "Cgold", u.gold,
                 "coins", u.coins, "diamonds", u.diamonds, "ecy_coin", String.valueOf(u.ecy), "Cticket", u.comicTickets,
-                "recommend", u.recommendTickets, "isvip", 0, "is_card_vip", 0,
-                "is_card_adblock", 0, "limitcollect", 500, "limitbook", 10, "ismkxq", "mkxq".equals(u.type) ? 1 : 0,
+                "recommend", u.recommendTickets, "limitcollect", 500, "limitbook", 10, "ismkxq", "mkxq".equals(u.type) ? 1 : 0,
                 "isnewuser", u.collects.isEmpty() && u.reads.isEmpty() ? 1 : 0, "is_comment_picture", 0,
                 "Usign", u.sign, "newactimg", "", "task_data", auth, "auth_data", auth,
                 "community_data", m("appid", 1, "authcode", u.communityAuth, "expiry", "2099-12-31",
                         "imagedomain", IMG, "imagelimit", "5"));
+        map.putAll(MineApi.cardFields(u));
+        return map;
     }
 
     /**

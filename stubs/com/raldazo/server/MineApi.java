@@ -33,6 +33,9 @@ final class MineApi {
             "getecycoindetails", "coin_details", "binduser", "unbinduser", "logoffuser");
     /** Card families (main_type 1 ad-free, 2 discount, 3 free read, 4 VIP): name; each sold for 7 and 30 days. */
     private static final String[] CARDS = {"免广告卡", "打折卡", "免费卡", "VIP卡"};
+    /** The card of each family by main_type: its type as the app numbers cards, its user fields' name. */
+    private static final int[] CARD_TYPE = {1, 10, 3, 2};
+    private static final String[] CARD_FIELD = {"card_adblock", "card_discount_eight", "card_gold_free", "card_vip"};
     /** Ciyuan coins a day of a card costs, by main_type. */
     private static final int[] DAY_PRICE = {2, 3, 5, 10};
     /** Skins: id, name, English name, price in ciyuan coins (0 free). */
@@ -73,7 +76,7 @@ final class MineApi {
             case "shop_getshopcards": return cards();
             case "shop_getshopcardsdetail": return cardDetail(r.i("main_type", 0));
             case "shop_getdiscountcoupon": return result(0, "", m("data", Collections.emptyList(), "pager", m("page", 1, "total", 0)));
-            case "purchasecard": return u == null ? result(2, "请先登录", "") : pay(u, specPrice(r.i("cardid", 0)), "购买特权卡");
+            case "purchasecard": return u == null ? result(2, "请先登录", "") : buyCard(u, r.i("cardid", 0), r.p("discoount_coupon_id"));
             case "shop_getgiftpacks": return result(0, "", Collections.singletonList(m("gift_pack_type", 1,
                     "gift_pack_type_name", "道具礼包", "gift_pack_type_order_num", 1, "allow_discount", 0,
                     "gift_pack_type_description", "道具组合购买更优惠", "gift_pack_type_image", images("gift/5.jpg"))));
@@ -121,7 +124,7 @@ final class MineApi {
     private Object cards() {
         List<Object> out = new ArrayList<>();
         for (int t = 1; t <= CARDS.length; t++) {
-            out.add(m("id", t, "type", t * 10, "main_type", t, "main_type_name", CARDS[t - 1], "orderby", t,
+            out.add(m("id", t, "type", CARD_TYPE[t - 1], "main_type", t, "main_type_name", CARDS[t - 1], "orderby", t,
                     "main_image", m("img_icon", IMG + "file/gift/" + t + ".jpg")));
         }
         return result(0, "", out);
@@ -135,13 +138,13 @@ final class MineApi {
         List<Object> specs = new ArrayList<>();
         for (int days : new int[]{7, 30}) {
             int price = specPrice(type * 100 + days);
-            specs.add(m("id", type * 100 + days, "name", days + "天" + CARDS[type - 1], "type", type * 10, "unit", 1,
+            specs.add(m("id", type * 100 + days, "name", days + "天" + CARDS[type - 1], "type", CARD_TYPE[type - 1], "unit", 1,
                     "unit_str", "天", "number", days, "price", price, "origin_price", price, "is_sale", 1,
                     "allow_discount", 0, "first_number", 0, "status", 1));
         }
         String img = IMG + "file/gift/" + type + ".jpg";
         return result(0, "", Collections.singletonList(m("id", type, "main_type", type, "main_type_name", CARDS[type - 1],
-                "type", type * 10, "type_name", CARDS[type - 1], "status", 1, "description", CARDS[type - 1],
+                "type", CARD_TYPE[type - 1], "type_name", CARDS[type - 1], "status", 1, "description", CARDS[type - 1],
                 "image", m("img_on", img, "img_off", img, "img_eff", img, "img_icon", img), "specs", specs)));
     }
 
@@ -149,6 +152,41 @@ final class MineApi {
     private static int specPrice(int spec) {
         int type = spec / 100, days = spec % 100;
         return type >= 1 && type <= CARDS.length && (days == 7 || days == 30) ? DAY_PRICE[type - 1] * days : -1;
+    }
+
+    /** A card spec paid in ciyuan coins (no coupons here): the card is held its days longer, from now or from the end of the one held. */
+    private static Object buyCard(User u, int spec, String coupon) {
+        if (!coupon.isEmpty()) {
+            return result(1, "优惠券不可用", "");
+        }
+        int type = spec / 100, days = spec % 100;
+        Object paid = pay(u, specPrice(spec), "购买" + days + "天" + (specPrice(spec) < 0 ? "" : CARDS[type - 1]));
+        if (Integer.valueOf(0).equals(((Map<?, ?>) paid).get("status"))) {
+            long now = System.currentTimeMillis();
+            u.cards.put(type, Math.max(now, u.cards.getOrDefault(type, 0L)) + days * Store.DAY);
+        }
+        return paid;
+    }
+
+    /**
+     * The user's card fields (getuserinfo): for each family bought, its end (ms), the days left (-1
+     * once over) and whether it is held now; isvip and vipoverday follow the VIP card.
+     */
+    static Map<String, Object> cardFields(User u) {
+        long now = System.currentTimeMillis();
+        Map<String, Object> out = m("isvip", 0, "is_card_vip", 0, "is_card_adblock", 0);
+        for (Map.Entry<Integer, Long> e : u.cards.entrySet()) {
+            String field = CARD_FIELD[e.getKey() - 1];
+            boolean held = e.getValue() > now;
+            out.put(field, e.getValue());
+            out.put(field + "_days", held ? (e.getValue() - now + Store.DAY - 1) / Store.DAY : -1);
+            out.put("is_" + field, held ? 1 : 0);
+            if (e.getKey() == 4) {
+                out.put("isvip", held ? 1 : 0);
+                out.put("vipoverday", e.getValue());
+            }
+        }
+        return out;
     }
 
     /** Takes the price from the user's ciyuan coins and records it, refused when they do not cover it. */
@@ -204,8 +242,16 @@ final class MineApi {
         return paid;
     }
 
-    /** The backpack: no cards, the props the user has left (id = main_type). */
+    /** The backpack: the cards bought (held till their end, then shown as over), the props the user has left (id = main_type). */
     private static Object userPackage(User u) {
+        List<Object> cards = new ArrayList<>();
+        for (Map.Entry<Integer, Long> e : u.cards.entrySet()) {
+            int t = e.getKey();
+            cards.add(m("id", t, "name", CARDS[t - 1], "main_type", t, "main_type_name", CARDS[t - 1], "type", CARD_TYPE[t - 1],
+                    "type_name", CARDS[t - 1], "status", 1, "overdue_time", e.getValue(),
+                    "is_effective", e.getValue() > System.currentTimeMillis() ? 1 : 0, "description", CARDS[t - 1]));
+            ((Map<String, Object>) cards.get(cards.size() - 1)).putAll(images("gift/" + t + ".jpg"));
+        }
         List<Object> props = new ArrayList<>();
         for (Map.Entry<Integer, Integer> e : u.props.entrySet()) {
             String[] prop = PROPS.get(e.getKey());
@@ -216,7 +262,7 @@ final class MineApi {
                         "img_on", img, "img_off", img, "img_eff", img));
             }
         }
-        return result(0, "", m("card", Collections.emptyList(), "props", props));
+        return result(0, "", m("card", cards, "props", props));
     }
 
     /** Uses props of the backpack: each experience bottle gives its experience; refused beyond what is owned. */
