@@ -2,7 +2,7 @@
 // beyond its body: the support sheet's tips (appreciate) paid in diamonds (User.diamonds), gifts paid
 // in coins, month and recommend tickets (a support the balance does not cover is refused); the
 // comic's influence block and its fan ranking, computed from the support given; scores and who
-// scored a comic; the comic's people (author) and the author page.
+// scored a comic; the comic's people (author) and the author page; the user's diamond and ticket records.
 package com.raldazo.server;
 
 import com.raldazo.server.StandInServer.Req;
@@ -27,7 +27,7 @@ final class DetailApi {
     static final List<String> KEYS = Arrays.asList("getappreciates", "giveappreciate", "getcomicinfo_influence",
             "getfanscalltype", "getfanscall3", "getcomicinfo_role", "getcomicinfo_role_detail", "getuserfollowbyuserids",
             "comt_getsatellitebyuserid", "addpingfen", "getrankmsg", "getscoreusers",
-            "getgifts", "givegift", "addyuepiao", "addtuijian");
+            "getgifts", "givegift", "addyuepiao", "addtuijian", "getdiamondsinfo", "yuepiaodetial", "tuijiandetial");
     /** The tip options of the support sheet, in diamonds. */
     private static final int[] TIPS = {10, 50, 100, 200, 500, 1000};
     /** Fan rank types: name (the rank_type sent back), title. */
@@ -89,8 +89,56 @@ final class DetailApi {
             case "givegift": return gift(u, r.p("comicid"), r.i("giftid", 0), r.i("count", 0));
             case "addyuepiao": return ticket(u, r.p("comicid"), r.i("yuepiao", 0), true);
             case "addtuijian": return ticket(u, r.p("comicid"), r.i("tuijian", 0), false);
+            case "getdiamondsinfo": return u == null ? result(2, "请先登录", "") : diamondRecords(u, r.i("page", 1), r.i("rows", 10));
+            case "yuepiaodetial": case "tuijiandetial":
+                return u == null ? result(2, "请先登录", "") : ticketRecords(u, key.startsWith("yuepiao"), r.i("page", 1), r.i("rows", 10));
             default: return result(404, "unknown function " + key, "");
         }
+    }
+
+    /**
+     * The user's diamond records, newest first: diamonds got (exchanged for ciyuan coins), tipped to
+     * comics and paid for chapters; with the balance.
+     */
+    private Object diamondRecords(User u, int page, int rows) {
+        List<Object[]> all = new ArrayList<>(); // {time, text, change, comic id, type}
+        for (Object[] d : u.diamondLog) {
+            all.add(new Object[]{d[0], d[2], d[1], "", 13});
+        }
+        for (Object[] t : tips) {
+            if (u.uid.equals(t[1])) {
+                all.add(new Object[]{t[3], "打赏《" + s.comics.get(t[0]).name + "》", -(Integer) t[2], t[0], 5});
+            }
+        }
+        for (Map.Entry<Long, long[]> e : s.purchases.getOrDefault(u.uid, Collections.<Long, long[]>emptyMap()).entrySet()) {
+            Work c = s.comics.get(String.valueOf(e.getKey() / 100));
+            if (c != null && e.getValue()[2] > 0) {
+                all.add(new Object[]{e.getValue()[0], "购买《" + c.name + "》" + c.chapter(String.valueOf(e.getKey())).name,
+                        (int) -e.getValue()[2], c.id, 1});
+            }
+        }
+        all.sort((a, b) -> Long.compare((Long) b[0], (Long) a[0]));
+        List<Object> list = new ArrayList<>();
+        for (Object[] a : Store.page(all, page, rows)) {
+            int change = (Integer) a[2];
+            list.add(m("content", a[1] + "：" + (change > 0 ? "+" : "") + change, "comic_id", a[3],
+                    "comic_name", a[3].equals("") ? "" : s.comics.get(a[3]).name, "number", String.valueOf(change),
+                    "time", a[0], "type", a[4], "gifts", 0));
+        }
+        return result(0, "", m("diamonds", u.diamonds, "list", list));
+    }
+
+    /** The month (or recommend) tickets the user gave to comics, newest first, with the number held. */
+    private Object ticketRecords(User u, boolean month, int page, int rows) {
+        List<Object> record = new ArrayList<>();
+        for (Object[] t : month ? months : recommends) {
+            if (u.uid.equals(t[1])) {
+                record.add(0, m("content", "给《" + s.comics.get(t[0]).name + "》投" + t[2] + "张" + (month ? "月票" : "推荐票"),
+                        "operatetime", t[3]));
+            }
+        }
+        return result(0, "", m(month ? "yuepiao" : "tuijian", month ? u.comicTickets : u.recommendTickets,
+                "record", Store.page(record, page, rows)));
     }
 
     /** A tip of diamonds to a comic: refused unless the user's balance covers it. */

@@ -1,9 +1,11 @@
 // Stand-in for the app's server (its backend cannot be had): the keys behind the Mine tab: the shop
-// (ciyuan coin packs and orders, privilege cards, skins, gift packs of props), the backpack (props
-// owned and used), coin and ciyuan coin records, redeem codes, the event and task lists
-// (no task progress is kept here), profile edits and bound accounts. Cards, skins and gift packs are paid in ciyuan coins (User.ecy), which only a
-// confirmed payment would raise, and none is ever confirmed here: a purchase that the balance does
-// not cover is refused. Skin packages themselves are not served; there are no coupons.
+// (ciyuan coin packs and orders, privilege cards held until their end, props, diamonds exchanged,
+// skins, gift packs of props), the backpack (cards held, props owned and used), coin, ciyuan coin,
+// prop and redeem records, the wallet's help pages, redeem codes, the event and task lists (task
+// progress: TaskApi), profile edits, bound accounts and deleting an account. Cards, props, diamonds,
+// skins and gift packs are paid in ciyuan coins (User.ecy), which only a confirmed payment would
+// raise, and none is ever confirmed here: a purchase that the balance does not cover is refused.
+// Skin packages themselves are not served; there are no coupons.
 package com.raldazo.server;
 
 import com.raldazo.server.StandInServer.Req;
@@ -15,9 +17,11 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.IntStream;
 
 import static com.raldazo.server.Json.m;
 import static com.raldazo.server.StandInServer.IMG;
@@ -30,7 +34,9 @@ final class MineApi {
             "purchasecard", "getthemelist", "getthemedetail", "themedownloadcount", "purchasetheme", "costredeemcode",
             "welfare_allActivity", "setuserinfo", "getuserbindinfo", "getusertasklist", "gettopmenu",
             "shop_getgiftpacks", "shop_getgiftpackdetail", "purchasegiftpack", "shop_getuserpackage", "costgoods",
-            "getecycoindetails", "coin_details", "binduser", "unbinduser", "logoffuser");
+            "getecycoindetails", "coin_details", "binduser", "unbinduser", "logoffuser", "shop_getshopgoods",
+            "shop_getshopgoodsdetail", "purchasegoods", "shop_getfreecoupon", "getecycoingoodstypes", "gethelplist",
+            "getecycoinrechargelist", "coin_details_more", "getusergoodsdetails", "getredeemcodelog");
     /** Card families (main_type 1 ad-free, 2 discount, 3 free read, 4 VIP): name; each sold for 7 and 30 days. */
     private static final String[] CARDS = {"免广告卡", "打折卡", "免费卡", "VIP卡"};
     /** The card of each family by main_type: its type as the app numbers cards, its user fields' name. */
@@ -44,8 +50,11 @@ final class MineApi {
     /** Props by main_type: name, unit, experience a unit gives, description. */
     private static final Map<Integer, String[]> PROPS = Collections.singletonMap(1001,
             new String[]{"经验瓶", "个", "10", "使用后获得10点经验"});
-    /** Price of a prop unit in ciyuan coins. */
+    /** Price of a prop unit in ciyuan coins; the props are sold one or five at a time (spec id = main_type * 100 + number). */
     private static final int PROP_PRICE = 2;
+    private static final int[] PROP_NUMBERS = {1, 5};
+    /** Diamonds exchanged for ciyuan coins (main_type 2001, spec id = 200100 + index): diamonds, price, price without the discount. */
+    private static final int[][] DIAMOND_PACKS = {{10, 10, 10}, {60, 50, 60}};
     /** Gift packs of the one kind (1, props), id = index + 1: name, main_type, number, price in ciyuan coins. */
     private static final String[][] PACKS = {{"小经验礼包", "1001", "5", "8"}, {"大经验礼包", "1001", "20", "30"}};
     /** Redeem codes: key -> coins it gives, each once per user. */
@@ -54,8 +63,20 @@ final class MineApi {
     private final Store s;
     private final ComicApi comic;
     private final Map<String, Long> downloads = new HashMap<>();
-    /** uid -> skins bought, codes redeemed. */
-    private final Map<String, Set<String>> themes = new HashMap<>(), redeemed = new HashMap<>();
+    /** uid -> skins bought; uid -> codes redeemed -> when. */
+    private final Map<String, Set<String>> themes = new HashMap<>();
+    private final Map<String, Map<String, Long>> redeemed = new HashMap<>();
+    /** The wallet's help pages by type: name, then title and text of each rule. */
+    private static final Map<String, String[]> HELP = new HashMap<>();
+
+    static {
+        HELP.put("jinbi", new String[]{"金币", "金币是什么", "金币用于购买付费章节，1元可充值100金币。", "有效期", "获得的金币有效期一年，先到期的先使用。"});
+        HELP.put("zuanshi", new String[]{"钻石", "钻石是什么", "钻石可以打赏作品，也可以购买付费章节。", "如何获得", "在商城用次元币兑换钻石。"});
+        HELP.put("yuepiao", new String[]{"月票", "月票是什么", "月票用来支持喜欢的作品，每投一张计入作品的月票榜。", "使用规则", "月票在作品详情页投出，投出后不退还。"});
+        HELP.put("tuijian", new String[]{"推荐票", "推荐票是什么", "推荐票用来推荐作品。", "使用规则", "推荐票在作品详情页投出，投出后不退还。"});
+        HELP.put("ciyuan", new String[]{"次元币", "次元币是什么", "次元币用来购买特权卡、道具、礼包和皮肤，也可以兑换钻石。", "如何获得", "次元币只能充值获得，1元可充值10次元币。"});
+        HELP.put("daka", new String[]{"打卡", "打卡是什么", "每天签到即为打卡，连续打卡可获得更多奖励。"});
+    }
     /** Users who have changed their nickname (the newcomer task asks for it). */
     final Set<String> renamed = new HashSet<>();
 
@@ -75,7 +96,16 @@ final class MineApi {
                         m("type", 2, "name", "特权", "ios_show", 1), m("type", 5, "name", "礼包", "ios_show", 1)));
             case "shop_getshopcards": return cards();
             case "shop_getshopcardsdetail": return cardDetail(r.i("main_type", 0));
-            case "shop_getdiscountcoupon": return result(0, "", m("data", Collections.emptyList(), "pager", m("page", 1, "total", 0)));
+            case "shop_getdiscountcoupon": case "shop_getfreecoupon":
+                return result(0, "", m("data", Collections.emptyList(), "pager", m("page", r.i("page", 1), "total", 0)));
+            case "shop_getshopgoods": return goods(r.p("goods_type"));
+            case "shop_getshopgoodsdetail": return goodsDetail(r.i("main_type", 0));
+            case "purchasegoods": return u == null ? result(2, "请先登录", "")
+                    : buyProps(u, r.i("goodsid", 0), r.i("number", 0), r.p("discoount_coupon_id"));
+            case "getecycoingoodstypes": return result(0, "", r.i("use_type", 0) != 2 ? Collections.emptyList()
+                    : Collections.singletonList(m("cardtype", 1, "use_type", 2, "main_type", 2001, "main_type_name", "钻石", "name", "钻石",
+                    "list", Collections.singletonList(m("id", 2001, "name", "钻石", "type", 2001, "use_type", 2, "main_type", 2001,
+                            "main_type_name", "钻石", "type_name", "钻石", "status", 1, "img_icon", IMG + "file/gift/2001.jpg")))));
             case "purchasecard": return u == null ? result(2, "请先登录", "") : buyCard(u, r.i("cardid", 0), r.p("discoount_coupon_id"));
             case "shop_getgiftpacks": return result(0, "", Collections.singletonList(m("gift_pack_type", 1,
                     "gift_pack_type_name", "道具礼包", "gift_pack_type_order_num", 1, "allow_discount", 0,
@@ -93,6 +123,13 @@ final class MineApi {
                 return result(0, "", "");
             case "purchasetheme": return buyTheme(u, r.p("theme_id"));
             case "costredeemcode": return redeem(u, r.p("redeem_key"));
+            case "getredeemcodelog": return u == null ? result(2, "请先登录", "") : redeemLog(u, r.i("page", 1), r.i("size", 10));
+            case "gethelplist": return help(r.p("type"));
+            case "getecycoinrechargelist": return u == null ? result(2, "请先登录", "") : ecyRecharges(u, r.i("page", 1), r.i("size", 10));
+            case "coin_details_more":
+                return u == null ? result(2, "请先登录", "") : moreCoinRecords(u, r.i("last_id", 0), r.i("rows", 20));
+            case "getusergoodsdetails": return u == null ? result(2, "请先登录", "")
+                    : propRecords(u, r.p("data_types"), r.i("page", 1), r.i("size", 20));
             case "welfare_allActivity": return events(r.i("page", 1));
             case "setuserinfo": return setInfo(u, r.p("action"), r.p("value"));
             case "getusertasklist": return tasks();
@@ -154,10 +191,68 @@ final class MineApi {
         return type >= 1 && type <= CARDS.length && (days == 7 || days == 30) ? DAY_PRICE[type - 1] * days : -1;
     }
 
-    /** A card spec paid in ciyuan coins (no coupons here): the card is held its days longer, from now or from the end of the one held. */
+    /** The props of the shop among the kinds asked for (main_types, comma separated). */
+    private static Object goods(String kinds) {
+        List<Object> out = new ArrayList<>();
+        for (Map.Entry<Integer, String[]> e : PROPS.entrySet()) {
+            if (Arrays.asList(kinds.split(",")).contains(String.valueOf(e.getKey()))) {
+                out.add(m("id", e.getKey(), "type", e.getKey(), "main_type", e.getKey(), "main_type_name", e.getValue()[0],
+                        "orderby", out.size() + 1, "main_image", m("img_icon", IMG + "file/gift/" + e.getKey() + ".jpg")));
+            }
+        }
+        return result(0, "", out);
+    }
+
+    /** The specs of a prop (how many a purchase gives, at what price), or the diamonds exchanged for ciyuan coins (2001). */
+    private static Object goodsDetail(int type) {
+        List<Object> out = new ArrayList<>();
+        String[] prop = PROPS.get(type);
+        for (int i = 0; prop != null && i < PROP_NUMBERS.length; i++) {
+            int n = PROP_NUMBERS[i];
+            out.add(m("id", type * 100 + n, "main_type", type, "type", type, "name", n + prop[1] + prop[0], "type_name", prop[0],
+                    "unit", 1, "unit_str", prop[1], "number", n, "price", n * PROP_PRICE, "value", Integer.parseInt(prop[2]),
+                    "is_sale", 1, "status", 1, "allow_discount", 0, "description", prop[3], "image", images("gift/" + type + ".jpg")));
+        }
+        for (int i = 0; type == 2001 && i < DIAMOND_PACKS.length; i++) {
+            int[] d = DIAMOND_PACKS[i];
+            out.add(m("id", 200100 + i, "main_type", 2001, "type", 2001, "name", d[0] + "钻石", "type_name", "钻石", "unit", 1,
+                    "unit_str", "个", "number", d[0], "price", d[1], "origin_price", d[2], "is_sale", 1, "status", 1,
+                    "allow_discount", 0, "description", d[1] + "次元币兑换" + d[0] + "钻石", "image", images("gift/2001.jpg")));
+        }
+        return out.isEmpty() ? result(1, "商品不存在", "") : result(0, "", out);
+    }
+
+    /** purchasegoods: a number of a prop spec paid in ciyuan coins (no coupons here); the props go to the backpack. */
+    private static Object buyProps(User u, int spec, int count, String coupon) {
+        String[] prop = PROPS.get(spec / 100);
+        int n = spec % 100;
+        if (!coupon.isEmpty()) {
+            return result(1, "优惠券不可用", "");
+        }
+        if (prop == null || IntStream.of(PROP_NUMBERS).noneMatch(x -> x == n) || count < 1) {
+            return result(1, "商品不存在", "");
+        }
+        Object paid = pay(u, n * count * PROP_PRICE, "购买" + prop[0] + "x" + n * count);
+        if (Integer.valueOf(0).equals(((Map<?, ?>) paid).get("status"))) {
+            u.props.merge(spec / 100, n * count, Integer::sum);
+            u.propLog.add(new Object[]{System.currentTimeMillis(), spec / 100, n * count, "购买"});
+        }
+        return paid;
+    }
+
+    /** A card spec paid in ciyuan coins (no coupons here): the card is held its days longer, from now or from the end of the one held; diamonds (2001) are added. */
     private static Object buyCard(User u, int spec, String coupon) {
         if (!coupon.isEmpty()) {
             return result(1, "优惠券不可用", "");
+        }
+        if (spec / 100 == 2001 && spec % 100 < DIAMOND_PACKS.length) {
+            int[] d = DIAMOND_PACKS[spec % 100];
+            Object paid = pay(u, d[1], "兑换" + d[0] + "钻石");
+            if (Integer.valueOf(0).equals(((Map<?, ?>) paid).get("status"))) {
+                u.diamonds += d[0];
+                u.diamondLog.add(new Object[]{System.currentTimeMillis(), d[0], "次元币兑换"});
+            }
+            return paid;
         }
         int type = spec / 100, days = spec % 100;
         Object paid = pay(u, specPrice(spec), "购买" + days + "天" + (specPrice(spec) < 0 ? "" : CARDS[type - 1]));
@@ -238,6 +333,7 @@ final class MineApi {
         Object paid = pay(u, Integer.parseInt(p[3]), "购买" + p[0]);
         if (Integer.valueOf(0).equals(((Map<?, ?>) paid).get("status"))) {
             u.props.merge(Integer.parseInt(p[1]), Integer.parseInt(p[2]), Integer::sum);
+            u.propLog.add(new Object[]{System.currentTimeMillis(), Integer.parseInt(p[1]), Integer.parseInt(p[2]), p[0]});
         }
         return paid;
     }
@@ -272,26 +368,86 @@ final class MineApi {
             return result(1, "道具数量不足", "");
         }
         u.props.merge(mainType, -number, Integer::sum);
+        u.propLog.add(new Object[]{System.currentTimeMillis(), mainType, -number, "使用"});
         u.exp += Integer.parseInt(prop[2]) * number;
         return result(0, "使用成功", "");
     }
 
     /**
      * The coins the user got, newest first, each valid for a year, with what is left of it: coins
-     * are spent oldest first, so the balance is what is left of the newest grants.
+     * are spent oldest first, so the balance is what is left of the newest grants. Each row:
+     * {id (1 the oldest), time, coins got, coins left, how}.
      */
-    private static Object coinRecords(User u, int page, int rows) {
-        List<Object> out = new ArrayList<>();
+    private static List<Object[]> coinsGot(User u) {
+        List<Object[]> out = new ArrayList<>();
         int balance = u.coins;
         for (int i = u.coinsGot.size() - 1; i >= 0; i--) {
             Object[] g = u.coinsGot.get(i);
-            long time = (Long) g[0];
             int left = Math.min((Integer) g[1], Math.max(balance, 0));
             balance -= left;
-            out.add(m("Cgotdes", g[2], "Cgotcoin", g[1], "Cremaincoin", left, "Cgottime", time,
+            out.add(new Object[]{i + 1, g[0], g[1], left, g[2]});
+        }
+        return out;
+    }
+
+    private static Object coinRecords(User u, int page, int rows) {
+        List<Object> out = new ArrayList<>();
+        for (Object[] g : coinsGot(u)) {
+            long time = (Long) g[1];
+            out.add(m("Cgotdes", g[4], "Cgotcoin", g[2], "Cremaincoin", g[3], "Cgottime", time,
                     "Coverduetime", time + 365 * Store.DAY, "is_overdue", time + 365 * Store.DAY > System.currentTimeMillis() ? 1 : 0));
         }
         return result(0, "", m("coins", u.coins, "details", Store.page(out, page, rows)));
+    }
+
+    /** coin_details_more: the next rows of the coins got after the row last_id (0: from the newest). */
+    private static Object moreCoinRecords(User u, int lastId, int rows) {
+        List<Object> out = new ArrayList<>();
+        for (Object[] g : coinsGot(u)) {
+            if ((lastId <= 0 || (Integer) g[0] < lastId) && out.size() < rows) {
+                long time = (Long) g[1];
+                out.add(m("id", String.valueOf(g[0]), "user_id", u.uid, "got_coin", String.valueOf(g[2]),
+                        "remain_coin", String.valueOf(g[3]), "got_des", g[4], "got_mode", "1", "got_time", time,
+                        "overdue_time", time + 365 * Store.DAY));
+            }
+        }
+        return result(0, "", out);
+    }
+
+    /** The help page of a wallet type: its rules. */
+    private static Object help(String type) {
+        String[] h = HELP.get(type);
+        if (h == null) {
+            return result(1, "没有该帮助", "");
+        }
+        List<Object> rules = new ArrayList<>();
+        for (int i = 1; i + 1 < h.length; i += 2) {
+            rules.add(m("title", h[i], "content", h[i + 1]));
+        }
+        return result(0, "", Collections.singletonList(m("name", h[0], "letter", type, "desc", h[2], "list", rules)));
+    }
+
+    /** The ciyuan coin recharges paid: none, as no payment is confirmed here; the orders made stay unpaid. */
+    private static Object ecyRecharges(User u, int page, int size) {
+        List<Object> items = new ArrayList<>();
+        return result(0, "", m("items", Store.page(items, page, size), "pager", m("page", page, "pagesize", size,
+                "totalitems", items.size(), "totalpage", (items.size() + size - 1) / size)));
+    }
+
+    /** The props the user got and used (of the kinds asked for), newest first. */
+    private static Object propRecords(User u, String kinds, int page, int size) {
+        List<Object> rows = new ArrayList<>();
+        for (Object[] e : u.propLog) {
+            int change = (Integer) e[2];
+            String[] prop = PROPS.get((Integer) e[1]);
+            String img = IMG + "file/gift/" + e[1] + ".jpg";
+            if (kinds.isEmpty() || Arrays.asList(kinds.split(",")).contains(String.valueOf(e[1]))) {
+                rows.add(0, m("main_type", e[1], "type", e[1], "main_type_name", prop[0], "goods_type_name", "",
+                        "get_number", Math.max(change, 0), "cost_number", Math.max(-change, 0), "content", e[3],
+                        "img_on", img, "img_off", img, "img_eff", img, "created_time", e[0]));
+            }
+        }
+        return result(0, "", m("list", Store.page(rows, page, size), "pager", m("page", page, "count", rows.size())));
     }
 
     /** Ciyuan coin records, newest first. */
@@ -364,13 +520,26 @@ final class MineApi {
         if (u == null || coins == null) {
             return u == null ? result(2, "请先登录", "") : result(1, "兑换码无效", "");
         }
-        if (!redeemed.computeIfAbsent(u.uid, k -> new HashSet<>()).add(key)) {
+        if (redeemed.computeIfAbsent(u.uid, k -> new LinkedHashMap<>()).putIfAbsent(key, System.currentTimeMillis()) != null) {
             return result(1, "兑换码已使用", "");
         }
         u.coins += coins;
         u.coinsGot.add(new Object[]{System.currentTimeMillis(), coins, "兑换码" + key});
         return result(0, "兑换成功", m("redeem_info", Collections.singletonList(m("id", 1, "name", coins + "漫画币",
                 "type", 2, "unit", 1, "unitstr", "个", "number", String.valueOf(coins), "status", 1, "batch_id", 1))));
+    }
+
+    /** The codes the user redeemed, newest first, with what each gave. */
+    private Object redeemLog(User u, int page, int size) {
+        List<Object> rows = new ArrayList<>();
+        for (Map.Entry<String, Long> e : redeemed.getOrDefault(u.uid, Collections.<String, Long>emptyMap()).entrySet()) {
+            int coins = CODES.get(e.getKey());
+            rows.add(0, m("id", rows.size() + 1, "user_id", u.uid, "redeem_key", e.getKey(), "batch_key", e.getKey(), "batch_id", 1,
+                    "status", 1, "created_time", e.getValue(), "updated_time", e.getValue(), "goods", Collections.singletonList(
+                            m("type", 2, "unit", 1, "unitstr", "个", "status", 1, "number", String.valueOf(coins), "name", coins + "漫画币",
+                                    "created_time", e.getValue(), "updated_time", e.getValue()))));
+        }
+        return result(0, "", m("list", Store.page(rows, page, size)));
     }
 
     /** The events: the sign-in week runs to the end of the third day from now, the summer festival is over. */

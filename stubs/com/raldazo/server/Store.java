@@ -110,6 +110,8 @@ final class Store {
         int ecy, exp;
         /** Ciyuan coin records: {time, change (+ got, - spent), title}; coins got: {time, amount, title}; oldest first. */
         final List<Object[]> ecyLog = new ArrayList<>(), coinsGot = new ArrayList<>();
+        /** Props got and used: {time, main_type, number (+ got, - used), how}; diamonds got: {time, number, how}; oldest first. */
+        final List<Object[]> propLog = new ArrayList<>(), diamondLog = new ArrayList<>();
         /** Privilege cards bought: main_type -> when the card ends (ms). */
         final Map<Integer, Long> cards = new LinkedHashMap<>();
         /** Props owned: main_type -> number. */
