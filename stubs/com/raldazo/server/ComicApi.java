@@ -297,7 +297,7 @@ final class ComicApi {
                 "coins", u.coins, "diamonds", u.diamonds, "ecy_coin", String.valueOf(u.ecy), "Cticket", u.comicTickets,
                 "recommend", u.recommendTickets, "limitcollect", 500, "limitbook", 10, "ismkxq", "mkxq".equals(u.type) ? 1 : 0,
                 "isnewuser", u.collects.isEmpty() && u.reads.isEmpty() ? 1 : 0, "is_comment_picture", 0,
-                "Usign", u.sign, "newactimg", "", "task_data", auth, "auth_data", auth,
+                "Usign", u.sign, "Usex", u.sex, "Ubirthday", u.birthday, "newactimg", "", "task_data", auth, "auth_data", auth,
                 "community_data", m("appid", 1, "authcode", u.communityAuth, "expiry", "2099-12-31",
                         "imagedomain", IMG, "imagelimit", "5"));
         map.putAll(MineApi.cardFields(u));

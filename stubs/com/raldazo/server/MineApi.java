@@ -36,7 +36,8 @@ final class MineApi {
             "shop_getgiftpacks", "shop_getgiftpackdetail", "purchasegiftpack", "shop_getuserpackage", "costgoods",
             "getecycoindetails", "coin_details", "binduser", "unbinduser", "logoffuser", "shop_getshopgoods",
             "shop_getshopgoodsdetail", "purchasegoods", "shop_getfreecoupon", "getecycoingoodstypes", "gethelplist",
-            "getecycoinrechargelist", "coin_details_more", "getusergoodsdetails", "getredeemcodelog");
+            "getecycoinrechargelist", "coin_details_more", "getusergoodsdetails", "getredeemcodelog", "welfare_recommend",
+            "gethomepageconfig", "updatehomepageconfig", "getuserpowerinfo", "setmainshow", "getdevicenames");
     /** Card families (main_type 1 ad-free, 2 discount, 3 free read, 4 VIP): name; each sold for 7 and 30 days. */
     private static final String[] CARDS = {"免广告卡", "打折卡", "免费卡", "VIP卡"};
     /** The card of each family by main_type: its type as the app numbers cards, its user fields' name. */
@@ -130,7 +131,26 @@ final class MineApi {
                 return u == null ? result(2, "请先登录", "") : moreCoinRecords(u, r.i("last_id", 0), r.i("rows", 20));
             case "getusergoodsdetails": return u == null ? result(2, "请先登录", "")
                     : propRecords(u, r.p("data_types"), r.i("page", 1), r.i("size", 20));
-            case "welfare_allActivity": return events(r.i("page", 1));
+            case "welfare_allActivity": return events(r.i("page", 1), false);
+            case "welfare_recommend": return events(r.i("page", 1), true);
+            case "gethomepageconfig": {
+                User of = r.p("user_id").isEmpty() ? u : s.users.get(r.p("user_id"));
+                return of == null ? result(1, "用户不存在", "") : result(0, "", m("user_id", of.uid, "is_home_visible", of.homeVisible ? 1 : 0));
+            }
+            case "updatehomepageconfig":
+                if (u == null || !r.p("is_home_visible").matches("[01]")) {
+                    return u == null ? result(2, "请先登录", "") : result(1, "参数错误", "");
+                }
+                u.homeVisible = r.p("is_home_visible").equals("1");
+                return result(0, "", "");
+            case "getuserpowerinfo": return u == null ? result(2, "请先登录", "") : result(0, "", identities(u));
+            case "setmainshow": return u == null ? result(2, "请先登录", "") : mainShow(u, r.i("id", 0));
+            case "getdevicenames": {
+                // The phone's own name (brand and model) and its brand alone; other names need the VIP card.
+                String device = r.p("base_device");
+                return u == null || device.isEmpty() ? result(1, "参数错误", "")
+                        : result(0, "", Arrays.asList(device, device.split(" ")[0]));
+            }
             case "setuserinfo": return setInfo(u, r.p("action"), r.p("value"));
             case "getusertasklist": return tasks();
             case "getuserbindinfo":
@@ -543,7 +563,7 @@ final class MineApi {
     }
 
     /** The events: the sign-in week runs to the end of the third day from now, the summer festival is over. */
-    private Object events(int page) {
+    private Object events(int page, boolean running) {
         Calendar end = Calendar.getInstance();
         end.add(Calendar.DAY_OF_MONTH, 3);
         end.set(Calendar.HOUR_OF_DAY, 23);
@@ -555,6 +575,9 @@ final class MineApi {
                 m("title", "夏日漫画节", "describe", "投票选出夏日人气作品", "figure_src", IMG + "file/news/2.jpg", "status", 2,
                         "statusText", "已经结束", "url", "http://m.comics.example/act/summer.html",
                         "start_time", s.started - 30 * Store.DAY, "end_time", s.started - 20 * Store.DAY));
+        if (running) { // the recommended ones: those still running
+            rows = rows.subList(0, 1);
+        }
         return result(0, "", m("total", rows.size(), "page_size", 10, "rows", Store.page(rows, page, 10)));
     }
 
@@ -574,6 +597,30 @@ final class MineApi {
                 "task_id", id, "type", 0, "trigger_type", trigger, "display", display, "order_num", 1, "is_delete", 0, "min_value", 1,
                 "max_value", -1, "award_list", Collections.singletonList(m("target_type", 3, "target_unit", 0, "amount", coins,
                         "award_name", "漫画币", "icon", IMG + "file/taskcover/" + id + ".jpg", "description", display)))));
+    }
+
+    /** The user's identities: master of each circle the user made; the one shown on the user's posts marked. */
+    private List<Object> identities(User u) {
+        List<Object> out = new ArrayList<>();
+        for (Store.Group c : s.circles) {
+            if (c.creator.equals(u.uid)) {
+                out.add(m("id", c.id, "relation_id", String.valueOf(c.id), "relation_type", 2, "relation_name", c.name,
+                        "role_name", "圈主", "description", c.name + "圈主", "is_main_show", u.mainShow == c.id ? 1 : 0,
+                        "create_time", s.started / 1000));
+            }
+        }
+        return out;
+    }
+
+    /** setmainshow: one of the user's identities becomes the one shown. */
+    private Object mainShow(User u, int id) {
+        for (Object o : identities(u)) {
+            if (Integer.valueOf(id).equals(((Map<?, ?>) o).get("id"))) {
+                u.mainShow = id;
+                return result(0, "设置成功", "");
+            }
+        }
+        return result(1, "没有该身份", "");
     }
 
     /**
@@ -655,6 +702,11 @@ final class MineApi {
             renamed.add(u.uid);
         } else if ("signature".equals(action)) {
             u.sign = value;
+        } else if ("sex".equals(action) && value.matches("[12]")) {
+            u.sex = Integer.parseInt(value);
+        } else if ("birthday".equals(action) && value.matches("-?\\d{1,11}")
+                && Long.parseLong(value) * 1000 < System.currentTimeMillis() && Long.parseLong(value) > -2208988800L) {
+            u.birthday = Long.parseLong(value) * 1000; // sent in seconds, kept (and given back) in ms
         } else {
             return m("status", false, "message", "不能修改" + action);
         }

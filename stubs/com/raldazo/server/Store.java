@@ -112,6 +112,11 @@ final class Store {
         final List<Object[]> ecyLog = new ArrayList<>(), coinsGot = new ArrayList<>();
         /** Props got and used: {time, main_type, number (+ got, - used), how}; diamonds got: {time, number, how}; oldest first. */
         final List<Object[]> propLog = new ArrayList<>(), diamondLog = new ArrayList<>();
+        /** Sex (0 unset, 1 male, 2 female), birthday (ms), the circle whose master identity is shown (0 none), whether others see the home page. */
+        int sex;
+        long birthday;
+        int mainShow;
+        boolean homeVisible = true;
         /** Privilege cards bought: main_type -> when the card ends (ms). */
         final Map<Integer, Long> cards = new LinkedHashMap<>();
         /** Props owned: main_type -> number. */
