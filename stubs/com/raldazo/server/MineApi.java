@@ -92,9 +92,10 @@ final class MineApi {
             case "get_ecycoin_products": return ecyProducts();
             case "user_charge_new": return ComicApi.order(s, u, r.p("product_id"));
             case "ecycoin_charge": case "ecycoin_charge_new": return ecyOrder(u, r.p("product_id"));
-            case "gettopmenu": // the shop's tabs by page type: 1 recharge, 2 privileges, 5 gift packs
+            case "gettopmenu": // the shop's tabs by page type: 1 recharge, 2 privileges, 3 props, 4 exchange, 5 gift packs
                 return result(0, "", Arrays.asList(m("type", 1, "name", "充值", "ios_show", 1),
-                        m("type", 2, "name", "特权", "ios_show", 1), m("type", 5, "name", "礼包", "ios_show", 1)));
+                        m("type", 2, "name", "特权", "ios_show", 1), m("type", 3, "name", "道具", "ios_show", 1),
+                        m("type", 4, "name", "兑换", "ios_show", 1), m("type", 5, "name", "礼包", "ios_show", 1)));
             case "shop_getshopcards": return cards();
             case "shop_getshopcardsdetail": return cardDetail(r.i("main_type", 0));
             case "shop_getdiscountcoupon": case "shop_getfreecoupon":

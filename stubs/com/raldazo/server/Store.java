@@ -285,6 +285,13 @@ final class Store {
         fan.registered = started - 365 * DAY;
         // The author of 星海旅人 has an account that readers can follow from the author page.
         user("mkxq", "u1005", "岚川");
+        // A reader with ciyuan coins from an event, who buys in the shop.
+        User buyer = user("mkxq", "u1006", "卡友");
+        buyer.mobile = "13900000000";
+        buyer.pwd = "card123";
+        buyer.ecy = 20;
+        buyer.ecyLog.add(new Object[]{started - DAY, 20, "活动赠送"});
+        buyer.registered = started - 365 * DAY;
     }
 
     private Work work(String id, String name, String author, int sex, int[] cats, long renqi, String desc) {

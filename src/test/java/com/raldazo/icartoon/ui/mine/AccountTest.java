@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
+import com.raldazo.icartoon.ui.MainActivity;
 import com.raldazo.icartoon.ui.set.SettingActivity;
 import com.raldazo.icartoon.view.toolbar.MyToolBar;
 import com.raldazo.server.StandInServer;
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account and profile: the guest account of a first run, login, logout. */
+/** Account and profile: the guest account of a first run, login, logout, the profile, bound accounts, deleting the account. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AccountTest {
@@ -101,15 +102,20 @@ public class AccountTest {
         assertEquals("device", Screens.user().type);
     }
 
+    /** The profile editor, reached from the own home page. */
+    private UserAccountUpActivity profile() {
+        reader.tapMine(R.id.iv_head_login);
+        UserHomeUpActivity home = reader.start.next(UserHomeUpActivity.class);
+        reader.start.tap(((MyToolBar) home.findViewById(R.id.tool_bar)).iv_right2);
+        return reader.start.next(UserAccountUpActivity.class);
+    }
+
     /** From the own home page the user renames himself: a taken or empty name is refused, a new one is saved and shown on Mine. */
     @Test
     public void editNickname() {
         reader = Screens.started();
         reader.signIn("13800000000", "book123");
-        reader.tapMine(R.id.iv_head_login);
-        UserHomeUpActivity home = reader.start.next(UserHomeUpActivity.class);
-        reader.start.tap(((MyToolBar) home.findViewById(R.id.tool_bar)).iv_right2);
-        UserAccountUpActivity account = reader.start.next(UserAccountUpActivity.class);
+        UserAccountUpActivity account = profile();
         reader.start.click(account, R.id.ll_nickname);
         UserAccountEdtActivity edit = reader.start.next(UserAccountEdtActivity.class);
         EditText name = edit.findViewById(R.id.et_nickname);
@@ -129,17 +135,77 @@ public class AccountTest {
         reader.start.waitFor(() -> "星海迷".contentEquals(shown.getText()), "the new name on the Mine tab");
     }
 
-    /** Settings › bound accounts shows the account's bound mail, its unbound phone and platforms; binding WeChat needs WeChat on the phone. */
+    /** The gender chosen in the profile editor is kept on the server and shown. */
     @Test
-    public void boundAccounts() {
-        reader = Screens.started();
-        reader.signIn("reader@comics.example", "reader123");
+    public void editGender() {
+        reader = Screens.signedIn("13800000000", "book123");
+        UserAccountUpActivity account = profile();
+        reader.start.click(account, R.id.ll_gender);
+        reader.tapInDialog(R.id.ll_gender_gril);
+        reader.start.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), "the saved gender");
+        assertEquals(2, Screens.serverUser().Usex);
+        assertEquals("女", ((TextView) account.findViewById(R.id.tv_gender)).getText().toString());
+    }
+
+    /** Signs in and opens Settings › bound accounts, once it shows the account's mail. */
+    private BindUserAccountActivity boundAccounts(String identity, String password) {
+        reader = Screens.signedIn(identity, password);
         reader.tapMine(R.id.rl_setting);
         SettingActivity settings = reader.start.next(SettingActivity.class);
         reader.start.click(settings, R.id.rl_bind);
         BindUserAccountActivity bind = reader.start.next(BindUserAccountActivity.class);
-        TextView mail = bind.findViewById(R.id.tv_email), weixin = bind.findViewById(R.id.tv_weixin_account);
+        TextView mail = bind.findViewById(R.id.tv_email);
         reader.start.waitFor(() -> "已绑定".contentEquals(mail.getText()), "the account's mail");
+        return bind;
+    }
+
+    /**
+     * Binding a phone to a mail account takes the code the server sent to that phone (a wrong one is
+     * refused); the phone then shows bound, and the account signs in with it.
+     */
+    @Test
+    public void bindPhone() {
+        BindUserAccountActivity bind = boundAccounts("fan@comics.example", "fan123");
+        TextView phone = bind.findViewById(R.id.tv_phone);
+        assertEquals("未绑定", phone.getText().toString());
+        reader.start.click(bind, R.id.ll_phone);
+        BindUserAccountEdtActivity edit = reader.start.next(BindUserAccountEdtActivity.class);
+        ((EditText) edit.findViewById(R.id.et_phone)).setText("13700000001");
+        reader.start.click(edit, R.id.send_phone_verification_code);
+        String code = reader.start.waitFor(() -> StandInServer.sentCode("13700000001"), "the SMS");
+        EditText entered = edit.findViewById(R.id.et_phone_erification_code);
+        entered.setText(code.equals("000000") ? "111111" : "000000");
+        reader.start.click(edit, R.id.complete_btn);
+        reader.start.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), "the refused code");
+        entered.setText(code);
+        reader.start.click(edit, R.id.complete_btn);
+        reader.start.waitFor(edit::isFinishing, "the bound phone");
+        reader.start.waitFor(() -> "已绑定".contentEquals(phone.getText()), "the phone shown bound");
+        reader.start.leave(bind);
+        reader.signIn("13700000001", "fan123");
+        assertEquals("追更侠", Screens.user().Uname);
+    }
+
+    /** Deleting the account (bound accounts › cancel the account, confirmed) returns to the guest; the account no longer signs in. */
+    @Test
+    public void deleteAccount() {
+        BindUserAccountActivity bind = boundAccounts("newbie@comics.example", "newbie123");
+        reader.start.click(bind, R.id.ll_cancellation_account);
+        reader.start.click(bind, R.id.tv_action);
+        reader.start.waitFor(() -> "device".equals(Screens.user().type), "the guest again");
+        reader.start.next(MainActivity.class);
+        Screens again = Screens.started();
+        LoginAccountUpActivity login = again.login("newbie@comics.example", "newbie123");
+        again.start.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()), "the refused login");
+        assertFalse(login.isFinishing());
+        again.start.close();
+    }
+
+    /** Settings › bound accounts shows the account's bound mail, its unbound phone and platforms; binding WeChat needs WeChat on the phone. */
+    @Test
+    public void boundAccounts() {
+        BindUserAccountActivity bind = boundAccounts("reader@comics.example", "reader123");
+        TextView weixin = bind.findViewById(R.id.tv_weixin_account);
         assertEquals("未绑定", ((TextView) bind.findViewById(R.id.tv_phone)).getText().toString());
         assertEquals("未绑定", weixin.getText().toString());
         reader.start.click(bind, R.id.ll_weixin_account);

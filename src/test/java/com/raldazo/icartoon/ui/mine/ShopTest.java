@@ -15,8 +15,11 @@ import com.raldazo.icartoon.Start;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -112,6 +115,64 @@ public class ShopTest {
         reader.start.click(packs, R.id.tv_buy);
         reader.start.next(CiyuanRechargeActivity.class);
         assertEquals(before, Screens.serverUser().ecy_coin);
+    }
+
+    /** Opens the shop from the Mine tab on one of its tabs. */
+    private void shop(String tab) {
+        reader.tapMine(R.id.rl_recharge);
+        store = reader.start.next(StoreActivity.class);
+        Screens.tapText(reader.start, store, tab);
+    }
+
+    /**
+     * A 7-day ad-free card bought with ciyuan coins is held: the server's user has it and the backpack
+     * shows it with its end date; a gift pack beyond the coins left (8 above 6) is not bought.
+     */
+    @Test
+    public void privilegeCardIsHeld() {
+        reader = Screens.signedIn("13900000000", "card123");
+        int coins = Integer.parseInt(Screens.serverUser().ecy_coin);
+        shop("特权");
+        Screens.tapText(reader.start, store, "免广告卡");
+        StoreCardActivity card = reader.start.next(StoreCardActivity.class);
+        TextView ok = card.findViewById(R.id.tv_ok);
+        reader.start.waitFor(() -> "去购买".contentEquals(ok.getText()), "the price of the card");
+        reader.start.click(card, R.id.tv_ok);
+        reader.start.waitFor(() -> Screens.serverUser().is_card_adblock == 1, "the card held");
+        assertEquals(String.valueOf(coins - 14), Screens.serverUser().ecy_coin);
+        reader.start.leave(card);
+        reader.start.leave(store);
+
+        reader.tapMine(R.id.rl_package);
+        MePackageActivity backpack = reader.start.next(MePackageActivity.class);
+        String end = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA).format(new Date(System.currentTimeMillis() + 7 * 86400000L));
+        reader.start.waitFor(() -> Screens.shows(backpack, "免广告卡") && Screens.shows(backpack, end + "到期"), "the card in the backpack");
+        reader.start.leave(backpack);
+
+        GiftPackageActivity packs = giftPacks();
+        TextView buy = packs.findViewById(R.id.tv_buy);
+        reader.start.waitFor(() -> "没钱立即充值".contentEquals(buy.getText()), "the price of the pack");
+        reader.start.click(packs, R.id.tv_buy);
+        reader.start.next(CiyuanRechargeActivity.class);
+        assertEquals(String.valueOf(coins - 14), Screens.serverUser().ecy_coin);
+    }
+
+    /** Store › props: an experience bottle bought with ciyuan coins is in the backpack. */
+    @Test
+    public void propBought() {
+        reader = Screens.signedIn("13900000000", "card123");
+        int coins = Integer.parseInt(Screens.serverUser().ecy_coin);
+        shop("道具");
+        Screens.tapText(reader.start, store, "经验瓶");
+        reader.tapInDialog(R.id.tv_buy);
+        reader.start.waitFor(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()), "the purchase");
+        assertEquals(String.valueOf(coins - 2), Screens.serverUser().ecy_coin);
+        reader.start.leave(store);
+
+        reader.tapMine(R.id.rl_package);
+        MePackageActivity backpack = reader.start.next(MePackageActivity.class);
+        Screens.tapText(reader.start, backpack, "道具");
+        reader.start.waitFor(() -> Screens.shows(backpack, "经验瓶"), "the bottle in the backpack");
     }
 
     /** Mine › coins: the balance and the coins the user got, with what is left of them, as the server has them. */

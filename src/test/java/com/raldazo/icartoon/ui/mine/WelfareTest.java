@@ -16,6 +16,8 @@ import com.raldazo.icartoon.view.dialog.MySignUpDialog;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
+import java.net.URL;
+import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -92,5 +94,22 @@ public class WelfareTest {
         Screens.tapText(reader.start, events, "签到周");
         WebActivity page = reader.start.next(WebActivity.class);
         assertEquals("http://m.comics.example/act/sign.html", page.getIntent().getStringExtra(WebActivity.URL));
+    }
+
+    /** Mine › welfare and the home header's welfare shortcut open the server's points mall. */
+    @Test
+    public void pointsMall() throws IOException {
+        reader = Screens.started();
+        reader.tapMine(R.id.rl_welfare);
+        WebActivity mall = reader.start.next(WebActivity.class);
+        String url = mall.getIntent().getStringExtra(WebActivity.URL);
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            assertTrue(url, in.useDelimiter("\\A").next().contains("积分商城"));
+        }
+        reader.start.back(mall);
+        ((ViewGroup) reader.main.findViewById(R.id.tab_bottom)).getChildAt(0).performClick();
+        reader.start.idle();
+        reader.start.click(reader.main, R.id.iv_welfare_center_enter);
+        assertEquals(url, reader.start.next(WebActivity.class).getIntent().getStringExtra(WebActivity.URL));
     }
 }

@@ -17,11 +17,16 @@ import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.model.SetConfigBean;
 import com.raldazo.icartoon.ui.mine.UserFeedBackActivity;
 import com.raldazo.icartoon.ui.sdk.SDKDeliverActivity;
+import com.raldazo.icartoon.ui.WebActivity;
+import com.raldazo.icartoon.utils.PreferenceUtil;
 import com.raldazo.icartoon.utils.Utils;
+import com.raldazo.icartoon.view.other.PureSwitchView;
 import com.raldazo.server.StandInServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URL;
+import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -33,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings and the rest of Mine: clearing the cache, the update check, feedback, handing the account to a partner app. */
+/** Settings and the rest of Mine: clearing the cache, the update check and download, the home-page privacy switch, contact us, feedback, handing the account to a partner app. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SettingTest {
@@ -74,7 +79,7 @@ public class SettingTest {
         assertFalse(cached.exists());
     }
 
-    /** The installed release is the server's newest: so says the check; an older install is offered the new one. */
+    /** The installed release is the server's newest: so says the check; an older install is offered the new one, whose package is downloaded. */
     @Test
     public void updateCheck() {
         SettingActivity settings = settings();
@@ -87,6 +92,40 @@ public class SettingTest {
             TextView download = settings.findViewById(R.id.tv_action);
             return download != null && download.isShown() && "下载".contentEquals(download.getText());
         }, "the offer of the new release");
+        reader.start.click(settings, R.id.tv_action);
+        String apk = reader.start.waitFor(() -> PreferenceUtil.getString("SAVE_DOWN_APKactive1", null, settings), "the downloaded package");
+        assertTrue(apk, new File(apk).length() > 0);
+    }
+
+    /** The home-page privacy switch turned on in Settings is kept by the server: a later visit shows it on. */
+    @Test
+    public void homePagePrivacy() {
+        reader = Screens.signedIn("fan@comics.example", "fan123");
+        reader.tapMine(R.id.rl_setting);
+        SettingActivity settings = reader.start.next(SettingActivity.class);
+        PureSwitchView hide = settings.findViewById(R.id.ps_set_hide);
+        reader.start.run(500);
+        assertFalse(hide.isOn());
+        reader.start.click(settings, R.id.rl_hide_switch);
+        reader.start.waitFor(hide::isOn, "the switch on");
+        reader.start.leave(settings);
+
+        reader.tapMine(R.id.rl_setting);
+        SettingActivity again = reader.start.next(SettingActivity.class);
+        PureSwitchView shown = again.findViewById(R.id.ps_set_hide);
+        reader.start.waitFor(shown::isOn, "the kept switch");
+    }
+
+    /** Mine › contact us opens the server's contact page. */
+    @Test
+    public void contactUs() throws IOException {
+        reader = Screens.started();
+        reader.tapMine(R.id.rl_contactus);
+        WebActivity page = reader.start.next(WebActivity.class);
+        String url = page.getIntent().getStringExtra(WebActivity.URL);
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            assertTrue(url, in.useDelimiter("\\A").next().contains("客服邮箱"));
+        }
     }
 
     /** The auto-buy mode chosen in Settings is kept: diamond auto-pay on, then off again, also on the next visit. */

@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
@@ -15,6 +16,10 @@ import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.ui.adapter.UserTaskNewAdapter;
 import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
 import com.raldazo.icartoon.ui.mine.MySignActivity;
+import com.raldazo.icartoon.ui.mine.UserAccountEdtActivity;
+import com.raldazo.icartoon.ui.mine.UserAccountUpActivity;
+import com.raldazo.icartoon.ui.mine.UserHomeUpActivity;
+import com.raldazo.icartoon.view.toolbar.MyToolBar;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
@@ -128,6 +133,36 @@ public class TaskTest {
         reader.start.waitFor(() -> row(tasks, "每日签到").findViewById(R.id.iv_done).isShown(), "the task shown as claimed");
         assertEquals(View.GONE, row(tasks, "每日签到").findViewById(R.id.tv_status).getVisibility());
         assertEquals(coins + 10, Screens.serverUser().coins);
+    }
+
+    /**
+     * The newcomer tasks follow what the user did: an account with a phone (bound on the server, not
+     * on this device) and a new nickname claims both rewards.
+     */
+    @Test
+    public void newcomerTasksFollowTheUsersActions() {
+        reader = Screens.signedIn("13800000000", "book123");
+        int coins = Screens.serverUser().coins;
+        reader.tapMine(R.id.iv_head_login);
+        UserHomeUpActivity home = reader.start.next(UserHomeUpActivity.class);
+        reader.start.tap(((MyToolBar) home.findViewById(R.id.tool_bar)).iv_right2);
+        UserAccountUpActivity account = reader.start.next(UserAccountUpActivity.class);
+        reader.start.click(account, R.id.ll_nickname);
+        UserAccountEdtActivity edit = reader.start.next(UserAccountEdtActivity.class);
+        ((EditText) edit.findViewById(R.id.et_nickname)).setText("新名字");
+        reader.start.tap(((MyToolBar) edit.findViewById(R.id.tool_bar)).tv_right);
+        reader.start.waitFor(edit::isFinishing, "the saved name");
+        reader.start.leave(account);
+        reader.start.leave(home);
+
+        reader.tapMine(R.id.rl_task);
+        UserTaskNewActivity tasks = reader.start.next(UserTaskNewActivity.class);
+        reader.start.waitFor(() -> Screens.shows(tasks, "新手任务"), "the task categories");
+        ((ViewPager) tasks.findViewById(R.id.can_scroll_view)).setCurrentItem(1);
+        claim(tasks, "修改昵称");
+        reader.start.waitFor(() -> Screens.serverUser().coins == coins + 20, "the reward of the nickname task");
+        claim(tasks, "绑定手机");
+        reader.start.waitFor(() -> Screens.serverUser().coins == coins + 70, "the reward of the phone task");
     }
 
     /** A guest who has finished a task is sent to log in when claiming it; nothing is paid. */
