@@ -149,6 +149,11 @@ final class ComicApi {
                 + "</h1>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
+    /** A skin package (MineApi), or null. */
+    Object skinPackage(String id, String key) {
+        return mine.skinPackage(id, key);
+    }
+
     /** The package of the newest release (a placeholder file: this server builds no app), null for another version. */
     Object updatePackage(String path) {
         String version = path.replaceAll(".*-(\\d+)\\.apk$", "$1");

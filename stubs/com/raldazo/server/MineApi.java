@@ -5,12 +5,15 @@
 // progress: TaskApi), profile edits, bound accounts and deleting an account. Cards, props, diamonds,
 // skins and gift packs are paid in ciyuan coins (User.ecy), which only a confirmed payment would
 // raise, and none is ever confirmed here: a purchase that the balance does not cover is refused.
-// Skin packages themselves are not served; there are no coupons.
+// Skin packages are served (free ones to anyone, paid ones to their buyers); there are no coupons.
 package com.raldazo.server;
 
 import com.raldazo.server.StandInServer.Req;
 import com.raldazo.server.Store.User;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -92,10 +95,10 @@ final class MineApi {
             case "get_ecycoin_products": return ecyProducts();
             case "user_charge_new": return ComicApi.order(s, u, r.p("product_id"));
             case "ecycoin_charge": case "ecycoin_charge_new": return ecyOrder(u, r.p("product_id"));
-            case "gettopmenu": // the shop's tabs by page type: 1 recharge, 2 privileges, 3 props, 4 exchange, 5 gift packs
+            case "gettopmenu": // the shop's tabs by page type: 1 recharge, 2 privileges, 3 props, 5 gift packs
                 return result(0, "", Arrays.asList(m("type", 1, "name", "充值", "ios_show", 1),
                         m("type", 2, "name", "特权", "ios_show", 1), m("type", 3, "name", "道具", "ios_show", 1),
-                        m("type", 4, "name", "兑换", "ios_show", 1), m("type", 5, "name", "礼包", "ios_show", 1)));
+                        m("type", 5, "name", "礼包", "ios_show", 1)));
             case "shop_getshopcards": return cards();
             case "shop_getshopcardsdetail": return cardDetail(r.i("main_type", 0));
             case "shop_getdiscountcoupon": case "shop_getfreecoupon":
@@ -104,7 +107,8 @@ final class MineApi {
             case "shop_getshopgoodsdetail": return goodsDetail(r.i("main_type", 0));
             case "purchasegoods": return u == null ? result(2, "请先登录", "")
                     : buyProps(u, r.i("goodsid", 0), r.i("number", 0), r.p("discoount_coupon_id"));
-            case "getecycoingoodstypes": return result(0, "", r.i("use_type", 0) != 2 ? Collections.emptyList()
+            case "getecycoingoodstypes": // what ciyuan coins are exchanged for: diamonds (the diamond records' "get diamonds")
+                return result(0, "", r.i("use_type", 0) != 2 ? Collections.emptyList()
                     : Collections.singletonList(m("cardtype", 1, "use_type", 2, "main_type", 2001, "main_type_name", "钻石", "name", "钻石",
                     "list", Collections.singletonList(m("id", 2001, "name", "钻石", "type", 2001, "use_type", 2, "main_type", 2001,
                             "main_type_name", "钻石", "type_name", "钻石", "status", 1, "img_icon", IMG + "file/gift/2001.jpg")))));
@@ -515,9 +519,35 @@ final class MineApi {
         bean.put("price", t[3]);
         bean.put("has_buy", themes.getOrDefault(u.uid, Collections.<String>emptySet()).contains(id) ? 1 : 0);
         bean.put("detail", m("id", id, "theme_id", id, "min_version", "1", "max_version", "1", "status", 1,
-                "url", IMG + "theme/" + id + ".skin", "theme_size", "512",
+                // A paid skin's package is fetched with the key of a user who bought it.
+                "url", IMG + "theme/" + id + ".skin" + ("0".equals(t[3]) ? "" : "?key=" + u.taskAuth), "theme_size", "512",
                 "images", Arrays.asList(IMG + "file/book/" + id + "1.jpg", IMG + "file/book/" + id + "2.jpg")));
         return result(0, "", bean);
+    }
+
+    /**
+     * The package of a skin (built from stubs/com/raldazo/server/skins into the class path): a free
+     * one for anyone, a paid one for the key of a user who bought it; null otherwise and for the default skin.
+     */
+    Object skinPackage(String id, String key) {
+        String[] t = findTheme(id);
+        User u = key.isEmpty() ? null : s.find(key, null, null, null);
+        if (t == null || !"0".equals(t[3]) && (u == null || !themes.getOrDefault(u.uid, Collections.<String>emptySet()).contains(id))) {
+            return null;
+        }
+        try (InputStream in = MineApi.class.getResourceAsStream("/skins/" + t[2] + ".skin")) {
+            if (in == null) {
+                return null;
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private Object buyTheme(User u, String id) {

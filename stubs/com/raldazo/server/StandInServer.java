@@ -317,6 +317,9 @@ public final class StandInServer {
         if (req.path.startsWith("/page/")) {
             return comic.webPage(req.path.substring(6), req);
         }
+        if (req.path.matches("/theme/\\d+\\.skin")) {
+            return comic.skinPackage(req.path.replaceAll("\\D", ""), req.p("key"));
+        }
         if (req.path.matches("/download/icartoon-[\\w.-]+-(\\d+)\\.apk")) {
             return comic.updatePackage(req.path);
         }

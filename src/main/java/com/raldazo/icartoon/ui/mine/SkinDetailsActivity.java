@@ -123,11 +123,12 @@ public class SkinDetailsActivity extends SwipeBackActivity {
                         showBuySkinDialog();
                     }
                 } else if (mStatus == Status.USE_NOW) {
-                    // The default theme has no package file. Storing an empty file name is what
-                    // response later reads as "default in use".
+                    // The default theme has no package file: the loaded skin is dropped. Storing an
+                    // empty file name is what response later reads as "default in use".
                     if ("default".equals(mDataBean.theme_ename)) {
                         mStatus = SkinDetailsActivity.Status.IN_USE;
                         setButtonStatus();
+                        SkinCompatManager.getInstance().restoreDefaultTheme();
                         SkinUtil.putUserUseSkinInfo(context, SetConfigBean.getCurrentUserId(context), "");
                         EventBus.getDefault().post(new Intent("ACTION_CHANGE_SKIN_SUCCESS"));
                         App.getInstance().getAppCallBack().goToMainActivity(4);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
-import com.raldazo.icartoon.ui.MainActivity;
 import com.raldazo.icartoon.ui.set.SettingActivity;
 import com.raldazo.icartoon.view.toolbar.MyToolBar;
 import com.raldazo.server.StandInServer;
@@ -147,6 +146,15 @@ public class AccountTest {
         assertEquals("女", ((TextView) account.findViewById(R.id.tv_gender)).getText().toString());
     }
 
+    /** The profile's identity row shows the identities the server gives the user: master of the circles he made. */
+    @Test
+    public void identities() {
+        reader = Screens.signedIn("reader@comics.example", "reader123");
+        UserAccountUpActivity account = profile();
+        TextView shown = account.findViewById(R.id.tv_authority_manage);
+        reader.start.waitFor(() -> "《星海旅人》圈主".contentEquals(shown.getText()), "the identities");
+    }
+
     /** Signs in and opens Settings › bound accounts, once it shows the account's mail. */
     private BindUserAccountActivity boundAccounts(String identity, String password) {
         reader = Screens.signedIn(identity, password);
@@ -193,12 +201,9 @@ public class AccountTest {
         reader.start.click(bind, R.id.ll_cancellation_account);
         reader.start.click(bind, R.id.tv_action);
         reader.start.waitFor(() -> "device".equals(Screens.user().type), "the guest again");
-        reader.start.next(MainActivity.class);
-        Screens again = Screens.started();
-        LoginAccountUpActivity login = again.login("newbie@comics.example", "newbie123");
-        again.start.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()), "the refused login");
+        LoginAccountUpActivity login = reader.login("newbie@comics.example", "newbie123");
+        reader.start.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()), "the refused login");
         assertFalse(login.isFinishing());
-        again.start.close();
     }
 
     /** Settings › bound accounts shows the account's bound mail, its unbound phone and platforms; binding WeChat needs WeChat on the phone. */

@@ -1,8 +1,8 @@
 package com.raldazo.icartoon.ui.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,9 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-/** Skins: the market lists the server's skins; a paid skin stays locked without the ciyuan coins for it. */
+import skin.support.content.res.SkinCompatResources;
+
+/** Skins: the market lists the server's skins; a paid skin stays locked without the ciyuan coins for it; a free one applies, the default restores. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SkinTest {
@@ -69,15 +70,25 @@ public class SkinTest {
         assertEquals("0", Screens.serverUser().ecy_coin);
     }
 
-    /** A free skin is downloaded at once; a package the server lacks is reported and offered again. */
+    /**
+     * A free skin is downloaded and applied at once: the app's colours come from its package; choosing
+     * the default skin brings the app's own colours back.
+     */
     @Test
-    public void freeSkinDownloadFailureIsShown() {
+    public void freeSkinAppliesAndDefaultRestores() {
         reader = Screens.started();
+        int own = ContextCompat.getColor(reader.main, R.color.themePrimary);
         SkinDetailsActivity detail = skin("樱花季");
         TextView button = detail.findViewById(R.id.tv_skin_button);
         reader.start.waitFor(() -> button.getText().toString().startsWith("下载("), "the download button");
         reader.start.tap(button);
-        reader.start.waitFor(() -> "皮肤下载失败".equals(ShadowToast.getTextOfLatestToast()), "the failed download");
-        assertTrue(button.getText().toString().startsWith("下载("));
+        reader.start.waitFor(() -> SkinCompatResources.getInstance().getColor(R.color.themePrimary) == 0xFFEC407A, "the skin's colours");
+        reader.start.waitFor(() -> "使用中".contentEquals(button.getText()), "the skin in use");
+
+        SkinDetailsActivity plain = skin("默认");
+        TextView use = plain.findViewById(R.id.tv_skin_button);
+        reader.start.waitFor(() -> "立即使用".contentEquals(use.getText()), "the default skin offered");
+        reader.start.tap(use);
+        assertEquals(own, SkinCompatResources.getInstance().getColor(R.color.themePrimary));
     }
 }

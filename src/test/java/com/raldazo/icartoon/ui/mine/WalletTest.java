@@ -100,7 +100,7 @@ public class WalletTest {
         StoreActivity store = reader.start.next(StoreActivity.class);
         ViewPager pager = store.findViewById(R.id.view_pager);
         PagerAdapter pages = reader.start.waitFor(pager::getAdapter, "the shop's tabs");
-        assertEquals(3, pages.getCount());
+        assertEquals(4, pages.getCount());
         assertTrue(((VPAdapter) pages).getItem(1) instanceof PrivilegeFragment);
         Screens.tapText(reader.start, store, "特权");
         Screens.tapText(reader.start, store, "VIP卡");
@@ -112,6 +112,30 @@ public class WalletTest {
         UserBean after = Screens.serverUser();
         assertEquals("0", after.ecy_coin);
         assertEquals(0, after.is_card_vip);
+    }
+
+    /**
+     * Mine › diamonds › get diamonds: 10 diamonds exchanged for 10 ciyuan coins; the diamond records
+     * show the exchange and the new balance.
+     */
+    @Test
+    public void diamondsForCiyuanCoins() {
+        reader = Screens.signedIn("13900000000", "card123");
+        int diamonds = Screens.serverUser().diamonds, coins = Integer.parseInt(Screens.serverUser().ecy_coin);
+        reader.tapMine(R.id.ll_diamond_num);
+        WalletDiamondDetailActivity records = reader.start.next(WalletDiamondDetailActivity.class);
+        reader.start.click(records, R.id.tv_extra);
+        CiyuanCardActivity exchange = reader.start.next(CiyuanCardActivity.class);
+        reader.start.waitFor(() -> Screens.shows(exchange, "10钻石"), "the diamond packs");
+        reader.start.click(exchange, R.id.tv_ok);
+        reader.start.waitFor(() -> Screens.serverUser().diamonds == diamonds + 10, "the diamonds");
+        assertEquals(String.valueOf(coins - 10), Screens.serverUser().ecy_coin);
+        reader.start.leave(exchange);
+        reader.start.leave(records);
+
+        reader.tapMine(R.id.ll_diamond_num);
+        WalletDiamondDetailActivity again = reader.start.next(WalletDiamondDetailActivity.class);
+        reader.start.waitFor(() -> Screens.shows(again, "次元币兑换：+10"), "the exchange in the records");
     }
 
     /** A redeem code of the server gives its coins once; a used or unknown code is refused with the server's reason. */
@@ -140,5 +164,9 @@ public class WalletTest {
         reader.start.click(redeem, R.id.tv_redeem_btn);
         reader.start.waitFor(() -> Screens.shows(redeem, "兑换码无效"), "the refusal");
         assertEquals(coins + 50, Screens.serverUser().coins);
+        reader.start.click(redeem, R.id.rl_content);
+        reader.start.click(redeem, R.id.tv_redeem_his);
+        RedeemCodeHistoryActivity history = reader.start.next(RedeemCodeHistoryActivity.class);
+        reader.start.waitFor(() -> Screens.shows(history, "READ2026") && Screens.shows(history, "50漫画币 x50个"), "the code in the history");
     }
 }
