@@ -200,7 +200,7 @@ public class AccountTest {
         BindUserAccountActivity bind = boundAccounts("newbie@comics.example", "newbie123");
         reader.start.click(bind, R.id.ll_cancellation_account);
         reader.start.click(bind, R.id.tv_action);
-        reader.start.waitFor(() -> "device".equals(Screens.user().type), "the guest again");
+        reader.start.waitFor(() -> Screens.user() != null && "device".equals(Screens.user().type), "the guest again");
         LoginAccountUpActivity login = reader.login("newbie@comics.example", "newbie123");
         reader.start.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()), "the refused login");
         assertFalse(login.isFinishing());
