@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.model.SetConfigBean;
+import com.raldazo.icartoon.ui.mine.DeviceSelectActivity;
 import com.raldazo.icartoon.ui.mine.UserFeedBackActivity;
 import com.raldazo.icartoon.ui.sdk.SDKDeliverActivity;
 import com.raldazo.icartoon.ui.WebActivity;
@@ -114,6 +116,18 @@ public class SettingTest {
         SettingActivity again = reader.start.next(SettingActivity.class);
         PureSwitchView shown = again.findViewById(R.id.ps_set_hide);
         reader.start.waitFor(shown::isOn, "the kept switch");
+    }
+
+    /** Settings › posting device lists the phone's own name that the server gives, then Android. */
+    @Test
+    public void deviceNames() {
+        reader = Screens.signedIn("fan@comics.example", "fan123");
+        reader.tapMine(R.id.rl_setting);
+        SettingActivity settings = reader.start.next(SettingActivity.class);
+        reader.start.click(settings, R.id.rl_device_select);
+        DeviceSelectActivity devices = reader.start.next(DeviceSelectActivity.class);
+        String phone = Build.BRAND + " " + Build.MODEL;
+        reader.start.waitFor(() -> Screens.shows(devices, phone) && Screens.shows(devices, "Android"), "the device names");
     }
 
     /** Mine › contact us opens the server's contact page. */
