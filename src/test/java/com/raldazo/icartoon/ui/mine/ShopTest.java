@@ -175,7 +175,7 @@ public class ShopTest {
         reader.start.waitFor(() -> Screens.shows(backpack, "经验瓶"), "the bottle in the backpack");
     }
 
-    /** Mine › coins: the balance and the coins the user got, with what is left of them, as the server has them. */
+    /** Mine › coins: the balance and the coins the user got, with what is left of them, as the server has them, also in the full list. */
     @Test
     public void coinRecords() {
         reader = Screens.started();
@@ -186,5 +186,8 @@ public class ShopTest {
         assertEquals(String.valueOf(Screens.serverUser().coins), ((TextView) coins.findViewById(R.id.tv_balance)).getText().toString());
         List<String> row = Screens.texts(((RecyclerView) coins.findViewById(R.id.can_scroll_view)).getChildAt(0));
         assertTrue(row.toString(), Collections.indexOfSubList(row, List.of("500", "500", "新用户礼包")) >= 0);
+        Screens.tapText(reader.start, coins, "查看更多");
+        WalletCoinDetailListActivity all = reader.start.next(WalletCoinDetailListActivity.class);
+        reader.start.waitFor(() -> Screens.shows(all, "新用户礼包"), "the full list of the coins got");
     }
 }
