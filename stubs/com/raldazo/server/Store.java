@@ -51,6 +51,11 @@ final class Store {
         int monthTickets;
         /** Novel fans: uid -> read coins given as rewards. */
         final Map<String, Integer> rewards = new LinkedHashMap<>();
+        /** Users who liked this novel; times it was shared. */
+        final Set<String> likers = new LinkedHashSet<>();
+        long shares;
+        /** How a novel is sold: 1 by chapter, 2 as a whole book (all its paid chapters at once). */
+        int chargeMode = 1;
 
         Chapter last() {
             return chapters.get(chapters.size() - 1);
@@ -121,6 +126,8 @@ final class Store {
         int monthTickets;
         /** Novel id -> time auto-buy was set for it (its paid chapters are bought as they are read). */
         final Map<String, Long> novelAutoBuy = new LinkedHashMap<>();
+        /** Novel month tickets got and used: {time, change (+ got, - used), what for}; novel coins spent: {time, novel id, chapter ids, coins, diamonds}; novel rewards: {time, novel id, coins}; oldest first. */
+        final List<Object[]> novelTickets = new ArrayList<>(), novelCosts = new ArrayList<>(), novelRewards = new ArrayList<>();
         /** Novel bookmarks as the app reads them (NovelMarkBean items), in the order added. */
         final List<Map<String, Object>> novelMarks = new ArrayList<>();
         /** Followed users (uids), interest tags (category ids), days signed in (yyyy-MM-dd). */
@@ -224,12 +231,15 @@ final class Store {
         novel("1", "雾城来信", "林间", 1, 1, 45000, "一封寄错的信，把邮差卷进了雾城的旧案。", 5);
         novel("2", "月下书店", "苏禾", 2, 2, 52000, "只在月夜开门的书店，卖的是别人的回忆。", 4);
         novel("3", "重启的夏天", "阿远", 2, 2, 30000, "高三的夏天第三次重来，这次她决定说实话。", 4);
+        novel("4", "山海旧梦", "北辰", 1, 1, 21000, "古籍里夹着的一张地图，指向一座不存在的山。", 4).chargeMode = 2;
+        novel("5", "灯塔守望者", "海盐", 2, 2, 18000, "孤岛上的灯塔每晚都会亮起，可守塔人早已离开。", 3);
         User a = user("mkxq", "u1001", "漫游者");
         a.identity = "reader@comics.example";
         a.pwd = "reader123";
         a.coins = 500;
         a.coinsGot.add(new Object[]{started - 7 * DAY, 500, "新用户礼包"});
         a.monthTickets = 2;
+        a.novelTickets.add(new Object[]{started, 2, "新用户礼包"});
         User b = user("mkxq", "u1002", "读书人");
         b.identity = "13800000000";
         b.pwd = "book123";
@@ -314,7 +324,7 @@ final class Store {
     }
 
     /** A novel whose first two chapters are free and the others cost 20 coins. */
-    private void novel(String id, String name, String author, int sex, int cls, long renqi, String desc, int chapters) {
+    private Work novel(String id, String name, String author, int sex, int cls, long renqi, String desc, int chapters) {
         Work w = work(id, name, author, sex, new int[]{cls}, renqi, desc);
         for (int i = 1; i <= chapters; i++) {
             Chapter c = new Chapter();
@@ -332,6 +342,7 @@ final class Store {
             w.chapters.add(c);
         }
         novels.put(id, w);
+        return w;
     }
 
     User user(String type, String openid, String name) {
