@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** The novel mall, its ranking and the novel search. */
+/** The novel mall with its sections' "more" pages, the ranking, the categories and the novel search. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class NovelBookMallTest {
@@ -73,12 +73,53 @@ public class NovelBookMallTest {
         NovelBookRankActivity rank = start.next(NovelBookRankActivity.class);
         start.waitFor(() -> NovelStart.find(rank.getWindow().getDecorView(), "月下书店"), "the ranking");
         RecyclerView list = rank.findViewById(R.id.can_scroll_view);
+        assertNotNull("every novel on one screen", list.findViewHolderForAdapterPosition(4));
         String[] names = {"月下书店", "雾城来信", "重启的夏天"};
         for (int i = 0; i < names.length; i++) {
             list.scrollToPosition(i);
             start.run(200);
             assertEquals(Arrays.asList(names[i], String.valueOf(i + 1)), row(list, i));
         }
+        start.close();
+    }
+
+    /** A mall section's "more" row opens the list of every novel of its class. */
+    @Test
+    public void sectionMoreListsItsClass() {
+        Start start = new Start();
+        NovelMainActivity novel = NovelStart.enter(start);
+        start.waitFor(() -> NovelStart.find(novel.getWindow().getDecorView(), "雾城来信"), "the mall's novels");
+        NovelStart.tap(start, novel.getWindow().getDecorView(), "悬疑");
+        NovelBookMallMoreActivity more = start.next(NovelBookMallMoreActivity.class);
+        View page = more.getWindow().getDecorView();
+        start.waitFor(() -> NovelStart.find(page, "山海旧梦"), "the section's novels");
+        assertNotNull(NovelStart.find(page, "雾城来信"));
+        assertNull(NovelStart.find(page, "月下书店"));
+        start.close();
+    }
+
+    /**
+     * The category screen shows the channels' classes; a class lists its novels, and the status
+     * filter narrows the list to the finished ones (none).
+     */
+    @Test
+    public void categoryListsItsNovels() {
+        Start start = new Start();
+        NovelMainActivity novel = NovelStart.enter(start);
+        WebJumpHelper.jumpPage(novel, "novelclassify");
+        NovelClassifyActivity classify = start.next(NovelClassifyActivity.class);
+        View root = classify.getWindow().getDecorView();
+        start.waitFor(() -> NovelStart.find(root, "男生"), "the channels");
+        assertNotNull(NovelStart.find(root, "女生"));
+        NovelStart.tap(start, root, "悬疑 (2)");
+        NovelTwoClassifyActivity category = start.next(NovelTwoClassifyActivity.class);
+        View page = category.getWindow().getDecorView();
+        start.waitFor(() -> NovelStart.find(page, "山海旧梦"), "the class's novels");
+        assertNotNull(NovelStart.find(page, "雾城来信"));
+        assertNull(NovelStart.find(page, "月下书店"));
+
+        NovelStart.tap(start, page, "已完结");
+        start.waitFor(() -> NovelStart.find(page, "山海旧梦") == null, "no finished novel");
         start.close();
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Start;
@@ -86,6 +87,22 @@ public class NovelCommentTest {
         NovelCommentActivity list = start.next(NovelCommentActivity.class);
         start.run(1500);
         assertNull(NovelStart.find(list.getWindow().getDecorView(), "这里有人卖外挂吗快来"));
+        start.close();
+    }
+
+    /** A comment made on a chapter shows the chapter's name in the novel's comment list. */
+    @Test
+    public void chapterCommentShowsItsChapter() {
+        Start start = new Start();
+        NovelDetailActivity detail = NovelStart.detail(start, NovelStart.enter(start), "雾城来信");
+        NovelStart.tap(start, detail.getWindow().getDecorView(), "热门评论");
+        NovelCommentActivity list = start.next(NovelCommentActivity.class);
+        View comment = start.waitFor(() -> NovelStart.find(list.getWindow().getDecorView(), "第2章的信件伏笔埋得真深。"), "the chapter comment");
+        while (comment.findViewById(R.id.tv_chapter_info) == null) {
+            comment = (View) comment.getParent();
+        }
+        TextView chapter = comment.findViewById(R.id.tv_chapter_info);
+        start.waitFor(() -> "第2章".equals(chapter.getText().toString()), "the chapter's name on the comment");
         start.close();
     }
 }

@@ -6,19 +6,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.canyinghao.canokhttp.cache.ACache;
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
 import com.raldazo.novel.NovelStart;
+import com.raldazo.novel.model.NovelUserBean;
 import com.raldazo.novel.model.db.NovelCollection_Table;
 import com.raldazo.novel.model.db.NovelReadRecord_Table;
 import com.raldazo.novel.service.NovelCollectionSync;
+import com.raldazo.novel.service.NovelDownloadService;
 import com.raldazo.novel.ui.main.NovelMainActivity;
+import com.raldazo.novel.ui.mine.NovelBuyReadCoinActivity;
+import com.raldazo.novel.utils.OtherUtils;
 import com.raldazo.server.StandInServer;
 
 import java.io.File;
@@ -33,8 +40,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** A novel's detail page and the bookcase it adds to, kept on the device and on the server. */
+/** A novel's detail page: likes, recommendations, the whole-book purchase, and the bookcase it adds to, kept on the device and on the server. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class NovelDetailTest {
@@ -89,6 +98,69 @@ public class NovelDetailTest {
         View empty = bookcase(start, novel);
         start.run(500);
         assertNull(NovelStart.find(empty, "雾城来信"));
+        start.close();
+    }
+
+    /** A like counts once per reader; the page recommends the other novels. */
+    @Test
+    public void likeCountsOnceAndOtherNovelsAreRecommended() {
+        Start start = new Start();
+        NovelMainActivity novel = NovelStart.enter(start);
+        NovelDetailActivity detail = NovelStart.detail(start, novel, "雾城来信");
+        TextView likes = detail.findViewById(R.id.tv_support_num1);
+        assertEquals("0", likes.getText().toString());
+        start.click(detail, R.id.rl_support1);
+        start.waitFor(() -> "1".equals(likes.getText().toString()), "the like counted");
+        start.click(detail, R.id.rl_support1);
+        start.waitFor(() -> detail.getString(R.string.novel_detail_like_again).equals(ShadowToast.getTextOfLatestToast()), "liked before");
+        start.leave(detail);
+
+        NovelDetailActivity again = NovelStart.detail(start, novel, "雾城来信");
+        assertEquals("1", ((TextView) again.findViewById(R.id.tv_support_num1)).getText().toString());
+        View recommended = again.findViewById(R.id.ll_recommend3);
+        start.waitFor(() -> NovelStart.find(recommended, "月下书店"), "the recommendations");
+        assertNull(NovelStart.find(recommended, "雾城来信"));
+        start.close();
+    }
+
+    /** The detail of 山海旧梦 (sold as a whole book) after its download button had this account log in. */
+    private static NovelDetailActivity wholeBookAs(Start start, String account, String pwd) {
+        NovelDetailActivity detail = NovelStart.detail(start, NovelStart.enter(start), "山海旧梦");
+        start.click(detail, R.id.fl_do_download);
+        NovelStart.login(start, start.next(LoginAccountUpActivity.class), account, pwd);
+        start.click(detail, R.id.fl_do_download);
+        return detail;
+    }
+
+    /** A reader whose balance covers the whole book buys all its paid chapters at once, and they download. */
+    @Test
+    public void wholeBookIsBoughtAndDownloaded() {
+        Start start = new Start();
+        NovelDetailActivity detail = wholeBookAs(start, "reader@comics.example", "reader123");
+        Dialog dialog = start.waitFor(ShadowDialog::getLatestDialog, "the whole-book dialog");
+        TextView ok = dialog.findViewById(R.id.tv_ok);
+        assertEquals(detail.getString(R.string.novel_buy_book_now), ok.getText().toString());
+        start.tap(ok);
+        start.waitFor(() -> OtherUtils.getNovelCatalogDownload(4).size() == 4, "the whole book downloaded");
+        String text = ACache.get(NovelDownloadService.getDownLoadDir(), false).getAsString("4_4004");
+        assertTrue(text, text.contains("山海旧梦，第4章第1段"));
+        assertEquals(detail.getString(R.string.novel_download_some), ((TextView) detail.findViewById(R.id.tv_do_download)).getText().toString());
+        start.close();
+    }
+
+    /** Without the coins for the whole book, its dialog sends the reader to recharge and nothing is bought. */
+    @Test
+    public void wholeBookBeyondTheBalanceIsNotBought() {
+        Start start = new Start();
+        NovelDetailActivity detail = wholeBookAs(start, "13800000000", "book123");
+        Dialog dialog = start.waitFor(ShadowDialog::getLatestDialog, "the whole-book dialog");
+        TextView ok = dialog.findViewById(R.id.tv_ok);
+        assertEquals(detail.getString(R.string.novel_buy_book_recharge), ok.getText().toString());
+        start.tap(ok);
+        start.next(NovelBuyReadCoinActivity.class);
+        start.run(500);
+        assertTrue(OtherUtils.getNovelCatalogDownload(4).isEmpty());
+        assertEquals(0, NovelUserBean.getUserBean().readcoin);
         start.close();
     }
 

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
@@ -12,7 +15,9 @@ import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
 import com.raldazo.novel.NovelStart;
 import com.raldazo.novel.model.NovelUserBean;
+import com.raldazo.novel.ui.main.NovelMainActivity;
 import com.raldazo.novel.ui.mine.NovelBuyReadCoinActivity;
+import com.raldazo.novel.ui.mine.NovelMonthTicketActivity;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
@@ -100,12 +105,14 @@ public class NovelRewardTest {
 
     /**
      * Month tickets are voted from the same dialog: more tickets than the reader holds are not
-     * sent; one ticket is, the page counts it and the reader holds one less.
+     * sent; one ticket is, the page counts it and the reader holds one less. The month-ticket page
+     * of the mine tab shows the tickets held, those got this month and the records of both.
      */
     @Test
     public void monthTicketsVoteWithinTheTicketsHeld() {
         Start start = new Start();
-        NovelDetailActivity detail = NovelStart.detail(start, NovelStart.enter(start), "雾城来信");
+        NovelMainActivity novel = NovelStart.enter(start);
+        NovelDetailActivity detail = NovelStart.detail(start, novel, "雾城来信");
         int before = Integer.parseInt(((TextView) detail.findViewById(R.id.tv_support_num2)).getText().toString());
         Dialog dialog = tipAsReader(start, detail);
         int held = NovelUserBean.getUserBean().monthlyticket;
@@ -125,6 +132,19 @@ public class NovelRewardTest {
         TextView tickets = detail.findViewById(R.id.tv_support_num2);
         start.waitFor(() -> tickets.getText().toString().equals(String.valueOf(before + 1)), "the ticket counted");
         start.waitFor(() -> NovelUserBean.getUserBean().monthlyticket == held - 1, "one ticket less held");
+        start.leave(detail);
+
+        assertTrue(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(2).performClick());
+        start.idle();
+        start.click(novel, R.id.ll_month_tickets);
+        NovelMonthTicketActivity page = start.next(NovelMonthTicketActivity.class);
+        View root = page.getWindow().getDecorView();
+        TextView count = page.findViewById(R.id.tv_month_ticket_count);
+        start.waitFor(() -> String.valueOf(held - 1).equals(count.getText().toString()), "the tickets held");
+        assertEquals(page.getString(R.string.navel_month_ticket_income2, 2), ((TextView) page.findViewById(R.id.tv_income1_desc)).getText().toString());
+        start.waitFor(() -> NovelStart.find(root, "投给《雾城来信》，使用1张月票"), "the ticket used");
+        ((ViewPager) page.findViewById(R.id.can_scroll_view)).setCurrentItem(1);
+        start.waitFor(() -> NovelStart.find(root, "新用户礼包，获得2张月票"), "the tickets got");
         start.close();
     }
 }

@@ -41,7 +41,7 @@ public class LimitFreeVoteTest {
         LimitExemptionVoteActivity.startActivity(novel, 1);
         LimitExemptionVoteActivity vote = start.next(LimitExemptionVoteActivity.class);
         RecyclerView list = vote.findViewById(R.id.can_content_view);
-        start.waitFor(() -> list.getAdapter().getItemCount() == 3 ? true : null, "the candidates");
+        start.waitFor(() -> list.getAdapter().getItemCount() == 5 ? true : null, "the candidates");
         return list;
     }
 

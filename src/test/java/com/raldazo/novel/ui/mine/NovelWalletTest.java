@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
@@ -14,7 +17,10 @@ import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
 import com.raldazo.novel.NovelStart;
 import com.raldazo.novel.model.NovelUserBean;
+import com.raldazo.novel.ui.detail.NovelDetailActivity;
 import com.raldazo.novel.ui.main.NovelMainActivity;
+import com.raldazo.novel.ui.read.NovelCatalogMarkActivity;
+import com.raldazo.novel.ui.read.NovelReadActivity;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
@@ -28,7 +34,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The novel wallet: the coin balance and the recharge page. */
+/** The novel channel's mine tab: the wallet with its balance, recharge and records, and the feedback screen. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class NovelWalletTest {
@@ -70,6 +76,113 @@ public class NovelWalletTest {
         start.run(500);
         assertFalse(recharge.isFinishing());
         assertEquals(0, NovelUserBean.getUserBean().readcoin);
+        start.close();
+    }
+
+    /** The mine tab's wallet after the guest logs in from it with this account. */
+    private static NovelWalletActivity walletAs(Start start, NovelMainActivity novel, String account, String pwd) {
+        assertTrue(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(2).performClick());
+        start.idle();
+        start.click(novel, R.id.rl_my_wallet);
+        NovelWalletActivity wallet = start.next(NovelWalletActivity.class);
+        start.click(wallet, R.id.btn_recharge);
+        NovelStart.login(start, start.next(LoginAccountUpActivity.class), account, pwd);
+        return wallet;
+    }
+
+    /** Paying with Alipay makes an order that is never paid here: the recharge fails and the balance stays. */
+    @Test
+    public void alipayRechargeStaysUnpaid() {
+        Start start = new Start();
+        NovelWalletActivity wallet = walletAs(start, NovelStart.enter(start), "13800000000", "book123");
+        start.click(wallet, R.id.btn_recharge);
+        NovelBuyReadCoinActivity recharge = start.next(NovelBuyReadCoinActivity.class);
+        RecyclerView packs = recharge.findViewById(R.id.recycler);
+        start.waitFor(() -> packs.getAdapter().getItemCount() >= 3, "the coin packs");
+        start.tap(packs.findViewHolderForAdapterPosition(0).itemView);
+        Dialog pay = start.waitFor(ShadowDialog::getLatestDialog, "the pay dialog");
+        start.tap(pay.findViewById(R.id.rl_ali_pay));
+        start.tap(pay.findViewById(R.id.tv_pay_now));
+        start.waitFor(() -> recharge.getString(R.string.msg_purchase_failed).equals(ShadowToast.getTextOfLatestToast()), "the payment's end");
+        assertFalse(recharge.isFinishing());
+        assertEquals(0, NovelUserBean.getUserBean().readcoin);
+        start.close();
+    }
+
+    /**
+     * A reader's tip and a chapter bought show in the wallet's payment records, the coins the
+     * reader was given in the coin records; no recharge is listed, as none was paid.
+     */
+    @Test
+    public void recordsListTipsPurchasesAndGifts() {
+        Start start = new Start();
+        NovelMainActivity novel = NovelStart.enter(start);
+        NovelWalletActivity wallet = walletAs(start, novel, "reader@comics.example", "reader123");
+        start.leave(wallet);
+        assertTrue(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(1).performClick());
+        start.idle();
+        NovelDetailActivity detail = NovelStart.detail(start, novel, "雾城来信");
+        start.click(detail, R.id.rl_support3);
+        Dialog tip = start.waitFor(ShadowDialog::getLatestDialog, "the tip dialog");
+        start.tap(tip.findViewById(R.id.tv_ok));
+        start.waitFor(() -> NovelUserBean.getUserBean().readcoin == 400, "the balance after the tip");
+
+        start.click(detail, R.id.rl_catalog);
+        NovelCatalogMarkActivity catalog = start.next(NovelCatalogMarkActivity.class);
+        NovelStart.tap(start, catalog.getWindow().getDecorView(), "第3章");
+        NovelReadActivity reader = start.next(NovelReadActivity.class);
+        NovelStart.firstText(start, reader);
+        float buy = 1 - reader.getResources().getDisplayMetrics().density * 150
+                / reader.findViewById(R.id.pv_novel_view).getHeight();
+        NovelStart.tapPage(start, reader, 0.5f, buy);
+        start.waitFor(() -> NovelStart.firstText(start, reader).contains("第3章第1段") ? true : null, "chapter 3 bought");
+        start.leave(reader);
+        start.leave(catalog);
+        start.leave(detail);
+
+        assertTrue(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(2).performClick());
+        start.idle();
+        start.click(novel, R.id.rl_my_wallet);
+        NovelWalletActivity again = start.next(NovelWalletActivity.class);
+        start.click(again, R.id.rl_payment_record);
+        NovelPaymentRecordActivity payments = start.next(NovelPaymentRecordActivity.class);
+        View paid = payments.getWindow().getDecorView();
+        start.waitFor(() -> NovelStart.find(paid, "购买《雾城来信》第3章"), "the purchase record");
+        ViewPager pages = payments.findViewById(R.id.viewPager);
+        pages.setCurrentItem(1);
+        start.waitFor(() -> NovelStart.find(paid, payments.getString(R.string.novel_reward, "雾城来信")), "the tip record");
+        start.leave(payments);
+
+        start.click(again, R.id.rl_coins_record);
+        NovelCoinsRecordActivity coins = start.next(NovelCoinsRecordActivity.class);
+        View got = coins.getWindow().getDecorView();
+        start.waitFor(() -> NovelStart.find(got, coins.getString(R.string.novel_record_empty)), "no recharge listed");
+        ((ViewPager) coins.findViewById(R.id.viewPager)).setCurrentItem(1);
+        start.waitFor(() -> NovelStart.find(got, "新用户礼包"), "the coins given");
+        start.close();
+    }
+
+    /** Feedback is refused with a sentence saying what is missing until it has a text and a valid mail address, then sent. */
+    @Test
+    public void feedbackSaysWhatIsMissing() {
+        Start start = new Start();
+        NovelMainActivity novel = NovelStart.enter(start);
+        assertTrue(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(2).performClick());
+        start.idle();
+        start.click(novel, R.id.rl_report);
+        NovelFeedBackActivity feedback = start.next(NovelFeedBackActivity.class);
+        start.click(feedback, R.id.btn_submit);
+        assertEquals("请填写问题描述", ShadowToast.getTextOfLatestToast());
+        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("翻页时偶尔会卡住");
+        start.click(feedback, R.id.btn_submit);
+        assertEquals("请填写联系邮箱", ShadowToast.getTextOfLatestToast());
+        EditText mail = feedback.findViewById(R.id.et_feedback_emil);
+        mail.setText("reader-at-mail");
+        start.click(feedback, R.id.btn_submit);
+        assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
+        mail.setText("reader@comics.example");
+        start.click(feedback, R.id.btn_submit);
+        start.waitFor(() -> feedback.getString(R.string.navel_feedback_9).equals(ShadowToast.getTextOfLatestToast()), "the feedback sent");
         start.close();
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.raldazo.novel.NovelStart;
 import com.raldazo.novel.model.NovelMarkBean;
 import com.raldazo.novel.model.NovelUserBean;
 import com.raldazo.novel.ui.detail.NovelDetailActivity;
+import com.raldazo.novel.view.ViscousSwipeLayout;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
@@ -28,7 +31,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Bookmarks: set in the reader's menu, listed on the catalogue's bookmark tab. */
+/** Bookmarks: set in the reader's menu, listed on the catalogue's bookmark tab, opened and deleted from there. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class NovelMarkTest {
@@ -79,6 +82,39 @@ public class NovelMarkTest {
         String key = "NOVEL_SAVE_MARK" + NovelUserBean.getUserBean().Uid + 1;
         NovelMarkBean kept = start.waitFor(() -> (NovelMarkBean) Utils.getACache(detail).getAsObject(key), "the kept bookmarks");
         assertEquals(1001L, kept.getList().get(0).getBTid());
+        start.close();
+    }
+
+    /** Tapping a bookmark on the catalogue's tab opens the reader at it; swiped open, its delete menu removes it. */
+    @Test
+    public void bookmarkOpensTheReaderAndIsDeletedByItsMenu() {
+        Start start = new Start();
+        NovelDetailActivity detail = NovelStart.detail(start, NovelStart.enter(start), "雾城来信");
+        start.click(detail, R.id.fl_do_read);
+        NovelReadActivity reader = start.next(NovelReadActivity.class);
+        String text = NovelStart.firstText(start, reader);
+        mark(start, reader);
+        start.leave(reader);
+
+        View marks = marks(start, detail);
+        NovelStart.tap(start, marks, "第1章");
+        NovelReadActivity again = start.next(NovelReadActivity.class);
+        start.waitFor(() -> NovelStart.chapter(again), "the marked page");
+        assertEquals(text, NovelStart.text(again));
+        start.back(again);
+
+        ViscousSwipeLayout row = marks.findViewById(R.id.vs_root);
+        View menu = row.getChildAt(0); // behind the row's content, which the layout brings to the front
+        long t = SystemClock.uptimeMillis();
+        float x = row.getWidth() - 10, y = row.getHeight() / 2f, dx = menu.getWidth();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x - dx * i / 5, y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - dx, y, 0));
+        start.waitFor(row::isOpen, "the row swiped open");
+        start.tap(menu);
+        start.waitFor(() -> NovelStart.find(marks, reader.getString(R.string.novel_msg_do_not_add_mark)), "the empty bookmark tab");
         start.close();
     }
 

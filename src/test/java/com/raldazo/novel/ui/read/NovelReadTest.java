@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.SystemClock;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Start;
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Reading a novel: chapter text page by page, the catalogue, the paywall, the page-turn styles and the reader settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +121,58 @@ public class NovelReadTest {
         start.next(NovelBuyReadCoinActivity.class);
         assertEquals(0, NovelStart.chapter(reader).novel_is_buy);
         assertFalse(text(reader).contains("第3章第1段"));
+        start.close();
+    }
+
+    /**
+     * The menu's catalogue opens the side drawer with the chapters; a chapter tapped there shows
+     * and the drawer closes; the drawer's download button opens the download dialog.
+     */
+    @Test
+    public void catalogueDrawerOpensAChapterAndTheDownloadDialog() {
+        Start start = new Start();
+        NovelDetailActivity detail = NovelStart.detail(start, NovelStart.enter(start), "雾城来信");
+        start.click(detail, R.id.fl_do_read);
+        NovelReadActivity reader = start.next(NovelReadActivity.class);
+        PageView page = reader.findViewById(R.id.pv_novel_view);
+        firstText(start, reader);
+        DrawerLayout drawer = reader.findViewById(R.id.dl_read_drawer);
+        View side = reader.findViewById(R.id.ll_read_side);
+
+        tap(start, page, 0.5f, 0.3f);
+        start.click(reader, R.id.ll_btn_catalog);
+        start.waitFor(() -> drawer.isDrawerOpen(GravityCompat.START), "the catalogue drawer");
+        NovelStart.tap(start, side, "第2章");
+        start.waitFor(() -> !drawer.isDrawerOpen(GravityCompat.START), "the drawer to close");
+        start.waitFor(() -> "第2章".equals(NovelStart.chapter(reader).getNovel_chapter_name()), "chapter 2");
+
+        tap(start, page, 0.5f, 0.3f);
+        start.click(reader, R.id.ll_btn_catalog);
+        start.waitFor(() -> drawer.isDrawerOpen(GravityCompat.START), "the catalogue drawer");
+        start.tap(side.findViewById(R.id.ll_chapter_download));
+        Dialog dialog = start.waitFor(ShadowDialog::getLatestDialog, "the download dialog");
+        assertTrue(dialog.isShowing());
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        start.close();
+    }
+
+    /** "Buy many" on a locked chapter's page opens the download dialog with the price of the paid chapters from there on. */
+    @Test
+    public void buyManyOnALockedPageOpensTheDownloadDialog() {
+        Start start = new Start();
+        NovelDetailActivity detail = NovelStart.detail(start, NovelStart.enter(start), "雾城来信");
+        start.click(detail, R.id.rl_catalog);
+        NovelCatalogMarkActivity catalog = start.next(NovelCatalogMarkActivity.class);
+        NovelStart.tap(start, catalog.getWindow().getDecorView(), "第3章");
+        NovelReadActivity reader = start.next(NovelReadActivity.class);
+        firstText(start, reader);
+        PageView page = reader.findViewById(R.id.pv_novel_view);
+        tap(start, page, 0.5f, 1 - page.getResources().getDisplayMetrics().density * 102 / page.getHeight());
+
+        Dialog dialog = start.waitFor(ShadowDialog::getLatestDialog, "the download dialog");
+        assertTrue(dialog.isShowing());
+        assertEquals(reader.getString(R.string.navel_down_buy_price, "60"),
+                ((TextView) dialog.findViewById(R.id.tv_money_left)).getText().toString());
         start.close();
     }
 
