@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,5 +160,25 @@ public final class NovelStart {
     /** Taps the shown text (or the row holding it that takes the tap), once it shows. */
     public static void tap(Start start, View root, String text) {
         start.tap(start.waitFor(() -> find(root, text), "\"" + text + "\" to show"));
+    }
+
+    /**
+     * The shown view with the second text, or else scrolls the list that shows the first text, a
+     * row at a time, until a row shows it; null when no row of the list does.
+     */
+    public static TextView scrollTo(Start start, View root, String shown, String text) {
+        if (find(root, text) != null) {
+            return find(root, text);
+        }
+        View view = start.waitFor(() -> find(root, shown), "\"" + shown + "\" to show");
+        while (!(view instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        RecyclerView list = (RecyclerView) view;
+        for (int i = 0; i < list.getAdapter().getItemCount() && find(list, text) == null; i++) {
+            list.scrollToPosition(i);
+            start.run(100);
+        }
+        return find(list, text);
     }
 }

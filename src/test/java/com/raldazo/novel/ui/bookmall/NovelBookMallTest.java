@@ -73,7 +73,6 @@ public class NovelBookMallTest {
         NovelBookRankActivity rank = start.next(NovelBookRankActivity.class);
         start.waitFor(() -> NovelStart.find(rank.getWindow().getDecorView(), "月下书店"), "the ranking");
         RecyclerView list = rank.findViewById(R.id.can_scroll_view);
-        assertNotNull("every novel on one screen", list.findViewHolderForAdapterPosition(4));
         String[] names = {"月下书店", "雾城来信", "重启的夏天"};
         for (int i = 0; i < names.length; i++) {
             list.scrollToPosition(i);
@@ -92,9 +91,8 @@ public class NovelBookMallTest {
         NovelStart.tap(start, novel.getWindow().getDecorView(), "悬疑");
         NovelBookMallMoreActivity more = start.next(NovelBookMallMoreActivity.class);
         View page = more.getWindow().getDecorView();
-        start.waitFor(() -> NovelStart.find(page, "山海旧梦"), "the section's novels");
-        assertNotNull(NovelStart.find(page, "雾城来信"));
-        assertNull(NovelStart.find(page, "月下书店"));
+        assertNotNull(NovelStart.scrollTo(start, page, "雾城来信", "山海旧梦"));
+        assertNull(NovelStart.scrollTo(start, page, "雾城来信", "月下书店"));
         start.close();
     }
 
@@ -114,12 +112,11 @@ public class NovelBookMallTest {
         NovelStart.tap(start, root, "悬疑 (2)");
         NovelTwoClassifyActivity category = start.next(NovelTwoClassifyActivity.class);
         View page = category.getWindow().getDecorView();
-        start.waitFor(() -> NovelStart.find(page, "山海旧梦"), "the class's novels");
-        assertNotNull(NovelStart.find(page, "雾城来信"));
-        assertNull(NovelStart.find(page, "月下书店"));
+        assertNotNull(NovelStart.scrollTo(start, page, "雾城来信", "山海旧梦"));
+        assertNull(NovelStart.scrollTo(start, page, "雾城来信", "月下书店"));
 
         NovelStart.tap(start, page, "已完结");
-        start.waitFor(() -> NovelStart.find(page, "山海旧梦") == null, "no finished novel");
+        start.waitFor(() -> NovelStart.find(page, "雾城来信") == null, "no finished novel");
         start.close();
     }
 

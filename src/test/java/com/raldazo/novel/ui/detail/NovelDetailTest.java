@@ -116,20 +116,29 @@ public class NovelDetailTest {
         start.leave(detail);
 
         NovelDetailActivity again = NovelStart.detail(start, novel, "雾城来信");
-        assertEquals("1", ((TextView) again.findViewById(R.id.tv_support_num1)).getText().toString());
-        View recommended = again.findViewById(R.id.ll_recommend3);
+        TextView likesAgain = again.findViewById(R.id.tv_support_num1);
+        start.waitFor(() -> "1".equals(likesAgain.getText().toString()), "the like kept");
+        View recommended = again.findViewById(R.id.recycler_recommend3);
         start.waitFor(() -> NovelStart.find(recommended, "月下书店"), "the recommendations");
         assertNull(NovelStart.find(recommended, "雾城来信"));
         start.close();
     }
 
-    /** The detail of 山海旧梦 (sold as a whole book) after its download button had this account log in. */
+    /**
+     * The detail of 山海旧梦 (sold as a whole book), whose download button asked the guest to log
+     * in with this account; opened again, its download button was tapped.
+     */
     private static NovelDetailActivity wholeBookAs(Start start, String account, String pwd) {
-        NovelDetailActivity detail = NovelStart.detail(start, NovelStart.enter(start), "山海旧梦");
+        NovelMainActivity novel = NovelStart.enter(start);
+        NovelStart.scrollTo(start, novel.getWindow().getDecorView(), "雾城来信", "山海旧梦");
+        NovelDetailActivity detail = NovelStart.detail(start, novel, "山海旧梦");
         start.click(detail, R.id.fl_do_download);
         NovelStart.login(start, start.next(LoginAccountUpActivity.class), account, pwd);
-        start.click(detail, R.id.fl_do_download);
-        return detail;
+        start.leave(detail);
+        NovelStart.scrollTo(start, novel.getWindow().getDecorView(), "雾城来信", "山海旧梦");
+        NovelDetailActivity again = NovelStart.detail(start, novel, "山海旧梦");
+        start.click(again, R.id.fl_do_download);
+        return again;
     }
 
     /** A reader whose balance covers the whole book buys all its paid chapters at once, and they download. */
@@ -144,7 +153,8 @@ public class NovelDetailTest {
         start.waitFor(() -> OtherUtils.getNovelCatalogDownload(4).size() == 4, "the whole book downloaded");
         String text = ACache.get(NovelDownloadService.getDownLoadDir(), false).getAsString("4_4004");
         assertTrue(text, text.contains("山海旧梦，第4章第1段"));
-        assertEquals(detail.getString(R.string.novel_download_some), ((TextView) detail.findViewById(R.id.tv_do_download)).getText().toString());
+        TextView download = detail.findViewById(R.id.tv_do_download);
+        start.waitFor(() -> detail.getString(R.string.novel_download_some).equals(download.getText().toString()), "the book owned");
         start.close();
     }
 

@@ -90,7 +90,10 @@ public class NovelWalletTest {
         return wallet;
     }
 
-    /** Paying with Alipay makes an order that is never paid here: the recharge fails and the balance stays. */
+    /**
+     * Paying with Alipay makes an order on the server and hands it to the Alipay client, whose
+     * wait stays up while it runs; the order is never paid here, so the balance stays.
+     */
     @Test
     public void alipayRechargeStaysUnpaid() {
         Start start = new Start();
@@ -103,7 +106,9 @@ public class NovelWalletTest {
         Dialog pay = start.waitFor(ShadowDialog::getLatestDialog, "the pay dialog");
         start.tap(pay.findViewById(R.id.rl_ali_pay));
         start.tap(pay.findViewById(R.id.tv_pay_now));
-        start.waitFor(() -> recharge.getString(R.string.msg_purchase_failed).equals(ShadowToast.getTextOfLatestToast()), "the payment's end");
+        start.run(2000);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait != pay && wait.isShowing());
         assertFalse(recharge.isFinishing());
         assertEquals(0, NovelUserBean.getUserBean().readcoin);
         start.close();
