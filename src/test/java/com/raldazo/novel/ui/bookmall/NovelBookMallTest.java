@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.helper.WebJumpHelper;
 import com.raldazo.icartoon.ui.MainActivity;
@@ -50,14 +51,14 @@ public class NovelBookMallTest {
         Start start = new Start();
         MainActivity main = NovelStart.mine(start);
         NovelMainActivity novel = NovelStart.channel(start, main);
-        start.waitFor(() -> NovelStart.find(novel.getWindow().getDecorView(), "雾城来信"), "the mall's novels");
+        start.waitFor(() -> Start.find(novel.getWindow().getDecorView(), "雾城来信"), "the mall's novels");
         start.run(500);
         novel.finish();
 
         StandInServer.stop();
         try {
             NovelMainActivity again = NovelStart.channel(start, main);
-            start.waitFor(() -> NovelStart.find(again.getWindow().getDecorView(), "雾城来信"), "the stored mall page");
+            start.waitFor(() -> Start.find(again.getWindow().getDecorView(), "雾城来信"), "the stored mall page");
         } finally {
             StandInServer.start();
         }
@@ -71,7 +72,7 @@ public class NovelBookMallTest {
         NovelMainActivity novel = NovelStart.enter(start);
         WebJumpHelper.jumpPage(novel, "novelrank");
         NovelBookRankActivity rank = start.next(NovelBookRankActivity.class);
-        start.waitFor(() -> NovelStart.find(rank.getWindow().getDecorView(), "月下书店"), "the ranking");
+        start.waitFor(() -> Start.find(rank.getWindow().getDecorView(), "月下书店"), "the ranking");
         RecyclerView list = rank.findViewById(R.id.can_scroll_view);
         String[] names = {"月下书店", "雾城来信", "重启的夏天"};
         for (int i = 0; i < names.length; i++) {
@@ -87,8 +88,8 @@ public class NovelBookMallTest {
     public void sectionMoreListsItsClass() {
         Start start = new Start();
         NovelMainActivity novel = NovelStart.enter(start);
-        start.waitFor(() -> NovelStart.find(novel.getWindow().getDecorView(), "雾城来信"), "the mall's novels");
-        NovelStart.tap(start, novel.getWindow().getDecorView(), "悬疑");
+        start.waitFor(() -> Start.find(novel.getWindow().getDecorView(), "雾城来信"), "the mall's novels");
+        Screens.tapText(start, novel.getWindow().getDecorView(), "悬疑");
         NovelBookMallMoreActivity more = start.next(NovelBookMallMoreActivity.class);
         View page = more.getWindow().getDecorView();
         assertNotNull(NovelStart.scrollTo(start, page, "雾城来信", "山海旧梦"));
@@ -107,16 +108,16 @@ public class NovelBookMallTest {
         WebJumpHelper.jumpPage(novel, "novelclassify");
         NovelClassifyActivity classify = start.next(NovelClassifyActivity.class);
         View root = classify.getWindow().getDecorView();
-        start.waitFor(() -> NovelStart.find(root, "男生"), "the channels");
-        assertNotNull(NovelStart.find(root, "女生"));
-        NovelStart.tap(start, root, "悬疑 (2)");
+        start.waitFor(() -> Start.find(root, "男生"), "the channels");
+        assertNotNull(Start.find(root, "女生"));
+        Screens.tapText(start, root, "悬疑 (2)");
         NovelTwoClassifyActivity category = start.next(NovelTwoClassifyActivity.class);
         View page = category.getWindow().getDecorView();
         assertNotNull(NovelStart.scrollTo(start, page, "雾城来信", "山海旧梦"));
         assertNull(NovelStart.scrollTo(start, page, "雾城来信", "月下书店"));
 
-        NovelStart.tap(start, page, "已完结");
-        start.waitFor(() -> NovelStart.find(page, "雾城来信") == null, "no finished novel");
+        Screens.tapText(start, page, "已完结");
+        start.waitFor(() -> Start.find(page, "雾城来信") == null, "no finished novel");
         start.close();
     }
 
@@ -135,28 +136,28 @@ public class NovelBookMallTest {
         start.click(novel, R.id.iv_search);
         NovelSearchKeyWordResultActivity search = start.next(NovelSearchKeyWordResultActivity.class);
         View hot = search.findViewById(R.id.tag_cloud_hot);
-        start.waitFor(() -> NovelStart.find(hot, "重启的夏天"), "the hot words");
+        start.waitFor(() -> Start.find(hot, "重启的夏天"), "the hot words");
 
         EditText input = search.findViewById(R.id.et_search);
         input.setText("月");
         View suggestions = search.findViewById(R.id.rv_search_input);
-        start.waitFor(() -> NovelStart.find(suggestions, "月下书店"), "the suggestions");
+        start.waitFor(() -> Start.find(suggestions, "月下书店"), "the suggestions");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        start.waitFor(() -> NovelStart.find(search.findViewById(R.id.can_content_view), "月下书店"), "the results");
-        assertNotNull(NovelStart.find(search.findViewById(R.id.can_content_view), "苏禾"));
+        start.waitFor(() -> Start.find(search.findViewById(R.id.can_content_view), "月下书店"), "the results");
+        assertNotNull(Start.find(search.findViewById(R.id.can_content_view), "苏禾"));
 
         input.setText("没有这本书");
         start.run(300);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         start.run(1000);
-        assertNull(NovelStart.find(search.findViewById(R.id.can_content_view), "月下书店"));
+        assertNull(Start.find(search.findViewById(R.id.can_content_view), "月下书店"));
 
         search.finish();
         start.click(novel, R.id.iv_search);
         NovelSearchKeyWordResultActivity again = start.next(NovelSearchKeyWordResultActivity.class);
         View history = again.findViewById(R.id.tag_cloud_history);
-        start.waitFor(() -> NovelStart.find(history, "月"), "the search history");
-        assertNotNull(NovelStart.find(history, "没有这本书"));
+        start.waitFor(() -> Start.find(history, "月"), "the search history");
+        assertNotNull(Start.find(history, "没有这本书"));
         start.close();
     }
 }

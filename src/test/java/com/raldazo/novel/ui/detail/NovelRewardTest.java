@@ -80,7 +80,7 @@ public class NovelRewardTest {
 
         start.click(detail, R.id.rl_fans_rank);
         NovelFansRankListActivity rank = start.next(NovelFansRankListActivity.class);
-        start.waitFor(() -> NovelStart.find(rank.getWindow().getDecorView(), "漫游者"), "the reader in the fan rank");
+        start.waitFor(() -> Start.find(rank.getWindow().getDecorView(), "漫游者"), "the reader in the fan rank");
         start.close();
     }
 
@@ -142,9 +142,9 @@ public class NovelRewardTest {
         TextView count = page.findViewById(R.id.tv_month_ticket_count);
         start.waitFor(() -> String.valueOf(held - 1).equals(count.getText().toString()), "the tickets held");
         assertEquals(page.getString(R.string.navel_month_ticket_income2, 2), ((TextView) page.findViewById(R.id.tv_income1_desc)).getText().toString());
-        start.waitFor(() -> NovelStart.find(root, "投给《雾城来信》，使用1张月票"), "the ticket used");
+        start.waitFor(() -> Start.find(root, "投给《雾城来信》，使用1张月票"), "the ticket used");
         ((ViewPager) page.findViewById(R.id.can_scroll_view)).setCurrentItem(1);
-        start.waitFor(() -> NovelStart.find(root, "新用户礼包，获得2张月票"), "the tickets got");
+        start.waitFor(() -> Start.find(root, "新用户礼包，获得2张月票"), "the tickets got");
         start.close();
     }
 }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
 import com.raldazo.novel.NovelStart;
@@ -134,7 +135,7 @@ public class NovelWalletTest {
 
         start.click(detail, R.id.rl_catalog);
         NovelCatalogMarkActivity catalog = start.next(NovelCatalogMarkActivity.class);
-        NovelStart.tap(start, catalog.getWindow().getDecorView(), "第3章");
+        Screens.tapText(start, catalog.getWindow().getDecorView(), "第3章");
         NovelReadActivity reader = start.next(NovelReadActivity.class);
         NovelStart.firstText(start, reader);
         float buy = 1 - reader.getResources().getDisplayMetrics().density * 150
@@ -152,18 +153,18 @@ public class NovelWalletTest {
         start.click(again, R.id.rl_payment_record);
         NovelPaymentRecordActivity payments = start.next(NovelPaymentRecordActivity.class);
         View paid = payments.getWindow().getDecorView();
-        start.waitFor(() -> NovelStart.find(paid, "购买《雾城来信》第3章"), "the purchase record");
+        start.waitFor(() -> Start.find(paid, "购买《雾城来信》第3章"), "the purchase record");
         ViewPager pages = payments.findViewById(R.id.viewPager);
         pages.setCurrentItem(1);
-        start.waitFor(() -> NovelStart.find(paid, payments.getString(R.string.novel_reward, "雾城来信")), "the tip record");
+        start.waitFor(() -> Start.find(paid, payments.getString(R.string.novel_reward, "雾城来信")), "the tip record");
         start.leave(payments);
 
         start.click(again, R.id.rl_coins_record);
         NovelCoinsRecordActivity coins = start.next(NovelCoinsRecordActivity.class);
         View got = coins.getWindow().getDecorView();
-        start.waitFor(() -> NovelStart.find(got, coins.getString(R.string.novel_record_empty)), "no recharge listed");
+        start.waitFor(() -> Start.find(got, coins.getString(R.string.novel_record_empty)), "no recharge listed");
         ((ViewPager) coins.findViewById(R.id.viewPager)).setCurrentItem(1);
-        start.waitFor(() -> NovelStart.find(got, "新用户礼包"), "the coins given");
+        start.waitFor(() -> Start.find(got, "新用户礼包"), "the coins given");
         start.close();
     }
 

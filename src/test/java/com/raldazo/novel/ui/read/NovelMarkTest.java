@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.utils.Utils;
 import com.raldazo.novel.NovelStart;
@@ -76,7 +77,7 @@ public class NovelMarkTest {
         start.leave(reader);
 
         View marks = marks(start, detail);
-        start.waitFor(() -> NovelStart.find(marks, "第1章"), "the bookmark");
+        start.waitFor(() -> Start.find(marks, "第1章"), "the bookmark");
         String content = ((TextView) marks.findViewById(R.id.tv_content)).getText().toString().replace("\t", "");
         assertTrue(content, !content.isEmpty() && text.startsWith(content));
         String key = "NOVEL_SAVE_MARK" + NovelUserBean.getUserBean().Uid + 1;
@@ -97,7 +98,7 @@ public class NovelMarkTest {
         start.leave(reader);
 
         View marks = marks(start, detail);
-        NovelStart.tap(start, marks, "第1章");
+        Screens.tapText(start, marks, "第1章");
         NovelReadActivity again = start.next(NovelReadActivity.class);
         start.waitFor(() -> NovelStart.chapter(again), "the marked page");
         assertEquals(text, NovelStart.text(again));
@@ -114,7 +115,7 @@ public class NovelMarkTest {
         row.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - dx, y, 0));
         start.waitFor(row::isOpen, "the row swiped open");
         start.tap(menu);
-        start.waitFor(() -> NovelStart.find(marks, reader.getString(R.string.novel_msg_do_not_add_mark)), "the empty bookmark tab");
+        start.waitFor(() -> Start.find(marks, reader.getString(R.string.novel_msg_do_not_add_mark)), "the empty bookmark tab");
         start.close();
     }
 
@@ -132,8 +133,8 @@ public class NovelMarkTest {
         start.leave(reader);
 
         View marks = marks(start, detail);
-        start.waitFor(() -> NovelStart.find(marks, reader.getString(R.string.novel_msg_do_not_add_mark)), "the empty bookmark tab");
-        assertNull(NovelStart.find(marks, "第1章"));
+        start.waitFor(() -> Start.find(marks, reader.getString(R.string.novel_msg_do_not_add_mark)), "the empty bookmark tab");
+        assertNull(Start.find(marks, "第1章"));
         start.close();
     }
 }

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
 import com.raldazo.novel.NovelStart;
@@ -101,11 +102,11 @@ public class NovelReadTest {
         start.click(detail, R.id.rl_catalog);
         NovelCatalogMarkActivity catalog = start.next(NovelCatalogMarkActivity.class);
         View root = catalog.getWindow().getDecorView();
-        start.waitFor(() -> NovelStart.find(root, "第3章"), "the chapter list");
+        start.waitFor(() -> Start.find(root, "第3章"), "the chapter list");
         assertEquals(View.GONE, row(root, "第1章").findViewById(R.id.iv_lock).getVisibility());
         assertEquals(View.VISIBLE, row(root, "第3章").findViewById(R.id.iv_lock).getVisibility());
 
-        NovelStart.tap(start, root, "第3章");
+        Screens.tapText(start, root, "第3章");
         NovelReadActivity reader = start.next(NovelReadActivity.class);
         assertEquals("第3章", start.waitFor(() -> NovelStart.chapter(reader), "chapter 3").getNovel_chapter_name());
         String text = firstText(start, reader);
@@ -142,7 +143,7 @@ public class NovelReadTest {
         tap(start, page, 0.5f, 0.3f);
         start.click(reader, R.id.ll_btn_catalog);
         start.waitFor(() -> drawer.isDrawerOpen(GravityCompat.START), "the catalogue drawer");
-        NovelStart.tap(start, side, "第2章");
+        Screens.tapText(start, side, "第2章");
         start.waitFor(() -> !drawer.isDrawerOpen(GravityCompat.START), "the drawer to close");
         start.waitFor(() -> "第2章".equals(NovelStart.chapter(reader).getNovel_chapter_name()), "chapter 2");
 
@@ -163,7 +164,7 @@ public class NovelReadTest {
         NovelDetailActivity detail = NovelStart.detail(start, NovelStart.enter(start), "雾城来信");
         start.click(detail, R.id.rl_catalog);
         NovelCatalogMarkActivity catalog = start.next(NovelCatalogMarkActivity.class);
-        NovelStart.tap(start, catalog.getWindow().getDecorView(), "第3章");
+        Screens.tapText(start, catalog.getWindow().getDecorView(), "第3章");
         NovelReadActivity reader = start.next(NovelReadActivity.class);
         firstText(start, reader);
         PageView page = reader.findViewById(R.id.pv_novel_view);
@@ -177,7 +178,7 @@ public class NovelReadTest {
     }
 
     private static View row(View root, String name) {
-        View row = NovelStart.find(root, name);
+        View row = Start.find(root, name);
         while (row.findViewById(R.id.iv_lock) == null) {
             row = (View) row.getParent();
         }
