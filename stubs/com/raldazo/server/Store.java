@@ -272,8 +272,8 @@ final class Store {
         post(2, 1, b.uid, "纸条暗号解析", "第2话的暗号其实是日期。").time = started - DAY / 3;
         comment(1, 1, 1, 0, b.uid, "下一站应该是雾星吧。", "第8话看完了");
         comment(1, 4, 1, 0, a.uid, "橘猫！", "三只猫谁最可爱？");
-        // A novel comment (ssidtype 4) on a chapter of 雾城来信 (its RelateId).
-        comment(1, 1, 4, 0, b.uid, "第2章的信件伏笔埋得真深。", "雾城来信").relateId = "1002";
+        // A novel comment (ssidtype 4) on a chapter of 灯塔守望者 (its RelateId).
+        comment(1, 5, 4, 0, b.uid, "第2章的灯光暗号埋得真深。", "灯塔守望者").relateId = "5002";
         // A reader with diamonds, who tips comics from the detail page's support sheet.
         User fan = user("mkxq", "u1004", "追更侠");
         fan.identity = "fan@comics.example";

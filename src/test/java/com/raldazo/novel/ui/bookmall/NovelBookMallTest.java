@@ -93,7 +93,7 @@ public class NovelBookMallTest {
         NovelBookMallMoreActivity more = start.next(NovelBookMallMoreActivity.class);
         View page = more.getWindow().getDecorView();
         assertNotNull(NovelStart.scrollTo(start, page, "雾城来信", "山海旧梦"));
-        assertNull(NovelStart.scrollTo(start, page, "雾城来信", "月下书店"));
+        assertNull(NovelStart.scrollTo(start, page, "山海旧梦", "月下书店"));
         start.close();
     }
 
@@ -114,10 +114,10 @@ public class NovelBookMallTest {
         NovelTwoClassifyActivity category = start.next(NovelTwoClassifyActivity.class);
         View page = category.getWindow().getDecorView();
         assertNotNull(NovelStart.scrollTo(start, page, "雾城来信", "山海旧梦"));
-        assertNull(NovelStart.scrollTo(start, page, "雾城来信", "月下书店"));
+        assertNull(NovelStart.scrollTo(start, page, "山海旧梦", "月下书店"));
 
         Screens.tapText(start, page, "已完结");
-        start.waitFor(() -> Start.find(page, "雾城来信") == null, "no finished novel");
+        start.waitFor(() -> Start.find(page, "山海旧梦") == null, "no finished novel");
         start.close();
     }
 

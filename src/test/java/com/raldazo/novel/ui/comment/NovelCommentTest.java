@@ -14,6 +14,7 @@ import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
 import com.raldazo.novel.NovelStart;
 import com.raldazo.novel.ui.detail.NovelDetailActivity;
+import com.raldazo.novel.ui.main.NovelMainActivity;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
@@ -91,14 +92,14 @@ public class NovelCommentTest {
         start.close();
     }
 
-    /** A comment made on a chapter shows the chapter's name in the novel's comment list. */
+    /** A comment made on a chapter shows the chapter's name among the novel's comments on its detail page. */
     @Test
     public void chapterCommentShowsItsChapter() {
         Start start = new Start();
-        NovelDetailActivity detail = NovelStart.detail(start, NovelStart.enter(start), "雾城来信");
-        Screens.tapText(start, detail.getWindow().getDecorView(), "热门评论");
-        NovelCommentActivity list = start.next(NovelCommentActivity.class);
-        View comment = start.waitFor(() -> Start.find(list.getWindow().getDecorView(), "第2章的信件伏笔埋得真深。"), "the chapter comment");
+        NovelMainActivity novel = NovelStart.enter(start);
+        NovelStart.scrollTo(start, novel.getWindow().getDecorView(), "雾城来信", "灯塔守望者");
+        NovelDetailActivity detail = NovelStart.detail(start, novel, "灯塔守望者");
+        View comment = start.waitFor(() -> Start.find(detail.getWindow().getDecorView(), "第2章的灯光暗号埋得真深。"), "the chapter comment");
         while (comment.findViewById(R.id.tv_chapter_info) == null) {
             comment = (View) comment.getParent();
         }
