@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.webkit.WebView;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.helper.WebJumpHelper;
 import com.raldazo.icartoon.model.ComicSortBean;
 import com.raldazo.icartoon.ui.MainActivity;
 import com.raldazo.icartoon.ui.WebActivity;
@@ -21,6 +23,8 @@ import com.raldazo.icartoon.view.dialog.ChooseSexAnimDialog;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -122,6 +126,11 @@ public class HomeTest {
         Screens.tapText(start, main, "更多");
         RecommendMoreActivity more = start.next(RecommendMoreActivity.class);
         Screens.shows(start, more, "本周精选", "编辑挑选的热门新作", "星海旅人");
+        // A link to a list of book_type 4 opens its pager page, with the pager on the screen above the blur.
+        WebJumpHelper.isJumpPage(more, new HashMap<>(Map.of("page", "comicbook", "book_id", "1", "book_type", "4")));
+        RecommendMoreNewBActivity pager = start.next(RecommendMoreNewBActivity.class);
+        Screens.shows(start, pager, "本周精选", "星海旅人");
+        assertTrue(pager.findViewById(R.id.view_pager).getGlobalVisibleRect(new Rect()));
     }
 
     /** B5: an H5 link opens the web page; an app link inside it opens the app's own page instead. */
