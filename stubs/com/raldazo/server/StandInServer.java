@@ -285,7 +285,8 @@ public final class StandInServer {
                 body = (byte[]) answer;
                 String path = ex.getRequestURI().getPath();
                 type = path.equals("/ip.asp") ? "text/html; charset=gb2312"
-                        : path.endsWith(".asp") || path.endsWith(".html") ? "text/html; charset=utf-8" : "image/png";
+                        : path.endsWith(".asp") || path.endsWith(".html") ? "text/html; charset=utf-8"
+                        : path.endsWith(".apk") || path.endsWith(".skin") ? "application/octet-stream" : "image/png";
             } else {
                 body = Json.write(answer).getBytes(StandardCharsets.UTF_8);
             }
@@ -300,7 +301,10 @@ public final class StandInServer {
         }
     }
 
-    /** The answer to a request: a JSON value, PNG bytes (the feedback service: its script text; the line check: its page), or null for "not found". */
+    /**
+     * The answer to a request: a JSON value, bytes (PNG pictures, the web pages of the config, the
+     * update package, skin packages; the feedback service: its script text; the line check: its page), or null for "not found".
+     */
     private Object route(Req req) {
         String[] parts = req.path.replaceAll("^/+|/+$", "").split("/");
         if (parts.length == 3 && parts[0].equals("app_api")) {
@@ -326,6 +330,15 @@ public final class StandInServer {
         if (req.path.equals("/send.asp")) {
             store.feedbacks.add(req.p("contact") + ": " + req.p("usermessage"));
             return ("feedbackAdd(" + store.feedbacks.size() + ")").getBytes(StandardCharsets.UTF_8);
+        }
+        if (req.path.startsWith("/page/")) {
+            return comic.webPage(req.path.substring(6), req);
+        }
+        if (req.path.matches("/theme/\\d+\\.skin")) {
+            return comic.skinPackage(req.path.replaceAll("\\D", ""), req.p("key"));
+        }
+        if (req.path.matches("/download/icartoon-[\\w.-]+-(\\d+)\\.apk")) {
+            return comic.updatePackage(req.path);
         }
         return picture(req.path);
     }

@@ -53,6 +53,11 @@ final class Store {
         int monthTickets;
         /** Novel fans: uid -> read coins given as rewards. */
         final Map<String, Integer> rewards = new LinkedHashMap<>();
+        /** Users who liked this novel; times it was shared. */
+        final Set<String> likers = new LinkedHashSet<>();
+        long shares;
+        /** How a novel is sold: 1 by chapter, 2 as a whole book (all its paid chapters at once). */
+        int chargeMode = 1;
 
         Chapter last() {
             return chapters.get(chapters.size() - 1);
@@ -102,12 +107,25 @@ final class Store {
         final String uid, type, openid;
         final String taskAuth = "t" + UUID.randomUUID().toString().replace("-", "");
         final String communityAuth = "c" + UUID.randomUUID().toString().replace("-", "");
-        String name, identity, pwd, appToken, sign = "";
+        String name, pwd, appToken, sign = "";
+        /** The account's phone and mail (null for none) and the account name it chose (null: its nickname); it signs in with any of them. */
+        String mobile, email, username;
+        /** Accounts bound to this one: platform (qq, weixin, sina) -> its openid; mkxq -> the uid of the phone or mail account. */
+        final Map<String, String> binds = new LinkedHashMap<>();
         int coins, diamonds, gold;
         /** Ciyuan coins (cards, skins, props and gift packs are paid in them) and experience. */
         int ecy, exp;
         /** Ciyuan coin records: {time, change (+ got, - spent), title}; coins got: {time, amount, title}; oldest first. */
         final List<Object[]> ecyLog = new ArrayList<>(), coinsGot = new ArrayList<>();
+        /** Props got and used: {time, main_type, number (+ got, - used), how}; diamonds got: {time, number, how}; oldest first. */
+        final List<Object[]> propLog = new ArrayList<>(), diamondLog = new ArrayList<>();
+        /** Sex (0 unset, 1 male, 2 female), birthday (ms), the circle whose master identity is shown (0 none), whether others see the home page. */
+        int sex;
+        long birthday;
+        int mainShow;
+        boolean homeVisible = true;
+        /** Privilege cards bought: main_type -> when the card ends (ms). */
+        final Map<Integer, Long> cards = new LinkedHashMap<>();
         /** Props owned: main_type -> number. */
         final Map<Integer, Integer> props = new LinkedHashMap<>();
         /** Collected comic id -> time. */
@@ -123,6 +141,8 @@ final class Store {
         int monthTickets;
         /** Novel id -> time auto-buy was set for it (its paid chapters are bought as they are read). */
         final Map<String, Long> novelAutoBuy = new LinkedHashMap<>();
+        /** Novel month tickets got and used: {time, change (+ got, - used), what for}; novel coins spent: {time, novel id, chapter ids, coins, diamonds}; novel rewards: {time, novel id, coins}; oldest first. */
+        final List<Object[]> novelTickets = new ArrayList<>(), novelCosts = new ArrayList<>(), novelRewards = new ArrayList<>();
         /** Novel bookmarks as the app reads them (NovelMarkBean items), in the order added. */
         final List<Map<String, Object>> novelMarks = new ArrayList<>();
         /** Followed users (uids), interest tags (category ids), days signed in (yyyy-MM-dd). */
@@ -227,20 +247,23 @@ final class Store {
         novel("1", "雾城来信", "林间", 1, 1, 45000, "一封寄错的信，把邮差卷进了雾城的旧案。", 5);
         novel("2", "月下书店", "苏禾", 2, 2, 52000, "只在月夜开门的书店，卖的是别人的回忆。", 4);
         novel("3", "重启的夏天", "阿远", 2, 2, 30000, "高三的夏天第三次重来，这次她决定说实话。", 4);
+        novel("4", "山海旧梦", "北辰", 1, 1, 21000, "古籍里夹着的一张地图，指向一座不存在的山。", 4).chargeMode = 2;
+        novel("5", "灯塔守望者", "海盐", 2, 2, 18000, "孤岛上的灯塔每晚都会亮起，可守塔人早已离开。", 3);
         User a = user("mkxq", "u1001", "漫游者");
-        a.identity = "reader@comics.example";
+        a.email = "reader@comics.example";
         a.pwd = "reader123";
         a.coins = 500;
         a.coinsGot.add(new Object[]{started - 7 * DAY, 500, "新用户礼包"});
         a.monthTickets = 2;
+        a.novelTickets.add(new Object[]{started, 2, "新用户礼包"});
         User b = user("mkxq", "u1002", "读书人");
-        b.identity = "13800000000";
+        b.mobile = "13800000000";
         b.pwd = "book123";
         b.ecy = 20;
         b.ecyLog.add(new Object[]{started - DAY, 20, "活动赠送"});
         a.registered = b.registered = started - 365 * DAY;
         User c = user("mkxq", "u1003", "新读者");
-        c.identity = "newbie@comics.example";
+        c.email = "newbie@comics.example";
         c.pwd = "newbie123";
         comment(1, 101, 0, 0, a.uid, "飞船的设定太好看了！", "星海旅人").time = started - DAY;
         comment(1, 101, 0, 0, b.uid, "等更新等得好辛苦。", "星海旅人").time = started - DAY / 2;
@@ -265,9 +288,11 @@ final class Store {
         post(2, 1, b.uid, "纸条暗号解析", "第2话的暗号其实是日期。").time = started - DAY / 3;
         comment(1, 1, 1, 0, b.uid, "下一站应该是雾星吧。", "第8话看完了");
         comment(1, 4, 1, 0, a.uid, "橘猫！", "三只猫谁最可爱？");
+        // A novel comment (ssidtype 4) on a chapter of 灯塔守望者 (its RelateId).
+        comment(1, 5, 4, 0, b.uid, "第2章的灯光暗号埋得真深。", "灯塔守望者").relateId = "5002";
         // A reader with diamonds, who tips comics from the detail page's support sheet.
         User fan = user("mkxq", "u1004", "追更侠");
-        fan.identity = "fan@comics.example";
+        fan.email = "fan@comics.example";
         fan.pwd = "fan123";
         fan.diamonds = 120;
         fan.comicTickets = 5;
@@ -275,6 +300,13 @@ final class Store {
         fan.registered = started - 365 * DAY;
         // The author of 星海旅人 has an account that readers can follow from the author page.
         user("mkxq", "u1005", "岚川");
+        // A reader with ciyuan coins from an event, who buys in the shop.
+        User buyer = user("mkxq", "u1006", "卡友");
+        buyer.mobile = "13900000000";
+        buyer.pwd = "card123";
+        buyer.ecy = 20;
+        buyer.ecyLog.add(new Object[]{started - DAY, 20, "活动赠送"});
+        buyer.registered = started - 365 * DAY;
     }
 
     private Work work(String id, String name, String author, int sex, int[] cats, long renqi, String desc) {
@@ -317,7 +349,7 @@ final class Store {
     }
 
     /** A novel whose first two chapters are free and the others cost 20 coins. */
-    private void novel(String id, String name, String author, int sex, int cls, long renqi, String desc, int chapters) {
+    private Work novel(String id, String name, String author, int sex, int cls, long renqi, String desc, int chapters) {
         Work w = work(id, name, author, sex, new int[]{cls}, renqi, desc);
         for (int i = 1; i <= chapters; i++) {
             Chapter c = new Chapter();
@@ -335,12 +367,23 @@ final class Store {
             w.chapters.add(c);
         }
         novels.put(id, w);
+        return w;
     }
 
     User user(String type, String openid, String name) {
         User u = new User(String.valueOf(nextUid++), type, openid, name);
         users.put(u.uid, u);
         return u;
+    }
+
+    /** The account that signs in with this phone, mail or account name, or null. */
+    User byIdentity(String id) {
+        for (User u : users.values()) {
+            if (!id.isEmpty() && (id.equals(u.mobile) || id.equals(u.email) || id.equals(u.username))) {
+                return u;
+            }
+        }
+        return null;
     }
 
     User byOpenid(String type, String openid) {

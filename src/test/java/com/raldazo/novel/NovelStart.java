@@ -4,8 +4,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
@@ -131,5 +134,24 @@ public final class NovelStart {
             tapPage(start, reader, 0.9f, 0.9f);
         }
         return text(reader);
+    }
+    /**
+     * The shown view with the second text, or else scrolls the list that shows the first text, a
+     * row at a time, until a row shows it; null when no row of the list does.
+     */
+    public static TextView scrollTo(Start start, View root, String shown, String text) {
+        if (Start.find(root, text) != null) {
+            return Start.find(root, text);
+        }
+        View view = start.waitFor(() -> Start.find(root, shown), "\"" + shown + "\" to show");
+        while (!(view instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        RecyclerView list = (RecyclerView) view;
+        for (int i = 0; i < list.getAdapter().getItemCount() && Start.find(list, text) == null; i++) {
+            list.scrollToPosition(i);
+            start.run(100);
+        }
+        return Start.find(list, text);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.helper.WebJumpHelper;
 import com.raldazo.icartoon.ui.MainActivity;
@@ -29,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** The novel mall, its ranking and the novel search. */
+/** The novel mall with its sections' "more" pages, the ranking, the categories and the novel search. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class NovelBookMallTest {
@@ -79,6 +80,44 @@ public class NovelBookMallTest {
             start.run(200);
             assertEquals(Arrays.asList(names[i], String.valueOf(i + 1)), row(list, i));
         }
+        start.close();
+    }
+
+    /** A mall section's "more" row opens the list of every novel of its class. */
+    @Test
+    public void sectionMoreListsItsClass() {
+        Start start = new Start();
+        NovelMainActivity novel = NovelStart.enter(start);
+        start.waitFor(() -> Start.find(novel.getWindow().getDecorView(), "雾城来信"), "the mall's novels");
+        Screens.tapText(start, novel.getWindow().getDecorView(), "悬疑");
+        NovelBookMallMoreActivity more = start.next(NovelBookMallMoreActivity.class);
+        View page = more.getWindow().getDecorView();
+        assertNotNull(NovelStart.scrollTo(start, page, "雾城来信", "山海旧梦"));
+        assertNull(NovelStart.scrollTo(start, page, "山海旧梦", "月下书店"));
+        start.close();
+    }
+
+    /**
+     * The category screen shows the channels' classes; a class lists its novels, and the status
+     * filter narrows the list to the finished ones (none).
+     */
+    @Test
+    public void categoryListsItsNovels() {
+        Start start = new Start();
+        NovelMainActivity novel = NovelStart.enter(start);
+        WebJumpHelper.jumpPage(novel, "novelclassify");
+        NovelClassifyActivity classify = start.next(NovelClassifyActivity.class);
+        View root = classify.getWindow().getDecorView();
+        start.waitFor(() -> Start.find(root, "男生"), "the channels");
+        assertNotNull(Start.find(root, "女生"));
+        Screens.tapText(start, root, "悬疑 (2)");
+        NovelTwoClassifyActivity category = start.next(NovelTwoClassifyActivity.class);
+        View page = category.getWindow().getDecorView();
+        assertNotNull(NovelStart.scrollTo(start, page, "雾城来信", "山海旧梦"));
+        assertNull(NovelStart.scrollTo(start, page, "山海旧梦", "月下书店"));
+
+        Screens.tapText(start, page, "已完结");
+        start.waitFor(() -> Start.find(page, "山海旧梦") == null, "no finished novel");
         start.close();
     }
 

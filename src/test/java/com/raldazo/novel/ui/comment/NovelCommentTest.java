@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
@@ -13,6 +14,7 @@ import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
 import com.raldazo.novel.NovelStart;
 import com.raldazo.novel.ui.detail.NovelDetailActivity;
+import com.raldazo.novel.ui.main.NovelMainActivity;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
@@ -87,6 +89,22 @@ public class NovelCommentTest {
         NovelCommentActivity list = start.next(NovelCommentActivity.class);
         start.run(1500);
         assertNull(Start.find(list.getWindow().getDecorView(), "这里有人卖外挂吗快来"));
+        start.close();
+    }
+
+    /** A comment made on a chapter shows the chapter's name among the novel's comments on its detail page. */
+    @Test
+    public void chapterCommentShowsItsChapter() {
+        Start start = new Start();
+        NovelMainActivity novel = NovelStart.enter(start);
+        NovelStart.scrollTo(start, novel.getWindow().getDecorView(), "雾城来信", "灯塔守望者");
+        NovelDetailActivity detail = NovelStart.detail(start, novel, "灯塔守望者");
+        View comment = start.waitFor(() -> Start.find(detail.getWindow().getDecorView(), "第2章的灯光暗号埋得真深。"), "the chapter comment");
+        while (comment.findViewById(R.id.tv_chapter_info) == null) {
+            comment = (View) comment.getParent();
+        }
+        TextView chapter = comment.findViewById(R.id.tv_chapter_info);
+        start.waitFor(() -> "第2章".equals(chapter.getText().toString()), "the chapter's name on the comment");
         start.close();
     }
 }
