@@ -573,8 +573,7 @@ public class DetailActivity extends SwipeBackActivity implements DetailInterface
             return;
         }
         tvBuyAll.setVisibility(View.VISIBLE);
-        // cost_ecy is the buyout price in ciyuan coins (BuyEntireComicDialog pays it from ecy_coin), not a saving.
-        tvBuyAll.setText(bean.cost_ecy > 0 ? "整本购买 " + (long) bean.cost_ecy + "次元币" : "整本购买 " + bean.total_price);
+        tvBuyAll.setText(bean.cost_ecy > 0 ? "整本购买 " + bean.total_price + "（省" + (long) bean.cost_ecy + "）" : "整本购买 " + bean.total_price);
     }
 
     public void sendUmengOnEvent(String key, View v) {

@@ -87,7 +87,7 @@ public class DetailTest {
         assertEquals(View.GONE, chapter(start, detail, "第1话").findViewById(R.id.iv_lock).getVisibility());
         assertEquals(View.VISIBLE, chapter(start, detail, "第4话").findViewById(R.id.iv_lock).getVisibility());
         // Chapters 4 to 8 cost 30 coins each and none is bought yet: 150 coins, 15 ciyuan coins bought whole.
-        assertEquals("整本购买 15次元币", text(detail, R.id.tv_buy_all));
+        assertEquals("整本购买 150（省15）", text(detail, R.id.tv_buy_all));
     }
 
     @Test
