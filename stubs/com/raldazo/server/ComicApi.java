@@ -1116,7 +1116,7 @@ final class ComicApi {
 
     /**
      * getRankDataDetials: the comics of sort_type (all or a category) by rank_type; with time_type
-     * day, week or month the counts are those of that window from query_time (others drop out).
+     * day, week or month the counts are those of that window at query_time (others drop out).
      */
     private Object rankDetail(Req r) {
         String rank = r.p("rank_type"), time = r.p("time_type"), sort = r.p("sort_type");
@@ -1128,6 +1128,9 @@ final class ComicApi {
             Calendar cal = Calendar.getInstance();
             cal.clear();
             cal.set(Integer.parseInt(d[0]), Integer.parseInt(d[1]) - 1, time.equals("month") ? 1 : Integer.parseInt(d[2]));
+            // A week's query_time is its last day (the Sunday of a week from Monday, as the app's
+            // Utils.getWeekStartQueryTimeC gives it): the week is the seven days ending with it.
+            cal.add(Calendar.DAY_OF_MONTH, time.equals("week") ? -6 : 0);
             from = cal.getTimeInMillis();
             cal.add(time.equals("month") ? Calendar.MONTH : Calendar.DAY_OF_MONTH, time.equals("week") ? 7 : 1);
             to = cal.getTimeInMillis();
