@@ -1,8 +1,7 @@
 // Stand-in for the app's server (its backend cannot be had): the keys behind the shelf's own pages:
 // the users' book lists (made, renamed, filled and emptied by their owners only, at most as many as
-// getuserinfo's limitbook, read by anyone), the purchase history (the comic chapters a user bought,
-// as ComicApi's purchase records them), and the comic data centre's gate: only a comic's makers may
-// see its data centre, and this server knows no makers' accounts, so the gate stays shut for all.
+// getuserinfo's limitbook, read by anyone) and the purchase history (the comic chapters a user bought,
+// as ComicApi's purchase records them).
 package com.raldazo.server;
 
 import com.raldazo.server.StandInServer.Req;
@@ -25,8 +24,7 @@ import static com.raldazo.server.StandInServer.result;
 final class ShelfApi {
 
     static final List<String> KEYS = Arrays.asList("book_create", "setbookinfo", "setbookheadinfo",
-            "getbookinfo_user_center_body", "getuserinfo_book", "getbuycomicinfo", "getbuycomicinfo_chaptere",
-            "checkdcenter");
+            "getbookinfo_user_center_body", "getuserinfo_book", "getbuycomicinfo", "getbuycomicinfo_chaptere");
     /** Book lists a user may make (getuserinfo's limitbook). */
     static final int LIMIT = 10;
 
@@ -54,7 +52,6 @@ final class ShelfApi {
                 BookList l = s.bookLists.get(r.i("book_id", 0));
                 return l == null ? result(1, "书单不存在", "") : result(0, "", m("book_id", String.valueOf(l.id),
                         "title", l.title, "book_list", comics(l)));
-            case "checkdcenter": return result(0, "", "false");
             default: break;
         }
         if (u == null) {

@@ -271,7 +271,9 @@ final class Store {
         fan.recommendTickets = 3;
         fan.registered = started - 365 * DAY;
         // The author of 星海旅人 has an account that readers can follow from the author page.
-        user("mkxq", "u1005", "岚川");
+        User author = user("mkxq", "u1005", "岚川");
+        author.identity = "author@comics.example";
+        author.pwd = "author123";
     }
 
     private Work work(String id, String name, String author, int sex, int[] cats, long renqi, String desc) {
