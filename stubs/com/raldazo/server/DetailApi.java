@@ -498,35 +498,40 @@ final class DetailApi {
     // ---- the comic data centre ----
 
     /**
-     * A comic's count of a rank type in [from, to): collections (collect), scores given (score),
-     * chapters out (update), or else (heat) its reads, collections and tips together.
+     * What a comic counts of a rank type in [from, to), by source (named as the data centre's chart
+     * names them): chapters out (update), scores given (score), collections (collect), or else (heat)
+     * its reads, collections and tips.
      */
-    private long dataCount(Work w, String rankType, long from, long to) {
-        long n = 0;
-        if ("update".equals(rankType)) {
-            for (Chapter ch : w.chapters) {
-                n += ch.created >= from && ch.created < to ? 1 : 0;
-            }
-            return n;
+    private Map<String, Long> dataParts(Work w, String rankType, long from, long to) {
+        long reads = 0, collects = 0, tipped = 0, other = 0;
+        for (Chapter ch : "update".equals(rankType) ? w.chapters : Collections.<Chapter>emptyList()) {
+            other += ch.created >= from && ch.created < to ? 1 : 0;
         }
-        if ("score".equals(rankType)) {
-            for (long[] sc : scores.getOrDefault(w.id, Collections.emptyMap()).values()) {
-                n += sc[1] >= from && sc[1] < to ? 1 : 0;
-            }
-            return n;
+        for (long[] sc : "score".equals(rankType) ? scores.getOrDefault(w.id, Collections.emptyMap()).values()
+                : Collections.<long[]>emptyList()) {
+            other += sc[1] >= from && sc[1] < to ? 1 : 0;
         }
         boolean heat = !"collect".equals(rankType);
-        for (User x : s.users.values()) {
+        for (User x : "update".equals(rankType) || "score".equals(rankType) ? Collections.<User>emptyList() : s.users.values()) {
             Long c = x.collects.get(w.id);
-            n += c != null && c >= from && c < to ? 1 : 0;
+            collects += c != null && c >= from && c < to ? 1 : 0;
             Store.Read read = heat ? x.reads.get(w.id) : null;
-            n += read != null && read.time >= from && read.time < to ? 1 : 0;
+            reads += read != null && read.time >= from && read.time < to ? 1 : 0;
         }
         for (Object[] t : heat ? tips : Collections.<Object[]>emptyList()) {
             long time = (Long) t[3];
-            n += t[0].equals(w.id) && time >= from && time < to ? 1 : 0;
+            tipped += t[0].equals(w.id) && time >= from && time < to ? 1 : 0;
         }
-        return n;
+        Map<String, Long> parts = new LinkedHashMap<>();
+        parts.put("人气", reads);
+        parts.put("收藏", collects);
+        parts.put("打赏", tipped);
+        parts.put("", other);
+        return parts;
+    }
+
+    private long dataCount(Work w, String rankType, long from, long to) {
+        return dataParts(w, rankType, from, to).values().stream().mapToLong(Long::longValue).sum();
     }
 
     /** The comic's place among all comics by that count (1 + the comics counting more). */
@@ -603,8 +608,13 @@ final class DetailApi {
             long end = at(next.isAfter(to) ? to.plusDays(1) : next);
             long start = "total".equals(r.p("variable_type")) ? 0 : at(d);
             long n = dataCount(w, rankType, start, end), rank = dataRank(w, rankType, start, end, n);
-            charts.add(m("inteval_date", at(d), "num", String.valueOf(n), "rank", rank, "platdatas",
-                    Collections.singletonList(m("platname", "本站", "rate", n > 0 ? 100 : 0, "counts", String.valueOf(n)))));
+            List<Object> parts = new ArrayList<>();
+            for (Map.Entry<String, Long> e : dataParts(w, rankType, start, end).entrySet()) {
+                if (!e.getKey().isEmpty() && e.getValue() > 0) {
+                    parts.add(m("platname", e.getKey(), "rate", 100f * e.getValue() / n, "counts", String.valueOf(e.getValue())));
+                }
+            }
+            charts.add(m("inteval_date", at(d), "num", String.valueOf(n), "rank", rank, "platdatas", parts));
             maxNum = Math.max(maxNum, n);
             minNum = Math.min(minNum, n);
             maxRank = Math.max(maxRank, rank);

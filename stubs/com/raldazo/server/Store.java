@@ -274,6 +274,7 @@ final class Store {
         User author = user("mkxq", "u1005", "岚川");
         author.identity = "author@comics.example";
         author.pwd = "author123";
+        author.registered = started - 365 * DAY;
     }
 
     private Work work(String id, String name, String author, int sex, int[] cats, long renqi, String desc) {
