@@ -119,6 +119,10 @@ public final class Screens {
 
     /** Scrolls the list in this view to its top and pulls the view down, as a user refreshes a list. */
     public void pull(View view) {
+        pull(start, view);
+    }
+
+    public static void pull(Start start, View view) {
         scrollToTop(view);
         start.idle();
         long t = SystemClock.uptimeMillis();

@@ -3,15 +3,21 @@ package com.raldazo.icartoon.ui.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import android.app.Dialog;
+
 import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.service.CollectionSync;
 import com.raldazo.icartoon.ui.MainActivity;
+import com.raldazo.icartoon.ui.read.ReadActivity;
+import com.raldazo.icartoon.ui.read.ReadTest;
 import com.raldazo.icartoon.utils.Utils;
 import com.raldazo.server.StandInServer;
 
@@ -25,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Comic detail (jobs G1, G2): the page a comic cell opens, its chapter list and the shelf button. */
@@ -126,5 +133,39 @@ public class DetailTest {
         assertNull(CollectionSync.getCollectionBeanByComicId("103"));
         assertEquals(detail.getString(R.string.detail_collection), text(detail, R.id.tv_collect));
         assertNotNull(detail.getComicBean());
+    }
+
+    /** G1: pulling the page down loads the comic again: a chapter put out since it opened shows. */
+    @Test
+    public void pullingThePageDownLoadsTheComicAgain() {
+        DetailActivity detail = open(start, main, "104");
+        assertEquals(5, detail.getComicBean().comic_chapter.size());
+        String next = StandInServer.release("104");
+        Screens.pull(start, detail.findViewById(R.id.refresh));
+        start.waitFor(() -> detail.getComicBean().comic_chapter.size() == 6, "the comic loaded again");
+        assertNotNull(chapter(start, detail, next));
+    }
+
+    /** G2: the 已收藏 item of the reader's more menu takes the comic off the shelf, on the device and the server. */
+    @Test
+    public void theReadersMoreMenuTakesTheComicOffTheShelf() {
+        DetailActivity detail = open(start, main, "101");
+        start.click(detail, R.id.tv_collect);
+        start.waitFor(() -> CollectionSync.getCollectionBeanByComicId("101"), "the shelf entry");
+        start.click(detail, R.id.tv_read);
+        ReadActivity reader = start.next(ReadActivity.class);
+        start.waitFor(() -> ReadTest.pageShown(reader), "a page picture from the server");
+        start.click(reader, R.id.iv_title_share);
+        Dialog more = start.waitFor(ShadowDialog::getLatestDialog, "the more menu");
+        assertEquals(reader.getString(R.string.msg_collected), ((TextView) more.findViewById(R.id.tv_collect)).getText().toString());
+        start.tap(more.findViewById(R.id.ll_collection));
+        start.waitFor(() -> reader.getString(R.string.msg_collection_remove_success).equals(ShadowToast.getTextOfLatestToast()), "the removal");
+        assertNull(CollectionSync.getCollectionBeanByComicId("101"));
+
+        start.leave(reader);
+        start.leave(detail);
+        DetailActivity again = open(start, main, "101");
+        assertEquals(again.getString(R.string.detail_collection), text(again, R.id.tv_collect));
+        assertTrue(text(again, R.id.tv_hot).endsWith("收藏 0"));
     }
 }
