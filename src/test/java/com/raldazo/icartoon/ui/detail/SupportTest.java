@@ -2,6 +2,7 @@ package com.raldazo.icartoon.ui.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
@@ -202,5 +203,44 @@ public class SupportTest {
         start().tap(giftConfirm);
         assertNotNull(start().next(UserTaskNewActivity.class));
         assertEquals(coins, Screens.serverUser().coins);
+    }
+
+    /** G4: the raise block's pay dialog, opened from the comic page. */
+    private Dialog raiseDialog(DetailActivity detail) {
+        View block = header(start(), detail, R.id.ultra_comic_support);
+        start().tap(block.findViewById(R.id.tv_support));
+        Dialog pay = start().waitFor(ShadowDialog::getLatestDialog, "the raise dialog");
+        Screens.shows(start(), pay.getWindow().getDecorView(), "10次元币");
+        return pay;
+    }
+
+    /** G4: a raise in ciyuan coins lowers the balance and ranks the raiser; one beyond the balance is refused. */
+    @Test
+    public void aCoveredRaiseRanksTheRaiserAndOneBeyondTheBalanceIsRefused() {
+        session = Screens.signedIn("13800000000", "book123");
+        DetailActivity detail = DetailTest.open(start(), session.main, "108");
+        Dialog pay = raiseDialog(detail);
+        TextView ok = pay.findViewById(R.id.tv_ok);
+        assertEquals(detail.getString(R.string.support_pay_ok), ok.getText().toString());
+        start().tap(ok);
+        start().waitFor(() -> !pay.isShowing(), "the raise sent");
+        assertEquals("10", Screens.serverUser().ecy_coin);
+
+        start().leave(detail);
+        DetailActivity again = DetailTest.open(start(), session.main, "108");
+        View block = header(start(), again, R.id.ultra_comic_support);
+        Screens.shows(start(), block, "10次元币", "100次元币");
+        Screens.tapText(start(), block, again.getString(R.string.main_support_person_count, 1));
+        SupportRankListNewActivity rank = start().next(SupportRankListNewActivity.class);
+        Screens.shows(start(), rank, "读书人");
+
+        // 20 coins with 10 left (the page still shows the balance it had): the server refuses them.
+        start().back(rank);
+        Dialog more = raiseDialog(again);
+        Screens.tapText(start(), more.getWindow().getDecorView(), "20次元币");
+        start().tap(more.findViewById(R.id.tv_ok));
+        start().waitFor(() -> "供养失败".equals(ShadowToast.getTextOfLatestToast()), "the refusal");
+        assertTrue(more.isShowing());
+        assertEquals("10", Screens.serverUser().ecy_coin);
     }
 }
