@@ -243,4 +243,32 @@ public class SupportTest {
         assertTrue(more.isShowing());
         assertEquals("10", Screens.serverUser().ecy_coin);
     }
+
+    /** G8: the support sheet's clock-in: the clock dialog once it shows its link to the clock list. */
+    private void clockIn(DetailActivity detail) {
+        start().tap(header(start(), detail, R.id.rl_fans_enter_support));
+        start().click(detail, R.id.ll_item_clock);
+        start().waitFor(() -> {
+            View list = detail.findViewById(R.id.tv_clock_list);
+            return list != null && list.isShown();
+        }, "the clock dialog");
+    }
+
+    /** G8: a clock-in brings experience once a day and lists the comic with the days in a row. */
+    @Test
+    public void aClockInCountsOnceADayAndListsTheComic() {
+        session = Screens.signedIn("reader@comics.example", "reader123");
+        long exp = Screens.serverUser().CexpUp;
+        DetailActivity detail = DetailTest.open(start(), session.main, "103");
+        clockIn(detail);
+        assertEquals(exp + 5, Screens.serverUser().CexpUp);
+        start().click(detail, R.id.tv_clock_know);
+        start().waitFor(() -> detail.findViewById(R.id.tv_clock_list) == null || !detail.findViewById(R.id.tv_clock_list).isShown(), "the dialog closed");
+        clockIn(detail);
+        assertEquals(exp + 5, Screens.serverUser().CexpUp);
+
+        start().click(detail, R.id.tv_clock_list);
+        ClockListActivity list = start().next(ClockListActivity.class);
+        Screens.shows(start(), list, "同桌的秘密", list.getString(R.string.clock_subscriber_desc_rect_continue, "1"));
+    }
 }
