@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.service.CollectionSync;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
@@ -23,7 +24,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Scoring a comic from its page (job G3) and the list of who scored it (job G9). */
+/** Scoring a comic from its page (job G3) and the lists of who scored or collected it (job G9). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ScoreTest {
@@ -70,5 +71,21 @@ public class ScoreTest {
         ShareListActivity scorers = start.next(ShareListActivity.class);
         start.waitFor(() -> Screens.shows(scorers, "漫游者"), "the scorer");
         assertTrue(Screens.shows(scorers, detail.getString(R.string.msg_score) + " " + detail.getString(R.string.comic_score_hint, "4")));
+    }
+
+    /** G9: the shelf item of the support sheet lists who has the comic on the shelf. */
+    @Test
+    public void theCollectorsAreListed() {
+        session = Screens.signedIn("reader@comics.example", "reader123");
+        Start start = session.start;
+        DetailActivity detail = DetailTest.open(start, session.main, "106");
+        start.click(detail, R.id.tv_collect);
+        start.waitFor(() -> CollectionSync.getCollectionBeanByComicId("106"), "the shelf entry");
+        start.tap(SupportTest.header(start, detail, R.id.rl_fans_enter_support));
+        start.click(detail, R.id.ll_item_collect);
+        Dialog shelf = start.waitFor(ShadowDialog::getLatestDialog, "the shelf sheet");
+        start.tap(shelf.findViewById(R.id.ll_collection));
+        ShareListActivity collectors = start.next(ShareListActivity.class);
+        Screens.shows(start, collectors, "漫游者", detail.getString(R.string.msg_collected));
     }
 }

@@ -158,6 +158,9 @@ public class SupportTest {
         FansRankListNewActivity rank = start().next(FansRankListNewActivity.class);
         start().tap(start().waitFor(() -> Start.find(rank.getWindow().getDecorView(), "礼物榜"), "the gift tab"));
         ranked(rank, "漫游者", "100");
+        // G9: the comic's gift list (no screen of the program links it) holds the gift.
+        ShareListActivity.startActivity(rank, "102", 4);
+        Screens.shows(start(), start().next(ShareListActivity.class), "漫游者", rank.getString(R.string.fans_rank_list_gift, "鸡腿 x2"));
     }
 
     @Test
