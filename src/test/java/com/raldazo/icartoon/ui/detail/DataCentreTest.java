@@ -1,13 +1,17 @@
 package com.raldazo.icartoon.ui.detail;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
+import com.raldazo.icartoon.service.CollectionSync;
 import com.raldazo.icartoon.ui.WebActivity;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -16,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** The comic data centre (job G6): its web jump opens it only for those the server lets in. */
+/** The comic data centre (job G6): its web jump opens it only for the comic's author, with the comic's counts. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class DataCentreTest {
@@ -44,6 +48,24 @@ public class DataCentreTest {
         WebActivity.startActivity(s.main, null, JUMP);
         s.start.run(2000);
         assertNull(shadowOf(s.start.app).getNextStartedActivity());
+        s.start.close();
+    }
+
+    /** The author gets in and sees today's collection of the comic by a reader, counted and split by source. */
+    @Test
+    public void theAuthorSeesTheComicsCounts() {
+        Screens s = Screens.signedIn("reader@comics.example", "reader123");
+        DetailActivity detail = DetailTest.open(s.start, s.main, "101");
+        s.start.click(detail, R.id.tv_collect);
+        s.start.waitFor(() -> CollectionSync.getCollectionBeanByComicId("101"), "the shelf entry");
+        s.start.leave(detail);
+
+        s.signIn("author@comics.example", "author123");
+        WebActivity.startActivity(s.main, null, JUMP);
+        DataDetailActivity data = s.start.next(DataDetailActivity.class);
+        Screens.shows(s.start, data, "星海旅人", "今日", "收藏 100.0% 1");
+        List<String> shown = Screens.texts(data);
+        assertEquals("1", shown.get(shown.indexOf("今日") + 1));
         s.start.close();
     }
 }

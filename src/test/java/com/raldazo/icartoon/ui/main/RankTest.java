@@ -12,6 +12,10 @@ import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.ui.MainActivity;
+import com.raldazo.icartoon.ui.detail.DetailActivity;
+import com.raldazo.icartoon.ui.detail.DetailHelper.DetailDBHelper;
+import com.raldazo.icartoon.ui.detail.DetailTest;
+import com.raldazo.icartoon.ui.read.ReadActivity;
 import com.raldazo.icartoon.view.pickerview.LoopView;
 import com.raldazo.icartoon.view.pickerview.RankPLPickerBottomSheetDialog;
 import com.raldazo.server.StandInServer;
@@ -98,6 +102,24 @@ public class RankTest {
         Screens.tapText(start, rank.findViewById(R.id.sort_type_list), "恋爱");
         Screens.shows(start, rank, "恋爱", "1", "同桌的秘密", "9");
         assertFalse(Screens.texts(rank.findViewById(R.id.can_scroll_view)).contains("星海旅人"));
+    }
+
+    /** D2: a chapter read this week puts its comic on this week's heat ranking. */
+    @Test
+    public void thisWeeksRankingCountsThisWeeksReads() {
+        MainActivity main = Screens.main(start);
+        DetailActivity detail = DetailTest.open(start, main, "104");
+        start.click(detail, R.id.tv_read);
+        ReadActivity reader = start.next(ReadActivity.class);
+        start.waitFor(() -> "10401".equals(new DetailDBHelper().getLastRead("104")), "the reading history");
+        start.leave(reader);
+        start.leave(detail);
+
+        rankTab(main);
+        Screens.tapText(start, main, "总榜");
+        RankNewActivity rank = start.next(RankNewActivity.class);
+        Screens.shows(start, rank, "本站•人气榜", "1", "猫咪侦探社");
+        assertFalse(Screens.texts(rank).contains("暂无数据"));
     }
 
     /** The n-th wheel (from 0) under the view. */
