@@ -15,6 +15,8 @@ import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.ui.mine.StoreActivity;
+import com.raldazo.icartoon.ui.set.SettingActivity;
+import com.raldazo.icartoon.ui.set.SupportSettingActivity;
 import com.raldazo.icartoon.ui.task.UserTaskNewActivity;
 import com.raldazo.server.StandInServer;
 
@@ -217,7 +219,10 @@ public class SupportTest {
         return pay;
     }
 
-    /** G4: a raise in ciyuan coins lowers the balance and ranks the raiser; one beyond the balance is refused. */
+    /**
+     * G4: a raise in ciyuan coins lowers the balance and ranks the raiser; one beyond the balance is
+     * refused; the raise's auto-raise shows in the settings (P8).
+     */
     @Test
     public void aCoveredRaiseRanksTheRaiserAndOneBeyondTheBalanceIsRefused() {
         session = Screens.signedIn("13800000000", "book123");
@@ -245,6 +250,13 @@ public class SupportTest {
         start().waitFor(() -> "供养失败".equals(ShadowToast.getTextOfLatestToast()), "the refusal");
         assertTrue(more.isShowing());
         assertEquals("10", Screens.serverUser().ecy_coin);
+
+        // P8: the raise left auto-raise on (the dialog's default): the settings list it with its amount.
+        start().leave(again);
+        session.mine();
+        start().tap(session.main.findViewById(R.id.rl_setting));
+        start().click(start().next(SettingActivity.class), R.id.rl_support);
+        Screens.shows(start(), start().next(SupportSettingActivity.class), "雨季来信", again.getString(R.string.support_auto_amount, "10"));
     }
 
     /** G8: the support sheet's clock-in: the clock dialog once it shows its link to the clock list. */
