@@ -246,7 +246,7 @@ final class DetailApi {
             return result(3, "次元币不足", "");
         }
         give(x, u, number);
-        return result(0, "供养成功", m("ecy_coin", String.valueOf(u.ecy)));
+        return result(0, "供养成功", "");
     }
 
     /**
@@ -444,7 +444,7 @@ final class DetailApi {
             return result(1, "漫画不存在", "");
         }
         shares.add(new Object[]{comicId, u == null ? "" : u.uid, platform, System.currentTimeMillis()});
-        return result(0, "", m("share", shares.stream().filter(x -> x[0].equals(comicId)).count()));
+        return result(0, "", "");
     }
 
     /** getshareusers: who shared the comic and where, the latest first. */
