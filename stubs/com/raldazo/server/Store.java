@@ -299,7 +299,10 @@ final class Store {
         fan.recommendTickets = 3;
         fan.registered = started - 365 * DAY;
         // The author of 星海旅人 has an account that readers can follow from the author page.
-        user("mkxq", "u1005", "岚川");
+        User author = user("mkxq", "u1005", "岚川");
+        author.email = "author@comics.example";
+        author.pwd = "author123";
+        author.registered = started - 365 * DAY;
         // A reader with ciyuan coins from an event, who buys in the shop.
         User buyer = user("mkxq", "u1006", "卡友");
         buyer.mobile = "13900000000";

@@ -2,6 +2,7 @@ package com.raldazo.icartoon.ui.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,8 @@ import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.ui.mine.StoreActivity;
+import com.raldazo.icartoon.ui.set.SettingActivity;
+import com.raldazo.icartoon.ui.set.SupportSettingActivity;
 import com.raldazo.icartoon.ui.task.UserTaskNewActivity;
 import com.raldazo.server.StandInServer;
 
@@ -157,6 +160,9 @@ public class SupportTest {
         FansRankListNewActivity rank = start().next(FansRankListNewActivity.class);
         start().tap(start().waitFor(() -> Start.find(rank.getWindow().getDecorView(), "礼物榜"), "the gift tab"));
         ranked(rank, "漫游者", "100");
+        // G9: the comic's gift list (no screen of the program links it) holds the gift.
+        ShareListActivity.startActivity(rank, "102", 4);
+        Screens.shows(start(), start().next(ShareListActivity.class), "漫游者", rank.getString(R.string.fans_rank_list_gift, "鸡腿 x2"));
     }
 
     @Test
@@ -202,5 +208,82 @@ public class SupportTest {
         start().tap(giftConfirm);
         assertNotNull(start().next(UserTaskNewActivity.class));
         assertEquals(coins, Screens.serverUser().coins);
+    }
+
+    /** G4: the raise block's pay dialog, opened from the comic page. */
+    private Dialog raiseDialog(DetailActivity detail) {
+        View block = header(start(), detail, R.id.ultra_comic_support);
+        start().tap(block.findViewById(R.id.tv_support));
+        Dialog pay = start().waitFor(ShadowDialog::getLatestDialog, "the raise dialog");
+        Screens.shows(start(), pay.getWindow().getDecorView(), "10次元币");
+        return pay;
+    }
+
+    /**
+     * G4: a raise in ciyuan coins lowers the balance and ranks the raiser; one beyond the balance is
+     * refused; the raise's auto-raise shows in the settings (P8).
+     */
+    @Test
+    public void aCoveredRaiseRanksTheRaiserAndOneBeyondTheBalanceIsRefused() {
+        session = Screens.signedIn("13800000000", "book123");
+        DetailActivity detail = DetailTest.open(start(), session.main, "108");
+        Dialog pay = raiseDialog(detail);
+        TextView ok = pay.findViewById(R.id.tv_ok);
+        assertEquals(detail.getString(R.string.support_pay_ok), ok.getText().toString());
+        start().tap(ok);
+        start().waitFor(() -> !pay.isShowing(), "the raise sent");
+        assertEquals("10", Screens.serverUser().ecy_coin);
+
+        start().leave(detail);
+        DetailActivity again = DetailTest.open(start(), session.main, "108");
+        View block = header(start(), again, R.id.ultra_comic_support);
+        Screens.shows(start(), block, "10次元币", "100次元币");
+        Screens.tapText(start(), block, again.getString(R.string.main_support_person_count, 1));
+        SupportRankListNewActivity rank = start().next(SupportRankListNewActivity.class);
+        Screens.shows(start(), rank, "读书人");
+
+        // 20 coins with 10 left (the page still shows the balance it had): the server refuses them.
+        start().back(rank);
+        Dialog more = raiseDialog(again);
+        Screens.tapText(start(), more.getWindow().getDecorView(), "20次元币");
+        start().tap(more.findViewById(R.id.tv_ok));
+        start().waitFor(() -> "供养失败".equals(ShadowToast.getTextOfLatestToast()), "the refusal");
+        assertTrue(more.isShowing());
+        assertEquals("10", Screens.serverUser().ecy_coin);
+
+        // P8: the raise left auto-raise on (the dialog's default): the settings list it with its amount.
+        start().leave(again);
+        session.mine();
+        start().tap(session.main.findViewById(R.id.rl_setting));
+        start().click(start().next(SettingActivity.class), R.id.rl_support);
+        Screens.shows(start(), start().next(SupportSettingActivity.class), "雨季来信", again.getString(R.string.support_auto_amount, "10"));
+    }
+
+    /** G8: the support sheet's clock-in: the clock dialog once it shows its link to the clock list. */
+    private void clockIn(DetailActivity detail) {
+        start().tap(header(start(), detail, R.id.rl_fans_enter_support));
+        start().click(detail, R.id.ll_item_clock);
+        start().waitFor(() -> {
+            View list = detail.findViewById(R.id.tv_clock_list);
+            return list != null && list.isShown();
+        }, "the clock dialog");
+    }
+
+    /** G8: a clock-in brings experience once a day and lists the comic with the days in a row. */
+    @Test
+    public void aClockInCountsOnceADayAndListsTheComic() {
+        session = Screens.signedIn("reader@comics.example", "reader123");
+        long exp = Screens.serverUser().CexpUp;
+        DetailActivity detail = DetailTest.open(start(), session.main, "103");
+        clockIn(detail);
+        assertEquals(exp + 5, Screens.serverUser().CexpUp);
+        start().click(detail, R.id.tv_clock_know);
+        start().waitFor(() -> detail.findViewById(R.id.tv_clock_list) == null || !detail.findViewById(R.id.tv_clock_list).isShown(), "the dialog closed");
+        clockIn(detail);
+        assertEquals(exp + 5, Screens.serverUser().CexpUp);
+
+        start().click(detail, R.id.tv_clock_list);
+        ClockListActivity list = start().next(ClockListActivity.class);
+        Screens.shows(start(), list, "同桌的秘密", list.getString(R.string.clock_subscriber_desc_rect_continue, "1"));
     }
 }
