@@ -19,11 +19,11 @@ import com.raldazo.icartoon.view.progress.ProgressRefreshView;
 public class MySubscriberActivity_ViewBinding implements Unbinder {
   private MySubscriberActivity target;
   private View viewIvBack;
+  private View viewIvDelete;
   private View viewLlDelete;
   private View viewIvSwitch;
   private View viewTvSelectAll;
   private View viewTvComplete;
-  private View viewIvCreateBook;
 
   @UiThread
   public MySubscriberActivity_ViewBinding(MySubscriberActivity target) {
@@ -45,7 +45,15 @@ public class MySubscriberActivity_ViewBinding implements Unbinder {
       }
     });
     target.mRecyclerViewEmpty = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'mRecyclerViewEmpty'", RecyclerViewEmpty.class);
-    target.mIvDelete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'mIvDelete'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_delete, "field 'mIvDelete' and method 'onClick'");
+    target.mIvDelete = Utils.castView(view, R.id.iv_delete, "field 'mIvDelete'", ImageView.class);
+    viewIvDelete = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.ll_delete, "field 'mLlDelete' and method 'onClick'");
     target.mLlDelete = Utils.castView(view, R.id.ll_delete, "field 'mLlDelete'", LinearLayout.class);
     viewLlDelete = view;
@@ -90,14 +98,6 @@ public class MySubscriberActivity_ViewBinding implements Unbinder {
       }
     });
     target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
-    view = Utils.findRequiredView(source, R.id.iv_create_book, "method 'onClick'");
-    viewIvCreateBook = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
   }
 
   @Override
@@ -125,6 +125,8 @@ public class MySubscriberActivity_ViewBinding implements Unbinder {
 
     viewIvBack.setOnClickListener(null);
     viewIvBack = null;
+    viewIvDelete.setOnClickListener(null);
+    viewIvDelete = null;
     viewLlDelete.setOnClickListener(null);
     viewLlDelete = null;
     viewIvSwitch.setOnClickListener(null);
@@ -133,7 +135,5 @@ public class MySubscriberActivity_ViewBinding implements Unbinder {
     viewTvSelectAll = null;
     viewTvComplete.setOnClickListener(null);
     viewTvComplete = null;
-    viewIvCreateBook.setOnClickListener(null);
-    viewIvCreateBook = null;
   }
 }
