@@ -1,7 +1,9 @@
 // Stand-in for the app's server (its backend cannot be had): the community keys (circles, topics,
 // posts), computed from the Store. The comt_* keys answer status 0 on success and the community v2
 // keys (star*) 1, as the app's callers check them; a post's comments are the comment service's,
-// with ssidtype 1 and ssid = the post id.
+// with ssidtype 1 and ssid = the post id. A circle's or topic's creator moderates it, and the account of
+// a comic's author (the user named as the author) its comments: they may top, mark, recommend, make a
+// notice of or delete what is posted there.
 package com.raldazo.server;
 
 import com.raldazo.server.StandInServer.Req;
@@ -14,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,10 +35,16 @@ final class CircleApi {
             "getsatellitebykeyword", "comt_getuserfollowline", "comt_topicdetail", "comt_getnoticebytopicid",
             "comt_getnoticebystarid", "comt_supportsatellite", "comt_viewstat", "comt_getcommentbysatellite",
             "getcommentbysatellitev2", "comt_addsatellite", "comt_stardetail", "stargetcontent", "stargets", "starhotsearchs", "starjoin",
-            "comt_getrecommendstars", "comt_getrecommendtopics", "comt_getuserfollowstars", "comt_getuserfollowtopics");
+            "comt_getrecommendstars", "comt_getrecommendtopics", "comt_getuserfollowstars", "comt_getuserfollowtopics",
+            "getuserispower", "setcomment", "setcommentstatus", "setsatellitestatus", "deletesatellitebypower",
+            "getstarpowerinfo", "gettopicpowerinfo", "comt_getuniversenames", "universegetuniversenames", "comt_pagelist",
+            "comt_getsatelliterelation", "comt_search", "comt_communityimage", "comt_getusercenterfollowline",
+            "getsupportsatellite", "comt_getuserdynamicline");
 
     private final Store s;
     private final ComicApi comic;
+    /** "post id>uid" -> when the user liked the post (the store keeps no like times). */
+    private final Map<String, Long> liked = new HashMap<>();
 
     CircleApi(Store store, ComicApi comic) {
         this.s = store;
@@ -115,7 +124,9 @@ final class CircleApi {
                 return result(0, "已删除", "");
             case "comt_supportsatellite":
                 if (r.i("status", 1) == 1) {
-                    p.supporters.add(me.uid);
+                    if (p.supporters.add(me.uid)) {
+                        liked.put(p.id + ">" + me.uid, System.currentTimeMillis());
+                    }
                 } else {
                     p.supporters.remove(me.uid);
                 }
@@ -205,8 +216,316 @@ final class CircleApi {
                 }
                 return result(0, "", m("pager", m("count", followed.size(), "page", r.i("page", 1)),
                         "list", page(followed, r.i("page", 1), r.i("size", 20))));
+            default: return MODERATION.contains(key) ? moderate(key, r, me) : people(key, r, me);
+        }
+    }
+
+    private static final List<String> MODERATION = Arrays.asList("getuserispower", "setcomment", "setcommentstatus",
+            "setsatellitestatus", "deletesatellitebypower");
+
+    private Comment comment(long id) {
+        for (Comment c : s.comments) {
+            if (c.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Whether u moderates relation type 1 (a comic: the account of its author), 2 (a circle: its
+     * creator) or 3 (a topic: its creator) of this id.
+     */
+    private boolean staff(User u, int type, long id) {
+        Store.Work w = type == 1 ? s.comics.get(String.valueOf(id)) : null;
+        Group g = group(type == 2 ? s.circles : s.topics, (int) id);
+        return u != null && (type == 1 ? w != null && w.author.equals(u.name) : (type == 2 || type == 3) && g != null
+                && g.creator.equals(u.uid));
+    }
+
+    /** The places a comment or post is in, as {relation type, id}: its comic, or its post's circle and topic. */
+    private List<long[]> places(Comment c, Post p) {
+        Post on = c == null ? p : c.ssidType == 1 ? post(c.ssid) : null;
+        List<long[]> out = new ArrayList<>();
+        if (c != null && c.ssidType == 0) {
+            out.add(new long[]{1, c.ssid});
+        }
+        if (on != null) {
+            out.add(new long[]{2, on.star});
+            out.add(new long[]{3, on.topic});
+        }
+        return out;
+    }
+
+    /** Whether u moderates the place the request names (comic_id, star_id or topic_id) and the comment or post is in it. */
+    private boolean mayModerate(User u, Req r, Comment c, Post p) {
+        int type = !r.p("comic_id").isEmpty() ? 1 : !r.p("star_id").isEmpty() ? 2 : !r.p("topic_id").isEmpty() ? 3 : 0;
+        long id = r.i(type == 1 ? "comic_id" : type == 2 ? "star_id" : "topic_id", -1);
+        for (long[] place : places(c, p)) {
+            if (place[0] == type && place[1] == id) {
+                return staff(u, type, id);
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Moderation: getuserispower (what the user may do with comment or post target_id in relation
+     * relation_type/relation_id, and its state), setcomment (action 1 top, 2 fine: toggled),
+     * setcommentstatus (deletes the comment with its replies), setsatellitestatus (action 1 top,
+     * 2 fine, 3 recommend, 4 notice: toggled), deletesatellitebypower (deletes the post with its
+     * comments); each refused unless the user moderates the place of the comment or post.
+     */
+    private Object moderate(String key, Req r, User me) {
+        if (me == null) {
+            return result(2, "请先登录", "");
+        }
+        if (key.equals("getuserispower")) {
+            boolean comment = r.i("target_type", 1) == 1;
+            Comment c = comment ? comment(r.i("target_id", -1)) : null;
+            Post p = comment ? null : post(r.i("target_id", -1));
+            if (c == null && p == null) {
+                return result(1, comment ? "评论不存在" : "帖子不存在", "");
+            }
+            int type = r.i("relation_type", 0), power = 0;
+            for (long[] place : places(c, p)) {
+                power |= place[0] == type && place[1] == r.i("relation_id", -1) && staff(me, type, place[1]) ? 1 : 0;
+            }
+            return result(0, "", comment ? m("comment", m("del", power, "top", power, "elite", power, "istop", c.top ? 1 : 0,
+                    "iselite", c.elite ? 1 : 0)) : m("satellite", m("del", power, "top", power, "elite", power, "hot", power,
+                    "notice", power, "istop", p.top ? 1 : 0, "iselite", p.elite ? 1 : 0, "ishot", p.hot ? 1 : 0,
+                    "isnotice", p.notice ? 1 : 0)));
+        }
+        boolean onComment = key.contains("comment");
+        Comment c = onComment ? comment(r.i("comment_id", -1)) : null;
+        Post p = onComment ? null : post(r.i("satellite_id", -1));
+        if (c == null && p == null) {
+            return result(1, onComment ? "评论不存在" : "帖子不存在", "");
+        }
+        if (!mayModerate(me, r, c, p)) {
+            return result(3, "没有权限", "");
+        }
+        int action = r.i("action", 0);
+        switch (key) {
+            case "setcomment":
+                if (action == 1) {
+                    c.top = !c.top;
+                } else if (action == 2) {
+                    c.elite = !c.elite;
+                } else {
+                    return result(1, "未知操作", "");
+                }
+                return result(0, "设置成功", "");
+            case "setsatellitestatus":
+                if (action == 1) {
+                    p.top = !p.top;
+                } else if (action == 2) {
+                    p.elite = !p.elite;
+                } else if (action == 3) {
+                    p.hot = !p.hot;
+                } else if (action == 4) {
+                    p.notice = !p.notice;
+                } else {
+                    return result(1, "未知操作", "");
+                }
+                return result(0, "设置成功", "");
+            case "setcommentstatus":
+                s.comments.removeIf(o -> o == c || o.fatherId == c.id);
+                return result(0, "已删除", "");
+            default:
+                s.posts.remove(p);
+                s.comments.removeIf(o -> on(o, p));
+                return result(0, "已删除", "");
+        }
+    }
+
+    /** The moderators of a place as CircleDetailInfoBean: its creator first; status is how the user follows each. */
+    private Object staffInfo(User me, int type, Group g) {
+        if (g == null) {
+            return result(1, type == 2 ? "圈子不存在" : "话题不存在", "");
+        }
+        User u = s.users.get(g.creator);
+        if (u == null) {
+            return result(0, "", Collections.emptyList());
+        }
+        boolean follows = me != null && me.follows.contains(u.uid), back = me != null && u.follows.contains(me.uid);
+        return result(0, "", Collections.singletonList(m("id", 1, "user_id", u.uid, "relation_id", g.id,
+                "relation_type", type == 2 ? 1 : 3, "role_id", 1, "role_name", type == 2 ? "圈主" : "主持人",
+                "role_ordernum", 1, "role_type", "1", "user_level", SocialApi.level(u.exp), "user_name", u.name,
+                "user_sign", u.sign, "create_time", String.valueOf(sec(s.started)),
+                "status", follows ? back ? 2 : 1 : 0)));
+    }
+
+    /** The circles of a category: those whose comic is of it. */
+    private boolean inCategory(Group c, int category) {
+        Store.Work w = s.comics.get(c.relateId);
+        for (int i = 0; w != null && i < w.cats.length; i++) {
+            if (w.cats[i] == category) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Circle categories and lists, related posts, topic search, the image upload of posts, and the
+     * community tabs of a user's home page (cards, liked posts, dynamics).
+     */
+    private Object people(String key, Req r, User me) {
+        switch (key) {
+            case "getstarpowerinfo": return staffInfo(me, 2, group(s.circles, r.i("star_id", -1)));
+            case "gettopicpowerinfo": return staffInfo(me, 3, group(s.topics, r.i("topic_id", -1)));
+            case "comt_getuniversenames": case "universegetuniversenames": {
+                List<Object> out = new ArrayList<>();
+                for (Store.Category c : s.categories) {
+                    out.add(m("Id", c.id, "Name", c.name, "Image", IMG + "file/sort/" + c.id + ".jpg"));
+                }
+                return result(key.startsWith("comt") ? 0 : 1, "", out);
+            }
+            case "comt_pagelist": {
+                List<Object> out = new ArrayList<>();
+                for (Group c : r.i("is_hot", 0) == 1 ? byHeat() : s.circles) {
+                    if (r.i("is_hot", 0) == 1 || inCategory(c, r.i("universe_id", -1))) {
+                        out.add(circle(c, me));
+                    }
+                }
+                return result(0, "", m("pager", m("count", out.size(), "page", r.i("page", 1)),
+                        "list", page(out, r.i("page", 1), r.i("size", 20))));
+            }
+            case "comt_getsatelliterelation": return related(r);
+            case "comt_search": {
+                String kw = r.p("keywords");
+                List<Object> out = new ArrayList<>();
+                for (Group t : s.topics) {
+                    if (!kw.isEmpty() && (t.name.contains(kw) || t.intro.contains(kw))) {
+                        out.add(topic(t, me));
+                    }
+                }
+                return result(0, "", m("list", page(out, r.i("page", 1), r.i("size", 10))));
+            }
+            case "comt_communityimage":
+                // No picture storage behind this server: the editor's upload ends in its failure path.
+                return result(0, "图片上传暂不可用", "");
+            case "comt_getusercenterfollowline": {
+                User who = s.users.get(r.p("user_id"));
+                if (who == null) {
+                    return result(1, "用户不存在", "");
+                }
+                long after = r.i("create_time", -1);
+                int target = r.i("target_id", -1);
+                List<Post> list = new ArrayList<>();
+                for (Post p : s.posts) {
+                    long at = sec(p.time);
+                    if (p.uid.equals(who.uid) && (after <= 0 || at < after || at == after && p.id < target)) {
+                        list.add(p);
+                    }
+                }
+                list.sort(Comparator.comparingLong((Post p) -> -sec(p.time)).thenComparingLong(p -> -p.id));
+                List<Object> out = new ArrayList<>();
+                for (Post p : page(list, 1, r.i("page_size", 20))) {
+                    out.add(m("type", 1, "user_id", Integer.parseInt(p.uid), "status", 1, "source_id", p.id,
+                            "target_id", p.id, "create_time", sec(p.time), "satellite", post(p, me)));
+                }
+                return result(0, "", out);
+            }
+            case "getsupportsatellite": {
+                User who = s.users.get(r.p("user_id"));
+                if (who == null) {
+                    return result(1, "用户不存在", "");
+                }
+                long max = r.i("maxid", 0);
+                List<Post> list = new ArrayList<>();
+                for (Post p : s.posts) {
+                    if (p.supporters.contains(who.uid) && (max <= 0 || p.id < max)) {
+                        list.add(p);
+                    }
+                }
+                list.sort(Comparator.comparingLong((Post p) -> -p.id));
+                List<Object> out = new ArrayList<>();
+                for (Post p : page(list, 1, r.i("page_size", 20))) {
+                    Map<String, Object> one = post(p, me);
+                    one.put("support_createtime", liked.getOrDefault(p.id + ">" + who.uid, p.time));
+                    out.add(one);
+                }
+                return result(0, "", out);
+            }
+            case "comt_getuserdynamicline": return dynamics(r);
             default: return result(404, "unknown function " + key, "");
         }
+    }
+
+    /**
+     * comt_getsatelliterelation: other posts of the circles star_ids (type 1), then the other
+     * circles the post's author has joined (type 2).
+     */
+    private Object related(Req r) {
+        Post post = post(r.i("satellite_id", -1));
+        List<Integer> stars = new ArrayList<>();
+        for (String id : r.p("star_ids").replaceAll("[^0-9,]", "").split(",")) {
+            if (!id.isEmpty()) {
+                stars.add(Integer.parseInt(id));
+            }
+        }
+        List<Object> out = new ArrayList<>();
+        for (int i = s.posts.size() - 1; i >= 0 && out.size() < 4; i--) {
+            Post p = s.posts.get(i);
+            if (p != post && stars.contains(p.star) && !p.notice) {
+                out.add(m("id", p.id, "type", 1, "title", p.title, "content", p.content, "images", p.images,
+                        "useridentifier", Integer.parseInt(p.uid), "starid_list", "[" + p.star + "]"));
+            }
+        }
+        for (Group c : s.circles) {
+            if (post != null && c.members.contains(post.uid) && !stars.contains(c.id)) {
+                out.add(m("id", c.id, "type", 2, "title", c.name, "images", "file/head/" + c.id + ".jpg",
+                        "follow_count", c.members.size(), "useridentifier", Integer.parseInt(c.creator)));
+            }
+        }
+        return result(0, "", out);
+    }
+
+    /**
+     * comt_getuserdynamicline: what user_id did, newest first, after the cursor (create_time,
+     * action, auto_id) of the last one shown: comics collected (action 15) and read (70), circles
+     * joined (35, when the store began, as it keeps no join times).
+     */
+    private Object dynamics(Req r) {
+        User who = s.users.get(r.p("user_id"));
+        if (who == null) {
+            return result(1, "用户不存在", "");
+        }
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Map.Entry<String, Long> e : who.collects.entrySet()) {
+            all.add(dynamic(15, "收藏了漫画", e.getKey(), s.comics.get(e.getKey()), e.getValue()));
+        }
+        for (Store.Read read : who.reads.values()) {
+            all.add(dynamic(70, "看了漫画", read.bookId, s.comics.get(read.bookId), read.time));
+        }
+        for (Group c : s.circles) {
+            if (c.members.contains(who.uid)) {
+                Map<String, Object> one = dynamic(35, "加入了圈子", String.valueOf(c.id), null, s.started);
+                one.put("target_name", c.name);
+                one.put("image", "file/head/" + c.id + ".jpg");
+                all.add(one);
+            }
+        }
+        all.sort(Comparator.comparingLong((Map<String, Object> d) -> -(Long) d.get("create_time"))
+                .thenComparing(d -> (String) d.get("auto_id"), Comparator.reverseOrder()));
+        long after = r.i("create_time", -1);
+        String cursor = r.p("action") + ":" + r.p("auto_id");
+        List<Object> out = new ArrayList<>();
+        boolean past = after <= 0;
+        for (Map<String, Object> d : all) {
+            if (past && out.size() < r.i("page_size", 20)) {
+                out.add(d);
+            }
+            past |= d.get("auto_id").equals(cursor);
+        }
+        return result(0, "", out);
+    }
+
+    private Map<String, Object> dynamic(int action, String content, String target, Store.Work w, long time) {
+        return m("action", action, "content", content, "target_id", target, "target_name", w == null ? "" : w.name,
+                "auto_id", action + ":" + target, "create_time", sec(time), "status", 1, "image", "");
     }
 
     /** A post as CircleArticleBean: its circle and topic, counts, and what the user did with it. */
@@ -219,7 +538,8 @@ final class CircleApi {
                 "useridentifier", Integer.parseInt(p.uid), "username", u == null ? "" : u.name, "ulevel", 1, "isvip", 0,
                 "isfollow", me != null && me.follows.contains(p.uid) ? 1 : 0, "starid", p.star,
                 "starid_list", Collections.singletonList(p.star), "iselite", p.elite ? 1 : 0, "iswater", p.water ? 1 : 0,
-                "istop", p.notice ? 1 : 0, "noticetype", p.notice ? 1 : 0, "ishot", 0, "show_title", 1, "share_url", "",
+                "istop", p.top || p.notice ? 1 : 0, "noticetype", p.notice ? 1 : 0, "ishot", p.hot ? 1 : 0,
+                "show_title", 1, "share_url", "",
                 "device_tail", "", "location", "", "title_color", "", "satellite_label", "",
                 "stars", star == null ? Collections.emptyList() : Collections.singletonList(circle(star, me)),
                 "topics", topic == null ? Collections.emptyList() : Collections.singletonList(topic(topic, me)));
@@ -318,7 +638,7 @@ final class CircleApi {
                 if (on(c, p) && c.fatherId == 0 && list.size() < r.i("limit", 3)) {
                     User u = s.users.get(c.uid);
                     list.add(m("id", c.id, "ssid", c.ssid, "supportcount", c.supporters.size(), "content", c.content,
-                            "isvip", 0, "istop", 0, "uid", Integer.parseInt(c.uid), "uname", u == null ? "" : u.name,
+                            "isvip", 0, "istop", c.top ? 1 : 0, "uid", Integer.parseInt(c.uid), "uname", u == null ? "" : u.name,
                             "title", c.title, "images", "[]", "view_keywords", 0));
                 }
             }

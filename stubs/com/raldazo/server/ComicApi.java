@@ -62,6 +62,7 @@ final class ComicApi {
     private final SocialApi social;
     private final DetailApi detail;
     private final ReaderApi reader;
+    private final HornApi horn;
 
     ComicApi(Store store) {
         this.s = store;
@@ -72,6 +73,7 @@ final class ComicApi {
         this.social = new SocialApi(store, this);
         this.detail = new DetailApi(store, this);
         this.reader = new ReaderApi(store, this);
+        this.horn = new HornApi(store, this);
     }
 
     static long sec(long ms) {
@@ -82,7 +84,7 @@ final class ComicApi {
     Object config(Req r) {
         Map<String, Object> api = new LinkedHashMap<>();
         for (List<String> keys : Arrays.asList(KEYS, CircleApi.KEYS, MineApi.KEYS, TaskApi.KEYS, ShelfApi.KEYS,
-                SocialApi.KEYS, DetailApi.KEYS, ReaderApi.KEYS)) {
+                SocialApi.KEYS, DetailApi.KEYS, ReaderApi.KEYS, HornApi.KEYS)) {
             for (String key : keys) {
                 api.put(key, r.base() + "/app_api/v5/" + key + "/");
             }
@@ -245,6 +247,7 @@ final class ComicApi {
                     : SocialApi.KEYS.contains(key) ? social.handle(key, r)
                     : DetailApi.KEYS.contains(key) ? detail.handle(key, r)
                     : ReaderApi.KEYS.contains(key) ? reader.handle(key, r)
+                    : HornApi.KEYS.contains(key) ? horn.handle(key, r)
                     : circle.handle(key, r);
         }
     }
@@ -841,7 +844,7 @@ final class ComicApi {
                 "fatherid", String.valueOf(c.fatherId), "supportcount", c.supporters.size(),
                 "revertcount", replies(c), "issupport", me != null && c.supporters.contains(me.uid) ? 1 : 0,
                 "createtime", sec(c.time), "ssid", c.ssid, "ssidtype", c.ssidType, "title", c.title,
-                "url", c.url, "RelateId", c.relateId, "iselite", 0, "istop", 0, "device_tail", "",
+                "url", c.url, "RelateId", c.relateId, "iselite", c.elite ? 1 : 0, "istop", c.top ? 1 : 0, "device_tail", "",
                 "commentUserBean", m("Uid", c.uid, "Uname", u == null ? "" : u.name, "Ulevel", "1"));
     }
 
@@ -982,6 +985,7 @@ final class ComicApi {
                 r.p("content"), r.p("title"));
         c.relateId = r.p("relateId").isEmpty() ? "0" : r.p("relateId");
         c.url = r.p("url");
+        c.replyTo = father != 0 && s.users.containsKey(r.p("opreateId")) ? r.p("opreateId") : null;
         u.commented.add(c.time);
         return result(1, "发布成功", m("id", c.id, "createtime", sec(c.time)));
     }

@@ -6,7 +6,8 @@
 // counted for the kinds the user's message settings switch off. Badges are earned by what the
 // store holds of the user (no VIP card is ever held here, so the privilege badge stays unlit), and
 // worn ones are kept here. The system notices, the level table and the badge list are the server's
-// own settings, kept here.
+// own settings, kept here. Also a user's comments for the home page, friends (who follow each other),
+// roles (circle creators, comic authors) and the do-not-disturb list of each user.
 package com.raldazo.server;
 
 import com.raldazo.server.StandInServer.Req;
@@ -20,6 +21,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 import static com.raldazo.server.Json.m;
 import static com.raldazo.server.StandInServer.result;
@@ -29,7 +32,9 @@ final class SocialApi {
 
     static final List<String> KEYS = Arrays.asList("getnewnoreadnum", "usersat_list", "getfollowline",
             "getnoreadnoticelist", "getuserlevelinfo", "badge_userhomebadges", "badge_getuserwearbadges",
-            "badge_getuserwearablebadges", "badge_wear", "badge_getuserbadgedetail", "getuserconfig", "userconfigupdate");
+            "badge_getuserwearablebadges", "badge_wear", "badge_getuserbadgedetail", "getuserconfig", "userconfigupdate",
+            "getcomments", "getcommentbyids", "getfriendlist", "getuserroleinfobyuserids", "getisnodisturbbyids",
+            "addnodisturb", "delnodisturb");
     /** The message settings a user can switch (1 on), all on at first. */
     private static final List<String> SWITCHES = Arrays.asList("is_receive_push", "is_msg_notice", "is_receive_stranger",
             "is_receive_at", "is_comment_notice", "is_follow_notice");
@@ -66,6 +71,8 @@ final class SocialApi {
     private final Map<String, List<Integer>> worn = new HashMap<>();
     /** "fan>uid" -> when the follow was first seen here (the store keeps no follow times). */
     private final Map<String, Long> followed = new HashMap<>();
+    /** uid -> the users whose messages the user has muted (do not disturb). */
+    private final Map<String, Set<String>> muted = new HashMap<>();
 
     SocialApi(Store store, ComicApi comic) {
         this.s = store;
@@ -96,6 +103,9 @@ final class SocialApi {
         }
         if (key.startsWith("badge_")) {
             return badges(key, u, r);
+        }
+        if (PEOPLE.contains(key)) {
+            return people(key, u, r);
         }
         long[] read = seen.computeIfAbsent(u.uid, k -> new long[3]);
         Map<String, Object> set = config.computeIfAbsent(u.uid, k -> {
@@ -158,9 +168,9 @@ final class SocialApi {
     }
 
     /**
-     * usersat_list, newest first: replies to the user's comments (type 1, subtype 2), comments on
-     * the user's posts (type 1, subtype 1), comments naming @user (type 2) and posts naming @user
-     * (type 3, subtype 3); status 1 when newer than the last look.
+     * usersat_list, newest first: replies to the user's comments, or in a thread to the user's reply
+     * (type 1, subtype 2), comments on the user's posts (type 1, subtype 1), comments naming @user
+     * (type 2) and posts naming @user (type 3, subtype 3); status 1 when newer than the last look.
      */
     private List<Object> notes(User u, long since) {
         List<Object> out = new ArrayList<>();
@@ -174,7 +184,8 @@ final class SocialApi {
                 father = f.id == c.fatherId ? f : father;
             }
             Post post = c.ssidType == 1 ? post(c.ssid) : null;
-            int type = father != null && father.uid.equals(u.uid) ? 1 : c.fatherId == 0 && post != null
+            String answered = c.replyTo != null ? c.replyTo : father != null ? father.uid : null;
+            int type = u.uid.equals(answered) ? 1 : c.fatherId == 0 && post != null
                     && post.uid.equals(u.uid) ? 1 : c.content.contains(at) ? 2 : 0;
             if (type > 0) {
                 out.add(0, note(type, c.fatherId == 0 ? 1 : 2, c.uid, c.content, c.title, c.ssid, c.ssidType, c.id,
@@ -239,6 +250,111 @@ final class SocialApi {
                     "created_time", ComicApi.sec(time), "h5_title", "", "h5_url", ""));
         }
         return out;
+    }
+
+    private static final List<String> PEOPLE = Arrays.asList("getcomments", "getcommentbyids", "getfriendlist",
+            "getuserroleinfobyuserids", "getisnodisturbbyids", "addnodisturb", "delnodisturb");
+
+    /**
+     * A user's comments (getcomments: those of user_id, newest first, below maxid), comments by id
+     * (getcommentbyids), friends (getfriendlist: users the user and they follow each other), roles
+     * (getuserroleinfobyuserids: creators of circles, authors of comics) and do-not-disturb
+     * (getisnodisturbbyids: which of target_uids the user has muted; addnodisturb, delnodisturb).
+     */
+    private Object people(String key, User me, Req r) {
+        switch (key) {
+            case "getcomments": {
+                User who = s.users.get(r.p("user_id"));
+                if (who == null) {
+                    return result(1, "用户不存在", "");
+                }
+                long max = r.i("maxid", 0);
+                List<Object> out = new ArrayList<>();
+                for (int i = s.comments.size() - 1; i >= 0 && out.size() < 20; i--) {
+                    Comment c = s.comments.get(i);
+                    if (c.uid.equals(who.uid) && (max <= 0 || c.id < max)) {
+                        out.add(userComment(c));
+                    }
+                }
+                return result(0, "", out);
+            }
+            case "getcommentbyids": {
+                List<Object> out = new ArrayList<>();
+                List<String> ids = Arrays.asList(r.p("commentids").split(","));
+                for (Comment c : s.comments) {
+                    if (ids.contains(String.valueOf(c.id))) {
+                        out.add(m("id", String.valueOf(c.id), "useridentifier", Integer.parseInt(c.uid), "content", c.content,
+                                "title", c.title, "ssid", c.ssid, "ssidtype", c.ssidType, "fatherid", c.fatherId, "status", 1,
+                                "images", "[]", "createtime", String.valueOf(ComicApi.sec(c.time))));
+                    }
+                }
+                return result(0, "", out);
+            }
+            case "getfriendlist": {
+                List<Object> out = new ArrayList<>();
+                for (User o : s.users.values()) {
+                    if (me.follows.contains(o.uid) && o.follows.contains(me.uid)) {
+                        out.add(m("uid", o.uid, "uname", o.name, "usign", o.sign, "ulevel", level(o.exp), "usex", 0,
+                                "isvip", 0, "isfollow", 1, "status", 2));
+                    }
+                }
+                return result(0, "", page(out, r.i("page", 1), r.i("size", 20)));
+            }
+            case "getuserroleinfobyuserids": {
+                List<Object> out = new ArrayList<>();
+                for (String id : r.p("userids").replaceAll("[\\[\\]\"\\s]", "").split(",")) {
+                    User u = s.users.get(id);
+                    boolean author = u != null && s.comics.values().stream().anyMatch(w -> w.author.equals(u.name));
+                    boolean creator = u != null && s.circles.stream().anyMatch(c -> c.creator.equals(u.uid));
+                    if (author || creator) {
+                        out.add(m("user_id", Integer.parseInt(u.uid), "role_id", author ? 1 : 2,
+                                "role_name", author ? "作者" : "圈主", "role_desc", author ? "漫画作者" : "圈子的创建者",
+                                "role_img_url", ""));
+                    }
+                }
+                return result(0, "", out);
+            }
+            case "getisnodisturbbyids": {
+                Set<String> mine = muted.getOrDefault(me.uid, new TreeSet<>());
+                List<Object> out = new ArrayList<>();
+                for (Object id : r.list("target_uids")) {
+                    if (mine.contains(String.valueOf(id))) {
+                        out.add(Long.parseLong(String.valueOf(id)));
+                    }
+                }
+                return result(0, "", out);
+            }
+            default:
+                if (!s.users.containsKey(r.p("target_uid"))) {
+                    return result(1, "用户不存在", "");
+                }
+                Set<String> mine = muted.computeIfAbsent(me.uid, k -> new TreeSet<>());
+                if (key.equals("addnodisturb")) {
+                    mine.add(r.p("target_uid"));
+                } else {
+                    mine.remove(r.p("target_uid"));
+                }
+                return result(0, "设置成功", "");
+        }
+    }
+
+    /** A comment as UserHomeCommentBean, with the comic or the post it is on. */
+    private Map<String, Object> userComment(Comment c) {
+        Map<String, Object> one = m("id", String.valueOf(c.id), "fatherid", c.fatherId, "useridentifier",
+                Integer.parseInt(c.uid), "content", c.content, "title", c.title, "ssid", c.ssid, "ssidtype", c.ssidType,
+                "supportcount", c.supporters.size(), "status", 1, "images", "[]", "relateid", c.relateId, "appid", c.appId,
+                "istop", c.top ? 1 : 0, "iselite", c.elite ? 1 : 0, "createtime", ComicApi.sec(c.time), "url", c.url);
+        Store.Work w = c.ssidType == 0 ? s.comics.get(String.valueOf(c.ssid)) : null;
+        Post p = c.ssidType == 1 ? post(c.ssid) : null;
+        if (w != null) {
+            one.put("comic", m("comic_id", w.id, "cartoon_name", w.name, "comic_feature", w.desc, "status", 1));
+        }
+        if (c.ssidType == 1) {
+            one.put("satellite", p == null ? m("id", String.valueOf(c.ssid), "status", 3)
+                    : m("id", String.valueOf(p.id), "title", p.title, "content", p.content, "images", p.images,
+                    "user_id", Integer.parseInt(p.uid), "status", 1));
+        }
+        return one;
     }
 
     private static Object levels() {

@@ -305,11 +305,26 @@ public final class StandInServer {
         if (req.path.equals("/mhpic.asp")) {
             return result(0, "", Collections.singletonList(Json.m("domain", "image.example")));
         }
+        if (req.path.equals("/file/emot/emoji.json")) {
+            return emoji();
+        }
         if (req.path.equals("/send.asp")) {
             store.feedbacks.add(req.p("contact") + ": " + req.p("usermessage"));
             return ("feedbackAdd(" + store.feedbacks.size() + ")").getBytes(StandardCharsets.UTF_8);
         }
         return picture(req.path);
+    }
+
+    /**
+     * The emoji set the editors load (the config's emoji): groups of numbered pictures under
+     * emojiurl, each emojiurl + name + "/" + n + ".gif" (a generated picture).
+     */
+    private static Object emoji() {
+        List<Object> groups = new ArrayList<>();
+        for (String[] g : new String[][]{{"cat", "8"}, {"face", "16"}}) {
+            groups.add(Json.m("name", g[0], "count", Integer.parseInt(g[1]), "emojiurl", IMG + "file/emot/"));
+        }
+        return result(0, "", Json.m("emojiurl", IMG + "file/emot/", "emojilist", groups));
     }
 
     /** Generated pictures: chapter pages that exist, covers and heads by id. */

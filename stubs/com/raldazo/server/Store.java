@@ -152,6 +152,10 @@ final class Store {
         long ssid, time = System.currentTimeMillis();
         String uid, content, relateId = "0", title = "", url = "";
         final Set<String> supporters = new HashSet<>();
+        /** Set by a moderator: shown on top (神评), marked as fine (加精). */
+        boolean top, elite;
+        /** The user a reply answers when it is a reply to a reply in the thread (null: the thread's author). */
+        String replyTo;
     }
 
     /** A community circle (relateId: its comic, "0" for none) or topic; members joined resp. follow it. */
@@ -175,7 +179,7 @@ final class Store {
         long id, views, time = System.currentTimeMillis();
         int star, topic;
         String uid, title, content, images = "[]";
-        boolean elite, water, notice;
+        boolean elite, water, notice, top, hot;
         final Set<String> supporters = new HashSet<>();
     }
 
@@ -270,8 +274,11 @@ final class Store {
         fan.comicTickets = 5;
         fan.recommendTickets = 3;
         fan.registered = started - 365 * DAY;
-        // The author of 星海旅人 has an account that readers can follow from the author page.
-        user("mkxq", "u1005", "岚川");
+        // The author of 星海旅人 has an account that readers can follow from the author page; it moderates
+        // the comic's comments.
+        User author = user("mkxq", "u1005", "岚川");
+        author.identity = "author@comics.example";
+        author.pwd = "author123";
     }
 
     private Work work(String id, String name, String author, int sex, int[] cats, long renqi, String desc) {
