@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.ui.community.CommunityArticleEditActivity;
 import com.raldazo.icartoon.ui.community.editor.RichTextEditor;
+import com.raldazo.icartoon.utils.Utils;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
@@ -202,6 +204,79 @@ public class CircleTest {
         CircleMeFollowActivity.startActivity(s.main, false);
         CircleMeFollowActivity mine = s.start.next(CircleMeFollowActivity.class);
         s.start.waitFor(() -> Screens.shows(mine, "漫画杂谈") && Screens.shows(mine, "猫咪侦探社"), "the followed circles");
+        s.start.close();
+    }
+
+    /** L3: all circles by category (a category lists the circles of its comics); a circle's info page names its owner. */
+    @Test
+    public void circlesAreBrowsedByCategoryAndTheOwnerIsNamed() {
+        Screens s = Screens.signedIn("13800000000", "book123");
+        Utils.startActivity(null, s.main, new Intent(s.main, CircleAllCircleActivity.class));
+        CircleAllCircleActivity all = s.start.next(CircleAllCircleActivity.class);
+        Screens.tapText(s.start, all, "恋爱");
+        s.start.waitFor(() -> Screens.page(all, CircleClassFragment.class).contains("同桌的秘密"), "the circles of the category");
+        assertFalse(Screens.page(all, CircleClassFragment.class).contains("星海旅人"));
+        s.start.leave(all);
+
+        CircleDetailActivity circle = circle(s, 1, "第8话看完了");
+        s.start.click(circle, R.id.iv_1);
+        CircleInfoActivity info = s.start.next(CircleInfoActivity.class);
+        Screens.shows(s.start, info, "圈主", "漫游者");
+        s.start.close();
+    }
+
+    /** Opens the post 分享我画的飞船 of circle 1 as the circle's square does, with the other posts of the circle below it. */
+    private static CircleArticleActivity post(Screens s) {
+        CircleArticleActivity.startActivity(s.main, 2, false, CircleArticleActivity.TYPE_CIRCLE, 1);
+        CircleArticleActivity post = s.start.next(CircleArticleActivity.class);
+        s.start.waitFor(() -> Screens.shows(post, "照着第3话画的") && Screens.shows(post, "第8话看完了"), "the post and a related one");
+        return post;
+    }
+
+    /** Taps the share button of the post and waits for the menu to show this text. */
+    private static View menu(Screens s, CircleArticleActivity post, String shown) {
+        s.start.click(post, R.id.iv_share);
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.shows(s.start, menu, shown);
+        return menu;
+    }
+
+    /**
+     * L5, L7: a post shows the other posts of its circle; its author's menu holds no staff items, the
+     * circle's owner marks it as fine from the menu and it stays so.
+     */
+    @Test
+    public void theCircleOwnerMarksAPostAsFine() {
+        Screens s = Screens.signedIn("13800000000", "book123");
+        CircleArticleActivity post = post(s);
+        assertFalse(Screens.shows(menu(s, post, post.getString(R.string.opr_delete)), "加精"));
+        s.start.leave(post);
+
+        s.signIn("reader@comics.example", "reader123");
+        CircleArticleActivity same = post(s);
+        ShadowToast.reset();
+        Screens.tapText(s.start, menu(s, same, "加精"), "加精");
+        assertEquals("加精成功~", s.start.waitFor(ShadowToast::getTextOfLatestToast, "the answer"));
+        menu(s, same, "取消加精");
+        s.start.close();
+    }
+
+    /** L6, K2: the post editor offers the server's emoji set and finds topics by name. */
+    @Test
+    public void theEditorOffersEmojiAndFindsTopics() {
+        Screens s = Screens.signedIn("reader@comics.example", "reader123");
+        CircleDetailActivity circle = circle(s, 4, "社区公约");
+        s.start.click(circle, R.id.iv_status_fold);
+        s.start.click(circle, R.id.fr_type_article);
+        CommunityArticleEditActivity edit = s.start.next(CommunityArticleEditActivity.class);
+        ViewPager emoji = edit.findViewById(R.id.viewPager);
+        s.start.waitFor(() -> emoji.getAdapter() != null && emoji.getAdapter().getCount() == 4, "the emoji set");
+
+        s.start.click(edit, R.id.iv_topic);
+        CircleSearchTopicActivity search = s.start.next(CircleSearchTopicActivity.class);
+        Screens.shows(s.start, search, "本周追更");
+        ((TextView) search.findViewById(R.id.et_content)).setText("猫");
+        s.start.waitFor(() -> Screens.shows(search, "猫咪日常") && !Screens.shows(search, "本周追更"), "the topics found");
         s.start.close();
     }
 }

@@ -2,8 +2,12 @@ package com.raldazo.icartoon.ui.comment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -16,6 +20,8 @@ import android.widget.TextView;
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.ui.im.CommentAndAtNoteActivity;
+import com.raldazo.icartoon.ui.im.MyMessageActivity;
 import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
 import com.raldazo.icartoon.view.dialog.CommentInputSheetDialog;
 import com.raldazo.icartoon.view.dialog.VerificationDialog;
@@ -34,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Comments of a comic (K1, K2): the list, posting, the sensitive words and the captcha. */
+/** Comments of a comic (K1, K2, N5): the list, posting, moderation, the sensitive words, the captcha and replies reaching their reader. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -167,6 +173,81 @@ public class CommentTest {
 
         list.finish();
         comments(s, "102", "剑与晚霞", fourth);
+        s.start.close();
+    }
+
+    /** Long-presses the comment and gives the content of the menu that opens. */
+    private static View menu(Start start, Activity list, String comment) {
+        assertTrue(Screens.find(list.getWindow().getDecorView(), comment).performLongClick());
+        start.idle();
+        return shadowOf(start.app).getLatestPopupWindow().getContentView();
+    }
+
+    /** K1: the comic's author moderates its comments: a reader's comment marked as fine from its menu stays so. */
+    @Test
+    public void theComicsAuthorMarksACommentAsFine() {
+        Screens s = Screens.signedIn("author@comics.example", "author123");
+        NewCommentActivity list = comments(s, "101", "星海旅人", "等更新等得好辛苦。");
+        View menu = menu(s.start, list, "等更新等得好辛苦。");
+        s.start.waitFor(() -> Start.find(menu, "加精"), "the staff items");
+        assertNotNull(Start.find(menu, "神评"));
+        ShadowToast.reset();
+        Screens.tapText(s.start, menu, "加精");
+        assertEquals("加精成功~", toast(s.start, "the answer"));
+
+        View again = menu(s.start, list, "等更新等得好辛苦。");
+        s.start.waitFor(() -> Start.find(again, "取消加精"), "the comment marked as fine");
+        s.start.close();
+    }
+
+    /** K1: a reader's menu holds no staff items; the reader confirms and an own comment goes. */
+    @Test
+    public void aReaderDeletesAnOwnCommentAfterConfirming() {
+        Screens s = Screens.signedIn("13800000000", "book123");
+        NewCommentActivity list = comments(s, "103", "同桌的秘密", "纸条上的暗号我解出来了。");
+        String text = "先占个楼 " + System.nanoTime();
+        send(s.start, list.findViewById(R.id.cyan_edit), text);
+        assertEquals(list.getString(R.string.comment_send_success), toast(s.start, "the answer to the comment"));
+        list.finish();
+
+        NewCommentActivity again = comments(s, "103", "同桌的秘密", text);
+        View menu = menu(s.start, again, text);
+        s.start.waitFor(() -> Start.find(menu, "删除"), "the delete item");
+        assertNull(Start.find(menu, "加精"));
+        Screens.tapText(s.start, menu, "删除");
+        Screens.tapText(s.start, again, again.getString(R.string.ok_subscriber));
+        s.start.waitFor(() -> !Screens.shows(again, text), "the comment to go");
+        again.finish();
+        assertFalse(Screens.shows(comments(s, "103", "同桌的秘密", "纸条上的暗号我解出来了。"), text));
+        s.start.close();
+    }
+
+    /** N5: a reply in a thread to a reader's reply reaches that reader's comments and @ list, counted as unread. */
+    @Test
+    public void aReplyInAThreadReachesTheReaderItAnswers() {
+        Screens s = Screens.signedIn("fan@comics.example", "fan123");
+        NewCommentActivity list = comments(s, "101", "星海旅人", "同感，画面很棒。");
+        assertTrue(Screens.find(list.getWindow().getDecorView(), "同感，画面很棒。").performClick());
+        NewCommentDetailActivity thread = s.start.next(NewCommentDetailActivity.class);
+        s.start.waitFor(() -> Screens.shows(thread, "同感，画面很棒。"), "the thread");
+        View row = Screens.find(thread.getWindow().getDecorView(), "同感，画面很棒。");
+        while (row.findViewById(R.id.ll_reply) == null) {
+            row = (View) row.getParent();
+        }
+        String reply = "画面确实棒 " + System.nanoTime();
+        send(s.start, row.findViewById(R.id.ll_reply), reply);
+        assertEquals(thread.getString(R.string.comment_send_success), toast(s.start, "the answer to the reply"));
+        s.start.leave(thread);
+        s.start.leave(list);
+
+        s.signIn("13800000000", "book123");
+        s.tapMine(R.id.rl_notification);
+        MyMessageActivity centre = s.start.next(MyMessageActivity.class);
+        TextView unread = centre.findViewById(R.id.tv_im_comment_num);
+        s.start.waitFor(() -> unread.isShown() && "2".equals(unread.getText().toString()), "the unread reply");
+        s.start.click(centre, R.id.ll_im_comment);
+        CommentAndAtNoteActivity notes = s.start.next(CommentAndAtNoteActivity.class);
+        s.start.waitFor(() -> Screens.shows(notes, reply), "the reply among the notes");
         s.start.close();
     }
 

@@ -1,6 +1,7 @@
 package com.raldazo.icartoon.ui.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.ui.mine.UserHomeUpActivity;
 import com.raldazo.icartoon.ui.set.SettingActivity;
+import com.raldazo.novel.view.ToggleButton;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
@@ -24,8 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Block (N3): the blacklist of a user's page, listed in the settings, and what it refuses the blocked user. */
+/** Block and do-not-disturb (N3): the blacklist of a user's page, listed in the settings, and what it refuses the blocked user; a chat's do-not-disturb. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -83,6 +86,39 @@ public class BlockTest {
         s.start.run(500);
         assertEquals("0", ((TextView) other.findViewById(R.id.tv_fans)).getText().toString());
         assertNull("no chat opened", shadowOf(s.start.app).getNextStartedActivity());
+        s.start.close();
+    }
+
+    /** Opens the settings of the chat with the user of this page, once its do-not-disturb switch shows the server's state. */
+    private static PrivateChatSettingActivity chatSettings(Screens s, UserHomeUpActivity home) {
+        s.start.click(home, R.id.iv_go_chat);
+        PrivateChatActivity chat = s.start.next(PrivateChatActivity.class);
+        s.start.run(1000);
+        s.start.click(chat, R.id.iv_1);
+        PrivateChatSettingActivity settings = s.start.next(PrivateChatSettingActivity.class);
+        ToggleButton remind = settings.findViewById(R.id.tb_remind);
+        // The switch takes taps once the server's state has been set on it.
+        s.start.waitFor(() -> remind.isShown() && ReflectionHelpers.getField(remind, "listener") != null, "the do-not-disturb switch");
+        s.start.leave(chat);
+        return settings;
+    }
+
+    /** N3: do-not-disturb switched on in a chat's settings is kept by the server. */
+    @Test
+    public void doNotDisturbIsKeptForAChat() {
+        Screens s = Screens.signedIn("fan@comics.example", "fan123");
+        UserHomeUpActivity home = home(s, "10002", "读书人");
+        s.start.click(home, R.id.fl_follow_btn);
+        s.start.waitFor(() -> "1".equals(((TextView) home.findViewById(R.id.tv_fans)).getText().toString()), "the follow");
+        PrivateChatSettingActivity settings = chatSettings(s, home);
+        ToggleButton remind = settings.findViewById(R.id.tb_remind);
+        assertFalse(remind.isOn());
+        s.start.tap(remind);
+        s.start.run(1000);
+        s.start.leave(settings);
+
+        PrivateChatSettingActivity again = chatSettings(s, home);
+        assertTrue(((ToggleButton) again.findViewById(R.id.tb_remind)).isOn());
         s.start.close();
     }
 }

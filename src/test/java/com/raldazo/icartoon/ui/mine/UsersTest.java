@@ -3,11 +3,16 @@ package com.raldazo.icartoon.ui.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
+
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
+import com.raldazo.icartoon.ui.circle.CircleArticleActivity;
+import com.raldazo.icartoon.ui.im.MyContactsActivity;
+import com.raldazo.icartoon.ui.im.MyContactsFragment;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
@@ -69,6 +74,54 @@ public class UsersTest {
         s.start.tap(s.main.findViewById(R.id.ll_follow_num));
         MyFollowActivity follows = s.start.next(MyFollowActivity.class);
         s.start.waitFor(() -> Screens.shows(follows, "读书人"), "the follows");
+        s.start.close();
+    }
+
+    /** M1: a user's home page shows, tab by tab, their posts, comments, the posts they liked and what they did. */
+    @Test
+    public void aUsersHomeShowsPostsCommentsLikesAndDynamics() {
+        Screens s = Screens.signedIn("reader@comics.example", "reader123");
+        CircleArticleActivity.startActivity(s.main, 2, false);
+        CircleArticleActivity post = s.start.next(CircleArticleActivity.class);
+        Screens.shows(s.start, post, "照着第3话画的，欢迎指点。");
+        s.start.click(post, R.id.iv_praise);
+        s.start.waitFor(() -> "1".equals(((TextView) post.findViewById(R.id.tv_praise_num)).getText().toString()), "the like");
+        s.start.leave(post);
+
+        UserHomeUpActivity home = home(s, "10001", "漫游者");
+        ViewPager tabs = home.findViewById(R.id.can_scroll_view);
+        Screens.pageShows(s.start, home, UserHomeCardFragment.class, "第8话看完了");
+        tabs.setCurrentItem(1, false);
+        Screens.pageShows(s.start, home, UserHomeCommentFragment.class, "飞船的设定太好看了！");
+        tabs.setCurrentItem(2, false);
+        Screens.pageShows(s.start, home, UserHomeLikeCardFragment.class, "分享我画的飞船");
+        tabs.setCurrentItem(3, false);
+        Screens.pageShows(s.start, home, UserHomeDynamicFragment.class, "加入了圈子", "星海旅人");
+        s.start.close();
+    }
+
+    /** M2: the friends tab of the contacts lists the users who follow the reader back. */
+    @Test
+    public void friendsAreTheUsersWhoFollowBack() {
+        Screens s = Screens.signedIn("fan@comics.example", "fan123");
+        UserHomeUpActivity home = home(s, "10005", "岚川");
+        s.start.waitFor(() -> home.findViewById(R.id.fl_follow_btn).isShown(), "the follow button");
+        s.start.click(home, R.id.fl_follow_btn);
+        s.start.waitFor(() -> "1".equals(fans(home)), "the follow");
+        s.start.leave(home);
+
+        s.signIn("author@comics.example", "author123");
+        UserHomeUpActivity fan = home(s, "10004", "追更侠");
+        s.start.waitFor(() -> fan.findViewById(R.id.fl_follow_btn).isShown(), "the follow button");
+        s.start.click(fan, R.id.fl_follow_btn);
+        s.start.waitFor(() -> "1".equals(fans(fan)), "the follow back");
+        s.start.leave(fan);
+
+        UserHomeUpActivity mine = home(s, "10005", "岚川");
+        s.start.click(mine, R.id.ll_follow);
+        MyContactsActivity contacts = s.start.next(MyContactsActivity.class);
+        Screens.tapText(s.start, contacts, contacts.getString(R.string.im_my_friend));
+        Screens.pageShows(s.start, contacts, MyContactsFragment.class, "追更侠");
         s.start.close();
     }
 }

@@ -115,6 +115,27 @@ public class ShelvesTest {
         start.waitFor(() -> Start.find(page, "樱花坡物语"), "the comic on the shelf");
     }
 
+    /** J1: comics picked in the collection page's delete mode leave it once the server has taken them off. */
+    @Test
+    public void comicsPickedInDeleteModeLeaveTheCollection() {
+        DetailActivity detail = DetailTest.open(start, main, "104");
+        start.click(detail, R.id.tv_collect);
+        start.waitFor(() -> CollectionSync.getCollectionBeanByComicId("104"), "the shelf entry");
+        start.leave(detail);
+
+        View page = shelf("收藏", BookCollectFragment.class);
+        View title = start.waitFor(() -> Start.find(page, main.getString(R.string.my_subscriber)), "the collection");
+        start.tap(((View) title.getParent()).findViewById(R.id.rl_book_info));
+        MySubscriberActivity mine = start.next(MySubscriberActivity.class);
+        View screen = mine.getWindow().getDecorView();
+        start.waitFor(() -> Start.find(screen, "猫咪侦探社"), "the collected comic");
+        start.click(mine, R.id.iv_delete);
+        start.click(mine, R.id.tv_select_all);
+        start.click(mine, R.id.ll_delete);
+        start.waitFor(() -> CollectionSync.getCollectionBeanByComicId("104") == null, "the deletion");
+        start.waitFor(() -> Start.find(screen, "猫咪侦探社") == null, "the comic to leave the page");
+    }
+
     @Test
     public void aGuestIsAskedToSignInBeforeAShelfComicOpensForTheClockIn() {
         DetailActivity detail = DetailTest.open(start, main, "105");
