@@ -3,12 +3,14 @@ package com.raldazo.icartoon.ui.im;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.ui.mine.UserHomeUpActivity;
+import com.raldazo.icartoon.view.dialog.MyExperienceBottleDialog;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Messages (N): private messages kept on the device, the message centre, the blacklist. The server has no IM socket. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,29 @@ public class MessageTest {
         MyMessageActivity centre = s.start.next(MyMessageActivity.class);
         s.start.run(2000);
         System.out.println("TEXTS " + Screens.texts(centre.getWindow().getDecorView()));
+        s.start.close();
+    }
+
+    /** N4: the broadcast room shows the system broadcasts; a horn bought with ciyuan coins sends a broadcast, shown there. */
+    @Test
+    public void aHornBoughtWithCoinsSendsABroadcast() {
+        Screens s = Screens.signedIn("13800000000", "book123");
+        BroadcastChatActivity.startActivity(s.main, 0);
+        BroadcastChatActivity room = s.start.next(BroadcastChatActivity.class);
+        Screens.shows(s.start, room, "欢迎来到广播站，发言请友善。", "小喇叭：0个");
+        String text = "有人在追星海旅人吗 " + System.nanoTime();
+        ((TextView) room.findViewById(R.id.cyan_edit)).setText(text);
+        s.start.click(room, R.id.tv_send);
+        Dialog buy = s.start.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyExperienceBottleDialog
+                ? ShadowDialog.getLatestDialog() : null, "the horn's purchase");
+        s.start.tap(buy.findViewById(R.id.tv_buy));
+        Screens.shows(s.start, room, "小喇叭：1个");
+        s.start.click(room, R.id.tv_send);
+        Screens.shows(s.start, room, "小喇叭：0个");
+        s.start.leave(room);
+
+        BroadcastChatActivity.startActivity(s.main, 0);
+        Screens.shows(s.start, s.start.next(BroadcastChatActivity.class), text);
         s.start.close();
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Users and social (M): a user's home page, following, the lists of follows and fans. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,8 +86,9 @@ public class UsersTest {
         CircleArticleActivity.startActivity(s.main, 2, false);
         CircleArticleActivity post = s.start.next(CircleArticleActivity.class);
         Screens.shows(s.start, post, "照着第3话画的，欢迎指点。");
-        s.start.click(post, R.id.iv_praise);
-        s.start.waitFor(() -> "1".equals(((TextView) post.findViewById(R.id.tv_praise_num)).getText().toString()), "the like");
+        // The like button of the post's bottom bar (its list rows have like buttons of the same id).
+        s.start.tap(ReflectionHelpers.<View>getField(post, "ivPraise"));
+        s.start.waitFor(() -> "1".equals(ReflectionHelpers.<TextView>getField(post, "tvPraiseNum").getText().toString()), "the like");
         s.start.leave(post);
 
         UserHomeUpActivity home = home(s, "10001", "漫游者");
