@@ -88,7 +88,8 @@ public class UsersTest {
         Screens.shows(s.start, post, "照着第3话画的，欢迎指点。");
         // The like button of the post's bottom bar (its list rows have like buttons of the same id).
         s.start.tap(ReflectionHelpers.<View>getField(post, "ivPraise"));
-        s.start.waitFor(() -> "1".equals(ReflectionHelpers.<TextView>getField(post, "tvPraiseNum").getText().toString()), "the like");
+        int liked = post.getResources().getColor(R.color.colorPrimary);
+        s.start.waitFor(() -> ReflectionHelpers.<TextView>getField(post, "tvPraiseNum").getCurrentTextColor() == liked, "the like");
         s.start.leave(post);
 
         UserHomeUpActivity home = home(s, "10001", "漫游者");
