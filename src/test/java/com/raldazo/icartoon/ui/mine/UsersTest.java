@@ -94,9 +94,9 @@ public class UsersTest {
 
         UserHomeUpActivity home = home(s, "10001", "漫游者");
         ViewPager tabs = home.findViewById(R.id.can_scroll_view);
-        Screens.pageShows(s.start, home, UserHomeCardFragment.class, "第8话看完了");
+        Screens.pageShows(s.start, home, UserHomeCardFragment.class, "[置顶] 社区公约");
         tabs.setCurrentItem(1, false);
-        Screens.pageShows(s.start, home, UserHomeCommentFragment.class, "飞船的设定太好看了！");
+        Screens.pageShows(s.start, home, UserHomeCommentFragment.class, "橘猫！");
         tabs.setCurrentItem(2, false);
         Screens.pageShows(s.start, home, UserHomeLikeCardFragment.class, "分享我画的飞船");
         tabs.setCurrentItem(3, false);
