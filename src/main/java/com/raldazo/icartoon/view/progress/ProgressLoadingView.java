@@ -56,7 +56,9 @@ public class ProgressLoadingView extends FrameLayout {
         Drawable animation = getResources().getDrawable(R.drawable.anime_refresh_header);
         ivLoading.getHierarchy().setPlaceholderImage(animation, ScalingUtils.ScaleType.CENTER_INSIDE);
         if (animation instanceof AnimationDrawable) animationDrawable = (AnimationDrawable) animation;
+        // It shows the loading look until its screen's first answer; isProgress tells of a load the screen has started.
         setProgress(true, false, "");
+        isProgress = false;
     }
 
     /** Loading (animation), error (showRefresh: picture, message and try-again) or empty (picture and message). */
