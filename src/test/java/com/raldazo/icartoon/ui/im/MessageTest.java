@@ -70,7 +70,9 @@ public class MessageTest {
     @Test
     public void aHornBoughtWithCoinsSendsABroadcast() {
         Screens s = Screens.signedIn("13800000000", "book123");
-        BroadcastChatActivity.startActivity(s.main, 0);
+        s.tapMine(R.id.rl_notification);
+        MyMessageActivity centre = s.start.next(MyMessageActivity.class);
+        Screens.tapText(s.start, centre, "小喇叭");
         BroadcastChatActivity room = s.start.next(BroadcastChatActivity.class);
         Screens.shows(s.start, room, "欢迎来到广播站，发言请友善。", "小喇叭：0个");
         String text = "有人在追星海旅人吗 " + System.nanoTime();
@@ -84,7 +86,7 @@ public class MessageTest {
         Screens.shows(s.start, room, "小喇叭：0个");
         s.start.leave(room);
 
-        BroadcastChatActivity.startActivity(s.main, 0);
+        Screens.tapText(s.start, centre, "小喇叭");
         Screens.shows(s.start, s.start.next(BroadcastChatActivity.class), text);
         s.start.close();
     }
