@@ -195,7 +195,9 @@ public class CommentTest {
         Screens.tapText(s.start, menu, "加精");
         assertEquals("加精成功~", toast(s.start, "the answer"));
 
-        View again = menu(s.start, list, "等更新等得好辛苦。");
+        list.finish();
+        NewCommentActivity reopened = comments(s, "101", "星海旅人", "等更新等得好辛苦。");
+        View again = menu(s.start, reopened, "等更新等得好辛苦。");
         s.start.waitFor(() -> Start.find(again, "取消加精"), "the comment marked as fine");
         s.start.close();
     }
@@ -203,7 +205,7 @@ public class CommentTest {
     /** K1: a reader's menu holds no staff items; the reader confirms and an own comment goes. */
     @Test
     public void aReaderDeletesAnOwnCommentAfterConfirming() {
-        Screens s = Screens.signedIn("13800000000", "book123");
+        Screens s = Screens.signedIn("newbie@comics.example", "newbie123");
         NewCommentActivity list = comments(s, "103", "同桌的秘密", "纸条上的暗号我解出来了。");
         String text = "先占个楼 " + System.nanoTime();
         send(s.start, list.findViewById(R.id.cyan_edit), text);
@@ -225,20 +227,27 @@ public class CommentTest {
     /** N5: a reply in a thread to a reader's reply reaches that reader's comments and @ list, counted as unread. */
     @Test
     public void aReplyInAThreadReachesTheReaderItAnswers() {
-        Screens s = Screens.signedIn("fan@comics.example", "fan123");
-        NewCommentActivity list = comments(s, "101", "星海旅人", "同感，画面很棒。");
-        assertTrue(Screens.find(list.getWindow().getDecorView(), "同感，画面很棒。").performClick());
+        Screens s = Screens.signedIn("13800000000", "book123");
+        NewCommentActivity list = comments(s, "103", "同桌的秘密", "纸条上的暗号我解出来了。");
+        String answered = "暗号是日期吧 " + System.nanoTime();
+        send(s.start, Screens.find(list.getWindow().getDecorView(), "纸条上的暗号我解出来了。"), answered);
+        assertEquals(list.getString(R.string.comment_send_success), toast(s.start, "the answer to the first reply"));
+        s.start.leave(list);
+
+        s.signIn("fan@comics.example", "fan123");
+        NewCommentActivity other = comments(s, "103", "同桌的秘密", answered);
+        assertTrue(Screens.find(other.getWindow().getDecorView(), answered).performClick());
         NewCommentDetailActivity thread = s.start.next(NewCommentDetailActivity.class);
-        s.start.waitFor(() -> Screens.shows(thread, "同感，画面很棒。"), "the thread");
-        View row = Screens.find(thread.getWindow().getDecorView(), "同感，画面很棒。");
+        s.start.waitFor(() -> Screens.shows(thread, answered), "the thread");
+        View row = Screens.find(thread.getWindow().getDecorView(), answered);
         while (row.findViewById(R.id.ll_reply) == null) {
             row = (View) row.getParent();
         }
-        String reply = "画面确实棒 " + System.nanoTime();
+        String reply = "我也这么想 " + System.nanoTime();
         send(s.start, row.findViewById(R.id.ll_reply), reply);
         assertEquals(thread.getString(R.string.comment_send_success), toast(s.start, "the answer to the reply"));
         s.start.leave(thread);
-        s.start.leave(list);
+        s.start.leave(other);
 
         s.signIn("13800000000", "book123");
         s.tapMine(R.id.rl_notification);
