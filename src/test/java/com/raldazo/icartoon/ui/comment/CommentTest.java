@@ -205,7 +205,7 @@ public class CommentTest {
     /** K1: a reader's menu holds no staff items; the reader confirms and an own comment goes. */
     @Test
     public void aReaderDeletesAnOwnCommentAfterConfirming() {
-        Screens s = Screens.signedIn("newbie@comics.example", "newbie123");
+        Screens s = Screens.signedIn("fan@comics.example", "fan123");
         NewCommentActivity list = comments(s, "103", "同桌的秘密", "纸条上的暗号我解出来了。");
         String text = "先占个楼 " + System.nanoTime();
         send(s.start, list.findViewById(R.id.cyan_edit), text);
