@@ -1,6 +1,6 @@
 // Stand-in for the app's server (its backend cannot be had): the broadcast room ("horn"). A message
-// costs one horn card (prop main_type 1006) of the sender's backpack; horn cards are sold for ciyuan
-// coins (User.ecy), refused beyond the coins held. The room's messages are kept here, after the
+// costs one horn card (prop main_type 1006) of the sender's backpack; horn cards are props of the
+// shop (MineApi), sold for ciyuan coins and refused beyond the coins held. The room's messages are kept here, after the
 // server's own system broadcasts.
 package com.raldazo.server;
 
@@ -14,17 +14,13 @@ import java.util.List;
 import java.util.Map;
 
 import static com.raldazo.server.Json.m;
-import static com.raldazo.server.StandInServer.IMG;
 import static com.raldazo.server.StandInServer.result;
 
 final class HornApi {
 
-    static final List<String> KEYS = Arrays.asList("gethornlist_v2", "gethornlist", "addhorn", "getusernumbytype",
-            "shop_getshopgoodsdetail", "purchasegoods");
-    /** The horn card's prop type (main_type), which is also the id of its goods. */
+    static final List<String> KEYS = Arrays.asList("gethornlist_v2", "gethornlist", "addhorn", "getusernumbytype");
+    /** The horn card's prop type (main_type). */
     static final int HORN = 1006;
-    /** Ciyuan coins one horn card costs. */
-    private static final int PRICE = 2;
     /** The server's system broadcasts. */
     private static final String[] SYSTEM = {"欢迎来到广播站，发言请友善。", "每条广播消耗一个喇叭，喇叭可在广播站购买。"};
 
@@ -82,15 +78,6 @@ final class HornApi {
                 }
                 return result(0, "", out);
             }
-            case "shop_getshopgoodsdetail":
-                if (r.i("main_type", 0) != HORN) {
-                    return result(0, "", Collections.emptyList());
-                }
-                String img = IMG + "file/gift/" + HORN + ".jpg";
-                return result(0, "", Collections.singletonList(m("id", HORN, "main_type", HORN, "type", HORN, "name", "喇叭",
-                        "type_name", "喇叭", "unit", 1, "unit_str", "个", "number", 1, "price", PRICE, "status", 1,
-                        "is_sale", 1, "allow_discount", 0, "description", "在广播站发一条广播",
-                        "image", m("img_icon", img, "img_on", img, "img_off", img, "img_eff", img))));
             default:
                 break;
         }
@@ -101,19 +88,6 @@ final class HornApi {
             case "getusernumbytype":
                 return result(0, "", Collections.singletonList(m("type", HORN, "main_type", HORN, "name", "喇叭",
                         "number", u.props.getOrDefault(HORN, 0))));
-            case "purchasegoods": {
-                int number = r.i("number", 0);
-                if (r.i("goodsid", 0) != HORN || number <= 0) {
-                    return result(1, "商品不存在", "");
-                }
-                if (u.ecy < PRICE * number) {
-                    return result(3, "次元币不足", "");
-                }
-                u.ecy -= PRICE * number;
-                u.ecyLog.add(new Object[]{System.currentTimeMillis(), -PRICE * number, "喇叭 x" + number});
-                u.props.merge(HORN, number, Integer::sum);
-                return result(0, "购买成功", "");
-            }
             default: {
                 String content = r.p("content");
                 if (content.isEmpty()) {
@@ -123,6 +97,7 @@ final class HornApi {
                     return result(3, "喇叭不足", "");
                 }
                 u.props.merge(HORN, -1, Integer::sum);
+                u.propLog.add(new Object[]{System.currentTimeMillis(), HORN, -1, "使用"});
                 add(Long.parseLong(u.uid), u.name, content, 0, System.currentTimeMillis());
                 return result(0, "发送成功", "");
             }

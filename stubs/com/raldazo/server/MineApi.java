@@ -51,9 +51,13 @@ final class MineApi {
     /** Skins: id, name, English name, price in ciyuan coins (0 free). */
     private static final String[][] THEMES = {{"1", "默认", "default", "0"}, {"2", "星空漫游", "starry", "60"},
             {"3", "樱花季", "sakura", "0"}};
-    /** Props by main_type: name, unit, experience a unit gives, description. */
-    private static final Map<Integer, String[]> PROPS = Collections.singletonMap(1001,
-            new String[]{"经验瓶", "个", "10", "使用后获得10点经验"});
+    /** Props by main_type: name, unit, experience a unit gives, description; the horn card is spent in the broadcast room (HornApi). */
+    private static final Map<Integer, String[]> PROPS = new LinkedHashMap<>();
+
+    static {
+        PROPS.put(1001, new String[]{"经验瓶", "个", "10", "使用后获得10点经验"});
+        PROPS.put(HornApi.HORN, new String[]{"喇叭", "个", "0", "在广播站发一条广播"});
+    }
     /** Price of a prop unit in ciyuan coins; the props are sold one or five at a time (spec id = main_type * 100 + number). */
     private static final int PROP_PRICE = 2;
     private static final int[] PROP_NUMBERS = {1, 5};
