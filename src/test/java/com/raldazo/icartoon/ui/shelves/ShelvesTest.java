@@ -134,6 +134,9 @@ public class ShelvesTest {
         start.click(mine, R.id.ll_delete);
         start.waitFor(() -> CollectionSync.getCollectionBeanByComicId("104") == null, "the deletion");
         start.waitFor(() -> Start.find(screen, "猫咪侦探社") == null, "the comic to leave the page");
+        // The shelf below reloads its collection after the deletion: the user goes back to it once that is done.
+        start.back(mine);
+        start.run(2000);
     }
 
     @Test
