@@ -187,6 +187,8 @@ public class CommentTest {
     @Test
     public void theComicsAuthorMarksACommentAsFine() {
         Screens s = Screens.signedIn("author@comics.example", "author123");
+        // The menu asks for the user's powers only once the community data of the login has come.
+        s.start.waitFor(() -> Screens.user().community_data, "the author's community data");
         NewCommentActivity list = comments(s, "101", "星海旅人", "等更新等得好辛苦。");
         View menu = menu(s.start, list, "等更新等得好辛苦。");
         s.start.waitFor(() -> Start.find(menu, "加精"), "the staff items");
