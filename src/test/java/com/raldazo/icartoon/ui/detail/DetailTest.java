@@ -143,6 +143,11 @@ public class DetailTest {
         String next = StandInServer.release("104");
         Screens.pull(start, detail.findViewById(R.id.refresh));
         start.waitFor(() -> detail.getComicBean().comic_chapter.size() == 6, "the comic loaded again");
+        // Six chapters are more than the five the closed list shows: the user opens the list at its end.
+        RecyclerView list = detail.findViewById(R.id.recycler);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        start.idle();
+        Screens.tapText(start, list, detail.getString(R.string.msg_open_list));
         assertNotNull(chapter(start, detail, next));
     }
 
