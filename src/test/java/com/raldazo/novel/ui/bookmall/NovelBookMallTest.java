@@ -92,7 +92,8 @@ public class NovelBookMallTest {
         Screens.tapText(start, novel.getWindow().getDecorView(), "悬疑");
         NovelBookMallMoreActivity more = start.next(NovelBookMallMoreActivity.class);
         View page = more.getWindow().getDecorView();
-        assertNotNull(NovelStart.scrollTo(start, page, "雾城来信", "山海旧梦"));
+        start.waitFor(() -> Start.find(page, "雾城来信"), "the class's novels");
+        assertNotNull(Start.find(page, "山海旧梦")); // rows wrap their content: both show at once
         assertNull(NovelStart.scrollTo(start, page, "山海旧梦", "月下书店"));
         start.close();
     }

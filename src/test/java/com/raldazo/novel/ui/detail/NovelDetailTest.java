@@ -149,6 +149,8 @@ public class NovelDetailTest {
         Dialog dialog = start.waitFor(ShadowDialog::getLatestDialog, "the whole-book dialog");
         TextView ok = dialog.findViewById(R.id.tv_ok);
         assertEquals(detail.getString(R.string.novel_buy_book_now), ok.getText().toString());
+        assertEquals(detail.getString(R.string.novel_buy_book_price, 40), // its two paid chapters
+                ((TextView) dialog.findViewById(R.id.tv_price)).getText().toString());
         start.tap(ok);
         start.waitFor(() -> OtherUtils.getNovelCatalogDownload(4).size() == 4, "the whole book downloaded");
         String text = ACache.get(NovelDownloadService.getDownLoadDir(), false).getAsString("4_4004");

@@ -148,9 +148,9 @@ public class NovelWalletTest {
 
         assertTrue(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(2).performClick());
         start.idle();
-        start.click(novel, R.id.rl_my_wallet);
+        Screens.tapText(start, novel, "我的钱包");
         NovelWalletActivity again = start.next(NovelWalletActivity.class);
-        start.click(again, R.id.rl_payment_record);
+        Screens.tapText(start, again, "消费记录");
         NovelPaymentRecordActivity payments = start.next(NovelPaymentRecordActivity.class);
         View paid = payments.getWindow().getDecorView();
         start.waitFor(() -> Start.find(paid, "购买《雾城来信》第3章"), "the purchase record");
@@ -159,7 +159,7 @@ public class NovelWalletTest {
         start.waitFor(() -> Start.find(paid, payments.getString(R.string.novel_reward, "雾城来信")), "the tip record");
         start.leave(payments);
 
-        start.click(again, R.id.rl_coins_record);
+        Screens.tapText(start, again, "阅币记录");
         NovelCoinsRecordActivity coins = start.next(NovelCoinsRecordActivity.class);
         View got = coins.getWindow().getDecorView();
         start.waitFor(() -> Start.find(got, coins.getString(R.string.novel_record_empty)), "no recharge listed");
@@ -175,7 +175,7 @@ public class NovelWalletTest {
         NovelMainActivity novel = NovelStart.enter(start);
         assertTrue(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(2).performClick());
         start.idle();
-        start.click(novel, R.id.rl_report);
+        Screens.tapText(start, novel, "意见反馈");
         NovelFeedBackActivity feedback = start.next(NovelFeedBackActivity.class);
         start.click(feedback, R.id.btn_submit);
         assertEquals("请填写问题描述", ShadowToast.getTextOfLatestToast());
