@@ -364,7 +364,7 @@ final class ComicApi {
      * phone or mail, making the account on first sight (it has no password yet: needPwd);
      * mobilechange/ and mailchange/ give the account of uid the phone or mail whose code is held,
      * namechange/ its account name (its password given); getsmsconfig/ lists the countries a code
-     * is sent to; resetpwd/ sets the password of the token's account (a change names the old one too).
+     * is sent to besides 中国 (the app adds that one itself); resetpwd/ sets the password of the token's account (a change names the old one too).
      */
     Object account(String path, Req r) {
         switch (path) {
@@ -375,8 +375,7 @@ final class ComicApi {
             case "mobilechange": case "mailchange": return change(s.users.get(r.p("uid")), path.startsWith("mobile"),
                     r.p(path.startsWith("mobile") ? "mobile" : "email"), r.p("vcode"));
             case "namechange": return rename(s.users.get(r.p("uid")), r.p("username"), r.p("pwd"));
-            case "getsmsconfig": return result(0, "", Arrays.asList(m("IsoCode", "86", "CountryCode", "CN", "CountryName", "中国"),
-                    m("IsoCode", "852", "CountryCode", "HK", "CountryName", "中国香港"),
+            case "getsmsconfig": return result(0, "", Arrays.asList(m("IsoCode", "852", "CountryCode", "HK", "CountryName", "中国香港"),
                     m("IsoCode", "886", "CountryCode", "TW", "CountryName", "中国台湾"),
                     m("IsoCode", "1", "CountryCode", "US", "CountryName", "美国")));
             case "resetpwd": return resetPwd(r);

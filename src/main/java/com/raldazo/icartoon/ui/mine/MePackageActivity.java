@@ -3,6 +3,7 @@ package com.raldazo.icartoon.ui.mine;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.raldazo.icartoon.App;
 import com.raldazo.icartoon.R;
@@ -34,6 +35,13 @@ public class MePackageActivity extends SwipeBackActivity {
         MyToolBar toolBar = findViewById(R.id.toolBar);
         setToolbar(toolBar);
         toolBar.setTextCenter("我的背包");
+        toolBar.setTextRight(getString(R.string.prop_used_record));
+        toolBar.setTextRightOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PropUsedRecordActivity.startActivity(MePackageActivity.this);
+            }
+        });
         String[] titles = new String[]{"特权", "道具"};
         VPAdapter vpAdapter = new VPAdapter(getSupportFragmentManager());
         vpAdapter.addFragment(MyPackagePowerFragment.newInstance(), titles[0]);

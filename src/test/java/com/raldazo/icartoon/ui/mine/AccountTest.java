@@ -146,13 +146,22 @@ public class AccountTest {
         assertEquals("女", ((TextView) account.findViewById(R.id.tv_gender)).getText().toString());
     }
 
-    /** The profile's identity row shows the identities the server gives the user: master of the circles he made. */
+    /** The profile's identity row shows the identities the server gives the user: master of the circles he made; the one chosen is kept as the one shown. */
     @Test
     public void identities() {
         reader = Screens.signedIn("reader@comics.example", "reader123");
         UserAccountUpActivity account = profile();
         TextView shown = account.findViewById(R.id.tv_authority_manage);
         reader.start.waitFor(() -> "《星海旅人》圈主".contentEquals(shown.getText()), "the identities");
+        reader.start.click(account, R.id.ll_authority_manage);
+        UserAuthorityManageActvity manage = reader.start.next(UserAuthorityManageActvity.class);
+        reader.start.waitFor(() -> Screens.shows(manage, "设为主显"), "the identities to choose");
+        reader.start.click(manage, R.id.tv_is_main_show);
+        reader.start.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()), "the identity shown");
+        reader.start.leave(manage);
+        reader.start.click(account, R.id.ll_authority_manage);
+        UserAuthorityManageActvity again = reader.start.next(UserAuthorityManageActvity.class);
+        reader.start.waitFor(() -> Screens.shows(again, "主显"), "the kept identity");
     }
 
     /** Signs in and opens Settings › bound accounts, once it shows the account's mail. */
@@ -192,6 +201,31 @@ public class AccountTest {
         reader.start.leave(bind);
         reader.signIn("13700000001", "fan123");
         assertEquals("追更侠", Screens.user().Uname);
+    }
+
+    /** A mail account changes its mail (with the code sent to the new one) and its account name (with its password); it then signs in with either. */
+    @Test
+    public void changeMailAndAccountName() {
+        BindUserAccountActivity bind = boundAccounts("author@comics.example", "author123");
+        reader.start.click(bind, R.id.ll_eamil);
+        BindUserAccountEdtActivity mail = reader.start.next(BindUserAccountEdtActivity.class);
+        ((EditText) mail.findViewById(R.id.et_email)).setText("author2@comics.example");
+        reader.start.click(mail, R.id.send_email_verification_code);
+        String code = reader.start.waitFor(() -> StandInServer.sentCode("author2@comics.example"), "the mail");
+        ((EditText) mail.findViewById(R.id.et_email_verification_code)).setText(code);
+        reader.start.click(mail, R.id.complete_btn);
+        reader.start.waitFor(mail::isFinishing, "the changed mail");
+        reader.start.click(bind, R.id.ll_star_account);
+        BindUserAccountEdtActivity name = reader.start.next(BindUserAccountEdtActivity.class);
+        ((EditText) name.findViewById(R.id.et_account)).setText("authorone");
+        ((EditText) name.findViewById(R.id.et_account_pwd)).setText("author123");
+        reader.start.click(name, R.id.complete_btn);
+        reader.start.waitFor(name::isFinishing, "the changed account name");
+        reader.start.leave(bind);
+        reader.signIn("authorone", "author123");
+        assertEquals("岚川", Screens.user().Uname);
+        reader.signIn("author2@comics.example", "author123");
+        assertEquals("岚川", Screens.user().Uname);
     }
 
     /** Deleting the account (bound accounts › cancel the account, confirmed) returns to the guest; the account no longer signs in. */

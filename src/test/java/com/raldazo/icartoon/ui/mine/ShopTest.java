@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.view.toolbar.MyToolBar;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
@@ -64,8 +65,8 @@ public class ShopTest {
 
     /**
      * A gift pack the ciyuan balance covers is bought: the balance falls on the server, the props are
-     * in the backpack, where using an experience bottle gives its experience, and the ciyuan
-     * records show the purchase.
+     * in the backpack, where using an experience bottle gives its experience, the prop records show
+     * both, and the ciyuan records show the purchase.
      */
     @Test
     public void giftPackToBackpackAndRecords() {
@@ -90,6 +91,10 @@ public class ShopTest {
         reader.start.waitFor(() -> "已使用10".equals(ShadowToast.getTextOfLatestToast()), "the use of a bottle");
         assertEquals(10, Screens.serverUser().CexpUp);
         reader.start.waitFor(() -> Start.find(backpack.getWindow().getDecorView(), "4"), "four bottles left");
+        reader.start.tap(((MyToolBar) backpack.findViewById(R.id.toolBar)).tv_right);
+        PropUsedRecordActivity used = reader.start.next(PropUsedRecordActivity.class);
+        reader.start.waitFor(() -> Screens.shows(used, "+5") && Screens.shows(used, "-1"), "the pack's bottles and the one used in the records");
+        reader.start.leave(used);
         reader.start.leave(backpack);
 
         reader.tapMine(R.id.ll_cyb_num);
