@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.ui.set.SettingActivity;
+import com.raldazo.icartoon.view.pickerview.DatePickerBottomSheetDialog;
 import com.raldazo.icartoon.view.toolbar.MyToolBar;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -23,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Account and profile: the guest account of a first run, login, logout, the profile, bound accounts, deleting the account. */
@@ -134,9 +141,9 @@ public class AccountTest {
         reader.start.waitFor(() -> "星海迷".contentEquals(shown.getText()), "the new name on the Mine tab");
     }
 
-    /** The gender chosen in the profile editor is kept on the server and shown. */
+    /** The gender and the birth year chosen in the profile editor are kept on the server and shown. */
     @Test
-    public void editGender() {
+    public void editGenderAndAge() {
         reader = Screens.signedIn("13800000000", "book123");
         UserAccountUpActivity account = profile();
         reader.start.click(account, R.id.ll_gender);
@@ -144,6 +151,24 @@ public class AccountTest {
         reader.start.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), "the saved gender");
         assertEquals(2, Screens.serverUser().Usex);
         assertEquals("女", ((TextView) account.findViewById(R.id.tv_gender)).getText().toString());
+
+        // The user drags the year wheel to its first year, a hundred years back, and confirms.
+        reader.start.click(account, R.id.ll_age);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View years = ((ViewGroup) ((ViewGroup) ((DatePickerBottomSheetDialog) picker).contentView).getChildAt(1)).getChildAt(0);
+        int first = Calendar.getInstance().get(Calendar.YEAR) + 1 - 100;
+        long t = SystemClock.uptimeMillis();
+        years.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        years.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 10, 5000, 0));
+        years.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, 5000, 0));
+        years.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 10, 5000, 0));
+        Screens.tapText(reader.start, picker.getWindow().getDecorView(), "确定");
+        String age = (Calendar.getInstance().get(Calendar.YEAR) - first) + "岁";
+        TextView shown = account.findViewById(R.id.tv_age);
+        reader.start.waitFor(() -> age.contentEquals(shown.getText()), "the new age");
+        Calendar born = Calendar.getInstance();
+        born.setTimeInMillis(Screens.serverUser().Ubirthday);
+        assertEquals(first, born.get(Calendar.YEAR));
     }
 
     /** The profile's identity row shows the identities the server gives the user: master of the circles he made; the one chosen is kept as the one shown. */
@@ -201,6 +226,28 @@ public class AccountTest {
         reader.start.leave(bind);
         reader.signIn("13700000001", "fan123");
         assertEquals("追更侠", Screens.user().Uname);
+    }
+
+    /** A guest binds a phone with the code sent to it: the phone's account is bound to the guest, and both show bound. */
+    @Test
+    public void guestBindsPhone() {
+        reader = Screens.started();
+        reader.tapMine(R.id.rl_setting);
+        SettingActivity settings = reader.start.next(SettingActivity.class);
+        reader.start.click(settings, R.id.rl_bind);
+        BindUserAccountActivity bind = reader.start.next(BindUserAccountActivity.class);
+        TextView phone = bind.findViewById(R.id.tv_phone), account = bind.findViewById(R.id.tv_star_account);
+        reader.start.waitFor(() -> "未绑定".contentEquals(account.getText()), "the guest's accounts");
+        reader.start.click(bind, R.id.ll_phone);
+        BindUserAccountEdtActivity edit = reader.start.next(BindUserAccountEdtActivity.class);
+        ((EditText) edit.findViewById(R.id.et_phone)).setText("13700000002");
+        reader.start.click(edit, R.id.send_phone_verification_code);
+        String code = reader.start.waitFor(() -> StandInServer.sentCode("13700000002"), "the SMS");
+        ((EditText) edit.findViewById(R.id.et_phone_erification_code)).setText(code);
+        reader.start.click(edit, R.id.complete_btn);
+        reader.start.waitFor(edit::isFinishing, "the bound phone");
+        reader.start.waitFor(() -> "已绑定".contentEquals(phone.getText()) && "已绑定".contentEquals(account.getText()), "the phone and its account shown bound");
+        assertEquals("device", Screens.user().type);
     }
 
     /** A mail account changes its mail (with the code sent to the new one) and its account name (with its password); it then signs in with either. */
