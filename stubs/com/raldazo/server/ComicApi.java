@@ -875,7 +875,7 @@ final class ComicApi {
 
     static Map<String, Object> count(User u) {
         return m("Uid", Long.parseLong(u.uid), "CUid", u.uid, "Cgold", u.gold, "Cremaincoin", u.coins,
-                "Cdiamonds", u.diamonds, "Cticket", 0, "isvip", 0, "is_card_vip", 0, "free_card_count", 0,
+                "Cdiamonds", u.diamonds, "ecy_coin", u.ecy, "Cticket", u.comicTickets, "isvip", 0, "is_card_vip", 0, "free_card_count", 0,
                 "serverTime", sec(System.currentTimeMillis()));
     }
 
