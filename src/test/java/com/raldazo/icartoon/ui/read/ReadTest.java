@@ -208,7 +208,14 @@ public class ReadTest {
         assertNull(payDialog());
         start.leave(reader);
 
-        start.tap(DetailTest.chapter(start, detail, "第6话"));
+        // the page reloads after the purchase: the user waits for its chapter list
+        start.tap(start.waitFor(() -> {
+            try {
+                return DetailTest.chapter(start, detail, "第6话");
+            } catch (AssertionError reloading) {
+                return null;
+            }
+        }, "第6话 in the reloaded list"));
         ReadActivity next = start.next(ReadActivity.class);
         start.waitFor(() -> pageShown(next), "a page of the bought chapter");
         assertNull(payDialog());
