@@ -1184,6 +1184,8 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
         if(readBean != null) {
             setTitleByReadBean(readBean);
         }
+        // A scroll of the list in the meantime moves listIndex: the chosen start page is kept.
+        final int startIndex = listIndex;
         controller.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1191,6 +1193,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
                     return;
                 }
                 setAfterData(readFirstList, 0);
+                listIndex = startIndex;
                 scrollToPosition(listIndex);
                 if (listIndex == 0 && isFirstChapter) {
                     firstChapterScroll();
