@@ -404,8 +404,7 @@ final class CircleApi {
                 return result(0, "", m("list", page(out, r.i("page", 1), r.i("size", 10))));
             }
             case "comt_communityimage":
-                // No picture storage behind this server: the editor's upload ends in its failure path.
-                return result(0, "图片上传暂不可用", "");
+                return me == null ? result(2, "请先登录", "") : result(0, "", comic.storage.grant(me));
             case "comt_getusercenterfollowline": {
                 User who = s.users.get(r.p("user_id"));
                 if (who == null) {

@@ -65,6 +65,8 @@ final class ComicApi {
     private final DetailApi detail;
     private final ReaderApi reader;
     private final HornApi horn;
+    /** The object storage of the post pictures. */
+    final ObjectStorage storage = new ObjectStorage();
 
     ComicApi(Store store) {
         this.s = store;

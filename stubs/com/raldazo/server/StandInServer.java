@@ -60,6 +60,8 @@ public final class StandInServer {
         final Map<String, List<String>> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         /** The JSON body as parsed (empty for other bodies), for its list values. */
         Map<?, ?> json = Collections.emptyMap();
+        /** The body as sent (the object storage's parts are bytes, not a form). */
+        final byte[] body;
         final HttpExchange ex;
 
         Req(HttpExchange ex) throws IOException {
@@ -68,14 +70,15 @@ public final class StandInServer {
             String h = ex.getRequestHeaders().getFirst("Host");
             host = h == null ? "localhost" : h;
             form(ex.getRequestURI().getRawQuery());
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            ByteArrayOutputStream sent = new ByteArrayOutputStream();
             try (InputStream in = ex.getRequestBody()) {
                 byte[] buf = new byte[8192];
                 for (int n; (n = in.read(buf)) > 0; ) {
-                    body.write(buf, 0, n);
+                    sent.write(buf, 0, n);
                 }
             }
-            String text = new String(body.toByteArray(), StandardCharsets.UTF_8).trim();
+            body = sent.toByteArray();
+            String text = new String(body, StandardCharsets.UTF_8).trim();
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (type.contains("json") || text.startsWith("{")) {
                 if (!text.isEmpty()) {
@@ -84,7 +87,7 @@ public final class StandInServer {
                         add(String.valueOf(e.getKey()), e.getValue() == null ? "" : String.valueOf(e.getValue()));
                     }
                 }
-            } else {
+            } else if (!host.equals(ObjectStorage.HOST)) {
                 form(text);
             }
         }
@@ -278,7 +281,15 @@ public final class StandInServer {
             synchronized (store) {
                 answer = route(req);
             }
-            if (answer == null) {
+            if (answer instanceof ObjectStorage.Reply) {
+                ObjectStorage.Reply reply = (ObjectStorage.Reply) answer;
+                code = reply.code;
+                type = reply.type;
+                body = reply.body;
+                if (reply.etag != null) {
+                    ex.getResponseHeaders().set("ETag", reply.etag);
+                }
+            } else if (answer == null) {
                 code = 404;
                 body = "{\"status\":404,\"msg\":\"not found\"}".getBytes(StandardCharsets.UTF_8);
             } else if (answer instanceof byte[]) {
@@ -295,7 +306,7 @@ public final class StandInServer {
             body = Json.write(result(500, String.valueOf(e), "")).getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, body.length);
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
@@ -306,6 +317,9 @@ public final class StandInServer {
      * update package, skin packages; the feedback service: its script text; the line check: its page), or null for "not found".
      */
     private Object route(Req req) {
+        if (req.host.equals(ObjectStorage.HOST)) {
+            return comic.storage.handle(req);
+        }
         String[] parts = req.path.replaceAll("^/+|/+$", "").split("/");
         if (parts.length == 3 && parts[0].equals("app_api")) {
             return parts[2].equals("getconfig") ? comic.config(req) : comic.handle(parts[2], req);
@@ -358,8 +372,12 @@ public final class StandInServer {
         return result(0, "", Json.m("emojiurl", IMG + "file/emot/", "emojilist", groups));
     }
 
-    /** Generated pictures: chapter pages that exist, covers and heads by id. */
+    /** Generated pictures: chapter pages that exist, covers and heads by id; pictures users stored. */
     private Object picture(String path) {
+        ObjectStorage.Reply stored = comic.storage.picture(path);
+        if (stored != null) {
+            return stored;
+        }
         Matcher m = PAGE.matcher(path);
         if (m.matches()) {
             Store.Work c = store.comics.get(m.group(1));
