@@ -6,6 +6,7 @@
 // certificate in a trust store (-Djavax.net.ssl.trustStore); see the README.
 package com.raldazo.server;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -239,6 +240,22 @@ public final class StandInServer {
         servers.add(server);
     }
 
+    /**
+     * Sets a header under its exact name: the storage SDK looks "ETag" and "Content-Type" up
+     * case-sensitively, while Headers.set would send "Etag" and "Content-type" (needs --add-opens
+     * jdk.httpserver/com.sun.net.httpserver).
+     */
+    @SuppressWarnings("unchecked")
+    private static void exactHeader(Headers headers, String name, String value) {
+        try {
+            java.lang.reflect.Field map = Headers.class.getDeclaredField("map");
+            map.setAccessible(true);
+            ((Map<String, List<String>>) map.get(headers)).put(name, Collections.singletonList(value));
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            headers.set(name, value);
+        }
+    }
+
     private void close() {
         for (HttpServer s : servers) {
             s.stop(0);
@@ -287,7 +304,7 @@ public final class StandInServer {
                 type = reply.type;
                 body = reply.body;
                 if (reply.etag != null) {
-                    ex.getResponseHeaders().set("ETag", reply.etag);
+                    exactHeader(ex.getResponseHeaders(), "ETag", reply.etag);
                 }
             } else if (answer == null) {
                 code = 404;
@@ -305,7 +322,7 @@ public final class StandInServer {
             code = 500;
             body = Json.write(result(500, String.valueOf(e), "")).getBytes(StandardCharsets.UTF_8);
         }
-        ex.getResponseHeaders().set("Content-Type", type);
+        exactHeader(ex.getResponseHeaders(), "Content-Type", type);
         ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
