@@ -192,6 +192,11 @@ public class AccountTest {
     /** Signs in and opens Settings › bound accounts, once it shows the account's mail. */
     private BindUserAccountActivity boundAccounts(String identity, String password) {
         reader = Screens.signedIn(identity, password);
+        return bindScreen();
+    }
+
+    /** The bound-accounts screen of the user signed in now, from Mine › settings. */
+    private BindUserAccountActivity bindScreen() {
         reader.tapMine(R.id.rl_setting);
         SettingActivity settings = reader.start.next(SettingActivity.class);
         reader.start.click(settings, R.id.rl_bind);
@@ -254,14 +259,7 @@ public class AccountTest {
     @Test
     public void changeMailAndAccountName() {
         BindUserAccountActivity bind = boundAccounts("author@comics.example", "author123");
-        reader.start.click(bind, R.id.ll_eamil);
-        BindUserAccountEdtActivity mail = reader.start.next(BindUserAccountEdtActivity.class);
-        ((EditText) mail.findViewById(R.id.et_email)).setText("author2@comics.example");
-        reader.start.click(mail, R.id.send_email_verification_code);
-        String code = reader.start.waitFor(() -> StandInServer.sentCode("author2@comics.example"), "the mail");
-        ((EditText) mail.findViewById(R.id.et_email_verification_code)).setText(code);
-        reader.start.click(mail, R.id.complete_btn);
-        reader.start.waitFor(mail::isFinishing, "the changed mail");
+        changeMail(bind, "author2@comics.example");
         reader.start.click(bind, R.id.ll_star_account);
         BindUserAccountEdtActivity name = reader.start.next(BindUserAccountEdtActivity.class);
         ((EditText) name.findViewById(R.id.et_account)).setText("authorone");
@@ -273,6 +271,19 @@ public class AccountTest {
         assertEquals("岚川", Screens.user().Uname);
         reader.signIn("author2@comics.example", "author123");
         assertEquals("岚川", Screens.user().Uname);
+        // The author's mail is given back: the other tests sign in with it.
+        changeMail(bindScreen(), "author@comics.example");
+    }
+
+    private void changeMail(BindUserAccountActivity bind, String to) {
+        reader.start.click(bind, R.id.ll_eamil);
+        BindUserAccountEdtActivity mail = reader.start.next(BindUserAccountEdtActivity.class);
+        ((EditText) mail.findViewById(R.id.et_email)).setText(to);
+        reader.start.click(mail, R.id.send_email_verification_code);
+        String code = reader.start.waitFor(() -> StandInServer.sentCode(to), "the mail");
+        ((EditText) mail.findViewById(R.id.et_email_verification_code)).setText(code);
+        reader.start.click(mail, R.id.complete_btn);
+        reader.start.waitFor(mail::isFinishing, "the changed mail");
     }
 
     /** Deleting the account (bound accounts › cancel the account, confirmed) returns to the guest; the account no longer signs in. */
