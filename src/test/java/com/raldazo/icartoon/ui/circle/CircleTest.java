@@ -3,24 +3,43 @@ package com.raldazo.icartoon.ui.circle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.facebook.drawee.drawable.FadeDrawable;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
+import com.raldazo.icartoon.ShadowKeyFrameInterpolator;
+import com.raldazo.icartoon.ShadowReusingBitmapFactory;
 import com.raldazo.icartoon.ui.community.CommunityArticleEditActivity;
 import com.raldazo.icartoon.ui.community.editor.RichTextEditor;
+import com.raldazo.icartoon.ui.preview.PreViewImageActivity;
 import com.raldazo.icartoon.utils.Utils;
+import com.raldazo.icartoon.view.imagepicker.ImageGridActivity;
 import com.raldazo.server.StandInServer;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,14 +179,19 @@ public class CircleTest {
         s.start.close();
     }
 
+    /** Opens the post editor from the circle's page (its menu, write). */
+    private static CommunityArticleEditActivity editor(Screens s, CircleDetailActivity circle) {
+        s.start.click(circle, R.id.iv_status_fold);
+        s.start.click(circle, R.id.fr_type_article);
+        return s.start.next(CommunityArticleEditActivity.class);
+    }
+
     /** L6, L7: a post written from a circle's page (its menu, write) shows in that circle; its author deletes it. */
     @Test
     public void aPostIsPublishedInItsCircleAndDeleted() {
         Screens s = Screens.signedIn("reader@comics.example", "reader123");
         CircleDetailActivity circle = circle(s, 4, "社区公约");
-        s.start.click(circle, R.id.iv_status_fold);
-        s.start.click(circle, R.id.fr_type_article);
-        CommunityArticleEditActivity edit = s.start.next(CommunityArticleEditActivity.class);
+        CommunityArticleEditActivity edit = editor(s, circle);
         assertTrue(Screens.shows(edit, edit.getString(R.string.circle_tv_select_circle_count, 1)));
         String title = "周末读什么 " + System.nanoTime();
         ((TextView) edit.findViewById(R.id.et_article_title)).setText(title);
@@ -186,6 +211,88 @@ public class CircleTest {
         s.start.waitFor(post::isFinishing, "the deleted post to close");
         again.finish();
         assertFalse(Screens.shows(circle(s, 4, "社区公约"), title));
+        s.start.close();
+    }
+
+    /** The device's gallery (the media store that the image picker lists) holds this picture. */
+    private static void gallery(File picture, BufferedImage image) {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+                MatrixCursor c = new MatrixCursor(columns);
+                c.newRow().add(MediaStore.Images.Media.DATA, picture.getPath()).add(MediaStore.Images.Media.DISPLAY_NAME, picture.getName())
+                        .add(MediaStore.Images.Media.WIDTH, image.getWidth()).add(MediaStore.Images.Media.HEIGHT, image.getHeight());
+                return c;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+    }
+
+    /**
+     * L6: a picture picked in the editor from the gallery is uploaded with the post; the post shows in
+     * its circle with the picture loaded, and its preview opens the stored picture, of the picked size.
+     */
+    @Test
+    @Config(shadows = {ShadowKeyFrameInterpolator.class, ShadowReusingBitmapFactory.class})
+    public void aPostWithAPictureShowsItInItsCircle() throws IOException {
+        Screens s = Screens.signedIn("reader@comics.example", "reader123");
+        File photo = new File(s.start.app.getCacheDir(), "photo.png");
+        BufferedImage image = new BufferedImage(96, 48, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(image, "png", photo);
+        gallery(photo, image);
+        CommunityArticleEditActivity edit = editor(s, circle(s, 4, "社区公约"));
+        s.start.click(edit, R.id.iv_upload);
+        ImageGridActivity grid = s.start.next(ImageGridActivity.class);
+        GridView cells = (GridView) ((ViewGroup) ((ViewGroup) grid.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        s.start.waitFor(() -> cells.getChildCount() == 1, "the gallery's picture");
+        cells.performItemClick(cells.getChildAt(0), 0, 0);
+        Screens.tapText(s.start, grid, "完成(1/9)");
+        shadowOf(edit).receiveResult(grid.getIntent(), shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        s.start.back(grid);
+        s.start.waitFor(() -> !edit.getSelectImages().isEmpty() && edit.getSelectImages().get(0).url != null, "the upload");
+
+        String title = "昨晚的星空 " + System.nanoTime();
+        ((TextView) edit.findViewById(R.id.et_article_title)).setText(title);
+        ((RichTextEditor) edit.findViewById(R.id.editor)).getCurrentFocusEdit().setText("拍得有点糊。");
+        Screens.tapText(s.start, edit.getWindow().getDecorView(), edit.getString(R.string.circle_tv_public));
+        s.start.waitFor(edit::isFinishing, "the editor to close");
+        CircleDetailActivity circle = circle(s, 4, title);
+        View row = Screens.find(circle.getWindow().getDecorView(), title);
+        while (row.findViewById(R.id.iv_image_style1_1) == null) {
+            row = (View) row.getParent();
+        }
+        SimpleDraweeView picture = row.findViewById(R.id.iv_image_style1_1);
+        // Layer 2 of the drawee's fade is its actual image, faded in once the picture has loaded.
+        s.start.waitFor(() -> ((FadeDrawable) picture.getHierarchy().getTopLevelDrawable().getCurrent()).isLayerOn(2), "the picture");
+        s.start.tap(picture);
+        PreViewImageActivity preview = s.start.next(PreViewImageActivity.class);
+        BufferedImage stored = ImageIO.read(new URL(preview.getIntent().getStringArrayListExtra(PreViewImageActivity.ARRAY_LIST).get(0)));
+        assertEquals(96, stored.getWidth());
+        assertEquals(48, stored.getHeight());
         s.start.close();
     }
 
@@ -265,10 +372,7 @@ public class CircleTest {
     @Test
     public void theEditorOffersEmojiAndFindsTopics() {
         Screens s = Screens.signedIn("reader@comics.example", "reader123");
-        CircleDetailActivity circle = circle(s, 4, "社区公约");
-        s.start.click(circle, R.id.iv_status_fold);
-        s.start.click(circle, R.id.fr_type_article);
-        CommunityArticleEditActivity edit = s.start.next(CommunityArticleEditActivity.class);
+        CommunityArticleEditActivity edit = editor(s, circle(s, 4, "社区公约"));
         ViewPager emoji = edit.findViewById(R.id.viewPager);
         s.start.waitFor(() -> emoji.getAdapter() != null && emoji.getAdapter().getCount() == 4, "the emoji set");
 
