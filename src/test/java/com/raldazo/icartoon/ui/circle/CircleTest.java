@@ -51,6 +51,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The community (L): its feed, the following timeline, circles, topics and posts. */
 @RunWith(RobolectricTestRunner.class)
@@ -179,8 +180,12 @@ public class CircleTest {
         s.start.close();
     }
 
-    /** Opens the post editor from the circle's page (its menu, write). */
+    /**
+     * Opens the post editor from the circle's page (its menu, write), once the page has its circle: the
+     * editor opened before that has no circle chosen.
+     */
     private static CommunityArticleEditActivity editor(Screens s, CircleDetailActivity circle) {
+        s.start.waitFor(() -> ReflectionHelpers.getField(circle, "currentCircle"), "the circle's details");
         s.start.click(circle, R.id.iv_status_fold);
         s.start.click(circle, R.id.fr_type_article);
         return s.start.next(CommunityArticleEditActivity.class);
