@@ -50,19 +50,16 @@ public class MessageTest {
         s.start.click(home, R.id.iv_go_chat);
         PrivateChatActivity chat = s.start.next(PrivateChatActivity.class);
         s.start.run(2000);
-        System.out.println("TEXTS " + Screens.texts(chat.getWindow().getDecorView()));
         ((TextView) chat.findViewById(R.id.cyan_edit)).setText("你好，第9话什么时候更新？");
         s.start.click(chat, R.id.message_send);
-        s.start.run(2000);
-        System.out.println("TEXTS " + Screens.texts(chat.getWindow().getDecorView()));
+        Screens.shows(s.start, chat, "你好，第9话什么时候更新？");
         s.start.leave(chat);
         s.start.leave(home);
         assertTrue(((ViewGroup) s.main.findViewById(R.id.tab_bottom)).getChildAt(4).performClick());
         s.start.idle();
         s.start.tap(s.main.findViewById(R.id.rl_notification));
         MyMessageActivity centre = s.start.next(MyMessageActivity.class);
-        s.start.run(2000);
-        System.out.println("TEXTS " + Screens.texts(centre.getWindow().getDecorView()));
+        Screens.shows(s.start, centre, "我:你好，第9话什么时候更新？");
         s.start.close();
     }
 
@@ -78,8 +75,8 @@ public class MessageTest {
         String text = "有人在追星海旅人吗 " + System.nanoTime();
         ((TextView) room.findViewById(R.id.cyan_edit)).setText(text);
         s.start.click(room, R.id.tv_send);
-        Dialog buy = s.start.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyExperienceBottleDialog
-                ? ShadowDialog.getLatestDialog() : null, "the horn's purchase");
+        Dialog buy = s.start.waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof MyExperienceBottleDialog && d.isShowing()).findFirst().orElse(null), "the horn's purchase");
         s.start.tap(buy.findViewById(R.id.tv_buy));
         Screens.shows(s.start, room, "小喇叭：1个");
         s.start.click(room, R.id.tv_send);
