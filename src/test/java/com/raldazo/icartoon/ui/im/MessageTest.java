@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Messages (N): private messages kept on the device, the message centre, the blacklist. The server has no IM socket. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,8 @@ public class MessageTest {
         Screens.tapText(s.start, centre, "小喇叭");
         BroadcastChatActivity room = s.start.next(BroadcastChatActivity.class);
         Screens.shows(s.start, room, "欢迎来到广播站，发言请友善。", "小喇叭：0个");
+        Object all = ReflectionHelpers.getField(room, "broadcastAllFragment");
+        s.start.waitFor(() -> ReflectionHelpers.getField(all, "propDetailBeanList"), "the horn's price"); // the room sells none before
         String text = "有人在追星海旅人吗 " + System.nanoTime();
         ((TextView) room.findViewById(R.id.cyan_edit)).setText(text);
         s.start.click(room, R.id.tv_send);
