@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.ui.adapter.ReadScaleHFAdapter;
 import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.constant.Constants;
@@ -174,7 +175,7 @@ public class ReaderExtrasTest {
         Start start = session.start;
         DetailActivity detail = DetailTest.open(start, session.main, "103");
         ReadActivity reader = read(detail, "第1话");
-        TextView likes = footerLikes(reader);
+        TextView likes = footerLikes(reader, "10301");
         start.waitFor(() -> "0".contentEquals(likes.getText()), "the chapter's likes");
         start.tap(reader.findViewById(R.id.iv_like));
         start.waitFor(() -> "1".contentEquals(likes.getText()), "the like counted");
@@ -184,16 +185,25 @@ public class ReaderExtrasTest {
         start.leave(reader);
 
         ReadActivity again = read(detail, "第1话");
-        TextView shown = footerLikes(again);
+        TextView shown = footerLikes(again, "10301");
         start.waitFor(() -> "1".contentEquals(shown.getText()), "the like from the server");
     }
 
-    /** Scrolls the reader to the chapter's end footer and gives its like count. */
-    private TextView footerLikes(ReadActivity reader) {
+    /** Scrolls the reader to the end footer of the chapter (the next chapter loads below it at the end) and gives its like count. */
+    private TextView footerLikes(ReadActivity reader, String chapterId) {
         RecyclerView pages = reader.findViewById(R.id.can_content_view);
+        ReadScaleHFAdapter adapter = (ReadScaleHFAdapter) pages.getAdapter();
         return session.start.waitFor(() -> {
-            pages.scrollToPosition(pages.getAdapter().getItemCount() - 1);
-            return (TextView) reader.findViewById(R.id.tv_like_num);
+            for (int p = 0; p < adapter.getItemCount(); p++) {
+                if (adapter.getItemViewType(p) == ReadScaleHFAdapter.TYPE_CHAPTER_FOOTER
+                        && chapterId.equals(adapter.getChildItem(p).chapter_topic_id)) {
+                    pages.scrollToPosition(p);
+                    RecyclerView.ViewHolder footer = pages.findViewHolderForAdapterPosition(p);
+                    return footer == null ? null : (TextView) footer.itemView.findViewById(R.id.tv_like_num);
+                }
+            }
+            pages.scrollToPosition(adapter.getItemCount() - 1);
+            return null;
         }, "the chapter's end");
     }
 
