@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
@@ -155,8 +156,22 @@ public final class Start {
     public void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull(activity.getClass().getSimpleName() + " has no view " + activity.getResources().getResourceName(id), view);
-        assertTrue(view.performClick());
+        assertTrue(reach(view).performClick());
         idle();
+    }
+
+    /**
+     * Scrolls the view into its window as a user does and checks that a finger can reach it: it is shown,
+     * has a size and lies within its window on the screen.
+     */
+    public View reach(View view) {
+        String name = view.getId() > 0 ? view.getResources().getResourceName(view.getId()) : view.toString();
+        assertTrue(name + " is not shown", view.isShown());
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
+        assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(name + " lies outside its window", view.getGlobalVisibleRect(new Rect()));
+        return view;
     }
 
     /** The shown text view under root that shows this text (leading and trailing spaces aside), or null. */
@@ -172,6 +187,7 @@ public final class Start {
 
     /** Taps the view as a finger does: the view itself or the nearest parent that takes taps. */
     public void tap(View view) {
+        reach(view);
         while (view != null && !view.isClickable()) view = view.getParent() instanceof View ? (View) view.getParent() : null;
         assertNotNull("nothing takes the tap", view);
         assertTrue(view.performClick());

@@ -56,7 +56,6 @@ import org.robolectric.util.ReflectionHelpers;
 /** The community (L): its feed, the following timeline, circles, topics and posts. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(qualifiers = "w360dp-h2000dp")
 public class CircleTest {
 
     @BeforeClass
