@@ -142,26 +142,30 @@ public class SettingTest {
         }
     }
 
-    /** The auto-buy mode chosen in Settings is kept: diamond auto-pay on, then off again, also on the next visit. */
+    /**
+     * The auto-buy way chosen in the reading settings is kept (the Settings page hides its own auto-buy row):
+     * auto-buy on with diamonds, then gold coins, also on the next visit.
+     */
     @Test
     public void autoBuyMode() {
         SettingActivity settings = settings();
-        TextView mode = settings.findViewById(R.id.tv_auto_buy);
-        reader.start.waitFor(() -> "自动购买已关闭".contentEquals(mode.getText()), "the auto-buy mode");
-        reader.start.click(settings, R.id.rl_auto_buy);
-        reader.start.click(settings, R.id.rb_1);
-        assertEquals("自动钻石付费开启", mode.getText().toString());
-        assertTrue(SetConfigBean.isAutoPayDiamondIsopen(settings));
-        settings.finish();
+        reader.start.click(settings, R.id.rl_set_reading);
+        ReadingSettingActivity reading = reader.start.next(ReadingSettingActivity.class);
+        reader.start.click(reading, R.id.auto_buy);
+        reader.start.click(reading, R.id.rl_buy_type);
+        reader.start.click(reading, R.id.rb_2);
+        assertEquals("钻石", ((TextView) reading.findViewById(R.id.tv_buy_type)).getText().toString());
+        assertTrue(SetConfigBean.isAutoPayTypeIsopen(reading));
+        assertEquals(2, SetConfigBean.getAutoPayType(reading));
+        reader.start.back(reading);
 
-        reader.tapMine(R.id.rl_setting);
-        SettingActivity again = reader.start.next(SettingActivity.class);
-        TextView shown = again.findViewById(R.id.tv_auto_buy);
-        reader.start.waitFor(() -> "自动钻石付费开启".contentEquals(shown.getText()), "the kept mode");
-        reader.start.click(again, R.id.rl_auto_buy);
+        reader.start.click(settings, R.id.rl_set_reading);
+        ReadingSettingActivity again = reader.start.next(ReadingSettingActivity.class);
+        assertEquals("钻石", ((TextView) again.findViewById(R.id.tv_buy_type)).getText().toString());
+        reader.start.click(again, R.id.rl_buy_type);
         reader.start.click(again, R.id.rb_3);
-        assertEquals("自动购买已关闭", shown.getText().toString());
-        assertFalse(SetConfigBean.isAutoPayDiamondIsopen(again));
+        assertEquals("金币", ((TextView) again.findViewById(R.id.tv_buy_type)).getText().toString());
+        assertEquals(3, SetConfigBean.getAutoPayType(again));
     }
 
     /** Feedback needs a problem type and a valid mail; then the feedback service takes it and the form is emptied. */
