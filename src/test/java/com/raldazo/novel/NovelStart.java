@@ -40,8 +40,8 @@ public final class NovelStart {
     }
 
     /**
-     * First run on a new device up to the main screen with its guest, then the Mine tab and the
-     * novel channel entry there; waits for the novel user and config.
+     * First run on a new device up to the main screen with its guest, then the novel channel's link
+     * in the Home feed; waits for the novel user and config.
      */
     public static NovelMainActivity enter(Start start) {
         return channel(start, mine(start));
@@ -54,17 +54,30 @@ public final class NovelStart {
         start.app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
         MainActivity main = start.main("novel" + System.nanoTime());
         assertTrue(((ViewGroup) main.findViewById(R.id.tab_bottom)).getChildAt(4).performClick());
-        start.waitFor(() -> main.findViewById(R.id.rl_goto_novel), "the Mine tab");
+        start.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("mine"), "the Mine tab");
         return main;
     }
 
-    /** Taps the novel channel entry on the Mine tab. */
+    /** Taps the Home tab, scrolls its feed down as a user does to the novel channel's link and taps it. */
     public static NovelMainActivity channel(Start start, MainActivity main) {
-        start.click(main, R.id.rl_goto_novel);
+        start.tap(((ViewGroup) main.findViewById(R.id.tab_bottom)).getChildAt(0));
+        View root = main.getWindow().getDecorView();
+        start.tap(start.waitFor(() -> {
+            TextView link = Start.find(root, "小说频道");
+            if (link == null) scrollDown(root);
+            return link;
+        }, "the novel channel's link in the Home feed"));
         NovelMainActivity novel = start.next(NovelMainActivity.class);
         start.waitFor(NovelUserBean::getUserBean, "the novel user");
         start.waitFor(NovelConfigBean::getConfigBean, "the novel config");
         return novel;
+    }
+
+    /** Scrolls each shown list under this view that can go further down by a part of a screen. */
+    private static void scrollDown(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof RecyclerView && view.canScrollVertically(1)) ((RecyclerView) view).scrollBy(0, 300);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) scrollDown(((ViewGroup) view).getChildAt(i));
     }
 
     /**
