@@ -39,7 +39,7 @@ final class CircleApi {
             "getuserispower", "setcomment", "setcommentstatus", "setsatellitestatus", "deletesatellitebypower",
             "getstarpowerinfo", "gettopicpowerinfo", "comt_getuniversenames", "universegetuniversenames", "comt_pagelist",
             "comt_getsatelliterelation", "comt_search", "comt_communityimage", "comt_getusercenterfollowline",
-            "getsupportsatellite", "comt_getuserdynamicline");
+            "getsupportsatellite", "comt_getuserdynamicline", "starstarnum");
 
     private final Store s;
     private final ComicApi comic;
@@ -176,6 +176,7 @@ final class CircleApi {
                 }
                 return result(1, "", "");
             case "stargets": return stars(r, me);
+            case "starstarnum": return result(1, "", String.valueOf(starList(r, me).size()));
             case "starhotsearchs":
                 List<Object> names = new ArrayList<>();
                 for (Group c : byHeat()) {
@@ -661,21 +662,26 @@ final class CircleApi {
         return result(0, "发布成功", m("id", p.id));
     }
 
-    /**
-     * stargets: circles by starId, or those joined (isSelf 1) by userId or the user, or whose name
-     * or intro holds keyword; by heat with isHot 1; paged.
-     */
+    /** stargets: the circles of starList, paged. */
     private Object stars(Req r, User me) {
+        return result(1, "", page(starList(r, me), r.i("page", 1), r.i("pagesize", 20)));
+    }
+
+    /**
+     * The circles by starId, or those joined (isSelf 1: the user's own list, 2: another's) by userId
+     * or the user, or whose name or intro holds keyword; by heat with isHot 1. starstarnum counts them.
+     */
+    private List<Object> starList(Req r, User me) {
         User who = r.i("userId", 0) > 0 ? s.users.get(r.p("userId")) : me;
         String kw = r.p("keyword");
         List<Object> out = new ArrayList<>();
         for (Group c : r.i("isHot", 0) == 1 ? byHeat() : s.circles) {
             if ((r.i("starId", 0) <= 0 || c.id == r.i("starId", 0))
-                    && (r.i("isSelf", 0) != 1 || who != null && c.members.contains(who.uid))
+                    && (r.i("isSelf", 0) < 1 || who != null && c.members.contains(who.uid))
                     && (kw.isEmpty() || c.name.contains(kw) || c.intro.contains(kw))) {
                 out.add(star(c, me));
             }
         }
-        return result(1, "", page(out, r.i("page", 1), r.i("pagesize", 20)));
+        return out;
     }
 }

@@ -109,9 +109,9 @@ final class ComicApi {
                 "comic_definition_webp", m("low", "", "middle", "", "high", ""),
                 "comic_sort_new", Collections.singletonList(m("sort_group", "题材", "data", channels)),
                 "comic_sort_new_sex", Collections.singletonList(m("data", Json.write(m("1", "男生", "2", "女生")))),
-                "ip_addr", r.base() + "/ip.asp", "user_agreement", "http://m.comics.example/agreement.html",
-                "ysxy", "http://m.comics.example/privacy.html",
-                "rechargeprotocol", "http://m.comics.example/recharge.html", "limitlevel", 10, "tabindex", 0,
+                "ip_addr", r.base() + "/ip.asp", "user_agreement", r.base() + "/page/agreement.html",
+                "ysxy", r.base() + "/page/privacy.html", "influence_link", r.base() + "/page/influence.html",
+                "rechargeprotocol", r.base() + "/page/recharge.html", "limitlevel", 10, "tabindex", 0,
                 "coinrate", 100, "opencomments", 1, "comment_appid", 1, "recommend_pagesize", 20,
                 "cache_time", 1800, "account_threshold", 0, "openWechatPay", 1, "openAliPay", 1, "openQQPay", 1,
                 "openPayPal", 0, "enableRecharge", 1, "enableVip", 0,
@@ -131,7 +131,10 @@ final class ComicApi {
         return config;
     }
 
-    /** The web pages the config points at: the points mall, contact us, the app's share page; null for others. */
+    /**
+     * The web pages the config points at: the points mall, contact us, the app's share page, the user
+     * agreement, the privacy policy, the recharge protocol and the fan influence rules; null for others.
+     */
     Object webPage(String name, Req r) {
         String title, body;
         switch (name) {
@@ -142,6 +145,22 @@ final class ComicApi {
             case "contact.html":
                 title = "联系我们";
                 body = "<p>客服邮箱：service@comics.example</p>";
+                break;
+            case "agreement.html":
+                title = "用户协议";
+                body = "<p>使用本应用即表示同意本协议：请遵守社区公约，尊重作品版权。</p>";
+                break;
+            case "privacy.html":
+                title = "隐私政策";
+                body = "<p>我们只收集提供服务所需的设备标识与账号信息，不会出售给第三方。</p>";
+                break;
+            case "recharge.html":
+                title = "充值协议";
+                body = "<p>充值所得金币仅用于本应用内消费，不可提现或转让。</p>";
+                break;
+            case "influence.html":
+                title = "影响力规则";
+                body = "<p>影响力 = 打赏的钻石 + 礼物花费的金币 + 投出的月票与推荐票。</p>";
                 break;
             case "share.html":
                 title = "漫画阅读器";
@@ -308,11 +327,20 @@ final class ComicApi {
 
     // ---- users ----
 
-    private static Map<String, Object> userMap(User u) {
+    /** How many users follow this one. */
+    private int fans(User u) {
+        int fans = 0;
+        for (User o : s.users.values()) {
+            fans += o.follows.contains(u.uid) ? 1 : 0;
+        }
+        return fans;
+    }
+
+    private Map<String, Object> userMap(User u) {
         Map<String, Object> auth = m("authcode", u.taskAuth, "expiry", "2099-12-31");
         Map<String, Object> map = m("Uid", u.uid, "Uname", u.name, "type", u.type, "openid", u.openid,
                 "deviceid", "device".equals(u.type) ? u.openid : "", "Ulevel", SocialApi.level(u.exp), "Cexp", u.exp,
-                "nextlevelexp", SocialApi.nextLevelExp(u.exp), "Cgold", u.gold,
+                "nextlevelexp", SocialApi.nextLevelExp(u.exp), "Cgold", u.gold, "Cfans", fans(u), "Cfocus", u.follows.size(),
                 "coins", u.coins, "diamonds", u.diamonds, "ecy_coin", String.valueOf(u.ecy), "Cticket", u.comicTickets,
                 "recommend", u.recommendTickets, "limitcollect", 500, "limitbook", 10, "ismkxq", "mkxq".equals(u.type) ? 1 : 0,
                 "isnewuser", u.collects.isEmpty() && u.reads.isEmpty() ? 1 : 0, "is_comment_picture", 0,
@@ -491,11 +519,12 @@ final class ComicApi {
 
     // ---- home, lists, ranks ----
 
+    /** A comic as the lists give it; its score (1 to 10) is sent on the 100-point scale that the feed's Utils.formatScore reads. */
     private Map<String, Object> info(Work c) {
         return m("comic_id", c.id, "comic_name", c.name, "author", c.author, "content", c.desc, "url", "",
                 "img_url", IMG + "file/front/" + c.id + ".jpg", "last_comic_chapter_name", c.last().name,
                 "last_chapter_name", c.last().name, "update_time", sec(c.last().created), "comic_type", typeNames(c),
-                "total_view_num", String.valueOf(c.renqi), "pingfen", c.score, "score", c.score);
+                "total_view_num", String.valueOf(c.renqi), "pingfen", c.score, "score", c.score * 10);
     }
 
     private List<String> typeNames(Work c) {
@@ -541,7 +570,10 @@ final class ComicApi {
         return list;
     }
 
-    /** getbookbytype: a channel's lists (booktype 1 boy, 2 girl) or, with pytype, one category's ranked lists. */
+    /**
+     * getbookbytype: a channel's lists (booktype 1 boy, 2 girl), its first page closed by a row of links
+     * to the novel channel, its ranking and its categories; or, with pytype, one category's ranked lists.
+     */
     private Object byType(Req r) {
         String booktype = r.p("booktype"), pytype = r.p("pytype");
         int page = r.i("page", 1), size = r.i("pagesize", 20);
@@ -556,6 +588,9 @@ final class ComicApi {
             }
             for (Store.Book b : page(mine, page, size)) {
                 sections.add(section(b, booktype, comicsOf(b)));
+            }
+            if (page == 1) {
+                sections.add(novelLinks(booktype));
             }
         } else {
             Store.Category cat = null;
@@ -579,6 +614,19 @@ final class ComicApi {
         }
         all.put("book", sections);
         return result(0, "", all);
+    }
+
+    /** A row of three items (display type 4) that open app links (page novel, novelrank, novelclassify) in place of comics. */
+    private Map<String, Object> novelLinks(String booktype) {
+        String[][] links = {{"novel", "小说频道", "1"}, {"novelrank", "小说排行", "2"}, {"novelclassify", "小说分类", "3"}};
+        List<Object> items = new ArrayList<>();
+        for (String[] l : links) {
+            items.add(m("comic_id", "", "comic_name", l[1], "content", "", "url", "tkanmanapp://goto?page=" + l[0],
+                    "img_url", IMG + "file/novel/" + l[2] + ".jpg", "comic_type", Collections.emptyList()));
+        }
+        Map<String, Object> row = section(new Store.Book(0, "小说", 0, 4, ""), booktype, Collections.<Work>emptyList());
+        row.put("comic_info", items);
+        return row;
     }
 
     private Store.Book book(String id) {
@@ -961,14 +1009,14 @@ final class ComicApi {
 
     // ---- shelf ----
 
-    /** setusercollect: action add|del of comic_id or comic_id_list (comma separated); boolean status. */
+    /** setusercollect: action add|del|dels (the shelf's batch delete) of comic_id or comic_id_list (comma separated); boolean status. */
     private Object collect(Req r) {
         User u = user(r);
         String ids = r.p("comic_id_list").isEmpty() ? r.p("comic_id") : r.p("comic_id_list");
         if (u == null) {
             return m("status", false, "message", "请先登录", "data", "");
         }
-        boolean add = !"del".equals(r.p("action"));
+        boolean add = !r.p("action").matches("dels?");
         List<Work> list = new ArrayList<>();
         for (String id : ids.split(",")) {
             Work c = s.comics.get(id.trim());
@@ -1254,12 +1302,14 @@ final class ComicApi {
         }
     }
 
+    /** The boards of the rank home: type (the sorttype its header opens the ranking with), name. */
+    private static final String[][] BOARDS = {{"all", "总榜"}, {"boy", "男生榜"}, {"girl", "女生榜"}, {"new", "新作榜"},
+            {"charge", "付费榜"}, {"finish", "完结榜"}, {"serialize", "连载榜"}};
+
     /** getIndexRankData: the boards of the rank home, each with its comics by renqi. */
     private Object rankIndex() {
-        String[][] boards = {{"all", "总榜"}, {"boy", "男生榜"}, {"girl", "女生榜"}, {"new", "新作榜"},
-                {"charge", "付费榜"}, {"finish", "完结榜"}, {"serialize", "连载榜"}};
         List<Object> out = new ArrayList<>();
-        for (String[] b : boards) {
+        for (String[] b : BOARDS) {
             List<Object> list = new ArrayList<>();
             for (Work c : sorted("renqi", new ArrayList<>(s.comics.values()))) {
                 if (onBoard(b[0], c)) {
@@ -1276,10 +1326,13 @@ final class ComicApi {
         return m("name", name, "value", value);
     }
 
-    /** getRankTypes: the platforms, rankings, time windows and sorts (all or a category) of the rank page. */
+    /** getRankTypes: the platforms, rankings, time windows and sorts (all, a board of the rank home or a category) of the rank page. */
     private Object rankTypes() {
         List<Object> sorts = new ArrayList<>();
         sorts.add(type("all", "全部"));
+        for (String[] b : Arrays.copyOfRange(BOARDS, 1, BOARDS.length)) {
+            sorts.add(type(b[0], b[1].replace("榜", "")));
+        }
         for (Store.Category c : s.categories) {
             sorts.add(type(c.urlid, c.name));
         }
@@ -1309,7 +1362,7 @@ final class ComicApi {
     }
 
     /**
-     * getRankDataDetials: the comics of sort_type (all or a category) by rank_type; with time_type
+     * getRankDataDetials: the comics of sort_type (all, a board or a category) by rank_type; with time_type
      * day, week or month the counts are those of that window at query_time (others drop out).
      */
     private Object rankDetail(Req r) {
@@ -1331,9 +1384,10 @@ final class ComicApi {
         }
         List<Work> in = new ArrayList<>();
         Map<Work, Long> counts = new LinkedHashMap<>();
-        for (Work c : search("", sort.equals("all") ? "" : sort)) {
+        boolean board = Arrays.stream(BOARDS).anyMatch(b -> b[0].equals(sort));
+        for (Work c : search("", board ? "" : sort)) {
             counts.put(c, count(c, rank, from, to));
-            if (from == 0 || counts.get(c) > 0) {
+            if ((from == 0 || counts.get(c) > 0) && onBoard(sort, c)) {
                 in.add(c);
             }
         }
@@ -1363,7 +1417,10 @@ final class ComicApi {
         return result(0, "", m("total", out.size(), "data", page(out, r.i("page", 1), r.i("size", 10))));
     }
 
-    /** adduserfans / deluserfans: the user follows, resp. stops following, userid. */
+    /**
+     * adduserfans / deluserfans: the user follows, resp. stops following, userid; the answer gives
+     * follow_status 1 while the user follows them and isfans 1 while they follow the user.
+     */
     private Object follow(Req r, boolean add) {
         User me = user(r), u = s.users.get(r.p("userid"));
         if (me == null || u == null || me == u) {
@@ -1375,7 +1432,8 @@ final class ComicApi {
         if (add ? !me.follows.add(u.uid) : !me.follows.remove(u.uid)) {
             return result(1, add ? "已关注" : "未关注", "");
         }
-        return result(0, add ? "关注成功" : "已取消关注", "");
+        return result(0, add ? "关注成功" : "已取消关注", m("follow_status", me.follows.contains(u.uid) ? 1 : 0,
+                "isfans", u.follows.contains(me.uid) ? 1 : 0));
     }
 
     /**
@@ -1388,10 +1446,7 @@ final class ComicApi {
         if (u == null) {
             return result(1, "用户不存在", "");
         }
-        int fans = 0;
-        for (User o : s.users.values()) {
-            fans += o.follows.contains(u.uid) ? 1 : 0;
-        }
+        int fans = fans(u);
         boolean follows = viewer != null && viewer.follows.contains(u.uid), followed = viewer != null && u.follows.contains(viewer.uid);
         return result(0, "", m("Uid", u.uid, "Uname", u.name, "Usex", 0, "Usign", "", "Ulevel", 1, "isvip", 0,
                 "isguest", "device".equals(u.type) ? 1 : 0, "Cfans", String.valueOf(fans), "Cfocus", String.valueOf(u.follows.size()),

@@ -35,7 +35,7 @@ final class DetailApi {
             "getgifts", "givegift", "addyuepiao", "addtuijian", "getraiseinfo", "raisecomic", "adduserraise",
             "updateuserraise", "getraisehistory", "getraiserank", "getraisechapter", "getraisecomiclist",
             "getuserraiselist", "punch_doPunchSign", "punch_getPunchByUserId", "share", "getshareusers",
-            "getcollectbycomic", "getgiftrank", "checkdcenter", "getRankDataSummary", "getRankDataCharts",
+            "getcollectbycomic", "getcollectmsg", "getgiftrank", "checkdcenter", "getRankDataSummary", "getRankDataCharts",
             "getdiamondsinfo", "yuepiaodetial", "tuijiandetial");
     /** The tip options of the support sheet, in diamonds. */
     private static final int[] TIPS = {10, 50, 100, 200, 500, 1000};
@@ -162,6 +162,7 @@ final class DetailApi {
             case "share": return share(u, r.p("comicid"), r.p("platform"));
             case "getshareusers": return sharers(r.p("comicid"), r.i("page", 1), r.i("rows", 20));
             case "getcollectbycomic": return collectors(r.p("comic_id"), r.i("page", 1), r.i("rows", 20));
+            case "getcollectmsg": return collectMsg(r.p("comic_id"));
             case "getgiftrank": return giftRank(r.p("comicid"), r.i("page", 1), r.i("rows", 20));
             case "checkdcenter":
                 Work w = s.comics.get(r.p("comic_id"));
@@ -527,6 +528,19 @@ final class DetailApi {
         return result(0, "", Store.page(out, page, rows));
     }
 
+    /** getcollectmsg: how many have the comic on the shelf, and the latest three of them. */
+    private Object collectMsg(String comicId) {
+        Work w = s.comics.get(comicId);
+        if (w == null) {
+            return result(1, "漫画不存在", "");
+        }
+        List<Object> top = new ArrayList<>();
+        for (Object row : (List<?>) ((Map<?, ?>) collectors(comicId, 1, 3)).get("data")) {
+            top.add(m("LUid", ((Map<?, ?>) row).get("Uid")));
+        }
+        return result(0, "", m("ranklist", m("shoucang", w.collects), "topuser", top));
+    }
+
     /** getgiftrank: the gifts given to the comic, the most costly first. */
     private Object giftRank(String comicId, int page, int rows) {
         List<Object[]> given = new ArrayList<>();
@@ -759,7 +773,11 @@ final class DetailApi {
         return u == null ? "" : u.name;
     }
 
-    /** The detail page's influence block: the comic's counters and its top fans (influence = diamonds tipped + coins spent on gifts + tickets given). */
+    /**
+     * The detail page's influence block: the comic's counters, its score on the ten-times scale the page
+     * reads (70 shows as 7.0), its week's heat (renqi and diamonds tipped) with its place among the
+     * comics by it, and its top fans (influence = diamonds tipped + coins spent on gifts + tickets given).
+     */
     private Object influence(String comicId) {
         Work w = s.comics.get(comicId);
         if (w == null) {
@@ -774,9 +792,13 @@ final class DetailApi {
             insiders.add(m("uid", e.getKey(), "uname", name(e.getKey()), "influence", e.getValue(), "isvip", 0, "level", 1));
         }
         long reward = sum(tips, comicId);
+        int place = 1;
+        for (Work o : s.comics.values()) {
+            place += o.renqi + sum(tips, o.id) > w.renqi + reward ? 1 : 0;
+        }
         Map<String, Object> call = m("pv", w.renqi, "uv", w.renqi / 10, "collect", w.collects, "share", shares.stream().filter(x -> x[0].equals(comicId)).count(), "comment", 0,
-                "reward", reward, "gift", sum(gifts, comicId), "ticket", sum(months, comicId), "recommend", sum(recommends, comicId), "score", String.valueOf(w.score),
-                "thisweek_heat", w.renqi + reward, "thistotal_heat", w.renqi + reward, "thisweek_heat_rank", 0,
+                "reward", reward, "gift", sum(gifts, comicId), "ticket", sum(months, comicId), "recommend", sum(recommends, comicId), "score", String.valueOf(w.score * 10),
+                "thisweek_heat", w.renqi + reward, "thistotal_heat", w.renqi + reward, "thisweek_heat_rank", place,
                 "thistotal_heat_rank", 0, "uprise_rank", 0, "copyright_type", 0, "currmon_bonus", 0, "lastmon_bonus", 0,
                 "show_bonus", false);
         return result(0, "", m("out_list", Collections.emptyList(), "call_data", call, "insider_list", insiders));

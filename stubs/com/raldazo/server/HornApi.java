@@ -1,7 +1,7 @@
 // Stand-in for the app's server (its backend cannot be had): the broadcast room ("horn"). A message
 // costs one horn card (prop main_type 1006) of the sender's backpack; horn cards are props of the
-// shop (MineApi), sold for ciyuan coins and refused beyond the coins held. The room's messages are kept here, after the
-// server's own system broadcasts.
+// shop (MineApi), sold for ciyuan coins and refused beyond the coins held. The room's messages are kept in the store,
+// after the server's own system broadcasts.
 package com.raldazo.server;
 
 import com.raldazo.server.StandInServer.Req;
@@ -26,13 +26,14 @@ final class HornApi {
 
     private final Store s;
     private final ComicApi comic;
-    /** The room's messages, oldest first; the id is the place + 1. */
-    private final List<Map<String, Object>> horns = new ArrayList<>();
+    /** The room's messages (the store's), oldest first; the id is the place + 1. */
+    private final List<Map<String, Object>> horns;
 
     HornApi(Store store, ComicApi comic) {
         this.s = store;
         this.comic = comic;
-        for (String text : SYSTEM) {
+        this.horns = store.horns;
+        for (String text : horns.isEmpty() ? SYSTEM : new String[0]) {
             add(0, "系统广播", text, 1, store.started);
         }
     }

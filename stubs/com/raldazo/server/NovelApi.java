@@ -83,7 +83,7 @@ final class NovelApi {
         }
         switch (key) {
             case "getuserinfo": return userInfo(r);
-            case "getconfig": return config();
+            case "getconfig": return config(r);
             case "getbooklist": return bookList(r);
             case "getnovelinfo": return info(n, u);
             case "getnovelchapterlist": return chapters(n);
@@ -381,15 +381,26 @@ final class NovelApi {
 
     /**
      * Novel user from the comic user's task auth code (token, type kmh) or from openid + type. Its
-     * read coins (readcoin) are the recharged ones (Cgold) plus given ones (coin, none here).
+     * read coins (readcoin) are the recharged ones (Cgold: none, as no order is ever paid here) plus
+     * the given ones (coin: gifts, codes, task rewards); todaypastcoin is what it spent on novel
+     * chapters and rewards today.
      */
     private Object userInfo(Req r) {
         User u = "kmh".equals(r.p("type")) ? s.find(r.p("token"), null, null, null) : user(r);
         if (u == null) {
             return result(401, "请先登录", "");
         }
+        int recharged = 0, today = 0;
+        String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        for (Object[] c : u.novelCosts) {
+            today += day.equals(new SimpleDateFormat("yyyyMMdd").format(new Date((Long) c[0]))) ? (Integer) c[3] : 0;
+        }
+        for (Object[] t : u.novelRewards) {
+            today += day.equals(new SimpleDateFormat("yyyyMMdd").format(new Date((Long) t[0]))) ? (Integer) t[2] : 0;
+        }
         return result(200, "", m("Uid", Long.parseLong(u.uid), "Uname", u.name, "type", u.type, "openid", u.openid,
-                "coin", 0, "readcoin", u.coins, "Cgold", u.coins, "monthlyticket", u.monthTickets, "Ulevel", 1,
+                "coin", u.coins - recharged, "readcoin", u.coins, "Cgold", recharged, "todaypastcoin", today,
+                "monthlyticket", u.monthTickets, "Ulevel", 1,
                 "isvip", 0,
                 "headpic", IMG + "file/head/" + u.uid + ".jpg", "mhuser_isdevice", "device".equals(u.type) ? 1 : 0,
                 "mhuser_ismkxq", "mkxq".equals(u.type) ? 1 : 0, "limitcollect", 500, "isnewuser", 0,
@@ -397,9 +408,10 @@ final class NovelApi {
                         "imagedomain", IMG, "imagelimit", "5")));
     }
 
-    private Object config() {
+    /** The novel config; app_share_url is a novel's link ("{0}" its id), the app's share page. */
+    private Object config(Req r) {
         List<Object> none = Collections.emptyList();
-        return result(200, "", m("guestname", "游客", "head_img", IMG + "file/head/{0}.jpg", "platformid", 1,
+        return result(200, "", m("app_share_url", r.base() + "/page/share.html?novel_id={0}", "guestname", "游客", "head_img", IMG + "file/head/{0}.jpg", "platformid", 1,
                 "productlineid", 2, "siteid", 1, "platformname", "android", "productname", "icartoon_novel",
                 "coin", "书币", "diamonds", "钻石", "limit_comment_level", 0, "index_channel", m("id", 1, "name", "男生"),
                 "filter_condition", m("orderby", Collections.singletonList(
@@ -498,6 +510,7 @@ final class NovelApi {
         body.putAll(m("novel_latest_chapter_name", last.name, "novel_latest_chapter_id", last.id,
                 "chapter_count", n.chapters.size(), "novel_status", 1, "novel_isfree", 0, "is_free", 0,
                 "is_buy", all ? 1 : 0, "novel_default_price", last.price, "novel_update_time", last.created / 1000,
+                "novel_create_time", first.created, "novel_copyright_desc", n.author,
                 "novel_charge_mode", n.chargeMode, "novel_total_price", unbought(n, u),
                 "authors", Collections.singletonList(m("id", Integer.parseInt(n.id), "name", n.author)),
                 "types", Collections.singletonList(m("id", n.cats[0], "name", CLASSES[n.cats[0] - 1], "level", 2)),

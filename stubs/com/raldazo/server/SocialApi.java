@@ -5,7 +5,7 @@
 // the user); what counts as unread is what came after the user last opened that list, and is not
 // counted for the kinds the user's message settings switch off. Badges are earned by what the
 // store holds of the user (no VIP card is ever held here, so the privilege badge stays unlit), and
-// worn ones are kept here. The system notices, the level table and the badge list are the server's
+// worn ones are kept in the store. The system notices, the level table and the badge list are the server's
 // own settings, kept here. Also a user's comments for the home page, friends (who follow each other),
 // roles (circle creators, comic authors) and the do-not-disturb list of each user.
 package com.raldazo.server;
@@ -18,7 +18,6 @@ import com.raldazo.server.Store.User;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -63,16 +62,6 @@ final class SocialApi {
 
     private final Store s;
     private final ComicApi comic;
-    /** uid -> when the user last opened the comment, follow and notice lists (ms). */
-    private final Map<String, long[]> seen = new HashMap<>();
-    /** uid -> the user's message settings (SWITCHES -> 0 / 1). */
-    private final Map<String, Map<String, Object>> config = new HashMap<>();
-    /** uid -> the badges the user wears, in order. */
-    private final Map<String, List<Integer>> worn = new HashMap<>();
-    /** "fan>uid" -> when the follow was first seen here (the store keeps no follow times). */
-    private final Map<String, Long> followed = new HashMap<>();
-    /** uid -> the users whose messages the user has muted (do not disturb). */
-    private final Map<String, Set<String>> muted = new HashMap<>();
 
     SocialApi(Store store, ComicApi comic) {
         this.s = store;
@@ -107,8 +96,8 @@ final class SocialApi {
         if (PEOPLE.contains(key)) {
             return people(key, u, r);
         }
-        long[] read = seen.computeIfAbsent(u.uid, k -> new long[3]);
-        Map<String, Object> set = config.computeIfAbsent(u.uid, k -> {
+        long[] read = s.seen.computeIfAbsent(u.uid, k -> new long[3]);
+        Map<String, Object> set = s.config.computeIfAbsent(u.uid, k -> {
             Map<String, Object> c = m("user_id", u.uid, "is_msg_illegal", 0, "is_illegal", 0);
             SWITCHES.forEach(name -> c.put(name, 1));
             return c;
@@ -226,10 +215,10 @@ final class SocialApi {
         for (User o : s.users.values()) {
             String key = o.uid + ">" + u.uid;
             if (!o.follows.contains(u.uid)) {
-                followed.remove(key);
+                s.followed.remove(key);
                 continue;
             }
-            long time = followed.computeIfAbsent(key, k -> now);
+            long time = s.followed.computeIfAbsent(key, k -> now);
             int uid = Integer.parseInt(o.uid);
             boolean back = u.follows.contains(o.uid);
             out.add(0, m("user_id", uid, "relation_id", uid, "uname", o.name, "usign", o.sign, "ulevel", level(o.exp),
@@ -315,7 +304,7 @@ final class SocialApi {
                 return result(0, "", out);
             }
             case "getisnodisturbbyids": {
-                Set<String> mine = muted.getOrDefault(me.uid, new TreeSet<>());
+                Set<String> mine = s.muted.getOrDefault(me.uid, new TreeSet<>());
                 List<Object> out = new ArrayList<>();
                 for (Object id : r.list("target_uids")) {
                     if (mine.contains(String.valueOf(id))) {
@@ -328,7 +317,7 @@ final class SocialApi {
                 if (!s.users.containsKey(r.p("target_uid"))) {
                     return result(1, "用户不存在", "");
                 }
-                Set<String> mine = muted.computeIfAbsent(me.uid, k -> new TreeSet<>());
+                Set<String> mine = s.muted.computeIfAbsent(me.uid, k -> new TreeSet<>());
                 if (key.equals("addnodisturb")) {
                     mine.add(r.p("target_uid"));
                 } else {
@@ -437,7 +426,7 @@ final class SocialApi {
                     User u = s.users.get(id.trim());
                     if (u != null) {
                         List<Object> list = new ArrayList<>();
-                        for (int b : worn.getOrDefault(u.uid, new ArrayList<>())) {
+                        for (int b : s.worn.getOrDefault(u.uid, new ArrayList<>())) {
                             list.add(m("badge_id", b, "badge_image", StandInServer.IMG + "badge/" + b + "_on.png", "badge_level_id", "1"));
                         }
                         out.add(m("user_id", u.uid, "list", list));
@@ -481,7 +470,7 @@ final class SocialApi {
                 if (ids.size() > WEAR) {
                     return result(1, "开通VIP卡可佩戴更多徽章", "");
                 }
-                worn.put(me.uid, ids);
+                s.worn.put(me.uid, ids);
                 return result(0, "佩戴成功", "");
             }
         }

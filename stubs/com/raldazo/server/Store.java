@@ -7,6 +7,7 @@ package com.raldazo.server;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -465,4 +466,16 @@ final class Store {
     int nextBookList = 1;
     /** Comic chapters bought: uid -> chapter id -> {time (ms), coins paid, diamonds paid}, in the order bought. */
     final Map<String, Map<Long, long[]>> purchases = new LinkedHashMap<>();
+    /** uid -> when the user last opened the comment, follow and notice lists (ms). */
+    final Map<String, long[]> seen = new HashMap<>();
+    /** uid -> the user's message settings (SocialApi's switches -> 0 / 1). */
+    final Map<String, Map<String, Object>> config = new HashMap<>();
+    /** uid -> the badges the user wears, in order. */
+    final Map<String, List<Integer>> worn = new HashMap<>();
+    /** "fan>uid" -> when the follow was first seen (the users keep no follow times). */
+    final Map<String, Long> followed = new HashMap<>();
+    /** uid -> the users whose messages the user has muted (do not disturb). */
+    final Map<String, Set<String>> muted = new HashMap<>();
+    /** The broadcast room's messages, oldest first; the id is the place + 1. */
+    final List<Map<String, Object>> horns = new ArrayList<>();
 }
