@@ -51,9 +51,9 @@ public class NovelMainTest {
         StandInServer.stop();
     }
 
-    /** From Mine the channel opens on the mall with the server's novels and the guest's novel account; back on the bookcase goes to the mall. */
+    /** From the Home feed's link the channel opens on the mall with the server's novels and the guest's novel account; back on the bookcase goes to the mall. */
     @Test
-    public void entersTheNovelChannelFromMine() {
+    public void entersTheNovelChannelFromHome() {
         Start start = new Start();
         NovelMainActivity novel = NovelStart.enter(start);
         start.waitFor(() -> Start.find(novel.getWindow().getDecorView(), "雾城来信"), "the mall's novels");
