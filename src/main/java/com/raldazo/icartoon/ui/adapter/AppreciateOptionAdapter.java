@@ -27,7 +27,7 @@ public class AppreciateOptionAdapter extends CanRVAdapter<AppreciateOptionBean> 
 
     @Override
     protected void setView(CanHolderHelper helper, int position, AppreciateOptionBean bean) {
-        helper.setText(R.id.tv_appreciate_count, mContext.getString(R.string.kmh_detail_appreciate_currency_des, bean.Present + ""));
+        helper.setText(R.id.tv_appreciate_count, mContext.getString(R.string.diamond_number, bean.Present + ""));
         View rlRoot = helper.getView(R.id.ll_item);
         // On the Kmh platform the diamond icon depends on position, not on bean.Present. Positions
         // 0 to 4 each have their own icon, and position 5 and beyond share the last one.

@@ -120,7 +120,7 @@ public class BindUserAccountActivity extends SwipeBackActivity {
         // screen. The WeChat result is handled in onWeiXinLogin below, which exchanges the code
         // for a token.
         CanShare.getInstance().setWinXinCode(true);
-        toolBar.setTextCenter(R.string.account_bind_cancellation);
+        toolBar.setTextCenter(R.string.account_security);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class WalletCYCoinDetailActivity extends SwipeBackActivity implements Can
 
         mLoadMore.setLoadMoreListener(this);
         ivLogo.setImageResource(R.mipmap.icon_mine_hb1);
-        tvBalanceTitle.setText(R.string.gold_coin_mine);
+        tvBalanceTitle.setText(R.string.gold_cycoin_mine);
         tExtra.setText(R.string.store_recharge);
         tExtra.setVisibility(View.VISIBLE);
 

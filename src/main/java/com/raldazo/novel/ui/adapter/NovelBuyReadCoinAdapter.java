@@ -40,7 +40,7 @@ public class NovelBuyReadCoinAdapter extends CanRVHeaderFooterAdapter<NovelBuyRe
 
     @Override
     protected void setChildView(CanHolderHelper helper, final int position, NovelBuyReadCoinBean bean) {
-        helper.setText(R.id.tv_num, App.getInstance().getString(R.string.navel_payment_count, bean.coin));
+        helper.setText(R.id.tv_num, App.getInstance().getString(R.string.novel_detail_support_reward_use_num, bean.coin));
         helper.setText(R.id.tv_extra, bean.gold > 0 ? "+" + bean.gold : "");
         helper.setText(R.id.tv_price, "¥" + yuan.format(bean.price / 100f));
         helper.setBackgroundRes(R.id.ll_item, position == selectPayIndex ? R.drawable.novel_round_primary_bg : R.drawable.transparent_bg);
