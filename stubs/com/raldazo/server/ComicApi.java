@@ -214,7 +214,8 @@ final class ComicApi {
             case "get_purchased_chapters": return purchased(r);
             case "getshopusercomicprice": return wholePrice(r);
             case "getnewpayprice": return payPrice(r);
-            case "purchase_chapters_diamonds_coin": return purchase(r, r.p("chapter_ids"));
+            case "purchase_chapters_diamonds_coin": // read_type 8 reads with the free-read card, 10 with a coupon
+                return r.i("read_type", 0) == 8 || r.i("read_type", 0) == 10 ? reader.freeRead(user(r), r) : purchase(r, r.p("chapter_ids"));
             case "allchapters": return buyWhole(r);
             case "getservertime":
                 // The free-read rules: no free-time campaign; a paid chapter after a watched ad, or by a share.
@@ -739,7 +740,7 @@ final class ComicApi {
                     "chapter_image", m("low", img, "middle", img, "high", img), "start_num", 1, "end_num", ch.pages,
                     "create_date", sec(ch.created), "price", ch.price, "download_price", ch.price, "chapter_type", 0,
                     "islock", ch.price > 0 ? 1 : 0, "chapter_likes", 0, "rule", "", "chapter_share_url", "",
-                    "webview", c.h5 ? r.base() + "/h5comic/" + c.id + "/" + ch.id + ".html" : "",
+                    "webview", c.h5 ? r.base() + "/h5comic/" + c.id + "/" + ch.id + ".html?type={type}&openid={openid}" : "",
                     "source_url", "http://m.comics.example/" + c.id + "/" + ch.id + "/"));
         }
         return m("comic_id", c.id, "comic_name", c.name, "comic_author", c.author, "comic_desc", c.desc,
@@ -750,12 +751,13 @@ final class ComicApi {
                 "last_chapter_id", String.valueOf(c.last().id), "servicetime", sec(System.currentTimeMillis()),
                 "cover_list", Collections.singletonList(IMG + "file/front/" + c.id + ".jpg"), "readtype", 0,
                 "charge_status", "", "charge_paid", 1, "charge_coin_free", 1, "isshowdata", 1,
-                "charge_advertise_free", 1, "charge_share_free", 1, "charge_coupons_free", 1);
+                "charge_advertise_free", 1, "charge_share_free", 1, "charge_coupons_free", 1, "charge_vip_free", 1);
     }
 
     /**
      * An H5 chapter's page: its pictures, or, for a paid chapter that the user (openid + type) has
-     * not bought, the notice that it must be bought first.
+     * not bought, the notice that it must be bought first. The web view names its user in the page's
+     * address: the app fills in the {type} and {openid} of the chapter's webview address.
      */
     byte[] h5Page(Req r, String comicId, String chapterId) {
         Work c = s.comics.get(comicId);
@@ -885,7 +887,7 @@ final class ComicApi {
      * Buys the paid chapters listed in ids (comma separated; or, with ids null, every paid chapter
      * of comic_id, resp. novel_id) that the user lacks, from the diamonds (gandc 1), the coins (gandc
      * 2) or the coins then the diamonds: 0 bought, 1 nothing left to buy, 3 balance too low (nothing
-     * taken), 2 refused. Cards and coupons do not exist here.
+     * taken), 2 refused. Reads with a card or a coupon are ReaderApi.freeRead's.
      */
     static Object purchase(Map<String, Work> works, User u, Req r, String ids) {
         int gandc = r.i("gandc", 0);

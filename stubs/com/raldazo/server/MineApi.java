@@ -5,7 +5,8 @@
 // progress: TaskApi), profile edits, bound accounts and deleting an account. Cards, props, diamonds,
 // skins and gift packs are paid in ciyuan coins (User.ecy), which only a confirmed payment would
 // raise, and none is ever confirmed here: a purchase that the balance does not cover is refused.
-// Skin packages are served (free ones to anyone, paid ones to their buyers); there are no coupons.
+// Skin packages are served (free ones to anyone, paid ones to their buyers); there are no discount
+// coupons (the free-read coupons a user took are ReaderApi's).
 package com.raldazo.server;
 
 import com.raldazo.server.StandInServer.Req;
@@ -105,8 +106,9 @@ final class MineApi {
                         m("type", 5, "name", "礼包", "ios_show", 1)));
             case "shop_getshopcards": return cards();
             case "shop_getshopcardsdetail": return cardDetail(r.i("main_type", 0));
-            case "shop_getdiscountcoupon": case "shop_getfreecoupon":
+            case "shop_getdiscountcoupon":
                 return result(0, "", m("data", Collections.emptyList(), "pager", m("page", r.i("page", 1), "total", 0)));
+            case "shop_getfreecoupon": return u == null ? result(2, "请先登录", "") : ReaderApi.coupons(s, u, r);
             case "shop_getshopgoods": return goods(r.p("goods_type"));
             case "shop_getshopgoodsdetail": return goodsDetail(r.i("main_type", 0));
             case "purchasegoods": return u == null ? result(2, "请先登录", "")

@@ -4,8 +4,9 @@
 // chapter's pages: sent with a token the server gave the signed-in user, kept and sent back by page.
 // Likes of a chapter (its end footer): one a user. Share codes of paid chapters, claimed once by each
 // friend, and each user's record of shares and claims. The free-read ways of the paywall: a paid
-// chapter read after a watched ad (a few a day), shares a day; no cards, coupons, subsidies or
-// limited offers are held here, so those ways stay closed.
+// chapter read after a watched ad (a few a day), shares a day, a few chapters a day with a free-read
+// card held (bought in the shop), a chapter with a coupon taken from a comic's offer (Store); no
+// subsidies or limited offers are held here, so those ways stay closed.
 package com.raldazo.server;
 
 import com.raldazo.server.StandInServer.Req;
@@ -37,6 +38,10 @@ final class ReaderApi {
             "freeread_history_chapters");
     /** Chapters a user may read free a day after watching an ad, and shares of chapters a user may make a day. */
     static final int ADS_A_DAY = 3, SHARES_A_DAY = 3;
+    /** Paid chapters a free-read card held reads a day; days a coupon taken lasts. */
+    static final int CARD_READS_A_DAY = 3, COUPON_DAYS = 7;
+    /** The card family (main_type) of the shop's free-read card. */
+    private static final int FREE_CARD = 3;
     /** Longest danmu text (the send sheet counts down from 20). */
     private static final int DANMU_MAX = 20;
 
@@ -50,6 +55,8 @@ final class ReaderApi {
     private final Map<String, Object[]> shares = new java.util.LinkedHashMap<>();
     /** uid -> times (ms) the user read a chapter free after an ad. */
     private final Map<String, List<Long>> adReads = new HashMap<>();
+    /** uid -> times (ms) the user read a chapter with a free-read card. */
+    private final Map<String, List<Long>> cardReads = new HashMap<>();
     /** Chapter id -> uids of the users who liked the chapter. */
     private final Map<String, Set<String>> likes = new HashMap<>();
     /** Danmu sent, oldest first: {id, sourceId (comic_chapter), page id, text, colour, uid, time ms}. */
@@ -80,8 +87,8 @@ final class ReaderApi {
             case "getadvertise_times": return result(0, "", String.valueOf(ADS_A_DAY - today(adReads.get(u.uid))));
             case "advertise_free": return adRead(u, r.p("chapter_id"));
             case "getshare_free_time": return result(0, "", m("used_times", sharedToday(u), "sur_times", Math.max(0, SHARES_A_DAY - sharedToday(u))));
-            case "getcardremaincount": // free-read cards held: the store keeps none for any user
-                return result(0, "", m("remain_count", 0, "used_count", 0));
+            case "getcardremaincount": // FreeCardSurNumBean: the reads the card held has left today
+                return result(0, "", m("remain_count", cardReadsLeft(u), "used_count", today(cardReads.get(u.uid))));
             case "get_preempt_remain": // no chapter is offered in limited numbers here
                 return result(0, "", m("canPreempt", false, "userTotal", 0, "userRemain", 0, "chapterTotal", 0, "chapterRemain", 0));
             case "get_delay_read_remain": // nor for a delayed free read
@@ -91,13 +98,12 @@ final class ReaderApi {
                 return result(0, "", m("price", price, "discount_coin", 0, "remain_coin", u.coins, "cost_coin", price,
                         "coin_rate", 1, "coin_cost_rate", 1));
             }
-            case "shop_getfreecoupon": // the user's free-read coupons: the shop gives none here
-                return result(0, "", m("data", new ArrayList<>(), "pager", m("total", 0, "page", r.i("page", 1))));
+            case "shop_getfreecoupon": return coupons(s, u, r);
             case "freeread_history_chapters": // chapters read by a limited offer (6 first look, 7 late look): none are offered here
                 return result(0, "", m("page", r.i("page", 1), "size", r.i("size", 20), "totalItems", 0, "totalPage", 0,
                         "items", new ArrayList<>()));
-            case "getcomicfreecoupon": return result(1, "本作品暂无免费券", "");
-            case "achievecomicfreecoupon": return result(1, "本作品暂无可领取的免费券", "");
+            case "getcomicfreecoupon": return offer(u, r.p("comic_id"));
+            case "achievecomicfreecoupon": return takeCoupon(u, r.p("comic_id"));
             case "share_free": return share(u, r.p("chapter_id"), r.p("platform"));
             case "share_free_read": return claim(u, shares.get(r.p("auth_data")));
             case "free_read_history": return history(u);
@@ -182,6 +188,101 @@ final class ReaderApi {
         mine.add(System.currentTimeMillis());
         u.bought.add(w.chapter(chapterId).id);
         return result(0, "", "");
+    }
+
+    /** The reads the user's free-read card has left today: none without a card held. */
+    private int cardReadsLeft(User u) {
+        boolean held = u.cards.getOrDefault(FREE_CARD, 0L) > System.currentTimeMillis();
+        return held ? Math.max(0, CARD_READS_A_DAY - today(cardReads.get(u.uid))) : 0;
+    }
+
+    /**
+     * purchase_chapters_diamonds_coin with read_type 8 (the free-read card) or 10 (the coupon
+     * named by coupon_id): the paid chapter is the user's, one of the card's reads today resp. the coupon used
+     * up; 1 for a chapter held already, 2 refused. The answer (UserCountBean) carries the card's
+     * reads left (free_card_count).
+     */
+    Object freeRead(User u, Req r) {
+        if (u == null) return result(2, "请先登录", "");
+        String chapterId = r.p("chapter_ids");
+        Work w = comicOf(chapterId);
+        Map<String, Object> count = ComicApi.count(u);
+        if (w == null || w.chapter(chapterId).price == 0) return result(2, w == null ? "章节不存在" : "本话免费", count);
+        long id = w.chapter(chapterId).id;
+        Store.Coupon coupon = null;
+        for (Store.Coupon c : u.coupons) {
+            if (String.valueOf(c.id).equals(r.p("coupon_id"))) coupon = c;
+        }
+        count.put("free_card_count", cardReadsLeft(u));
+        if (u.bought.contains(id)) return result(1, "已购买", count);
+        if (r.i("read_type", 0) == 8) {
+            if (cardReadsLeft(u) == 0) return result(2, "免费卡今日次数已用完", count);
+            cardReads.computeIfAbsent(u.uid, k -> new ArrayList<>()).add(System.currentTimeMillis());
+            count.put("free_card_count", cardReadsLeft(u));
+        } else if (coupon == null || coupon.used || coupon.ends < System.currentTimeMillis() || !coupon.comicId.equals(w.id)) {
+            return result(2, "免费券不可用", count);
+        } else {
+            coupon.used = true;
+        }
+        u.bought.add(id);
+        return result(0, "", count);
+    }
+
+    /**
+     * shop_getfreecoupon (ComicFreeCouponData): the user's coupons, newest first; effect_type 1 the
+     * ones still usable, otherwise the used and ended ones.
+     */
+    static Object coupons(Store s, User u, Req r) {
+        List<Object> out = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (Store.Coupon c : u.coupons) {
+            boolean usable = !c.used && c.ends > now;
+            if (usable != (r.i("effect_type", 1) == 1)) continue;
+            out.add(0, m("id", c.id, "user_id", Integer.parseInt(u.uid), "source_id", 0, "source_type", 50,
+                    "status", c.used ? 5 : usable ? 2 : 3, "created_time", c.taken, "overdue_time", c.ends,
+                    "target_comic", c.comicId, "target_chapter", "", "target_name", s.comics.get(c.comicId).name,
+                    "target_subname", "", "type", 2));
+        }
+        int page = Math.max(1, r.i("page", 1)), size = Math.max(1, r.i("size", 20));
+        List<Object> shown = out.subList(Math.min(out.size(), (page - 1) * size), Math.min(out.size(), page * size));
+        return result(0, "", m("data", new ArrayList<>(shown), "pager", m("total", out.size(), "page", page)));
+    }
+
+    /** The coupons of this comic the user may still take (its offer less the ones taken). */
+    private int couponsLeft(User u, String comicId) {
+        int taken = 0;
+        for (Store.Coupon c : u.coupons) {
+            taken += c.comicId.equals(comicId) ? 1 : 0;
+        }
+        return Math.max(0, s.couponOffers.getOrDefault(comicId, 0) - taken);
+    }
+
+    /** getcomicfreecoupon (FreeCardDialogBean): the comic's coupon offer and how many of it the user may still take. */
+    private Object offer(User u, String comicId) {
+        Work w = s.comics.get(comicId);
+        if (w == null || !s.couponOffers.containsKey(comicId)) return result(1, "本作品暂无免费券", "");
+        int left = couponsLeft(u, comicId);
+        List<Object> coupons = new ArrayList<>();
+        if (left > 0) {
+            coupons.add(m("target_type", 2, "target_comic", Integer.parseInt(comicId), "target_chapter", 0, "target_name", w.name,
+                    "target_subname", "", "amount", left, "overdue_days", COUPON_DAYS, "free_type", 2,
+                    "expect_overdue_time", System.currentTimeMillis() + COUPON_DAYS * Store.DAY, "target_unit", 1));
+        }
+        return result(0, "", m("coupons", coupons, "auto_popup", 0, "remain_times", left, "falg", "", "id",
+                Integer.parseInt(comicId), "limit_times", s.couponOffers.get(comicId)));
+    }
+
+    /** achievecomicfreecoupon (AchieveFreeCouponBean): the user takes the comic's coupons left; refused when none is left. */
+    private Object takeCoupon(User u, String comicId) {
+        int left = couponsLeft(u, comicId);
+        if (left == 0) return result(1, "本作品暂无可领取的免费券", "");
+        Object info = ((Map<?, ?>) offer(u, comicId)).get("data");
+        int logid = 0;
+        for (int i = 0; i < left; i++) {
+            logid = s.nextCoupon++;
+            u.coupons.add(new Store.Coupon(logid, comicId, System.currentTimeMillis() + COUPON_DAYS * Store.DAY));
+        }
+        return result(0, "", m("logid", logid, "couponsinfo", info));
     }
 
     /** share_free: a code for a friend to read this paid chapter (FreeReadShareBean), at most SHARES_A_DAY a day. */

@@ -160,12 +160,28 @@ final class Store {
         boolean gifted;
         /** Comic month tickets and recommend tickets held, given to comics from their support sheet. */
         int comicTickets, recommendTickets;
+        /** Free-read coupons taken, in the order taken. */
+        final List<Coupon> coupons = new ArrayList<>();
 
         User(String uid, String type, String openid, String name) {
             this.uid = uid;
             this.type = type;
             this.openid = openid;
             this.name = name;
+        }
+    }
+
+    /** A free-read coupon: reads one paid chapter of its comic before it ends (ms). */
+    static final class Coupon {
+        final int id;
+        final String comicId;
+        final long taken = System.currentTimeMillis(), ends;
+        boolean used;
+
+        Coupon(int id, String comicId, long ends) {
+            this.id = id;
+            this.comicId = comicId;
+            this.ends = ends;
         }
     }
 
@@ -213,6 +229,9 @@ final class Store {
     final List<Comment> comments = new ArrayList<>();
     final List<Group> circles = new ArrayList<>(), topics = new ArrayList<>();
     final List<Post> posts = new ArrayList<>();
+    /** Comics that offer free-read coupons: comic id -> coupons a user may take of it; the next coupon id. */
+    final Map<String, Integer> couponOffers = new LinkedHashMap<>();
+    int nextCoupon = 1;
     /** Codes the account service sent, as an outbox: phone or mail -> the last code, held until used. */
     final Map<String, String> outbox = new LinkedHashMap<>();
     /** Feedback messages sent by users (contact: message). */
@@ -315,6 +334,15 @@ final class Store {
         buyer.ecy = 20;
         buyer.ecyLog.add(new Object[]{started - DAY, 20, "活动赠送"});
         buyer.registered = started - 365 * DAY;
+        // A reader with ciyuan coins enough for a 7-day free-read card.
+        User holder = user("mkxq", "u1007", "书虫");
+        holder.mobile = "13700000000";
+        holder.pwd = "free123";
+        holder.ecy = 40;
+        holder.ecyLog.add(new Object[]{started - DAY, 40, "活动赠送"});
+        holder.registered = started - 365 * DAY;
+        // 雨季来信 offers each user a coupon that reads one of its paid chapters free.
+        couponOffers.put("108", 1);
     }
 
     private Work work(String id, String name, String author, int sex, int[] cats, long renqi, String desc) {

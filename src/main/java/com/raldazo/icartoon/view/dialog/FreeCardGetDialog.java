@@ -22,14 +22,15 @@ import com.raldazo.icartoon.base.BaseActivity;
 import com.raldazo.icartoon.helper.PhoneHelper;
 import com.raldazo.icartoon.model.FreeCardDialogBean;
 import com.raldazo.icartoon.ui.adapter.FreeCardDialogAdapter;
+import com.raldazo.icartoon.ui.detail.DetailHelper.DetailDataHelper;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Non-cancelable dialog listing free coupons. "Get" closes it and passes an
- * ACTION_ACHIEVE_FREE_COUPON_SUCCESS Intent to c_2.a().d.
+ * Non-cancelable dialog listing free coupons. "Get" closes it and takes the comic's coupons
+ * (achievecomicfreecoupon); once taken it posts an ACTION_ACHIEVE_FREE_COUPON_SUCCESS Intent.
  */
 public class FreeCardGetDialog extends BaseAppCompatDialog {
 
@@ -81,7 +82,17 @@ public class FreeCardGetDialog extends BaseAppCompatDialog {
             dismiss();
         } else if (id == com.raldazo.icartoon.R.id.btn_get) {
             dismiss();
-            EventBus.getDefault().post(new Intent("ACTION_ACHIEVE_FREE_COUPON_SUCCESS"));
+            new DetailDataHelper(mContext, comicId, null).getAchieveComicFreeCoupon(new DetailDataHelper.AchieveFreeCouponCallBack() {
+                @Override
+                public void onSuccess(Object o) {
+                    EventBus.getDefault().post(new Intent("ACTION_ACHIEVE_FREE_COUPON_SUCCESS"));
+                }
+
+                @Override
+                public void onFailed(int networkCode, int errorCode, String errorMsg) {
+                    PhoneHelper.getInstance().show(com.raldazo.icartoon.R.string.task_new_award_error);
+                }
+            });
         }
     }
 

@@ -82,7 +82,7 @@ public class DetailTest {
         throw new AssertionError("the list shows no " + name);
     }
 
-    static String text(DetailActivity detail, int id) {
+    public static String text(DetailActivity detail, int id) {
         return ((TextView) detail.findViewById(id)).getText().toString();
     }
 

@@ -55,7 +55,7 @@ public class SupportTest {
     }
 
     /** The view with this id in the header of the comic page's list, scrolled into view. */
-    static View header(Start start, DetailActivity detail, int id) {
+    public static View header(Start start, DetailActivity detail, int id) {
         RecyclerView list = detail.findViewById(R.id.recycler);
         list.scrollToPosition(0);
         return start.waitFor(() -> {

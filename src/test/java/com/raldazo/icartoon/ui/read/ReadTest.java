@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.App;
@@ -21,13 +23,19 @@ import com.raldazo.icartoon.ui.detail.DetailActivity;
 import com.raldazo.icartoon.ui.freereading.FreeReadingWatchAdsActivity;
 import com.raldazo.icartoon.ui.detail.DetailHelper.DetailDBHelper;
 import com.raldazo.icartoon.ui.detail.DetailTest;
+import com.raldazo.icartoon.ui.detail.SupportTest;
 import com.raldazo.icartoon.ui.mine.StoreActivity;
+import com.raldazo.icartoon.ui.mine.StoreCardActivity;
+import com.raldazo.icartoon.model.UserBean;
+import com.raldazo.icartoon.utils.Utils;
 import com.raldazo.icartoon.utils.PreferenceUtil;
 import com.raldazo.icartoon.view.dialog.BuyEntireComicDialog;
 import com.raldazo.icartoon.view.dialog.ReadSettingDialog;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
+import java.net.URL;
+import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -41,7 +49,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Reading (jobs H1, H2, H3, H5, H10): a chapter opened from the detail list, the reading history, the paywall, its free-read ways, the whole comic, the settings, an H5 chapter. */
+/** Reading (jobs H1, H2, H3, H5, H10): a chapter opened from the detail list, the reading history, the paywall, its free-read ways (a card, a coupon), the whole comic, the settings, an H5 chapter bought. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -244,8 +252,97 @@ public class ReadTest {
         DetailActivity detail = DetailTest.open(start, main, "106");
         start.tap(DetailTest.chapter(start, detail, "第2话"));
         WebActivity web = start.next(WebActivity.class);
-        assertTrue(web.getIntent().getStringExtra(WebActivity.URL).endsWith("/h5comic/106/10602.html"));
+        assertTrue(web.getIntent().getStringExtra(WebActivity.URL).contains("/h5comic/106/10602.html?"));
         assertEquals("10602", ((ChapterListItemBean) web.getIntent().getSerializableExtra("intent_goto")).chapter_topic_id);
+    }
+
+    /** The page the web view shows: the address it loaded, fetched as it fetches it. */
+    private static String page(WebActivity web) throws IOException {
+        String url = shadowOf((WebView) web.getWebView().getView()).getLastLoadedUrl();
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    /** H10: a paid H5 chapter shows its notice until bought in the web view's pay dialog; opened again, its buyer sees its pictures. */
+    @Test
+    public void aBoughtH5ChapterShowsItsPictures() throws IOException {
+        s.signIn("fan@comics.example", "fan123");
+        DetailActivity detail = DetailTest.open(start, main, "106");
+        start.tap(DetailTest.chapter(start, detail, "第4话"));
+        WebActivity web = start.next(WebActivity.class);
+        PayBuyComicDialog pay = start.waitFor(ReadTest::payDialog, "the pay dialog");
+        assertTrue(page(web).contains("本话需购买后阅读"));
+        TextView button = pay.findViewById(R.id.tv_pay_btn);
+        start.waitFor(() -> web.getString(R.string.pay_buy_comic_btn_confirm).equals(button.getText().toString()), "the buy button");
+        start.tap(button);
+        start.waitFor(() -> !pay.isShowing(), "the purchase");
+        start.leave(web);
+
+        start.tap(DetailTest.chapter(start, detail, "第4话"));
+        String bought = page(start.next(WebActivity.class));
+        assertTrue(bought, bought.contains("/comic/106/10604/1.png") && !bought.contains("本话需购买后阅读"));
+    }
+
+    /** H3: a free-read card bought from the paywall reads the paid chapter free, and one of its reads of the day is gone. */
+    @Test
+    public void aFreeReadCardReadsAPaidChapter() {
+        s.signIn("13700000000", "free123");
+        DetailActivity detail = DetailTest.open(start, main, "105");
+        start.tap(DetailTest.chapter(start, detail, "第4话"));
+        ReadActivity reader = start.next(ReadActivity.class);
+        PayBuyComicDialog pay = start.waitFor(ReadTest::payDialog, "the pay dialog");
+        start.waitFor(() -> pay.findViewById(R.id.ll_pay_type).isShown(), "the pay type");
+        start.tap(pay.findViewById(R.id.ll_pay_type));
+        PayTypeSeleterDialog types = start.waitFor(() -> shown(PayTypeSeleterDialog.class), "the pay types");
+        Screens.tapText(start, types.getWindow().getDecorView(), "免费卡");
+        start.tap(pay.findViewById(R.id.tv_pay_btn));
+        StoreCardActivity card = start.next(StoreCardActivity.class);
+        TextView ok = card.findViewById(R.id.tv_ok);
+        start.waitFor(() -> "去购买".contentEquals(ok.getText()), "the price of the card");
+        start.click(card, R.id.tv_ok);
+        start.waitFor(() -> App.getInstance().getUserBean().is_card_gold_free == 1, "the card held");
+        start.back(card);
+
+        TextView button = pay.findViewById(R.id.tv_pay_btn);
+        start.waitFor(() -> reader.getString(R.string.pay_buy_comic_btn_unlock).equals(button.getText().toString()), "the card offered");
+        start.tap(button);
+        start.waitFor(() -> pageShown(reader), "the chapter read with the card");
+        start.leave(reader);
+        start.tap(DetailTest.chapter(start, detail, "第5话"));
+        start.next(ReadActivity.class);
+        PayBuyComicDialog next = start.waitFor(() -> payDialog() != pay ? payDialog() : null, "the next chapter's pay dialog");
+        start.waitFor(() -> next.findViewById(R.id.ll_pay_type).isShown(), "the pay type");
+        start.tap(next.findViewById(R.id.ll_pay_type));
+        PayTypeSeleterDialog nextTypes = start.waitFor(() -> shown(PayTypeSeleterDialog.class) != types ? shown(PayTypeSeleterDialog.class) : null, "the pay types");
+        Screens.shows(start, nextTypes.getWindow().getDecorView(), "今日剩余2次");
+    }
+
+    /** H3: 雨季来信 offers a coupon; taken from its page, it reads the comic's paid chapter free and is used up. */
+    @Test
+    public void aCouponTakenReadsAPaidChapter() throws IOException {
+        s.signIn("reader@comics.example", "reader123");
+        DetailActivity detail = DetailTest.open(start, main, "108");
+        start.tap(SupportTest.header(start, detail, R.id.ll_free_card));
+        assertEquals("还可领取1张", DetailTest.text(detail, R.id.tv_can_get_cards));
+        s.tapInDialog(R.id.btn_get);
+        start.waitFor(() -> !detail.findViewById(R.id.ll_free_card).isShown(), "the coupon taken");
+
+        start.tap(DetailTest.chapter(start, detail, "第4话"));
+        ReadActivity reader = start.next(ReadActivity.class);
+        PayBuyComicDialog pay = start.waitFor(ReadTest::payDialog, "the pay dialog");
+        start.waitFor(() -> pay.findViewById(R.id.ll_pay_type).isShown(), "the pay type");
+        start.tap(pay.findViewById(R.id.ll_pay_type));
+        PayTypeSeleterDialog types = start.waitFor(() -> shown(PayTypeSeleterDialog.class), "the pay types");
+        View ways = types.getWindow().getDecorView();
+        Screens.shows(start, ways, reader.getString(R.string.pay_type_selecter_coupon_des, "1"));
+        Screens.tapText(start, ways, reader.getString(R.string.pay_type_selecter_coupon));
+        start.tap(pay.findViewById(R.id.tv_pay_btn));
+        start.waitFor(() -> pageShown(reader), "the chapter read with the coupon");
+        UserBean u = App.getInstance().getUserBean();
+        try (Scanner in = new Scanner(new URL(Utils.getInterfaceApi("shop_getfreecoupon") + "?effect_type=1&type=" + u.type + "&openid=" + u.openid).openStream(), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains("\"data\":[]"));
+        }
     }
 
     @Test

@@ -278,6 +278,21 @@ public class ReaderExtrasTest {
         start.tap(((View) name.getParent()).findViewById(R.id.ll_root_view));
     }
 
+    /** Mine › 本地阅读: its help entry holds the help comic, whose pages open in the local reader. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY) // the native decoder's file access needs java.io opened to it
+    public void theHelpEntryReadsTheHelpComic() {
+        session = Screens.started();
+        Start start = session.start;
+        session.tapMine(R.id.rl_local_read);
+        MyLocalReadActivity mine = start.next(MyLocalReadActivity.class);
+        tapRow(mine, mine.getString(R.string.local_file_read));
+        tapRow(mine, "如何阅读本地漫画.zip");
+        LocalReadActivity reader = start.next(LocalReadActivity.class);
+        TextView page = reader.findViewById(R.id.tv_page);
+        start.waitFor(() -> page.getText().toString().endsWith("/3"), "the help comic's three pages");
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.LEGACY) // the native decoder's file access needs java.io opened to it
     public void aFolderOfPicturesOnTheDeviceIsAddedAndRead() throws IOException {
