@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
@@ -18,6 +19,7 @@ import com.raldazo.icartoon.ui.detail.DetailTest;
 import com.raldazo.icartoon.ui.read.ReadActivity;
 import com.raldazo.icartoon.view.pickerview.LoopView;
 import com.raldazo.icartoon.view.pickerview.RankPLPickerBottomSheetDialog;
+import com.raldazo.icartoon.view.pickerview.RankTimePickerBSDialog;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
@@ -102,6 +104,23 @@ public class RankTest {
         Screens.tapText(start, rank.findViewById(R.id.sort_type_list), "恋爱");
         Screens.shows(start, rank, "恋爱", "1", "同桌的秘密", "9");
         assertFalse(Screens.texts(rank.findViewById(R.id.can_scroll_view)).contains("星海旅人"));
+    }
+
+    /** D2: the time picker's 确定 (a word on the sheet) ranks by the time type chosen on its first wheel. */
+    @Test
+    public void timePickerConfirmsTheChosenTimeType() {
+        MainActivity main = rankTab(Screens.main(start));
+        Screens.tapText(start, main, "总榜");
+        RankNewActivity rank = start.next(RankNewActivity.class);
+        Screens.shows(start, rank, "本站•人气榜");
+        start.click(rank, R.id.tv_time_rank_latitude_type);
+        Dialog picker = start.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RankTimePickerBSDialog
+                ? ShadowDialog.getLatestDialog() : null, "the time picker");
+        drag(wheels(picker.getWindow().getDecorView(), 0), 2); // 周榜 to 总榜
+        Screens.tapText(start, picker.getWindow().getDecorView(), rank.getString(R.string.opr_confirm));
+        TextView time = rank.findViewById(R.id.tv_time_rank_latitude_type);
+        start.waitFor(() -> "总榜".contentEquals(time.getText()), "the total ranking's label");
+        assertFalse(picker.isShowing());
     }
 
     /** D2: a chapter read this week puts its comic on this week's heat ranking. */
