@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.CompoundButton;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.raldazo.icartoon.ui.read.PayBuyComicDialog;
 import com.raldazo.icartoon.ui.read.ReadActivity;
 import com.raldazo.icartoon.ui.read.ReadTest;
 import com.raldazo.icartoon.ui.shelves.MineDownLoadFragment;
+import com.raldazo.icartoon.view.toolbar.MyToolBar;
 import com.raldazo.server.StandInServer;
 
 import java.io.File;
@@ -164,6 +166,22 @@ public class DownloadTest {
         } finally {
             StandInServer.start();
         }
+    }
+
+    /** In manage mode a tap on a chapter row ticks that row's box and counts it for deleting. */
+    @Test
+    public void manageModeSelectsATappedChapter() {
+        network(true);
+        start.leave(download("102", "第1话"));
+        downloaded("10201");
+        View page = downloadsPage();
+        start.tap(rowPart(start.waitFor(() -> Start.find(page, "剑与晚霞"), "the comic among the downloads"), R.id.ll_collection));
+        DownLoadingActivity chapters = start.next(DownLoadingActivity.class);
+        View chapter = start.waitFor(() -> Start.find(chapters.getWindow().getDecorView(), "第1话"), "the chapter");
+        start.tap(((MyToolBar) chapters.findViewById(R.id.tool_bar)).iv_right);
+        start.tap(rowPart(chapter, R.id.swipe_content));
+        assertTrue(((CompoundButton) rowPart(chapter, R.id.cb)).isChecked());
+        assertEquals(chapters.getString(R.string.down_delete_btn, 1), ((TextView) chapters.findViewById(R.id.btn_right)).getText().toString());
     }
 
     @Test
