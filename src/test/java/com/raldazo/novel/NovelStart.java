@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.helper.WebJumpHelper;
 import com.raldazo.icartoon.ui.MainActivity;
 import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
 import com.raldazo.icartoon.utils.Utils;
@@ -58,9 +59,12 @@ public final class NovelStart {
         return main;
     }
 
-    /** Taps the novel channel entry on the Mine tab. */
+    /**
+     * Opens the novel channel through the app's link to it (page "novel"): the Mine tab's novel entry
+     * is shown only on the Kmh and Mht platforms, not on this one, so a user cannot tap it.
+     */
     public static NovelMainActivity channel(Start start, MainActivity main) {
-        start.click(main, R.id.rl_goto_novel);
+        WebJumpHelper.jumpPage(main, "novel");
         NovelMainActivity novel = start.next(NovelMainActivity.class);
         start.waitFor(NovelUserBean::getUserBean, "the novel user");
         start.waitFor(NovelConfigBean::getConfigBean, "the novel config");

@@ -62,6 +62,14 @@ public class BlurringView extends View {
         cancelArtifactsAtTheEdge = cancel;
     }
 
+    /** At wrap_content it takes the blurred view's size (its minimum size before one is set), not all the room it is offered. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = blurredView == null ? getSuggestedMinimumWidth() : blurredView.getMeasuredWidth();
+        int height = blurredView == null ? getSuggestedMinimumHeight() : blurredView.getMeasuredHeight();
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
