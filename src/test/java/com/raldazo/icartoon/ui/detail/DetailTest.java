@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
@@ -19,6 +21,7 @@ import com.raldazo.icartoon.ui.MainActivity;
 import com.raldazo.icartoon.ui.read.ReadActivity;
 import com.raldazo.icartoon.ui.read.ReadTest;
 import com.raldazo.icartoon.utils.Utils;
+import com.raldazo.icartoon.view.dialog.ShareDialog;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
@@ -149,6 +152,19 @@ public class DetailTest {
         start.idle();
         Screens.tapText(start, list, detail.getString(R.string.msg_open_list));
         assertNotNull(chapter(start, detail, next));
+    }
+
+    /** G1: the comic page's 分享 opens the share sheet, whose 复制链接 puts the comic's address on the clipboard. */
+    @Test
+    public void theShareSheetCopiesTheComicsLink() {
+        DetailActivity detail = open(start, main, "101");
+        Screens.tapText(start, detail.findViewById(R.id.tool_bar), "分享");
+        Dialog sheet = start.waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof ShareDialog && d.isShowing()).findFirst().orElse(null), "the share sheet");
+        Screens.tapText(start, sheet.getWindow().getDecorView(), detail.getString(R.string.share_copy_link));
+        start.waitFor(() -> detail.getString(R.string.share_copy_success).equals(ShadowToast.getTextOfLatestToast()), "the copied link");
+        ClipboardManager clip = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://m.share.example/101", clip.getText().toString());
     }
 
     /** G2: the 已收藏 item of the reader's more menu takes the comic off the shelf, on the device and the server. */

@@ -1,5 +1,6 @@
 package com.raldazo.icartoon.ui.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
@@ -65,6 +66,15 @@ public class RankTest {
     public void rankTabShowsTheBoards() {
         MainActivity main = rankTab(Screens.main(start));
         Screens.pageShows(start, main, RankIndexFragment.class, "总榜", "同桌的秘密", "星海旅人");
+    }
+
+    /** D1: a comic on a board, tapped by its name, opens its page. */
+    @Test
+    public void aComicOnABoardOpensItsPage() {
+        MainActivity main = rankTab(Screens.main(start));
+        Screens.tapText(start, main, "同桌的秘密");
+        DetailActivity detail = start.next(DetailActivity.class);
+        assertEquals("同桌的秘密", start.waitFor(detail::getComicBean, "the comic from the server").comic_name);
     }
 
     /** D1: without the server a later start shows the boards kept from the last visit. */
