@@ -178,6 +178,9 @@ public class NovelReadFooterCommentFragment extends BaseFragment {
             @Override
             @SuppressWarnings("unchecked")
             public void onSuccess(final Object data) {
+                if (gone()) {
+                    return;
+                }
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -201,6 +204,9 @@ public class NovelReadFooterCommentFragment extends BaseFragment {
         center.getCommentCounts(request, new CommentAuthCallback() {
             @Override
             public void onSuccess(final Object data) {
+                if (gone()) {
+                    return;
+                }
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -15,6 +15,7 @@ import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.service.CollectionSync;
+import com.raldazo.icartoon.ui.WebActivity;
 import com.raldazo.icartoon.ui.MainActivity;
 import com.raldazo.icartoon.ui.read.ReadActivity;
 import com.raldazo.icartoon.ui.read.ReadTest;
@@ -22,6 +23,8 @@ import com.raldazo.icartoon.utils.Utils;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
+import java.net.URL;
+import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -151,9 +154,9 @@ public class DetailTest {
         assertNotNull(chapter(start, detail, next));
     }
 
-    /** G2: the 已收藏 item of the reader's more menu takes the comic off the shelf, on the device and the server. */
+    /** G2: the reader's more menu says the comic is collected; its 已收藏 item says so again and leaves the comic on the shelf (taking it off is the page's and the shelf's). */
     @Test
-    public void theReadersMoreMenuTakesTheComicOffTheShelf() {
+    public void theReadersMoreMenuSaysTheComicIsCollected() {
         DetailActivity detail = open(start, main, "101");
         start.click(detail, R.id.tv_collect);
         start.waitFor(() -> CollectionSync.getCollectionBeanByComicId("101"), "the shelf entry");
@@ -164,13 +167,25 @@ public class DetailTest {
         Dialog more = start.waitFor(ShadowDialog::getLatestDialog, "the more menu");
         assertEquals(reader.getString(R.string.msg_collected), ((TextView) more.findViewById(R.id.tv_collect)).getText().toString());
         start.tap(more.findViewById(R.id.ll_collection));
-        start.waitFor(() -> reader.getString(R.string.msg_collection_remove_success).equals(ShadowToast.getTextOfLatestToast()), "the removal");
-        assertNull(CollectionSync.getCollectionBeanByComicId("101"));
+        assertEquals(reader.getString(R.string.msg_subscribe_exist), ShadowToast.getTextOfLatestToast());
+        assertNotNull(CollectionSync.getCollectionBeanByComicId("101"));
+    }
 
-        start.leave(reader);
-        start.leave(detail);
-        DetailActivity again = open(start, main, "101");
-        assertEquals(again.getString(R.string.detail_collection), text(again, R.id.tv_collect));
-        assertTrue(text(again, R.id.tv_hot).endsWith("收藏 0"));
+    /**
+     * G1: the page's influence block shows the comic's score out of ten and its place among the comics by
+     * this week's heat (星海旅人 follows 同桌的秘密); the score opens the fan ranking, whose rules are the server's page.
+     */
+    @Test
+    public void influenceShowsTheScoreAndTheWeeksPlace() throws IOException {
+        DetailActivity detail = open(start, main, "101");
+        TextView place = (TextView) SupportTest.header(start, detail, R.id.tv_week_hot_num);
+        assertEquals(detail.getString(R.string.detail_week_hot_rank_num, "2"), place.getText().toString());
+        Screens.tapText(start, detail, "9.0");
+        FansRankListNewActivity rank = start.next(FansRankListNewActivity.class);
+        start.click(rank, R.id.tv_rule);
+        String url = start.next(WebActivity.class).getIntent().getStringExtra(WebActivity.URL);
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            assertTrue(url, in.useDelimiter("\\A").next().contains("影响力规则"));
+        }
     }
 }

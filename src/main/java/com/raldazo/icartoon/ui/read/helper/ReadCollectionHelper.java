@@ -57,8 +57,8 @@ public class ReadCollectionHelper {
      */
     public void collectionByRead(int isCollection, boolean isFinish) {
 
-        // Values follow isCollection(): 0 starts a network add, 1 a network removal, 2 only shows
-        // a message. Any other value does nothing.
+        // Values follow isCollection(): 0 starts a network add, 1 and 2 only show a message. Any
+        // other value does nothing.
         switch (isCollection) {
             case 0://网络收藏
 
@@ -67,7 +67,7 @@ public class ReadCollectionHelper {
 
                 break;
             case 1://已收藏
-                collectionByNet(false, isFinish);
+                PhoneHelper.getInstance().show(R.string.msg_subscribe_exist);
 
 
                 break;
