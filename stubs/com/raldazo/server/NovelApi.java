@@ -381,8 +381,8 @@ final class NovelApi {
 
     /**
      * Novel user from the comic user's task auth code (token, type kmh) or from openid + type. Its
-     * read coins (readcoin) are the recharged ones (Cgold: none, as no order is ever paid here) plus
-     * the given ones (coin: gifts, codes, task rewards); todaypastcoin is what it spent on novel
+     * read coins (readcoin) are the recharged ones (Cgold) plus given ones (coin, none here; the tip
+     * dialog reads Cgold as the coins a reader may tip); todaypastcoin is what it spent on novel
      * chapters and rewards today.
      */
     private Object userInfo(Req r) {
@@ -390,7 +390,7 @@ final class NovelApi {
         if (u == null) {
             return result(401, "请先登录", "");
         }
-        int recharged = 0, today = 0;
+        int today = 0;
         String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
         for (Object[] c : u.novelCosts) {
             today += day.equals(new SimpleDateFormat("yyyyMMdd").format(new Date((Long) c[0]))) ? (Integer) c[3] : 0;
@@ -399,7 +399,7 @@ final class NovelApi {
             today += day.equals(new SimpleDateFormat("yyyyMMdd").format(new Date((Long) t[0]))) ? (Integer) t[2] : 0;
         }
         return result(200, "", m("Uid", Long.parseLong(u.uid), "Uname", u.name, "type", u.type, "openid", u.openid,
-                "coin", u.coins - recharged, "readcoin", u.coins, "Cgold", recharged, "todaypastcoin", today,
+                "coin", 0, "readcoin", u.coins, "Cgold", u.coins, "todaypastcoin", today,
                 "monthlyticket", u.monthTickets, "Ulevel", 1,
                 "isvip", 0,
                 "headpic", IMG + "file/head/" + u.uid + ".jpg", "mhuser_isdevice", "device".equals(u.type) ? 1 : 0,

@@ -1,8 +1,9 @@
 // Stand-in for the app's server (its backend cannot be had): its data set and state. The data set
 // is made here in code (categories, comics with chapters and pages, curated lists, novels with
 // chapter text, users, comments, coin packs, community circles, topics and posts); what requests
-// change (users, shelves, reads, purchases, orders, comments, posts, follows, sign-ins) is kept in
-// memory for the life of the JVM (a restart of the server keeps it).
+// change (users, shelves, reads, purchases, orders, comments, posts, follows, sign-ins, the message
+// centre's read times and settings, worn badges, do-not-disturb lists, the broadcast room's messages)
+// is kept in memory for the life of the JVM (a restart of the server keeps it).
 package com.raldazo.server;
 
 import java.util.ArrayList;
