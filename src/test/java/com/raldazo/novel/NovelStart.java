@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
@@ -40,27 +39,33 @@ public final class NovelStart {
     }
 
     /**
-     * First run on a new device up to the main screen with its guest, then the Mine tab and the
-     * novel channel entry there; waits for the novel user and config.
+     * First run on a new device up to the main screen with its guest, then the novel channel's link
+     * in the home feed; waits for the novel user and config.
      */
     public static NovelMainActivity enter(Start start) {
-        return channel(start, mine(start));
+        return channel(start, home(start));
     }
 
-    /** First run on a new device up to the main screen, then its Mine tab. */
-    public static MainActivity mine(Start start) {
+    /** First run on a new device up to the main screen, its home feed shown (this flavour's Mine tab has no novel entry). */
+    public static MainActivity home(Start start) {
         newProcess();
         // The battery state a device always holds as a sticky broadcast (the reader draws it).
         start.app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
         MainActivity main = start.main("novel" + System.nanoTime());
-        assertTrue(((ViewGroup) main.findViewById(R.id.tab_bottom)).getChildAt(4).performClick());
-        start.waitFor(() -> main.findViewById(R.id.rl_goto_novel), "the Mine tab");
+        start.waitFor(() -> Start.find(main.getWindow().getDecorView(), "本周精选"), "the home feed");
         return main;
     }
 
-    /** Taps the novel channel entry on the Mine tab. */
+    /** Scrolls the home feed to the item with this name in its row of novel links (小说频道, 小说排行, 小说分类) and taps it. */
+    public static void feedLink(Start start, MainActivity main, String name) {
+        TextView link = scrollTo(start, main.getWindow().getDecorView(), "本周精选", name);
+        assertTrue("the home feed has no link " + name, link != null);
+        start.tap(link);
+    }
+
+    /** Taps the novel channel's link in the home feed. */
     public static NovelMainActivity channel(Start start, MainActivity main) {
-        start.click(main, R.id.rl_goto_novel);
+        feedLink(start, main, "小说频道");
         NovelMainActivity novel = start.next(NovelMainActivity.class);
         start.waitFor(NovelUserBean::getUserBean, "the novel user");
         start.waitFor(NovelConfigBean::getConfigBean, "the novel config");

@@ -73,7 +73,7 @@ public class ScoreTest {
         assertTrue(Screens.shows(scorers, detail.getString(R.string.msg_score) + " " + detail.getString(R.string.comic_score_hint, "4")));
     }
 
-    /** G9: the shelf item of the support sheet lists who has the comic on the shelf. */
+    /** G9: the shelf item of the support sheet counts who has the comic on the shelf and lists them. */
     @Test
     public void theCollectorsAreListed() {
         session = Screens.signedIn("reader@comics.example", "reader123");
@@ -84,6 +84,7 @@ public class ScoreTest {
         start.tap(SupportTest.header(start, detail, R.id.rl_fans_enter_support));
         start.click(detail, R.id.ll_item_collect);
         Dialog shelf = start.waitFor(ShadowDialog::getLatestDialog, "the shelf sheet");
+        Screens.shows(start, shelf.getWindow().getDecorView(), detail.getString(R.string.comic_collection_hint, "1"));
         start.tap(shelf.findViewById(R.id.ll_collection));
         ShareListActivity collectors = start.next(ShareListActivity.class);
         Screens.shows(start, collectors, "漫游者", detail.getString(R.string.msg_collected));

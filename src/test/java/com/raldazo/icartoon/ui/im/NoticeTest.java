@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
+import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.ui.mine.NotificationUpActivity;
 import com.raldazo.icartoon.ui.mine.UserHomeUpActivity;
 import com.raldazo.icartoon.ui.set.IMMsgSettingActivity;
@@ -57,7 +58,7 @@ public class NoticeTest {
      * and notices; each list shows them, and once the comments were opened the server counts none.
      */
     @Test
-    public void repliesFollowersAndNoticesAreListedInTheMessageCentre() {
+    public void repliesFollowersAndNoticesAreListedInTheMessageCentre() throws IOException {
         Screens s = Screens.signedIn("13800000000", "book123");
         UserHomeUpActivity.startActivity(s.main, "10001");
         UserHomeUpActivity home = s.start.next(UserHomeUpActivity.class);
@@ -83,6 +84,8 @@ public class NoticeTest {
         s.start.click(centre, R.id.ll_im_follow);
         MyFollowStatusActivity follows = s.start.next(MyFollowStatusActivity.class);
         s.start.waitFor(() -> Screens.shows(follows, "读书人"), "the new follower");
+        Screens.tapText(s.start, follows, follows.getString(R.string.my_follow_status));
+        s.start.waitFor(() -> Start.find(follows.getWindow().getDecorView(), follows.getString(R.string.my_follow_mutually)), "the follow back");
         s.start.leave(follows);
 
         s.start.click(centre, R.id.ll_notice);
@@ -92,6 +95,9 @@ public class NoticeTest {
         s.start.leave(notices);
         s.start.leave(centre);
 
+        // The server restarts: it keeps when each list was opened.
+        StandInServer.stop();
+        StandInServer.start();
         MyMessageActivity again = centre(s);
         s.start.run(2000);
         assertFalse(again.findViewById(R.id.tv_im_comment_num).isShown());
@@ -105,7 +111,7 @@ public class NoticeTest {
      * unread comment (the server answers none) while the list still holds it.
      */
     @Test
-    public void switchedOffCommentNoticesAreNotCounted() {
+    public void switchedOffCommentNoticesAreNotCounted() throws IOException {
         Screens s = Screens.signedIn("13800000000", "book123");
         MyMessageActivity centre = centre(s);
         s.start.waitFor(() -> "1".equals(shown(centre, R.id.tv_im_comment_num)), "the unread comment");
@@ -122,6 +128,9 @@ public class NoticeTest {
         s.start.leave(msg);
         s.start.leave(settings);
 
+        // The server restarts: it keeps the settings.
+        StandInServer.stop();
+        StandInServer.start();
         MyMessageActivity again = centre(s);
         s.start.run(2000);
         assertFalse(again.findViewById(R.id.tv_im_comment_num).isShown());

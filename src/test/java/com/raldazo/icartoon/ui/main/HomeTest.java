@@ -89,12 +89,12 @@ public class HomeTest {
         start.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ChooseSexAnimDialog && d.isShowing()), "the switch to end");
     }
 
-    /** B2: a channel tab shows that category's comics. */
+    /** B2: a channel tab shows that category's comics, each with its score out of five (9 of 10: 4.5, 8: 4.0). */
     @Test
     public void channelTabShowsItsComics() {
         MainActivity main = start.main("home-test");
         Screens.tapText(start, main, "恋爱");
-        Screens.pageShows(start, main, KindTabFragment.class, "同桌的秘密", "樱花坡物语", "雨季来信");
+        Screens.pageShows(start, main, KindTabFragment.class, "同桌的秘密", "樱花坡物语", "雨季来信", "4.5", "4.0");
         assertFalse(Screens.page(main, KindTabFragment.class).contains("星海旅人"));
     }
 

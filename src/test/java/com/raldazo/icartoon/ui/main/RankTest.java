@@ -18,6 +18,7 @@ import com.raldazo.icartoon.ui.detail.DetailTest;
 import com.raldazo.icartoon.ui.read.ReadActivity;
 import com.raldazo.icartoon.view.pickerview.LoopView;
 import com.raldazo.icartoon.view.pickerview.RankPLPickerBottomSheetDialog;
+import com.raldazo.novel.NovelStart;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
@@ -83,22 +84,23 @@ public class RankTest {
     }
 
     /**
-     * D2: a board opens this week's heat ranking (empty while nobody read); picking the score ranking lists
-     * the comics by score, and a category keeps only its comics.
+     * D2: a board opens this week's heat ranking of its comics (empty while nobody read); picking the score
+     * ranking lists the board's comics by score (女生榜: the girls' comics), and a category keeps only its comics.
      */
     @Test
     public void boardOpensTheRankingAndItsRankTypeChanges() {
         MainActivity main = rankTab(Screens.main(start));
-        Screens.tapText(start, main, "总榜");
+        start.tap(NovelStart.scrollTo(start, main.getWindow().getDecorView(), "总榜", "女生榜"));
         RankNewActivity rank = start.next(RankNewActivity.class);
-        Screens.shows(start, rank, "本站•人气榜", "暂无数据");
+        Screens.shows(start, rank, "本站•人气榜", "暂无数据", "女生");
         start.click(rank, R.id.tv_product_rank_latitude_type);
         Dialog picker = start.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RankPLPickerBottomSheetDialog
                 ? ShadowDialog.getLatestDialog() : null, "the rank type picker");
         LoopView rankTypes = wheels(picker.getWindow().getDecorView(), 1);
         drag(rankTypes, 2);
         Screens.tapText(start, picker.getWindow().getDecorView(), rank.getString(R.string.opr_confirm));
-        Screens.shows(start, rank, "本站•评分榜", "当周评分榜", "1", "星海旅人", "9");
+        Screens.shows(start, rank, "本站•评分榜", "当周评分榜", "1", "同桌的秘密", "9");
+        assertFalse(Screens.texts(rank.findViewById(R.id.can_scroll_view)).contains("星海旅人"));
         Screens.tapText(start, rank.findViewById(R.id.sort_type_list), "恋爱");
         Screens.shows(start, rank, "恋爱", "1", "同桌的秘密", "9");
         assertFalse(Screens.texts(rank.findViewById(R.id.can_scroll_view)).contains("星海旅人"));

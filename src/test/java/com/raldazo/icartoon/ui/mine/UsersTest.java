@@ -1,6 +1,8 @@
 package com.raldazo.icartoon.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
@@ -12,8 +14,10 @@ import android.widget.TextView;
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.ui.circle.CircleArticleActivity;
+import com.raldazo.icartoon.ui.circle.CircleUserFollowActivity;
 import com.raldazo.icartoon.ui.im.MyContactsActivity;
 import com.raldazo.icartoon.ui.im.MyContactsFragment;
+import com.raldazo.novel.NovelStart;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
@@ -70,7 +74,8 @@ public class UsersTest {
         s.start.leave(again);
 
         assertTrue(((ViewGroup) s.main.findViewById(R.id.tab_bottom)).getChildAt(4).performClick());
-        s.start.idle();
+        TextView following = s.main.findViewById(R.id.tv_follow_num);
+        s.start.waitFor(() -> "1".equals(following.getText().toString()), "the follows count of the Mine tab");
         s.start.tap(s.main.findViewById(R.id.ll_follow_num));
         MyFollowActivity follows = s.start.next(MyFollowActivity.class);
         s.start.waitFor(() -> Screens.shows(follows, "读书人"), "the follows");
@@ -99,6 +104,21 @@ public class UsersTest {
         Screens.pageShows(s.start, home, UserHomeLikeCardFragment.class, "分享我画的飞船");
         tabs.setCurrentItem(3, false);
         Screens.pageShows(s.start, home, UserHomeDynamicFragment.class, "加入了圈子", "星海旅人");
+        s.start.close();
+    }
+
+    /** M1, L8: another user's page counts the circles they joined; its circle list shows those circles only. */
+    @Test
+    public void aUsersCirclesAreTheOnesTheyJoined() {
+        Screens s = Screens.signedIn("reader@comics.example", "reader123");
+        UserHomeUpActivity home = home(s, "10002", "读书人");
+        TextView circles = home.findViewById(R.id.tv_star_number);
+        s.start.waitFor(() -> "3".equals(circles.getText().toString()), "the circle count");
+        s.start.click(home, R.id.ll_circle);
+        CircleUserFollowActivity list = s.start.next(CircleUserFollowActivity.class);
+        View page = list.getWindow().getDecorView();
+        assertNotNull(NovelStart.scrollTo(s.start, page, "星海旅人", "猫咪侦探社"));
+        assertNull(NovelStart.scrollTo(s.start, page, "猫咪侦探社", "漫画杂谈"));
         s.start.close();
     }
 

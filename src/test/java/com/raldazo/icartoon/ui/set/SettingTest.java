@@ -68,6 +68,25 @@ public class SettingTest {
         return reader.start.next(SettingActivity.class);
     }
 
+    /** The user agreement and the privacy policy of Settings are the server's pages. */
+    @Test
+    public void agreementAndPrivacyPagesAreServed() throws IOException {
+        SettingActivity settings = settings();
+        reader.start.click(settings, R.id.tv_xieyi);
+        page(reader.start.next(WebActivity.class), "用户协议");
+        reader.start.click(settings, R.id.tv_yinsi);
+        page(reader.start.next(WebActivity.class), "隐私政策");
+    }
+
+    /** Checks that the server serves a page of this title where the web page points, and goes back from it. */
+    private void page(WebActivity web, String title) throws IOException {
+        String url = web.getIntent().getStringExtra(WebActivity.URL);
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            assertTrue(url, in.useDelimiter("\\A").next().contains("<title>" + title));
+        }
+        reader.start.back(web);
+    }
+
     /** Clearing the cache asks first, then empties the app's cache folder. */
     @Test
     public void clearCache() throws IOException {

@@ -1,6 +1,7 @@
 package com.raldazo.icartoon.ui.shelves;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.model.UserBean;
 import com.raldazo.icartoon.service.CollectionSync;
 import com.raldazo.icartoon.ui.MainActivity;
 import com.raldazo.icartoon.ui.detail.DetailActivity;
@@ -18,9 +21,12 @@ import com.raldazo.icartoon.ui.detail.DetailHelper.DetailDBHelper;
 import com.raldazo.icartoon.ui.detail.DetailTest;
 import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
 import com.raldazo.icartoon.ui.read.ReadActivity;
+import com.raldazo.icartoon.utils.Utils;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
+import java.net.URL;
+import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -115,9 +121,9 @@ public class ShelvesTest {
         start.waitFor(() -> Start.find(page, "樱花坡物语"), "the comic on the shelf");
     }
 
-    /** J1: comics picked in the collection page's delete mode leave it once the server has taken them off. */
+    /** J1: comics picked in the collection page's delete mode leave it once the server has taken them off (its shelf no longer holds them). */
     @Test
-    public void comicsPickedInDeleteModeLeaveTheCollection() {
+    public void comicsPickedInDeleteModeLeaveTheCollection() throws IOException {
         DetailActivity detail = DetailTest.open(start, main, "104");
         start.click(detail, R.id.tv_collect);
         start.waitFor(() -> CollectionSync.getCollectionBeanByComicId("104"), "the shelf entry");
@@ -134,6 +140,10 @@ public class ShelvesTest {
         start.click(mine, R.id.ll_delete);
         start.waitFor(() -> CollectionSync.getCollectionBeanByComicId("104") == null, "the deletion");
         start.waitFor(() -> Start.find(screen, "猫咪侦探社") == null, "the comic to leave the page");
+        UserBean user = Screens.user();
+        try (Scanner in = new Scanner(new URL(Utils.getInterfaceApi("getusercollect") + "?type=" + user.type + "&openid=" + user.openid).openStream(), "UTF-8")) {
+            assertFalse(in.useDelimiter("\\A").next().contains("猫咪侦探社"));
+        }
         // The shelf below reloads its collection after the deletion: the user goes back to it once that is done.
         start.back(mine);
         start.run(2000);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
-import com.raldazo.icartoon.helper.WebJumpHelper;
 import com.raldazo.icartoon.ui.MainActivity;
 import com.raldazo.novel.NovelStart;
 import com.raldazo.novel.ui.main.NovelMainActivity;
@@ -49,7 +48,7 @@ public class NovelBookMallTest {
     @Test
     public void mallShowsItsLastPageOffline() throws IOException {
         Start start = new Start();
-        MainActivity main = NovelStart.mine(start);
+        MainActivity main = NovelStart.home(start);
         NovelMainActivity novel = NovelStart.channel(start, main);
         start.waitFor(() -> Start.find(novel.getWindow().getDecorView(), "雾城来信"), "the mall's novels");
         start.run(500);
@@ -65,12 +64,11 @@ public class NovelBookMallTest {
         start.close();
     }
 
-    /** The ranking, reached by a link of the app, lists the novels by popularity. */
+    /** The ranking, reached by its link in the home feed, lists the novels by popularity. */
     @Test
     public void rankListsNovelsByPopularity() {
         Start start = new Start();
-        NovelMainActivity novel = NovelStart.enter(start);
-        WebJumpHelper.jumpPage(novel, "novelrank");
+        NovelStart.feedLink(start, NovelStart.home(start), "小说排行");
         NovelBookRankActivity rank = start.next(NovelBookRankActivity.class);
         start.waitFor(() -> Start.find(rank.getWindow().getDecorView(), "月下书店"), "the ranking");
         RecyclerView list = rank.findViewById(R.id.can_scroll_view);
@@ -99,14 +97,13 @@ public class NovelBookMallTest {
     }
 
     /**
-     * The category screen shows the channels' classes; a class lists its novels, and the status
-     * filter narrows the list to the finished ones (none).
+     * The category screen, reached by its link in the home feed, shows the channels' classes; a class
+     * lists its novels, and the status filter narrows the list to the finished ones (none).
      */
     @Test
     public void categoryListsItsNovels() {
         Start start = new Start();
-        NovelMainActivity novel = NovelStart.enter(start);
-        WebJumpHelper.jumpPage(novel, "novelclassify");
+        NovelStart.feedLink(start, NovelStart.home(start), "小说分类");
         NovelClassifyActivity classify = start.next(NovelClassifyActivity.class);
         View root = classify.getWindow().getDecorView();
         start.waitFor(() -> Start.find(root, "男生"), "the channels");

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
@@ -15,7 +17,9 @@ import android.widget.TextView;
 
 import com.canyinghao.canokhttp.cache.ACache;
 import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.view.toolbar.MyToolBar;
 import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
 import com.raldazo.novel.NovelStart;
 import com.raldazo.novel.model.NovelUserBean;
@@ -30,9 +34,12 @@ import com.raldazo.server.StandInServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -98,6 +105,24 @@ public class NovelDetailTest {
         View empty = bookcase(start, novel);
         start.run(500);
         assertNull(Start.find(empty, "雾城来信"));
+        start.close();
+    }
+
+    /** The detail shows when the novel came out (its first chapter's day) and who provides it; the share sheet copies the novel's link. */
+    @Test
+    public void detailShowsItsDateAndCopiesItsLink() {
+        Start start = new Start();
+        NovelMainActivity novel = NovelStart.enter(start);
+        NovelDetailActivity detail = NovelStart.detail(start, novel, "雾城来信");
+        // Its five chapters came out a day apart, the last as the server started.
+        String day = new SimpleDateFormat("yyyy.MM.dd", Locale.US).format(new Date(System.currentTimeMillis() - 4 * 24 * 3600 * 1000L));
+        Screens.shows(start, detail, detail.getString(R.string.novel_detail_create_time, day),
+                detail.getString(R.string.novel_detail_copyright_desc, "林间"));
+        start.tap(((MyToolBar) detail.findViewById(R.id.toolbar_bg)).iv_right);
+        Dialog share = start.waitFor(ShadowDialog::getLatestDialog, "the share sheet");
+        start.tap(share.findViewById(R.id.btn_copy));
+        String link = ((ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
+        assertTrue(link, link.endsWith("/page/share.html?novel_id=1"));
         start.close();
     }
 

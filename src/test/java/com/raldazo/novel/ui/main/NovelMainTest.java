@@ -51,9 +51,9 @@ public class NovelMainTest {
         StandInServer.stop();
     }
 
-    /** From Mine the channel opens on the mall with the server's novels and the guest's novel account; back on the bookcase goes to the mall. */
+    /** From the home feed's link the channel opens on the mall with the server's novels and the guest's novel account; back on the bookcase goes to the mall. */
     @Test
-    public void entersTheNovelChannelFromMine() {
+    public void entersTheNovelChannelFromHome() {
         Start start = new Start();
         NovelMainActivity novel = NovelStart.enter(start);
         start.waitFor(() -> Start.find(novel.getWindow().getDecorView(), "雾城来信"), "the mall's novels");
@@ -76,7 +76,7 @@ public class NovelMainTest {
     @Test
     public void readingResumesFromTheServersRecord() {
         Start start = new Start();
-        MainActivity main = NovelStart.mine(start);
+        MainActivity main = NovelStart.home(start);
         NovelMainActivity novel = NovelStart.channel(start, main);
         NovelDetailActivity detail = NovelStart.detail(start, novel, "雾城来信");
         start.click(detail, R.id.rl_catalog);
@@ -103,7 +103,7 @@ public class NovelMainTest {
     @Test
     public void novelLinkFromTheComicAppOpensTheNovelPage() {
         Start start = new Start();
-        MainActivity main = NovelStart.mine(start);
+        MainActivity main = NovelStart.home(start);
         assertNull(NovelConstants.interfaceapi);
         Map<String, String> link = new HashMap<>();
         link.put("page", "noveldetail");

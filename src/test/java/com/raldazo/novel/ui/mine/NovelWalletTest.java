@@ -150,6 +150,9 @@ public class NovelWalletTest {
         start.idle();
         Screens.tapText(start, novel, "我的钱包");
         NovelWalletActivity again = start.next(NovelWalletActivity.class);
+        // Pulled down, the wallet shows what was spent today: the tip and the chapter.
+        Screens.pull(start, again.findViewById(R.id.refresh));
+        Screens.shows(start, again, again.getString(R.string.navel_payment_notes, "120"));
         Screens.tapText(start, again, "消费记录");
         NovelPaymentRecordActivity payments = start.next(NovelPaymentRecordActivity.class);
         View paid = payments.getWindow().getDecorView();
