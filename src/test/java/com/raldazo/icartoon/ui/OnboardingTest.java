@@ -201,7 +201,7 @@ public class OnboardingTest {
         Spanned spanned = (Spanned) text.getText();
         spanned.getSpans(0, spanned.length(), ClickableSpan.class)[0].onClick(text);
         WebActivity web = start.next(WebActivity.class);
-        assertEquals("http://m.comics.example/agreement.html", web.getIntent().getStringExtra("url"));
+        assertEquals("https://main-globalapi.comics.example/page/agreement.html", web.getIntent().getStringExtra("url"));
         web.finish();
 
         dialog.findViewById(R.id.iv_select).performClick();
