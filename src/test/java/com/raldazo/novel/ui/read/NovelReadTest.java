@@ -19,6 +19,7 @@ import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
 import com.raldazo.novel.NovelStart;
 import com.raldazo.novel.anim.AnimStyleCover;
+import com.raldazo.novel.model.NovelSetConfigBean;
 import com.raldazo.novel.model.NovelPageInfoBean;
 import com.raldazo.novel.ui.detail.NovelDetailActivity;
 import com.raldazo.novel.ui.mine.NovelBuyReadCoinActivity;
@@ -213,6 +214,24 @@ public class NovelReadTest {
         start.waitFor(() -> NovelStart.chapter(again), "the first page");
         assertTrue(((PageView) again.findViewById(R.id.pv_novel_view)).getmAnimStyleAnim() instanceof AnimStyleCover);
         assertEquals(View.VISIBLE, again.findViewById(R.id.iv_anim_cover).getVisibility());
+        start.close();
+    }
+
+    /** Eye protection, switched on in the menu's brightness panel, tints the page and is kept as the reader's setting. */
+    @Test
+    public void eyeProtectionTintsThePage() {
+        Start start = new Start();
+        NovelDetailActivity detail = NovelStart.detail(start, NovelStart.enter(start), "雾城来信");
+        start.click(detail, R.id.fl_do_read);
+        NovelReadActivity reader = start.next(NovelReadActivity.class);
+        firstText(start, reader);
+        assertFalse(reader.findViewById(R.id.view_eye_save).isShown());
+
+        tap(start, (PageView) reader.findViewById(R.id.pv_novel_view), 0.5f, 0.3f);
+        start.click(reader, R.id.ll_btn_lightness);
+        Screens.tapText(start, reader.findViewById(R.id.ll_setting_lightness), reader.getString(R.string.novel_read_eye_protect));
+        assertTrue(reader.findViewById(R.id.view_eye_save).isShown());
+        assertTrue(NovelSetConfigBean.isEyeProtectionMode(reader));
         start.close();
     }
 
