@@ -9,6 +9,8 @@ import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
 
+import static org.junit.Assert.assertEquals;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -58,6 +60,7 @@ public class AuthorsTest {
 
         session.start.click(page, R.id.ll_focus);
         session.start.waitFor(() -> page.getString(R.string.msg_community_follow).contentEquals(focus.getText()), "the follow");
+        assertEquals("已关注", focus.getText().toString());
 
         // The server holds the follow: the page opened again shows it.
         session.start.leave(page);

@@ -2,6 +2,7 @@ package com.raldazo.icartoon.ui.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.raldazo.icartoon.R;
@@ -66,6 +67,8 @@ public class DataCentreTest {
         Screens.shows(s.start, data, "星海旅人", "今日", "收藏 100.0% 1");
         List<String> shown = Screens.texts(data);
         assertEquals("1", shown.get(shown.indexOf("今日") + 1));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.endsWith("，按天，按增量")));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.matches(".+ 人气榜上升1，排名\\d+")));
         s.start.close();
     }
 }

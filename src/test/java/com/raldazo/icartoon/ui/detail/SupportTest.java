@@ -106,7 +106,7 @@ public class SupportTest {
         session = Screens.signedIn("fan@comics.example", "fan123");
         DetailActivity detail = DetailTest.open(start(), session.main, "104");
         Dialog tip = tipDialog(detail);
-        choose(tip, detail.getString(R.string.kmh_detail_appreciate_currency_des, "50"));
+        choose(tip, "50钻石");
         Button confirm = tip.findViewById(R.id.btn_confirm);
         assertEquals(detail.getString(R.string.opr_confirm), confirm.getText().toString());
         start().tap(confirm);
@@ -230,6 +230,7 @@ public class SupportTest {
         assertEquals(detail.getString(R.string.support_pay_ok), ok.getText().toString());
         start().tap(ok);
         start().waitFor(() -> !pay.isShowing(), "the raise sent");
+        Screens.shows(start(), ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已开启自动应援，可在设置中关闭");
         assertEquals("10", Screens.serverUser().ecy_coin);
 
         start().leave(detail);
@@ -238,7 +239,7 @@ public class SupportTest {
         Screens.shows(start(), block, "10次元币", "100次元币");
         Screens.tapText(start(), block, again.getString(R.string.main_support_person_count, 1));
         SupportRankListNewActivity rank = start().next(SupportRankListNewActivity.class);
-        Screens.shows(start(), rank, "读书人");
+        Screens.shows(start(), rank, "读书人", "领先下一名10");
 
         // 20 coins with 10 left (the page still shows the balance it had): the server refuses them.
         start().back(rank);

@@ -94,7 +94,7 @@ public class HomeTest {
     public void channelTabShowsItsComics() {
         MainActivity main = start.main("home-test");
         Screens.tapText(start, main, "恋爱");
-        Screens.pageShows(start, main, KindTabFragment.class, "同桌的秘密", "樱花坡物语", "雨季来信");
+        Screens.pageShows(start, main, KindTabFragment.class, "热门漫画", "同桌的秘密", "樱花坡物语", "雨季来信");
         assertFalse(Screens.page(main, KindTabFragment.class).contains("星海旅人"));
     }
 

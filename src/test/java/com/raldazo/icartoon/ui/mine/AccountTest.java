@@ -3,12 +3,14 @@ package com.raldazo.icartoon.ui.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -291,6 +293,11 @@ public class AccountTest {
     public void deleteAccount() {
         BindUserAccountActivity bind = boundAccounts("newbie@comics.example", "newbie123");
         reader.start.click(bind, R.id.ll_cancellation_account);
+        CheckBox agree = bind.findViewById(R.id.cb_auto_buy);
+        assertEquals("我已阅读并同意用户协议", agree.getText().toString());
+        assertFalse(bind.findViewById(R.id.tv_action).isEnabled());
+        reader.start.reach(agree).performClick();
+        assertTrue(bind.findViewById(R.id.tv_action).isEnabled());
         reader.start.click(bind, R.id.tv_action);
         reader.start.waitFor(() -> Screens.user() != null && "device".equals(Screens.user().type), "the guest again");
         LoginAccountUpActivity login = reader.login("newbie@comics.example", "newbie123");
@@ -303,6 +310,8 @@ public class AccountTest {
     public void boundAccounts() {
         BindUserAccountActivity bind = boundAccounts("reader@comics.example", "reader123");
         TextView weixin = bind.findViewById(R.id.tv_weixin_account);
+        assertTrue(Screens.shows(bind, "账号与安全"));
+        assertEquals("主账号", ((TextView) bind.findViewById(R.id.tv_star_account)).getText().toString());
         assertEquals("未绑定", ((TextView) bind.findViewById(R.id.tv_phone)).getText().toString());
         assertEquals("未绑定", weixin.getText().toString());
         reader.start.click(bind, R.id.ll_weixin_account);

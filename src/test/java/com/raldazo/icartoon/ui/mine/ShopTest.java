@@ -101,7 +101,7 @@ public class ShopTest {
         WalletCYCoinDetailActivity records = reader.start.next(WalletCYCoinDetailActivity.class);
         reader.start.waitFor(() -> Screens.shows(records, "购买小经验礼包"), "the records");
         List<String> shown = Screens.texts(records);
-        assertTrue(shown.toString(), shown.containsAll(List.of("-8", "活动赠送", "+20", "12")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("我的次元币", "-8", "活动赠送", "+20", "12")));
     }
 
     /** A pack the balance does not cover is not bought: the pack screen offers a ciyuan recharge instead. */

@@ -122,6 +122,7 @@ public class UsersTest {
         UserHomeUpActivity mine = home(s, "10005", "岚川");
         s.start.click(mine, R.id.ll_follow);
         MyContactsActivity contacts = s.start.next(MyContactsActivity.class);
+        assertTrue(Screens.shows(contacts, "关注我的"));
         Screens.tapText(s.start, contacts, contacts.getString(R.string.im_my_friend));
         Screens.pageShows(s.start, contacts, MyContactsFragment.class, "追更侠");
         s.start.close();

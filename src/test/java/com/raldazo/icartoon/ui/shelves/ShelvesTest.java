@@ -101,6 +101,7 @@ public class ShelvesTest {
         View row = historyRow(page, name);
         assertTrue(row.findViewById(R.id.ll_collection).performLongClick());
         View window = main.getWindow().getDecorView();
+        start.waitFor(() -> Start.find(window, "确定删除" + name + "吗？"), "the question");
         start.tap(start.waitFor(() -> Start.find(window, main.getString(R.string.opr_confirm)), "the confirmation"));
     }
 

@@ -109,6 +109,7 @@ public class TaskTest {
     private UserTaskNewActivity signInFromTheTaskCentre() {
         reader.tapMine(R.id.rl_task);
         UserTaskNewActivity tasks = reader.start.next(UserTaskNewActivity.class);
+        assertEquals("未完成", ((TextView) row(tasks, "每日签到").findViewById(R.id.tv_status)).getText().toString());
         reader.start.tap(row(tasks, "每日签到").findViewById(R.id.tv_status));
         MySignActivity sign = reader.start.next(MySignActivity.class);
         reader.start.waitFor(() -> sign.findViewById(R.id.tv_confirm) != null, "the sign-in reward");

@@ -109,10 +109,11 @@ public class NovelDetailTest {
         NovelDetailActivity detail = NovelStart.detail(start, novel, "雾城来信");
         TextView likes = detail.findViewById(R.id.tv_support_num1);
         assertEquals("0", likes.getText().toString());
+        assertEquals("连载中", ((TextView) detail.findViewById(R.id.tv_tag1)).getText().toString());
         start.click(detail, R.id.rl_support1);
         start.waitFor(() -> "1".equals(likes.getText().toString()), "the like counted");
         start.click(detail, R.id.rl_support1);
-        start.waitFor(() -> detail.getString(R.string.novel_detail_like_again).equals(ShadowToast.getTextOfLatestToast()), "liked before");
+        start.waitFor(() -> "你已经点过赞了".equals(ShadowToast.getTextOfLatestToast()), "liked before");
         start.leave(detail);
 
         NovelDetailActivity again = NovelStart.detail(start, novel, "雾城来信");

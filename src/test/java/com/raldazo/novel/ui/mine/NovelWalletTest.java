@@ -154,6 +154,8 @@ public class NovelWalletTest {
         NovelPaymentRecordActivity payments = start.next(NovelPaymentRecordActivity.class);
         View paid = payments.getWindow().getDecorView();
         start.waitFor(() -> Start.find(paid, "购买《雾城来信》第3章"), "the purchase record");
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        assertTrue(Screens.shows(payments, String.format("%d年%02d月", now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1)));
         ViewPager pages = payments.findViewById(R.id.viewPager);
         pages.setCurrentItem(1);
         start.waitFor(() -> Start.find(paid, payments.getString(R.string.novel_reward, "雾城来信")), "the tip record");
@@ -163,6 +165,7 @@ public class NovelWalletTest {
         NovelCoinsRecordActivity coins = start.next(NovelCoinsRecordActivity.class);
         View got = coins.getWindow().getDecorView();
         start.waitFor(() -> Start.find(got, coins.getString(R.string.novel_record_empty)), "no recharge listed");
+        assertTrue(Screens.shows(coins, "赠送记录"));
         ((ViewPager) coins.findViewById(R.id.viewPager)).setCurrentItem(1);
         start.waitFor(() -> Start.find(got, "新用户礼包"), "the coins given");
         start.close();

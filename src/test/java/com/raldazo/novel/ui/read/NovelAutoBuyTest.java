@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
@@ -112,6 +113,7 @@ public class NovelAutoBuyTest {
         start.idle();
         start.click(novel, R.id.rl_novel_setting);
         NovelSettingActivity settings = start.next(NovelSettingActivity.class);
+        start.waitFor(() -> "1本".contentEquals(((TextView) settings.findViewById(R.id.tv_payment_count)).getText()), "the novels bought automatically");
         start.click(settings, R.id.rl_payment_management);
         NovelAutoBuyManageActivity manage = start.next(NovelAutoBuyManageActivity.class);
         start.waitFor(() -> Start.find(manage.getWindow().getDecorView(), "雾城来信"), "the novel on the auto-buy list");
