@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.raldazo.icartoon.R;
@@ -77,7 +78,8 @@ public class HomeTest {
         StandInServer.stop();
         try {
             switchEnds();
-            Screens.tapText(start, main, "推荐");
+            // The icon beside the tab's title switches too.
+            start.tap(((View) Start.find(main.getWindow().getDecorView(), "推荐").getParent()).findViewById(R.id.iv_tab));
             Screens.pageShows(start, main, RecommendFragment.class, "本周精选", "星海旅人");
             switchEnds();
         } finally {
