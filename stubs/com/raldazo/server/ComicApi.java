@@ -118,6 +118,8 @@ final class ComicApi {
                 "tt_adv_game", m("gameAppId", "icartoon", "gameAppHost", r.base() + "/"),
                 "duiba_url", r.base() + "/page/mall.html", "contactus", r.base() + "/page/contact.html",
                 "app_share_url", r.base() + "/page/share.html",
+                // The IM server (ImServer) on loopback, at the port of its own setting.
+                "horn", m("endpoint", "127.0.0.1", "port", ImServer.port(), "horn_desc", ""),
                 // The self-update hint: the newest release and its package ("$$" the app's channel), offered to every version before it.
                 "auto_update", m("android", m("newver_inner", String.valueOf(s.latestVersionCode), "newver_outer", s.latestVersion,
                         "down_url", r.base() + "/download/icartoon-$$-" + s.latestVersionCode + ".apk", "update_desc", "新版本",

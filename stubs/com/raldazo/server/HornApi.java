@@ -1,7 +1,7 @@
 // Stand-in for the app's server (its backend cannot be had): the broadcast room ("horn"). A message
 // costs one horn card (prop main_type 1006) of the sender's backpack; horn cards are props of the
 // shop (MineApi), sold for ciyuan coins and refused beyond the coins held. The room's messages are kept here, after the
-// server's own system broadcasts.
+// server's own system broadcasts; each one sent is pushed to the connected users by the IM server (ImServer).
 package com.raldazo.server;
 
 import com.raldazo.server.StandInServer.Req;
@@ -99,6 +99,7 @@ final class HornApi {
                 u.props.merge(HORN, -1, Integer::sum);
                 u.propLog.add(new Object[]{System.currentTimeMillis(), HORN, -1, "使用"});
                 add(Long.parseLong(u.uid), u.name, content, 0, System.currentTimeMillis());
+                ImServer.broadcast(horns.get(horns.size() - 1));
                 return result(0, "发送成功", "");
             }
         }

@@ -1,7 +1,8 @@
 // Stand-in for the app's server (its backend cannot be had): a small working replacement, JDK
 // only. It listens on loopback where the app's URLs point (https 443, http 80, 82 and 6117), serves the
 // config that maps every function key it knows to itself, the ResultBean-wrapped answers of those
-// keys, the account service and generated pictures, all computed from its state (Store). Host
+// keys, the account service and generated pictures, all computed from its state (Store); the IM
+// server (ImServer) runs beside it on a port of its own. Host
 // names reach it through a JVM hosts file (-Djdk.net.hosts.file), https through its own
 // certificate in a trust store (-Djavax.net.ssl.trustStore); see the README.
 package com.raldazo.server;
@@ -51,6 +52,7 @@ public final class StandInServer {
     private final NovelApi novel = new NovelApi(store, comic);
     private final List<HttpServer> servers = new ArrayList<>();
     private ExecutorService pool;
+    private ImServer im;
 
     /**
      * One request: its path, host, headers and parameters (query, then form or JSON body), the
@@ -152,7 +154,8 @@ public final class StandInServer {
 
     /**
      * Starts the server (once) on loopback, on the ports of the system properties
-     * standin.http.ports (default 80,82,6117) and standin.https.ports (default 443).
+     * standin.http.ports (default 80,82,6117) and standin.https.ports (default 443), and the IM
+     * server on the port of standin.im.port (default 7070).
      */
     public static synchronized void start() throws IOException {
         if (running != null) {
@@ -196,10 +199,15 @@ public final class StandInServer {
         }
     }
 
+    /** Whether the user (uid) is connected to the IM server now, signed in with his authcode. */
+    public static boolean imOnline(String uid) {
+        return ImServer.online(uid);
+    }
+
     public static void main(String[] args) throws IOException {
         start();
         System.out.println("stand-in server on loopback: http " + System.getProperty("standin.http.ports", "80,82,6117")
-                + ", https " + System.getProperty("standin.https.ports", "443"));
+                + ", https " + System.getProperty("standin.https.ports", "443") + ", im " + ImServer.port());
     }
 
     private void open() throws IOException {
@@ -221,6 +229,7 @@ public final class StandInServer {
                 listen(https);
             }
         }
+        im = ImServer.start(store);
     }
 
     private static List<String> ports(String property, String def) {
@@ -261,6 +270,9 @@ public final class StandInServer {
             s.stop(0);
         }
         servers.clear();
+        if (im != null) {
+            im.close();
+        }
         if (pool != null) {
             pool.shutdownNow();
         }

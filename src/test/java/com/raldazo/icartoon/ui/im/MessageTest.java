@@ -1,19 +1,30 @@
 package com.raldazo.icartoon.ui.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
+import com.raldazo.icartoon.constant.Constants;
 import com.raldazo.icartoon.ui.mine.UserHomeUpActivity;
 import com.raldazo.icartoon.view.dialog.MyExperienceBottleDialog;
 import com.raldazo.server.StandInServer;
 
+import com.alibaba.fastjson.JSON;
+import com.raldazo.icartoon.ui.im.model.OperationCode;
+import com.raldazo.icartoon.ui.im.model.TokenBean;
+
 import java.io.IOException;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,7 +35,9 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Messages (N): private messages kept on the device, the message centre, the blacklist. The server has no IM socket. */
+import proto3.KMMsgBody;
+
+/** Messages (N): private messages relayed by the IM server, the message centre, the broadcast room. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MessageTest {
@@ -39,9 +52,16 @@ public class MessageTest {
         StandInServer.stop();
     }
 
+    /**
+     * N2: a message of the reader (A) to 读书人 (B) is sent; when B signs in on the phone it is pulled into B's
+     * message centre, and B's reply from the chat opened there reaches A's other phone (a connection of the
+     * app's own client) live.
+     */
     @Test
-    public void aMessageIsKeptAndListedInTheMessageCentre() {
+    public void aPrivateMessageReachesItsRecipient() throws InterruptedException {
         Screens s = Screens.signedIn("reader@comics.example", "reader123");
+        String readerAuth = Screens.user().community_data.authcode;
+        s.start.waitFor(() -> StandInServer.imOnline("10001"), "the reader's IM connection");
         UserHomeUpActivity.startActivity(s.main, "10002");
         UserHomeUpActivity home = s.start.next(UserHomeUpActivity.class);
         s.start.waitFor(() -> Screens.shows(home, "读书人"), "the page");
@@ -49,23 +69,68 @@ public class MessageTest {
         s.start.click(home, R.id.iv_go_chat);
         PrivateChatActivity chat = s.start.next(PrivateChatActivity.class);
         s.start.run(2000);
-        ((TextView) chat.findViewById(R.id.cyan_edit)).setText("你好，第9话什么时候更新？");
+        String text = "你好，第9话什么时候更新？";
+        ((TextView) chat.findViewById(R.id.cyan_edit)).setText(text);
         s.start.click(chat, R.id.message_send);
-        Screens.shows(s.start, chat, "你好，第9话什么时候更新？");
+        s.start.waitFor(() -> sent(chat, text), "the message sent");
         s.start.leave(chat);
         s.start.leave(home);
         assertTrue(((ViewGroup) s.main.findViewById(R.id.tab_bottom)).getChildAt(4).performClick());
         s.start.idle();
         s.start.tap(s.main.findViewById(R.id.rl_notification));
         MyMessageActivity centre = s.start.next(MyMessageActivity.class);
-        Screens.shows(s.start, centre, "我:你好，第9话什么时候更新？");
+        Screens.shows(s.start, centre, "我:" + text);
+        s.start.leave(centre);
+
+        s.signIn("13800000000", "book123");
+        s.tapMine(R.id.rl_notification);
+        MyMessageActivity hers = s.start.next(MyMessageActivity.class);
+        Screens.shows(s.start, hers, "漫游者:" + text);
+        Screens.tapText(s.start, hers, "陌生人消息");
+        StrangerMsgActivity strangers = s.start.next(StrangerMsgActivity.class);
+        Screens.tapText(s.start, strangers, text);
+        PrivateChatActivity reply = s.start.next(PrivateChatActivity.class);
+
+        // The reader is connected on another phone with the app's own client: B's reply reaches it live.
+        BlockingQueue<KMMsgBody.MsgBody> readerGot = new LinkedBlockingQueue<>();
+        ImClient readerPhone = new ImClient(Constants.horn_endpoint, Constants.horn_port,
+                JSON.toJSONString(new TokenBean(readerAuth, 1))) {
+            @Override
+            protected void messageReceived(long packetLen, long headerLen, long ver, long op, long seq, byte[] data) {
+                try {
+                    if (op == OperationCode.OP_NOTIFY) readerGot.add(KMMsgBody.MsgBody.parseFrom(data));
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        };
+        new Thread(readerPhone).start();
+        s.start.waitFor(() -> StandInServer.imOnline("10001"), "the reader's other phone");
+        ((TextView) reply.findViewById(R.id.cyan_edit)).setText("周五更新。");
+        s.start.click(reply, R.id.message_send);
+        s.start.waitFor(() -> sent(reply, "周五更新。"), "the reply sent");
+        KMMsgBody.MsgBody got = readerGot.poll(10, TimeUnit.SECONDS);
+        readerPhone.stop();
+        assertNotNull("the reply on the reader's other phone", got);
+        assertEquals("周五更新。", got.getContent());
+        assertEquals(10002, got.getFromUid());
         s.start.close();
     }
 
-    /** N4: the broadcast room shows the system broadcasts; a horn bought with ciyuan coins sends a broadcast, shown there. */
+    /** Whether the chat shows this own message as sent: no sending or failed mark beside it. */
+    private static boolean sent(Activity chat, String text) {
+        View row = Screens.find(chat.getWindow().getDecorView(), text);
+        while (row != null && row.findViewById(R.id.iv_send_status) == null) {
+            row = (View) row.getParent();
+        }
+        return row != null && row.findViewById(R.id.iv_send_status).getVisibility() == View.GONE;
+    }
+
+    /** N4: the broadcast room shows the system broadcasts; a horn bought with ciyuan coins sends a broadcast, shown there at once (the IM server pushes it) and kept. */
     @Test
     public void aHornBoughtWithCoinsSendsABroadcast() {
         Screens s = Screens.signedIn("13800000000", "book123");
+        s.start.waitFor(() -> StandInServer.imOnline("10002"), "the user's IM connection");
         s.tapMine(R.id.rl_notification);
         MyMessageActivity centre = s.start.next(MyMessageActivity.class);
         Screens.tapText(s.start, centre, "小喇叭");
@@ -81,7 +146,7 @@ public class MessageTest {
         s.start.tap(buy.findViewById(R.id.tv_buy));
         Screens.shows(s.start, room, "小喇叭：1个");
         s.start.click(room, R.id.tv_send);
-        Screens.shows(s.start, room, "小喇叭：0个");
+        Screens.shows(s.start, room, "小喇叭：0个", text);
         s.start.leave(room);
 
         Screens.tapText(s.start, centre, "小喇叭");
