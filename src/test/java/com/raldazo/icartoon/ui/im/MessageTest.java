@@ -1,6 +1,7 @@
 package com.raldazo.icartoon.ui.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -115,6 +116,25 @@ public class MessageTest {
         assertEquals("周五更新。", got.getContent());
         assertEquals(10002, got.getFromUid());
         s.start.close();
+    }
+
+    /** A connection whose authcode names no user is refused: the client is told so and its connection ends. */
+    @Test
+    public void aConnectionWithAnUnknownAuthcodeIsRefused() throws InterruptedException {
+        BlockingQueue<String> answers = new LinkedBlockingQueue<>();
+        ImClient nobody = new ImClient("127.0.0.1", System.getProperty("standin.im.port", "7070"),
+                JSON.toJSONString(new TokenBean("c-nobody", 1))) {
+            @Override
+            protected void authSuccess(String message) {
+                answers.add(message);
+                super.authSuccess(message);
+            }
+        };
+        Thread connection = new Thread(nobody);
+        connection.start();
+        assertEquals("Auth failed!", answers.poll(10, TimeUnit.SECONDS));
+        connection.join(10_000);
+        assertFalse(nobody.isRunning());
     }
 
     /** Whether the chat shows this own message as sent: no sending or failed mark beside it. */
