@@ -3,6 +3,7 @@ package com.raldazo.icartoon.ui.task;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -70,7 +71,7 @@ public class TaskTest {
 
     /** The row of the task lists that shows this task (the list scrolled to it), or null. */
     private static View findRow(View root, String name) {
-        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() instanceof UserTaskNewAdapter && root.isShown()) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() instanceof UserTaskNewAdapter && root.getGlobalVisibleRect(new Rect())) {
             RecyclerView list = (RecyclerView) root;
             for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
                 list.scrollToPosition(i);
@@ -109,6 +110,7 @@ public class TaskTest {
     private UserTaskNewActivity signInFromTheTaskCentre() {
         reader.tapMine(R.id.rl_task);
         UserTaskNewActivity tasks = reader.start.next(UserTaskNewActivity.class);
+        Screens.tapText(reader.start, tasks, "日常任务");
         assertEquals("未完成", ((TextView) row(tasks, "每日签到").findViewById(R.id.tv_status)).getText().toString());
         reader.start.tap(row(tasks, "每日签到").findViewById(R.id.tv_status));
         MySignActivity sign = reader.start.next(MySignActivity.class);
