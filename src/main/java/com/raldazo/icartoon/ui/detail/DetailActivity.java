@@ -258,6 +258,7 @@ public class DetailActivity extends SwipeBackActivity implements DetailInterface
             return;
         }
         loadingView.setProgress(false, false, "");
+        loadingView.setVisibility(View.GONE);
         refreshHeader.putRefreshTime();
         bean.comic_id = comicId;
         Utils.saveObject("detail_" + comicId, bean);
