@@ -14,7 +14,7 @@ import org.robolectric.annotation.Implements;
  * which fade through it, fade for ever and redraw their view on every frame (and each frame lengthens
  * Robolectric's record of what was drawn, so such a screen grows slower frame by frame). Here the values are
  * interpolated linearly between the key frames, and they freeze before the first and after the last.
- * Registered by the tests that wait for a screen whose scroll bars have shown.
+ * Registered for every test (robolectric.properties): the tests scroll to what they tap, as a user does.
  */
 @Implements(Interpolator.class)
 public class ShadowKeyFrameInterpolator {
