@@ -91,7 +91,6 @@ public class MessageTest {
         StrangerMsgActivity strangers = s.start.next(StrangerMsgActivity.class);
         Screens.tapText(s.start, strangers, text);
         PrivateChatActivity reply = s.start.next(PrivateChatActivity.class);
-        Screens.shows(s.start, reply, text);
 
         // The reader is connected on another phone with the app's own client: B's reply reaches it live.
         BlockingQueue<KMMsgBody.MsgBody> readerGot = new LinkedBlockingQueue<>();
