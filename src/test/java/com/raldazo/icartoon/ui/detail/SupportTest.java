@@ -190,7 +190,7 @@ public class SupportTest {
         int before = Screens.user().diamonds;
         DetailActivity detail = DetailTest.open(start(), session.main, "105");
         Dialog tip = tipDialog(detail);
-        choose(tip, detail.getString(R.string.kmh_detail_appreciate_currency_des, "500"));
+        choose(tip, detail.getString(R.string.diamond_number, "500"));
         Button confirm = tip.findViewById(R.id.btn_confirm);
         assertEquals(detail.getString(R.string.goto_purchase), confirm.getText().toString());
         start().tap(confirm);

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.App;
@@ -91,6 +94,16 @@ public class ReadTest {
     }
 
     /** The dialog of this class that shows, or null. */
+    /** Shows the reader's menu as a user does, with a tap in the middle of the page, unless it shows already. */
+    static void menu(Start start, ReadActivity reader) {
+        if (((ReadController) reader.findViewById(R.id.controller)).isShowing()) return;
+        View page = reader.findViewById(R.id.can_content_view);
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, page.getWidth() / 2f, page.getHeight() / 2f, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, page.getWidth() / 2f, page.getHeight() / 2f, 0));
+        start.run(600);
+    }
+
     static <T extends Dialog> T shown(Class<T> type) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (type.isInstance(dialog) && dialog.isShowing()) return type.cast(dialog);
@@ -165,6 +178,9 @@ public class ReadTest {
         start.waitFor(() -> reader.getString(R.string.pay_buy_comic_btn_confirm).equals(button.getText().toString()), "the buy button");
         assertEquals("30", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
         assertFalse(pay.findViewById(R.id.tv_original_price).isShown()); // no discount: no crossed-out price
+        // The user buys this chapter alone: with 自动购买下一话 ticked, the next chapter is bought as it comes into view.
+        CompoundButton auto = pay.findViewById(R.id.cb_auto_buy);
+        if (auto.isChecked()) start.tap(auto);
 
         start.tap(button);
         start.waitFor(() -> !pay.isShowing(), "the purchase");
@@ -210,6 +226,7 @@ public class ReadTest {
         Screens.shows(start, whole.getWindow().getDecorView(), "余额：20.0", "买断价：9.0", "已购：0话", "立即买断");
         start.tap(whole.findViewById(R.id.tv_buy_btn));
         start.waitFor(() -> "11".equals(App.getInstance().getUserBean().ecy_coin), "the purchase");
+        menu(start, reader);
         start.click(reader, R.id.iv_next1); // the next chapter, in the same reader
         start.waitFor(() -> "第5话".contentEquals(((TextView) reader.findViewById(R.id.tv_title)).getText()), "the next chapter");
         start.run(1000);
