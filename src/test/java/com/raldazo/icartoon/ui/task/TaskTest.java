@@ -161,7 +161,7 @@ public class TaskTest {
         reader.tapMine(R.id.rl_task);
         UserTaskNewActivity tasks = reader.start.next(UserTaskNewActivity.class);
         reader.start.waitFor(() -> Screens.shows(tasks, "新手任务"), "the task categories");
-        ((ViewPager) tasks.findViewById(R.id.can_scroll_view)).setCurrentItem(1);
+        Screens.tapText(reader.start, tasks, "新手任务");
         claim(tasks, "修改昵称");
         reader.start.waitFor(() -> Screens.serverUser().coins == coins + 20, "the reward of the nickname task");
         claim(tasks, "绑定手机");
