@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
@@ -117,7 +118,12 @@ public class DownloadTest {
         start.tap(start.waitFor(() -> Start.find(main.getWindow().getDecorView(), "缓存"), "the downloads page"));
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                if (page instanceof MineDownLoadFragment) return page.getView();
+                if (page instanceof MineDownLoadFragment) {
+                    // The user waits for the page to slide in under its tab.
+                    View view = page.getView();
+                    start.waitFor(() -> view.getGlobalVisibleRect(new Rect()) && view.getLeft() - ((View) view.getParent()).getScrollX() == 0, "the downloads page on screen");
+                    return view;
+                }
             }
         }
         throw new AssertionError("no downloads page");
