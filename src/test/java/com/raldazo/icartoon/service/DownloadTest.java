@@ -121,12 +121,17 @@ public class DownloadTest {
                 if (page instanceof MineDownLoadFragment) {
                     // The user waits for the page to slide in under its tab.
                     View view = page.getView();
-                    start.waitFor(() -> view.getGlobalVisibleRect(new Rect()) && view.getLeft() - ((View) view.getParent()).getScrollX() == 0, "the downloads page on screen");
+                    start.waitFor(() -> fullyShown(view), "the downloads page on screen");
                     return view;
                 }
             }
         }
         throw new AssertionError("no downloads page");
+    }
+
+    private static boolean fullyShown(View view) {
+        Rect seen = new Rect();
+        return view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth();
     }
 
     /** The part of the list row showing this text that takes the row's taps. */

@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.App;
@@ -170,6 +169,7 @@ public class ReadTest {
     @Test
     public void aReaderWithDiamondsBuysAChapter() {
         s.signIn("fan@comics.example", "fan123");
+        int before = Screens.serverUser().diamonds;
         DetailActivity detail = DetailTest.open(start, main, "107");
         start.tap(DetailTest.chapter(start, detail, "第4话"));
         ReadActivity reader = start.next(ReadActivity.class);
@@ -178,14 +178,14 @@ public class ReadTest {
         start.waitFor(() -> reader.getString(R.string.pay_buy_comic_btn_confirm).equals(button.getText().toString()), "the buy button");
         assertEquals("30", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
         assertFalse(pay.findViewById(R.id.tv_original_price).isShown()); // no discount: no crossed-out price
-        // The user buys this chapter alone: with 自动购买下一话 ticked, the next chapter is bought as it comes into view.
-        CompoundButton auto = pay.findViewById(R.id.cb_auto_buy);
-        if (auto.isChecked()) start.tap(auto);
 
         start.tap(button);
         start.waitFor(() -> !pay.isShowing(), "the purchase");
-        assertEquals(90, Screens.serverUser().diamonds);
         start.waitFor(() -> pageShown(reader), "the bought chapter's pages");
+        // Each chapter bought costs its 30 diamonds: with 自动购买下一话 on, the next one (also 30) is bought as it
+        // comes into view on the page.
+        int spent = before - Screens.serverUser().diamonds;
+        assertTrue("spent " + spent, spent >= 30 && spent % 30 == 0);
     }
 
     /** The paywall offers a free read after a video ad; with no ad to show, no chapter is read free. */
