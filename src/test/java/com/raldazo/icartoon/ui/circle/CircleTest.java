@@ -307,7 +307,9 @@ public class CircleTest {
         CircleRecommendActivity.startActivity(s.main, 1);
         CircleRecommendActivity recommend = s.start.next(CircleRecommendActivity.class);
         s.start.waitFor(() -> Screens.shows(recommend, "漫画杂谈"), "the recommended circles");
-        TextView join = ((View) Screens.find(recommend.getWindow().getDecorView(), "漫画杂谈").getParent()).findViewById(R.id.btn_join_star);
+        View row = Screens.find(recommend.getWindow().getDecorView(), "漫画杂谈");
+        while (row.findViewById(R.id.btn_join_star) == null) row = (View) row.getParent(); // the row around the name
+        TextView join = row.findViewById(R.id.btn_join_star);
         assertEquals(recommend.getString(R.string.msg_community_follow_remind), join.getText().toString());
         assertTrue(join.performClick());
         s.start.waitFor(() -> recommend.getString(R.string.msg_community_follow).equals(join.getText().toString()), "the join");
