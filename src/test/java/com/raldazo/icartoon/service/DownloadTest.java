@@ -118,20 +118,15 @@ public class DownloadTest {
         start.tap(start.waitFor(() -> Start.find(main.getWindow().getDecorView(), "缓存"), "the downloads page"));
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                if (page instanceof MineDownLoadFragment) {
-                    // The user waits for the page to slide in under its tab.
-                    View view = page.getView();
-                    start.waitFor(() -> fullyShown(view), "the downloads page on screen");
-                    return view;
-                }
+                if (page instanceof MineDownLoadFragment) return page.getView();
             }
         }
         throw new AssertionError("no downloads page");
     }
 
-    private static boolean fullyShown(View view) {
-        Rect seen = new Rect();
-        return view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth();
+    /** The view if it lies on the screen (the page it is on has slid in under its tab), or null. */
+    private static View onScreen(View view) {
+        return view != null && view.getGlobalVisibleRect(new Rect()) ? view : null;
     }
 
     /** The part of the list row showing this text that takes the row's taps. */
@@ -165,7 +160,7 @@ public class DownloadTest {
         start.leave(download("102", "第2话"));
         downloaded("10202");
         View page = downloadsPage();
-        start.tap(rowPart(start.waitFor(() -> Start.find(page, "剑与晚霞"), "the comic among the downloads"), R.id.ll_collection));
+        start.tap(rowPart(start.waitFor(() -> onScreen(Start.find(page, "剑与晚霞")), "the comic among the downloads"), R.id.ll_collection));
         DownLoadingActivity chapters = start.next(DownLoadingActivity.class);
         View chapter = start.waitFor(() -> Start.find(chapters.getWindow().getDecorView(), "第2话"), "the chapter");
         StandInServer.stop();
@@ -186,7 +181,7 @@ public class DownloadTest {
         start.leave(download("102", "第1话"));
         downloaded("10201");
         View page = downloadsPage();
-        start.tap(rowPart(start.waitFor(() -> Start.find(page, "剑与晚霞"), "the comic among the downloads"), R.id.ll_collection));
+        start.tap(rowPart(start.waitFor(() -> onScreen(Start.find(page, "剑与晚霞")), "the comic among the downloads"), R.id.ll_collection));
         DownLoadingActivity chapters = start.next(DownLoadingActivity.class);
         View chapter = start.waitFor(() -> Start.find(chapters.getWindow().getDecorView(), "第1话"), "the chapter");
         start.tap(((MyToolBar) chapters.findViewById(R.id.tool_bar)).iv_right);
