@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -34,6 +35,7 @@ import com.raldazo.icartoon.utils.Utils;
 import com.raldazo.icartoon.view.imagepicker.ImageGridActivity;
 import com.raldazo.server.StandInServer;
 
+import java.util.Arrays;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -72,6 +74,21 @@ public class CircleTest {
     private static void community(Screens s) {
         assertTrue(((ViewGroup) s.main.findViewById(R.id.tab_bottom)).getChildAt(2).performClick());
         s.start.idle();
+    }
+
+    /** Waits until the screen shows each of the texts, scrolling its lists down as a user looks for them. */
+    private static void scrollShows(Screens s, Activity activity, String what, String... texts) {
+        s.start.waitFor(() -> {
+            if (Arrays.stream(texts).allMatch(t -> Screens.shows(activity, t))) return true;
+            scrollDown(activity.getWindow().getDecorView());
+            return false;
+        }, what);
+    }
+
+    private static void scrollDown(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof RecyclerView && view.canScrollVertically(1)) ((RecyclerView) view).scrollBy(0, 300);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) scrollDown(((ViewGroup) view).getChildAt(i));
     }
 
     /** The following page of the community tab. */
@@ -113,7 +130,7 @@ public class CircleTest {
     public void theFeedShowsPostsAndAPostTakesComments() {
         Screens s = Screens.signedIn("13800000000", "book123");
         community(s);
-        s.start.waitFor(() -> Screens.shows(s.main, "话题：本周追更") && Screens.shows(s.main, "第8话看完了"), "the feed");
+        scrollShows(s, s.main, "the feed", "话题：本周追更", "第8话看完了");
         CircleArticleActivity post = post(s, s.main, "第8话看完了", "飞船终于修好了", "下一站应该是雾星吧。");
 
         String text = "下一站是雾星的话要带伞 " + System.nanoTime();
@@ -137,7 +154,7 @@ public class CircleTest {
         community(s);
         ViewPager pages = s.main.findViewById(R.id.vp_pager);
         pages.setCurrentItem(1, false);
-        s.start.waitFor(() -> Screens.shows(s.main, "分享我画的飞船"), "the posts of the joined circles");
+        scrollShows(s, s.main, "the posts of the joined circles", "分享我画的飞船");
         assertFalse(Screens.shows(s.main, "三只猫谁最可爱？"));
 
         CircleArticleActivity post = post(s, s.main, "分享我画的飞船", "照着第3话画的", "分享我画的飞船");
@@ -168,7 +185,7 @@ public class CircleTest {
     public void followingATopicIsKept() {
         Screens s = Screens.signedIn("reader@comics.example", "reader123");
         community(s);
-        s.start.waitFor(() -> Screens.shows(s.main, "话题：本周追更"), "the hot topics");
+        scrollShows(s, s.main, "the hot topics", "话题：本周追更");
         TopicDetailActivity topic = topic(s);
         s.start.waitFor(() -> Screens.shows(topic, "0人关注"), "the topic's followers");
         s.start.click(topic, R.id.tv_topic_focus);
@@ -334,7 +351,7 @@ public class CircleTest {
         CircleDetailActivity circle = circle(s, 1, "第8话看完了");
         s.start.click(circle, R.id.iv_1);
         CircleInfoActivity info = s.start.next(CircleInfoActivity.class);
-        Screens.shows(s.start, info, "圈主", "漫游者");
+        scrollShows(s, info, "the circle's owner", "圈主", "漫游者");
         s.start.close();
     }
 
