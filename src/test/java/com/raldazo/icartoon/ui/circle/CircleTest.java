@@ -35,11 +35,11 @@ import com.raldazo.icartoon.utils.Utils;
 import com.raldazo.icartoon.view.imagepicker.ImageGridActivity;
 import com.raldazo.server.StandInServer;
 
-import java.util.Arrays;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
