@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -118,7 +119,14 @@ public class DownloadTest {
         start.tap(start.waitFor(() -> Start.find(main.getWindow().getDecorView(), "缓存"), "the downloads page"));
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                if (page instanceof MineDownLoadFragment) return page.getView();
+                if (page instanceof MineDownLoadFragment) {
+                    // The tab slides its pager to the page; the slide is run to its end here, as the host's frames
+                    // would (Robolectric draws none that step a pager's scroll).
+                    ViewPager pager = (ViewPager) page.getView().getParent();
+                    pager.setCurrentItem(pager.getCurrentItem(), false);
+                    start.idle();
+                    return page.getView();
+                }
             }
         }
         throw new AssertionError("no downloads page");
