@@ -58,6 +58,7 @@ import org.robolectric.util.ReflectionHelpers;
 /** The community (L): its feed, the following timeline, circles, topics and posts. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h2000dp") // not yet a phone: four of its jobs still look for rows below a phone's first screen
 public class CircleTest {
 
     @BeforeClass
