@@ -123,8 +123,10 @@ public class DownloadTest {
                     // The tab slides its pager to the page; the slide is run to its end here, as the host's frames
                     // would (Robolectric draws none that step a pager's scroll).
                     ViewPager pager = (ViewPager) page.getView().getParent();
-                    pager.setCurrentItem(pager.getCurrentItem(), false);
-                    start.idle();
+                    start.waitFor(() -> {
+                        pager.computeScroll();
+                        return pager.getScrollX() == page.getView().getLeft();
+                    }, "the downloads page slid in");
                     return page.getView();
                 }
             }
