@@ -93,6 +93,13 @@ public class ReadTest {
     }
 
     /** The dialog of this class that shows, or null. */
+    /** Opens the paywall's pay type, once shown, and returns the list of ways to pay. */
+    private PayTypeSeleterDialog payTypes(PayBuyComicDialog pay) {
+        start.waitFor(() -> pay.findViewById(R.id.ll_pay_type).isShown(), "the pay type");
+        start.tap(pay.findViewById(R.id.ll_pay_type));
+        return start.waitFor(() -> shown(PayTypeSeleterDialog.class), "the pay types");
+    }
+
     /** Shows the reader's menu as a user does, with a tap in the middle of the page, unless it shows already. */
     static void menu(Start start, ReadActivity reader) {
         if (((ReadController) reader.findViewById(R.id.controller)).isShowing()) return;
@@ -195,9 +202,7 @@ public class ReadTest {
         start.tap(DetailTest.chapter(start, detail, "第5话"));
         ReadActivity reader = start.next(ReadActivity.class);
         PayBuyComicDialog pay = start.waitFor(ReadTest::payDialog, "the pay dialog");
-        start.waitFor(() -> pay.findViewById(R.id.ll_pay_type).isShown(), "the pay type");
-        start.tap(pay.findViewById(R.id.ll_pay_type));
-        PayTypeSeleterDialog types = start.waitFor(() -> shown(PayTypeSeleterDialog.class), "the pay types");
+        PayTypeSeleterDialog types = payTypes(pay);
         View ways = types.getWindow().getDecorView();
         Screens.shows(start, ways, reader.getString(R.string.pay_type_selecter_adv), reader.getString(R.string.pay_type_selecter_adv_des, "3"),
                 reader.getString(R.string.pay_type_selecter_share));
@@ -309,9 +314,7 @@ public class ReadTest {
         start.tap(DetailTest.chapter(start, detail, "第4话"));
         ReadActivity reader = start.next(ReadActivity.class);
         PayBuyComicDialog pay = start.waitFor(ReadTest::payDialog, "the pay dialog");
-        start.waitFor(() -> pay.findViewById(R.id.ll_pay_type).isShown(), "the pay type");
-        start.tap(pay.findViewById(R.id.ll_pay_type));
-        PayTypeSeleterDialog types = start.waitFor(() -> shown(PayTypeSeleterDialog.class), "the pay types");
+        PayTypeSeleterDialog types = payTypes(pay);
         Screens.tapText(start, types.getWindow().getDecorView(), "免费卡");
         start.tap(pay.findViewById(R.id.tv_pay_btn));
         StoreCardActivity card = start.next(StoreCardActivity.class);
@@ -348,9 +351,7 @@ public class ReadTest {
         start.tap(DetailTest.chapter(start, detail, "第4话"));
         ReadActivity reader = start.next(ReadActivity.class);
         PayBuyComicDialog pay = start.waitFor(ReadTest::payDialog, "the pay dialog");
-        start.waitFor(() -> pay.findViewById(R.id.ll_pay_type).isShown(), "the pay type");
-        start.tap(pay.findViewById(R.id.ll_pay_type));
-        PayTypeSeleterDialog types = start.waitFor(() -> shown(PayTypeSeleterDialog.class), "the pay types");
+        PayTypeSeleterDialog types = payTypes(pay);
         View ways = types.getWindow().getDecorView();
         Screens.shows(start, ways, reader.getString(R.string.pay_type_selecter_coupon_des, "1"));
         Screens.tapText(start, ways, reader.getString(R.string.pay_type_selecter_coupon));
