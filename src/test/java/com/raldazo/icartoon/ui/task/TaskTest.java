@@ -96,9 +96,14 @@ public class TaskTest {
         return reader.start.waitFor(() -> findRow(tasks.getWindow().getDecorView(), name), "the task " + name);
     }
 
-    /** Waits for the task's button to offer its reward, then taps it. */
+    /**
+     * Waits for the task's button to offer its reward, then taps it after a user's pause: the list shown, the
+     * app still merges the server's progress into its task rows, and a claim made within that merge is undone by it.
+     */
     private void claim(UserTaskNewActivity tasks, String name) {
         String get = tasks.getString(R.string.task_new_top_end_get);
+        reader.start.waitFor(() -> get.contentEquals(((TextView) row(tasks, name).findViewById(R.id.tv_status)).getText()), "the reward of " + name);
+        reader.start.run(2000);
         TextView button = reader.start.waitFor(() -> {
             TextView b = row(tasks, name).findViewById(R.id.tv_status);
             return b.isShown() && get.contentEquals(b.getText()) ? b : null;
