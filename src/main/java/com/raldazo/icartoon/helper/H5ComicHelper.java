@@ -929,6 +929,12 @@ public class H5ComicHelper implements ReadPayComicInterface {
         return null;
     }
 
+    /** The chapter's address with the user filled in as the web view's first opening fills it. */
+    private String chapterUrl() {
+        UserBean user = App.getInstance().getUserBean();
+        return user == null ? popItemBean.webview : WebActivity.fillUrl(popItemBean.webview, user);
+    }
+
     public void addMoreUrl(){
         if (null != popItemBean){
             // Moves to the next chapter by position and reruns the history and pay check. The
@@ -936,7 +942,7 @@ public class H5ComicHelper implements ReadPayComicInterface {
             ChapterListItemBean endNum =  getPositionItem(popItemBean.position + 1);
             if (null != endNum) {
                 popItemBean = endNum;
-                activity.getWebView().loadUrl(popItemBean.webview);
+                activity.getWebView().loadUrl(chapterUrl());
                 historyAndPay();
             }else {
                 PhoneHelper.getInstance().show( "已是最后一章");
@@ -950,7 +956,7 @@ public class H5ComicHelper implements ReadPayComicInterface {
             ChapterListItemBean endNum =  getPositionItem(popItemBean.position - 1);
             if (null != endNum){
                 popItemBean = endNum;
-                activity.getWebView().loadUrl(popItemBean.webview);
+                activity.getWebView().loadUrl(chapterUrl());
                 historyAndPay();
             }else {
                 PhoneHelper.getInstance().show( "已是最前一章");

@@ -829,10 +829,7 @@ public class WebActivity extends SwipeBackActivity implements View.OnClickListen
                 if (goto_url.contains("{") && goto_url.contains("}")) {
                     UserBean userBean = App.getInstance().getUserBean();
                     if (userBean != null) {
-                        goto_url = goto_url.replace("{type}", userBean.type);
-                        goto_url = goto_url.replace("{openid}", userBean.openid);
-                        goto_url = goto_url.replace("{productname}", Constants.PRODUCT_NAME);
-                        goto_url = goto_url.replace("{platformname}", "android");
+                        goto_url = fillUrl(goto_url, userBean);
                         if (goto_url.contains("portal.example/v1/autologin")) {
                             isShowGuide = true;
                             Map<String, String> map = parseUrl(goto_url);
@@ -863,6 +860,12 @@ public class WebActivity extends SwipeBackActivity implements View.OnClickListen
         if (isAgreement) {
             ivMore.setVisibility(View.INVISIBLE);
         }
+    }
+
+    /** The address with the user's {type} and {openid}, the product and the platform filled in. */
+    public static String fillUrl(String url, UserBean userBean) {
+        return url.replace("{type}", userBean.type).replace("{openid}", userBean.openid)
+                .replace("{productname}", Constants.PRODUCT_NAME).replace("{platformname}", "android");
     }
 
     @Override

@@ -286,7 +286,7 @@ public class ReadTest {
         }
     }
 
-    /** H10: a paid H5 chapter shows its notice until bought in the web view's pay dialog; opened again, its buyer sees its pictures. */
+    /** H10: a paid H5 chapter shows its notice until bought in the web view's pay dialog; opened again, or reached with 下一章 from the chapter before, its buyer sees its pictures. */
     @Test
     public void aBoughtH5ChapterShowsItsPictures() throws IOException {
         s.signIn("fan@comics.example", "fan123");
@@ -302,8 +302,16 @@ public class ReadTest {
         start.leave(web);
 
         start.tap(DetailTest.chapter(start, detail, "第4话"));
-        String bought = page(start.next(WebActivity.class));
+        WebActivity again = start.next(WebActivity.class);
+        String bought = page(again);
         assertTrue(bought, bought.contains("/comic/106/10604/1.png") && !bought.contains("本话需购买后阅读"));
+        start.leave(again);
+
+        start.tap(DetailTest.chapter(start, detail, "第3话"));
+        WebActivity before = start.next(WebActivity.class);
+        start.tap(before.findViewById(R.id.tv_down));
+        String next = page(before);
+        assertTrue(next, next.contains("/comic/106/10604/1.png") && !next.contains("本话需购买后阅读"));
     }
 
     /** H3: a free-read card bought from the paywall reads the paid chapter free, and one of its reads of the day is gone. */
