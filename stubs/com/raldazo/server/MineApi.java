@@ -296,11 +296,13 @@ final class MineApi {
 
     /**
      * The user's card fields (getuserinfo): for each family bought, its end (ms), the days left (-1
-     * once over) and whether it is held now; isvip and vipoverday follow the VIP card.
+     * once over) and whether it is held now; isvip and vipoverday follow the VIP card. The free-read
+     * cards' ends are -1 while never bought, which the app reads as not opened (0 as over).
      */
     static Map<String, Object> cardFields(User u) {
         long now = System.currentTimeMillis();
-        Map<String, Object> out = m("isvip", 0, "is_card_vip", 0, "is_card_adblock", 0);
+        Map<String, Object> out = m("isvip", 0, "is_card_vip", 0, "is_card_adblock", 0, "card_gold_free", -1,
+                "card_platinum_free", -1, "card_black_free", -1, "card_supreme_free", -1);
         for (Map.Entry<Integer, Long> e : u.cards.entrySet()) {
             String field = CARD_FIELD[e.getKey() - 1];
             boolean held = e.getValue() > now;

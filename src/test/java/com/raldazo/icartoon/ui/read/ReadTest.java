@@ -314,7 +314,7 @@ public class ReadTest {
         assertTrue(next, next.contains("/comic/106/10604/1.png") && !next.contains("本话需购买后阅读"));
     }
 
-    /** H3: a free-read card bought from the paywall reads the paid chapter free, and one of its reads of the day is gone. */
+    /** H3: a free-read card, not opened yet, bought from the paywall reads the paid chapter free, and one of its reads of the day is gone. */
     @Test
     public void aFreeReadCardReadsAPaidChapter() {
         s.signIn("13700000000", "free123");
@@ -323,6 +323,7 @@ public class ReadTest {
         ReadActivity reader = start.next(ReadActivity.class);
         PayBuyComicDialog pay = start.waitFor(ReadTest::payDialog, "the pay dialog");
         PayTypeSeleterDialog types = payTypes(pay);
+        Screens.shows(start, types.getWindow().getDecorView(), "免费卡", "未开通");
         Screens.tapText(start, types.getWindow().getDecorView(), "免费卡");
         start.tap(pay.findViewById(R.id.tv_pay_btn));
         StoreCardActivity card = start.next(StoreCardActivity.class);
