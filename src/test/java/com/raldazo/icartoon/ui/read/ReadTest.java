@@ -286,7 +286,7 @@ public class ReadTest {
         }
     }
 
-    /** H10: a paid H5 chapter shows its notice until bought in the web view's pay dialog; opened again, its buyer sees its pictures. */
+    /** H10: a paid H5 chapter shows its notice until bought in the web view's pay dialog; opened again, or reached with 下一章 from the chapter before, its buyer sees its pictures. */
     @Test
     public void aBoughtH5ChapterShowsItsPictures() throws IOException {
         s.signIn("fan@comics.example", "fan123");
@@ -302,11 +302,19 @@ public class ReadTest {
         start.leave(web);
 
         start.tap(DetailTest.chapter(start, detail, "第4话"));
-        String bought = page(start.next(WebActivity.class));
+        WebActivity again = start.next(WebActivity.class);
+        String bought = page(again);
         assertTrue(bought, bought.contains("/comic/106/10604/1.png") && !bought.contains("本话需购买后阅读"));
+        start.leave(again);
+
+        start.tap(DetailTest.chapter(start, detail, "第3话"));
+        WebActivity before = start.next(WebActivity.class);
+        start.tap(before.findViewById(R.id.tv_down));
+        String next = page(before);
+        assertTrue(next, next.contains("/comic/106/10604/1.png") && !next.contains("本话需购买后阅读"));
     }
 
-    /** H3: a free-read card bought from the paywall reads the paid chapter free, and one of its reads of the day is gone. */
+    /** H3: a free-read card, not opened yet, bought from the paywall reads the paid chapter free, and one of its reads of the day is gone. */
     @Test
     public void aFreeReadCardReadsAPaidChapter() {
         s.signIn("13700000000", "free123");
@@ -315,6 +323,7 @@ public class ReadTest {
         ReadActivity reader = start.next(ReadActivity.class);
         PayBuyComicDialog pay = start.waitFor(ReadTest::payDialog, "the pay dialog");
         PayTypeSeleterDialog types = payTypes(pay);
+        Screens.shows(start, types.getWindow().getDecorView(), "免费卡", "未开通");
         Screens.tapText(start, types.getWindow().getDecorView(), "免费卡");
         start.tap(pay.findViewById(R.id.tv_pay_btn));
         StoreCardActivity card = start.next(StoreCardActivity.class);
