@@ -967,6 +967,7 @@ final class ComicApi {
         }
         int coin = gandc == 1 ? 0 : Math.min(price, u.coins);
         u.coins -= coin;
+        u.recharged = Math.min(u.recharged, u.coins); // the given coins are spent first
         u.diamonds -= price - coin;
         for (Chapter ch : want) {
             u.bought.add(ch.id);

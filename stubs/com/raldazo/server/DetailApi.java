@@ -740,6 +740,7 @@ final class DetailApi {
             return result(3, "金币不足", "");
         }
         u.coins -= cost;
+        u.recharged = Math.min(u.recharged, u.coins); // the given coins are spent first
         gifts.add(new Object[]{comicId, u.uid, cost, System.currentTimeMillis(), gid, number});
         return result(0, "赠送成功", m("coin", cost, "usercoin", u.coins));
     }

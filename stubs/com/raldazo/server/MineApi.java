@@ -406,12 +406,12 @@ final class MineApi {
 
     /**
      * The coins the user got, newest first, each valid for a year, with what is left of it: coins
-     * are spent oldest first, so the balance is what is left of the newest grants. Each row:
-     * {id (1 the oldest), time, coins got, coins left, how}.
+     * are spent oldest first, so the balance less the recharged coins left is what is left of the
+     * newest grants. Each row: {id (1 the oldest), time, coins got, coins left, how}.
      */
     private static List<Object[]> coinsGot(User u) {
         List<Object[]> out = new ArrayList<>();
-        int balance = u.coins;
+        int balance = u.coins - u.recharged;
         for (int i = u.coinsGot.size() - 1; i >= 0; i--) {
             Object[] g = u.coinsGot.get(i);
             int left = Math.min((Integer) g[1], Math.max(balance, 0));

@@ -112,8 +112,7 @@ final class NovelApi {
                 return result(200, "", infos);
             case "getmonthticketmain": return ticketsMain(u);
             case "getmonthticketlist": return ticketLog(r, u);
-            case "getuserrechargelist": // an order counts only once its payment is confirmed, which never comes here
-                return result(200, "", m("total", m("count", 0, "page", 0), "list", Collections.emptyList()));
+            case "getuserrechargelist": return recharges(r, u);
             case "getusercostlist": return costs(r, u);
             case "getuserrewardlist": return rewards(r, u);
             case "coin_details": return coinsGot(r, u);
@@ -363,6 +362,15 @@ final class NovelApi {
         return pageOf(r, list);
     }
 
+    /** getuserrechargelist: the user's recharges paid, newest first (an order made here is never paid). */
+    private static Object recharges(Req r, User u) {
+        List<Object> list = new ArrayList<>();
+        for (Object[] c : u.recharges) {
+            list.add(0, m("action", c[2], "time", c[0], "gift", 0, "number", c[1]));
+        }
+        return pageOf(r, list);
+    }
+
     /** coin_details: the coins given to the user (gifts, codes), newest first, and the balance. */
     private static Object coinsGot(Req r, User u) {
         List<Object> list = new ArrayList<>();
@@ -381,9 +389,9 @@ final class NovelApi {
 
     /**
      * Novel user from the comic user's task auth code (token, type kmh) or from openid + type. Its
-     * read coins (readcoin) are the recharged ones (Cgold) plus given ones (coin, none here; the tip
-     * dialog reads Cgold as the coins a reader may tip); todaypastcoin is what it spent on novel
-     * chapters and rewards today.
+     * read coins (readcoin) are the recharged ones left (Cgold, which the tip dialog reads as the
+     * coins a reader may tip) plus the given ones left (coin); todaypastcoin is what it spent on
+     * novel chapters and rewards today.
      */
     private Object userInfo(Req r) {
         User u = "kmh".equals(r.p("type")) ? s.find(r.p("token"), null, null, null) : user(r);
@@ -399,7 +407,7 @@ final class NovelApi {
             today += day.equals(new SimpleDateFormat("yyyyMMdd").format(new Date((Long) t[0]))) ? (Integer) t[2] : 0;
         }
         return result(200, "", m("Uid", Long.parseLong(u.uid), "Uname", u.name, "type", u.type, "openid", u.openid,
-                "coin", 0, "readcoin", u.coins, "Cgold", u.coins, "todaypastcoin", today,
+                "coin", u.coins - u.recharged, "readcoin", u.coins, "Cgold", u.recharged, "todaypastcoin", today,
                 "monthlyticket", u.monthTickets, "Ulevel", 1,
                 "isvip", 0,
                 "headpic", IMG + "file/head/" + u.uid + ".jpg", "mhuser_isdevice", "device".equals(u.type) ? 1 : 0,
@@ -548,12 +556,13 @@ final class NovelApi {
                 "isbuy", readable ? 1 : 0, "limit_free", 0, "novel_chapter_content", readable ? c.text : ""));
     }
 
-    /** adduserreward: gives the novel read coins (data status 0), refused (status 1) when the balance does not cover them. */
+    /** adduserreward: gives the novel recharged read coins (data status 0), refused (status 1) when those do not cover them. */
     private static Object reward(Work n, User u, int number) {
-        if (number <= 0 || u.coins < number) {
+        if (number <= 0 || u.recharged < number) {
             return result(200, "", m("status", 1, "message", number <= 0 ? "打赏数量有误" : "阅币不足"));
         }
         u.coins -= number;
+        u.recharged -= number;
         n.rewards.merge(u.uid, number, Integer::sum);
         u.novelRewards.add(new Object[]{System.currentTimeMillis(), n.id, number});
         return result(200, "", m("status", 0, "message", "打赏成功", "reward", number, "influence", number,

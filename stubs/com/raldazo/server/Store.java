@@ -115,6 +115,9 @@ final class Store {
         /** Accounts bound to this one: platform (qq, weixin, sina) -> its openid; mkxq -> the uid of the phone or mail account. */
         final Map<String, String> binds = new LinkedHashMap<>();
         int coins, diamonds, gold;
+        /** Coin recharges paid: {time, coins, title}, oldest first; recharged: the coins of them not spent yet (part of coins: tips take these, other spending takes the given coins first). */
+        final List<Object[]> recharges = new ArrayList<>();
+        int recharged;
         /** Ciyuan coins (cards, skins, props and gift packs are paid in them) and experience. */
         int ecy, exp;
         /** Ciyuan coin records: {time, change (+ got, - spent), title}; coins got: {time, amount, title}; oldest first. */
@@ -278,7 +281,9 @@ final class Store {
         a.email = "reader@comics.example";
         a.pwd = "reader123";
         a.coins = 500;
-        a.coinsGot.add(new Object[]{started - 7 * DAY, 500, "新用户礼包"});
+        a.coinsGot.add(new Object[]{started - 7 * DAY, 300, "新用户礼包"});
+        a.recharged = 200;
+        a.recharges.add(new Object[]{started - 3 * DAY, 200, "充值"});
         a.monthTickets = 2;
         a.novelTickets.add(new Object[]{started, 2, "新用户礼包"});
         User b = user("mkxq", "u1002", "读书人");

@@ -190,7 +190,7 @@ public class ShopTest {
         reader.start.waitFor(() -> Screens.shows(coins, "新用户礼包"), "the records");
         assertEquals(String.valueOf(Screens.serverUser().coins), ((TextView) coins.findViewById(R.id.tv_balance)).getText().toString());
         List<String> row = Screens.texts(((RecyclerView) coins.findViewById(R.id.can_scroll_view)).getChildAt(0));
-        assertTrue(row.toString(), Collections.indexOfSubList(row, List.of("500", "500", "新用户礼包")) >= 0);
+        assertTrue(row.toString(), Collections.indexOfSubList(row, List.of("300", "300", "新用户礼包")) >= 0);
         Screens.tapText(reader.start, coins, "查看更多");
         WalletCoinDetailListActivity all = reader.start.next(WalletCoinDetailListActivity.class);
         reader.start.waitFor(() -> Screens.shows(all, "新用户礼包"), "the full list of the coins got");

@@ -49,7 +49,7 @@ public class NovelRewardTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** A guest's tip asks to log in; then the reader opens the tip dialog again, showing the reader's coins. */
+    /** A guest's tip asks to log in; then the reader opens the tip dialog again, showing the reader's recharged coins (the ones a tip takes). */
     private static Dialog tipAsReader(Start start, NovelDetailActivity detail) {
         start.click(detail, R.id.rl_support3);
         Dialog dialog = start.waitFor(ShadowDialog::getLatestDialog, "the tip dialog");
@@ -58,7 +58,7 @@ public class NovelRewardTest {
         NovelStart.login(start, start.next(LoginAccountUpActivity.class), "reader@comics.example", "reader123");
         start.click(detail, R.id.rl_support3);
         Dialog again = start.waitFor(() -> ShadowDialog.getLatestDialog() == dialog ? null : ShadowDialog.getLatestDialog(), "the tip dialog");
-        assertEquals(detail.getString(R.string.novel_detail_support_reward_use_num, NovelUserBean.getUserBean().readcoin),
+        assertEquals(detail.getString(R.string.novel_detail_support_reward_use_num, NovelUserBean.getUserBean().Cgold),
                 text(again, R.id.tv_use_num));
         return again;
     }

@@ -116,8 +116,8 @@ public class NovelWalletTest {
     }
 
     /**
-     * A reader's tip and a chapter bought show in the wallet's payment records, the coins the
-     * reader was given in the coin records; no recharge is listed, as none was paid.
+     * A reader's tip and a chapter bought show in the wallet's payment records, the reader's
+     * recharge and the coins the reader was given in the coin records.
      */
     @Test
     public void recordsListTipsPurchasesAndGifts() {
@@ -133,26 +133,15 @@ public class NovelWalletTest {
         start.tap(tip.findViewById(R.id.tv_ok));
         start.waitFor(() -> NovelUserBean.getUserBean().readcoin == 400, "the balance after the tip");
 
-        start.click(detail, R.id.rl_catalog);
-        NovelCatalogMarkActivity catalog = start.next(NovelCatalogMarkActivity.class);
-        Screens.tapText(start, catalog.getWindow().getDecorView(), "第3章");
-        NovelReadActivity reader = start.next(NovelReadActivity.class);
-        NovelStart.firstText(start, reader);
-        float buy = 1 - reader.getResources().getDisplayMetrics().density * 150
-                / reader.findViewById(R.id.pv_novel_view).getHeight();
-        NovelStart.tapPage(start, reader, 0.5f, buy);
-        start.waitFor(() -> NovelStart.firstText(start, reader).contains("第3章第1段") ? true : null, "chapter 3 bought");
-        start.leave(reader);
-        start.leave(catalog);
+        buy(start, detail, 3);
         start.leave(detail);
 
-        assertTrue(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(2).performClick());
-        start.idle();
-        Screens.tapText(start, novel, "我的钱包");
-        NovelWalletActivity again = start.next(NovelWalletActivity.class);
-        // Pulled down, the wallet shows what was spent today: the tip and the chapter.
-        Screens.pull(start, again.findViewById(R.id.refresh));
+        NovelWalletActivity again = walletPulled(start, novel);
+        // Pulled down, the wallet shows what was spent today: the tip, from the recharged coins, and
+        // the chapter, from the given ones.
         Screens.shows(start, again, again.getString(R.string.navel_payment_notes, "120"));
+        assertEquals("100", text(again, R.id.tv_coins_recharge));
+        assertEquals("280", text(again, R.id.tv_coins_give));
         Screens.tapText(start, again, "消费记录");
         NovelPaymentRecordActivity payments = start.next(NovelPaymentRecordActivity.class);
         View paid = payments.getWindow().getDecorView();
@@ -167,10 +156,65 @@ public class NovelWalletTest {
         Screens.tapText(start, again, "阅币记录");
         NovelCoinsRecordActivity coins = start.next(NovelCoinsRecordActivity.class);
         View got = coins.getWindow().getDecorView();
-        start.waitFor(() -> Start.find(got, coins.getString(R.string.novel_record_empty)), "no recharge listed");
+        start.waitFor(() -> Start.find(got, coins.getString(R.string.novel_coins_income_count, "200")), "the recharge");
         assertTrue(Screens.shows(coins, "赠送记录"));
         ((ViewPager) coins.findViewById(R.id.viewPager)).setCurrentItem(1);
         start.waitFor(() -> Start.find(got, "新用户礼包"), "the coins given");
+        start.close();
+    }
+
+    /** From the detail page, the reader opens this chapter (20 coins) from the catalog, buys it on its page and goes back. */
+    private static void buy(Start start, NovelDetailActivity detail, int chapter) {
+        start.click(detail, R.id.rl_catalog);
+        NovelCatalogMarkActivity catalog = start.next(NovelCatalogMarkActivity.class);
+        Screens.tapText(start, catalog.getWindow().getDecorView(), "第" + chapter + "章");
+        NovelReadActivity reader = start.next(NovelReadActivity.class);
+        NovelStart.firstText(start, reader);
+        float buy = 1 - reader.getResources().getDisplayMetrics().density * 150
+                / reader.findViewById(R.id.pv_novel_view).getHeight();
+        NovelStart.tapPage(start, reader, 0.5f, buy);
+        start.waitFor(() -> NovelStart.firstText(start, reader).contains("第" + chapter + "章第1段") ? true : null, "the chapter bought");
+        start.leave(reader);
+        start.leave(catalog);
+    }
+
+    /** The mine tab's wallet, pulled down (it asks the server for the user anew). */
+    private static NovelWalletActivity walletPulled(Start start, NovelMainActivity novel) {
+        assertTrue(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(2).performClick());
+        start.idle();
+        Screens.tapText(start, novel, "我的钱包");
+        NovelWalletActivity wallet = start.next(NovelWalletActivity.class);
+        Screens.pull(start, wallet.findViewById(R.id.refresh));
+        return wallet;
+    }
+
+    private static String text(NovelWalletActivity wallet, int id) {
+        return ((TextView) wallet.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * A chapter bought today is paid from the given coins first: the wallet shows the balance and
+     * the given coins lower by its price, the recharged coins (the ones a tip takes) as they were,
+     * and today's spending higher by its price.
+     */
+    @Test
+    public void aPurchaseSpendsTheGivenCoinsFirst() {
+        Start start = new Start();
+        NovelMainActivity novel = NovelStart.enter(start);
+        start.leave(walletAs(start, novel, "reader@comics.example", "reader123"));
+        NovelUserBean user = NovelUserBean.getUserBean();
+        int balance = user.readcoin, recharged = user.Cgold, given = user.coin, today = user.todaypastcoin;
+        assertTrue(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(1).performClick());
+        start.idle();
+        NovelDetailActivity detail = NovelStart.detail(start, novel, "雾城来信");
+        buy(start, detail, 4);
+        start.leave(detail);
+
+        NovelWalletActivity wallet = walletPulled(start, novel);
+        Screens.shows(start, wallet, wallet.getString(R.string.navel_payment_notes, String.valueOf(today + 20)));
+        assertEquals(String.valueOf(balance - 20), text(wallet, R.id.tv_coins_balance));
+        assertEquals(String.valueOf(recharged), text(wallet, R.id.tv_coins_recharge));
+        assertEquals(String.valueOf(given - 20), text(wallet, R.id.tv_coins_give));
         start.close();
     }
 
