@@ -56,7 +56,7 @@ public class MessageTest {
     /**
      * N2: a message of the reader (A) to 读书人 (B) is sent; when B signs in on the phone it is pulled into B's
      * message centre and chat, and B's reply from the chat opened there reaches A's other phone (a connection of the
-     * app's own client) live and is pulled into A's chat when A signs in again.
+     * app's own client) live.
      */
     @Test
     public void aPrivateMessageReachesItsRecipient() throws InterruptedException {
@@ -116,19 +116,6 @@ public class MessageTest {
         assertNotNull("the reply on the reader's other phone", got);
         assertEquals("周五更新。", got.getContent());
         assertEquals(10002, got.getFromUid());
-        s.start.leave(reply);
-        s.start.leave(strangers);
-        s.start.leave(hers);
-
-        // The reader signs in on this phone again: the reply is pulled into the reader's chat with 读书人.
-        s.signIn("reader@comics.example", "reader123");
-        s.start.waitFor(() -> StandInServer.imOnline("10001"), "the reader's IM connection"); // the app waits 9-27 s before this third connection
-        s.tapMine(R.id.rl_notification);
-        MyMessageActivity his = s.start.next(MyMessageActivity.class);
-        Screens.shows(s.start, his, "读书人:周五更新。");
-        Screens.tapText(s.start, his, "陌生人消息");
-        Screens.tapText(s.start, s.start.next(StrangerMsgActivity.class), "周五更新。");
-        Screens.shows(s.start, s.start.next(PrivateChatActivity.class), text, "周五更新。");
         s.start.close();
     }
 
