@@ -58,7 +58,6 @@ import org.robolectric.util.ReflectionHelpers;
 /** The community (L): its feed, the following timeline, circles, topics and posts. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(qualifiers = "w360dp-h2000dp") // not yet a phone: four of its jobs still look for rows below a phone's first screen
 public class CircleTest {
 
     @BeforeClass
@@ -122,7 +121,7 @@ public class CircleTest {
     private static CircleArticleActivity post(Screens s, Activity from, String title, String text, String comment) {
         s.start.tap(s.start.waitFor(() -> Screens.find(from.getWindow().getDecorView(), title), "the post " + title));
         CircleArticleActivity post = s.start.next(CircleArticleActivity.class);
-        s.start.waitFor(() -> Screens.shows(post, text) && Screens.shows(post, comment), "the post and the comment " + comment);
+        scrollShows(s, post, "the post and the comment " + comment, text, comment);
         return post;
     }
 
@@ -159,11 +158,11 @@ public class CircleTest {
         assertFalse(Screens.shows(s.main, "三只猫谁最可爱？"));
 
         CircleArticleActivity post = post(s, s.main, "分享我画的飞船", "照着第3话画的", "分享我画的飞船");
-        s.start.click(post, R.id.tv_user_focus);
+        Screens.tapText(s.start, post, post.getString(R.string.new_circle_article_detail_focus));
         s.start.waitFor(() -> Screens.shows(post, post.getString(R.string.new_circle_article_detail_focused)), "the follow");
         post.finish();
         s.pull(focus(s).getView().findViewById(R.id.refresh));
-        s.start.waitFor(() -> Screens.shows(s.main, "三只猫谁最可爱？"), "the posts of the followed author");
+        scrollShows(s, s.main, "the posts of the followed author", "三只猫谁最可爱？");
         s.start.close();
     }
 
@@ -334,7 +333,8 @@ public class CircleTest {
 
         CircleMeFollowActivity.startActivity(s.main, false);
         CircleMeFollowActivity mine = s.start.next(CircleMeFollowActivity.class);
-        s.start.waitFor(() -> Screens.shows(mine, "漫画杂谈") && Screens.shows(mine, "猫咪侦探社"), "the followed circles");
+        Screens.tapText(s.start, mine, "圈子");
+        scrollShows(s, mine, "the followed circles", "漫画杂谈", "猫咪侦探社");
         s.start.close();
     }
 
