@@ -72,8 +72,7 @@ public class CircleTest {
 
     /** Opens the community tab of the main screen. */
     private static void community(Screens s) {
-        assertTrue(((ViewGroup) s.main.findViewById(R.id.tab_bottom)).getChildAt(2).performClick());
-        s.start.idle();
+        s.start.tap(((ViewGroup) s.main.findViewById(R.id.tab_bottom)).getChildAt(2));
     }
 
     /** Waits until the screen shows each of the texts, scrolling its lists down as a user looks for them. */
@@ -152,8 +151,7 @@ public class CircleTest {
     public void followingAnAuthorBringsTheirPostsIntoTheTimeline() {
         Screens s = Screens.signedIn("reader@comics.example", "reader123");
         community(s);
-        ViewPager pages = s.main.findViewById(R.id.vp_pager);
-        pages.setCurrentItem(1, false);
+        Screens.tapText(s.start, s.main, "关注");
         scrollShows(s, s.main, "the posts of the joined circles", "分享我画的飞船");
         assertFalse(Screens.shows(s.main, "三只猫谁最可爱？"));
 
@@ -328,7 +326,7 @@ public class CircleTest {
         while (row.findViewById(R.id.btn_join_star) == null) row = (View) row.getParent(); // the row around the name
         TextView join = row.findViewById(R.id.btn_join_star);
         assertEquals(recommend.getString(R.string.msg_community_follow_remind), join.getText().toString());
-        assertTrue(join.performClick());
+        s.start.tap(join);
         s.start.waitFor(() -> recommend.getString(R.string.msg_community_follow).equals(join.getText().toString()), "the join");
 
         CircleMeFollowActivity.startActivity(s.main, false);
