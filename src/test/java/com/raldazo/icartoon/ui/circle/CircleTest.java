@@ -78,14 +78,32 @@ public class CircleTest {
     /** Waits until the screen shows each of the texts, scrolling its lists down as a user looks for them. */
     private static void scrollShows(Screens s, Activity activity, String what, String... texts) {
         s.start.waitFor(() -> {
-            if (Arrays.stream(texts).allMatch(t -> Screens.shows(activity, t))) return true;
+            if (Arrays.stream(texts).allMatch(t -> onPage(activity.getWindow().getDecorView(), t) != null)) return true;
             scrollDown(activity.getWindow().getDecorView());
             return false;
         }, what);
     }
 
+    /** Whether the view is shown and lies across the screen's width (not on a pager's page beside the one shown). */
+    private static boolean onPage(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return view.isShown() && at[0] < view.getRootView().getWidth() && at[0] + view.getWidth() > 0;
+    }
+
+    /** The first text view on the shown page under this view whose text holds this text, or null. */
+    private static TextView onPage(View view, String text) {
+        if (!onPage(view)) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = onPage(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private static void scrollDown(View view) {
-        if (!view.isShown()) return;
+        if (!onPage(view)) return;
         if (view instanceof RecyclerView && view.canScrollVertically(1)) ((RecyclerView) view).scrollBy(0, 300);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) scrollDown(((ViewGroup) view).getChildAt(i));
     }
@@ -118,7 +136,7 @@ public class CircleTest {
 
     /** Opens the post with this title from the screen and waits for its text and this comment. */
     private static CircleArticleActivity post(Screens s, Activity from, String title, String text, String comment) {
-        s.start.tap(s.start.waitFor(() -> Screens.find(from.getWindow().getDecorView(), title), "the post " + title));
+        s.start.tap(s.start.waitFor(() -> onPage(from.getWindow().getDecorView(), title), "the post " + title));
         CircleArticleActivity post = s.start.next(CircleArticleActivity.class);
         scrollShows(s, post, "the post and the comment " + comment, text, comment);
         return post;
