@@ -58,7 +58,6 @@ import org.robolectric.util.ReflectionHelpers;
 /** The community (L): its feed, the following timeline, circles, topics and posts. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(qualifiers = "w360dp-h2000dp") // not yet a phone: four of its jobs still look for rows below a phone's first screen
 public class CircleTest {
 
     @BeforeClass
@@ -73,21 +72,38 @@ public class CircleTest {
 
     /** Opens the community tab of the main screen. */
     private static void community(Screens s) {
-        assertTrue(((ViewGroup) s.main.findViewById(R.id.tab_bottom)).getChildAt(2).performClick());
-        s.start.idle();
+        s.start.tap(((ViewGroup) s.main.findViewById(R.id.tab_bottom)).getChildAt(2));
     }
 
     /** Waits until the screen shows each of the texts, scrolling its lists down as a user looks for them. */
     private static void scrollShows(Screens s, Activity activity, String what, String... texts) {
         s.start.waitFor(() -> {
-            if (Arrays.stream(texts).allMatch(t -> Screens.shows(activity, t))) return true;
+            if (Arrays.stream(texts).allMatch(t -> onPage(activity.getWindow().getDecorView(), t) != null)) return true;
             scrollDown(activity.getWindow().getDecorView());
             return false;
         }, what);
     }
 
+    /** Whether the view is shown and lies across the screen's width (not on a pager's page beside the one shown). */
+    private static boolean onPage(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return view.isShown() && at[0] < view.getRootView().getWidth() && at[0] + view.getWidth() > 0;
+    }
+
+    /** The first text view on the shown page under this view whose text holds this text, or null. */
+    private static TextView onPage(View view, String text) {
+        if (!onPage(view)) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = onPage(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private static void scrollDown(View view) {
-        if (!view.isShown()) return;
+        if (!onPage(view)) return;
         if (view instanceof RecyclerView && view.canScrollVertically(1)) ((RecyclerView) view).scrollBy(0, 300);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) scrollDown(((ViewGroup) view).getChildAt(i));
     }
@@ -120,9 +136,9 @@ public class CircleTest {
 
     /** Opens the post with this title from the screen and waits for its text and this comment. */
     private static CircleArticleActivity post(Screens s, Activity from, String title, String text, String comment) {
-        s.start.tap(s.start.waitFor(() -> Screens.find(from.getWindow().getDecorView(), title), "the post " + title));
+        s.start.tap(s.start.waitFor(() -> onPage(from.getWindow().getDecorView(), title), "the post " + title));
         CircleArticleActivity post = s.start.next(CircleArticleActivity.class);
-        s.start.waitFor(() -> Screens.shows(post, text) && Screens.shows(post, comment), "the post and the comment " + comment);
+        scrollShows(s, post, "the post and the comment " + comment, text, comment);
         return post;
     }
 
@@ -153,17 +169,16 @@ public class CircleTest {
     public void followingAnAuthorBringsTheirPostsIntoTheTimeline() {
         Screens s = Screens.signedIn("reader@comics.example", "reader123");
         community(s);
-        ViewPager pages = s.main.findViewById(R.id.vp_pager);
-        pages.setCurrentItem(1, false);
+        Screens.tapText(s.start, s.main, "关注");
         scrollShows(s, s.main, "the posts of the joined circles", "分享我画的飞船");
         assertFalse(Screens.shows(s.main, "三只猫谁最可爱？"));
 
         CircleArticleActivity post = post(s, s.main, "分享我画的飞船", "照着第3话画的", "分享我画的飞船");
-        s.start.click(post, R.id.tv_user_focus);
+        Screens.tapText(s.start, post, post.getString(R.string.new_circle_article_detail_focus));
         s.start.waitFor(() -> Screens.shows(post, post.getString(R.string.new_circle_article_detail_focused)), "the follow");
         post.finish();
         s.pull(focus(s).getView().findViewById(R.id.refresh));
-        s.start.waitFor(() -> Screens.shows(s.main, "三只猫谁最可爱？"), "the posts of the followed author");
+        scrollShows(s, s.main, "the posts of the followed author", "三只猫谁最可爱？");
         s.start.close();
     }
 
@@ -329,12 +344,13 @@ public class CircleTest {
         while (row.findViewById(R.id.btn_join_star) == null) row = (View) row.getParent(); // the row around the name
         TextView join = row.findViewById(R.id.btn_join_star);
         assertEquals(recommend.getString(R.string.msg_community_follow_remind), join.getText().toString());
-        assertTrue(join.performClick());
+        s.start.tap(join);
         s.start.waitFor(() -> recommend.getString(R.string.msg_community_follow).equals(join.getText().toString()), "the join");
 
         CircleMeFollowActivity.startActivity(s.main, false);
         CircleMeFollowActivity mine = s.start.next(CircleMeFollowActivity.class);
-        s.start.waitFor(() -> Screens.shows(mine, "漫画杂谈") && Screens.shows(mine, "猫咪侦探社"), "the followed circles");
+        Screens.tapText(s.start, mine, "圈子");
+        scrollShows(s, mine, "the followed circles", "漫画杂谈", "猫咪侦探社");
         s.start.close();
     }
 
