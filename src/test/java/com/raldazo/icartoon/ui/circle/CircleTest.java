@@ -177,7 +177,11 @@ public class CircleTest {
         Screens.tapText(s.start, post, post.getString(R.string.new_circle_article_detail_focus));
         s.start.waitFor(() -> Screens.shows(post, post.getString(R.string.new_circle_article_detail_focused)), "the follow");
         post.finish();
-        s.pull(focus(s).getView().findViewById(R.id.refresh));
+        View refresh = focus(s).getView().findViewById(R.id.refresh), header = refresh.findViewById(R.id.can_refresh_header);
+        s.pull(refresh);
+        // as a user, the list is looked through once the refresh's header has gone (a scroll to its end before
+        // then loads more after the old list's last post, and that answer is taken for the refresh's)
+        s.start.waitFor(() -> header.getTranslationY() <= -header.getHeight(), "the refreshed timeline");
         scrollShows(s, s.main, "the posts of the followed author", "三只猫谁最可爱？");
         s.start.close();
     }
