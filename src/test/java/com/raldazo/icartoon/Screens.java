@@ -80,7 +80,7 @@ public final class Screens {
 
     /** Taps the Mine tab of the bottom bar and waits for it to show. */
     public MyMineFragment mine() {
-        ((ViewGroup) main.findViewById(R.id.tab_bottom)).getChildAt(4).performClick();
+        start.tap(((ViewGroup) main.findViewById(R.id.tab_bottom)).getChildAt(4));
         return start.waitFor(() -> {
             MyMineFragment f = (MyMineFragment) main.getSupportFragmentManager().findFragmentByTag("mine");
             return f != null && f.isVisible() ? f : null;

@@ -65,8 +65,7 @@ public class BlockTest {
         s.start.waitFor(() -> "拉黑成功".equals(ShadowToast.getTextOfLatestToast()), "the block");
         s.start.leave(home);
 
-        assertTrue(((ViewGroup) s.main.findViewById(R.id.tab_bottom)).getChildAt(4).performClick());
-        s.start.idle();
+        s.start.tap(((ViewGroup) s.main.findViewById(R.id.tab_bottom)).getChildAt(4));
         s.start.tap(s.main.findViewById(R.id.rl_setting));
         SettingActivity settings = s.start.next(SettingActivity.class);
         s.start.click(settings, R.id.rl_managing_blacklists);

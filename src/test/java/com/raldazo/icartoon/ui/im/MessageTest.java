@@ -76,8 +76,7 @@ public class MessageTest {
         s.start.waitFor(() -> sent(chat, text), "the message sent");
         s.start.leave(chat);
         s.start.leave(home);
-        assertTrue(((ViewGroup) s.main.findViewById(R.id.tab_bottom)).getChildAt(4).performClick());
-        s.start.idle();
+        s.start.tap(((ViewGroup) s.main.findViewById(R.id.tab_bottom)).getChildAt(4));
         s.start.tap(s.main.findViewById(R.id.rl_notification));
         MyMessageActivity centre = s.start.next(MyMessageActivity.class);
         Screens.shows(s.start, centre, "我:" + text);

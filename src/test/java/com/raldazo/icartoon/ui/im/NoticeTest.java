@@ -47,8 +47,7 @@ public class NoticeTest {
     }
 
     private static MyMessageActivity centre(Screens s) {
-        assertTrue(((ViewGroup) s.main.findViewById(R.id.tab_bottom)).getChildAt(4).performClick());
-        s.start.idle();
+        s.start.tap(((ViewGroup) s.main.findViewById(R.id.tab_bottom)).getChildAt(4));
         s.start.tap(s.main.findViewById(R.id.rl_notification));
         return s.start.next(MyMessageActivity.class);
     }

@@ -37,8 +37,7 @@ public class LevelTest {
     @Test
     public void theLevelScreenShowsProgressAndPrivileges() {
         Screens s = Screens.signedIn("reader@comics.example", "reader123");
-        assertTrue(((ViewGroup) s.main.findViewById(R.id.tab_bottom)).getChildAt(4).performClick());
-        s.start.idle();
+        s.start.tap(((ViewGroup) s.main.findViewById(R.id.tab_bottom)).getChildAt(4));
         s.start.tap(s.main.findViewById(R.id.tv_user_level));
         UserGradeUpActivity grade = s.start.next(UserGradeUpActivity.class);
         s.start.waitFor(() -> Screens.shows(grade, "每日评论20条"), "the privileges");

@@ -73,7 +73,7 @@ public class UsersTest {
         assertEquals("1", fans(again));
         s.start.leave(again);
 
-        assertTrue(((ViewGroup) s.main.findViewById(R.id.tab_bottom)).getChildAt(4).performClick());
+        s.start.tap(((ViewGroup) s.main.findViewById(R.id.tab_bottom)).getChildAt(4));
         TextView following = s.main.findViewById(R.id.tv_follow_num);
         s.start.waitFor(() -> "1".equals(following.getText().toString()), "the follows count of the Mine tab");
         s.start.tap(s.main.findViewById(R.id.ll_follow_num));

@@ -107,8 +107,7 @@ public class WelfareTest {
             assertTrue(url, in.useDelimiter("\\A").next().contains("积分商城"));
         }
         reader.start.back(mall);
-        ((ViewGroup) reader.main.findViewById(R.id.tab_bottom)).getChildAt(0).performClick();
-        reader.start.idle();
+        reader.start.tap(((ViewGroup) reader.main.findViewById(R.id.tab_bottom)).getChildAt(0));
         reader.start.click(reader.main, R.id.iv_welfare_center_enter);
         assertEquals(url, reader.start.next(WebActivity.class).getIntent().getStringExtra(WebActivity.URL));
     }

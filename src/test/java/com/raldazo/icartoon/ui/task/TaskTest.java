@@ -24,6 +24,7 @@ import com.raldazo.icartoon.view.toolbar.MyToolBar;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -102,13 +103,13 @@ public class TaskTest {
      */
     private void claim(UserTaskNewActivity tasks, String name) {
         String get = tasks.getString(R.string.task_new_top_end_get);
-        reader.start.waitFor(() -> get.contentEquals(((TextView) row(tasks, name).findViewById(R.id.tv_status)).getText()), "the reward of " + name);
-        reader.start.run(2000);
-        TextView button = reader.start.waitFor(() -> {
+        Supplier<TextView> offered = () -> {
             TextView b = row(tasks, name).findViewById(R.id.tv_status);
             return b.isShown() && get.contentEquals(b.getText()) ? b : null;
-        }, "the reward of " + name + " offered");
-        reader.start.tap(button);
+        };
+        reader.start.waitFor(offered, "the reward of " + name + " offered");
+        reader.start.run(2000);
+        reader.start.tap(reader.start.waitFor(offered, "the reward of " + name + " offered"));
     }
 
     /** Opens the task centre and goes from the unfinished sign-in task to its page, where the day's sign-in is made. */

@@ -49,8 +49,7 @@ public class UpdateTest {
     }
 
     private MainActivity updateTab(MainActivity main) {
-        ((ViewGroup) main.findViewById(R.id.tab_bottom)).getChildAt(1).performClick();
-        start.idle();
+        start.tap(((ViewGroup) main.findViewById(R.id.tab_bottom)).getChildAt(1));
         return main;
     }
 

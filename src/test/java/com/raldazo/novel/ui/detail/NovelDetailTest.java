@@ -71,7 +71,7 @@ public class NovelDetailTest {
 
     /** The bookcase tab of the novel channel, once it has asked the server for the bookcase. */
     private static View bookcase(Start start, NovelMainActivity novel) {
-        assertTrue(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(0).performClick());
+        start.tap(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(0));
         start.run(1500);
         return novel.findViewById(R.id.can_content_view);
     }
@@ -203,8 +203,7 @@ public class NovelDetailTest {
     }
 
     private static NovelMainActivity switchToMall(Start start, NovelMainActivity novel) {
-        assertTrue(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(1).performClick());
-        start.idle();
+        start.tap(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(1));
         return novel;
     }
 

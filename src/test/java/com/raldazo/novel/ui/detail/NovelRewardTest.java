@@ -134,8 +134,7 @@ public class NovelRewardTest {
         start.waitFor(() -> NovelUserBean.getUserBean().monthlyticket == held - 1, "one ticket less held");
         start.leave(detail);
 
-        assertTrue(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(2).performClick());
-        start.idle();
+        start.tap(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(2));
         start.click(novel, R.id.ll_month_tickets);
         NovelMonthTicketActivity page = start.next(NovelMonthTicketActivity.class);
         View root = page.getWindow().getDecorView();

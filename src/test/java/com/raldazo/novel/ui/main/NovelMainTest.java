@@ -61,8 +61,7 @@ public class NovelMainTest {
         assertEquals(App.getInstance().getUserBean().openid, NovelUserBean.getUserBean().openid);
         assertEquals(1, NovelUserBean.getUserBean().mhuser_isdevice);
 
-        assertTrue(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(0).performClick());
-        start.idle();
+        start.tap(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(0));
         assertTrue(novel.getSupportFragmentManager().findFragmentByTag("caseFragment").isVisible());
         assertTrue(novel.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         start.idle();

@@ -39,8 +39,7 @@ public class NovelRecentBrowseTest {
     }
 
     private static NovelRecentBrowseActivity recent(Start start, NovelMainActivity novel) {
-        assertTrue(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(2).performClick());
-        start.idle();
+        start.tap(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(2));
         start.click(novel, R.id.rl_recent_history);
         NovelRecentBrowseActivity recent = start.next(NovelRecentBrowseActivity.class);
         start.run(1500);

@@ -58,8 +58,7 @@ public class NovelWalletTest {
     public void rechargeWithoutAWalletAppPaysNothing() {
         Start start = new Start();
         NovelMainActivity novel = NovelStart.enter(start);
-        assertTrue(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(2).performClick());
-        start.idle();
+        start.tap(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(2));
         start.click(novel, R.id.rl_my_wallet);
         NovelWalletActivity wallet = start.next(NovelWalletActivity.class);
         start.click(wallet, R.id.btn_recharge);
@@ -82,8 +81,7 @@ public class NovelWalletTest {
 
     /** The mine tab's wallet after the guest logs in from it with this account. */
     private static NovelWalletActivity walletAs(Start start, NovelMainActivity novel, String account, String pwd) {
-        assertTrue(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(2).performClick());
-        start.idle();
+        start.tap(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(2));
         start.click(novel, R.id.rl_my_wallet);
         NovelWalletActivity wallet = start.next(NovelWalletActivity.class);
         start.click(wallet, R.id.btn_recharge);
@@ -125,8 +123,7 @@ public class NovelWalletTest {
         NovelMainActivity novel = NovelStart.enter(start);
         NovelWalletActivity wallet = walletAs(start, novel, "reader@comics.example", "reader123");
         start.leave(wallet);
-        assertTrue(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(1).performClick());
-        start.idle();
+        start.tap(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(1));
         NovelDetailActivity detail = NovelStart.detail(start, novel, "雾城来信");
         start.click(detail, R.id.rl_support3);
         Dialog tip = start.waitFor(ShadowDialog::getLatestDialog, "the tip dialog");
@@ -180,8 +177,7 @@ public class NovelWalletTest {
 
     /** The mine tab's wallet, pulled down (it asks the server for the user anew). */
     private static NovelWalletActivity walletPulled(Start start, NovelMainActivity novel) {
-        assertTrue(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(2).performClick());
-        start.idle();
+        start.tap(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(2));
         Screens.tapText(start, novel, "我的钱包");
         NovelWalletActivity wallet = start.next(NovelWalletActivity.class);
         Screens.pull(start, wallet.findViewById(R.id.refresh));
@@ -204,8 +200,7 @@ public class NovelWalletTest {
         start.leave(walletAs(start, novel, "reader@comics.example", "reader123"));
         NovelUserBean user = NovelUserBean.getUserBean();
         int balance = user.readcoin, recharged = user.Cgold, given = user.coin, today = user.todaypastcoin;
-        assertTrue(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(1).performClick());
-        start.idle();
+        start.tap(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(1));
         NovelDetailActivity detail = NovelStart.detail(start, novel, "雾城来信");
         buy(start, detail, 4);
         start.leave(detail);
@@ -223,8 +218,7 @@ public class NovelWalletTest {
     public void feedbackSaysWhatIsMissing() {
         Start start = new Start();
         NovelMainActivity novel = NovelStart.enter(start);
-        assertTrue(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(2).performClick());
-        start.idle();
+        start.tap(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(2));
         Screens.tapText(start, novel, "意见反馈");
         NovelFeedBackActivity feedback = start.next(NovelFeedBackActivity.class);
         start.click(feedback, R.id.btn_submit);

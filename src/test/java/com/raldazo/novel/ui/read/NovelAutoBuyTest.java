@@ -109,8 +109,7 @@ public class NovelAutoBuyTest {
 
         reader.finish();
         start.idle();
-        assertTrue(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(2).performClick());
-        start.idle();
+        start.tap(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(2));
         start.click(novel, R.id.rl_novel_setting);
         NovelSettingActivity settings = start.next(NovelSettingActivity.class);
         start.waitFor(() -> "1本".contentEquals(((TextView) settings.findViewById(R.id.tv_payment_count)).getText()), "the novels bought automatically");
