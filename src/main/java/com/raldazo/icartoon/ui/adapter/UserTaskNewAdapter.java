@@ -57,7 +57,7 @@ public class UserTaskNewAdapter extends UserTaskBaseAdapter {
         ImageView ivDone = holder.getView(R.id.iv_done);
         int status = getStatus(bean);
         switch (status) {
-            case 0: //结束
+            case 0: //未完成
                 tvStatus.setVisibility(View.VISIBLE);
                 tvStatus.setText(R.string.task_new_top_end_status);
                 tvStatus.setBackgroundResource(R.drawable.shape_task_new_status_bg);

@@ -75,7 +75,7 @@ public class UserTaskTopAdapter extends UserTaskBaseAdapter {
 
                 break;
             case 0:
-                //展示已结束
+                //展示未完成
                 viewStatus.setVisibility(View.VISIBLE);
                 viewStatus.setText(R.string.task_new_top_end_status);
                 viewStatus.setBackgroundResource(R.drawable.shape_task_new_top_status_bg);

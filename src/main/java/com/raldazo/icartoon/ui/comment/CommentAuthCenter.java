@@ -359,13 +359,13 @@ public class CommentAuthCenter {
                                         SpannableStringBuilder contentSpan = new SpannableStringBuilder();
 
                                         // The child's prefix is built from the author id and
-                                        // "name:". With a reply target, the target's formatted
-                                        // name and new_circle_children_comment2 are put in front.
+                                        // "name:". With a reply target, it reads author,
+                                        // new_circle_children_comment2, then the target's "name:".
                                         // Span order is prefix, then first image, then content.
                                         String replyUserText = mContext.getString(R.string.new_circle_children_comment, child.useridentifier, child.userName + ":");
                                         if (!TextUtils.isEmpty(child.replyUserName)) {
-                                            String temp = mContext.getString(R.string.new_circle_children_comment, child.replyUserId, child.replyUserName);
-                                            replyUserText = temp + mContext.getString(R.string.new_circle_children_comment2) + replyUserText;
+                                            String temp = mContext.getString(R.string.new_circle_children_comment, child.replyUserId, child.replyUserName + ":");
+                                            replyUserText = mContext.getString(R.string.new_circle_children_comment, child.useridentifier, child.userName) + mContext.getString(R.string.new_circle_children_comment2) + temp;
                                         }
                                         contentSpan.append(FaceConversionUtil.parseMultiContent(mContext, replyUserText, config));
 
@@ -611,8 +611,8 @@ public class CommentAuthCenter {
 
                                         String replyUserText = mContext.getString(R.string.new_circle_children_comment, child.useridentifier, child.userName + ":");
                                         if (!TextUtils.isEmpty(child.replyUserName)) {
-                                            String temp = mContext.getString(R.string.new_circle_children_comment, child.replyUserId, child.replyUserName);
-                                            replyUserText = temp + mContext.getString(R.string.new_circle_children_comment2) + replyUserText;
+                                            String temp = mContext.getString(R.string.new_circle_children_comment, child.replyUserId, child.replyUserName + ":");
+                                            replyUserText = mContext.getString(R.string.new_circle_children_comment, child.useridentifier, child.userName) + mContext.getString(R.string.new_circle_children_comment2) + temp;
                                         }
                                         contentSpan.append(FaceConversionUtil.parseMultiContent(mContext, replyUserText, config));
 
@@ -833,8 +833,8 @@ public class CommentAuthCenter {
 
                                         String replyUserText = mContext.getString(R.string.new_circle_children_comment, child.useridentifier, child.userName + ":");
                                         if (!TextUtils.isEmpty(child.replyUserName)) {
-                                            String temp = mContext.getString(R.string.new_circle_children_comment, child.replyUserId, child.replyUserName);
-                                            replyUserText = temp + mContext.getString(R.string.new_circle_children_comment2) + replyUserText;
+                                            String temp = mContext.getString(R.string.new_circle_children_comment, child.replyUserId, child.replyUserName + ":");
+                                            replyUserText = mContext.getString(R.string.new_circle_children_comment, child.useridentifier, child.userName) + mContext.getString(R.string.new_circle_children_comment2) + temp;
                                         }
                                         contentSpan.append(FaceConversionUtil.parseMultiContent(mContext, replyUserText, config));
 

@@ -305,7 +305,7 @@ public class NovelDownloadActivity extends SwipeBackActivity implements CanRefre
 		
 		if (selectedBeanList == null || selectedBeanList.size() == 0) {
 			tvNeedCoin.setText(Html.fromHtml(getString(R.string.navel_read_buy_need_money, String.valueOf(0))));
-			tvYes.setText(getString(R.string.navel_down_text_5));
+			tvYes.setText(getString(R.string.navel_down_text_9));
 			tvYes.setTextColor(App.getInstance().getResources().getColor(R.color.themeNovelReadBlack3));
 			rlBg.setBackgroundResource(R.drawable.novel_shape_radius_1234_f4f4f4_8_bg);
 			tvSelected.setText(getString(R.string.navel_down_text_6, String.valueOf(0), String.valueOf(0)));
