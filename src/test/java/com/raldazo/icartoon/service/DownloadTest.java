@@ -161,7 +161,9 @@ public class DownloadTest {
         // Chapter 1 has 4 pages.
         assertEquals(4, downloaded("10101").paths.split("#").length);
         View page = downloadsPage();
-        start.waitFor(() -> Start.find(page, "星海旅人"), "the comic among the downloads");
+        View name = start.waitFor(() -> Start.find(page, "星海旅人"), "the comic among the downloads");
+        assertTrue(rowPart(name, R.id.ll_collection).performLongClick());
+        start.waitFor(() -> inAnyWindow("确定删除星海旅人吗？"), "the delete question");
     }
 
     @Test

@@ -106,6 +106,7 @@ public class CommentTest {
 
         list.finish();
         list = comments(s, "101", "星海旅人", reply);
+        assertTrue(Screens.shows(list, "读书人: " + reply));
         assertTrue(Screens.find(list.getWindow().getDecorView(), "同感，画面很棒。").performClick());
         NewCommentDetailActivity thread = s.start.next(NewCommentDetailActivity.class);
         s.start.waitFor(() -> Screens.shows(thread, reply) && Screens.shows(thread, "同感，画面很棒。"), "the replies in the thread");
@@ -248,6 +249,7 @@ public class CommentTest {
         assertEquals(thread.getString(R.string.comment_send_success), toast(s.start, "the answer to the reply"));
         s.start.leave(thread);
         s.start.leave(other);
+        s.start.leave(comments(s, "103", "同桌的秘密", "追更侠回复读书人: " + reply));
 
         s.signIn("13800000000", "book123");
         s.tapMine(R.id.rl_notification);

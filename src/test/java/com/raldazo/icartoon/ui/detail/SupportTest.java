@@ -190,8 +190,14 @@ public class SupportTest {
         int before = Screens.user().diamonds;
         DetailActivity detail = DetailTest.open(start(), session.main, "105");
         Dialog tip = tipDialog(detail);
-        choose(tip, detail.getString(R.string.diamond_number, "500"));
         Button confirm = tip.findViewById(R.id.btn_confirm);
+        // Nothing chosen, then a typed tip under 10: each is refused with its reason.
+        start().tap(confirm);
+        start().waitFor(() -> "请选择或输入打赏数量".equals(ShadowToast.getTextOfLatestToast()), "the empty tip refused");
+        ((EditText) tip.findViewById(R.id.edit_count_view)).setText("5");
+        start().tap(confirm);
+        start().waitFor(() -> "打赏数量需在10到99999之间".equals(ShadowToast.getTextOfLatestToast()), "the small tip refused");
+        choose(tip, detail.getString(R.string.diamond_number, "500"));
         assertEquals(detail.getString(R.string.goto_purchase), confirm.getText().toString());
         start().tap(confirm);
         start().back(start().next(StoreActivity.class));

@@ -83,7 +83,8 @@ public class NoticeTest {
         s.start.click(centre, R.id.ll_im_follow);
         MyFollowStatusActivity follows = s.start.next(MyFollowStatusActivity.class);
         s.start.waitFor(() -> Screens.shows(follows, "读书人"), "the new follower");
-        Screens.tapText(s.start, follows, follows.getString(R.string.my_follow_status));
+        assertTrue(Screens.shows(follows, "关注我的"));
+        Screens.tapText(s.start, follows, "关注");
         s.start.waitFor(() -> Start.find(follows.getWindow().getDecorView(), follows.getString(R.string.my_follow_mutually)), "the follow back");
         s.start.leave(follows);
 

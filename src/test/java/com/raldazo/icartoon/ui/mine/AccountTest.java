@@ -201,7 +201,7 @@ public class AccountTest {
     private BindUserAccountActivity bindScreen() {
         reader.tapMine(R.id.rl_setting);
         SettingActivity settings = reader.start.next(SettingActivity.class);
-        reader.start.click(settings, R.id.rl_bind);
+        Screens.tapText(reader.start, settings, "账号与安全");
         BindUserAccountActivity bind = reader.start.next(BindUserAccountActivity.class);
         TextView mail = bind.findViewById(R.id.tv_email);
         reader.start.waitFor(() -> "已绑定".contentEquals(mail.getText()), "the account's mail");

@@ -144,6 +144,9 @@ public class ShopTest {
         reader.start.waitFor(() -> "去购买".contentEquals(ok.getText()), "the price of the card");
         reader.start.click(card, R.id.tv_ok);
         reader.start.waitFor(() -> Screens.serverUser().is_card_adblock == 1, "the card held");
+        String due = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() + 7 * 86400000L));
+        TextView date = card.findViewById(R.id.tv_date);
+        reader.start.waitFor(() -> date.getText().toString().matches(due + " \\d\\d:\\d\\d到期"), "the card's end date");
         assertEquals(String.valueOf(coins - 14), Screens.serverUser().ecy_coin);
         reader.start.leave(card);
         reader.start.leave(store);

@@ -102,7 +102,7 @@ public class TaskTest {
      * app still merges the server's progress into its task rows, and a claim made within that merge is undone by it.
      */
     private void claim(UserTaskNewActivity tasks, String name) {
-        String get = tasks.getString(R.string.task_new_top_end_get);
+        String get = "领取";
         Supplier<TextView> offered = () -> {
             TextView b = row(tasks, name).findViewById(R.id.tv_status);
             return b.isShown() && get.contentEquals(b.getText()) ? b : null;

@@ -141,6 +141,7 @@ public class NovelRewardTest {
         TextView count = page.findViewById(R.id.tv_month_ticket_count);
         start.waitFor(() -> String.valueOf(held - 1).equals(count.getText().toString()), "the tickets held");
         assertEquals(page.getString(R.string.navel_month_ticket_income2, 2), ((TextView) page.findViewById(R.id.tv_income1_desc)).getText().toString());
+        assertTrue(Start.find(root, "已领取") != null);
         start.waitFor(() -> Start.find(root, "投给《雾城来信》，使用1张月票"), "the ticket used");
         ((ViewPager) page.findViewById(R.id.can_scroll_view)).setCurrentItem(1);
         start.waitFor(() -> Start.find(root, "新用户礼包，获得2张月票"), "the tickets got");

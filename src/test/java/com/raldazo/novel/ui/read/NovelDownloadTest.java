@@ -100,6 +100,7 @@ public class NovelDownloadTest {
 
         start.click(catalog, R.id.ll_chapter_download);
         Dialog dialog = start.waitFor(ShadowDialog::getLatestDialog, "the download dialog");
+        assertEquals("从第3章开始", ((TextView) dialog.findViewById(R.id.tv_download_chapter)).getText().toString());
         assertEquals(catalog.getString(R.string.navel_down_buy_price, "60"),
                 ((TextView) dialog.findViewById(R.id.tv_money_left)).getText().toString());
         start.tap(dialog.findViewById(R.id.ll_download_left));
