@@ -70,6 +70,14 @@ public class WalletTest {
         assertEquals(before.diamonds, after.diamonds);
     }
 
+    /** Mine › month tickets of a reader who never got one: the page says there are none. */
+    @Test
+    public void noMonthTicketsListed() {
+        reader = Screens.signedIn("13800000000", "book123");
+        reader.tapMine(R.id.ll_month_num);
+        Screens.shows(reader.start, reader.start.next(WalletTicketDetailActivity.class), "我的月票", "暂无月票");
+    }
+
     /** A guest choosing a pack is sent to log in; without WeChat on the phone no WeChat order is made. */
     @Test
     public void rechargeNeedsAnAccountAndThePayApp() {
