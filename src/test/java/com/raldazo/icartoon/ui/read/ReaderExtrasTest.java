@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.ui.adapter.ReadScaleHFAdapter;
 import com.raldazo.icartoon.Screens;
+import com.raldazo.icartoon.ShadowReusingBitmapFactory;
 import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.constant.Constants;
 import com.raldazo.icartoon.helper.DBHelper;
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -278,19 +280,23 @@ public class ReaderExtrasTest {
         start.tap(((View) name.getParent()).findViewById(R.id.ll_root_view));
     }
 
-    /** Mine › 本地阅读: its help entry holds the help comic, whose pages open in the local reader. */
+    /** Mine › 本地阅读: its help entry holds the help comic, whose pages open in the local reader and show their pictures. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.LEGACY) // the native decoder's file access needs java.io opened to it
+    @Config(shadows = ShadowReusingBitmapFactory.class) // Fresco decodes into the bitmap it hands the decoder
     public void theHelpEntryReadsTheHelpComic() {
         session = Screens.started();
         Start start = session.start;
-        session.tapMine(R.id.rl_local_read);
+        start.tap(session.mine().getView().findViewById(R.id.rl_local_read));
         MyLocalReadActivity mine = start.next(MyLocalReadActivity.class);
         tapRow(mine, mine.getString(R.string.local_file_read));
         tapRow(mine, "如何阅读本地漫画.zip");
         LocalReadActivity reader = start.next(LocalReadActivity.class);
         TextView page = reader.findViewById(R.id.tv_page);
         start.waitFor(() -> page.getText().toString().endsWith("/3"), "the help comic's three pages");
+        RecyclerView pages = reader.findViewById(reader.findViewById(R.id.view_pager).isShown() ? R.id.view_pager : R.id.scale_recycler);
+        start.waitFor(() -> pages.getChildCount() > 0 && pages.getChildAt(0).findViewById(R.id.tv_index).getVisibility() == View.GONE
+                && !pages.getChildAt(0).findViewById(R.id.ll_fail).isShown(), "the first page's picture");
     }
 
     @Test
