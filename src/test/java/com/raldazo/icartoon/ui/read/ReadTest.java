@@ -314,7 +314,7 @@ public class ReadTest {
         assertTrue(next, next.contains("/comic/106/10604/1.png") && !next.contains("本话需购买后阅读"));
     }
 
-    /** H3: a free-read card, not opened yet, bought from the paywall reads the paid chapter free, and one of its reads of the day is gone. */
+    /** H3: a free-read card, not opened yet, bought from the paywall is offered with its reads of the day, reads the paid chapter free, and one of its reads is gone. */
     @Test
     public void aFreeReadCardReadsAPaidChapter() {
         s.signIn("13700000000", "free123");
@@ -325,6 +325,7 @@ public class ReadTest {
         PayTypeSeleterDialog types = payTypes(pay);
         Screens.shows(start, types.getWindow().getDecorView(), "免费卡", "未开通");
         Screens.tapText(start, types.getWindow().getDecorView(), "免费卡");
+        Screens.shows(start, pay.getWindow().getDecorView(), "会员卡", "去开通"); // no card to read with: the way to open one
         start.tap(pay.findViewById(R.id.tv_pay_btn));
         StoreCardActivity card = start.next(StoreCardActivity.class);
         TextView ok = card.findViewById(R.id.tv_ok);
@@ -333,9 +334,11 @@ public class ReadTest {
         start.waitFor(() -> App.getInstance().getUserBean().is_card_gold_free == 1, "the card held");
         start.back(card);
 
-        TextView button = pay.findViewById(R.id.tv_pay_btn);
-        start.waitFor(() -> reader.getString(R.string.pay_buy_comic_btn_unlock).equals(button.getText().toString()), "the card offered");
-        start.tap(button);
+        Screens.shows(start, pay.getWindow().getDecorView(), "黄金免费卡", reader.getString(R.string.pay_buy_comic_btn_unlock));
+        PayTypeSeleterDialog held = payTypes(pay);
+        Screens.shows(start, held.getWindow().getDecorView(), "黄金免费卡", "今日剩余3次");
+        start.tap(held.findViewById(R.id.header_view));
+        start.tap(pay.findViewById(R.id.tv_pay_btn));
         start.waitFor(() -> pageShown(reader), "the chapter read with the card");
         start.leave(reader);
         start.tap(DetailTest.chapter(start, detail, "第5话"));
