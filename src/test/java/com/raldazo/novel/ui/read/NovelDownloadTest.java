@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.canyinghao.canokhttp.cache.ACache;
 import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
 import com.raldazo.novel.NovelStart;
@@ -17,6 +18,7 @@ import com.raldazo.novel.model.NovelUserBean;
 import com.raldazo.novel.model.db.NovelCatalogDown;
 import com.raldazo.novel.service.NovelDownloadService;
 import com.raldazo.novel.ui.detail.NovelDetailActivity;
+import com.raldazo.novel.ui.main.NovelMainActivity;
 import com.raldazo.novel.utils.OtherUtils;
 import com.raldazo.server.StandInServer;
 
@@ -122,6 +124,43 @@ public class NovelDownloadTest {
         assertEquals(440, NovelUserBean.getUserBean().readcoin);
         assertEquals("余额：440", ((TextView) dialog.findViewById(R.id.tv_down_money)).getText().toString());
         start.waitFor(() -> row(root, "第3章").findViewById(R.id.iv_lock).getVisibility() == View.GONE, "chapter 3 unlocked");
+        start.close();
+    }
+
+    /**
+     * 自定义 in the download dialog opens the chapter picker: a guest who picks the paid chapter 3 is
+     * asked to recharge and sent to log in; signed in, the reader buys and downloads it, the balance
+     * drops by its price and the picker marks it downloaded.
+     */
+    @Test
+    public void customPickBuysAndDownloadsTheChosenChapter() {
+        Start start = new Start();
+        NovelMainActivity novel = NovelStart.enter(start);
+        NovelStart.scrollTo(start, novel.getWindow().getDecorView(), "雾城来信", "月下书店");
+        NovelDetailActivity detail = NovelStart.detail(start, novel, "月下书店");
+        start.click(detail, R.id.rl_catalog);
+        NovelCatalogMarkActivity catalog = start.next(NovelCatalogMarkActivity.class);
+        start.waitFor(() -> Start.find(catalog.getWindow().getDecorView(), "第3章"), "the chapter list");
+        start.click(catalog, R.id.ll_chapter_download);
+        Dialog dialog = start.waitFor(ShadowDialog::getLatestDialog, "the download dialog");
+        Screens.tapText(start, dialog.getWindow().getDecorView(), "自定义");
+
+        NovelDownloadActivity page = start.next(NovelDownloadActivity.class);
+        Screens.tapText(start, page, "第3章");
+        TextView selected = page.findViewById(R.id.tv_selected);
+        TextView yes = page.findViewById(R.id.tv_yes);
+        assertEquals("已选1章，需购买1章", selected.getText().toString());
+        assertEquals("余额不足，去充值", yes.getText().toString());
+        start.tap(yes);
+        NovelStart.login(start, start.next(LoginAccountUpActivity.class), "reader@comics.example", "reader123");
+        start.waitFor(() -> "购买并下载".equals(yes.getText().toString()), "the buy button");
+        int coins = NovelUserBean.getUserBean().readcoin;
+        start.tap(yes);
+        start.waitFor(() -> downloaded(2).size() == 1, "the chosen chapter to download");
+        assertEquals(Arrays.asList(2003L), downloaded(2));
+        assertEquals("余额：" + (coins - 20), ((TextView) page.findViewById(R.id.tv_ownCoin)).getText().toString());
+        start.waitFor(() -> Screens.shows((View) Start.find(page.getWindow().getDecorView(), "第3章").getParent(), "已下载"), "chapter 3 marked downloaded");
+        assertEquals("已选0章，需购买0章", selected.getText().toString());
         start.close();
     }
 
