@@ -347,7 +347,7 @@ public class CircleTest {
         View row = Screens.find(recommend.getWindow().getDecorView(), "漫画杂谈");
         while (row.findViewById(R.id.btn_join_star) == null) row = (View) row.getParent(); // the row around the name
         TextView join = row.findViewById(R.id.btn_join_star);
-        assertEquals(recommend.getString(R.string.msg_community_follow_remind), join.getText().toString());
+        assertEquals("关注", join.getText().toString());
         s.start.tap(join);
         s.start.waitFor(() -> recommend.getString(R.string.msg_community_follow).equals(join.getText().toString()), "the join");
 
