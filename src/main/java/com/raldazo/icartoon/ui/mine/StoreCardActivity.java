@@ -821,6 +821,9 @@ public class StoreCardActivity extends SwipeBackActivity implements ViewPager.On
         tvDesc.setMovementMethod(CustomLinkMovementMethod.getInstance());
         tvDesc.setText(Html.fromHtml(storeCardBean.description));
         adapter.setList(storeCardBean.specs);
+        for (StoreCardBean.SpecsBean spec : storeCardBean.specs) {
+            if (spec.isSelected) onCardClick(spec);
+        }
          pagerCurrentPosition = position;
         UMengHelper.getInstance().onEventStoreClick(storeCardBean.type_name,ultraViewPager);
     }

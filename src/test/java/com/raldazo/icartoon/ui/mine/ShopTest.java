@@ -130,7 +130,8 @@ public class ShopTest {
     }
 
     /**
-     * A 7-day ad-free card bought with ciyuan coins is held: the server's user has it and the backpack
+     * A 7-day ad-free card, its price line shown with the card's page (14 次元币, 原价14, 省0), bought with
+     * ciyuan coins is held: the server's user has it and the backpack
      * shows it with its end date; a gift pack beyond the coins left (8 above 6) is not bought.
      */
     @Test
@@ -140,8 +141,7 @@ public class ShopTest {
         shop("特权");
         Screens.tapText(reader.start, store, "免广告卡");
         StoreCardActivity card = reader.start.next(StoreCardActivity.class);
-        TextView ok = card.findViewById(R.id.tv_ok);
-        reader.start.waitFor(() -> "去购买".contentEquals(ok.getText()), "the price of the card");
+        Screens.shows(reader.start, card, "免广告卡", "7天免广告卡", "14", "次元币", "原价14", "省0", "去购买"); // the card's page and its price line
         reader.start.click(card, R.id.tv_ok);
         reader.start.waitFor(() -> Screens.serverUser().is_card_adblock == 1, "the card held");
         String due = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() + 7 * 86400000L));
