@@ -301,6 +301,7 @@ public class ReaderExtrasTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.LEGACY) // the native decoder's file access needs java.io opened to it
+    @Config(shadows = ShadowReusingBitmapFactory.class) // Fresco decodes into the bitmap it hands the decoder
     public void aFolderOfPicturesOnTheDeviceIsAddedAndRead() throws IOException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage
         File root = Environment.getExternalStorageDirectory();
@@ -336,5 +337,8 @@ public class ReaderExtrasTest {
         // the folder's three pages (the small test pictures all fit the screen, so the first is in view)
         start.waitFor(() -> page.getText().toString().endsWith("/3"), "the folder's three pages");
         assertEquals("02.png", ((TextView) reader.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView pages = reader.findViewById(reader.findViewById(R.id.view_pager).isShown() ? R.id.view_pager : R.id.scale_recycler);
+        start.waitFor(() -> pages.getChildCount() > 0 && pages.getChildAt(0).findViewById(R.id.tv_index).getVisibility() == View.GONE
+                && !pages.getChildAt(0).findViewById(R.id.ll_fail).isShown(), "the first page's picture");
     }
 }
