@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Rect;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
@@ -78,8 +79,13 @@ public class HomeTest {
         StandInServer.stop();
         try {
             switchEnds();
-            // The icon beside the tab's title switches too.
-            start.tap(((View) Start.find(main.getWindow().getDecorView(), "推荐").getParent()).findViewById(R.id.iv_tab));
+            // The icon at the right of the tab's title, neither over nor under it, switches too.
+            TextView title = Start.find(main.getWindow().getDecorView(), "推荐");
+            View icon = start.reach(((View) title.getParent()).findViewById(R.id.iv_tab));
+            Rect t = new Rect(), i = new Rect();
+            assertTrue(title.getGlobalVisibleRect(t) && icon.getGlobalVisibleRect(i));
+            assertTrue("the icon lies at the right of the title", i.left >= t.right && i.top < t.bottom && i.bottom > t.top);
+            start.tap(icon);
             Screens.pageShows(start, main, RecommendFragment.class, "本周精选", "星海旅人");
             switchEnds();
         } finally {
