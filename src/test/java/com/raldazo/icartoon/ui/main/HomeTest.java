@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Home (jobs B1-B7): the recommend feed and its boy/girl switch, channel tabs, channel editing, book lists, H5 pages. */
@@ -69,8 +70,9 @@ public class HomeTest {
         assertTrue(PreferenceUtil.getBoolean("SAVE_CURRENT_SEX_GRIL", false, main));
     }
 
-    /** B1: within the cache time a switch shows the kept feed without asking the server. */
+    /** B1: within the cache time a switch shows the kept feed without asking the server; the tab's icon switches too. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real width, so a title under or over the icon is caught
     public void feedSwitchUsesTheCacheWithoutServer() throws IOException {
         MainActivity main = Screens.main(start);
         Screens.pageShows(start, main, RecommendFragment.class, "星海旅人");
@@ -82,9 +84,11 @@ public class HomeTest {
             // The icon at the right of the tab's title, neither over nor under it, switches too.
             TextView title = Start.find(main.getWindow().getDecorView(), "推荐");
             View icon = start.reach(((View) title.getParent()).findViewById(R.id.iv_tab));
-            Rect t = new Rect(), i = new Rect();
-            assertTrue(title.getGlobalVisibleRect(t) && icon.getGlobalVisibleRect(i));
-            assertTrue("the icon lies at the right of the title", i.left >= t.right && i.top < t.bottom && i.bottom > t.top);
+            int[] at = new int[2];
+            title.getLocationInWindow(at);
+            Rect t = new Rect(at[0], at[1], at[0] + title.getWidth(), at[1] + title.getHeight()), shown = new Rect(), i = new Rect();
+            assertTrue("the title is shown whole", title.getGlobalVisibleRect(shown) && shown.equals(t));
+            assertTrue("the icon lies at the right of the title", icon.getGlobalVisibleRect(i) && i.left >= t.right && i.top < t.bottom && i.bottom > t.top);
             start.tap(icon);
             Screens.pageShows(start, main, RecommendFragment.class, "本周精选", "星海旅人");
             switchEnds();
