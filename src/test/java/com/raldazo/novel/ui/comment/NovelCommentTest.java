@@ -60,6 +60,8 @@ public class NovelCommentTest {
         Screens.tapText(start, page, "热门评论");
         NovelCommentActivity list = start.next(NovelCommentActivity.class);
         start.waitFor(() -> Start.find(list.getWindow().getDecorView(), "邮差的旧案写得真好看"), "the comment in the list");
+        Screens.tapText(start, list, "写评论");
+        start.next(NovelCommentEditActivity.class);
         start.close();
     }
 
