@@ -72,7 +72,7 @@ public class NovelDownloadTest {
         View root = catalog.getWindow().getDecorView();
         start.waitFor(() -> Start.find(root, "第3章"), "the chapter list");
 
-        start.click(catalog, R.id.ll_chapter_download);
+        Screens.tapText(start, root, "下载");
         Dialog dialog = start.waitFor(ShadowDialog::getLatestDialog, "the download dialog");
         start.tap(dialog.findViewById(R.id.btn_download_all));
         start.tap(dialog.findViewById(R.id.btn_download));
