@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
 import com.raldazo.novel.NovelStart;
@@ -119,14 +120,14 @@ public class NovelRewardTest {
         start.tap(dialog.findViewById(R.id.ll_support1));
         assertEquals(detail.getString(R.string.novel_detail_support_month_use_num, held), text(dialog, R.id.tv_use_num));
 
-        start.tap(dialog.findViewById(R.id.ll_support_month2));
+        Screens.tapText(start, dialog.getWindow().getDecorView(), "3张");
         assertEquals(detail.getString(R.string.novel_detail_support_month_no_enough), text(dialog, R.id.tv_ok));
         start.tap(dialog.findViewById(R.id.tv_ok));
         start.run(500);
         assertTrue(dialog.isShowing());
         assertEquals(String.valueOf(before), ((TextView) detail.findViewById(R.id.tv_support_num2)).getText().toString());
 
-        start.tap(dialog.findViewById(R.id.ll_support_month1));
+        Screens.tapText(start, dialog.getWindow().getDecorView(), "1张");
         assertEquals(detail.getString(R.string.novel_detail_support_month_do_ok), text(dialog, R.id.tv_ok));
         start.tap(dialog.findViewById(R.id.tv_ok));
         TextView tickets = detail.findViewById(R.id.tv_support_num2);
