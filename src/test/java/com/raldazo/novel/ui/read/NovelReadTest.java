@@ -261,4 +261,30 @@ public class NovelReadTest {
         assertTrue((again.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         start.close();
     }
+
+    /**
+     * 阅读进度, switched off in the further settings' 自定义阅读页 dialog, is stored and leaves the reader's
+     * pages; the dialog stays open over its toggles and closes when its page preview is tapped.
+     */
+    @Test
+    public void readingProgressIsSwitchedOffInTheReadingPageDialog() {
+        Start start = new Start();
+        NovelDetailActivity detail = NovelStart.detail(start, NovelStart.enter(start), "雾城来信");
+        start.click(detail, R.id.fl_do_read);
+        NovelReadActivity reader = start.next(NovelReadActivity.class);
+        start.waitFor(() -> NovelStart.chapter(reader), "the first page");
+        tap(start, (PageView) reader.findViewById(R.id.pv_novel_view), 0.5f, 0.3f);
+        start.click(reader, R.id.ll_btn_setting);
+        start.click(reader, R.id.ll_btn_setting_more);
+        NovelReadSettingActivity settings = start.next(NovelReadSettingActivity.class);
+        Screens.tapText(start, settings, "自定义阅读页");
+        Dialog dialog = start.waitFor(ShadowDialog::getLatestDialog, "the reading page dialog");
+        Screens.tapText(start, dialog.getWindow().getDecorView(), "阅读进度");
+        assertFalse(NovelSetConfigBean.isShowReadingProgress(settings));
+        assertFalse(NovelStart.pages(reader).novelShowReadingProgress);
+        assertTrue(dialog.isShowing());
+        start.tap(dialog.findViewById(R.id.cr_read_select));
+        assertFalse(dialog.isShowing());
+        start.close();
+    }
 }
