@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -69,7 +70,9 @@ public final class StandInServer {
 
         Req(HttpExchange ex) throws IOException {
             this.ex = ex;
-            path = ex.getRequestURI().getPath();
+            // A web server reads "//comic/..." (a host that ends in "/" joined to an address that starts with one) as
+            // "/comic/..."; the JDK takes what follows "//" for a host name.
+            path = URI.create(ex.getRequestURI().toString().replaceFirst("^/{2,}", "/")).getPath();
             String h = ex.getRequestHeaders().getFirst("Host");
             host = h == null ? "localhost" : h;
             form(ex.getRequestURI().getRawQuery());
