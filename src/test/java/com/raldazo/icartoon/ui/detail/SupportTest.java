@@ -274,7 +274,7 @@ public class SupportTest {
         }, "the clock dialog");
     }
 
-    /** G8: a clock-in brings experience once a day and lists the comic with the days in a row. */
+    /** G8: a clock-in brings experience once a day and lists the comic with the days in a row; its contribution line opens the fans' rank. */
     @Test
     public void aClockInCountsOnceADayAndListsTheComic() {
         session = Screens.signedIn("reader@comics.example", "reader123");
@@ -290,5 +290,9 @@ public class SupportTest {
         start().click(detail, R.id.tv_clock_list);
         ClockListActivity list = start().next(ClockListActivity.class);
         Screens.shows(start(), list, "同桌的秘密", list.getString(R.string.clock_subscriber_desc_rect_continue, "1"));
+        start().back(list);
+        clockIn(detail);
+        Screens.tapText(start(), detail, detail.getString(R.string.label_contri_desc));
+        start().next(FansRankListNewActivity.class);
     }
 }
