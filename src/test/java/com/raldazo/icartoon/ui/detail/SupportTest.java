@@ -293,6 +293,7 @@ public class SupportTest {
         start().back(list);
         clockIn(detail);
         Screens.tapText(start(), detail, detail.getString(R.string.label_contri_desc));
-        start().next(FansRankListNewActivity.class);
+        FansRankListNewActivity rank = start().next(FansRankListNewActivity.class);
+        start().waitFor(() -> Collections.frequency(Screens.texts(rank.getWindow().getDecorView()), rank.getString(R.string.fans_rank_no_data)) == 4, "the fans' rank's four tabs");
     }
 }

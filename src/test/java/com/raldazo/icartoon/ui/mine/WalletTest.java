@@ -167,7 +167,7 @@ public class WalletTest {
 
         reader.start.click(redeem, R.id.tv_redeem_btn);
         reader.start.waitFor(() -> Screens.shows(redeem, "兑换码已使用"), "the refusal");
-        reader.start.click(redeem, R.id.rl_content);
+        Screens.tapText(reader.start, redeem, "兑换码已使用");
         code.setText("NOSUCHCODE");
         reader.start.click(redeem, R.id.tv_redeem_btn);
         reader.start.waitFor(() -> Screens.shows(redeem, "兑换码无效"), "the refusal");
