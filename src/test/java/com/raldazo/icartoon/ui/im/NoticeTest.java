@@ -123,7 +123,7 @@ public class NoticeTest {
         IMMsgSettingActivity msg = s.start.next(IMMsgSettingActivity.class);
         PureSwitchView comments = msg.findViewById(R.id.ps_set_comment_msg);
         s.start.waitFor(comments::isOn, "the settings from the server");
-        s.start.click(msg, R.id.rl_set_comment_msg);
+        Screens.tapText(s.start, msg, "评论");
         s.start.waitFor(() -> !comments.isOn(), "the switch");
         s.start.leave(msg);
         s.start.leave(settings);

@@ -198,7 +198,7 @@ public class SettingTest {
         contact.setText("reader");
         reader.start.click(form, R.id.btn_complete);
         assertEquals("请选择一个问题", ShadowToast.getTextOfLatestToast());
-        reader.start.click(form, R.id.btn_chapter_pictures);
+        Screens.tapText(reader.start, form, "章节图片");
         reader.start.click(form, R.id.btn_complete);
         assertEquals("邮箱格式错误", ShadowToast.getTextOfLatestToast());
 

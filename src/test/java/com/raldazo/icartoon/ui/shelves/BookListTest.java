@@ -122,7 +122,7 @@ public class BookListTest {
         SearchAddActivity results = s.start.next(SearchAddActivity.class);
         s.start.waitFor(() -> shown(results.getWindow().getDecorView(), "星海旅人"), "the search results");
         s.start.click(results, R.id.tv_select_all);
-        s.start.click(results, R.id.ll_delete);
+        Screens.tapText(s.start, results, "添加");
         assertTrue(results.isFinishing());
         s.start.leave(results);
         s.start.leave(input);
