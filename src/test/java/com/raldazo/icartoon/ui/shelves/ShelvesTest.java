@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
@@ -136,6 +137,7 @@ public class ShelvesTest {
         MySubscriberActivity mine = start.next(MySubscriberActivity.class);
         View screen = mine.getWindow().getDecorView();
         start.waitFor(() -> Start.find(screen, "猫咪侦探社"), "the collected comic");
+        assertNotNull("the delete button shows its icon", ((ImageView) mine.findViewById(R.id.iv_delete)).getDrawable());
         start.click(mine, R.id.iv_delete);
         start.click(mine, R.id.tv_select_all);
         start.click(mine, R.id.ll_delete);
