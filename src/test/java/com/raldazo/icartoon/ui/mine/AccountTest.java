@@ -3,6 +3,7 @@ package com.raldazo.icartoon.ui.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
@@ -72,7 +74,7 @@ public class AccountTest {
         reader.start.waitFor(() -> "漫游者".contentEquals(name.getText()), "the name on the Mine tab");
     }
 
-    /** Login is refused without the ticked agreement, with a wrong password (the server's reason shown) and through an app the phone lacks. */
+    /** Login is refused without the ticked agreement, with a wrong password (the server's reason shown) and through an app the phone lacks; its buttons show their icons, and its close button closes it. */
     @Test
     public void loginRefusals() {
         reader = Screens.started();
@@ -93,6 +95,12 @@ public class AccountTest {
         reader.start.waitFor(() -> "请安装微信".equals(ShadowToast.getTextOfLatestToast()), "the answer of WeChat");
         assertFalse(login.isFinishing());
         assertEquals(guest, Screens.user().Uid);
+
+        for (int id : new int[] {R.id.iv_close, R.id.iv_clear_user_account, R.id.set_password_eye, R.id.iv_qq, R.id.iv_sina, R.id.iv_weixin}) {
+            assertNotNull(((ImageView) login.findViewById(id)).getDrawable());
+        }
+        reader.start.click(login, R.id.iv_close);
+        assertTrue(login.isFinishing());
     }
 
     /** Logging out in Settings clears the account; the app goes back to the device's guest. */
