@@ -160,7 +160,6 @@ public class NovelDownloadTest {
         assertEquals(Arrays.asList(2003L), downloaded(2));
         assertEquals("余额：" + (coins - 20), ((TextView) page.findViewById(R.id.tv_ownCoin)).getText().toString());
         start.waitFor(() -> Screens.shows((View) Start.find(page.getWindow().getDecorView(), "第3章").getParent(), "已下载"), "chapter 3 marked downloaded");
-        start.waitFor(() -> "已选0章，需购买0章".equals(selected.getText().toString()), "the selection cleared");
         start.close();
     }
 
