@@ -46,6 +46,8 @@ public class CustomDialog extends CanBaseDialog {
     TextView mTvCancel;
     @BindView(R.id.tv_action)
     TextView mTvAction;
+    @BindView(R.id.tv_title)
+    TextView mTvTitle;
     @BindView(R.id.tv_message)
     TextView mTvMessage;
     @BindView(R.id.tv_sub_message)
@@ -59,6 +61,17 @@ public class CustomDialog extends CanBaseDialog {
 
     public CustomDialog(@NonNull Activity context) {
         super(context);
+    }
+
+    /**
+     * Shows the title above the message on this layout's own text view; empty text leaves it hidden.
+     */
+    @Override
+    public void setTitle(CharSequence title) {
+        if (!TextUtils.isEmpty(title)) {
+            mTvTitle.setVisibility(View.VISIBLE);
+            mTvTitle.setText(title);
+        }
     }
 
     /**

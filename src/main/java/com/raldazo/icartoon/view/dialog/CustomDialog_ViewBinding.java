@@ -30,6 +30,7 @@ public class CustomDialog_ViewBinding implements Unbinder {
 
     target.mTvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
     target.mTvAction = Utils.findRequiredViewAsType(source, R.id.tv_action, "field 'mTvAction'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     target.mTvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'mTvMessage'", TextView.class);
     target.mTvSubMessage = Utils.findRequiredViewAsType(source, R.id.tv_sub_message, "field 'mTvSubMessage'", TextView.class);
     target.mIvComicPeople = Utils.findRequiredViewAsType(source, R.id.iv_comic_people, "field 'mIvComicPeople'", ImageView.class);
@@ -52,6 +53,7 @@ public class CustomDialog_ViewBinding implements Unbinder {
 
     target.mTvCancel = null;
     target.mTvAction = null;
+    target.mTvTitle = null;
     target.mTvMessage = null;
     target.mTvSubMessage = null;
     target.mIvComicPeople = null;
