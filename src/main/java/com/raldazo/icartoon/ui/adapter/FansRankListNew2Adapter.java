@@ -86,8 +86,7 @@ public class FansRankListNew2Adapter extends CanRVHeaderFooterAdapter<FansRankNe
         TextView mTvUserName = helper.getTextView(R.id.tv_name);
         TextView mTvLevel = helper.getTextView(R.id.tv_level);
         FrameLayout flIcon = helper.getView(R.id.fl_icon);
-        // The level is shown as a bare number, with no formatted string around it.
-        mTvLevel.setText(bean.level+"");
+        mTvLevel.setText(mContext.getString(R.string.user_level_value, bean.level));
 
         // The level text is white in both branches. Only the name color, the vip badge and the
         // avatar border depend on VIP.
@@ -137,7 +136,7 @@ public class FansRankListNew2Adapter extends CanRVHeaderFooterAdapter<FansRankNe
                 Utils.setDraweeImage(mIvIcon, Utils.replaceHeaderUrl(bean.user_id), 0, 0, true);
                 boolean isVip = Utils.isVip(bean.isvip);
                 mTvLevel.setVisibility(View.VISIBLE);
-                mTvLevel.setText(bean.level+"");
+                mTvLevel.setText(mContext.getString(R.string.user_level_value, bean.level));
 
                 if (isVip) {
                     mIvVip.setVisibility(View.VISIBLE);
@@ -168,7 +167,7 @@ public class FansRankListNew2Adapter extends CanRVHeaderFooterAdapter<FansRankNe
 
                 boolean isVip = Utils.isVip(bean.isvip);
                 mTvLevel.setVisibility(View.VISIBLE);
-                mTvLevel.setText(bean.level+"");
+                mTvLevel.setText(mContext.getString(R.string.user_level_value, bean.level));
 
                 if (isVip) {
                     mIvVip.setVisibility(View.VISIBLE);
@@ -208,7 +207,7 @@ public class FansRankListNew2Adapter extends CanRVHeaderFooterAdapter<FansRankNe
 
                 boolean isVip = Utils.isVip(bean.isvip);
                 mTvLevel.setVisibility(View.VISIBLE);
-                mTvLevel.setText(bean.level+"");
+                mTvLevel.setText(mContext.getString(R.string.user_level_value, bean.level));
 
                 if (isVip) {
                     mIvVip.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * User rankings with the top three in the header and a row per user from place four on: avatar,
  * name, amount, level and vip mark; a user opens their home page. The plain style numbers rows
- * "04"; the new style "NO.4" with bare levels. Subclasses say what of their bean is shown.
+ * "04"; the new style "NO.4". Subclasses say what of their bean is shown.
  */
 abstract class RankUserAdapter<T> extends CanRVHeaderFooterAdapter<T, List<T>, Object> {
     /** Header slot views: avatar, name, amount, level, vip, type icon, then the slot of each style. */
@@ -88,7 +88,7 @@ abstract class RankUserAdapter<T> extends CanRVHeaderFooterAdapter<T, List<T>, O
         helper.setTextColorRes(nameId, vip ? R.color.colorPrimary : R.color.themeBlack4);
         helper.setVisibility(vipId, vip ? View.VISIBLE : View.GONE);
         helper.setVisibility(levelId, empty ? View.GONE : View.VISIBLE);
-        helper.setText(levelId, newStyle ? String.valueOf(level(bean)) : mContext.getString(R.string.user_level_value, level(bean)));
+        helper.setText(levelId, mContext.getString(R.string.user_level_value, level(bean)));
     }
 
     private static void setIcon(ImageView view, int icon) {

@@ -99,6 +99,7 @@ public class SupportTest {
         String none = rank.getString(R.string.fans_rank_no_data);
         start().waitFor(() -> Screens.shows(rank, fan) && Screens.shows(rank, amount)
                 && Collections.frequency(Screens.texts(rank.getWindow().getDecorView()), none) == 3, fan + " ranked with " + amount);
+        start().reach(Screens.find(rank.getWindow().getDecorView(), fan));
     }
 
     @Test
@@ -245,7 +246,8 @@ public class SupportTest {
         Screens.shows(start(), block, "10次元币", "100次元币");
         Screens.tapText(start(), block, again.getString(R.string.main_support_person_count, 1));
         SupportRankListNewActivity rank = start().next(SupportRankListNewActivity.class);
-        Screens.shows(start(), rank, "读书人", "领先下一名10");
+        Screens.shows(start(), rank, "读书人", "领先下一名10", rank.getString(R.string.user_level_value, 1));
+        start().reach(Screens.find(rank.getWindow().getDecorView(), "读书人"));
 
         // 20 coins with 10 left (the page still shows the balance it had): the server refuses them.
         start().back(rank);

@@ -81,7 +81,7 @@ public class NovelRewardTest {
 
         start.click(detail, R.id.rl_fans_rank);
         NovelFansRankListActivity rank = start.next(NovelFansRankListActivity.class);
-        start.waitFor(() -> Start.find(rank.getWindow().getDecorView(), "漫游者"), "the reader in the fan rank");
+        start.reach(start.waitFor(() -> Start.find(rank.getWindow().getDecorView(), "漫游者"), "the reader in the fan rank"));
         start.close();
     }
 
