@@ -2,7 +2,9 @@ package com.raldazo.icartoon.ui.mine;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
@@ -38,10 +40,14 @@ public class LevelTest {
     public void theLevelScreenShowsProgressAndPrivileges() {
         Screens s = Screens.signedIn("reader@comics.example", "reader123");
         s.start.tap(((ViewGroup) s.main.findViewById(R.id.tab_bottom)).getChildAt(4));
+        s.start.waitFor(() -> {
+            TextView name = Screens.find(s.main.getWindow().getDecorView(), "漫游者");
+            return name != null && name.getGlobalVisibleRect(new Rect());
+        }, "the name on the first screen");
         s.start.tap(s.main.findViewById(R.id.tv_user_level));
         UserGradeUpActivity grade = s.start.next(UserGradeUpActivity.class);
         s.start.waitFor(() -> Screens.shows(grade, "每日评论20条"), "the privileges");
-        assertTrue(Screens.shows(grade, "升级还需100经验"));
+        s.start.reach(Screens.find(grade.getWindow().getDecorView(), "升级还需100经验"));
         assertTrue(Screens.shows(grade, "0/100"));
         assertTrue(Screens.shows(grade, "LV1-LV5"));
         s.start.close();
