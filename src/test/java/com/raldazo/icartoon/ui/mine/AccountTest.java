@@ -132,7 +132,8 @@ public class AccountTest {
         reader = Screens.started();
         reader.signIn("13800000000", "book123");
         UserAccountUpActivity account = profile();
-        reader.start.click(account, R.id.ll_nickname);
+        reader.start.reach(account.findViewById(R.id.tv_user_id));
+        Screens.tapText(reader.start, account, "昵称");
         UserAccountEdtActivity edit = reader.start.next(UserAccountEdtActivity.class);
         EditText name = edit.findViewById(R.id.et_nickname);
         View save = ((MyToolBar) edit.findViewById(R.id.tool_bar)).tv_right;
@@ -156,7 +157,7 @@ public class AccountTest {
     public void editGenderAndAge() {
         reader = Screens.signedIn("13800000000", "book123");
         UserAccountUpActivity account = profile();
-        reader.start.click(account, R.id.ll_gender);
+        Screens.tapText(reader.start, account, "性别");
         reader.tapInDialog(R.id.ll_gender_gril);
         reader.start.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), "the saved gender");
         assertEquals(2, Screens.serverUser().Usex);
