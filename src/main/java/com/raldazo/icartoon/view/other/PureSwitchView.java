@@ -13,6 +13,7 @@ import com.raldazo.icartoon.R;
 /**
  * On/off switch drawn as a rounded track (foreColor when on, grey when off) with a round thumb.
  * A tap turns it and tells the OnSwitchStateChangeListener; setOn and setStatus only show a state.
+ * A disabled switch draws faded and leaves the tap to the row around it.
  */
 public class PureSwitchView extends View {
     public interface OnSwitchStateChangeListener {
@@ -51,6 +52,13 @@ public class PureSwitchView extends View {
 
     public void setOnSwitchStateChangeListener(OnSwitchStateChangeListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        setClickable(enabled);
+        setAlpha(enabled ? 1f : 0.4f);
     }
 
     public boolean isOn() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
+import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.model.SetConfigBean;
 import com.raldazo.icartoon.ui.mine.DeviceSelectActivity;
 import com.raldazo.icartoon.ui.mine.UserFeedBackActivity;
@@ -127,7 +129,7 @@ public class SettingTest {
         PureSwitchView hide = settings.findViewById(R.id.ps_set_hide);
         reader.start.run(500);
         assertFalse(hide.isOn());
-        reader.start.click(settings, R.id.rl_hide_switch);
+        Screens.tapText(reader.start, settings, "隐藏个人主页");
         reader.start.waitFor(hide::isOn, "the switch on");
         reader.start.leave(settings);
 
@@ -170,6 +172,8 @@ public class SettingTest {
         SettingActivity settings = settings();
         reader.start.click(settings, R.id.rl_set_reading);
         ReadingSettingActivity reading = reader.start.next(ReadingSettingActivity.class);
+        reader.start.tap(((View) Start.find(reading.getWindow().getDecorView(), "WiFi自动缓存").getParent()).findViewById(R.id.ps_cache_auto));
+        assertFalse(PreferenceUtil.getBoolean("SAVE_CACHE_AUTO", true, reading));
         reader.start.click(reading, R.id.auto_buy);
         reader.start.click(reading, R.id.rl_buy_type);
         reader.start.click(reading, R.id.rb_2);
