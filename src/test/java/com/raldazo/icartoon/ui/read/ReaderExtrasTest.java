@@ -263,6 +263,10 @@ public class ReaderExtrasTest {
         Screens.tapText(start, contact.getWindow().getDecorView(), net.getString(R.string.opr_confirm));
         String report = start.waitFor(() -> StandInServer.feedbacks().stream().filter(f -> f.startsWith("reader@comics.example: ")).findFirst().orElse(null), "the report");
         assertTrue(report, report.contains("您的IP地址：127.0.0.1"));
+        start.tap(((com.raldazo.icartoon.view.toolbar.MyToolBar) net.findViewById(R.id.tool_bar)).tv_right);
+        android.app.Activity form = start.next(com.raldazo.icartoon.ui.mine.UserFeedBackActivity.class);
+        start.reach(form.findViewById(R.id.et_contact));
+        start.reach(form.findViewById(R.id.btn_complete));
     }
 
     private static EditText input(View view) {
