@@ -525,7 +525,7 @@ final class ComicApi {
     /** A comic as the lists give it; its score (1 to 10) is sent on the 100-point scale that the feed's Utils.formatScore reads. */
     private Map<String, Object> info(Work c) {
         return m("comic_id", c.id, "comic_name", c.name, "author", c.author, "content", c.desc, "url", "",
-                "img_url", IMG + "file/front/" + c.id + ".jpg", "last_comic_chapter_name", c.last().name,
+                "img_url", "file/front/" + c.id + ".jpg", "last_comic_chapter_name", c.last().name,
                 "last_chapter_name", c.last().name, "update_time", sec(c.last().created), "comic_type", typeNames(c),
                 "total_view_num", String.valueOf(c.renqi), "pingfen", c.score, "score", c.score * 10);
     }
@@ -625,7 +625,7 @@ final class ComicApi {
         List<Object> items = new ArrayList<>();
         for (String[] l : links) {
             items.add(m("comic_id", "", "comic_name", l[1], "content", "", "url", "tkanmanapp://goto?page=" + l[0],
-                    "img_url", IMG + "file/novel/" + l[2] + ".jpg", "comic_type", Collections.emptyList()));
+                    "img_url", "file/novel/" + l[2] + ".jpg", "comic_type", Collections.emptyList()));
         }
         Map<String, Object> row = section(new Store.Book(0, "小说", 0, 4, ""), booktype, Collections.<Work>emptyList());
         row.put("comic_info", items);
