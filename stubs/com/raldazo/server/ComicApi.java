@@ -135,7 +135,8 @@ final class ComicApi {
 
     /**
      * The web pages the config points at: the points mall, contact us, the app's share page, the user
-     * agreement, the privacy policy, the recharge protocol and the fan influence rules; null for others.
+     * agreement, the privacy policy, the recharge protocol and the fan influence rules; the events' pages
+     * (MineApi); null for others.
      */
     Object webPage(String name, Req r) {
         String title, body;
@@ -143,6 +144,14 @@ final class ComicApi {
             case "mall.html":
                 title = "积分商城";
                 body = "<p>签到和任务得到的积分可在这里兑换礼品。</p>";
+                break;
+            case "sign.html":
+                title = "签到周";
+                body = "<p>活动期间连续签到，每天领取金币。</p>";
+                break;
+            case "summer.html":
+                title = "夏日漫画节";
+                body = "<p>活动已经结束，感谢为夏日人气作品投票。</p>";
                 break;
             case "contact.html":
                 title = "联系我们";

@@ -142,8 +142,8 @@ final class MineApi {
                 return u == null ? result(2, "请先登录", "") : moreCoinRecords(u, r.i("last_id", 0), r.i("rows", 20));
             case "getusergoodsdetails": return u == null ? result(2, "请先登录", "")
                     : propRecords(u, r.p("data_types"), r.i("page", 1), r.i("size", 20));
-            case "welfare_allActivity": return events(r.i("page", 1), false);
-            case "welfare_recommend": return events(r.i("page", 1), true);
+            case "welfare_allActivity": return events(r.base(), r.i("page", 1), false);
+            case "welfare_recommend": return events(r.base(), r.i("page", 1), true);
             case "gethomepageconfig": {
                 User of = r.p("user_id").isEmpty() ? u : s.users.get(r.p("user_id"));
                 return of == null ? result(1, "用户不存在", "") : result(0, "", m("user_id", of.uid, "is_home_visible", of.homeVisible ? 1 : 0));
@@ -601,18 +601,18 @@ final class MineApi {
         return result(0, "", m("list", Store.page(rows, page, size)));
     }
 
-    /** The events: the sign-in week runs to the end of the third day from now, the summer festival is over. */
-    private Object events(int page, boolean running) {
+    /** The events, each with its page here: the sign-in week runs to the end of the third day from now, the summer festival is over. */
+    private Object events(String base, int page, boolean running) {
         Calendar end = Calendar.getInstance();
         end.add(Calendar.DAY_OF_MONTH, 3);
         end.set(Calendar.HOUR_OF_DAY, 23);
         end.set(Calendar.MINUTE, 59);
         List<Object> rows = Arrays.asList(
                 m("title", "签到周", "describe", "连续签到送金币", "figure_src", IMG + "file/news/1.jpg", "status", 1,
-                        "statusText", "进行中", "url", "http://m.comics.example/act/sign.html",
+                        "statusText", "进行中", "url", base + "/page/sign.html",
                         "start_time", s.started - Store.DAY, "end_time", end.getTimeInMillis()),
                 m("title", "夏日漫画节", "describe", "投票选出夏日人气作品", "figure_src", IMG + "file/news/2.jpg", "status", 2,
-                        "statusText", "已经结束", "url", "http://m.comics.example/act/summer.html",
+                        "statusText", "已经结束", "url", base + "/page/summer.html",
                         "start_time", s.started - 30 * Store.DAY, "end_time", s.started - 20 * Store.DAY));
         if (running) { // the recommended ones: those still running
             rows = rows.subList(0, 1);

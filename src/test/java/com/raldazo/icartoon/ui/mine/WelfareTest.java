@@ -80,7 +80,7 @@ public class WelfareTest {
 
     /** The event centre lists the server's events with the days left of a running one; an ended one says so; a tap opens its page. */
     @Test
-    public void eventCentre() {
+    public void eventCentre() throws IOException {
         reader = Screens.started();
         reader.tapMine(R.id.rl_activity);
         ActivityCenterActivity events = reader.start.next(ActivityCenterActivity.class);
@@ -92,8 +92,10 @@ public class WelfareTest {
         assertTrue(Screens.shows(events, "已结束"));
         list.scrollToPosition(0);
         Screens.tapText(reader.start, events, "签到周");
-        WebActivity page = reader.start.next(WebActivity.class);
-        assertEquals("http://m.comics.example/act/sign.html", page.getIntent().getStringExtra(WebActivity.URL));
+        String url = reader.start.next(WebActivity.class).getIntent().getStringExtra(WebActivity.URL);
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            assertTrue(url, in.useDelimiter("\\A").next().contains("<h1>签到周</h1>"));
+        }
     }
 
     /** Mine › welfare and the home header's welfare shortcut open the server's points mall. */
