@@ -1,6 +1,7 @@
 package com.raldazo.icartoon.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +51,7 @@ public class WalletTest {
         reader.start.close();
     }
 
-    /** Mine › recharge lists the server's packs; an order paid with the QQ wallet stays unpaid, the balance unchanged. */
+    /** Mine › recharge lists the server's packs, the coins and the diamonds given; an order paid with the QQ wallet stays unpaid, the balance unchanged. */
     @Test
     public void rechargeOrderStaysUnpaid() {
         reader = Screens.started();
@@ -61,7 +62,8 @@ public class WalletTest {
         UserBean before = Screens.serverUser();
         reader.tapMine(R.id.rl_recharge);
         StoreActivity store = reader.start.next(StoreActivity.class);
-        Screens.tapText(reader.start, store, "300钻石");
+        Screens.shows(reader.start, store, "600金币", "9800金币\n赠送1500钻石");
+        Screens.tapText(reader.start, store, "3000金币\n赠送300钻石");
         reader.tapInDialog(R.id.rl_qq);
         reader.start.next(QQPayCallbackActivity.class);
         reader.start.waitFor(() -> "购买失败".equals(ShadowToast.getTextOfLatestToast()), "the payment's answer");
@@ -84,12 +86,12 @@ public class WalletTest {
         reader = Screens.started();
         reader.tapMine(R.id.rl_recharge);
         StoreActivity store = reader.start.next(StoreActivity.class);
-        Screens.tapText(reader.start, store, "300钻石");
+        Screens.tapText(reader.start, store, "3000金币\n赠送300钻石");
         LoginAccountUpActivity login = reader.start.next(LoginAccountUpActivity.class);
         Screens.login(reader.start, login, "reader@comics.example", "reader123");
         reader.start.waitFor(login::isFinishing, "the login");
 
-        Screens.tapText(reader.start, store, "300钻石");
+        Screens.tapText(reader.start, store, "3000金币\n赠送300钻石");
         reader.tapInDialog(R.id.rl_weixin);
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         reader.start.run(500);
@@ -123,7 +125,8 @@ public class WalletTest {
     }
 
     /**
-     * Mine › diamonds › get diamonds: 10 diamonds exchanged for 10 ciyuan coins; the diamond records
+     * Mine › diamonds › get diamonds: the exchange page, under its title, offers diamond packs without a
+     * card's terms; 10 diamonds exchanged for 10 ciyuan coins; the diamond records
      * show the exchange and the new balance.
      */
     @Test
@@ -135,6 +138,8 @@ public class WalletTest {
         reader.start.click(records, R.id.tv_extra);
         CiyuanCardActivity exchange = reader.start.next(CiyuanCardActivity.class);
         reader.start.waitFor(() -> Screens.shows(exchange, "10钻石"), "the diamond packs");
+        assertTrue(Screens.shows(exchange, "钻石兑换"));
+        assertFalse(Screens.shows(exchange, "有效期30天") || Screens.shows(exchange, "10折") || Screens.shows(exchange, "开通送"));
         reader.start.click(exchange, R.id.tv_ok);
         reader.start.waitFor(() -> Screens.serverUser().diamonds == diamonds + 10, "the diamonds");
         assertEquals(String.valueOf(coins - 10), Screens.serverUser().ecy_coin);
