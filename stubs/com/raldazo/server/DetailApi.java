@@ -777,7 +777,7 @@ final class DetailApi {
     /**
      * The detail page's influence block: the comic's counters, its score on the ten-times scale the page
      * reads (70 shows as 7.0), its week's heat (renqi and diamonds tipped) with its place among the
-     * comics by it, and its top fans (influence = diamonds tipped + coins spent on gifts + tickets given).
+     * comics by it and the places it rose since the week began, and its top fans (influence = diamonds tipped + coins spent on gifts + tickets given).
      */
     private Object influence(String comicId) {
         Work w = s.comics.get(comicId);
@@ -792,17 +792,24 @@ final class DetailApi {
         for (Map.Entry<String, Long> e : givers(given, comicId, 0, Long.MAX_VALUE)) {
             insiders.add(m("uid", e.getKey(), "uname", name(e.getKey()), "influence", e.getValue(), "isvip", 0, "level", 1));
         }
-        long reward = sum(tips, comicId);
-        int place = 1;
+        long reward = sum(tips, comicId), monday = at(java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY));
+        int place = 1, last = 1;
         for (Work o : s.comics.values()) {
             place += o.renqi + sum(tips, o.id) > w.renqi + reward ? 1 : 0;
+            last += heat(o, monday) > heat(w, monday) ? 1 : 0;
         }
         Map<String, Object> call = m("pv", w.renqi, "uv", w.renqi / 10, "collect", w.collects, "share", shares.stream().filter(x -> x[0].equals(comicId)).count(), "comment", 0,
                 "reward", reward, "gift", sum(gifts, comicId), "ticket", sum(months, comicId), "recommend", sum(recommends, comicId), "score", String.valueOf(w.score * 10),
                 "thisweek_heat", w.renqi + reward, "thistotal_heat", w.renqi + reward, "thisweek_heat_rank", place,
-                "thistotal_heat_rank", 0, "uprise_rank", 0, "copyright_type", 0, "currmon_bonus", 0, "lastmon_bonus", 0,
+                "thistotal_heat_rank", 0, "uprise_rank", last - place, "copyright_type", 0, "currmon_bonus", 0, "lastmon_bonus", 0,
                 "show_bonus", false);
         return result(0, "", m("out_list", Collections.emptyList(), "call_data", call, "insider_list", insiders));
+    }
+
+    /** A comic's heat (renqi and diamonds tipped) when a week began: its reads and tips since then taken off. */
+    private long heat(Work w, long since) {
+        return w.renqi - dataParts(w, "heat", since, Long.MAX_VALUE).get("人气")
+                + givers(tips, w.id, 0, since).stream().mapToLong(Map.Entry::getValue).sum();
     }
 
     /** The fan ranking's tabs and time choices; servertime in milliseconds, as the fragments read it. */

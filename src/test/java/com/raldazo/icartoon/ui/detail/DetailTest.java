@@ -1,6 +1,7 @@
 package com.raldazo.icartoon.ui.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -189,13 +190,14 @@ public class DetailTest {
 
     /**
      * G1: the page's influence block shows the comic's score out of ten and its place among the comics by
-     * this week's heat (星海旅人 follows 同桌的秘密); the score opens the fan ranking, whose rules are the server's page.
+     * this week's heat (星海旅人 follows 同桌的秘密), unchanged since the week began; the score opens the fan ranking, whose rules are the server's page.
      */
     @Test
     public void influenceShowsTheScoreAndTheWeeksPlace() throws IOException {
         DetailActivity detail = open(start, main, "101");
         TextView place = (TextView) SupportTest.header(start, detail, R.id.tv_week_hot_num);
         assertEquals(detail.getString(R.string.detail_week_hot_rank_num, "2"), place.getText().toString());
+        assertFalse(((View) place.getParent()).findViewById(R.id.iv_week_hot_order).isShown()); // the place it held when the week began
         Screens.tapText(start, detail, "9.0");
         FansRankListNewActivity rank = start.next(FansRankListNewActivity.class);
         start.click(rank, R.id.tv_rule);
