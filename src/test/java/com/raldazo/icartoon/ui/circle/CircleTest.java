@@ -295,7 +295,8 @@ public class CircleTest {
 
     /**
      * L6: a picture picked in the editor from the gallery is uploaded with the post; the post shows in
-     * its circle with the picture loaded, and its preview opens the stored picture, of the picked size.
+     * its circle with the picture loaded, and its preview opens the stored picture, of the picked size;
+     * the published post shows the picture without the editor's controls.
      */
     @Test
     @Config(shadows = {ShadowKeyFrameInterpolator.class, ShadowReusingBitmapFactory.class})
@@ -334,6 +335,11 @@ public class CircleTest {
         BufferedImage stored = ImageIO.read(new URL(preview.getIntent().getStringArrayListExtra(PreViewImageActivity.ARRAY_LIST).get(0)));
         assertEquals(96, stored.getWidth());
         assertEquals(48, stored.getHeight());
+        s.start.back(preview);
+        Screens.tapText(s.start, circle, title);
+        CircleArticleActivity post = s.start.next(CircleArticleActivity.class);
+        scrollShows(s, post, "the post", "拍得有点糊。");
+        assertFalse(Screens.shows(post, post.getString(R.string.community_edit_add_before)));
         s.start.close();
     }
 
