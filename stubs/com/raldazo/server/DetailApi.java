@@ -777,7 +777,8 @@ final class DetailApi {
     /**
      * The detail page's influence block: the comic's counters, its score on the ten-times scale the page
      * reads (70 shows as 7.0), its week's heat (renqi and diamonds tipped) with its place among the
-     * comics by it and the places it rose since the week began, and its top fans (influence = diamonds tipped + coins spent on gifts + tickets given).
+     * comics by it and the places it rose since the week began, and its top fans (influence = diamonds
+     * tipped + coins spent on gifts + tickets given).
      */
     private Object influence(String comicId) {
         Work w = s.comics.get(comicId);
