@@ -128,7 +128,8 @@ public class StackLayoutManager extends RecyclerView.LayoutManager {
         int front = Math.round(offset / (float) unit);
         if (front != lastFocus) {
             lastFocus = front;
-            if (focusChanged != null) focusChanged.onChange(front);
+            // Reported after this layout pass: the listener changes the views around the stack.
+            if (focusChanged != null) recyclerView.post(() -> focusChanged.onChange(front));
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.raldazo.icartoon.ui.detail;
 
+import android.app.Dialog;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
@@ -10,6 +12,7 @@ import com.raldazo.server.StandInServer;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A comic's authors (job G7): the author page opened from the comic's page, its works, following the author. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +59,14 @@ public class AuthorsTest {
         session = Screens.signedIn("reader@comics.example", "reader123");
         AuthorsDetailActivity page = authors("101", "岚川");
         session.start.waitFor(() -> Screens.shows(page, "星海旅人") && Screens.shows(page, "第8话"), "the author's comics");
+        String intro = "岚川，1部作品的作者。";
+        assertTrue(Screens.find(page.getWindow().getDecorView(), intro).getGlobalVisibleRect(new Rect()));
+        Screens.tapText(session.start, page, intro);
+        Dialog whole = session.start.waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && Screens.shows(d.getWindow().getDecorView(), intro) ? d : null;
+        }, "the whole intro");
+        whole.dismiss();
         TextView focus = page.findViewById(R.id.tv_focus);
         session.start.waitFor(() -> page.getString(R.string.mine_focus).contentEquals(focus.getText()), "the follow button");
 
