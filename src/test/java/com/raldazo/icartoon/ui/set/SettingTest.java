@@ -129,7 +129,7 @@ public class SettingTest {
         PureSwitchView hide = settings.findViewById(R.id.ps_set_hide);
         reader.start.run(500);
         assertFalse(hide.isOn());
-        Screens.tapText(reader.start, settings, "隐藏个人主页");
+        reader.start.tap(hide);
         reader.start.waitFor(hide::isOn, "the switch on");
         reader.start.leave(settings);
 
