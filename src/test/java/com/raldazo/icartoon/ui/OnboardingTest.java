@@ -195,6 +195,11 @@ public class OnboardingTest {
     public void privacyPolicyIsAskedUntilAgreed() {
         MainActivity main = Screens.routeToMain(start);
         Dialog dialog = Screens.privacy(start);
+        // The consent line with its tick comes first, 确定 under it.
+        int[] line = new int[2], ok = new int[2];
+        dialog.findViewById(R.id.tv_privacy).getLocationOnScreen(line);
+        dialog.findViewById(R.id.tv_ok).getLocationOnScreen(ok);
+        assertTrue(line[1] < ok[1]);
         dialog.findViewById(R.id.tv_ok).performClick();
         assertTrue(dialog.isShowing());
         TextView text = dialog.findViewById(R.id.tv_privacy);

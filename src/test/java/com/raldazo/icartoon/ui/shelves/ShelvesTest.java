@@ -170,7 +170,7 @@ public class ShelvesTest {
         readFirstChapter("107");
         View page = shelf("历史", MineHistoryFragment.class);
         View row = historyRow(page, "周末炼金术");
-        start.waitFor(() -> Start.find(row, "第1话"), "the chapter read");
+        start.reach(start.waitFor(() -> Start.find(row, "第1话"), "the chapter read"));
         View list = (View) row.getParent();
 
         deleteFromHistory(page, "周末炼金术");
