@@ -1,6 +1,7 @@
 package com.raldazo.icartoon.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,6 +64,7 @@ public class UsersTest {
         Screens s = Screens.signedIn("reader@comics.example", "reader123");
         UserHomeUpActivity home = home(s, "10002", "读书人");
         s.start.waitFor(() -> "0".equals(fans(home)), "the fans count");
+        assertTrue(Screens.shows(home.findViewById(R.id.ll_fans), "粉丝"));
         assertTrue(home.findViewById(R.id.fl_follow_btn).isShown());
         s.start.click(home, R.id.fl_follow_btn);
         s.start.waitFor(() -> "1".equals(fans(home)), "the follow");
@@ -98,7 +100,10 @@ public class UsersTest {
         UserHomeUpActivity home = home(s, "10001", "漫游者");
         ViewPager tabs = home.findViewById(R.id.can_scroll_view);
         Screens.pageShows(s.start, home, UserHomeCardFragment.class, "[置顶] 社区公约");
-        tabs.setCurrentItem(1, false);
+        // One's own page offers neither 关注 nor 已关注, and its loading view is gone once it has loaded.
+        assertFalse(home.findViewById(R.id.fl_follow_btn).isShown() || home.findViewById(R.id.fl_followed_btn).isShown());
+        assertFalse(home.findViewById(R.id.loadingView).isShown());
+        Screens.tapText(s.start, home, home.getString(R.string.user_home_comment_title));
         Screens.pageShows(s.start, home, UserHomeCommentFragment.class, "橘猫！");
         tabs.setCurrentItem(2, false);
         Screens.pageShows(s.start, home, UserHomeLikeCardFragment.class, "分享我画的飞船");

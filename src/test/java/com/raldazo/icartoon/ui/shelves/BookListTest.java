@@ -165,7 +165,7 @@ public class BookListTest {
         UserHomeUpActivity.startActivity(s.main, "10002");
         UserHomeUpActivity home = s.start.next(UserHomeUpActivity.class);
         s.start.waitFor(() -> Screens.shows(home, "读书人"), "the page of 读书人");
-        s.start.click(home, R.id.ll_book);
+        Screens.tapText(s.start, home, "书单");
         OtherBookActivity lists = s.start.next(OtherBookActivity.class);
         View title = s.start.waitFor(() -> shown(lists.getWindow().getDecorView(), "雨天读的漫画"), "the user's list");
         s.start.tap(((View) title.getParent()).findViewById(R.id.rl_book_info));
