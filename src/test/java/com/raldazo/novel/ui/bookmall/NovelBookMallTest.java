@@ -3,7 +3,9 @@ package com.raldazo.novel.ui.bookmall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -72,6 +74,9 @@ public class NovelBookMallTest {
         NovelBookRankActivity rank = start.next(NovelBookRankActivity.class);
         start.waitFor(() -> Start.find(rank.getWindow().getDecorView(), "月下书店"), "the ranking");
         RecyclerView list = rank.findViewById(R.id.can_scroll_view);
+        for (String shown : new String[] {"排行榜", "雾城来信"}) { // the title bar and the first rows on the first screen
+            assertTrue(shown, start.waitFor(() -> Start.find(list.getRootView(), shown), shown).getGlobalVisibleRect(new Rect()));
+        }
         String[] names = {"月下书店", "雾城来信", "重启的夏天"};
         for (int i = 0; i < names.length; i++) {
             list.scrollToPosition(i);
@@ -135,6 +140,7 @@ public class NovelBookMallTest {
         NovelSearchKeyWordResultActivity search = start.next(NovelSearchKeyWordResultActivity.class);
         View hot = search.findViewById(R.id.tag_cloud_hot);
         start.waitFor(() -> Start.find(hot, "重启的夏天"), "the hot words");
+        assertNull(Start.find(search.getWindow().getDecorView(), "重试")); // no error before a search
 
         EditText input = search.findViewById(R.id.et_search);
         input.setText("月");

@@ -136,11 +136,13 @@ public class NovelRewardTest {
         start.leave(detail);
 
         start.tap(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(2));
+        Screens.shows(start, novel, "月票", "阅币余额：");
         start.click(novel, R.id.ll_month_tickets);
         NovelMonthTicketActivity page = start.next(NovelMonthTicketActivity.class);
         View root = page.getWindow().getDecorView();
         TextView count = page.findViewById(R.id.tv_month_ticket_count);
         start.waitFor(() -> String.valueOf(held - 1).equals(count.getText().toString()), "the tickets held");
+        Screens.shows(start, page, "我的月票");
         assertEquals(page.getString(R.string.navel_month_ticket_income2, 2), ((TextView) page.findViewById(R.id.tv_income1_desc)).getText().toString());
         assertTrue(Start.find(root, "已领取") != null);
         start.waitFor(() -> Start.find(root, "投给《雾城来信》，使用1张月票"), "the ticket used");

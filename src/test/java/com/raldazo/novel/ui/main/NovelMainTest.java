@@ -63,6 +63,7 @@ public class NovelMainTest {
 
         start.tap(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(0));
         assertTrue(novel.getSupportFragmentManager().findFragmentByTag("caseFragment").isVisible());
+        Screens.shows(start, novel, "本周阅读(分钟)：");
         assertTrue(novel.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         start.idle();
         assertFalse(novel.isFinishing());
