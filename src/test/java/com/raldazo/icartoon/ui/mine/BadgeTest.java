@@ -3,8 +3,11 @@ package com.raldazo.icartoon.ui.mine;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
+import com.raldazo.icartoon.Start;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
@@ -45,6 +48,9 @@ public class BadgeTest {
         s.start.click(home, R.id.rl_badges);
         UserBadgeActivity wall = s.start.next(UserBadgeActivity.class);
         s.start.waitFor(() -> Screens.shows(wall, "评论新星"), "the badges");
+        for (String shown : new String[] {"特权徽章", "徽章规则"}) { // the wall's tabs and rule on the first screen
+            assertTrue(shown, Start.find(wall.getWindow().getDecorView(), shown).getGlobalVisibleRect(new Rect()));
+        }
         assertTrue(Screens.shows(wall, "新人报到"));
         assertFalse(wall.findViewById(R.id.rl_badge_1).isShown());
         Screens.tapText(s.start, wall.getWindow().getDecorView(), "评论新星");
