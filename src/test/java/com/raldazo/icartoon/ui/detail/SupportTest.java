@@ -82,7 +82,7 @@ public class SupportTest {
     /** Chooses the tip option that shows this count. */
     private void choose(Dialog tip, String count) {
         RecyclerView options = tip.findViewById(R.id.rv_content);
-        View cell = (View) start().waitFor(() -> {
+        start().tap(start().waitFor(() -> {
             for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
                 options.scrollToPosition(i);
                 start().idle();
@@ -90,8 +90,7 @@ public class SupportTest {
                 if (shown != null) return shown;
             }
             return null;
-        }, "the option " + count).getParent();
-        start().tap(cell.findViewById(R.id.rl_root));
+        }, "the option " + count));
     }
 
     /** Waits for the fan ranking to show the fan and the amount, once its other three tabs (of four) have answered empty. */
