@@ -84,7 +84,7 @@ public class ScoreTest {
         start.tap(SupportTest.header(start, detail, R.id.rl_fans_enter_support));
         start.click(detail, R.id.ll_item_collect);
         Dialog shelf = start.waitFor(ShadowDialog::getLatestDialog, "the shelf sheet");
-        Screens.shows(start, shelf.getWindow().getDecorView(), detail.getString(R.string.comic_collection_hint, "1"));
+        Screens.shows(start, shelf.getWindow().getDecorView(), detail.getString(R.string.comic_collection_hint, "1"), detail.getString(R.string.my_subscriber));
         start.tap(shelf.findViewById(R.id.ll_collection));
         ShareListActivity collectors = start.next(ShareListActivity.class);
         Screens.shows(start, collectors, "漫游者", detail.getString(R.string.msg_collected));
