@@ -110,9 +110,8 @@ public class BookListTest {
     public void aListMadeFromASearchShowsOnTheShelf() {
         CreateBookActivity screen = createScreen();
         ((EditText) screen.findViewById(R.id.edt_book_name)).setText("周末必看");
-        s.start.click(screen, R.id.ll_add_comic);
-        AddComicDialog add = s.start.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AddComicDialog
-                ? (AddComicDialog) ShadowDialog.getLatestDialog() : null, "the add sheet");
+        Screens.tapText(s.start, screen, screen.getString(R.string.add_comic));
+        AddComicDialog add = addSheet();
         s.start.tap(add.findViewById(R.id.tv_add_from_search));
 
         BookInputActivity input = s.start.next(BookInputActivity.class);
@@ -128,6 +127,8 @@ public class BookListTest {
         s.start.leave(input);
 
         s.start.waitFor(() -> shown(screen.findViewById(R.id.can_content_view), "星海旅人"), "the comic in the new list");
+        s.start.tap(screen.findViewById(R.id.tv_add_comic)); // more comics can be added
+        addSheet().dismiss();
         s.start.click(screen, R.id.tv_publish);
         s.start.waitFor(screen::isFinishing, "the list to be published");
         assertEquals(screen.getString(R.string.create_book_success), ShadowToast.getTextOfLatestToast());
@@ -137,6 +138,15 @@ public class BookListTest {
         s.start.tap(((View) title.getParent()).findViewById(R.id.rl_book_info));
         BookDetailActivity detail = s.start.next(BookDetailActivity.class);
         s.start.waitFor(() -> shown(detail.findViewById(R.id.can_content_view), "星海旅人"), "the list's comic");
+        s.start.click(detail, R.id.iv_manager);
+        Screens.tapText(s.start, ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.add_comic));
+        addSheet();
+    }
+
+    /** The add sheet, once it shows. */
+    private AddComicDialog addSheet() {
+        return s.start.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AddComicDialog && ShadowDialog.getLatestDialog().isShowing()
+                ? (AddComicDialog) ShadowDialog.getLatestDialog() : null, "the add sheet");
     }
 
     @Test
