@@ -67,8 +67,7 @@ public class CommentTest {
 
     /** Taps the view that opens the input sheet (the input line, a comment), writes the text and taps send. */
     private static void send(Start start, View open, String text) {
-        assertTrue(open.performClick());
-        start.idle();
+        start.tap(open);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof CommentInputSheetDialog && sheet.isShowing());
         ((TextView) sheet.findViewById(R.id.cyan_edit)).setText(text);
