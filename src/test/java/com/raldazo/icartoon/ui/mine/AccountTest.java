@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.os.SystemClock;
+import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +84,9 @@ public class AccountTest {
         LoginAccountUpActivity login = reader.start.next(LoginAccountUpActivity.class);
         reader.start.click(login, R.id.tv_login_switch);
         ((EditText) login.findViewById(R.id.et_user_account)).setText("reader@comics.example");
-        ((EditText) login.findViewById(R.id.et_user_pwd)).setText("wrong");
+        EditText pwd = login.findViewById(R.id.et_user_pwd);
+        pwd.setText("wrong");
+        assertTrue("the typed password is hidden", pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
         reader.start.click(login, R.id.btn_login);
         assertEquals("隐私协议", ShadowToast.getTextOfLatestToast());
 

@@ -1,6 +1,7 @@
 package com.raldazo.icartoon.ui.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.graphics.Rect;
@@ -9,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
@@ -140,6 +142,7 @@ public class TaskTest {
         claim(tasks, "每日签到");
         reader.start.waitFor(() -> Screens.serverUser().coins == coins + 10, "the reward on the server");
         reader.start.waitFor(() -> row(tasks, "每日签到").findViewById(R.id.iv_done).isShown(), "the task shown as claimed");
+        assertNotNull(((ImageView) row(tasks, "每日签到").findViewById(R.id.iv_done)).getDrawable());
         assertEquals(View.GONE, row(tasks, "每日签到").findViewById(R.id.tv_status).getVisibility());
         assertEquals(coins + 10, Screens.serverUser().coins);
     }
