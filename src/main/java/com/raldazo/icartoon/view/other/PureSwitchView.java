@@ -11,7 +11,7 @@ import android.view.View;
 import com.raldazo.icartoon.R;
 
 /**
- * On/off switch drawn as a rounded track (foreColor when on, grey when off) with a round thumb.
+ * On/off switch drawn as a rounded track (foreColor when on, grey when off) with a round thumb, both outlined in grey.
  * A tap turns it and tells the OnSwitchStateChangeListener; setOn and setStatus only show a state.
  */
 public class PureSwitchView extends View {
@@ -112,6 +112,12 @@ public class PureSwitchView extends View {
         float inset = height / 12, thumb = radius - inset;
         paint.setColor(thumbColor);
         canvas.drawCircle(track.left + radius + (w - height) * position, top + radius, thumb, paint);
+        // A grey outline shows the switch whatever its colours (a white track and thumb on a white row).
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(backColor);
+        canvas.drawRoundRect(track, radius, radius, paint);
+        canvas.drawCircle(track.left + radius + (w - height) * position, top + radius, thumb, paint);
+        paint.setStyle(Paint.Style.FILL);
     }
 
     private static int blend(int from, int to, float f) {

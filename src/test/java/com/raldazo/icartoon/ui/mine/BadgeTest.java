@@ -47,6 +47,7 @@ public class BadgeTest {
         s.start.waitFor(() -> Screens.shows(wall, "评论新星"), "the badges");
         assertTrue(Screens.shows(wall, "新人报到"));
         assertFalse(wall.findViewById(R.id.rl_badge_1).isShown());
+        Screens.tapText(s.start, wall, wall.getString(R.string.badge_wall_achievement)); // the wall's tab, above its badges
         Screens.tapText(s.start, wall.getWindow().getDecorView(), "评论新星");
         PrivilegeBadgeActivity detail = s.start.next(PrivilegeBadgeActivity.class);
         s.start.waitFor(() -> Screens.shows(detail, "发表一条评论"), "the badge detail");
