@@ -156,8 +156,19 @@ public final class Start {
     public void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull(activity.getClass().getSimpleName() + " has no view " + activity.getResources().getResourceName(id), view);
-        assertTrue(reach(view).performClick());
+        assertTrue(enabled(reach(view)).performClick());
         idle();
+    }
+
+    /**
+     * A disabled view takes a finger's tap and does nothing (performClick would fire its listener anyway). One that the
+     * app disables for a moment after a tap, against double taps (up to 2 s), is tapped once it is enabled again, as a
+     * finger's next tap comes later.
+     */
+    private View enabled(View view) {
+        for (int i = 0; i < 50 && !view.isEnabled(); i++) idle();
+        assertTrue(view + " is disabled", view.isEnabled());
+        return view;
     }
 
     /**
@@ -190,7 +201,7 @@ public final class Start {
         reach(view);
         while (view != null && !view.isClickable()) view = view.getParent() instanceof View ? (View) view.getParent() : null;
         assertNotNull("nothing takes the tap", view);
-        assertTrue(view.performClick());
+        assertTrue(enabled(view).performClick());
         idle();
     }
 
