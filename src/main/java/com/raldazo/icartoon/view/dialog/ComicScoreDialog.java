@@ -105,7 +105,7 @@ public class ComicScoreDialog extends BaseAppCompatDialog implements View.OnClic
 
         // The hint is formatted once with the comic name. setComicNameStr replaces the whole text,
         // not just the name.
-        tvComicName.setText(context.getResources().getString(R.string.comic_score_hint,mComicName));
+        tvComicName.setText(context.getResources().getString(R.string.comic_score_title,mComicName));
 
         ib1 = view.findViewById(R.id.ib_1);
         ib2 = view.findViewById(R.id.ib_2);

@@ -61,6 +61,7 @@ public class ScoreTest {
         Start start = session.start;
         DetailActivity detail = DetailTest.open(start, session.main, "106");
         Dialog dialog = scoreDialog(detail, detail.getString(R.string.come_score));
+        Screens.shows(start, dialog.getWindow().getDecorView(), "给《樱花坡物语》评分", "提交");
         start.tap(dialog.findViewById(R.id.ib_4));
         start.tap(dialog.findViewById(R.id.tv_action));
         start.waitFor(() -> detail.getString(R.string.success_score).equals(ShadowToast.getTextOfLatestToast()), "the score sent");

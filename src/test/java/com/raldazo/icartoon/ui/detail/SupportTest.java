@@ -170,6 +170,7 @@ public class SupportTest {
         start().tap(header(start(), detail, R.id.rl_fans_enter_support));
         start().click(detail, R.id.ll_item_month);
         Dialog tickets = start().waitFor(ShadowDialog::getLatestDialog, "the ticket dialog");
+        Screens.shows(start(), tickets.getWindow().getDecorView(), "打赏月票", "打赏"); // the button fits either kind of ticket
         ((EditText) tickets.findViewById(R.id.tv_ticket_num)).setText("3");
         start().tap(tickets.findViewById(R.id.tv_action));
         start().waitFor(() -> detail.getString(R.string.add_montth_ticket_success).equals(ShadowToast.getTextOfLatestToast()), "the tickets sent");

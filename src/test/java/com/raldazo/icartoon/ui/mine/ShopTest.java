@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Gift packs of the shop paid in ciyuan coins, the props they put in the backpack, the wallet's records. */
@@ -165,13 +166,14 @@ public class ShopTest {
         assertEquals(String.valueOf(coins - 14), Screens.serverUser().ecy_coin);
     }
 
-    /** Store › props: an experience bottle bought with ciyuan coins is in the backpack. */
+    /** Store › props: an experience bottle, its price per unit shown, bought with ciyuan coins is in the backpack. */
     @Test
     public void propBought() {
         reader = Screens.signedIn("13900000000", "card123");
         int coins = Integer.parseInt(Screens.serverUser().ecy_coin);
         shop("道具");
         Screens.tapText(reader.start, store, "经验瓶");
+        Screens.shows(reader.start, reader.start.waitFor(ShadowDialog::getLatestDialog, "the prop dialog").getWindow().getDecorView(), "2次元币/个");
         reader.tapInDialog(R.id.tv_buy);
         reader.start.waitFor(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()), "the purchase");
         assertEquals(String.valueOf(coins - 2), Screens.serverUser().ecy_coin);

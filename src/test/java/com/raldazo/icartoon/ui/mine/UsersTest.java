@@ -99,7 +99,7 @@ public class UsersTest {
         ViewPager tabs = home.findViewById(R.id.can_scroll_view);
         Screens.pageShows(s.start, home, UserHomeCardFragment.class, "[置顶] 社区公约");
         tabs.setCurrentItem(1, false);
-        Screens.pageShows(s.start, home, UserHomeCommentFragment.class, "橘猫！");
+        Screens.pageShows(s.start, home, UserHomeCommentFragment.class, "橘猫！", "读书人：我投橘猫一票。");
         tabs.setCurrentItem(2, false);
         Screens.pageShows(s.start, home, UserHomeLikeCardFragment.class, "分享我画的飞船");
         tabs.setCurrentItem(3, false);

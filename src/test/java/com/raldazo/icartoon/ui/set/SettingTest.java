@@ -113,6 +113,7 @@ public class SettingTest {
             TextView download = settings.findViewById(R.id.tv_action);
             return download != null && download.isShown() && "下载".contentEquals(download.getText());
         }, "the offer of the new release");
+        Screens.shows(reader.start, settings, "发现新版本，是否下载？");
         reader.start.click(settings, R.id.tv_action);
         String apk = reader.start.waitFor(() -> PreferenceUtil.getString("SAVE_DOWN_APKactive1", null, settings), "the downloaded package");
         assertTrue(apk, new File(apk).length() > 0);

@@ -109,7 +109,9 @@ public class BookListTest {
     @Test
     public void aListMadeFromASearchShowsOnTheShelf() {
         CreateBookActivity screen = createScreen();
+        Screens.shows(s.start, screen, "0/20");
         ((EditText) screen.findViewById(R.id.edt_book_name)).setText("周末必看");
+        Screens.shows(s.start, screen, "8/20"); // four characters of two units each, of 20
         s.start.click(screen, R.id.ll_add_comic);
         AddComicDialog add = s.start.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AddComicDialog
                 ? (AddComicDialog) ShadowDialog.getLatestDialog() : null, "the add sheet");
