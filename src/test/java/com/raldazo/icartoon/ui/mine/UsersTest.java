@@ -104,7 +104,7 @@ public class UsersTest {
         assertFalse(home.findViewById(R.id.fl_follow_btn).isShown() || home.findViewById(R.id.fl_followed_btn).isShown());
         assertFalse(home.findViewById(R.id.loadingView).isShown());
         Screens.tapText(s.start, home, home.getString(R.string.user_home_comment_title));
-        Screens.pageShows(s.start, home, UserHomeCommentFragment.class, "橘猫！");
+        Screens.pageShows(s.start, home, UserHomeCommentFragment.class, "橘猫！", "读书人：我投橘猫一票。");
         tabs.setCurrentItem(2, false);
         Screens.pageShows(s.start, home, UserHomeLikeCardFragment.class, "分享我画的飞船");
         tabs.setCurrentItem(3, false);

@@ -109,7 +109,9 @@ public class BookListTest {
     @Test
     public void aListMadeFromASearchShowsOnTheShelf() {
         CreateBookActivity screen = createScreen();
+        Screens.shows(s.start, screen, "0/20");
         ((EditText) screen.findViewById(R.id.edt_book_name)).setText("周末必看");
+        Screens.shows(s.start, screen, "8/20"); // four characters of two units each, of 20
         Screens.tapText(s.start, screen, screen.getString(R.string.add_comic));
         AddComicDialog add = addSheet();
         s.start.tap(add.findViewById(R.id.tv_add_from_search));
