@@ -350,6 +350,10 @@ public class CircleTest {
         assertEquals("关注", join.getText().toString());
         s.start.tap(join);
         s.start.waitFor(() -> recommend.getString(R.string.msg_community_follow).equals(join.getText().toString()), "the join");
+        // A recommended user's 关注 stands in the user's row beside the name, not above it.
+        Screens.tapText(s.start, recommend, "用户");
+        View detail = (View) s.start.waitFor(() -> Screens.find(recommend.getWindow().getDecorView(), "你可能感兴趣"), "the recommended users").getParent();
+        assertTrue(((View) detail.getParent()).findViewById(R.id.btn_join_star).getBottom() > detail.getTop());
 
         CircleMeFollowActivity.startActivity(s.main, false);
         CircleMeFollowActivity mine = s.start.next(CircleMeFollowActivity.class);

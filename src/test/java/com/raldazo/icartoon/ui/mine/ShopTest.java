@@ -1,6 +1,7 @@
 package com.raldazo.icartoon.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -94,6 +95,7 @@ public class ShopTest {
         reader.start.tap(((MyToolBar) backpack.findViewById(R.id.toolBar)).tv_right);
         PropUsedRecordActivity used = reader.start.next(PropUsedRecordActivity.class);
         reader.start.waitFor(() -> Screens.shows(used, "+5") && Screens.shows(used, "-1"), "the pack's bottles and the one used in the records");
+        assertFalse(used.findViewById(R.id.ll_filter).isShown());
         reader.start.leave(used);
         reader.start.leave(backpack);
 
