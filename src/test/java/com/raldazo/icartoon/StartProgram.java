@@ -152,10 +152,16 @@ public class StartProgram {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        Dialog dialog = shown(activity);
+        // A picture that has just loaded fades in over 300 ms from the first frame that draws it, and the host draws no
+        // frames of its own: a first frame is drawn and the fade let run before the screen is taken.
+        decor.draw(canvas);
+        if (dialog != null) dialog.getWindow().getDecorView().draw(canvas);
+        start.run(400);
+        bitmap.eraseColor(0);
         decor.draw(canvas);
         List<String> texts = new ArrayList<>();
         texts(decor, texts);
-        Dialog dialog = shown(activity);
         if (dialog != null) {
             View window = dialog.getWindow().getDecorView();
             canvas.drawColor(0x80000000);
