@@ -10,8 +10,10 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
+import com.raldazo.icartoon.ShadowReusingBitmapFactory;
 import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.helper.WebJumpHelper;
 import com.raldazo.icartoon.model.ComicSortBean;
@@ -34,9 +36,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Home (jobs B1-B7): the recommend feed and its boy/girl switch, channel tabs, channel editing, book lists, H5 pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,12 +65,18 @@ public class HomeTest {
 
     /** B1: the feed shows the boy lists; tapping the selected recommend tab switches to the girl lists. */
     @Test
+    @Config(shadows = ShadowReusingBitmapFactory.class) // Fresco decodes into the bitmap it hands the decoder
     public void feedSwitchesBetweenBoyAndGirl() {
         MainActivity main = Screens.main(start);
         Screens.pageShows(start, main, RecommendFragment.class, "本周精选", "星海旅人", "剑与晚霞");
         Screens.tapText(start, main, "推荐");
         Screens.pageShows(start, main, RecommendFragment.class, "本周精选", "同桌的秘密", "樱花坡物语");
         assertFalse(Screens.page(main, RecommendFragment.class).contains("星海旅人"));
+        // A list's cover shows its picture: the feed gives each comic's cover path under the config's cover host.
+        start.waitFor(() -> {
+            SimpleDraweeView cover = main.findViewById(R.id.iv_comic_cover);
+            return cover != null && cover.getController() != null && ReflectionHelpers.getField(cover.getController(), "mFetchedImage") != null;
+        }, "the cover's picture");
         assertTrue(PreferenceUtil.getBoolean("SAVE_CURRENT_SEX_GRIL", false, main));
     }
 
