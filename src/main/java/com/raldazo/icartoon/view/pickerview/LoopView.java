@@ -22,7 +22,8 @@ public class LoopView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final OverScroller scroller;
     private final GestureDetector gestureDetector;
-    private List<String> mDataList = new ArrayList<>();
+    /** Null until setDataList: the callers fill a wheel only while it has no list. */
+    private List<String> mDataList;
     private LoopScrollListener loopListener;
     private int centerTextColor = 0xFF333333, outerTextColor = 0xFFAFAFAF, initPosition, reported = -1;
     private final float itemHeight;
@@ -65,7 +66,11 @@ public class LoopView extends View {
     }
 
     private float maxOffset() {
-        return Math.max(0, (mDataList.size() - 1) * itemHeight);
+        return Math.max(0, (count() - 1) * itemHeight);
+    }
+
+    private int count() {
+        return mDataList == null ? 0 : mDataList.size();
     }
 
     private float clamp(float value) {
@@ -73,7 +78,7 @@ public class LoopView extends View {
     }
 
     private int centerIndex() {
-        return mDataList.isEmpty() ? 0 : Math.max(0, Math.min(mDataList.size() - 1, Math.round(offset / itemHeight)));
+        return count() == 0 ? 0 : Math.max(0, Math.min(count() - 1, Math.round(offset / itemHeight)));
     }
 
     public void setLoopListener(LoopScrollListener listener) {
@@ -135,7 +140,7 @@ public class LoopView extends View {
         }
         offset = target;
         int index = centerIndex();
-        if (index != reported && !mDataList.isEmpty()) {
+        if (index != reported && count() > 0) {
             reported = index;
             initPosition = index;
             if (loopListener != null) loopListener.onItemSelect(index);
@@ -162,7 +167,7 @@ public class LoopView extends View {
         Paint.FontMetrics metrics = paint.getFontMetrics();
         float baseline = -(metrics.ascent + metrics.descent) / 2;
         int center = centerIndex();
-        for (int i = 0; i < mDataList.size(); i++) {
+        for (int i = 0; i < count(); i++) {
             float y = centerY + i * itemHeight - offset;
             if (y < -itemHeight || y > getHeight() + itemHeight) continue;
             float distance = Math.min(1f, Math.abs(y - centerY) / (getHeight() / 2f));

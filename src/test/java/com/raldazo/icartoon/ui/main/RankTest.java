@@ -135,6 +135,23 @@ public class RankTest {
         assertFalse(picker.isShowing());
     }
 
+    /** D2: the time picker's week wheel lists the year's weeks; the first one chosen ranks that week. */
+    @Test
+    public void timePickerChoosesAnotherWeek() {
+        MainActivity main = rankTab(Screens.main(start));
+        Screens.tapText(start, main, "总榜");
+        RankNewActivity rank = start.next(RankNewActivity.class);
+        TextView time = rank.findViewById(R.id.tv_time_rank_latitude_type);
+        start.waitFor(() -> time.getText().toString().contains("年第"), "this week's label");
+        String year = time.getText().toString().split("年")[0];
+        start.click(rank, R.id.tv_time_rank_latitude_type);
+        Dialog picker = start.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RankTimePickerBSDialog
+                ? ShadowDialog.getLatestDialog() : null, "the time picker");
+        drag(picker.findViewById(R.id.picker_three_level), -60); // back to the year's first week
+        Screens.tapText(start, picker.getWindow().getDecorView(), rank.getString(R.string.opr_confirm));
+        start.waitFor(() -> (year + "年第1周").contentEquals(time.getText()), "the first week's label");
+    }
+
     /** D2: a chapter read this week puts its comic on this week's heat ranking. */
     @Test
     public void thisWeeksRankingCountsThisWeeksReads() {
