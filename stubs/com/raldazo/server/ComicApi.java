@@ -1507,7 +1507,8 @@ final class ComicApi {
     }
 
     /**
-     * sign_signaction: signs the user in for today for 10 gold (status 0; 2 when signed already)
+     * sign_signaction: signs the user in for today for 10 gold and 5 exp, answered as the coin and exp
+     * that the reward dialog shows (status 0; 2 when signed already)
      * and shows the month; making up a missed day (retroactive_date) needs a make-up card, and
      * none are given here.
      */
@@ -1521,6 +1522,7 @@ final class ComicApi {
         String today = day.format(cal.getTime());
         boolean first = u.signs.add(today);
         u.gold += first ? 10 : 0;
+        u.exp += first ? 5 : 0;
         Map<String, Object> days = m("SUid", Integer.parseInt(u.uid));
         int missed = 0, streak = 0;
         for (int d = 1; d <= 31; d++) {
@@ -1536,8 +1538,8 @@ final class ComicApi {
                         .format(cal.getTime()), "sign_today", 1, "month_missed", missed, "month_continuity", 0,
                 "next_continuity", 0, "RetroActive", 0, "list", Collections.singletonList(days),
                 "treat_list", Collections.emptyList(), "sign_list", Collections.emptyList(),
-                "daytreatinfo", m("gold", "10", "coin", "0", "exp", "0", "gift_list", Collections.emptyList()),
-                "info", m("daytreat", m("gold", 10, "coin", 0, "exp", 0, "times", streak, "uid", Integer.parseInt(u.uid),
+                "daytreatinfo", m("gold", "0", "coin", "10", "exp", "5", "gift_list", Collections.emptyList()),
+                "info", m("daytreat", m("gold", 0, "coin", 10, "exp", 5, "times", streak, "uid", Integer.parseInt(u.uid),
                         "message", msg, "isok", first, "type", 1, "vip", 0, "gift_list", Collections.emptyList()))));
     }
 

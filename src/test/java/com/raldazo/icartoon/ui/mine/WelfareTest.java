@@ -57,7 +57,7 @@ public class WelfareTest {
         return false;
     }
 
-    /** Signing in from Mine gives the day's reward once: the reward is shown and kept; a second visit gives none. */
+    /** Signing in from Mine gives the day's reward once: the reward (金币 and 经验) is shown and kept; a second visit gives none. */
     @Test
     public void signInOncePerDay() {
         reader = Screens.started();
@@ -65,8 +65,9 @@ public class WelfareTest {
         reader.tapMine(R.id.iv_sign);
         MySignActivity sign = reader.start.next(MySignActivity.class);
         reader.start.waitFor(() -> rewardShown(sign), "the reward");
+        Screens.shows(reader.start, sign, "金币+10", "经验+5");
         assertEquals(gold + 10, Screens.serverUser().goldnum);
-        assertEquals(" 10金币", PreferenceUtil.getString("_sign_treat" + Screens.user().Uid, "", sign));
+        assertEquals(" 10金币 5经验", PreferenceUtil.getString("_sign_treat" + Screens.user().Uid, "", sign));
         reader.start.click(sign, R.id.tv_confirm);
         sign.finish();
 
