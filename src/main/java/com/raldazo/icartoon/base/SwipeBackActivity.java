@@ -164,8 +164,8 @@ public abstract class SwipeBackActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-
-
+        // Records this screen as the page to come back to on the next start, as MainActivity does.
+        saveIntentUrl();
     }
 
     /**

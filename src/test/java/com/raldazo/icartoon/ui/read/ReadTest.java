@@ -268,6 +268,21 @@ public class ReadTest {
         assertEquals("0", Screens.serverUser().ecy_coin);
     }
 
+    /** H2: a reader left open mid-comic opens again at its chapter on the next start. */
+    @Test
+    public void theReaderLeftOpenReopensOnTheNextStart() {
+        DetailActivity detail = DetailTest.open(start, main, "103");
+        start.tap(DetailTest.chapter(start, detail, "第2话"));
+        ReadActivity reader = start.next(ReadActivity.class);
+        start.waitFor(() -> pageShown(reader), "a page picture from the server");
+        start.close();
+        start.launch();
+        start.next(MainActivity.class);
+        ReadActivity again = start.next(ReadActivity.class);
+        start.waitFor(() -> pageShown(again), "a page picture from the server");
+        assertEquals("第2话", ((TextView) again.findViewById(R.id.tv_title)).getText().toString());
+    }
+
     /** An H5 chapter opens in the app's web view at its page, not in the reader. */
     @Test
     public void anH5ChapterOpensInTheWebView() {
