@@ -789,7 +789,8 @@ final class ComicApi {
                     "chapter_name", ch.name, "chapter_domain", "image.example", "topic_order_num", ch.order,
                     "chapter_image", m("low", img, "middle", img, "high", img), "start_num", 1, "end_num", ch.pages,
                     "create_date", sec(ch.created), "price", ch.price, "download_price", ch.price, "chapter_type", 0,
-                    "islock", ch.price > 0 ? 1 : 0, "chapter_likes", 0, "rule", "", "chapter_share_url", "",
+                    "islock", ch.price > 0 ? 1 : 0, "chapter_likes", 0, "rule", "",
+                    "chapter_share_url", "http://m.comics.example/" + c.id + "/" + ch.id + ".html",
                     "webview", c.h5 ? r.base() + "/h5comic/" + c.id + "/" + ch.id + ".html?type={type}&openid={openid}" : "",
                     "source_url", "http://m.comics.example/" + c.id + "/" + ch.id + "/"));
         }

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.App;
@@ -32,8 +35,15 @@ import com.raldazo.icartoon.model.UserBean;
 import com.raldazo.icartoon.utils.Utils;
 import com.raldazo.icartoon.utils.PreferenceUtil;
 import com.raldazo.icartoon.view.dialog.BuyEntireComicDialog;
+import com.raldazo.icartoon.view.dialog.ReadQRShareDialog;
+import com.raldazo.icartoon.view.dialog.ReadShareSheetDialog;
 import com.raldazo.icartoon.view.dialog.ReadSettingDialog;
 import com.raldazo.server.StandInServer;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.IOException;
 import java.net.URL;
@@ -281,6 +291,25 @@ public class ReadTest {
         ReadActivity again = start.next(ReadActivity.class);
         start.waitFor(() -> pageShown(again), "a page picture from the server");
         assertEquals("第2话", ((TextView) again.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** H5: the reader's share sheet (更多, 分享) draws the chapter's QR poster, whose code is the chapter's address. */
+    @Test
+    public void theSharePosterCarriesTheChaptersAddress() throws Exception {
+        DetailActivity detail = DetailTest.open(start, main, "102");
+        start.click(detail, R.id.tv_read);
+        ReadActivity reader = start.next(ReadActivity.class);
+        start.waitFor(() -> pageShown(reader), "a page picture from the server");
+        menu(start, reader);
+        start.click(reader, R.id.iv_title_share);
+        start.tap(start.waitFor(ShadowDialog::getLatestDialog, "the more menu").findViewById(R.id.ll_share));
+        start.tap(start.waitFor(() -> shown(ReadShareSheetDialog.class), "the share sheet").findViewById(R.id.btn_qr_code));
+        ReadQRShareDialog poster = start.waitFor(() -> shown(ReadQRShareDialog.class), "the QR poster");
+        Bitmap qr = ((BitmapDrawable) ((ImageView) poster.findViewById(R.id.iv_qr)).getDrawable()).getBitmap();
+        int[] px = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals("http://m.comics.example/102/10201.html", new QRCodeReader().decode(new BinaryBitmap(
+                new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText());
     }
 
     /** An H5 chapter opens in the app's web view at its page, not in the reader. */
