@@ -807,8 +807,9 @@ final class ComicApi {
 
     /**
      * An H5 chapter's page: its pictures, or, for a paid chapter that the user (openid + type) has
-     * not bought, the notice that it must be bought first. The web view names its user in the page's
-     * address: the app fills in the {type} and {openid} of the chapter's webview address.
+     * neither bought nor claimed from a friend's share, the notice that it must be bought first. The
+     * web view names its user in the page's address: the app fills in the {type} and {openid} of the
+     * chapter's webview address.
      */
     byte[] h5Page(Req r, String comicId, String chapterId) {
         Work c = s.comics.get(comicId);
@@ -819,7 +820,7 @@ final class ComicApi {
         User u = user(r);
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(c.name).append(' ')
                 .append(ch.name).append("</title></head><body>");
-        if (ch.price > 0 && (u == null || !u.bought.contains(ch.id))) {
+        if (ch.price > 0 && (u == null || !u.bought.contains(ch.id) && !u.claimed.contains(ch.id))) {
             html.append("<p>本话需购买后阅读（").append(ch.price).append("金币）</p>");
         } else {
             for (int p = 1; p <= ch.pages; p++) {

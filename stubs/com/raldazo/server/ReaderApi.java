@@ -298,7 +298,7 @@ final class ReaderApi {
     /**
      * share_free_read: a friend claims a share code once (ShareGetBean); 1 for an unknown code, 2
      * for the sharer's own code or one claimed already. The friend reads the chapter through the
-     * share; nothing is bought.
+     * share (kept in Store as claimed, which an H5 chapter's page honours); nothing is bought.
      */
     @SuppressWarnings("unchecked")
     private Object claim(User u, Object[] share) {
@@ -308,6 +308,7 @@ final class ReaderApi {
         claimers.add(u.uid);
         Work w = s.comics.get((String) share[2]);
         Store.Chapter ch = w.chapter((String) share[3]);
+        u.claimed.add(ch.id);
         User sharer = s.users.get((String) share[1]);
         return result(0, "", m("uid", sharer.uid, "source_uname", sharer.name, "comic_id", w.id, "comic_name", w.name,
                 "chapter_id", String.valueOf(ch.id), "chapter_name", ch.name, "time", share[5],

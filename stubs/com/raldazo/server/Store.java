@@ -138,6 +138,8 @@ final class Store {
         final Map<String, Read> reads = new LinkedHashMap<>(), novelReads = new LinkedHashMap<>();
         /** Bought chapter ids (comic and novel chapter ids do not overlap). */
         final Set<Long> bought = new HashSet<>();
+        /** Chapter ids claimed from friends' share codes: read free by this user, not bought. */
+        final Set<Long> claimed = new HashSet<>();
         /** Order id -> coin pack; an order is paid only when its payment is confirmed (never here). */
         final Map<String, int[]> orders = new LinkedHashMap<>();
         /** Novel id -> time put in the novel bookcase. */

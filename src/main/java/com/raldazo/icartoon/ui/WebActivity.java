@@ -282,10 +282,10 @@ public class WebActivity extends SwipeBackActivity implements View.OnClickListen
     }
 
     public static void startH5Comic(Context context, View view, String uri, ComicBean comicBean, ChapterListItemBean itemBean) {
-        startH5Comic(context, view, uri, comicBean, itemBean, false);
+        startH5Comic(context, view, uri, comicBean, itemBean, false, false);
     }
 
-    public static void startH5Comic(Context context, View view, String uri, ComicBean comicBean, ChapterListItemBean itemBean, boolean other) {
+    public static void startH5Comic(Context context, View view, String uri, ComicBean comicBean, ChapterListItemBean itemBean, boolean other, boolean isShareGet) {
         if (TextUtils.isEmpty(uri)) {
             AppLogger.e(TAG, "The input uri is empty,return.");
             return;
@@ -299,6 +299,9 @@ public class WebActivity extends SwipeBackActivity implements View.OnClickListen
         Intent tmp = new Intent(context, WebActivity.class).putExtra(URL, uri).putExtra("intent_goto", itemBean).putExtra(COMIC, true);
         if (other) {
             tmp.putExtra("other_page", true);
+        }
+        if (isShareGet) {
+            tmp.putExtra("isShareGet", true);
         }
         if (comicBean != null) {
             if (!comicBean.isTooBig) {

@@ -3921,7 +3921,7 @@ public class Utils {
                 // Chapters that carry a webview value open in the H5 reader instead of
                 // ReadActivity.
                 if (!TextUtils.isEmpty(chapterBean.webview)) {
-                    WebActivity.startH5Comic(App.getInstance().getAppCallBack().getTopActivity(), view, chapterBean.webview, comicBean, chapterBean, true);
+                    WebActivity.startH5Comic(App.getInstance().getAppCallBack().getTopActivity(), view, chapterBean.webview, comicBean, chapterBean, true, isShareGet);
                 } else {
                     Intent intent = new Intent(App.getInstance().getAppCallBack().getTopActivity(), ReadActivity.class);
                     intent.putExtra("other_page", true);
@@ -4061,7 +4061,7 @@ public class Utils {
                 if (chapterBean == null) return;
 
                 if (!TextUtils.isEmpty(chapterBean.webview)) {
-                    WebActivity.startH5Comic(App.getInstance().getAppCallBack().getTopActivity(), view, chapterBean.webview, comicBean, chapterBean, true);
+                    WebActivity.startH5Comic(App.getInstance().getAppCallBack().getTopActivity(), view, chapterBean.webview, comicBean, chapterBean, true, isShareGet);
                 } else {
                     Intent intent = new Intent(App.getInstance().getAppCallBack().getTopActivity(), ReadActivity.class);
                     intent.putExtra("other_page", true);

@@ -323,7 +323,7 @@ public class ReadTest {
     }
 
     /** The page the web view shows: the address it loaded, fetched as it fetches it. */
-    private static String page(WebActivity web) throws IOException {
+    static String page(WebActivity web) throws IOException {
         String url = shadowOf((WebView) web.getWebView().getView()).getLastLoadedUrl();
         try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();

@@ -27,6 +27,7 @@ import com.raldazo.icartoon.constant.Constants;
 import com.raldazo.icartoon.helper.DBHelper;
 import com.raldazo.icartoon.model.db.BookMarkBean;
 import com.raldazo.icartoon.ui.MainActivity;
+import com.raldazo.icartoon.ui.WebActivity;
 import com.raldazo.icartoon.ui.detail.DetailActivity;
 import com.raldazo.icartoon.ui.freereading.FreeReadingShareGetActivity;
 import com.raldazo.icartoon.ui.detail.DetailTest;
@@ -236,6 +237,28 @@ public class ReaderExtrasTest {
         start.launch();
         MainActivity main = start.next(MainActivity.class);
         Screens.shows(start, main, main.getString(R.string.free_read_share_get_fail2));
+    }
+
+    /** A friend's share of a paid H5 chapter, claimed at the start, opens it in the web view with its pictures and no paywall. */
+    @Test
+    public void aSharedH5ChapterShowsItsPictures() throws IOException {
+        session = Screens.signedIn("reader@comics.example", "reader123");
+        Start start = session.start;
+        String code = shareCode("10604");
+        session.signIn("fan@comics.example", "fan123");
+        ((ClipboardManager) start.app.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("text", Constants.LOCAL_PROTOCOL + "share?sharecode=" + code));
+        start.close();
+        start.launch();
+        MainActivity main = start.next(MainActivity.class);
+        Screens.shows(start, main, "樱花坡物语", "第4话");
+        start.tap(main.getWindow().getDecorView().findViewById(R.id.tv_ok));
+        start.next(FreeReadingShareGetActivity.class);
+        WebActivity web = start.next(WebActivity.class);
+        String page = ReadTest.page(web);
+        assertTrue(page, page.contains("/comic/106/10604/1.png") && !page.contains("本话需购买后阅读"));
+        start.run(2000);
+        assertEquals(null, ReadTest.payDialog());
     }
 
     /** share_free as the signed-in user's app calls it: the code of a share of this chapter. */
