@@ -798,7 +798,8 @@ final class ComicApi {
                     "chapter_name", ch.name, "chapter_domain", "image.example", "topic_order_num", ch.order,
                     "chapter_image", m("low", img, "middle", img, "high", img), "start_num", 1, "end_num", ch.pages,
                     "create_date", sec(ch.created), "price", ch.price, "download_price", ch.price, "chapter_type", 0,
-                    "islock", ch.price > 0 ? 1 : 0, "chapter_likes", 0, "rule", "", "chapter_share_url", "",
+                    "islock", ch.price > 0 ? 1 : 0, "chapter_likes", 0, "rule", "",
+                    "chapter_share_url", "http://m.comics.example/" + c.id + "/" + ch.id + ".html",
                     "webview", c.h5 ? r.base() + "/h5comic/" + c.id + "/" + ch.id + ".html?type={type}&openid={openid}" : "",
                     "source_url", "http://m.comics.example/" + c.id + "/" + ch.id + "/"));
         }
@@ -815,8 +816,9 @@ final class ComicApi {
 
     /**
      * An H5 chapter's page: its pictures, or, for a paid chapter that the user (openid + type) has
-     * not bought, the notice that it must be bought first. The web view names its user in the page's
-     * address: the app fills in the {type} and {openid} of the chapter's webview address.
+     * neither bought nor claimed from a friend's share, the notice that it must be bought first. The
+     * web view names its user in the page's address: the app fills in the {type} and {openid} of the
+     * chapter's webview address.
      */
     byte[] h5Page(Req r, String comicId, String chapterId) {
         Work c = s.comics.get(comicId);
@@ -827,7 +829,7 @@ final class ComicApi {
         User u = user(r);
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(c.name).append(' ')
                 .append(ch.name).append("</title></head><body>");
-        if (ch.price > 0 && (u == null || !u.bought.contains(ch.id))) {
+        if (ch.price > 0 && (u == null || !u.bought.contains(ch.id) && !u.claimed.contains(ch.id))) {
             html.append("<p>本话需购买后阅读（").append(ch.price).append("金币）</p>");
         } else {
             for (int p = 1; p <= ch.pages; p++) {
@@ -1516,7 +1518,8 @@ final class ComicApi {
     }
 
     /**
-     * sign_signaction: signs the user in for today for 10 gold (status 0; 2 when signed already)
+     * sign_signaction: signs the user in for today for 10 gold and 5 exp, answered as the coin and exp
+     * that the reward dialog shows (status 0; 2 when signed already)
      * and shows the month; making up a missed day (retroactive_date) needs a make-up card, and
      * none are given here.
      */
@@ -1530,6 +1533,7 @@ final class ComicApi {
         String today = day.format(cal.getTime());
         boolean first = u.signs.add(today);
         u.gold += first ? 10 : 0;
+        u.exp += first ? 5 : 0;
         Map<String, Object> days = m("SUid", Integer.parseInt(u.uid));
         int missed = 0, streak = 0;
         for (int d = 1; d <= 31; d++) {
@@ -1545,8 +1549,8 @@ final class ComicApi {
                         .format(cal.getTime()), "sign_today", 1, "month_missed", missed, "month_continuity", 0,
                 "next_continuity", 0, "RetroActive", 0, "list", Collections.singletonList(days),
                 "treat_list", Collections.emptyList(), "sign_list", Collections.emptyList(),
-                "daytreatinfo", m("gold", "10", "coin", "0", "exp", "0", "gift_list", Collections.emptyList()),
-                "info", m("daytreat", m("gold", 10, "coin", 0, "exp", 0, "times", streak, "uid", Integer.parseInt(u.uid),
+                "daytreatinfo", m("gold", "0", "coin", "10", "exp", "5", "gift_list", Collections.emptyList()),
+                "info", m("daytreat", m("gold", 0, "coin", 10, "exp", 5, "times", streak, "uid", Integer.parseInt(u.uid),
                         "message", msg, "isok", first, "type", 1, "vip", 0, "gift_list", Collections.emptyList()))));
     }
 
