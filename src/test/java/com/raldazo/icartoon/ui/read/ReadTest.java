@@ -388,6 +388,10 @@ public class ReadTest {
         Screens.tapText(start, sheet.getWindow().getDecorView(), "左手翻页"); // the box holds its label
         assertFalse(sheet.isShowing());
         assertEquals(View.VISIBLE, reader.findViewById(R.id.view_pager).getVisibility());
+        RecyclerView pages = reader.findViewById(R.id.view_pager);
+        View page = start.waitFor(() -> pages.getChildAt(0), "a page in the pager");
+        View picture = page.findViewById(page.findViewById(R.id.image).isShown() ? R.id.image : R.id.image_big);
+        assertTrue(picture.getHeight() > pages.getHeight() / 2); // the picture takes the page
         assertTrue(PreferenceUtil.getBoolean("SAVE_PAGER", false, reader));
         assertTrue(PreferenceUtil.getBoolean("SAVE_LEFT_HAND", false, reader));
     }
