@@ -85,9 +85,10 @@ public class AccountTest {
         reader.start.click(login, R.id.tv_login_switch);
         ((EditText) login.findViewById(R.id.et_user_account)).setText("reader@comics.example");
         EditText pwd = login.findViewById(R.id.et_user_pwd);
-        pwd.setText("wrong");
+        pwd.setText("wrong1");
         assertTrue("the typed password is hidden", pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
-        reader.start.click(login, R.id.btn_login);
+        assertFalse(login.findViewById(R.id.btn_login).isEnabled()); // login waits for the ticked agreement
+        reader.start.click(login, R.id.iv_weixin);
         assertEquals("隐私协议", ShadowToast.getTextOfLatestToast());
 
         reader.start.click(login, R.id.tv_cb_user_agreement_hint);
