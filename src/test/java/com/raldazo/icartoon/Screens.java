@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -238,6 +239,14 @@ public final class Screens {
     /** Waits until the screen shows every one of the texts. */
     public static void shows(Start start, Activity activity, String... expected) {
         waitFor(start, () -> texts(activity), expected);
+    }
+
+    /** The view or the nearest one around it that paints an opaque colour behind it (a dialog's window is see-through), or null. */
+    public static View panel(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getBackground() instanceof ColorDrawable && ((ColorDrawable) v.getBackground()).getAlpha() == 255) return v;
+        }
+        return null;
     }
 
     public static void shows(Start start, View view, String... expected) {

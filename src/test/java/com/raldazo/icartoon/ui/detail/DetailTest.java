@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
@@ -166,19 +165,11 @@ public class DetailTest {
         Screens.tapText(start, detail.findViewById(R.id.tool_bar), "分享");
         Dialog sheet = start.waitFor(() -> ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d instanceof ShareDialog && d.isShowing()).findFirst().orElse(null), "the share sheet");
-        assertTrue("the sheet's texts lie on an opaque panel", onPanel(Screens.find(sheet.getWindow().getDecorView(), detail.getString(R.string.share_copy_link))));
+        assertNotNull("the sheet's texts lie on an opaque panel", Screens.panel(Screens.find(sheet.getWindow().getDecorView(), detail.getString(R.string.share_copy_link))));
         Screens.tapText(start, sheet.getWindow().getDecorView(), detail.getString(R.string.share_copy_link));
         start.waitFor(() -> detail.getString(R.string.share_copy_success).equals(ShadowToast.getTextOfLatestToast()), "the copied link");
         ClipboardManager clip = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://m.share.example/101", clip.getText().toString());
-    }
-
-    /** Whether the view or one around it paints an opaque colour behind it (the window is see-through). */
-    private static boolean onPanel(View view) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.getBackground() instanceof ColorDrawable && ((ColorDrawable) v.getBackground()).getAlpha() == 255) return true;
-        }
-        return false;
     }
 
     /** G2: the reader's more menu says the comic is collected; its 已收藏 item says so again and leaves the comic on the shelf (taking it off is the page's and the shelf's). */

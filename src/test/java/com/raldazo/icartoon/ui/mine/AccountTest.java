@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
@@ -118,8 +117,7 @@ public class AccountTest {
         SettingActivity settings = reader.start.next(SettingActivity.class);
         reader.start.click(settings, R.id.btn_exit);
         // The question reads on an opaque panel of most of the screen's width, sized to its title, message and buttons.
-        View panel = settings.findViewById(R.id.tv_action);
-        while (!(panel.getBackground() instanceof ColorDrawable) || ((ColorDrawable) panel.getBackground()).getAlpha() < 255) panel = (View) panel.getParent();
+        View panel = Screens.panel(settings.findViewById(R.id.tv_action));
         View screen = settings.getWindow().getDecorView();
         assertTrue(panel.getWidth() > screen.getWidth() * 3 / 4 && panel.getHeight() < screen.getHeight() / 2);
         Screens.shows(reader.start, panel, "退出登录", "确定退出登录吗？", "确定", "取消");

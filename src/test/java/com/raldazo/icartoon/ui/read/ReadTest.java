@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -45,9 +46,12 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.util.Scanner;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -59,6 +63,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Reading (jobs H1, H2, H3, H5, H10): a chapter opened from the detail list, the reading history, the paywall, its free-read ways (a card, a coupon), the whole comic, the settings, an H5 chapter bought. */
@@ -293,7 +298,7 @@ public class ReadTest {
         assertEquals("第2话", ((TextView) again.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** H5: the reader's share sheet (更多, 分享) draws the chapter's QR poster, whose code is the chapter's address. */
+    /** H5: the reader's share sheet (更多, 分享) draws the chapter's QR poster, whose code is the chapter's address; 保存图片 saves it. */
     @Test
     public void theSharePosterCarriesTheChaptersAddress() throws Exception {
         DetailActivity detail = DetailTest.open(start, main, "102");
@@ -310,6 +315,12 @@ public class ReadTest {
         qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         assertEquals("http://m.comics.example/102/10201.html", new QRCodeReader().decode(new BinaryBitmap(
                 new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText());
+        // 保存图片 saves the whole poster, not a strip
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Screens.tapText(start, poster.getWindow().getDecorView(), reader.getString(R.string.label_save_pic));
+        assertEquals(reader.getString(R.string.success_save1), ShadowToast.getTextOfLatestToast());
+        File[] saved = new File(Utils.getDCIMPath()).listFiles((dir, name) -> name.contains("二维码"));
+        assertTrue(ImageIO.read(saved[0]).getHeight() > poster.findViewById(R.id.iv_qr).getHeight());
     }
 
     /** An H5 chapter opens in the app's web view at its page, not in the reader. */

@@ -42,7 +42,6 @@ import com.raldazo.icartoon.view.danmu.DanmuInfo;
 import com.raldazo.icartoon.view.dialog.InputContactDialog;
 import com.raldazo.icartoon.view.dialog.ReadBookMarkSheetDialog;
 import com.raldazo.icartoon.view.dialog.ReadDanmuSheetDialog;
-import com.raldazo.icartoon.view.dialog.ReadQRShareDialog;
 import com.raldazo.server.StandInServer;
 
 import java.io.File;
@@ -51,8 +50,6 @@ import java.io.IOException;
 import java.net.URL;
 import java.util.Scanner;
 
-import javax.imageio.ImageIO;
-
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -60,7 +57,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
@@ -179,7 +175,7 @@ public class ReaderExtrasTest {
 
     /** A like at a chapter's end counts once a reader and comes back from the server. */
     @Test
-    public void aChapterIsLikedOnceAtItsEnd() throws IOException {
+    public void aChapterIsLikedOnceAtItsEnd() {
         session = Screens.signedIn("reader@comics.example", "reader123");
         Start start = session.start;
         DetailActivity detail = DetailTest.open(start, session.main, "103");
@@ -191,18 +187,6 @@ public class ReaderExtrasTest {
         reader.findViewById(R.id.iv_like).performClick(); // a second like is not counted
         start.run(500);
         assertEquals("1", likes.getText().toString());
-
-        // the chapter's QR poster, saved as a picture, holds the QR code
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        View footer = likes;
-        while (footer.findViewById(R.id.ll_share) == null) footer = (View) footer.getParent();
-        start.tap(footer.findViewById(R.id.ll_share));
-        Screens.tapText(start, ShadowDialog.getLatestDialog().getWindow().getDecorView(), reader.getString(R.string.share_qr_code));
-        Dialog qr = start.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ReadQRShareDialog ? ShadowDialog.getLatestDialog() : null, "the QR poster");
-        Screens.tapText(start, qr.getWindow().getDecorView(), reader.getString(R.string.label_save_pic));
-        assertEquals(reader.getString(R.string.success_save1), ShadowToast.getTextOfLatestToast());
-        File[] saved = new File(Utils.getDCIMPath()).listFiles((dir, name) -> name.contains("二维码"));
-        assertTrue(ImageIO.read(saved[0]).getHeight() > qr.findViewById(R.id.iv_qr).getHeight());
         start.leave(reader);
 
         ReadActivity again = read(detail, "第1话");
