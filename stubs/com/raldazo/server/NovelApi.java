@@ -416,7 +416,10 @@ final class NovelApi {
                         "imagedomain", IMG, "imagelimit", "5")));
     }
 
-    /** The novel config; app_share_url is a novel's link ("{0}" its id), the app's share page. */
+    /**
+     * The novel config; app_share_url is a novel's link ("{0}" its id), the app's share page. The word
+     * count scale has the six marks of the search filter's slider (value 0 at an end: no bound there).
+     */
     private Object config(Req r) {
         List<Object> none = Collections.emptyList();
         return result(200, "", m("app_share_url", r.base() + "/page/share.html?novel_id={0}", "guestname", "游客", "head_img", IMG + "file/head/{0}.jpg", "platformid", 1,
@@ -425,7 +428,10 @@ final class NovelApi {
                 "filter_condition", m("orderby", Collections.singletonList(
                         m("paramname", "orderby", "name", "人气", "value", "renqi")), "novelstatus", Arrays.asList(
                         m("name", "全部", "value", "0"), m("name", "连载中", "value", "1"), m("name", "已完结", "value", "2")),
-                        "wordscount", none, "novelisfree", none, "wordscount_zone", Arrays.asList(
+                        "wordscount", Arrays.asList(m("name", "0", "value", "0"), m("name", "700字", "value", "700"),
+                                m("name", "800字", "value", "800"), m("name", "900字", "value", "900"),
+                                m("name", "1000字", "value", "1000"), m("name", "不限", "value", "0")),
+                        "novelisfree", none, "wordscount_zone", Arrays.asList(
                         m("name", "全部", "start", "0", "end", "0"), m("name", "1000字以内", "start", "0", "end", "1000"),
                         m("name", "1000字以上", "start", "1001", "end", "0"))),
                 "filter_rankdata", m("timetype", Collections.singletonList(m("name", "总榜", "value", "all")),

@@ -1,15 +1,20 @@
 package com.raldazo.novel.ui.bookmall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
@@ -103,7 +108,8 @@ public class NovelBookMallTest {
 
     /**
      * The category screen, reached by its link in the home feed, shows the channels' classes; a class
-     * lists its novels, and the status filter narrows the list to the finished ones (none).
+     * lists its novels, its title opens the menu of the channel's classes, and the status filter narrows the list to
+     * the finished ones (none).
      */
     @Test
     public void categoryListsItsNovels() {
@@ -119,6 +125,10 @@ public class NovelBookMallTest {
         assertNotNull(NovelStart.scrollTo(start, page, "雾城来信", "山海旧梦"));
         assertNull(NovelStart.scrollTo(start, page, "山海旧梦", "月下书店"));
 
+        start.click(category, R.id.tool_bar_title);
+        PopupWindow menu = shadowOf(start.app).getLatestPopupWindow();
+        Screens.tapText(start, menu.getContentView(), "悬疑");
+        assertFalse(menu.isShowing());
         Screens.tapText(start, page, "已完结");
         start.waitFor(() -> Start.find(page, "山海旧梦") == null, "no finished novel");
         start.close();
@@ -131,7 +141,10 @@ public class NovelBookMallTest {
                 ((TextView) row.findViewById(R.id.tv_rank_num)).getText().toString());
     }
 
-    /** Hot words, suggestions while typing, results, the history of searches, and a search that finds nothing. */
+    /**
+     * Hot words, suggestions while typing, results and their word-count filter, the history of searches, and a search
+     * that finds nothing.
+     */
     @Test
     public void searchFindsNovelsAndKeepsTheKeywords() {
         Start start = new Start();
@@ -149,6 +162,19 @@ public class NovelBookMallTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         start.waitFor(() -> Start.find(search.findViewById(R.id.can_content_view), "月下书店"), "the results");
         assertNotNull(Start.find(search.findViewById(R.id.can_content_view), "苏禾"));
+
+        start.click(search, R.id.ll_search_filter); // the slider's right end dragged to its 800字 mark (月下书店 has 816)
+        View filter = shadowOf(start.app).getLatestPopupWindow().getContentView();
+        View slider = start.reach(filter.findViewById(R.id.dsb_text_area));
+        float dp = slider.getResources().getDisplayMetrics().density, y = slider.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        float[] xs = {slider.getWidth() - 26 * dp, 16 * dp + (slider.getWidth() - 32 * dp) * 2 / 5};
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xs[0], y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, xs[1], y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, xs[1], y, 0));
+        Screens.shows(start, filter, "字数：800字以下");
+        Screens.tapText(start, filter, "确定");
+        start.waitFor(() -> Start.find(search.findViewById(R.id.can_content_view), "月下书店") == null, "no result over 800 words");
 
         input.setText("没有这本书");
         start.run(300);
