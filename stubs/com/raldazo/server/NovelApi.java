@@ -388,15 +388,21 @@ final class NovelApi {
     }
 
     /**
-     * Novel user from the comic user's task auth code (token, type kmh) or from openid + type. Its
+     * Novel user from the comic user's task auth code (token, type kmh; or its openid) or from openid + type. Its
      * read coins (readcoin) are the recharged ones left (Cgold, which the tip dialog reads as the
      * coins a reader may tip) plus the given ones left (coin); todaypastcoin is what it spent on
-     * novel chapters and rewards today.
+     * novel chapters and rewards today. The reader reports the week's minutes of reading (readtime),
+     * answered as currweekread until the week ends.
      */
     private Object userInfo(Req r) {
-        User u = "kmh".equals(r.p("type")) ? s.find(r.p("token"), null, null, null) : user(r);
+        User u = "kmh".equals(r.p("type")) ? s.find(r.p("token"), null, r.p("openid"), null) : user(r);
         if (u == null) {
             return result(401, "请先登录", "");
+        }
+        String week = new SimpleDateFormat("YYYYww").format(new Date());
+        if (!r.p("readtime").isEmpty()) {
+            u.readWeek = week;
+            u.weekRead = r.i("readtime", 0);
         }
         int today = 0;
         String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
@@ -408,7 +414,7 @@ final class NovelApi {
         }
         return result(200, "", m("Uid", Long.parseLong(u.uid), "Uname", u.name, "type", u.type, "openid", u.openid,
                 "coin", u.coins - u.recharged, "readcoin", u.coins, "Cgold", u.recharged, "todaypastcoin", today,
-                "monthlyticket", u.monthTickets, "Ulevel", 1,
+                "monthlyticket", u.monthTickets, "currweekread", week.equals(u.readWeek) ? u.weekRead : 0, "Ulevel", 1,
                 "isvip", 0,
                 "headpic", IMG + "file/head/" + u.uid + ".jpg", "mhuser_isdevice", "device".equals(u.type) ? 1 : 0,
                 "mhuser_ismkxq", "mkxq".equals(u.type) ? 1 : 0, "limitcollect", 500, "isnewuser", 0,

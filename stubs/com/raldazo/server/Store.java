@@ -150,6 +150,9 @@ final class Store {
         final Map<String, Long> novelAutoBuy = new LinkedHashMap<>();
         /** Novel month tickets got and used: {time, change (+ got, - used), what for}; novel coins spent: {time, novel id, chapter ids, coins, diamonds}; novel rewards: {time, novel id, coins}; oldest first. */
         final List<Object[]> novelTickets = new ArrayList<>(), novelCosts = new ArrayList<>(), novelRewards = new ArrayList<>();
+        /** Minutes of novel reading in the week readWeek (YYYYww) as the reader last reported them. */
+        String readWeek = "";
+        int weekRead;
         /** Novel bookmarks as the app reads them (NovelMarkBean items), in the order added. */
         final List<Map<String, Object>> novelMarks = new ArrayList<>();
         /** Followed users (uids), interest tags (category ids), days signed in (yyyy-MM-dd). */

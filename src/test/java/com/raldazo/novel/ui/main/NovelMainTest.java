@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.raldazo.icartoon.App;
 import com.raldazo.icartoon.R;
@@ -28,6 +29,10 @@ import com.raldazo.server.StandInServer;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -72,7 +77,10 @@ public class NovelMainTest {
         start.close();
     }
 
-    /** Where the reader stopped goes to the server; the next visit of the channel brings it back, and reading resumes there. */
+    /**
+     * Where the reader stopped and its minute of reading go to the server; the next visit of the channel brings them
+     * back: reading resumes there, and the bookcase counts the minute for this week.
+     */
     @Test
     public void readingResumesFromTheServersRecord() {
         Start start = new Start();
@@ -81,11 +89,15 @@ public class NovelMainTest {
         NovelDetailActivity detail = NovelStart.detail(start, novel, "雾城来信");
         start.click(detail, R.id.rl_catalog);
         NovelCatalogMarkActivity catalog = start.next(NovelCatalogMarkActivity.class);
+        TestScheduler clock = new TestScheduler(); // the reader counts its reading time on RxJava's computation clock
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         Screens.tapText(start, catalog, "第2章");
         NovelReadActivity reader = start.next(NovelReadActivity.class);
+        RxJavaPlugins.reset();
         assertEquals("第2章", start.waitFor(() -> NovelStart.chapter(reader), "chapter 2").getNovel_chapter_name());
+        clock.advanceTimeBy(1, TimeUnit.MINUTES);
         start.run(500);
-        reader.finish();
+        start.leave(reader);
         catalog.finish();
         detail.finish();
         novel.finish();
@@ -96,6 +108,10 @@ public class NovelMainTest {
         start.click(detailAgain, R.id.fl_do_read);
         NovelReadActivity resumed = start.next(NovelReadActivity.class);
         assertEquals("第2章", start.waitFor(() -> NovelStart.chapter(resumed), "the chapter read last").getNovel_chapter_name());
+        start.leave(resumed);
+        start.back(detailAgain);
+        start.tap(((ViewGroup) again.findViewById(R.id.tab_bottom)).getChildAt(0));
+        start.waitFor(() -> "1".equals(((TextView) again.findViewById(R.id.tv_read_num)).getText().toString()), "a minute read this week");
         start.close();
     }
 
