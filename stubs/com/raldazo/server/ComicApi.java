@@ -319,7 +319,7 @@ final class ComicApi {
             case "newcommentadd": return commentAdd(r);
             case "newcommentsupport": return support(r);
             case "newcommentuser": return commentUsers(r);
-            case "get_charge_products": return products(s, 0);
+            case "get_charge_products": return products(s, 0, true);
             case "user_charge": return order(s, user(r), r.p("product_id"));
             case "closeorder":
                 User u = user(r);
@@ -1518,8 +1518,8 @@ final class ComicApi {
     }
 
     /**
-     * sign_signaction: signs the user in for today for 10 gold and 5 exp, answered as the coin and exp
-     * that the reward dialog shows (status 0; 2 when signed already)
+     * sign_signaction: signs the user in for today for 10 coins (recorded as coins got) and 5 exp, answered
+     * as the coin and exp that the reward dialog shows (status 0; 2 when signed already)
      * and shows the month; making up a missed day (retroactive_date) needs a make-up card, and
      * none are given here.
      */
@@ -1532,8 +1532,11 @@ final class ComicApi {
         Calendar cal = Calendar.getInstance();
         String today = day.format(cal.getTime());
         boolean first = u.signs.add(today);
-        u.gold += first ? 10 : 0;
         u.exp += first ? 5 : 0;
+        if (first) {
+            u.coins += 10;
+            u.coinsGot.add(new Object[]{System.currentTimeMillis(), 10, "每日签到"});
+        }
         Map<String, Object> days = m("SUid", Integer.parseInt(u.uid));
         int missed = 0, streak = 0;
         for (int d = 1; d <= 31; d++) {
@@ -1544,7 +1547,7 @@ final class ComicApi {
         for (Calendar c = (Calendar) cal.clone(); u.signs.contains(day.format(c.getTime())); c.add(Calendar.DAY_OF_MONTH, -1)) {
             streak++;
         }
-        String msg = first ? "签到成功，获得10猫爪币" : "今天已签到";
+        String msg = first ? "签到成功，获得10金币" : "今天已签到";
         return result(first ? 0 : 2, msg, m("current_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
                         .format(cal.getTime()), "sign_today", 1, "month_missed", missed, "month_continuity", 0,
                 "next_continuity", 0, "RetroActive", 0, "list", Collections.singletonList(days),
@@ -1556,12 +1559,12 @@ final class ComicApi {
 
     // ---- recharge: orders are made, but no payment ever confirms one here ----
 
-    /** The coin packs (get_charge_products, novel getchargeproducts) with the given success status. */
-    static Object products(Store s, int status) {
+    /** The recharge packs with the given success status: diamonds (get_charge_products) or the novel's coins (getchargeproducts). */
+    static Object products(Store s, int status, boolean diamonds) {
         List<Object> out = new ArrayList<>();
         for (int[] p : s.products) {
-            out.add(m("id", "p" + p[0], "price", p[0] * 100, "coin", p[1], "gold", 0, "diamonds", p[2],
-                    "extra", p[2] > 0 ? "送" + p[2] + "钻石" : "", "images", "", "status", 1));
+            out.add(m("id", "p" + p[0], "price", p[0] * 100, "coin", diamonds ? 0 : p[1], "gold", 0, "diamonds", diamonds ? p[2] : 0,
+                    "extra", "", "images", "", "status", 1));
         }
         return result(status, "", out);
     }

@@ -224,7 +224,7 @@ final class NovelApi {
                     return result(404, "小说不存在", "");
                 }
                 return result(200, "", n.voters.add(u.uid));
-            case "getchargeproducts": return ComicApi.products(s, 200);
+            case "getchargeproducts": return ComicApi.products(s, 200, false);
             case "user_charge": return ComicApi.order(s, u, r.p("product_id"));
             case "user_charge_new": return alipayOrder(ComicApi.order(s, u, r.p("product_id")), r.p("pay_type"));
             case "alipay_app_return_new": // the app's word pays nothing: only the pay service confirms an order (never here)

@@ -245,8 +245,8 @@ final class Store {
     final List<String> feedbacks = new ArrayList<>();
     /** Words a comment may not hold (the comment service's sensitive-word list). */
     final List<String> sensitive = Arrays.asList("外挂", "代充", "刷单");
-    /** Coin packs of the recharge page: price in yuan, coins, bonus diamonds; id "p" + price. */
-    final int[][] products = {{6, 600, 0}, {30, 3000, 300}, {98, 9800, 1500}};
+    /** Recharge packs: price in yuan, the novel's coins, the comic's diamonds (10 a yuan, as ciyuan coins buy them); id "p" + price. */
+    final int[][] products = {{6, 600, 60}, {30, 3000, 300}, {98, 9800, 980}};
     /** Newest app release known to the update check. */
     final int latestVersionCode = 1;
     final String latestVersion = "1.0.0";

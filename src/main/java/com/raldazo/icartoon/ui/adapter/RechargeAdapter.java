@@ -19,8 +19,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Recharge page of the store: rows of three dimension-coin tiers, then a footer with the coin packs
- * (coins, diamonds given) in rows of three. A tier tap posts GET_RECHARGE_DIMENSION or GET_RECHARGE_DIAMOND with the
+ * Recharge page of the store: rows of three dimension-coin tiers, then a footer with the diamond
+ * tiers in rows of three. A tier tap posts GET_RECHARGE_DIMENSION or GET_RECHARGE_DIAMOND with the
  * tier as intent_bean; the store screen takes the payment from there.
  */
 public class RechargeAdapter extends CanRVHeaderFooterAdapter<List<RechargeKindDimensionBean>, Object, List<List<RechargeKindBean>>> {
@@ -55,7 +55,7 @@ public class RechargeAdapter extends CanRVHeaderFooterAdapter<List<RechargeKindD
             for (int i = 0; i < row.size() && i < COLUMNS; i++) {
                 RechargeKindBean bean = row.get(i);
                 View cell = cells.getChildAt(i);
-                RechargeKindAdapter.bindKind(cell, bean.images, RechargeKindAdapter.coins(mContext, bean), bean.price, 0, false);
+                RechargeKindAdapter.bindKind(cell, bean.images, mContext.getString(R.string.recharge_diamond, String.valueOf(bean.diamonds)), bean.price, 0, false);
                 post(cell, "GET_RECHARGE_DIAMOND", bean);
             }
         }

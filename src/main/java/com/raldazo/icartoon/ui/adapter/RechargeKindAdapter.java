@@ -17,7 +17,7 @@ import com.raldazo.icartoon.utils.Utils;
 import java.text.DecimalFormat;
 
 /**
- * Coin recharge packs: the coins with the diamonds given, price and image; the chosen pack is marked. Taps reach the item
+ * Diamond recharge tiers: amount, price and image; the chosen tier is marked. Taps reach the item
  * listener.
  */
 public class RechargeKindAdapter extends CanRVAdapter<RechargeKindBean> {
@@ -33,14 +33,7 @@ public class RechargeKindAdapter extends CanRVAdapter<RechargeKindBean> {
 
     @Override
     protected void setView(CanHolderHelper helper, int position, RechargeKindBean bean) {
-        bindKind(helper.getConvertView(), bean.images, coins(mContext, bean), bean.price, 0, position == selectPosition);
-    }
-
-    /** A coin pack's label: the coins sold, the diamonds given with them on a second line. */
-    static String coins(Context context, RechargeKindBean bean) {
-        String coins = context.getString(R.string.my_gold_number, String.valueOf(bean.coin));
-        return bean.diamonds <= 0 ? coins : coins + "\n" + context.getString(R.string.store_card_confirm_gift,
-                context.getString(R.string.recharge_diamond, String.valueOf(bean.diamonds)));
+        bindKind(helper.getConvertView(), bean.images, mContext.getString(R.string.recharge_diamond, String.valueOf(bean.diamonds)), bean.price, 0, position == selectPosition);
     }
 
     @Override

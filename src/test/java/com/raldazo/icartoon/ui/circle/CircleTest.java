@@ -28,7 +28,9 @@ import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.ShadowKeyFrameInterpolator;
 import com.raldazo.icartoon.ShadowReusingBitmapFactory;
+import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.ui.community.CommunityArticleEditActivity;
+import com.raldazo.icartoon.ui.community.InformationReportActivity;
 import com.raldazo.icartoon.ui.community.editor.RichTextEditor;
 import com.raldazo.icartoon.ui.preview.PreViewImageActivity;
 import com.raldazo.icartoon.utils.Utils;
@@ -404,7 +406,7 @@ public class CircleTest {
 
     /**
      * L5, L7: a post shows the other posts of its circle; its author's menu holds no staff items, the
-     * circle's owner marks it as fine from the menu and it stays so.
+     * circle's owner marks it as fine from the menu and it stays so; the menu's report screen has 提交 below the reason typed.
      */
     @Test
     public void theCircleOwnerMarksAPostAsFine() {
@@ -418,7 +420,10 @@ public class CircleTest {
         ShadowToast.reset();
         Screens.tapText(s.start, menu(s, same, "加精"), "加精");
         assertEquals("加精成功~", s.start.waitFor(ShadowToast::getTextOfLatestToast, "the answer"));
-        menu(s, same, "取消加精");
+        Screens.tapText(s.start, menu(s, same, "取消加精"), "举报");
+        InformationReportActivity report = s.start.next(InformationReportActivity.class);
+        TextView submit = Start.find(report.getWindow().getDecorView(), "提交");
+        assertTrue(submit != null && submit.getTop() >= report.findViewById(R.id.et_report_input).getBottom());
         s.start.close();
     }
 

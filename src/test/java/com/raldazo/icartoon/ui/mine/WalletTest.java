@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Wallet, recharge and shop: orders stay unpaid, purchases the balance does not cover are refused. */
@@ -51,7 +52,7 @@ public class WalletTest {
         reader.start.close();
     }
 
-    /** Mine › recharge lists the server's packs, the coins and the diamonds given; an order paid with the QQ wallet stays unpaid, the balance unchanged. */
+    /** Mine › recharge lists the server's diamond tiers, the pay dialog names the tier's diamonds and price; an order paid with the QQ wallet stays unpaid, the balance unchanged. */
     @Test
     public void rechargeOrderStaysUnpaid() {
         reader = Screens.started();
@@ -62,8 +63,9 @@ public class WalletTest {
         UserBean before = Screens.serverUser();
         reader.tapMine(R.id.rl_recharge);
         StoreActivity store = reader.start.next(StoreActivity.class);
-        Screens.shows(reader.start, store, "600金币", "9800金币\n赠送1500钻石");
-        Screens.tapText(reader.start, store, "3000金币\n赠送300钻石");
+        Screens.shows(reader.start, store, "60钻石", "980钻石");
+        Screens.tapText(reader.start, store, "300钻石");
+        Screens.shows(reader.start, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "300钻石", "￥30");
         reader.tapInDialog(R.id.rl_qq);
         reader.start.next(QQPayCallbackActivity.class);
         reader.start.waitFor(() -> "购买失败".equals(ShadowToast.getTextOfLatestToast()), "the payment's answer");
@@ -86,12 +88,12 @@ public class WalletTest {
         reader = Screens.started();
         reader.tapMine(R.id.rl_recharge);
         StoreActivity store = reader.start.next(StoreActivity.class);
-        Screens.tapText(reader.start, store, "3000金币\n赠送300钻石");
+        Screens.tapText(reader.start, store, "300钻石");
         LoginAccountUpActivity login = reader.start.next(LoginAccountUpActivity.class);
         Screens.login(reader.start, login, "reader@comics.example", "reader123");
         reader.start.waitFor(login::isFinishing, "the login");
 
-        Screens.tapText(reader.start, store, "3000金币\n赠送300钻石");
+        Screens.tapText(reader.start, store, "300钻石");
         reader.tapInDialog(R.id.rl_weixin);
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         reader.start.run(500);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
@@ -57,26 +58,32 @@ public class WelfareTest {
         return false;
     }
 
-    /** Signing in from Mine gives the day's reward once: the reward (金币 and 经验) is shown and kept; a second visit gives none. */
+    /** Signing in from Mine gives the day's reward once: the reward (金币 and 经验) is shown and kept, the coins counted on Mine and in 金币 with a record; a second visit gives none. */
     @Test
     public void signInOncePerDay() {
         reader = Screens.started();
-        int gold = Screens.serverUser().goldnum;
+        int coins = Screens.serverUser().coins;
         reader.tapMine(R.id.iv_sign);
         MySignActivity sign = reader.start.next(MySignActivity.class);
         reader.start.waitFor(() -> rewardShown(sign), "the reward");
         Screens.shows(reader.start, sign, "金币+10", "经验+5");
-        assertEquals(gold + 10, Screens.serverUser().goldnum);
+        assertEquals(coins + 10, Screens.serverUser().coins);
         assertEquals(" 10金币 5经验", PreferenceUtil.getString("_sign_treat" + Screens.user().Uid, "", sign));
         reader.start.click(sign, R.id.tv_confirm);
         sign.finish();
+        TextView counter = reader.main.findViewById(R.id.tv_icon_num);
+        reader.start.waitFor(() -> String.valueOf(coins + 10).contentEquals(counter.getText()), "the coins on Mine");
+        reader.tapMine(R.id.ll_icon_num);
+        WalletCoinDetailActivity records = reader.start.next(WalletCoinDetailActivity.class);
+        reader.start.waitFor(() -> Screens.shows(records, "每日签到"), "the sign-in among the coins got");
+        reader.start.leave(records);
 
         reader.tapMine(R.id.iv_sign);
         MySignActivity again = reader.start.next(MySignActivity.class);
         RecyclerView days = again.findViewById(R.id.can_content_view);
         reader.start.waitFor(() -> days.getAdapter() != null && days.getAdapter().getItemCount() > 0, "the month");
         assertFalse(rewardShown(again));
-        assertEquals(gold + 10, Screens.serverUser().goldnum);
+        assertEquals(coins + 10, Screens.serverUser().coins);
     }
 
     /** The event centre lists the server's events with the days left of a running one; an ended one says so; a tap opens its page. */

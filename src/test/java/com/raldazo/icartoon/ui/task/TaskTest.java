@@ -129,7 +129,7 @@ public class TaskTest {
     }
 
     /**
-     * The sign-in task unfinished, its button leads to the sign-in page and pays nothing; signed in, the
+     * The sign-in task unfinished, its button leads to the sign-in page, where only the sign-in's own 10 are paid; signed in, the
      * reward is claimed: the server's coins go up by it and the task shows as done, no longer offering it.
      */
     @Test
@@ -137,14 +137,14 @@ public class TaskTest {
         reader = Screens.signedIn("reader@comics.example", "reader123");
         int coins = Screens.serverUser().coins;
         UserTaskNewActivity tasks = signInFromTheTaskCentre();
-        assertEquals(coins, Screens.serverUser().coins);
+        assertEquals(coins + 10, Screens.serverUser().coins);
 
         claim(tasks, "每日签到");
-        reader.start.waitFor(() -> Screens.serverUser().coins == coins + 10, "the reward on the server");
+        reader.start.waitFor(() -> Screens.serverUser().coins == coins + 20, "the reward on the server");
         reader.start.waitFor(() -> row(tasks, "每日签到").findViewById(R.id.iv_done).isShown(), "the task shown as claimed");
         assertNotNull(((ImageView) row(tasks, "每日签到").findViewById(R.id.iv_done)).getDrawable());
         assertEquals(View.GONE, row(tasks, "每日签到").findViewById(R.id.tv_status).getVisibility());
-        assertEquals(coins + 10, Screens.serverUser().coins);
+        assertEquals(coins + 20, Screens.serverUser().coins);
     }
 
     /**
@@ -181,8 +181,8 @@ public class TaskTest {
     @Test
     public void aGuestLogsInToClaim() {
         reader = Screens.started();
-        int coins = Screens.serverUser().coins;
         UserTaskNewActivity tasks = signInFromTheTaskCentre();
+        int coins = Screens.serverUser().coins;
         claim(tasks, "每日签到");
         reader.start.next(LoginAccountUpActivity.class);
         assertEquals(coins, Screens.serverUser().coins);
