@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.jpush.android.api.NotificationMessage;
@@ -123,6 +124,10 @@ public class OnboardingTest {
         SelectTabActivity tab = start.next(SelectTabActivity.class);
         Screens.shows(start, tab, "热血", "恋爱", "校园");
         Screens.tapText(start, tab, "搞笑");
+        // The picked channel's mark paints a colour of its own; an unpicked one shows none.
+        View mark = ((View) Start.find(tab.getWindow().getDecorView(), "搞笑").getParent()).findViewById(R.id.iv_select);
+        assertTrue("the picked channel is marked", mark.isShown() && Screens.panel(mark) == mark);
+        assertFalse(((View) Start.find(tab.getWindow().getDecorView(), "热血").getParent()).findViewById(R.id.iv_select).isShown());
         start.click(tab, R.id.btn_go);
 
         MainActivity main = start.next(MainActivity.class);

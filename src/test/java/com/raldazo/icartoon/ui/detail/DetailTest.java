@@ -97,6 +97,8 @@ public class DetailTest {
     public void showsTheComicWithItsChaptersAndLocks() {
         DetailActivity detail = open(start, main, "101");
         assertEquals("星海旅人", text(detail, R.id.tv_comic_name));
+        // The first comic page's guide lights 为作者加油 and says why, on a panel.
+        assertNotNull(Screens.panel(start.waitFor(() -> Screens.find(detail.getWindow().getDecorView(), detail.getString(R.string.dialog_guide_support)), "the guide's hint")));
         assertEquals("岚川", text(detail, R.id.tv_author));
         assertEquals(View.GONE, chapter(start, detail, "第1话").findViewById(R.id.iv_lock).getVisibility());
         assertEquals(View.VISIBLE, chapter(start, detail, "第4话").findViewById(R.id.iv_lock).getVisibility());

@@ -1,6 +1,7 @@
 package com.raldazo.icartoon.ui.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -106,6 +107,7 @@ public class SupportTest {
         session = Screens.signedIn("fan@comics.example", "fan123");
         DetailActivity detail = DetailTest.open(start(), session.main, "104");
         Dialog tip = tipDialog(detail);
+        assertFalse("no loading text once the options show", Screens.shows(tip.getWindow().getDecorView(), detail.getString(R.string.msg_trying_loading)));
         choose(tip, "50钻石");
         Button confirm = tip.findViewById(R.id.btn_confirm);
         assertEquals(detail.getString(R.string.opr_confirm), confirm.getText().toString());
@@ -143,6 +145,7 @@ public class SupportTest {
         session = Screens.signedIn("reader@comics.example", "reader123");
         DetailActivity detail = DetailTest.open(start(), session.main, "102");
         Dialog gifts = giftDialog(detail, "鸡腿");
+        assertFalse("no loading text once the gifts show", Screens.shows(gifts.getWindow().getDecorView(), detail.getString(R.string.msg_loading)));
         addGift(gifts, "鸡腿");
         addGift(gifts, "鸡腿");
         TextView confirm = gifts.findViewById(R.id.tv_confirm);
@@ -253,6 +256,8 @@ public class SupportTest {
         start().back(rank);
         Dialog more = raiseDialog(again);
         Screens.tapText(start(), more.getWindow().getDecorView(), "20次元币");
+        View mark = ((View) Start.find(more.getWindow().getDecorView(), "20次元币").getParent()).findViewById(R.id.view_select);
+        assertTrue("the chosen amount is marked", mark.isShown() && Screens.panel(mark) == mark);
         start().tap(more.findViewById(R.id.tv_ok));
         start().waitFor(() -> "供养失败".equals(ShadowToast.getTextOfLatestToast()), "the refusal");
         assertTrue(more.isShowing());
@@ -263,7 +268,9 @@ public class SupportTest {
         session.mine();
         start().tap(session.main.findViewById(R.id.rl_setting));
         start().click(start().next(SettingActivity.class), R.id.rl_support);
-        Screens.shows(start(), start().next(SupportSettingActivity.class), "雨季来信", again.getString(R.string.support_auto_amount, "10"));
+        SupportSettingActivity settings = start().next(SupportSettingActivity.class);
+        Screens.shows(start(), settings, "雨季来信", again.getString(R.string.support_auto_amount, "10"));
+        assertFalse("no loading text once the list shows", Screens.shows(settings, settings.getString(R.string.msg_loading)));
     }
 
     /** G8: the support sheet's clock-in: the clock dialog once it shows its link to the clock list. */

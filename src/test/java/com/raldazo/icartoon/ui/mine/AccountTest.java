@@ -329,6 +329,7 @@ public class AccountTest {
         BindUserAccountActivity bind = boundAccounts("reader@comics.example", "reader123");
         TextView weixin = bind.findViewById(R.id.tv_weixin_account);
         assertTrue(Screens.shows(bind, "账号与安全"));
+        assertFalse("no loading text once the accounts show", Screens.shows(bind, bind.getString(R.string.msg_trying_loading)));
         assertEquals("主账号", ((TextView) bind.findViewById(R.id.tv_star_account)).getText().toString());
         assertEquals("未绑定", ((TextView) bind.findViewById(R.id.tv_phone)).getText().toString());
         assertEquals("未绑定", weixin.getText().toString());
