@@ -207,6 +207,8 @@ public class OnboardingTest {
         spanned.getSpans(0, spanned.length(), ClickableSpan.class)[0].onClick(text);
         WebActivity web = start.next(WebActivity.class);
         assertEquals("https://main-globalapi.comics.example/page/agreement.html", web.getIntent().getStringExtra("url"));
+        // A plain page offers no 上一章 / 下一章 (they belong to H5 chapters).
+        assertFalse(Screens.shows(web, web.getString(R.string.label_pre_chapter)) || Screens.shows(web, web.getString(R.string.label_nex_chapter)));
         web.finish();
 
         dialog.findViewById(R.id.iv_select).performClick();

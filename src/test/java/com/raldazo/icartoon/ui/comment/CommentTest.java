@@ -28,6 +28,7 @@ import com.raldazo.icartoon.view.dialog.VerificationDialog;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -71,6 +72,10 @@ public class CommentTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof CommentInputSheetDialog && sheet.isShowing());
         ((TextView) sheet.findViewById(R.id.cyan_edit)).setText(text);
+        // The typed text and 发送 read on an opaque panel of their own, not over the page.
+        List<String> panel = Screens.texts(Screens.panel(sheet.findViewById(R.id.cyan_edit)));
+        panel.remove(text.trim());
+        assertEquals(List.of("发送"), panel);
         ShadowToast.reset();
         assertTrue(sheet.findViewById(R.id.comment_send).performClick());
         start.idle();

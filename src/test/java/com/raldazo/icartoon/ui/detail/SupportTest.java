@@ -22,6 +22,7 @@ import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -263,7 +264,13 @@ public class SupportTest {
         session.mine();
         start().tap(session.main.findViewById(R.id.rl_setting));
         start().click(start().next(SettingActivity.class), R.id.rl_support);
-        Screens.shows(start(), start().next(SupportSettingActivity.class), "雨季来信", again.getString(R.string.support_auto_amount, "10"));
+        SupportSettingActivity settings = start().next(SupportSettingActivity.class);
+        Screens.shows(start(), settings, "雨季来信", again.getString(R.string.support_auto_amount, "10"));
+        // The amount opens its dialog: a panel of most of the screen's width with its title, the field, then 取消 and 保存.
+        Screens.tapText(start(), settings, again.getString(R.string.support_auto_amount, "10"));
+        View amount = Screens.panel(ShadowDialog.getLatestDialog().findViewById(R.id.edt_amount));
+        assertTrue(amount.getWidth() > settings.getWindow().getDecorView().getWidth() * 3 / 4);
+        assertEquals(List.of("自动应援", "取消", "保存"), Screens.texts(amount));
     }
 
     /** G8: the support sheet's clock-in: the clock dialog once it shows its link to the clock list. */

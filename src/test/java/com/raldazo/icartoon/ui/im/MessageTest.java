@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.raldazo.icartoon.ui.im.model.OperationCode;
 import com.raldazo.icartoon.ui.im.model.TokenBean;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -166,6 +168,17 @@ public class MessageTest {
         s.start.tap(buy.findViewById(R.id.tv_buy));
         Screens.shows(s.start, room, "小喇叭：1个");
         s.start.click(room, R.id.tv_send);
+        // While live, the horn's banner reads the sender and the text on a panel of its own, clear of the 综合 tab and the first message.
+        View banner = s.start.waitFor(() -> {
+            View b = room.findViewById(R.id.ll_broad);
+            return b != null && b.isShown() ? b : null;
+        }, "the horn's banner");
+        assertEquals(List.of("读书人：", text), Screens.texts(Screens.panel(banner.findViewById(R.id.tv_broad))));
+        Rect on = new Rect(), tab = new Rect(), first = new Rect();
+        banner.getGlobalVisibleRect(on);
+        Screens.find(room.getWindow().getDecorView(), "综合").getGlobalVisibleRect(tab);
+        Screens.find(room.getWindow().getDecorView(), "欢迎来到广播站，发言请友善。").getGlobalVisibleRect(first);
+        assertFalse(Rect.intersects(on, tab) || Rect.intersects(on, first));
         Screens.shows(s.start, room, "小喇叭：0个", text);
         s.start.leave(room);
 
