@@ -1,7 +1,7 @@
 // Stand-in for the app's server (its backend cannot be had): the broadcast room ("horn"). A message
 // costs one horn card (prop main_type 1006) of the sender's backpack; horn cards are props of the
 // shop (MineApi), sold for ciyuan coins and refused beyond the coins held. The room's messages are kept in the store,
-// after the server's own system broadcasts; each one sent is pushed to the connected users by the IM server (ImServer).
+// after the server's own system broadcasts; each one sent is pushed to the connected users by the IM server (ImServer). A message is live (its banner shows) for 5 s.
 package com.raldazo.server;
 
 import com.raldazo.server.StandInServer.Req;
@@ -40,7 +40,7 @@ final class HornApi {
 
     private void add(long uid, String name, String content, int official, long time) {
         horns.add(m("id", (long) horns.size() + 1, "content", content, "from_user_id", uid, "from_user_name", name,
-                "status", 1, "type", official == 1 ? "yellow_notice" : "user", "if_offical", official, "duration", 0,
+                "status", 1, "type", official == 1 ? "yellow_notice" : "user", "if_offical", official, "duration", 5,
                 "top_duration", 0, "color", "", "action", "", "url", "", "create_time", ComicApi.sec(time)));
     }
 
