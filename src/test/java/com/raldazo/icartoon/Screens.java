@@ -249,6 +249,13 @@ public final class Screens {
         return null;
     }
 
+    /** The texts of the opaque panel that holds the view, in reading order; the panel takes most of the screen's width. */
+    public static List<String> panelTexts(View view) {
+        View panel = panel(view);
+        assertTrue("no opaque panel of most of the screen's width", panel != null && panel.getWidth() > view.getResources().getDisplayMetrics().widthPixels * 3 / 4);
+        return texts(panel);
+    }
+
     public static void shows(Start start, View view, String... expected) {
         waitFor(start, () -> texts(view), expected);
     }

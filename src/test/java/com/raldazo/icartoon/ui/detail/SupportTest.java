@@ -18,10 +18,14 @@ import com.raldazo.icartoon.ui.mine.StoreActivity;
 import com.raldazo.icartoon.ui.set.SettingActivity;
 import com.raldazo.icartoon.ui.set.SupportSettingActivity;
 import com.raldazo.icartoon.ui.task.UserTaskNewActivity;
+import com.raldazo.icartoon.view.dialog.AppreciateResultDialog;
+import com.raldazo.icartoon.view.dialog.GiftSuccessDialog;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -111,6 +115,9 @@ public class SupportTest {
         assertEquals(detail.getString(R.string.opr_confirm), confirm.getText().toString());
         start().tap(confirm);
         start().waitFor(() -> !tip.isShowing(), "the tip sent");
+        // The tip's note reads on a panel: what it is, then the amount.
+        Dialog note = start().waitFor(() -> ShadowDialog.getLatestDialog() instanceof AppreciateResultDialog ? ShadowDialog.getLatestDialog() : null, "the tip's note");
+        assertEquals(Arrays.asList("打赏成功", "X 50"), Screens.panelTexts(note.findViewById(R.id.tv_cost)));
 
         assertEquals(70, Screens.serverUser().diamonds);
         assertEquals(70, Screens.user().diamonds);
@@ -149,6 +156,8 @@ public class SupportTest {
         assertEquals("确定", confirm.getText().toString());
         start().tap(confirm);
         start().waitFor(() -> !gifts.isShowing(), "the gift sent");
+        Dialog note = start().waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftSuccessDialog ? ShadowDialog.getLatestDialog() : null, "the gift's note");
+        assertEquals(Arrays.asList("赠送成功", "鸡腿", "X2", "消耗100"), Screens.panelTexts(note.findViewById(R.id.tv_message)));
         assertEquals(400, Screens.serverUser().coins);
         assertEquals(400, Screens.user().coins);
 
@@ -284,6 +293,11 @@ public class SupportTest {
         DetailActivity detail = DetailTest.open(start(), session.main, "103");
         clockIn(detail);
         assertEquals(exp + 5, Screens.serverUser().CexpUp);
+        // The dialog reads on a panel from its title to its buttons; the days in a row have their label.
+        List<String> clock = Screens.panelTexts(detail.findViewById(R.id.tv_clock_know));
+        assertTrue(clock.toString(), clock.get(0).endsWith("打卡成功"));
+        assertEquals("1", clock.get(clock.indexOf(detail.getString(R.string.label_clock_days)) + 1));
+        assertEquals(Arrays.asList("打卡榜", "知道了"), clock.subList(clock.size() - 2, clock.size()));
         start().click(detail, R.id.tv_clock_know);
         start().waitFor(() -> detail.findViewById(R.id.tv_clock_list) == null || !detail.findViewById(R.id.tv_clock_list).isShown(), "the dialog closed");
         clockIn(detail);

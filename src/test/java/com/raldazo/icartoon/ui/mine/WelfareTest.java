@@ -17,6 +17,7 @@ import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Scanner;
 
 import org.junit.After;
@@ -66,6 +67,7 @@ public class WelfareTest {
         MySignActivity sign = reader.start.next(MySignActivity.class);
         reader.start.waitFor(() -> rewardShown(sign), "the reward");
         Screens.shows(reader.start, sign, "金币+10", "经验+5");
+        assertEquals(Arrays.asList("金币+10", "经验+5", "确定"), Screens.panelTexts(sign.findViewById(R.id.tv_confirm)));
         assertEquals(gold + 10, Screens.serverUser().goldnum);
         assertEquals(" 10金币 5经验", PreferenceUtil.getString("_sign_treat" + Screens.user().Uid, "", sign));
         reader.start.click(sign, R.id.tv_confirm);

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
@@ -24,6 +23,7 @@ import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -99,7 +99,7 @@ public class EventTest {
         int coins = Screens.serverUser().coins;
         read("101", 1);
         DialogOperationAct prize = reader.start.waitFor(EventTest::prize, "the prize");
-        assertEquals("漫画币", ((TextView) prize.findViewById(R.id.tv_christmas_gift_title)).getText().toString());
+        assertEquals(Arrays.asList("漫画币", "x20", "阅读星海旅人抽中20漫画币", "知道了"), Screens.panelTexts(prize.findViewById(R.id.tv_christmas_gift_title)));
         assertEquals(coins + 20, Screens.serverUser().coins);
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -22,10 +23,12 @@ import com.raldazo.icartoon.ui.mine.MySignActivity;
 import com.raldazo.icartoon.ui.mine.UserAccountEdtActivity;
 import com.raldazo.icartoon.ui.mine.UserAccountUpActivity;
 import com.raldazo.icartoon.ui.mine.UserHomeUpActivity;
+import com.raldazo.icartoon.view.dialog.UserTaskAwardReceiveDialog;
 import com.raldazo.icartoon.view.toolbar.MyToolBar;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The task centre: the server's tasks by category; a finished task's reward claimed once, an unfinished one's button leads to its page. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +145,10 @@ public class TaskTest {
 
         claim(tasks, "每日签到");
         reader.start.waitFor(() -> Screens.serverUser().coins == coins + 10, "the reward on the server");
+        // The reward pop-up shows the amount and its name on its panel.
+        Dialog award = reader.start.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UserTaskAwardReceiveDialog ? ShadowDialog.getLatestDialog() : null, "the reward pop-up");
+        Screens.shows(reader.start, award.getWindow().getDecorView(), "漫画币");
+        assertEquals(Arrays.asList("10", "漫画币"), Screens.panelTexts(award.findViewById(R.id.recycler)));
         reader.start.waitFor(() -> row(tasks, "每日签到").findViewById(R.id.iv_done).isShown(), "the task shown as claimed");
         assertNotNull(((ImageView) row(tasks, "每日签到").findViewById(R.id.iv_done)).getDrawable());
         assertEquals(View.GONE, row(tasks, "每日签到").findViewById(R.id.tv_status).getVisibility());
