@@ -18,6 +18,7 @@ import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Scanner;
 
 import org.junit.After;
@@ -67,6 +68,7 @@ public class WelfareTest {
         MySignActivity sign = reader.start.next(MySignActivity.class);
         reader.start.waitFor(() -> rewardShown(sign), "the reward");
         Screens.shows(reader.start, sign, "金币+10", "经验+5");
+        assertEquals(Arrays.asList("金币+10", "经验+5", "确定"), Screens.panelTexts(sign.findViewById(R.id.tv_confirm)));
         assertEquals(coins + 10, Screens.serverUser().coins);
         assertEquals(" 10金币 5经验", PreferenceUtil.getString("_sign_treat" + Screens.user().Uid, "", sign));
         reader.start.click(sign, R.id.tv_confirm);
