@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -13,6 +14,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -241,12 +243,27 @@ public final class Screens {
         waitFor(start, () -> texts(activity), expected);
     }
 
-    /** The view or the nearest one around it that paints an opaque colour behind it (a dialog's window is see-through), or null. */
+    /** The view or the nearest one around it that paints an opaque colour or picture behind it (a dialog's window is see-through), or null. */
     public static View panel(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getBackground() instanceof ColorDrawable && ((ColorDrawable) v.getBackground()).getAlpha() == 255) return v;
+            if (v.getBackground() instanceof BitmapDrawable && ((BitmapDrawable) v.getBackground()).getBitmap() != null
+                    && !((BitmapDrawable) v.getBackground()).getBitmap().hasAlpha()) return v;
         }
         return null;
+    }
+
+    /** Checks that each text shows under the view whole (on one line that fits its text view) and on an opaque panel. */
+    public static void onPanel(View view, String... texts) {
+        for (String text : texts) {
+            TextView shown = Start.find(view, text);
+            assertTrue(text + " is not shown", shown != null);
+            Layout l = shown.getLayout();
+            assertTrue(text + " is cut", l != null && l.getLineCount() == 1
+                    && l.getLineWidth(0) <= shown.getWidth() - shown.getTotalPaddingLeft() - shown.getTotalPaddingRight()
+                    && l.getHeight() <= shown.getHeight() - shown.getTotalPaddingTop() - shown.getTotalPaddingBottom());
+            assertTrue(text + " lies on no panel", panel(shown) != null);
+        }
     }
 
     public static void shows(Start start, View view, String... expected) {

@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -144,6 +145,7 @@ public class CircleTest {
 
     /** L1, L5: the community tab shows the server's topics and posts; a comment on a post shows under it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real size, so a cut menu text is caught
     public void theFeedShowsPostsAndAPostTakesComments() {
         Screens s = Screens.signedIn("13800000000", "book123");
         community(s);
@@ -160,7 +162,9 @@ public class CircleTest {
         assertEquals(post.getString(R.string.comment_send_success), s.start.waitFor(ShadowToast::getTextOfLatestToast, "the answer"));
 
         post.finish();
-        post(s, s.main, "第8话看完了", "飞船终于修好了", text);
+        CircleArticleActivity again = post(s, s.main, "第8话看完了", "飞船终于修好了", text);
+        s.start.click(again, R.id.ll_title_type); // the comments' order menu
+        Screens.onPanel(shadowOf(s.start.app).getLatestPopupWindow().getContentView(), "最热", "只看楼主", "最新");
         s.start.close();
     }
 

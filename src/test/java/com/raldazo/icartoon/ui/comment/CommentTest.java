@@ -110,6 +110,8 @@ public class CommentTest {
         NewCommentDetailActivity thread = s.start.next(NewCommentDetailActivity.class);
         s.start.waitFor(() -> Screens.shows(thread, reply) && Screens.shows(thread, "同感，画面很棒。"), "the replies in the thread");
         assertTrue(Screens.shows(thread, "飞船的设定太好看了！"));
+        s.start.click(thread, R.id.ll_title_type); // the replies' order menu
+        Screens.onPanel(shadowOf(s.start.app).getLatestPopupWindow().getContentView(), "最热", "最新");
         s.start.close();
     }
 

@@ -27,7 +27,9 @@ import com.raldazo.icartoon.view.dialog.ChooseSexAnimDialog;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -142,6 +144,7 @@ public class HomeTest {
 
     /** B4: "more" on a home list opens the curated list with its summary and comics. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real size, so a cut note is caught
     public void moreOpensTheCuratedList() {
         MainActivity main = Screens.main(start);
         Screens.pageShows(start, main, RecommendFragment.class, "本周精选", "更多");
@@ -153,6 +156,14 @@ public class HomeTest {
         RecommendMoreNewBActivity pager = start.next(RecommendMoreNewBActivity.class);
         Screens.shows(start, pager, "本周精选", "星海旅人");
         assertTrue(pager.findViewById(R.id.view_pager).getGlobalVisibleRect(new Rect()));
+        // A list of book_type 7 shows its comics on shelves; a tapped comic's note reads its name first and 开始阅读 last, on a panel.
+        WebJumpHelper.isJumpPage(pager, new HashMap<>(Map.of("page", "comicbook", "book_id", "1", "book_type", "7")));
+        RecommendMoreNewDActivity shelves = start.next(RecommendMoreNewDActivity.class);
+        Screens.tapText(start, shelves, "星海旅人");
+        View note = shadowOf(start.app).getLatestPopupWindow().getContentView();
+        Screens.onPanel(note, "星海旅人", "开始阅读");
+        List<String> read = Screens.texts(note);
+        assertEquals(Arrays.asList("星海旅人", "开始阅读"), Arrays.asList(read.get(0), read.get(read.size() - 1)));
     }
 
     /** B5: an H5 link opens the web page; an app link inside it opens the app's own page instead. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The novel mall with its sections' "more" pages, the ranking, the categories and the novel search. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,7 @@ public class NovelBookMallTest {
 
     /** The ranking, reached by its link in the home feed, lists the novels by popularity. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real size, so a cut menu text is caught
     public void rankListsNovelsByPopularity() {
         Start start = new Start();
         NovelStart.feedLink(start, NovelStart.home(start), "小说排行");
@@ -83,6 +86,8 @@ public class NovelBookMallTest {
             start.run(200);
             assertEquals(Arrays.asList(names[i], String.valueOf(i + 1)), row(list, i));
         }
+        start.click(rank, R.id.tool_bar_right); // the time menu drops over the sort bar
+        Screens.onPanel(shadowOf(start.app).getLatestPopupWindow().getContentView(), "总榜");
         start.close();
     }
 
@@ -133,6 +138,7 @@ public class NovelBookMallTest {
 
     /** Hot words, suggestions while typing, results, the history of searches, and a search that finds nothing. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real size, so a cut menu text is caught
     public void searchFindsNovelsAndKeepsTheKeywords() {
         Start start = new Start();
         NovelMainActivity novel = NovelStart.enter(start);
@@ -149,6 +155,9 @@ public class NovelBookMallTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         start.waitFor(() -> Start.find(search.findViewById(R.id.can_content_view), "月下书店"), "the results");
         assertNotNull(Start.find(search.findViewById(R.id.can_content_view), "苏禾"));
+        start.click(search, R.id.ll_search_orderby); // the order menu opens over the results, and closes again
+        Screens.onPanel(shadowOf(start.app).getLatestPopupWindow().getContentView(), "人气");
+        start.click(search, R.id.ll_search_orderby);
 
         input.setText("没有这本书");
         start.run(300);

@@ -3,7 +3,10 @@ package com.raldazo.novel.ui.comment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,9 +18,11 @@ import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
 import com.raldazo.novel.NovelStart;
 import com.raldazo.novel.ui.detail.NovelDetailActivity;
 import com.raldazo.novel.ui.main.NovelMainActivity;
+import com.raldazo.novel.view.dialog.NovelCommentHotDialog;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Comments on a novel: written from its detail page by a logged-in reader, listed for everyone. */
@@ -44,6 +51,7 @@ public class NovelCommentTest {
 
     /** A guest is asked to log in first; the reader's comment then shows on the detail page and in the comment list. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real size, so a cut menu text is caught
     public void readerCommentsOnANovel() {
         Start start = new Start();
         NovelDetailActivity detail = NovelStart.detail(start, NovelStart.enter(start), "雾城来信");
@@ -59,7 +67,22 @@ public class NovelCommentTest {
 
         Screens.tapText(start, page, "热门评论");
         NovelCommentActivity list = start.next(NovelCommentActivity.class);
-        start.waitFor(() -> Start.find(list.getWindow().getDecorView(), "邮差的旧案写得真好看"), "the comment in the list");
+        View shown = start.waitFor(() -> Start.find(list.getWindow().getDecorView(), "邮差的旧案写得真好看"), "the comment in the list");
+        // A long press on one's own comment offers 复制 and 删除; 删除 asks first, the question above its buttons.
+        start.run(500);
+        assertTrue(shown.performLongClick());
+        start.idle();
+        View menu = shadowOf(start.app).getLatestPopupWindow().getContentView();
+        Screens.onPanel(menu, "复制", "删除");
+        Screens.tapText(start, menu, "删除");
+        Screens.onPanel(list.getWindow().getDecorView(), "删除评论", "取消", "确定");
+        assertEquals(Arrays.asList("删除评论", "取消", "确定"), Screens.texts(Screens.panel(Start.find(list.getWindow().getDecorView(), "删除评论"))));
+        Screens.tapText(start, list, "取消");
+        // The hot comments' sheet, opened by 更多, closes by its close button.
+        Screens.tapText(start, list, "更多");
+        Dialog hot = start.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NovelCommentHotDialog ? ShadowDialog.getLatestDialog() : null, "the hot comments");
+        start.tap(hot.findViewById(R.id.iv_close));
+        assertFalse(hot.isShowing());
         Screens.tapText(start, list, "写评论");
         start.next(NovelCommentEditActivity.class);
         start.close();

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import com.raldazo.icartoon.App;
 import com.raldazo.icartoon.R;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The novel channel: reached from the comic app, its tabs, its own user and read records. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,7 @@ public class NovelMainTest {
 
     /** From the home feed's link the channel opens on the mall with the server's novels and the guest's novel account; back on the bookcase goes to the mall. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real size, so a cut menu text is caught
     public void entersTheNovelChannelFromHome() {
         Start start = new Start();
         NovelMainActivity novel = NovelStart.enter(start);
@@ -64,6 +68,10 @@ public class NovelMainTest {
         start.tap(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(0));
         assertTrue(novel.getSupportFragmentManager().findFragmentByTag("caseFragment").isVisible());
         Screens.shows(start, novel, "本周阅读(分钟)：");
+        start.tap(novel.getSupportFragmentManager().findFragmentByTag("caseFragment").getView().findViewById(R.id.iv_more));
+        PopupWindow menu = shadowOf(start.app).getLatestPopupWindow();
+        Screens.onPanel(menu.getContentView(), "管理", "封面模式", "最近浏览");
+        menu.dismiss();
         assertTrue(novel.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         start.idle();
         assertFalse(novel.isFinishing());

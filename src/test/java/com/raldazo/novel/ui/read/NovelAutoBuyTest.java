@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -74,6 +75,7 @@ public class NovelAutoBuyTest {
         start.click(reader, R.id.iv_more);
         PopupWindow more = ReflectionHelpers.getField(reader, "popupWindow");
         assertTrue(more.isShowing());
+        Screens.onPanel(more.getContentView(), "自动购买下一章", "详情", "帮助", "分享");
         start.tap(more.getContentView().findViewById(R.id.ll_auto_buy_next_chapter));
         start.waitFor(() -> reader.getString(R.string.navel_read_buy_auto_next_open).equals(ShadowToast.getTextOfLatestToast()),
                 "auto-buy on");
@@ -95,6 +97,7 @@ public class NovelAutoBuyTest {
      * on the auto-buy management screen of the settings.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real size, so a cut menu text is caught
     public void nextPaidChapterIsBoughtOnceSet() {
         Start start = new Start();
         NovelMainActivity novel = NovelStart.enter(start);
@@ -121,6 +124,7 @@ public class NovelAutoBuyTest {
 
     /** With auto-buy set but no coins, turning to a paid chapter buys nothing and shows no text. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real size, so a cut menu text is caught
     public void nothingIsBoughtWithoutBalance() {
         Start start = new Start();
         NovelReadActivity reader = lockedChapterAs(start, NovelStart.enter(start), "13800000000", "book123");

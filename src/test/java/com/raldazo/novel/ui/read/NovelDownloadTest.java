@@ -2,6 +2,7 @@ package com.raldazo.novel.ui.read;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,6 +135,7 @@ public class NovelDownloadTest {
      * drops by its price and the picker marks it downloaded.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real size, so a cut menu text is caught
     public void customPickBuysAndDownloadsTheChosenChapter() {
         Start start = new Start();
         NovelMainActivity novel = NovelStart.enter(start);
@@ -146,6 +149,9 @@ public class NovelDownloadTest {
         Screens.tapText(start, dialog.getWindow().getDecorView(), "自定义");
 
         NovelDownloadActivity page = start.next(NovelDownloadActivity.class);
+        start.click(page, R.id.stat_type_rl); // the selection menu opens, and closes again
+        Screens.onPanel(shadowOf(start.app).getLatestPopupWindow().getContentView(), "全选", "全选免费章节", "全选付费章节", "全不选");
+        start.click(page, R.id.stat_type_rl);
         Screens.tapText(start, page, "第3章");
         TextView selected = page.findViewById(R.id.tv_selected);
         TextView yes = page.findViewById(R.id.tv_yes);
