@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The novel mall with its sections' "more" pages, the ranking, the categories and the novel search. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +74,7 @@ public class NovelBookMallTest {
 
     /** The ranking, reached by its link in the home feed, lists the novels by popularity. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real size, so a cut menu text is caught
     public void rankListsNovelsByPopularity() {
         Start start = new Start();
         NovelStart.feedLink(start, NovelStart.home(start), "小说排行");
@@ -88,6 +90,8 @@ public class NovelBookMallTest {
             start.run(200);
             assertEquals(Arrays.asList(names[i], String.valueOf(i + 1)), row(list, i));
         }
+        start.click(rank, R.id.tool_bar_right); // the time menu drops over the sort bar
+        Screens.onPanel(shadowOf(start.app).getLatestPopupWindow().getContentView(), "总榜");
         start.close();
     }
 
@@ -146,6 +150,7 @@ public class NovelBookMallTest {
      * that finds nothing.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real size, so a cut menu text is caught
     public void searchFindsNovelsAndKeepsTheKeywords() {
         Start start = new Start();
         NovelMainActivity novel = NovelStart.enter(start);
@@ -162,6 +167,9 @@ public class NovelBookMallTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         start.waitFor(() -> Start.find(search.findViewById(R.id.can_content_view), "月下书店"), "the results");
         assertNotNull(Start.find(search.findViewById(R.id.can_content_view), "苏禾"));
+        start.click(search, R.id.ll_search_orderby); // the order menu opens over the results, and closes again
+        Screens.onPanel(shadowOf(start.app).getLatestPopupWindow().getContentView(), "人气");
+        start.click(search, R.id.ll_search_orderby);
 
         start.click(search, R.id.ll_search_filter); // the slider's right end dragged to its 800字 mark (月下书店 has 816)
         View filter = shadowOf(start.app).getLatestPopupWindow().getContentView();
