@@ -282,9 +282,7 @@ public class SupportTest {
         assertFalse("no loading text once the list shows", Screens.shows(settings, settings.getString(R.string.msg_loading)));
         // The amount opens its dialog: a panel of most of the screen's width with its title, the field, then 取消 and 保存.
         Screens.tapText(start(), settings, again.getString(R.string.support_auto_amount, "10"));
-        View amount = Screens.panel(ShadowDialog.getLatestDialog().findViewById(R.id.edt_amount));
-        assertTrue(amount.getWidth() > settings.getWindow().getDecorView().getWidth() * 3 / 4);
-        assertEquals(List.of("自动应援", "取消", "保存"), Screens.texts(amount));
+        assertEquals(List.of("自动应援", "取消", "保存"), Screens.panelTexts(ShadowDialog.getLatestDialog().findViewById(R.id.edt_amount)));
     }
 
     /** G8: the support sheet's clock-in: the clock dialog once it shows its link to the clock list. */

@@ -313,9 +313,8 @@ public class AccountTest {
         BindUserAccountActivity bind = boundAccounts("newbie@comics.example", "newbie123");
         reader.start.click(bind, R.id.ll_cancellation_account);
         // The question reads first on an opaque panel of most of the screen's width, the agreement under it, the buttons last.
-        View panel = Screens.panel(bind.findViewById(R.id.tv_action));
-        assertTrue(panel.getWidth() > bind.getWindow().getDecorView().getWidth() * 3 / 4);
-        assertEquals(List.of("确定注销账号" + Screens.user().Uid + "吗？", "我已阅读并同意用户协议", "我已阅读《用户协议》并确认注销账号", "取消", "确定注销"), Screens.texts(panel));
+        assertEquals(List.of("确定注销账号" + Screens.user().Uid + "吗？", "我已阅读并同意用户协议", "我已阅读《用户协议》并确认注销账号", "取消", "确定注销"),
+                Screens.panelTexts(bind.findViewById(R.id.tv_action)));
         CheckBox agree = bind.findViewById(R.id.cb_auto_buy);
         assertEquals("我已阅读并同意用户协议", agree.getText().toString());
         assertFalse(bind.findViewById(R.id.tv_action).isEnabled());
