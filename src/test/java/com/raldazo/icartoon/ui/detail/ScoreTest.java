@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
@@ -89,5 +91,23 @@ public class ScoreTest {
         start.tap(shelf.findViewById(R.id.ll_collection));
         ShareListActivity collectors = start.next(ShareListActivity.class);
         Screens.shows(start, collectors, "漫游者", detail.getString(R.string.msg_collected));
+
+        // G2: six lists made from the sheet's 创建书单 are full-width rows, one under another; the last (the first made) takes the comic.
+        start.back(collectors);
+        for (String name : new String[]{"一号", "二号", "三号", "四号", "五号", "六号"}) {
+            start.tap(SupportTest.header(start, detail, R.id.rl_fans_enter_support));
+            start.click(detail, R.id.ll_item_collect);
+            Screens.tapText(start, ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.create_book_title));
+            start.waitFor(() -> (EditText) detail.findViewById(R.id.edt_book_name), "the name box").setText(name);
+            Screens.tapText(start, detail, detail.getString(R.string.create_book_action));
+            start.waitFor(() -> detail.findViewById(R.id.edt_book_name) == null, "the list " + name);
+        }
+        start.tap(SupportTest.header(start, detail, R.id.rl_fans_enter_support));
+        start.click(detail, R.id.ll_item_collect);
+        Dialog sheet = start.waitFor(ShadowDialog::getLatestDialog, "the shelf sheet");
+        TextView first = start.waitFor(() -> Start.find(sheet.getWindow().getDecorView(), "一号"), "the first list");
+        assertEquals(sheet.getWindow().getDecorView().getWidth(), ((View) first.getParent()).getWidth());
+        start.tap(first);
+        start.waitFor(() -> "已添加至书单《一号》".contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText()), "the comic in 一号");
     }
 }
