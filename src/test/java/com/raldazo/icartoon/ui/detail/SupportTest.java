@@ -141,10 +141,9 @@ public class SupportTest {
         return dialog;
     }
 
-    /** Taps the cell of this gift once (one more of it). */
+    /** Taps the name of this gift once (one more of it). */
     private void addGift(Dialog gifts, String gift) {
-        View cell = (View) Start.find(gifts.getWindow().getDecorView(), gift).getParent();
-        start().tap(cell.findViewById(R.id.root_view));
+        Screens.tapText(start(), gifts.getWindow().getDecorView(), gift);
     }
 
     @Test
@@ -153,7 +152,7 @@ public class SupportTest {
         DetailActivity detail = DetailTest.open(start(), session.main, "102");
         Dialog gifts = giftDialog(detail, "鸡腿");
         assertFalse("no loading text once the gifts show", Screens.shows(gifts.getWindow().getDecorView(), detail.getString(R.string.msg_loading)));
-        addGift(gifts, "鸡腿");
+        start().tap(((View) Start.find(gifts.getWindow().getDecorView(), "鸡腿").getParent()).findViewById(R.id.iv_item)); // the gift's picture, then its name
         addGift(gifts, "鸡腿");
         TextView confirm = gifts.findViewById(R.id.tv_confirm);
         assertEquals("确定", confirm.getText().toString());
