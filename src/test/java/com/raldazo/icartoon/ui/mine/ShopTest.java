@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.view.dialog.StoreBuyPropSuccessDialog;
 import com.raldazo.icartoon.view.toolbar.MyToolBar;
 import com.raldazo.server.StandInServer;
 
@@ -79,6 +81,9 @@ public class ShopTest {
         reader.start.waitFor(() -> "立即购买".contentEquals(buy.getText()), "the price of the pack");
         reader.start.click(packs, R.id.tv_buy);
         reader.start.waitFor(() -> "12".equals(Screens.serverUser().ecy_coin), "the purchase");
+        // The note of the purchase lists the pack's props on its panel.
+        Dialog note = reader.start.waitFor(() -> ShadowDialog.getLatestDialog() instanceof StoreBuyPropSuccessDialog ? ShadowDialog.getLatestDialog() : null, "the purchase's note");
+        assertEquals(List.of("经验瓶", "x5个"), Screens.panelTexts(note.findViewById(R.id.recycler)));
         reader.start.leave(packs);
         reader.start.leave(store);
 
