@@ -134,6 +134,7 @@ public class MyMessageActivity extends SwipeBackActivity implements CanRefreshLa
                 }
                 refresh.refreshComplete();
                 canRefreshHeader.putRefreshTime();
+                loadingView.setProgress(false, list == null, "");
                 adapter.setList(list);
             }
         }, ImNativeMsgHelper.QUERY_CONTACTS);

@@ -155,6 +155,8 @@ public class MessageTest {
         s.start.waitFor(() -> StandInServer.imOnline("10002"), "the user's IM connection");
         s.tapMine(R.id.rl_notification);
         MyMessageActivity centre = s.start.next(MyMessageActivity.class);
+        // With no chats, the list's empty view reads 暂无数据 once the chats are read, no longer 正在加载.
+        Screens.shows(s.start, centre, "暂无数据");
         Screens.tapText(s.start, centre, "小喇叭");
         BroadcastChatActivity room = s.start.next(BroadcastChatActivity.class);
         Screens.shows(s.start, room, "欢迎来到广播站，发言请友善。", "小喇叭：0个");
