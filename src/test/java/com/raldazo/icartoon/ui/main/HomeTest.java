@@ -174,6 +174,15 @@ public class HomeTest {
         WebActivity web = start.next(WebActivity.class);
         WebView page = (WebView) web.getWebView().getView();
         assertEquals("http://m.comics.example/event.html", shadowOf(page).getLastLoadedUrl());
+        // The page's title shows in the bar above it, between 返回 and 关闭.
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, "夏日漫画节");
+        start.idle();
+        Rect back = new Rect(), title = new Rect(), close = new Rect(), shown = new Rect();
+        Screens.find(web.getWindow().getDecorView(), "返回").getGlobalVisibleRect(back);
+        Screens.find(web.getWindow().getDecorView(), "夏日漫画节").getGlobalVisibleRect(title);
+        Screens.find(web.getWindow().getDecorView(), "关闭").getGlobalVisibleRect(close);
+        web.getWebView().getGlobalVisibleRect(shown);
+        assertTrue(back.right <= title.left && title.right <= close.left && Math.max(back.bottom, Math.max(title.bottom, close.bottom)) <= shown.top);
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tkanmanapp://goto?page=search"));
         start.next(BookInputActivity.class);
     }
