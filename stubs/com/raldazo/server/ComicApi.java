@@ -65,7 +65,7 @@ final class ComicApi {
     private final DetailApi detail;
     private final ReaderApi reader;
     private final HornApi horn;
-    /** The object storage of the post pictures. */
+    /** The object storage of the post and comment pictures. */
     final ObjectStorage storage = new ObjectStorage();
 
     ComicApi(Store store) {
@@ -273,9 +273,8 @@ final class ComicApi {
                     }
                 }
                 return result(0, "", replies);
-            case "newcommentossauth":
-                // No picture storage behind this server: the app's upload ends in its failure path.
-                return result(0, "图片上传暂不可用", "");
+            case "newcommentossauth": // comment pictures go to the post pictures' storage, granted alike
+                return circle.handle("comt_communityimage", r);
             case "sensitivegets": case "newsensitive":
                 List<Object> words = new ArrayList<>();
                 for (String w : s.sensitive) {
@@ -1094,7 +1093,7 @@ final class ComicApi {
 
     private Map<String, Object> commentMap(Comment c, User me) {
         User u = s.users.get(c.uid);
-        return m("id", c.id, "content", c.content, "images", "", "useridentifier", Integer.parseInt(c.uid),
+        return m("id", c.id, "content", c.content, "images", c.images, "useridentifier", Integer.parseInt(c.uid),
                 "fatherid", String.valueOf(c.fatherId), "supportcount", c.supporters.size(),
                 "revertcount", replies(c), "issupport", me != null && c.supporters.contains(me.uid) ? 1 : 0,
                 "createtime", sec(c.time), "ssid", c.ssid, "ssidtype", c.ssidType, "title", c.title,
@@ -1239,6 +1238,7 @@ final class ComicApi {
                 r.p("content"), r.p("title"));
         c.relateId = r.p("relateId").isEmpty() ? "0" : r.p("relateId");
         c.url = r.p("url");
+        c.images = r.p("images").startsWith("[") ? r.p("images") : "[]";
         c.replyTo = father != 0 && s.users.containsKey(r.p("opreateId")) ? r.p("opreateId") : null;
         u.commented.add(c.time);
         return result(1, "发布成功", m("id", c.id, "createtime", sec(c.time)));

@@ -1,10 +1,10 @@
 // Stand-in for the app's server (its backend cannot be had): the object storage behind the post
-// pictures. comt_communityimage hands a signed-in user temporary credentials (key id, secret,
-// security token, expiry) for one new object of the bucket; the storage SDK's multipart upload then
-// comes to the endpoint host (initiate, parts, complete), each request signed with them (header
-// Authorization "OSS id:signature", HMAC-SHA1 over the request's canonical string) and refused
-// unless the signature, token, expiry and object are those handed out. Completed objects are
-// served back on the picture host at their key.
+// and comment pictures. comt_communityimage (newcommentossauth alike) hands a signed-in user
+// temporary credentials (key id, secret, security token, expiry) for one new object of the bucket;
+// the storage SDK's upload then comes to the endpoint host (one PUT, or multipart: initiate, parts,
+// complete), each request signed with them (header Authorization "OSS id:signature", HMAC-SHA1
+// over the request's canonical string) and refused unless the signature, token, expiry and object
+// are those handed out. Completed objects are served back on the picture host at their key.
 package com.raldazo.server;
 
 import com.raldazo.server.StandInServer.Req;
@@ -110,7 +110,7 @@ final class ObjectStorage {
         return null;
     }
 
-    /** A request on the endpoint host: initiate (POST ?uploads), a part (PUT ?partNumber&uploadId), complete (POST ?uploadId). */
+    /** A request on the endpoint host: an object (PUT), initiate (POST ?uploads), a part (PUT ?partNumber&uploadId), complete (POST ?uploadId). */
     Reply handle(Req r) {
         // The SDK names the bucket first in the path: /bucket/key.
         String[] bucketKey = r.path.replaceFirst("^/+", "").split("/", 2);
@@ -129,6 +129,11 @@ final class ObjectStorage {
             return error(403, refused, "请求的签名或凭证无效");
         }
         String method = r.ex.getRequestMethod();
+        if (method.equals("PUT") && query.isEmpty()) { // a whole object in one request (PutObject)
+            objects.put(key, r.body);
+            types.put(key, r.header("Content-Type").isEmpty() ? "application/octet-stream" : r.header("Content-Type"));
+            return new Reply(200, "application/xml", "\"" + md5(r.body) + "\"", new byte[0]);
+        }
         Upload u = uploads.get(query.getOrDefault("uploadId", ""));
         if (method.equals("POST") && query.containsKey("uploads")) {
             String id = hex(16).toUpperCase(Locale.US);

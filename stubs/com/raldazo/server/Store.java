@@ -198,7 +198,7 @@ final class Store {
     static final class Comment {
         int id, appId, ssidType, fatherId;
         long ssid, time = System.currentTimeMillis();
-        String uid, content, relateId = "0", title = "", url = "";
+        String uid, content, relateId = "0", title = "", url = "", images = "[]";
         final Set<String> supporters = new HashSet<>();
         /** Set by a moderator: shown on top (神评), marked as fine (加精). */
         boolean top, elite;

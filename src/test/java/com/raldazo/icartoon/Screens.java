@@ -5,10 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -33,6 +39,8 @@ import com.raldazo.icartoon.ui.mine.MyMineFragment;
 import com.raldazo.icartoon.utils.Utils;
 import com.raldazo.icartoon.view.dialog.PrivacyPolicyDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -41,6 +49,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.function.Supplier;
 
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -158,6 +167,44 @@ public final class Screens {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The device's gallery (the media store that the image picker lists) holds this picture. */
+    public static void gallery(File picture, BufferedImage image) {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+                MatrixCursor c = new MatrixCursor(columns);
+                c.newRow().add(MediaStore.Images.Media.DATA, picture.getPath()).add(MediaStore.Images.Media.DISPLAY_NAME, picture.getName())
+                        .add(MediaStore.Images.Media.WIDTH, image.getWidth()).add(MediaStore.Images.Media.HEIGHT, image.getHeight());
+                return c;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
     }
 
     /**

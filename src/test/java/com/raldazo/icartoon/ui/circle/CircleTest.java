@@ -7,13 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -53,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -261,44 +254,6 @@ public class CircleTest {
         s.start.close();
     }
 
-    /** The device's gallery (the media store that the image picker lists) holds this picture. */
-    private static void gallery(File picture, BufferedImage image) {
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-                MatrixCursor c = new MatrixCursor(columns);
-                c.newRow().add(MediaStore.Images.Media.DATA, picture.getPath()).add(MediaStore.Images.Media.DISPLAY_NAME, picture.getName())
-                        .add(MediaStore.Images.Media.WIDTH, image.getWidth()).add(MediaStore.Images.Media.HEIGHT, image.getHeight());
-                return c;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
-        });
-    }
-
     /**
      * L6: a picture picked in the editor from the gallery is uploaded with the post; the post shows in
      * its circle with the picture loaded, and its preview opens the stored picture, of the picked size;
@@ -311,7 +266,7 @@ public class CircleTest {
         File photo = new File(s.start.app.getCacheDir(), "photo.png");
         BufferedImage image = new BufferedImage(96, 48, BufferedImage.TYPE_INT_RGB);
         ImageIO.write(image, "png", photo);
-        gallery(photo, image);
+        Screens.gallery(photo, image);
         CommunityArticleEditActivity edit = editor(s, circle(s, 4, "社区公约"));
         s.start.click(edit, R.id.iv_upload);
         ImageGridActivity grid = s.start.next(ImageGridActivity.class);

@@ -9,32 +9,48 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentUris;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.facebook.drawee.drawable.FadeDrawable;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
+import com.raldazo.icartoon.ShadowReusingBitmapFactory;
 import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.ui.im.CommentAndAtNoteActivity;
 import com.raldazo.icartoon.ui.im.MyMessageActivity;
 import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
+import com.raldazo.icartoon.ui.preview.PreViewImageActivity;
 import com.raldazo.icartoon.view.dialog.CommentInputSheetDialog;
 import com.raldazo.icartoon.view.dialog.VerificationDialog;
 import com.raldazo.server.StandInServer;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
+import java.net.URL;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,9 +82,11 @@ public class CommentTest {
         return list;
     }
 
-    /** Taps the view that opens the input sheet (the input line, a comment), writes the text and taps send. */
+    /** Taps the view that opens the input sheet (the input line, a comment; null: it is open), writes the text and taps send. */
     private static void send(Start start, View open, String text) {
-        start.tap(open);
+        if (open != null) {
+            start.tap(open);
+        }
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof CommentInputSheetDialog && sheet.isShowing());
         ((TextView) sheet.findViewById(R.id.cyan_edit)).setText(text);
@@ -99,22 +117,58 @@ public class CommentTest {
         s.start.close();
     }
 
-    /** A reply to a comment shows under it in the list and in its thread. */
+    /**
+     * A reply to a comment, with a picture picked from the gallery, shows under it in the list (the
+     * picture's icon opens the uploaded picture, of the picked size) and in its thread, the picture loaded.
+     */
     @Test
-    public void aReplyShowsInTheThread() {
+    @GraphicsMode(GraphicsMode.Mode.LEGACY) // the native decoder's file access needs java.io opened to it
+    @Config(shadows = ShadowReusingBitmapFactory.class)
+    public void aReplyShowsInTheThread() throws IOException {
         Screens s = Screens.signedIn("13800000000", "book123");
+        // The input's picture button works once the community data of the login has come.
+        s.start.waitFor(() -> Screens.user().community_data, "the reader's community data");
+        File photo = new File(s.start.app.getCacheDir(), "photo.png");
+        BufferedImage image = new BufferedImage(96, 48, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(image, "png", photo);
+        Screens.gallery(photo, image);
         NewCommentActivity list = comments(s, "101", "星海旅人", "同感，画面很棒。");
         String reply = "我也在等第9话 " + System.nanoTime();
-        send(s.start, Screens.find(list.getWindow().getDecorView(), "飞船的设定太好看了！"), reply);
+        s.start.tap(Screens.find(list.getWindow().getDecorView(), "飞船的设定太好看了！"));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        s.start.tap(sheet.findViewById(R.id.iv_upload));
+        Dialog choices = s.start.waitFor(() -> ShadowDialog.getLatestDialog() != sheet ? ShadowDialog.getLatestDialog() : null, "the picture choices");
+        Screens.tapText(s.start, choices.getWindow().getDecorView(), list.getString(R.string.msg_select_img));
+        Intent pick = s.start.waitFor(() -> shadowOf(s.start.app).getNextStartedActivity(), "the gallery");
+        shadowOf(list).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)));
+        s.start.waitFor(() -> sheet.findViewById(R.id.image).isShown(), "the picked picture in the input");
+        send(s.start, null, reply);
         assertEquals(list.getString(R.string.comment_send_success), toast(s.start, "the answer to the reply"));
 
         list.finish();
         list = comments(s, "101", "星海旅人", reply);
-        assertTrue(Screens.shows(list, "读书人: " + reply));
+        // The picture's link (查看图片) is drawn as a picture icon between the name and the text.
+        assertTrue(Screens.shows(list, "读书人: 查看图片" + reply));
+        TextView line = Screens.find(list.getWindow().getDecorView(), reply);
+        Spanned text = (Spanned) line.getText();
+        ImageSpan icon = text.getSpans(0, text.length(), ImageSpan.class)[0];
+        text.getSpans(text.getSpanStart(icon), text.getSpanEnd(icon), ClickableSpan.class)[0].onClick(line);
+        PreViewImageActivity preview = s.start.next(PreViewImageActivity.class);
+        BufferedImage stored = ImageIO.read(new URL(preview.getIntent().getStringArrayListExtra(PreViewImageActivity.ARRAY_LIST).get(0)));
+        assertEquals(96, stored.getWidth());
+        assertEquals(48, stored.getHeight());
+        s.start.back(preview);
         assertTrue(Screens.find(list.getWindow().getDecorView(), "同感，画面很棒。").performClick());
         NewCommentDetailActivity thread = s.start.next(NewCommentDetailActivity.class);
         s.start.waitFor(() -> Screens.shows(thread, reply) && Screens.shows(thread, "同感，画面很棒。"), "the replies in the thread");
         assertTrue(Screens.shows(thread, "飞船的设定太好看了！"));
+        View row = Screens.find(thread.getWindow().getDecorView(), reply);
+        while (row.findViewById(R.id.image_one) == null) {
+            row = (View) row.getParent();
+        }
+        SimpleDraweeView picture = row.findViewById(R.id.image_one);
+        // Layer 2 of the drawee's fade is its actual image, faded in once the picture has loaded.
+        s.start.waitFor(() -> ((FadeDrawable) picture.getHierarchy().getTopLevelDrawable().getCurrent()).isLayerOn(2), "the picture in the thread");
         s.start.click(thread, R.id.ll_title_type); // the replies' order menu
         Screens.onPanel(shadowOf(s.start.app).getLatestPopupWindow().getContentView(), "最热", "最新");
         s.start.close();
