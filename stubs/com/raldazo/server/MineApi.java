@@ -634,8 +634,8 @@ final class MineApi {
         // The daily tasks (1, 2) come back each day, the newcomer tasks are done once; no upper bound (-1) on the count.
         return m("id", id, "name", name, "is_auto_popup", 0, "time_span_unit", id <= 2 ? "day" : "total", "time_span_value", 1, "action_awards", Collections.singletonList(m("id", id * 10,
                 "task_id", id, "type", 0, "trigger_type", trigger, "display", display, "order_num", 1, "is_delete", 0, "min_value", 1,
-                "max_value", -1, "award_list", Collections.singletonList(m("target_type", 3, "target_unit", 0, "amount", coins,
-                        "award_name", "漫画币", "icon", IMG + "file/taskcover/" + id + ".jpg", "description", display)))));
+                "max_value", -1, "award_list", Collections.singletonList(m("target_type", 3001, "target_unit", 0, "amount", coins,
+                        "award_name", "金币", "icon", IMG + "file/taskcover/" + id + ".jpg", "description", display)))));
     }
 
     /** The user's identities: master of each circle the user made; the one shown on the user's posts marked. */

@@ -148,7 +148,7 @@ final class TaskApi {
         for (Object o : (List<?>) action.get("award_list")) {
             Map<?, ?> a = (Map<?, ?>) o;
             int amount = (Integer) a.get("amount"), type = (Integer) a.get("target_type");
-            if (type == 3) { // comic coins, the only award type of the task list
+            if (type == 3001) { // coins, the only award type of the task list
                 u.coins += amount;
             }
             awards.add(m("task_award_id", action.get("id"), "ismultiple", 0, "times", 1, "target_type", type,
@@ -181,8 +181,8 @@ final class TaskApi {
             return result(1, "已经抽过奖了", "");
         }
         u.coins += LOTTERY_COINS;
-        return result(0, "", m("rewardname", "漫画币", "rewardnumber", String.valueOf(LOTTERY_COINS),
-                "rewardpic", IMG + "file/gift/" + id + ".jpg", "rewarddesc", "阅读" + s.comics.get(id).name + "抽中" + LOTTERY_COINS + "漫画币",
+        return result(0, "", m("rewardname", "金币", "rewardnumber", String.valueOf(LOTTERY_COINS),
+                "rewardpic", IMG + "file/gift/" + id + ".jpg", "rewarddesc", "阅读" + s.comics.get(id).name + "抽中" + LOTTERY_COINS + "金币",
                 "buttontxt", "", "buttonlink", ""));
     }
 

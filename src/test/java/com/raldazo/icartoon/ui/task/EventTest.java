@@ -99,7 +99,7 @@ public class EventTest {
         int coins = Screens.serverUser().coins;
         read("101", 1);
         DialogOperationAct prize = reader.start.waitFor(EventTest::prize, "the prize");
-        assertEquals(Arrays.asList("漫画币", "x20", "阅读星海旅人抽中20漫画币", "知道了"), Screens.panelTexts(prize.findViewById(R.id.tv_christmas_gift_title)));
+        assertEquals(Arrays.asList("金币", "x20", "阅读星海旅人抽中20金币", "知道了"), Screens.panelTexts(prize.findViewById(R.id.tv_christmas_gift_title)));
         assertEquals(coins + 20, Screens.serverUser().coins);
     }
 

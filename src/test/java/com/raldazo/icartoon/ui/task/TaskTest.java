@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,12 +24,14 @@ import com.raldazo.icartoon.ui.mine.MySignActivity;
 import com.raldazo.icartoon.ui.mine.UserAccountEdtActivity;
 import com.raldazo.icartoon.ui.mine.UserAccountUpActivity;
 import com.raldazo.icartoon.ui.mine.UserHomeUpActivity;
+import com.raldazo.icartoon.view.dialog.TaskAwardDescDialog;
 import com.raldazo.icartoon.view.dialog.UserTaskAwardReceiveDialog;
 import com.raldazo.icartoon.view.toolbar.MyToolBar;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The task centre: the server's tasks by category; a finished task's reward claimed once, an unfinished one's button leads to its page. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,13 +146,19 @@ public class TaskTest {
         int coins = Screens.serverUser().coins;
         UserTaskNewActivity tasks = signInFromTheTaskCentre();
         assertEquals(coins + 10, Screens.serverUser().coins);
+        // Its award, tapped, reads as coins with the user's balance of them, as the Mine tab names them.
+        reader.start.tap(((RecyclerView) row(tasks, "每日签到").findViewById(R.id.recycler)).getChildAt(0));
+        View desc = reader.start.waitFor(() -> ReflectionHelpers.<List<View>>getField(ReflectionHelpers.callStaticMethod(WindowManagerGlobal.class, "getInstance"), "mViews")
+                .stream().filter(v -> v instanceof TaskAwardDescDialog).findFirst().orElse(null), "the award's description");
+        assertEquals(Arrays.asList("10", "金币/10", "当前" + (coins + 10), "签到1次", "确定"), Screens.panelTexts(Start.find(desc, "确定")));
+        Screens.tapText(reader.start, desc, "确定");
 
         claim(tasks, "每日签到");
         reader.start.waitFor(() -> Screens.serverUser().coins == coins + 20, "the reward on the server");
         // The reward pop-up shows the amount and its name on its panel.
         Dialog award = reader.start.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UserTaskAwardReceiveDialog ? ShadowDialog.getLatestDialog() : null, "the reward pop-up");
-        Screens.shows(reader.start, award.getWindow().getDecorView(), "漫画币");
-        assertEquals(Arrays.asList("10", "漫画币"), Screens.panelTexts(award.findViewById(R.id.recycler)));
+        Screens.shows(reader.start, award.getWindow().getDecorView(), "金币");
+        assertEquals(Arrays.asList("10", "金币"), Screens.panelTexts(award.findViewById(R.id.recycler)));
         reader.start.waitFor(() -> row(tasks, "每日签到").findViewById(R.id.iv_done).isShown(), "the task shown as claimed");
         assertNotNull(((ImageView) row(tasks, "每日签到").findViewById(R.id.iv_done)).getDrawable());
         assertEquals(View.GONE, row(tasks, "每日签到").findViewById(R.id.tv_status).getVisibility());
