@@ -1,8 +1,14 @@
 package com.raldazo.icartoon.ui.update;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v4.graphics.ColorUtils;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
@@ -20,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Update schedule (job C1): the comics that update on each weekday. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,13 +60,25 @@ public class UpdateTest {
         return main;
     }
 
-    /** The update tab opens on today; a weekday's tab shows the serials updating on that day. */
+    /**
+     * The update tab opens on today, each day's name on one line and the picked day's as readable on its box as the
+     * others on the strip; a weekday's tab shows the serials updating on that day, each row's tag as wide as its word.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real size, so a wrapped day name is caught
     public void weekdayTabShowsItsSerials() {
         MainActivity main = updateTab(start.main("update-test"));
         Screens.shows(start, main, day(1), day(2), "今天");
+        View decor = main.getWindow().getDecorView();
+        for (int d = 0; d < 7; d++) Screens.onPanel(decor, day(d));
+        TextView picked = Start.find(decor, "今天"), plain = Start.find(decor, day(day(1).equals("今天") ? 2 : 1));
+        int box = ((GradientDrawable) picked.getBackground()).getColor().getDefaultColor();
+        int strip = ((ColorDrawable) Screens.panel(plain).getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(picked.getCurrentTextColor(), box) >= ColorUtils.calculateContrast(plain.getCurrentTextColor(), strip));
         Screens.tapText(start, main, day(1));
         Screens.pageShows(start, main, UpdateComicDayFragmet.class, "星海旅人");
+        TextView tag = main.findViewById(R.id.tv_comic_tag);
+        assertTrue(tag.isShown() && tag.getWidth() < ((View) tag.getParent()).getWidth() / 2);
         Screens.tapText(start, main, day(2));
         Screens.pageShows(start, main, UpdateComicDayFragmet.class, "同桌的秘密");
         assertFalse(Screens.page(main, UpdateComicDayFragmet.class).contains("星海旅人"));
