@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.service.CollectionSync;
 import com.raldazo.icartoon.ui.MainActivity;
@@ -17,6 +18,7 @@ import com.raldazo.icartoon.view.dialog.ComicUpdateDialog;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -55,7 +57,10 @@ public class ComicUpdateTest {
         return null;
     }
 
-    /** A collected comic gets a new chapter; back on the main screen the popup lists it, and its count opens the collection. */
+    /**
+     * A collected comic gets a new chapter; back on the main screen the popup lists it under the tag and the count, 取消
+     * and 催更 side by side below, and its count opens the collection.
+     */
     @Test
     public void newChapterOfACollectedComic() {
         MainActivity main = start.main("comic-update-test");
@@ -73,6 +78,9 @@ public class ComicUpdateTest {
         assertEquals("1 >", num.getText().toString());
         start.waitFor(() -> Start.find(popup.getWindow().getDecorView(), "星海旅人"), "the comic in the popup");
         start.waitFor(() -> Start.find(popup.getWindow().getDecorView(), chapter), "its new chapter");
+        assertEquals(Arrays.asList("催更", "1 >", "更新", "星海旅人", chapter, "取消", "催更"), Screens.panelTexts(num));
+        assertEquals(popup.findViewById(R.id.tv_tag).getTop(), num.getTop());
+        assertEquals(popup.findViewById(R.id.tv_cancel).getTop(), popup.findViewById(R.id.tv_action).getTop());
 
         start.tap(num);
         MySubscriberActivity collection = start.next(MySubscriberActivity.class);
