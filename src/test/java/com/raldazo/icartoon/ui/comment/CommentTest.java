@@ -116,7 +116,10 @@ public class CommentTest {
         s.start.waitFor(() -> Screens.shows(thread, reply) && Screens.shows(thread, "同感，画面很棒。"), "the replies in the thread");
         assertTrue(Screens.shows(thread, "飞船的设定太好看了！"));
         s.start.click(thread, R.id.ll_title_type); // the replies' order menu
-        Screens.onPanel(shadowOf(s.start.app).getLatestPopupWindow().getContentView(), "最热", "最新");
+        View menu = shadowOf(s.start.app).getLatestPopupWindow().getContentView();
+        Screens.onPanel(menu, "最热", "最新");
+        Screens.tapText(s.start, menu, "最新"); // the list's header names the order picked
+        Screens.shows(s.start, thread, "最新评论");
         s.start.close();
     }
 

@@ -278,7 +278,7 @@ public class SupportTest {
         start().tap(session.main.findViewById(R.id.rl_setting));
         start().click(start().next(SettingActivity.class), R.id.rl_support);
         SupportSettingActivity settings = start().next(SupportSettingActivity.class);
-        Screens.shows(start(), settings, "雨季来信", again.getString(R.string.support_auto_amount, "10"));
+        Screens.shows(start(), settings, "雨季来信", again.getString(R.string.support_auto_amount, "10"), "没有更多了");
         assertFalse("no loading text once the list shows", Screens.shows(settings, settings.getString(R.string.msg_loading)));
         // The amount opens its dialog: a panel of most of the screen's width with its title, the field, then 取消 and 保存.
         Screens.tapText(start(), settings, again.getString(R.string.support_auto_amount, "10"));

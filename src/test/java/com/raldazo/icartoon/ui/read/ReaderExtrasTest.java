@@ -318,6 +318,7 @@ public class ReaderExtrasTest {
         Start start = session.start;
         start.tap(session.mine().getView().findViewById(R.id.rl_local_read));
         MyLocalReadActivity mine = start.next(MyLocalReadActivity.class);
+        assertNotNull("the add control's word", Start.find(mine.getWindow().getDecorView(), "添加漫画"));
         tapRow(mine, mine.getString(R.string.local_file_read));
         tapRow(mine, "如何阅读本地漫画.zip");
         LocalReadActivity reader = start.next(LocalReadActivity.class);

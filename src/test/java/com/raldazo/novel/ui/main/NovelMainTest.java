@@ -72,7 +72,8 @@ public class NovelMainTest {
 
         start.tap(((ViewGroup) novel.findViewById(R.id.tab_bottom)).getChildAt(0));
         assertTrue(novel.getSupportFragmentManager().findFragmentByTag("caseFragment").isVisible());
-        Screens.shows(start, novel, "本周阅读(分钟)：");
+        Screens.shows(start, novel, "本周阅读(分钟)：", "暂无数据");
+        Screens.onPanel(novel.getWindow().getDecorView(), "暂无数据"); // the empty bookcase's text whole
         start.tap(novel.getSupportFragmentManager().findFragmentByTag("caseFragment").getView().findViewById(R.id.iv_more));
         PopupWindow menu = shadowOf(start.app).getLatestPopupWindow();
         Screens.onPanel(menu.getContentView(), "管理", "封面模式", "最近浏览");
