@@ -170,7 +170,10 @@ public class CommentTest {
         // Layer 2 of the drawee's fade is its actual image, faded in once the picture has loaded.
         s.start.waitFor(() -> ((FadeDrawable) picture.getHierarchy().getTopLevelDrawable().getCurrent()).isLayerOn(2), "the picture in the thread");
         s.start.click(thread, R.id.ll_title_type); // the replies' order menu
-        Screens.onPanel(shadowOf(s.start.app).getLatestPopupWindow().getContentView(), "最热", "最新");
+        View menu = shadowOf(s.start.app).getLatestPopupWindow().getContentView();
+        Screens.onPanel(menu, "最热", "最新");
+        Screens.tapText(s.start, menu, "最新"); // the list's header names the order picked
+        Screens.shows(s.start, thread, "最新评论");
         s.start.close();
     }
 
