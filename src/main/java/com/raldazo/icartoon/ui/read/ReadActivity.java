@@ -2629,7 +2629,8 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
         if (isPortrait() && isPager()) {
             viewPager.scrollToPosition(listIndex);
         } else {
-            scaleRecycler.scrollToPosition(listIndex);
+            // Its top at the screen's top: scrollToPosition brings a page below those shown in at the bottom edge, the next page then in the middle.
+            ((LinearLayoutManager) scaleRecycler.getLayoutManager()).scrollToPositionWithOffset(listIndex, 0);
         }
     }
 

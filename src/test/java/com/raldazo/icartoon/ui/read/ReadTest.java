@@ -32,6 +32,8 @@ import com.raldazo.icartoon.ui.detail.DetailTest;
 import com.raldazo.icartoon.ui.detail.SupportTest;
 import com.raldazo.icartoon.ui.mine.StoreActivity;
 import com.raldazo.icartoon.ui.mine.StoreCardActivity;
+import com.raldazo.icartoon.ui.shelves.MineHistoryFragment;
+import com.raldazo.icartoon.ui.shelves.ShelvesTest;
 import com.raldazo.icartoon.model.UserBean;
 import com.raldazo.icartoon.utils.Utils;
 import com.raldazo.icartoon.utils.PreferenceUtil;
@@ -136,6 +138,16 @@ public class ReadTest {
         return shown(PayBuyComicDialog.class);
     }
 
+    /** A finger's tap at this point of the reader's screen (on what is drawn there: a guide, the menu or the page). */
+    private void tap(ReadActivity reader, float x, float y) {
+        View screen = reader.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x * screen.getWidth(), y * screen.getHeight(), 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x * screen.getWidth(), y * screen.getHeight(), 0));
+        start.run(600);
+    }
+
+    /** H1: a chapter left on its third page opens on it again each time it is resumed from 书架 › 历史. */
     @Test
     public void readsAFreeChapterAndResumesFromIt() {
         DetailActivity detail = DetailTest.open(start, main, "104");
@@ -146,18 +158,34 @@ public class ReadTest {
         assertNull(payDialog());
         start.waitFor(() -> "10401".equals(new DetailDBHelper().getLastRead("104")), "the reading history");
         TextView page = reader.findViewById(R.id.tv_page);
-        ((RecyclerView) reader.findViewById(R.id.can_content_view)).scrollToPosition(3); // the last of its 4 pages
-        start.waitFor(() -> "4/4".equals(page.getText().toString()), "the last page");
-
+        ReadController menu = reader.findViewById(R.id.controller);
+        start.waitFor(menu::isShowing, "the menu");
+        for (int i = 0; i < 5 && menu.isShowing(); i++) tap(reader, 0.5f, 0.5f); // the guide, then the menu, tapped away
+        for (int i = 0; i < 8 && !"3/4".contentEquals(page.getText()); i++) tap(reader, 0.1f, 0.75f); // low on the left: half a screen on
+        assertEquals("3/4", page.getText().toString()); // the third of its 4 pages
         start.leave(reader);
         start.leave(detail);
-        DetailActivity again = DetailTest.open(start, main, "104");
-        assertEquals("续看 第1话", ((TextView) again.findViewById(R.id.tv_read)).getText().toString());
-        start.click(again, R.id.tv_read);
-        ReadActivity resumed = start.next(ReadActivity.class);
-        start.waitFor(() -> pageShown(resumed), "a page picture from the server");
-        TextView at = resumed.findViewById(R.id.tv_page);
-        start.waitFor(() -> "4/4".equals(at.getText().toString()), "the page read last");
+        start.run(1000); // the reader reports the read as it closes
+
+        for (int i = 0; i < 3; i++) {
+            View history = ShelvesTest.shelf(start, main, "历史", MineHistoryFragment.class);
+            View pages = (View) history.getParent();
+            start.waitFor(() -> { // the page slides in, in the frames the host does not draw
+                pages.computeScroll();
+                return pages.getScrollX() == history.getLeft();
+            }, "the history page");
+            start.tap(start.waitFor(() -> ShelvesTest.shownRow(history, "猫咪侦探社"), "the comic in the history").findViewById(R.id.ll_collection));
+            DetailActivity again = start.next(DetailActivity.class);
+            start.waitFor(() -> "续看 第1话".equals(DetailTest.text(again, R.id.tv_read)), "the chapter to resume");
+            start.click(again, R.id.tv_read);
+            ReadActivity resumed = start.next(ReadActivity.class);
+            start.waitFor(((ReadController) resumed.findViewById(R.id.controller))::isShowing, "the menu");
+            start.run(1000);
+            assertEquals("3/4", ((TextView) resumed.findViewById(R.id.tv_page)).getText().toString());
+            start.leave(resumed);
+            start.leave(again);
+            start.run(1000);
+        }
     }
 
     @Test

@@ -69,8 +69,12 @@ public class ShelvesTest {
         start.close();
     }
 
-    /** Taps the shelf tab of the bottom bar, then the page with this title; gives that page. */
     private View shelf(String title, Class<? extends Fragment> page) {
+        return shelf(start, main, title, page);
+    }
+
+    /** Taps the shelf tab of the bottom bar, then the page with this title; gives that page. */
+    public static View shelf(Start start, MainActivity main, String title, Class<? extends Fragment> page) {
         start.tap(((ViewGroup) main.findViewById(R.id.tab_bottom)).getChildAt(3));
         start.tap(start.waitFor(() -> Start.find(main.getWindow().getDecorView(), title), "the page " + title));
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
@@ -94,7 +98,7 @@ public class ShelvesTest {
     }
 
     /** The history row under root that shows this comic (other lists on the page show comics too), or null. */
-    private static View shownRow(View root, String name) {
+    public static View shownRow(View root, String name) {
         View shown = Start.find(root, name);
         return shown != null && shown.getId() == R.id.tv_name ? (View) shown.getParent() : null;
     }
