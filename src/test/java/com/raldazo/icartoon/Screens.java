@@ -24,6 +24,7 @@ import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -167,6 +168,16 @@ public final class Screens {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The shown view with this text in any window (a dialog or a view added as a window of its own), or null. */
+    public static View inAnyWindow(CharSequence text) {
+        Object windows = ReflectionHelpers.callStaticMethod(WindowManagerGlobal.class, "getInstance");
+        for (View root : ReflectionHelpers.<List<View>>getField(windows, "mViews")) {
+            View found = Start.find(root, text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The device's gallery (the media store that the image picker lists) holds this picture. */

@@ -12,12 +12,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.CompoundButton;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
+import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.Start;
 import com.raldazo.icartoon.helper.DBHelper;
 import com.raldazo.icartoon.model.db.DownLoadItemBean;
@@ -35,7 +35,6 @@ import com.raldazo.server.StandInServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -47,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Downloads (jobs I1, I2): chapters picked on the comic's page, kept by the service, read offline. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,16 +142,6 @@ public class DownloadTest {
         return ((View) text.getParent()).findViewById(id);
     }
 
-    /** The shown view with this text in any window (the question sits in a window of its own), or null. */
-    private static View inAnyWindow(CharSequence text) {
-        Object windows = ReflectionHelpers.callStaticMethod(WindowManagerGlobal.class, "getInstance");
-        for (View root : ReflectionHelpers.<List<View>>getField(windows, "mViews")) {
-            View found = Start.find(root, text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     public void downloadsAChapterWithItsPages() {
         network(true);
@@ -163,7 +151,7 @@ public class DownloadTest {
         View page = downloadsPage();
         View name = start.waitFor(() -> Start.find(page, "星海旅人"), "the comic among the downloads");
         assertTrue(rowPart(name, R.id.ll_collection).performLongClick());
-        start.waitFor(() -> inAnyWindow("确定删除星海旅人吗？"), "the delete question");
+        start.waitFor(() -> Screens.inAnyWindow("确定删除星海旅人吗？"), "the delete question");
     }
 
     @Test
@@ -217,7 +205,7 @@ public class DownloadTest {
     public void mobileDataWaitsForTheUsersConsent() {
         network(false);
         download("104", "第1话");
-        start.tap(start.waitFor(() -> inAnyWindow(main.getString(R.string.opr_cancel)), "the question"));
+        start.tap(start.waitFor(() -> Screens.inAnyWindow(main.getString(R.string.opr_cancel)), "the question"));
         start.run(500);
         assertNull(item("10401"));
     }

@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,14 +23,12 @@ import com.raldazo.icartoon.ui.mine.MySignActivity;
 import com.raldazo.icartoon.ui.mine.UserAccountEdtActivity;
 import com.raldazo.icartoon.ui.mine.UserAccountUpActivity;
 import com.raldazo.icartoon.ui.mine.UserHomeUpActivity;
-import com.raldazo.icartoon.view.dialog.TaskAwardDescDialog;
 import com.raldazo.icartoon.view.dialog.UserTaskAwardReceiveDialog;
 import com.raldazo.icartoon.view.toolbar.MyToolBar;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.List;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -42,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The task centre: the server's tasks by category; a finished task's reward claimed once, an unfinished one's button leads to its page. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,8 +144,7 @@ public class TaskTest {
         assertEquals(coins + 10, Screens.serverUser().coins);
         // Its award, tapped, reads as coins with the user's balance of them, as the Mine tab names them.
         reader.start.tap(((RecyclerView) row(tasks, "每日签到").findViewById(R.id.recycler)).getChildAt(0));
-        View desc = reader.start.waitFor(() -> ReflectionHelpers.<List<View>>getField(ReflectionHelpers.callStaticMethod(WindowManagerGlobal.class, "getInstance"), "mViews")
-                .stream().filter(v -> v instanceof TaskAwardDescDialog).findFirst().orElse(null), "the award's description");
+        View desc = reader.start.waitFor(() -> Screens.inAnyWindow("金币/10"), "the award's description").getRootView();
         assertEquals(Arrays.asList("10", "金币/10", "当前" + (coins + 10), "签到1次", "确定"), Screens.panelTexts(Start.find(desc, "确定")));
         Screens.tapText(reader.start, desc, "确定");
 
