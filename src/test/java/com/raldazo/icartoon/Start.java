@@ -32,9 +32,12 @@ import com.raldazo.icartoon.view.dialog.PrivacyPolicyDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Supplier;
 
 import com.canyinghao.candialog.manager.DialogManager;
+import com.canyinghao.canokhttp.CanOkHttp;
+import com.canyinghao.canokhttp.threadpool.ThreadPool;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -254,8 +257,9 @@ public final class Start {
         idle();
     }
 
-    /** Closes every open activity, top first, as leaving the program does. */
+    /** Closes every open activity, top first, as leaving the program does, once the answers under way have reached the screens. */
     public void close() {
+        settle();
         for (int i = open.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = open.get(i);
             c.get().finish();
@@ -264,5 +268,17 @@ public final class Start {
         }
         open.clear();
         idle();
+    }
+
+    /** Lets the looper run until the network calls and background jobs under way have ended and their answers have been handed on. */
+    private void settle() {
+        long end = System.currentTimeMillis() + WAIT_MS;
+        for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; quiet = busy() ? 0 : quiet + 1) idle();
+    }
+
+    private static boolean busy() {
+        ThreadPoolExecutor calls = ReflectionHelpers.getStaticField(CanOkHttp.class, "POOL");
+        ThreadPoolExecutor jobs = ReflectionHelpers.getField(ThreadPool.getInstance(), "pool");
+        return calls.getActiveCount() + jobs.getActiveCount() + jobs.getQueue().size() > 0;
     }
 }
