@@ -29,6 +29,7 @@ import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.ShadowReusingBitmapFactory;
 import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.helper.PhoneHelper;
 import com.raldazo.icartoon.ui.im.CommentAndAtNoteActivity;
 import com.raldazo.icartoon.ui.im.MyMessageActivity;
 import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
@@ -160,15 +161,17 @@ public class CommentTest {
         s.start.back(preview);
         assertTrue(Screens.find(list.getWindow().getDecorView(), "同感，画面很棒。").performClick());
         NewCommentDetailActivity thread = s.start.next(NewCommentDetailActivity.class);
-        s.start.waitFor(() -> Screens.shows(thread, reply) && Screens.shows(thread, "同感，画面很棒。"), "the replies in the thread");
-        assertTrue(Screens.shows(thread, "飞船的设定太好看了！"));
+        s.start.waitFor(() -> Screens.shows(thread, reply), "the reply in the thread");
         View row = Screens.find(thread.getWindow().getDecorView(), reply);
         while (row.findViewById(R.id.image_one) == null) {
             row = (View) row.getParent();
         }
         SimpleDraweeView picture = row.findViewById(R.id.image_one);
-        // Layer 2 of the drawee's fade is its actual image, faded in once the picture has loaded.
-        s.start.waitFor(() -> ((FadeDrawable) picture.getHierarchy().getTopLevelDrawable().getCurrent()).isLayerOn(2), "the picture in the thread");
+        // Layer 2 of the drawee's fade is its actual image, faded in once the picture has loaded; the whole picture takes a box 90dp high.
+        s.start.waitFor(() -> ((FadeDrawable) picture.getHierarchy().getTopLevelDrawable().getCurrent()).isLayerOn(2)
+                && picture.getHeight() == PhoneHelper.getInstance().dp2Px(90), "the picture in the thread");
+        // The list takes the screen between the bar and the input: the comment, the reply with its picture and the next reply.
+        assertTrue(Screens.shows(thread, "飞船的设定太好看了！") && Screens.shows(thread, "同感，画面很棒。"));
         s.start.click(thread, R.id.ll_title_type); // the replies' order menu
         View menu = shadowOf(s.start.app).getLatestPopupWindow().getContentView();
         Screens.onPanel(menu, "最热", "最新");
