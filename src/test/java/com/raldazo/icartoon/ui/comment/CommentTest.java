@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -109,6 +110,13 @@ public class CommentTest {
     public void aPostedCommentAppearsInTheList() {
         Screens s = Screens.signedIn("13800000000", "book123");
         NewCommentActivity list = comments(s, "103", "同桌的秘密", "纸条上的暗号我解出来了。");
+        // The comic's name and the comment count head the page, in the bar above the list.
+        TextView name = list.findViewById(R.id.tv_comic_name), count = list.findViewById(R.id.tv_comments);
+        assertEquals("同桌的秘密", name.getText().toString().trim());
+        assertTrue(count.getText().toString().startsWith("评论"));
+        Rect named = new Rect(), counted = new Rect(), rows = new Rect();
+        assertTrue(name.getGlobalVisibleRect(named) && count.getGlobalVisibleRect(counted) && list.findViewById(R.id.can_content_view).getGlobalVisibleRect(rows));
+        assertTrue(named.bottom <= counted.top && counted.bottom <= rows.top);
         String text = "第8话的星图画得真细 " + System.nanoTime();
         send(s.start, list.findViewById(R.id.cyan_edit), text);
         assertEquals(list.getString(R.string.comment_send_success), toast(s.start, "the answer to the comment"));
