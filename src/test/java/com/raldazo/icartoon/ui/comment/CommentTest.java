@@ -263,6 +263,8 @@ public class CommentTest {
         // The menu asks for the user's powers only once the community data of the login has come.
         s.start.waitFor(() -> Screens.user().community_data, "the author's community data");
         NewCommentActivity list = comments(s, "101", "星海旅人", "等更新等得好辛苦。");
+        // The latest comments, folded under 全部评论, come last and lay the short list out again, which closes a menu open on it.
+        s.start.waitFor(() -> Start.find(list.getWindow().getDecorView(), "全部评论"), "the folded latest comments");
         View menu = menu(s.start, list, "等更新等得好辛苦。");
         s.start.waitFor(() -> Start.find(menu, "加精"), "the staff items");
         assertNotNull(Start.find(menu, "神评"));
@@ -272,6 +274,7 @@ public class CommentTest {
 
         list.finish();
         NewCommentActivity reopened = comments(s, "101", "星海旅人", "等更新等得好辛苦。");
+        s.start.waitFor(() -> Start.find(reopened.getWindow().getDecorView(), "全部评论"), "the folded latest comments");
         View again = menu(s.start, reopened, "等更新等得好辛苦。");
         s.start.waitFor(() -> Start.find(again, "取消加精"), "the comment marked as fine");
         s.start.close();
