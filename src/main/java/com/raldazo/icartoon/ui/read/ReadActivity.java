@@ -969,6 +969,8 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
             @Override
             public Map<String, Object> run() {
                 int definition = 0;
+                // Worked out apart from listIndex, which the list's layout on the main thread sets meanwhile.
+                int index = listIndex;
                 ReadBean readBean = readFirstList.get(0);
                 CollectionBean collectionBean = null;
                 try {
@@ -981,8 +983,8 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
                 // scroll and any saved page is added on top of it. For example, with 12 leading
                 // pages and a saved page of 5, listIndex becomes 17.
                 if (scroll > -1) {
-                    listIndex = scroll;
-                    ReadBean readFirstBean = readFirstList.get(listIndex);
+                    index = scroll;
+                    ReadBean readFirstBean = readFirstList.get(index);
                     // Priority of the saved page: a bookmark page wins when it is non-zero or when
                     // there is no collection record. Otherwise the collection's readPage is used
                     // if its chapter id, or failing that its chapter name, matches the entry
@@ -1002,7 +1004,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
                     // 20 entry pages the list holds 32 items, so only 1..19 are accepted. Page 0
                     // or an out-of-range value keeps listIndex at the chapter start.
                     if (definition > 0 && definition < readFirstList.size() - scroll) {
-                        listIndex = listIndex + definition;
+                        index = index + definition;
                     }
                 } else {
                     if (collectionBean == null || bookmarkReadpager != 0) {
@@ -1019,18 +1021,18 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
                     // With no leading chapter the saved page indexes the list directly. It is used
                     // only when 0 < definition < list size.
                     if (definition > 0 && definition < readFirstList.size()) {
-                        listIndex = definition;
+                        index = definition;
                     }
                 }
                 // The bookmark page is consumed once, so a later reload of the same activity does
                 // not jump to it again.
                 bookmarkReadpager = 0;
-                if (listIndex < 0) {
-                    listIndex = 0;
+                if (index < 0) {
+                    index = 0;
                 }
                 // The page at the chosen start index decides the path below. A local path is
                 // checked first, then the image cache for the domain-adjusted url.
-                readBean = readFirstList.get(listIndex);
+                readBean = readFirstList.get(index);
                 boolean isExist = false;
                 if (readBean != null) {
                     File fromDiskCache;
@@ -1047,7 +1049,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
 
                 Map<String, Object> map = new ArrayMap<>();
                 map.put("bean", readBean);
-                map.put("index", listIndex);
+                map.put("index", index);
                 // Only the presence of "isExists" is read later. Its absence means the start image
                 // must still be fetched.
                 if (isExist) {

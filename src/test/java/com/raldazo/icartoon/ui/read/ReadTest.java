@@ -318,11 +318,15 @@ public class ReadTest {
         start.tap(DetailTest.chapter(start, detail, "第2话"));
         ReadActivity reader = start.next(ReadActivity.class);
         start.waitFor(() -> pageShown(reader), "a page picture from the server");
+        // the menu shows once the reader has opened at its chapter's page
+        start.waitFor(((ReadController) reader.findViewById(R.id.controller))::isShowing, "the menu");
+        assertEquals("第2话", ((TextView) reader.findViewById(R.id.tv_title)).getText().toString());
         start.close();
         start.launch();
         start.next(MainActivity.class);
         ReadActivity again = start.next(ReadActivity.class);
         start.waitFor(() -> pageShown(again), "a page picture from the server");
+        start.waitFor(((ReadController) again.findViewById(R.id.controller))::isShowing, "the menu");
         assertEquals("第2话", ((TextView) again.findViewById(R.id.tv_title)).getText().toString());
     }
 
