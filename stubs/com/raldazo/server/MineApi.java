@@ -584,7 +584,7 @@ final class MineApi {
         }
         u.coins += coins;
         u.coinsGot.add(new Object[]{System.currentTimeMillis(), coins, "兑换码" + key});
-        return result(0, "兑换成功", m("redeem_info", Collections.singletonList(m("id", 1, "name", coins + "漫画币",
+        return result(0, "兑换成功", m("redeem_info", Collections.singletonList(m("id", 1, "name", coins + "金币",
                 "type", 2, "unit", 1, "unitstr", "个", "number", String.valueOf(coins), "status", 1, "batch_id", 1))));
     }
 
@@ -595,7 +595,7 @@ final class MineApi {
             int coins = CODES.get(e.getKey());
             rows.add(0, m("id", rows.size() + 1, "user_id", u.uid, "redeem_key", e.getKey(), "batch_key", e.getKey(), "batch_id", 1,
                     "status", 1, "created_time", e.getValue(), "updated_time", e.getValue(), "goods", Collections.singletonList(
-                            m("type", 2, "unit", 1, "unitstr", "个", "status", 1, "number", String.valueOf(coins), "name", coins + "漫画币",
+                            m("type", 2, "unit", 1, "unitstr", "个", "status", 1, "number", String.valueOf(coins), "name", coins + "金币",
                                     "created_time", e.getValue(), "updated_time", e.getValue()))));
         }
         return result(0, "", m("list", Store.page(rows, page, size)));

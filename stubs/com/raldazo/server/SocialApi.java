@@ -39,7 +39,7 @@ final class SocialApi {
             "is_receive_at", "is_comment_notice", "is_follow_notice");
     /** System notices, id = index + 1: title, content, link, days before the server started. */
     private static final String[][] NOTICES = {
-            {"欢迎来到漫画站", "签到、做任务都能领猫爪币，快去看看吧。", "http://m.comics.example/help.html", "3"},
+            {"欢迎来到漫画站", "签到、做任务都能领金币，快去看看吧。", "http://m.comics.example/help.html", "3"},
             {"社区公约更新", "请友善发言，不剧透，不刷屏。", "http://m.comics.example/rules.html", "1"}};
     /** Experience needed for each level (LV1 at 0); beyond the last, the level stays there. */
     private static final int[] LEVEL_EXP = {0, 100, 300, 600, 1000, 1500, 2100, 2800, 3600, 4500, 5500, 7000};

@@ -150,6 +150,7 @@ final class TaskApi {
             int amount = (Integer) a.get("amount"), type = (Integer) a.get("target_type");
             if (type == 3001) { // coins, the only award type of the task list
                 u.coins += amount;
+                u.coinsGot.add(new Object[]{now, amount, task.get("name")});
             }
             awards.add(m("task_award_id", action.get("id"), "ismultiple", 0, "times", 1, "target_type", type,
                     "extranumber", 0, "target_unit", a.get("target_unit"), "name", a.get("award_name"), "number", amount,
@@ -180,9 +181,11 @@ final class TaskApi {
         if (!draws.computeIfAbsent(u.uid, k -> new HashSet<>()).add(id)) {
             return result(1, "已经抽过奖了", "");
         }
+        String prize = "阅读" + s.comics.get(id).name + "抽中" + LOTTERY_COINS + "金币";
         u.coins += LOTTERY_COINS;
+        u.coinsGot.add(new Object[]{System.currentTimeMillis(), LOTTERY_COINS, prize});
         return result(0, "", m("rewardname", "金币", "rewardnumber", String.valueOf(LOTTERY_COINS),
-                "rewardpic", IMG + "file/gift/" + id + ".jpg", "rewarddesc", "阅读" + s.comics.get(id).name + "抽中" + LOTTERY_COINS + "金币",
+                "rewardpic", IMG + "file/gift/" + id + ".jpg", "rewarddesc", prize,
                 "buttontxt", "", "buttonlink", ""));
     }
 

@@ -168,7 +168,7 @@ public class WalletTest {
 
         code.setText("READ2026");
         reader.start.click(redeem, R.id.tv_redeem_btn);
-        reader.start.waitFor(() -> Screens.shows(redeem, "50漫画币 50 个"), "the gift");
+        reader.start.waitFor(() -> Screens.shows(redeem, "50金币 50 个"), "the gift");
         assertEquals(coins + 50, Screens.serverUser().coins);
         reader.start.click(redeem, R.id.rl_content);
 
@@ -182,6 +182,6 @@ public class WalletTest {
         reader.start.click(redeem, R.id.rl_content);
         reader.start.click(redeem, R.id.tv_redeem_his);
         RedeemCodeHistoryActivity history = reader.start.next(RedeemCodeHistoryActivity.class);
-        reader.start.waitFor(() -> Screens.shows(history, "READ2026") && Screens.shows(history, "50漫画币 x50个"), "the code in the history");
+        reader.start.waitFor(() -> Screens.shows(history, "READ2026") && Screens.shows(history, "50金币 x50个"), "the code in the history");
     }
 }

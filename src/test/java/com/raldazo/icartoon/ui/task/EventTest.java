@@ -14,6 +14,7 @@ import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.ui.detail.DetailActivity;
 import com.raldazo.icartoon.ui.detail.DetailTest;
+import com.raldazo.icartoon.ui.mine.WalletCoinDetailActivity;
 import com.raldazo.icartoon.ui.read.ReadActivity;
 import com.raldazo.icartoon.ui.read.ReadTest;
 import com.raldazo.icartoon.view.dialog.DialogOperationAct;
@@ -92,15 +93,20 @@ public class EventTest {
         return read;
     }
 
-    /** Reading an event comic for the event's minute draws its prize: shown in a pop-up, the coins on the server. */
+    /** Reading an event comic for the event's minute draws its prize: shown in a pop-up, the coins on the server and in Mine's coin records. */
     @Test
     public void readingAnEventComicDrawsItsPrize() {
         reader = Screens.signedIn("reader@comics.example", "reader123");
         int coins = Screens.serverUser().coins;
-        read("101", 1);
+        ReadActivity read = read("101", 1);
         DialogOperationAct prize = reader.start.waitFor(EventTest::prize, "the prize");
         assertEquals(Arrays.asList("金币", "x20", "阅读星海旅人抽中20金币", "知道了"), Screens.panelTexts(prize.findViewById(R.id.tv_christmas_gift_title)));
         assertEquals(coins + 20, Screens.serverUser().coins);
+        // Mine's coin records list the prize.
+        Screens.tapText(reader.start, prize.getWindow().getDecorView(), "知道了");
+        reader.start.leave(read);
+        reader.tapMine(R.id.ll_icon_num);
+        Screens.shows(reader.start, reader.start.next(WalletCoinDetailActivity.class), "阅读星海旅人抽中20金币");
     }
 
     /** Reading a comic outside the event, however long, draws nothing. */

@@ -23,6 +23,7 @@ import com.raldazo.icartoon.ui.mine.MySignActivity;
 import com.raldazo.icartoon.ui.mine.UserAccountEdtActivity;
 import com.raldazo.icartoon.ui.mine.UserAccountUpActivity;
 import com.raldazo.icartoon.ui.mine.UserHomeUpActivity;
+import com.raldazo.icartoon.ui.mine.WalletCoinDetailActivity;
 import com.raldazo.icartoon.view.dialog.UserTaskAwardReceiveDialog;
 import com.raldazo.icartoon.view.toolbar.MyToolBar;
 import com.raldazo.server.StandInServer;
@@ -162,7 +163,7 @@ public class TaskTest {
 
     /**
      * The newcomer tasks follow what the user did: an account with a phone (bound on the server, not
-     * on this device) and a new nickname claims both rewards.
+     * on this device) and a new nickname claims both rewards, each listed in Mine's coin records.
      */
     @Test
     public void newcomerTasksFollowTheUsersActions() {
@@ -188,6 +189,10 @@ public class TaskTest {
         reader.start.waitFor(() -> Screens.serverUser().coins == coins + 20, "the reward of the nickname task");
         claim(tasks, "绑定手机");
         reader.start.waitFor(() -> Screens.serverUser().coins == coins + 70, "the reward of the phone task");
+        // Mine's coin records list each reward under its task's name.
+        reader.start.leave(tasks);
+        reader.tapMine(R.id.ll_icon_num);
+        Screens.shows(reader.start, reader.start.next(WalletCoinDetailActivity.class), "修改昵称", "绑定手机");
     }
 
     /** A guest who has finished a task is sent to log in when claiming it; nothing is paid. */
