@@ -34,6 +34,7 @@ import com.raldazo.icartoon.ui.mine.StoreActivity;
 import com.raldazo.icartoon.ui.mine.StoreCardActivity;
 import com.raldazo.icartoon.ui.shelves.MineHistoryFragment;
 import com.raldazo.icartoon.ui.shelves.ShelvesTest;
+import com.raldazo.icartoon.ui.task.UserTaskNewActivity;
 import com.raldazo.icartoon.model.UserBean;
 import com.raldazo.icartoon.utils.Utils;
 import com.raldazo.icartoon.utils.PreferenceUtil;
@@ -188,8 +189,10 @@ public class ReadTest {
         }
     }
 
+    /** H2: with nothing to pay with, the paywall offers a recharge, and the bound phone's task coins to claim (领金币, beside the balance). */
     @Test
     public void paidChapterIsRefusedWithoutBalance() {
+        s.signIn("13800000000", "book123"); // no coins or diamonds; its phone finishes the task 绑定手机
         DetailActivity detail = DetailTest.open(start, main, "105");
         start.tap(DetailTest.chapter(start, detail, "第4话"));
         ReadActivity reader = start.next(ReadActivity.class);
@@ -197,6 +200,13 @@ public class ReadTest {
         TextView button = pay.findViewById(R.id.tv_pay_btn);
         start.waitFor(() -> reader.getString(R.string.pay_buy_comic_btn_recharge).equals(button.getText().toString()), "the recharge offer");
         assertEquals("第4话", ((TextView) pay.findViewById(R.id.pay_title)).getText().toString());
+        TextView receive = start.waitFor(() -> Start.find(pay.getWindow().getDecorView(), "领金币"), "领金币");
+        int[] at = new int[2], balance = new int[2];
+        receive.getLocationOnScreen(at);
+        pay.findViewById(R.id.tv_coin_balance).getLocationOnScreen(balance);
+        assertTrue("领金币 at " + at[0] + "," + at[1] + ", the balance at " + balance[0] + "," + balance[1], at[1] == balance[1] && at[0] > balance[0]);
+        Screens.tapText(start, pay.getWindow().getDecorView(), "领金币");
+        start.back(start.next(UserTaskNewActivity.class));
 
         start.tap(button);
         start.next(StoreActivity.class);
