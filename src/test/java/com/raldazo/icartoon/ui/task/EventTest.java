@@ -56,6 +56,7 @@ public class EventTest {
     }
 
     private Screens reader;
+    private DetailActivity detail;
 
     @After
     public void close() {
@@ -81,7 +82,7 @@ public class EventTest {
 
     /** Reads a chapter of the comic for this many minutes. */
     private ReadActivity read(String comicId, int minutes) {
-        DetailActivity detail = DetailTest.open(reader.start, reader.main, comicId);
+        detail = DetailTest.open(reader.start, reader.main, comicId);
         reader.start.click(detail, R.id.tv_read);
         ReadActivity read = reader.start.next(ReadActivity.class);
         reader.start.waitFor(() -> ReadTest.pageShown(read), "a page");
@@ -105,6 +106,7 @@ public class EventTest {
         // Mine's coin records list the prize.
         Screens.tapText(reader.start, prize.getWindow().getDecorView(), "知道了");
         reader.start.leave(read);
+        reader.start.leave(detail);
         reader.tapMine(R.id.ll_icon_num);
         Screens.shows(reader.start, reader.start.next(WalletCoinDetailActivity.class), "阅读星海旅人抽中20金币");
     }
