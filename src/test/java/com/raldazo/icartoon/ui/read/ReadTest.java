@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.App;
@@ -330,7 +331,7 @@ public class ReadTest {
         assertEquals("第2话", ((TextView) again.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** H5: the reader's share sheet (更多, 分享) draws the chapter's QR poster, whose code is the chapter's address; 保存图片 saves it. */
+    /** H5: the page slider takes the reader to the page dragged to, named by the page label; the reader's share sheet (更多, 分享) draws the chapter's QR poster, whose code is the chapter's address; 保存图片 saves it. */
     @Test
     public void theSharePosterCarriesTheChaptersAddress() throws Exception {
         DetailActivity detail = DetailTest.open(start, main, "102");
@@ -338,6 +339,21 @@ public class ReadTest {
         ReadActivity reader = start.next(ReadActivity.class);
         start.waitFor(() -> pageShown(reader), "a page picture from the server");
         menu(start, reader);
+        // the page slider dragged as a finger does, from its thumb; the page in the screen's middle and the label follow
+        SeekBar bar = reader.findViewById(R.id.seekbar_p);
+        RecyclerView pages = reader.findViewById(R.id.can_content_view);
+        int[][] drags = {{60, 3}, {20, 1}, {80, 4}, {40, 2}, {70, 3}, {0, 1}, {90, 4}, {30, 2}}; // value, page of 4
+        for (int[] drag : drags) {
+            float w = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight(), y = bar.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getPaddingLeft() + w * bar.getProgress() / 100, y, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getPaddingLeft() + w * drag[0] / 100, y, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getPaddingLeft() + w * drag[0] / 100, y, 0));
+            start.run(1000);
+            TextView middle = pages.findChildViewUnder(pages.getWidth() / 2f, pages.getHeight() / 2f).findViewById(R.id.tv_index); // its page number
+            assertEquals("label, page in the middle after a drag to " + drag[0], drag[1] + "/4, " + drag[1],
+                    ((TextView) reader.findViewById(R.id.tv_page)).getText() + ", " + (middle == null ? "no page" : middle.getText()));
+        }
         start.click(reader, R.id.iv_title_share);
         start.tap(start.waitFor(ShadowDialog::getLatestDialog, "the more menu").findViewById(R.id.ll_share));
         start.tap(start.waitFor(() -> shown(ReadShareSheetDialog.class), "the share sheet").findViewById(R.id.btn_qr_code));
