@@ -58,8 +58,8 @@ public class ComicUpdateTest {
     }
 
     /**
-     * A collected comic gets a new chapter; back on the main screen the popup lists it under the tag and the count, 取消
-     * and 催更 side by side below, and its count opens the collection.
+     * A collected comic gets a new chapter; back on the main screen the popup lists it under its title and the count, 取消
+     * and 我的订阅 side by side below, and its count opens the collection.
      */
     @Test
     public void newChapterOfACollectedComic() {
@@ -78,7 +78,7 @@ public class ComicUpdateTest {
         assertEquals("1 >", num.getText().toString());
         start.waitFor(() -> Start.find(popup.getWindow().getDecorView(), "星海旅人"), "the comic in the popup");
         start.waitFor(() -> Start.find(popup.getWindow().getDecorView(), chapter), "its new chapter");
-        assertEquals(Arrays.asList("催更", "1 >", "更新", "星海旅人", chapter, "取消", "催更"), Screens.panelTexts(num));
+        assertEquals(Arrays.asList("你收藏的漫画更新了", "1 >", "更新", "星海旅人", chapter, "取消", "我的订阅"), Screens.panelTexts(num));
         assertEquals(popup.findViewById(R.id.tv_tag).getTop(), num.getTop());
         assertEquals(popup.findViewById(R.id.tv_cancel).getTop(), popup.findViewById(R.id.tv_action).getTop());
 

@@ -62,7 +62,8 @@ public class UpdateTest {
 
     /**
      * The update tab opens on today, each day's name on one line and the picked day's as readable on its box as the
-     * others on the strip; a weekday's tab shows the serials updating on that day, each row's tag as wide as its word.
+     * others on the strip; a weekday's tab shows the serials updating on that day, each row's tag as wide as its word and
+     * readable on its box.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real size, so a wrapped day name is caught
@@ -79,6 +80,7 @@ public class UpdateTest {
         Screens.pageShows(start, main, UpdateComicDayFragmet.class, "星海旅人");
         TextView tag = main.findViewById(R.id.tv_comic_tag);
         assertTrue(tag.isShown() && tag.getWidth() < ((View) tag.getParent()).getWidth() / 2);
+        assertTrue(ColorUtils.calculateContrast(tag.getCurrentTextColor(), ((GradientDrawable) tag.getBackground()).getColor().getDefaultColor()) >= 4.5);
         Screens.tapText(start, main, day(2));
         Screens.pageShows(start, main, UpdateComicDayFragmet.class, "同桌的秘密");
         assertFalse(Screens.page(main, UpdateComicDayFragmet.class).contains("星海旅人"));
