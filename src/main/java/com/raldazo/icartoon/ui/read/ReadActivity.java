@@ -2479,17 +2479,8 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
 
         int offset = (int) ((size / 100f) * progress);
 
-        // The page's top at the screen's top, so it fills the middle the page label reads: scrollToPosition brings a page below those shown in at the bottom edge.
         if (offset < size) {
-            if (isPortrait()) {
-                if (isPager()) {
-                    viewPager.scrollToPosition(begin + offset);
-                } else {
-                    ((LinearLayoutManager) scaleRecycler.getLayoutManager()).scrollToPositionWithOffset(begin + offset, 0);
-                }
-            } else {
-                ((LinearLayoutManager) scaleRecycler.getLayoutManager()).scrollToPositionWithOffset(begin + offset, 0);
-            }
+            scrollToPosition(begin + offset);
         }
 
 
