@@ -279,6 +279,7 @@ public final class Start {
     private static boolean busy() {
         ThreadPoolExecutor calls = ReflectionHelpers.getStaticField(CanOkHttp.class, "POOL");
         ThreadPoolExecutor jobs = ReflectionHelpers.getField(ThreadPool.getInstance(), "pool");
-        return calls.getActiveCount() + jobs.getActiveCount() + jobs.getQueue().size() > 0;
+        // The pools first: a call or job that ends after this has already posted its answer, which the looper then holds.
+        return calls.getActiveCount() + jobs.getActiveCount() + jobs.getQueue().size() > 0 || !shadowOf(Looper.getMainLooper()).isIdle();
     }
 }
