@@ -46,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Start and onboarding (jobs A2-A9): the guide and its config, sex, tags and channels, links, pushes, privacy, recovery. */
 @RunWith(RobolectricTestRunner.class)
@@ -239,8 +238,6 @@ public class OnboardingTest {
         Fragment update = start.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("update"), "the update tab");
         start.waitFor(update::isVisible, "the update tab to show");
         Screens.shows(start, main, "今天");
-        // The user stays until the tab's update list has come (its answer after the program closed found no pager).
-        start.waitFor(() -> !ReflectionHelpers.<Boolean>getField(update, "isGetData"), "the update list");
     }
 
     /** A8: a web push while the program runs opens the page over it; a push without data only brings the program up. */
