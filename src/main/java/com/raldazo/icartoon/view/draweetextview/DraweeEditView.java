@@ -71,8 +71,10 @@ public class DraweeEditView extends AppCompatEditText {
     @Override
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
-        if (isAttachedToWindow() && text instanceof Spanned) {
-            DraweeTextSpan.attachAll(((Spanned) text).subSequence(start, start + lengthAfter), this, true);
+        // A text watcher may have cut the text back already (a field's limit): only what is still there.
+        int end = Math.min(start + lengthAfter, text.length());
+        if (isAttachedToWindow() && text instanceof Spanned && start < end) {
+            DraweeTextSpan.attachAll(((Spanned) text).subSequence(start, end), this, true);
         }
     }
 

@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
 import com.raldazo.icartoon.R;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import proto3.KMMsgBody;
@@ -162,8 +165,13 @@ public class MessageTest {
         Screens.shows(s.start, room, "欢迎来到广播站，发言请友善。", "小喇叭：0个");
         Object all = ReflectionHelpers.getField(room, "broadcastAllFragment");
         s.start.waitFor(() -> ReflectionHelpers.getField(all, "propDetailBeanList"), "the horn's price"); // the room sells none before
-        String text = "有人在追星海旅人吗 " + System.nanoTime();
-        ((TextView) room.findViewById(R.id.cyan_edit)).setText(text);
+        String text = String.format("有人在追星海旅人吗 %020d", System.nanoTime()); // 30 characters, the field's limit
+        TextView field = room.findViewById(R.id.cyan_edit);
+        InputConnection keyboard = field.onCreateInputConnection(new EditorInfo());
+        keyboard.commitText(text, 1);
+        keyboard.commitText("！", 1); // the 31st character is refused with a toast, not thrown
+        assertEquals("最多输入30字", ShadowToast.getTextOfLatestToast());
+        assertEquals(text, field.getText().toString());
         s.start.click(room, R.id.tv_send);
         Dialog buy = s.start.waitFor(() -> ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d instanceof MyExperienceBottleDialog && d.isShowing()).findFirst().orElse(null), "the horn's purchase");
