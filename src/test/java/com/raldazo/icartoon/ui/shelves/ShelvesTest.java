@@ -142,7 +142,16 @@ public class ShelvesTest {
         View screen = mine.getWindow().getDecorView();
         start.waitFor(() -> Start.find(screen, "猫咪侦探社"), "the collected comic");
         assertNotNull("the delete button shows its icon", ((ImageView) mine.findViewById(R.id.iv_delete)).getDrawable());
+        // Back, title, switch and the delete mode's button lie in the bar above the list; 完成 and the delete row show only in that mode.
+        View list = mine.findViewById(R.id.refresh), row = mine.findViewById(R.id.ll_select_delete), done = mine.findViewById(R.id.tv_complete);
+        for (View v : new View[] {mine.findViewById(R.id.iv_back), Start.find(screen, mine.getString(R.string.my_subscriber)), mine.findViewById(R.id.iv_switch), mine.findViewById(R.id.iv_delete)}) {
+            assertTrue(y(start.reach(v)) + v.getHeight() <= y(list));
+        }
+        assertFalse(done.isShown() || row.isShown());
         start.click(mine, R.id.iv_delete);
+        assertTrue(y(start.reach(done)) + done.getHeight() <= y(list) && !mine.findViewById(R.id.iv_delete).isShown());
+        View content = mine.findViewById(android.R.id.content);
+        assertEquals(y(content) + content.getHeight(), y(start.reach(row)) + row.getHeight());
         start.click(mine, R.id.tv_select_all);
         start.click(mine, R.id.ll_delete);
         start.waitFor(() -> CollectionSync.getCollectionBeanByComicId("104") == null, "the deletion");
@@ -154,6 +163,12 @@ public class ShelvesTest {
         // The shelf below reloads its collection after the deletion: the user goes back to it once that is done.
         start.back(mine);
         start.run(2000);
+    }
+
+    private static int y(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 
     @Test
