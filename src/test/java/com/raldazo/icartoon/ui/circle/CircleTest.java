@@ -2,6 +2,7 @@ package com.raldazo.icartoon.ui.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.drawee.drawable.FadeDrawable;
@@ -138,7 +140,7 @@ public class CircleTest {
         return post;
     }
 
-    /** L1, L5: the community tab shows the server's topics and posts; a comment on a post shows under it. */
+    /** L1, L5: the community tab shows the server's topics and posts; a comment on a post shows under it, and the comments' bar names their order. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real size, so a cut menu text is caught
     public void theFeedShowsPostsAndAPostTakesComments() {
@@ -148,17 +150,23 @@ public class CircleTest {
         CircleArticleActivity post = post(s, s.main, "第8话看完了", "飞船终于修好了", "下一站应该是雾星吧。");
 
         String text = "下一站是雾星的话要带伞 " + System.nanoTime();
-        assertTrue(post.findViewById(R.id.cyan_edit).performClick());
-        s.start.idle();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ((TextView) sheet.findViewById(R.id.cyan_edit)).setText(text);
-        ShadowToast.reset();
-        assertTrue(sheet.findViewById(R.id.comment_send).performClick());
-        assertEquals(post.getString(R.string.comment_send_success), s.start.waitFor(ShadowToast::getTextOfLatestToast, "the answer"));
+        for (String sent : new String[]{"雾星见！", text}) { // three comments are more than a screen, so they can be scrolled to
+            assertTrue(post.findViewById(R.id.cyan_edit).performClick());
+            s.start.idle();
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            ((TextView) sheet.findViewById(R.id.cyan_edit)).setText(sent);
+            ShadowToast.reset();
+            assertTrue(sheet.findViewById(R.id.comment_send).performClick());
+            assertEquals(post.getString(R.string.comment_send_success), s.start.waitFor(ShadowToast::getTextOfLatestToast, "the answer"));
+        }
 
         post.finish();
         CircleArticleActivity again = post(s, s.main, "第8话看完了", "飞船终于修好了", text);
-        s.start.click(again, R.id.ll_title_type); // the comments' order menu
+        s.start.tap(again.findViewById(R.id.iv_comment)); // scrolls the comments up under their sticky bar
+        ViewGroup bar = (ViewGroup) ((ViewGroup) again.findViewById(R.id.refresh).getParent()).getChildAt(1);
+        s.start.waitFor(bar::isShown, "the comments' sticky bar");
+        assertNotNull(((ImageView) bar.findViewById(R.id.iv_title_arrow)).getDrawable());
+        Screens.tapText(s.start, bar, "热门评论"); // the order the comments start with; it opens the order menu
         Screens.onPanel(shadowOf(s.start.app).getLatestPopupWindow().getContentView(), "最热", "只看楼主", "最新");
         s.start.close();
     }
