@@ -1,6 +1,6 @@
 // Stand-in for the CanRecyclerView library (com.canyinghao:canrecyclerview, not served on Maven Central):
 // RecyclerView that snaps to whole pages (one page per fling, or free flings that settle on a page) and
-// reports page changes once the list comes to rest.
+// reports page changes once the list comes to rest or a jump to a page is laid out.
 package com.canyinghao.canrecyclerview;
 
 import android.content.Context;
@@ -22,7 +22,7 @@ public class CanRecyclerViewPager extends RecyclerView {
     private final List<OnPageChangedListener> mPageListeners = new ArrayList<>();
     private SnapHelper mSnapHelper;
     private float mFriction = 1f;
-    private int mPosition;
+    private int mPosition, mJumpedFrom = NO_POSITION;
 
     public CanRecyclerViewPager(Context context) {
         this(context, null);
@@ -83,8 +83,20 @@ public class CanRecyclerViewPager extends RecyclerView {
 
     @Override
     public void scrollToPosition(int position) {
+        mJumpedFrom = getCurrentPosition();
         super.scrollToPosition(position);
         mPosition = position;
+    }
+
+    /** A jump doesn't scroll: its page change is reported once it is laid out. */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (mJumpedFrom != NO_POSITION) {
+            mPosition = mJumpedFrom;
+            mJumpedFrom = NO_POSITION;
+            onScrollStateChanged(SCROLL_STATE_IDLE);
+        }
     }
 
     @Override
