@@ -118,8 +118,7 @@ public class UserAccountEdtActivity extends SwipeBackActivity {
             String signedTrim = signed.trim();
             etSigned.setText(signedTrim);
             int length = signedTrim.length();
-            // The cursor and the counter are both capped at 30, so a 35-character signature shows
-            // 30.
+            // The cursor and the counter are both capped at 30, the field's maxLength.
             if (length > 30)
                 length = 30;
             setEdtTextSelection(etSigned, length);

@@ -12,6 +12,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -136,7 +137,7 @@ public class AccountTest {
         return reader.start.next(UserAccountUpActivity.class);
     }
 
-    /** From the own home page the user renames himself: a taken or empty name is refused, a new one is saved and shown on Mine. */
+    /** From the own home page the user renames himself in an editor that shows no signature field: a taken or empty name is refused, a new one is saved and shown on Mine. */
     @Test
     public void editNickname() {
         reader = Screens.started();
@@ -147,6 +148,7 @@ public class AccountTest {
         UserAccountEdtActivity edit = reader.start.next(UserAccountEdtActivity.class);
         EditText name = edit.findViewById(R.id.et_nickname);
         View save = ((MyToolBar) edit.findViewById(R.id.tool_bar)).tv_right;
+        assertFalse("the nickname editor shows a signature field", edit.findViewById(R.id.et_signed).isShown());
 
         name.setText(" ");
         reader.start.tap(save);
@@ -160,6 +162,23 @@ public class AccountTest {
         assertEquals("星海迷", Screens.serverUser().Uname);
         TextView shown = reader.mine().getView().findViewById(R.id.tv_name);
         reader.start.waitFor(() -> "星海迷".contentEquals(shown.getText()), "the new name on the Mine tab");
+    }
+
+    /** The signature typed in the profile editor stops at the 30 characters its counter counts to, and is kept on the server. */
+    @Test
+    public void editSignature() {
+        reader = Screens.signedIn("13800000000", "book123");
+        Screens.tapText(reader.start, profile(), "签名");
+        UserAccountEdtActivity edit = reader.start.next(UserAccountEdtActivity.class);
+        assertFalse("the signature editor shows a nickname field", edit.findViewById(R.id.et_nickname).isShown());
+        TextView field = edit.findViewById(R.id.et_signed);
+        String text = "追更星海旅人的第一天追更星海旅人的第一天追更星海旅人的第一天"; // 30 characters
+        reader.start.reach(field).onCreateInputConnection(new EditorInfo()).commitText(text + "还有五个字", 1);
+        assertEquals(text, field.getText().toString());
+        assertEquals("30/30", ((TextView) edit.findViewById(R.id.tv_signed_num)).getText().toString());
+        reader.start.tap(((MyToolBar) edit.findViewById(R.id.tool_bar)).tv_right);
+        reader.start.waitFor(edit::isFinishing, "the saved signature");
+        assertEquals(text, Screens.serverUser().Usign);
     }
 
     /** The gender and the birth year chosen in the profile editor are kept on the server and shown. */
