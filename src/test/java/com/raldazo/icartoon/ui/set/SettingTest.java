@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -199,6 +201,11 @@ public class SettingTest {
         reader.tapMine(R.id.rl_feedback);
         UserFeedBackActivity form = reader.start.next(UserFeedBackActivity.class);
         EditText text = form.findViewById(R.id.et_feedback), contact = form.findViewById(R.id.et_contact);
+        InputConnection keyboard = text.onCreateInputConnection(new EditorInfo());
+        keyboard.commitText("字".repeat(800), 1);
+        keyboard.commitText("！", 1); // an 801st character is refused: the field stops where its counter does
+        assertEquals("0/800", ((TextView) form.findViewById(R.id.tv_feedback_num)).getText().toString());
+        assertEquals(800, text.length());
         text.setText("第3话的图片加载不出来");
         contact.setText("reader");
         reader.start.click(form, R.id.btn_complete);
