@@ -85,6 +85,10 @@ public class LocalReadScaleHFAdapter extends CanRVAdapter<SDCardFile> {
 
         final SubsamplingScaleImageView imageBig = (SubsamplingScaleImageView) helper.getView(R.id.image_big);
         final ImageUpdateView iuImage = (ImageUpdateView) helper.getView(R.id.image);
+        // Until its picture is decoded the row is 600dp tall, as in the online reader, so a page moved to stays at the top.
+        if (bean.w <= 0) {
+            update(iuImage, mContext.getResources().getDisplayMetrics().widthPixels, dp_600);
+        }
 
 
 

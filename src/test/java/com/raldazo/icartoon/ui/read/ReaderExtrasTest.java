@@ -13,10 +13,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Process;
+import android.os.SystemClock;
 import android.os.storage.StorageManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -340,8 +343,8 @@ public class ReaderExtrasTest {
                 Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
         File folder = new File(root, "猫咪漫画");
         assertTrue(folder.mkdirs());
-        for (int i = 1; i <= 3; i++) {
-            Bitmap page = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        for (int i = 1; i <= 5; i++) { // each picture taller than the screen
+            Bitmap page = Bitmap.createBitmap(60, 180, Bitmap.Config.ARGB_8888);
             try (FileOutputStream out = new FileOutputStream(new File(folder, "0" + i + ".png"))) {
                 page.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
@@ -363,14 +366,36 @@ public class ReaderExtrasTest {
         start.waitFor(choose::isFinishing, "the folder added");
 
         tapRow(mine, "猫咪漫画");
-        tapRow(mine, "02.png");
+        tapRow(mine, "03.png");
         LocalReadActivity reader = start.next(LocalReadActivity.class);
-        TextView page = reader.findViewById(R.id.tv_page);
-        // the folder's three pages (the small test pictures all fit the screen, so the first is in view)
-        start.waitFor(() -> page.getText().toString().endsWith("/3"), "the folder's three pages");
-        assertEquals("02.png", ((TextView) reader.findViewById(R.id.tv_title)).getText().toString());
-        RecyclerView pages = reader.findViewById(reader.findViewById(R.id.view_pager).isShown() ? R.id.view_pager : R.id.scale_recycler);
-        start.waitFor(() -> pages.getChildCount() > 0 && pages.getChildAt(0).findViewById(R.id.tv_index).getVisibility() == View.GONE
-                && !pages.getChildAt(0).findViewById(R.id.ll_fail).isShown(), "the first page's picture");
+        assertEquals("03.png", ((TextView) reader.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView pages = reader.findViewById(R.id.scale_recycler); // the default mode, 竖屏卷轴
+        assertEquals("3/5, page 3 from its top", shown(reader, pages));
+        // the page slider dragged as a finger does, from its thumb at page 3 to page 4
+        touch(pages, pages.getWidth() / 2f, pages.getWidth() / 2f); // a tap shows the menu
+        SeekBar bar = reader.findViewById(R.id.seekbar_p);
+        float w = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        touch(bar, bar.getPaddingLeft() + w * bar.getProgress() / bar.getMax(), bar.getPaddingLeft() + w * 3 / 4);
+        assertEquals("4/5, page 4 from its top, thumb at 4", shown(reader, pages) + ", thumb at " + (bar.getProgress() + 1));
+    }
+
+    /** The page label, and the page in the screen's middle once its picture is shown, with where its top is. */
+    private String shown(LocalReadActivity reader, RecyclerView pages) {
+        View row = session.start.waitFor(() -> {
+            View r = pages.findChildViewUnder(pages.getWidth() / 2f, pages.getHeight() / 2f);
+            return r != null && r.findViewById(R.id.tv_index).getVisibility() == View.GONE && !r.findViewById(R.id.ll_fail).isShown() ? r : null;
+        }, "the page's picture");
+        return ((TextView) reader.findViewById(R.id.tv_page)).getText() + ", page " + (pages.getChildAdapterPosition(row) + 1)
+                + (row.getTop() == 0 ? " from its top" : " from " + row.getTop());
+    }
+
+    /** A finger on the view at its middle height, moved from x0 to x1 (a drag as ReadTest's, or a tap where they are equal). */
+    private void touch(View view, float x0, float x1) {
+        float y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x1, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x1, y, 0));
+        session.start.run(1000);
     }
 }
