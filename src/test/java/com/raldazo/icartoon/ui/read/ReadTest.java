@@ -354,7 +354,7 @@ public class ReadTest {
         RecyclerView pages = reader.findViewById(R.id.can_content_view);
         int[][] drags = {{60, 3}, {20, 1}, {80, 4}, {40, 2}, {70, 3}, {0, 1}, {90, 4}, {30, 2}}; // value, page of 4
         for (int[] drag : drags) {
-            drag(bar, drag[0]);
+            drag(start, bar, drag[0]);
             TextView middle = pages.findChildViewUnder(pages.getWidth() / 2f, pages.getHeight() / 2f).findViewById(R.id.tv_index); // its page number
             assertEquals("label, page in the middle after a drag to " + drag[0], drag[1] + "/4, " + drag[1],
                     ((TextView) reader.findViewById(R.id.tv_page)).getText() + ", " + (middle == null ? "no page" : middle.getText()));
@@ -377,12 +377,12 @@ public class ReadTest {
     }
 
     /** The page slider dragged as a finger does, from its thumb to this value. */
-    private void drag(SeekBar bar, int value) {
+    static void drag(Start start, SeekBar bar, int value) {
         float w = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight(), y = bar.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getPaddingLeft() + w * bar.getProgress() / 100, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getPaddingLeft() + w * value / 100, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getPaddingLeft() + w * value / 100, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getPaddingLeft() + w * bar.getProgress() / bar.getMax(), y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getPaddingLeft() + w * value / bar.getMax(), y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getPaddingLeft() + w * value / bar.getMax(), y, 0));
         start.run(1000);
     }
 
@@ -515,7 +515,7 @@ public class ReadTest {
         // H5 in paged mode: the page label and the info bar name the page the slider's drag shows
         menu(start, reader);
         for (int[] drag : new int[][]{{60, 3}, {20, 1}, {80, 4}, {40, 2}}) { // value, page of 4
-            drag(reader.findViewById(R.id.seekbar_p), drag[0]);
+            drag(start, reader.findViewById(R.id.seekbar_p), drag[0]);
             TextView shown = pages.findChildViewUnder(pages.getWidth() / 2f, pages.getHeight() / 2f).findViewById(R.id.tv_index);
             assertEquals("label, info bar, page shown after a drag to " + drag[0], drag[1] + "/4, " + drag[1] + "/4, " + drag[1],
                     ((TextView) reader.findViewById(R.id.tv_page)).getText() + ", " + ((TextView) reader.findViewById(R.id.tv_comic_page)).getText() + ", " + shown.getText());

@@ -371,11 +371,12 @@ public class ReaderExtrasTest {
         assertEquals("03.png", ((TextView) reader.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView pages = reader.findViewById(R.id.scale_recycler); // the default mode, 竖屏卷轴
         assertEquals("3/5, page 3 from its top", shown(reader, pages));
-        // the page slider dragged as a finger does, from its thumb at page 3 to page 4
-        touch(pages, pages.getWidth() / 2f, pages.getWidth() / 2f); // a tap shows the menu
+        long t = SystemClock.uptimeMillis(); // a tap on the page shows the menu
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pages.getWidth() / 2f, pages.getHeight() / 2f, 0));
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, pages.getWidth() / 2f, pages.getHeight() / 2f, 0));
+        start.run(1000);
         SeekBar bar = reader.findViewById(R.id.seekbar_p);
-        float w = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
-        touch(bar, bar.getPaddingLeft() + w * bar.getProgress() / bar.getMax(), bar.getPaddingLeft() + w * 3 / 4);
+        ReadTest.drag(start, bar, 3); // the page slider, from its thumb at page 3 to page 4
         assertEquals("4/5, page 4 from its top, thumb at 4", shown(reader, pages) + ", thumb at " + (bar.getProgress() + 1));
     }
 
@@ -387,15 +388,5 @@ public class ReaderExtrasTest {
         }, "the page's picture");
         return ((TextView) reader.findViewById(R.id.tv_page)).getText() + ", page " + (pages.getChildAdapterPosition(row) + 1)
                 + (row.getTop() == 0 ? " from its top" : " from " + row.getTop());
-    }
-
-    /** A finger on the view at its middle height, moved from x0 to x1 (a drag as ReadTest's, or a tap where they are equal). */
-    private void touch(View view, float x0, float x1) {
-        float y = view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x1, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x1, y, 0));
-        session.start.run(1000);
     }
 }
