@@ -85,9 +85,11 @@ public class LocalReadScaleHFAdapter extends CanRVAdapter<SDCardFile> {
 
         final SubsamplingScaleImageView imageBig = (SubsamplingScaleImageView) helper.getView(R.id.image_big);
         final ImageUpdateView iuImage = (ImageUpdateView) helper.getView(R.id.image);
-        // Until its picture is decoded the row is 600dp tall, as in the online reader, so a page moved to stays at the top.
+        // Until its picture is decoded the row is 600dp tall, and never shorter than the screen, so a page
+        // moved to, the last one too, stays at the top.
         if (bean.w <= 0) {
-            update(iuImage, mContext.getResources().getDisplayMetrics().widthPixels, dp_600);
+            update(iuImage, mContext.getResources().getDisplayMetrics().widthPixels,
+                    Math.max(dp_600, mContext.getResources().getDisplayMetrics().heightPixels));
         }
 
 

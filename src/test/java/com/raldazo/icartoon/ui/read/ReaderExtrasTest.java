@@ -334,7 +334,7 @@ public class ReaderExtrasTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.LEGACY) // the native decoder's file access needs java.io opened to it
-    @Config(shadows = ShadowReusingBitmapFactory.class) // Fresco decodes into the bitmap it hands the decoder
+    @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowReusingBitmapFactory.class) // the program's phone; Fresco decodes into the bitmap it hands the decoder
     public void aFolderOfPicturesOnTheDeviceIsAddedAndRead() throws IOException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage
         File root = Environment.getExternalStorageDirectory();
@@ -378,6 +378,11 @@ public class ReaderExtrasTest {
         SeekBar bar = reader.findViewById(R.id.seekbar_p);
         ReadTest.drag(start, bar, 3); // the page slider, from its thumb at page 3 to page 4
         assertEquals("4/5, page 4 from its top, thumb at 4", shown(reader, pages) + ", thumb at " + (bar.getProgress() + 1));
+
+        start.back(reader); // the folder's last picture opens on its own page too
+        tapRow(mine, "05.png");
+        LocalReadActivity last = start.next(LocalReadActivity.class);
+        assertEquals("5/5, page 5 from its top", shown(last, last.findViewById(R.id.scale_recycler)));
     }
 
     /** The page label, and the page in the screen's middle once its picture is shown, with where its top is. */
