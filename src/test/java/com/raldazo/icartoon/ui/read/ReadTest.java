@@ -122,11 +122,15 @@ public class ReadTest {
     /** Shows the reader's menu as a user does, with a tap in the middle of the page, unless it shows already. */
     static void menu(Start start, ReadActivity reader) {
         if (((ReadController) reader.findViewById(R.id.controller)).isShowing()) return;
-        View page = reader.findViewById(R.id.can_content_view);
+        tapMiddle(reader.findViewById(R.id.can_content_view));
+        start.run(600);
+    }
+
+    /** A finger's tap in the middle of the page, which shows a reader's menu. */
+    static void tapMiddle(View page) {
         long t = SystemClock.uptimeMillis();
         page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, page.getWidth() / 2f, page.getHeight() / 2f, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, page.getWidth() / 2f, page.getHeight() / 2f, 0));
-        start.run(600);
     }
 
     static <T extends Dialog> T shown(Class<T> type) {

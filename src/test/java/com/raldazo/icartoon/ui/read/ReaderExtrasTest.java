@@ -13,9 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Process;
-import android.os.SystemClock;
 import android.os.storage.StorageManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -371,9 +369,7 @@ public class ReaderExtrasTest {
         assertEquals("03.png", ((TextView) reader.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView pages = reader.findViewById(R.id.scale_recycler); // the default mode, 竖屏卷轴
         assertEquals("3/5, page 3 from its top", shown(reader, pages));
-        long t = SystemClock.uptimeMillis(); // a tap on the page shows the menu
-        pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pages.getWidth() / 2f, pages.getHeight() / 2f, 0));
-        pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, pages.getWidth() / 2f, pages.getHeight() / 2f, 0));
+        ReadTest.tapMiddle(pages); // a tap on the page shows the menu
         start.run(1000);
         SeekBar bar = reader.findViewById(R.id.seekbar_p);
         ReadTest.drag(start, bar, 3); // the page slider, from its thumb at page 3 to page 4
