@@ -1,6 +1,5 @@
 package com.raldazo.icartoon.ui.detail;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,8 +64,11 @@ public class DataCentreTest {
         WebActivity.startActivity(s.main, null, JUMP);
         DataDetailActivity data = s.start.next(DataDetailActivity.class);
         Screens.shows(s.start, data, "星海旅人", "今日", "收藏 100.0% 1");
-        List<String> shown = Screens.texts(data);
-        assertEquals("1", shown.get(shown.indexOf("今日") + 1));
+        // The summary rows come in their own answer beside the chart's, so today's count is waited for too.
+        List<String> shown = s.start.waitFor(() -> {
+            List<String> t = Screens.texts(data);
+            return "1".equals(t.get(t.indexOf("今日") + 1)) ? t : null;
+        }, "today's collection 1 beside 今日");
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.endsWith("，按天，按增量")));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.matches(".+ 人气榜上升1，排名\\d+")));
         s.start.close();
