@@ -31,7 +31,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 public class InfocUploader {
 
-    private static InfocUploader instance;
+    private static volatile InfocUploader instance;
 
     /**
      * This field is set before the constructor body runs, so the emptiness check there sees it.
@@ -107,7 +107,14 @@ public class InfocUploader {
                     // gives 200, not -56.
                     int len = head[0] & 0xff;
                     byte[] response = new byte[len];
-                    in.read(response);
+                    int off = 0;
+                    while (off < len) {
+                        int n = in.read(response, off, len - off);
+                        if (n < 0) {
+                            break;
+                        }
+                        off += n;
+                    }
 
                     String res = new String(response, Charset.forName("UTF-8"));
                     InfocLog.debug("result： " + res);
@@ -158,8 +165,8 @@ public class InfocUploader {
 
         boolean isSuccess = false;
 
+        HttpURLConnection httpConnection = null;
         try {
-            HttpURLConnection httpConnection;
             if (url.startsWith("https:")) {
                 httpConnection = (HttpsURLConnection) new URL(url).openConnection();
             } else {
@@ -168,6 +175,7 @@ public class InfocUploader {
             httpConnection.setRequestMethod("POST");
 
             httpConnection.setConnectTimeout(60 * 1000);
+            httpConnection.setReadTimeout(60 * 1000);
             httpConnection.setDoOutput(true);
             httpConnection.setDoInput(true);
             httpConnection.setUseCaches(false);
@@ -210,6 +218,10 @@ public class InfocUploader {
             }
         } catch (Exception ef) {
             InfocLog.logException(ef);
+        } finally {
+            if (httpConnection != null) {
+                httpConnection.disconnect();
+            }
         }
 
         if (c != null) {
