@@ -19,6 +19,7 @@ object GameAdUtils {
     @JvmStatic
     fun isNeedShowInteractionAd(gameId: String, firstInteractionDelay: Int, dailyDelay: Int): Boolean {
         val playNum = getNewUserPlayNum(gameId)
+        val sameDate = isSameDate()
         // Stored before any early return, so every call records the time, even during the new-user
         // phase.
         PreferenceUtils.put(lastPlayGamePrefix, System.currentTimeMillis())
@@ -33,7 +34,7 @@ object GameAdUtils {
             PreferenceUtils.put(firstPlayPrefix + gameId, true)
             return true
         }
-        if (!isSameDate()) {
+        if (!sameDate) {
             PreferenceUtils.put(todayPlayGamePrefix, 0)
             return false
         }
