@@ -790,7 +790,7 @@ public class AppCallBack implements Application.ActivityLifecycleCallbacks {
             BaseActivity baseActivity = (BaseActivity) activity;
             baseActivity.umengCommonPvBean.current_page_id = lastFragment;
             baseActivity.umengCommonPvBean.page_channel = UMengHelper.getInstance().getPageChannel(baseActivity, lastFragment);
-            baseActivity.umengCommonPvBean.goto_page_id = DESKTOP;
+            baseActivity.umengCommonPvBean.goto_page_id = curFragment;
             if (baseActivity.umengCommonPvBean.exit_screen == 0) {
                 baseActivity.umengCommonPvBean.exit_screen = 1;
             }
