@@ -220,6 +220,9 @@ public abstract class RefreshActivity<T> extends SwipeBackActivity implements Ca
         if (loadingView == null) {
             return;
         }
+        if (page > 1) {
+            page--;
+        }
         refresh.refreshComplete();
         loadingView.setProgress(false, true, "");
         footer.loadMoreComplete();
