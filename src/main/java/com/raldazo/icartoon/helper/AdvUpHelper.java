@@ -478,6 +478,13 @@ public class AdvUpHelper {
                 if (freeReadAdvBeans != null) freeReadAdvBeans.removeAll(freeReadOwnAdvBeans);
                 freeReadOwnAdvBeans.clear();
             }
+            if (updateUpImageDwonTextAdvBeans != null) updateUpImageDwonTextAdvBeans.clear();
+            if (cardDetailImageAdvBeans != null) cardDetailImageAdvBeans.clear();
+            if (searchImageAdvBeans != null) searchImageAdvBeans.clear();
+            if (comicDetailBigScreenAdvBeans != null) comicDetailBigScreenAdvBeans.clear();
+            if (comicDetailDefScreenAdvBeans != null) comicDetailDefScreenAdvBeans.clear();
+            if (homeBigScreenAdvBeans != null) homeBigScreenAdvBeans.clear();
+            if (homeDefScreenAdvBeans != null) homeDefScreenAdvBeans.clear();
         }
 
         if (advertiseBeans != null && !advertiseBeans.isEmpty()) {
@@ -671,12 +678,16 @@ public class AdvUpHelper {
                                         // and position 4 is dropped.
                                         if (freeReadAdvBeans.size() >= integer && integer > 0) {
                                             freeReadAdvBeans.add(integer - 1, thirdPartyBean);
+                                            if (freeReadOwnAdvBeans == null) freeReadOwnAdvBeans = new ArrayList<>();
+                                            freeReadOwnAdvBeans.add(thirdPartyBean);
                                         }
                                         continue;
                                     }
                                     if (freeReadAdvBeans == null)
                                         freeReadAdvBeans = new ArrayList<>();
                                     freeReadAdvBeans.add(thirdPartyBean);
+                                    if (freeReadOwnAdvBeans == null) freeReadOwnAdvBeans = new ArrayList<>();
+                                    freeReadOwnAdvBeans.add(thirdPartyBean);
                                 }
                                 // Leaves the reading-place SDK entry out of SDKMap; it reaches
                                 // callers only through freeReadAdvBeans.
@@ -761,8 +772,8 @@ public class AdvUpHelper {
                 if (freeReadAdvBeans != null) freeReadAdvBeans.removeAll(freeReadOwnAdvBeans);
                 freeReadOwnAdvBeans.clear();
             }
-            // These lists have no origin split and are emptied only here, when the own response
-            // held no entries.
+            // These lists have no origin split and are emptied outright, here and when the own
+            // request succeeds.
             if (updateUpImageDwonTextAdvBeans != null) {
                 updateUpImageDwonTextAdvBeans.clear();
             }
