@@ -73,18 +73,22 @@ public class DBHelper {
     }
 
     public void execute() {
+        awaitWrites();
         where.execute();
     }
 
     public static long count(Class<?> table) {
+        awaitWrites();
         return SQLite.selectCountOf().from(table).where().count();
     }
 
     public static <T> List<T> findAll(Class<T> table) {
+        awaitWrites();
         return SQLite.select().from(table).where().queryList();
     }
 
     public static void deleteAll(Class<?> table) {
+        awaitWrites();
         SQLite.delete(table).where().execute();
     }
 
