@@ -270,9 +270,10 @@ public class H5ComicHelper implements ReadPayComicInterface {
 
 
     private void showPopWindowPayCard(UserBean userBean, String msg) {
-        if (readCardPayDialog == null) {
-            readCardPayDialog = new ReadCardPayDialog(activity, msg);
+        if (readCardPayDialog != null) {
+            readCardPayDialog.dismiss();
         }
+        readCardPayDialog = new ReadCardPayDialog(activity, msg);
         if (!readCardPayDialog.isShowing()) {
             readCardPayDialog.show();
         }

@@ -1682,9 +1682,10 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
      * Closing also finishes the activity.
      */
     private void showPopWindowPayCard(String msg) {
-        if (readCardPayDialog == null) {
-            readCardPayDialog = new ReadCardPayDialog(this, msg);
+        if (readCardPayDialog != null) {
+            readCardPayDialog.dismiss();
         }
+        readCardPayDialog = new ReadCardPayDialog(this, msg);
         if (!readCardPayDialog.isShowing()) {
             readCardPayDialog.show();
         }

@@ -790,13 +790,13 @@ public class DownSelectPop extends PopupWindow implements FutureListener<List<Do
     private ReadCardPayDialog readCardPayDialog;
 
     /**
-     * msg is used only when the dialog is created. A dialog that is already open keeps its first
-     * message.
+     * Each call shows a new dialog with msg, in place of one that is already open.
      */
     private void showPopWindowPayCard(UserBean userBean, String msg) {
-        if (readCardPayDialog == null) {
-            readCardPayDialog = new ReadCardPayDialog(mContext, msg);
+        if (readCardPayDialog != null) {
+            readCardPayDialog.dismiss();
         }
+        readCardPayDialog = new ReadCardPayDialog(mContext, msg);
         if (!readCardPayDialog.isShowing()) {
             readCardPayDialog.show();
         }

@@ -491,10 +491,10 @@ public class DetailDownLoadHelper {
      * 显示付费卡支付
      */
     private void showPopWindowPayCard(final UserBean userBean, String msg) {
-        // msg is used only when the dialog is created. A reused dialog keeps its first message.
-        if (readCardPayDialog == null) {
-            readCardPayDialog = new ReadCardPayDialog(context, msg);
+        if (readCardPayDialog != null) {
+            readCardPayDialog.dismiss();
         }
+        readCardPayDialog = new ReadCardPayDialog(context, msg);
         if (!readCardPayDialog.isShowing()) {
             readCardPayDialog.show();
         }
