@@ -292,6 +292,7 @@ public class WebJumpHelper {
                     }
                     return true;
                 }
+                return true;
             case "communityarticle":// 文章 satellite_id = 文章id
                 if (data.containsKey("satellite_id")) {
                     String id = data.get("satellite_id");
@@ -430,6 +431,7 @@ public class WebJumpHelper {
                 return true;
             case "setup":// 设置
                 Utils.startActivity(null, context, new Intent(context, SettingActivity.class));
+                return true;
             case "userhome":// 用户个人中心主页 user_id
                 if (data.containsKey("user_id")) {
                     UserHomeUpActivity.startActivity(context, data.get("user_id"));
