@@ -20,8 +20,9 @@ public class BookComicInfoBean implements Serializable {
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof BookComicInfoBean)) return false;
         BookComicInfoBean item = (BookComicInfoBean) obj;
-        return item.comic_id.equals(comic_id);
+        return item.comic_id == null ? comic_id == null : item.comic_id.equals(comic_id);
     }
 
     /**
