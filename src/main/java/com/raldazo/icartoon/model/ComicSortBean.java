@@ -28,9 +28,12 @@ public class ComicSortBean implements Serializable {
 
 	/**
 	 * Flips isClose, swaps dataList between emptyData and soureDataList, and copies the flag to
-	 * every source item. If soureDataList is still null, reopening sets dataList to null.
+	 * every source item. The loaded list is saved to soureDataList first if not saved yet.
 	 */
 	public void switchTagg(){
+		if (soureDataList == null && dataList != null) {
+			soureDataList = dataList;
+		}
 		isClose = !isClose;
 		if (isClose) {
 			dataList = emptyData;
