@@ -38,10 +38,7 @@ public class ComparatorTaskUpBean implements Comparator<TaskUpBean> {
         if (flag1 > flag2) {
             return -1;
         } else if (flag1 == flag2) {
-            // When statuses tie and o2.Type is 1, the pair is reported equal whatever their Ids.
-            if(o2.Type == 1){
-                return 0;
-            }
+            // When statuses tie, tasks are ordered by Id whatever their Type.
             if(o2.Id < o1.Id){
                 return 1;
             }else {
