@@ -10,7 +10,7 @@ public class DiamondDetailBean implements Serializable {
     /**
      * An inner class, so each record holds a reference to the bean that created it.
      */
-    public class DiamondRecord {
+    public class DiamondRecord implements Serializable {
         /**
          * These are values of type. As compile-time constants they may be static inside an inner
          * class.
