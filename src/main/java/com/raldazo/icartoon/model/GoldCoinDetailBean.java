@@ -18,9 +18,9 @@ public class GoldCoinDetailBean implements Serializable {
 
     /**
      * A non-static inner class: each Details holds a reference to its enclosing GoldCoinDetailBean
-     * and is not itself declared Serializable.
+     * and is declared Serializable so it is written along with its enclosing bean.
      */
-    public class Details {
+    public class Details implements Serializable {
         /**
          * Cgotdes : 签到所得
          * Cgotcoin : 2
