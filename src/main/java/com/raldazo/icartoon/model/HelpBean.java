@@ -25,7 +25,7 @@ public class HelpBean implements Serializable {
     /**
      * title and content stay null until set.
      */
-    public static class Rule {
+    public static class Rule implements Serializable {
         /**
          * title : 规则标题
          * content : 规则内容
