@@ -29,7 +29,7 @@ public class ImageAuthBean implements Serializable {
     /**
      * A nested class holding the four temporary credential strings, all null until set.
      */
-    public static class TokenBean {
+    public static class TokenBean implements Serializable {
 
         public String AccessKeyId;
         public String AccessKeySecret;
