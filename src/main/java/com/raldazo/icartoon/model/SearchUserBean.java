@@ -19,7 +19,7 @@ public class SearchUserBean implements Serializable {
     @JSONField(name = "data")
     public List<ItemBean> list;
 
-    public static class ItemBean {
+    public static class ItemBean implements Serializable {
 
         public CircleUserRoleInfoBean userRoleInfo;
         public int uid;
