@@ -11,7 +11,7 @@ public class SupportRecordResponseBean implements Serializable {
     public PagerBean pager;
     public List<SupportRecordBean> list;
 
-    public static class PagerBean {
+    public static class PagerBean implements Serializable {
         public int page;
         public int count;
     }
