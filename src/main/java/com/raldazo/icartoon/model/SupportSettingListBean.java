@@ -27,7 +27,7 @@ public class SupportSettingListBean implements Serializable {
         public String raise_end_time;
     }
 
-    public static class Pager {
+    public static class Pager implements Serializable {
         public int page;
         public int count;
     }
