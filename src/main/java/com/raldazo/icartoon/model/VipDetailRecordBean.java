@@ -10,7 +10,7 @@ public class VipDetailRecordBean implements Serializable {
     /**
      * Inner class: each VipDetail holds a reference to its enclosing record.
      */
-    public class VipDetail{
+    public class VipDetail implements Serializable {
         public int LUid;
         public long buytime;//领取时间
         public int days;//天数
