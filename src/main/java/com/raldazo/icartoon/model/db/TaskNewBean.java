@@ -447,7 +447,7 @@ public class TaskNewBean extends BaseModel implements Serializable {
     public boolean refreshNativeProgress(long curTimeSecond) {
         boolean isNeedRefresh = false;
         //是循环任务才执行
-        if (isCirculateTask()) {
+        if (isCirculateTask() && nativeLastExcTime > 0) {
             // Milliseconds to seconds, to match the cycle starts below.
             long lastExcTime = nativeLastExcTime / 1000;
             if ("hour".equals(time_span_unit)) {
