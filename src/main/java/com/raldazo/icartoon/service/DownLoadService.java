@@ -335,7 +335,7 @@ public class DownLoadService extends Service {
                 isEmptyChange = true;
 
                 if(!isPaused){
-                    saveDownPause(STATUS_PAUSE,comicNameMap.containsKey(currentComicId)?comicNameMap.get(currentComicId):null);
+                    saveDownPause(STATUS_PAUSE,comicNameMap.containsKey(comicId)?comicNameMap.get(comicId):null);
                 }
                 removeComicId(comicId);
                 onDownComicComplete(comicStatus, comicId);
@@ -640,6 +640,11 @@ public class DownLoadService extends Service {
 
     public void saveDownPause(final int status,final  ComicBean comicBean ){
 
+        if (TextUtils.isEmpty(currentComicId) && currentItemBean != null) {
+            currentComicId = currentItemBean.comic_id;
+        }
+        final String pauseComicId = comicBean != null && !TextUtils.isEmpty(comicBean.comic_id) ? comicBean.comic_id : currentComicId;
+
         ThreadPool.getInstance().submit(new Job<Object>() {
             @Override
             public Object run() {
@@ -647,22 +652,18 @@ public class DownLoadService extends Service {
                 DownLoadBean downLoadBean;
                 int s=status;
 
-                if (TextUtils.isEmpty(currentComicId) && currentItemBean != null) {
-                    currentComicId = currentItemBean.comic_id;
-                }
-
-                if (TextUtils.isEmpty(currentComicId)) {
+                if (TextUtils.isEmpty(pauseComicId)) {
                     return null;
                 }
 
-                downLoadBean = DBHelper.getInstance(false,DownLoadBean.class).is(false,DownLoadBean_Table.comic_id.eq(currentComicId)).one();
+                downLoadBean = DBHelper.getInstance(false,DownLoadBean.class).is(false,DownLoadBean_Table.comic_id.eq(pauseComicId)).one();
 
                 if (downLoadBean == null) {
                     downLoadBean = new DownLoadBean();
-                    downLoadBean.comic_id = currentComicId;
+                    downLoadBean.comic_id = pauseComicId;
                     ComicBean tempComicBean=null;
-                    if(comicNameMap.containsKey(currentComicId)){
-                        tempComicBean = comicNameMap.get(currentComicId);
+                    if(comicNameMap.containsKey(pauseComicId)){
+                        tempComicBean = comicNameMap.get(pauseComicId);
                     }
                     if (tempComicBean != null) {
                         downLoadBean.comic_name = tempComicBean.comic_name;
@@ -1006,6 +1007,12 @@ public class DownLoadService extends Service {
         if(downHandler==null){
             return;
         }
+        final Map<String, SparseArray<DownLoadItemBean>> snapshotMap = new LinkedHashMap<>();
+        for (Map.Entry<String, SparseArray<DownLoadItemBean>> entry : downLoadMap.entrySet()) {
+            SparseArray<DownLoadItemBean> value = entry.getValue();
+            snapshotMap.put(entry.getKey(), value != null ? value.clone() : null);
+        }
+        final Map<String, ComicBean> snapshotNames = new HashMap<>(comicNameMap);
         ThreadPool.getInstance().submit(new Job<Object>() {
             @Override
             public Object run() {
@@ -1013,11 +1020,11 @@ public class DownLoadService extends Service {
                 SparseArray<DownLoadItemBean> tempMap;
 
                 List<DownLoadItemBean> list;
-                for (String key : downLoadMap.keySet()) {
+                for (String key : snapshotMap.keySet()) {
                     AppLogger.e("  downLoadMap" + key);
                     tempMap = null;
-                    if (downLoadMap.containsKey(key)) {
-                        tempMap = downLoadMap.get(key);
+                    if (snapshotMap.containsKey(key)) {
+                        tempMap = snapshotMap.get(key);
                     }
                     if (tempMap != null && tempMap.size() > 0) {
                         list = new ArrayList<>();
@@ -1037,8 +1044,8 @@ public class DownLoadService extends Service {
 
 
 
-                if (!downLoadMap.isEmpty()) {
-                    for (Map.Entry<String, SparseArray<DownLoadItemBean>> entry : downLoadMap.entrySet()) {
+                if (!snapshotMap.isEmpty()) {
+                    for (Map.Entry<String, SparseArray<DownLoadItemBean>> entry : snapshotMap.entrySet()) {
                         String key = entry.getKey().toString();
 
                         if (!TextUtils.isEmpty(key)) {
@@ -1048,8 +1055,8 @@ public class DownLoadService extends Service {
                                 downLoadBean = new DownLoadBean();
                                 downLoadBean.comic_id = key;
                                 ComicBean tempComicBean = null;
-                                if (comicNameMap.containsKey(key)) {
-                                    tempComicBean = comicNameMap.get(key);
+                                if (snapshotNames.containsKey(key)) {
+                                    tempComicBean = snapshotNames.get(key);
                                 }
                                 if (tempComicBean != null) {
                                     downLoadBean.comic_name = tempComicBean.comic_name;
@@ -1164,8 +1171,8 @@ public class DownLoadService extends Service {
 
                 AppLogger.e(tag + "  " + currentComicId + "  " + item.status);
                 ComicBean tempComicBean = null;
-                if (comicNameMap.containsKey(currentComicId)) {
-                    tempComicBean = comicNameMap.get(currentComicId);
+                if (comicNameMap.containsKey(tag)) {
+                    tempComicBean = comicNameMap.get(tag);
                 }
                 saveDownPause(item.status, tempComicBean);
 
@@ -1762,7 +1769,7 @@ public class DownLoadService extends Service {
                 String tempVer = entry.getKey().toString();
 
                 String tempForceLevelStr = entry.getValue().toString();
-                if (currentVersion.compareToIgnoreCase(tempVer) <= 0) {
+                if (compareVersion(currentVersion, tempVer) <= 0) {
                     AppLogger.e(tempVer+"  "+tempForceLevelStr);
                     try {
                         int tempForce=Integer.parseInt(tempForceLevelStr);
@@ -1778,6 +1785,26 @@ public class DownLoadService extends Service {
         }
 
         return forceLevel;
+    }
+
+    private static int compareVersion(String v1, String v2) {
+        String[] a = v1.split("\\.");
+        String[] b = v2.split("\\.");
+        int len = Math.max(a.length, b.length);
+        for (int i = 0; i < len; i++) {
+            String x = i < a.length ? a[i].trim() : "0";
+            String y = i < b.length ? b[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(x).compareTo(Long.valueOf(y));
+            } catch (NumberFormatException e) {
+                c = x.compareToIgnoreCase(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     private boolean isNoHintUpdate;
