@@ -441,7 +441,7 @@ public class FrescoGuards {
 
     private static void getDomain(String domain, OnDomainCallBack back) {
 
-        if (lines.containsKey(domain)) {
+        if (lines.containsKey(domain) && lines.get(domain).expire > System.currentTimeMillis()) {
             String result = getLinesDomain(domain);
             if (back != null)
                 back.onDomain(result);
