@@ -30,6 +30,7 @@ import com.raldazo.icartoon.service.oss.param.OSSParam;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -242,6 +243,7 @@ public class OSSService {
         // 创建上传请求
         InitiateMultipartUploadRequest uploadRequest = new InitiateMultipartUploadRequest(mBucketName, objectKey);
 
+        FileInputStream fileStream = null;
         try {
             // 初始化分片
             InitiateMultipartUploadResult uploadResult = mOss.initMultipartUpload(uploadRequest);
@@ -253,7 +255,7 @@ public class OSSService {
             List<PartETag> partETags = new ArrayList<PartETag>();
 
             File file = new File(filePath);
-            FileInputStream fileStream = new FileInputStream(file);
+            fileStream = new FileInputStream(file);
             long fileLength = file.length();
             long uploadPositionStart = 0;
             // OSS part numbers start at 1. Each ETag is stored under the same number it was
@@ -290,6 +292,13 @@ public class OSSService {
         } catch (Exception e) {
             e.printStackTrace();
             callback.onFailed();
+        } finally {
+            if (fileStream != null) {
+                try {
+                    fileStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
     }
