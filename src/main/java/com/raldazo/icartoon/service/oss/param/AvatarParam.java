@@ -45,7 +45,10 @@ public class AvatarParam extends OSSParam {
         String token = null;
         try {
             // A null response throws too, and the message then reads "Unexpected code null".
-            if (response == null || !response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            if (response == null || !response.isSuccessful()) {
+                if (response != null && response.body() != null) response.body().close();
+                throw new IOException("Unexpected code " + response);
+            }
             token = response.body().string();
         } catch (IOException e) {
             AppLogger.e(TAG, "GetSTSTokenFail: " + e.toString());
