@@ -1049,7 +1049,7 @@ public class MainActivity extends BaseActivity implements ScreenAutoTracker, OnC
                         if (newUserBean != null && !TextUtils.isEmpty(newUserBean.Uid)) {
                             App.getInstance().setUserBean(newUserBean);
                         }
-                        refreshLoginInfo(newUserBean);
+                        refreshLoginInfo(newUserBean != null ? newUserBean : userBean);
                     }
 
                     @Override
@@ -1077,7 +1077,7 @@ public class MainActivity extends BaseActivity implements ScreenAutoTracker, OnC
             return;
         }
         final UserBean userBean = App.getInstance().getUserBean();
-        if (userBean == null || TextUtils.isEmpty(sharecode)) {
+        if (userBean == null || userBean.task_data == null || TextUtils.isEmpty(sharecode)) {
             return;
         }
         CanOkHttp.getInstance()
