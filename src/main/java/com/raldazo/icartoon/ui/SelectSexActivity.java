@@ -254,7 +254,7 @@ public class SelectSexActivity extends BaseActivity {
                 mTvBoy.setBackgroundResource(R.drawable.shape_girl_bg);
                 selectGirl(false);
                 requestData();
-                RecordUserBehavior.getInstance().trackClickChangeData("性别","SelectSexy", Integer.toString(1));
+                RecordUserBehavior.getInstance().trackClickChangeData("性别","SelectSex", Integer.toString(1));
                 break;
             case R.id.iv_girl:
             case R.id.tv_girl:
