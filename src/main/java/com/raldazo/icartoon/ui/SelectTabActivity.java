@@ -153,13 +153,16 @@ public class SelectTabActivity extends BaseActivity {
                 .setTag(context).setCacheType(0).get().setCallBack(new CanSimpleCallBack() {
             @Override
             public void onResponse(Object o) {
-                // If parsing throws, this empty list is used, so both lists are cleared and the
-                // grid ends up empty rather than keeping the local channels.
+                // If parsing throws or yields null, the local channels are kept as they are.
                 List<PubClassBean> pubArray = new ArrayList<>();
                 try {
                     pubArray  = com.alibaba.fastjson.JSON.parseArray(o.toString(), PubClassBean.class);
                 }catch (Exception e){
                     e.printStackTrace();
+                    return;
+                }
+                if (pubArray == null) {
+                    return;
                 }
                 mList.clear();
                 mSelectBeens.clear();
