@@ -1590,14 +1590,6 @@ public class WebActivity extends SwipeBackActivity implements View.OnClickListen
                     }
                 }
 
-                if (!TextUtils.isEmpty(shareLink)) {
-                    try {
-                        shareLink = URLDecoder.decode(shareLink, "utf-8");
-                    } catch (Throwable e) {
-                        e.printStackTrace();
-                    }
-                }
-
                 if (!TextUtils.isEmpty(shareImage)) {
                     new ReadQRNewYearShareDialog((BaseActivity) context, shareImage, shareLink).show();
                 }
