@@ -103,8 +103,8 @@ public class AchievementBadgeLvAdapter extends CanRVAdapter<AchievementBadgeBean
                 sdv_bg_img.animate().scaleX(1.388f).scaleY(1.388f).setDuration(400).start();
             }
             if (lastSelectPosition == position) {
-                sdv_bg_img.setScaleX(1.338f);
-                sdv_bg_img.setScaleY(1.338f);
+                sdv_bg_img.setScaleX(1.388f);
+                sdv_bg_img.setScaleY(1.388f);
                 sdv_bg_img.animate().scaleX(1f).scaleY(1f).setDuration(400).start();
             }
         } else {
