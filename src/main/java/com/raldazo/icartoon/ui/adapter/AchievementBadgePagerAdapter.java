@@ -50,6 +50,11 @@ public class AchievementBadgePagerAdapter extends PagerAdapter {
         return view == o;
     }
 
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
     /**
      * Returns the first user_details entry whose badge_level_id matches the level's id. A null
      * list or an out-of-range position is caught and yields null.
