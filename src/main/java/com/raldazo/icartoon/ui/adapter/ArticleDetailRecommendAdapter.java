@@ -103,7 +103,8 @@ public class ArticleDetailRecommendAdapter extends CanRVAdapter<ArticleRelatedIn
      * "d/a/b.jpg!s".
      */
     private String getImageUrl(String url) {
-        String pre = url.substring(0, url.indexOf("jpg") + 3);
+        int end = url.indexOf("jpg");
+        String pre = end < 0 ? url : url.substring(0, end + 3);
         return imageDomain + pre + imageLimit;
     }
 
