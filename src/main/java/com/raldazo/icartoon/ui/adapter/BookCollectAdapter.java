@@ -140,6 +140,12 @@ public class BookCollectAdapter extends CanRVHeaderFooterAdapter<BookListBean, O
         // A recycled row keeps its old visibility, so every branch below must set tv_empty_book
         // and the counts again.
         List<BookComicInfoBean> comicList = bean.comic_info;
+        // All three slots are hidden first so that a recycled row never shows covers from its
+        // previous book. A null entry or a short list leaves its slot invisible but still taking
+        // up space.
+        helper.setVisibility(R.id.rl_comic_1, View.INVISIBLE);
+        helper.setVisibility(R.id.rl_comic_2, View.INVISIBLE);
+        helper.setVisibility(R.id.rl_comic_3, View.INVISIBLE);
         if (comicList == null) { //新加空书单,会这样
             helper.setVisibility(R.id.tv_empty_book, View.VISIBLE); //展示empty item
             helper.setText(R.id.tv_book_comic_num, String.valueOf(0));
@@ -151,12 +157,6 @@ public class BookCollectAdapter extends CanRVHeaderFooterAdapter<BookListBean, O
                 setEmptyListener(helper.getView(R.id.tv_empty_book));
             } else {
                 helper.setVisibility(R.id.tv_empty_book, View.GONE); //隐藏empty item
-                // All three slots are hidden first so that a recycled row never shows covers from
-                // its previous book. A null entry or a short list leaves its slot invisible but
-                // still taking up space.
-                helper.setVisibility(R.id.rl_comic_1, View.INVISIBLE);
-                helper.setVisibility(R.id.rl_comic_2, View.INVISIBLE);
-                helper.setVisibility(R.id.rl_comic_3, View.INVISIBLE);
                 if (1 <= comicList.size()) {
                     final BookComicInfoBean comic1 = comicList.get(0);
                     if (comic1 != null) {
@@ -249,6 +249,7 @@ public class BookCollectAdapter extends CanRVHeaderFooterAdapter<BookListBean, O
             // reports the counts again.
             comicSelect.setChecked(selectSet.contains(bean));
         } else {
+            comicSelect.setOnCheckedChangeListener(null);
             helper.setVisibility(R.id.iv_selector_comic, View.GONE);
         }
     }
