@@ -311,10 +311,6 @@ public class CircleArticleAdapter extends CanRVHFAdapter<CommentBean, Integer, A
                     textViewReply2.setText(childrenCommentBean.contentSpan);
                     textViewReply2.setOnClickListener(clickListenerContent);
                 }
-            } else {
-                // When revertcount is above zero but no preview children arrived, the whole reply
-                // block is hidden here.
-                holder.setVisibility(R.id.ll_content_reply, View.GONE);
             }
             if (bean.revertcount == 0) {
                 holder.setVisibility(R.id.tv_content_reply_count, View.GONE);

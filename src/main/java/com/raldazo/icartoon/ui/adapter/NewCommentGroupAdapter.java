@@ -278,7 +278,7 @@ public class NewCommentGroupAdapter extends CanRVHFAdapter<CommentBean, Integer,
             helper.setVisibility(R.id.tv_content_reply1, View.GONE);
             helper.setVisibility(R.id.tv_content_reply2, View.GONE);
 
-            //有前两个，处理前两个，否则隐藏回复区域
+            //有前两个，处理前两个
             if (Utils.isNotEmpty(commentBean.childrenCommentBeans)) {
                 if (commentBean.childrenCommentBeans.size() > 0){
                     ChildrenCommentBean child1 = commentBean.childrenCommentBeans.get(0);
@@ -298,10 +298,6 @@ public class NewCommentGroupAdapter extends CanRVHFAdapter<CommentBean, Integer,
                     tvReply2.setText(child2.contentSpan);
                     tvReply2.setOnClickListener(replyMoreClick);
                 }
-            } else {
-                // If there is a nonzero count but no preview replies, the reply area is hidden as
-                // a whole. The count text below is still set.
-                helper.setVisibility(R.id.ll_content_reply, View.GONE);
             }
 
             if (commentBean.revertcount != 0) {
