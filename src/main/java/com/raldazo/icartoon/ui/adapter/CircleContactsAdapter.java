@@ -115,6 +115,7 @@ public class CircleContactsAdapter extends CanRVHeaderFooterAdapter<MyContactsBe
             recyclerView.setAdapter(adapter);
             adapter.setList(o);
             adapter.setOnClickBeanListener(onClickBeanListener);
+            holderHelper.getView(R.id.tv_recent).setVisibility(View.VISIBLE);
             //下面有其余数据
             if(getList()!=null&&!getList().isEmpty()){
                 holderHelper.getView(R.id.tv_focus).setVisibility(View.VISIBLE);
