@@ -166,8 +166,8 @@ public class CircleInfoAdapter extends CanRVHeaderFooterAdapter<CircleDetailInfo
                     imageUrl = circleDetailBean.image;
                 }
             }
-            Utils.setDraweeImage(ivTopBg, imageUrl);
             ivTopBg.setActualImageResource(R.mipmap.pic_quanzi_bg);
+            Utils.setDraweeImage(ivTopBg, imageUrl);
             ivMasterTag.setImageResource(R.mipmap.icon_circle_master);
 
             Utils.setDraweeImage(ivHead, imageUrl);
@@ -216,29 +216,31 @@ public class CircleInfoAdapter extends CanRVHeaderFooterAdapter<CircleDetailInfo
                 Utils.setDraweeImage(ivTopBg, imageDomain + circleTopicBean.cover + imageLimit);
                 ivMasterTag.setImageResource(R.mipmap.icon_topic_master);
             }
-            // For example, a topic named abc shows as "#abc#".
-            tvName.setText("#" + circleTopicBean.name + "#");
-            tvFocusNum.setText(mContext.getString(R.string.new_circle_info_focus_num, Utils.getStringByLongNumber(circleTopicBean.follow_count)));
-            tvArticleNum.setText(mContext.getString(R.string.new_circle_info_article_num, Utils.getStringByLongNumber(circleTopicBean.satellite_num)));
-            // Captured at bind time, as with isJoin. has_follow is never updated here.
-            final boolean isFollow = circleTopicBean.has_follow == 1;
-            if (isFollow) {
-                tvTopFocus.setBackgroundResource(R.mipmap.icon_jianbian_button_long_gray);
-                tvTopFocus.setText(R.string.new_circle_info_top_focused);
-                tvTopFocus.setTextColor(mContext.getResources().getColor(R.color.colorBlack9));
-            } else {
-                tvTopFocus.setBackgroundResource(R.mipmap.icon_jianbian_button_long_red);
-                tvTopFocus.setText(R.string.new_circle_info_topic_focus);
-                tvTopFocus.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
-            }
-            tvTopFocus.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (onCircleInfoListener != null) {
-                        onCircleInfoListener.onFollow(isFollow);
-                    }
+            if (circleTopicBean != null) {
+                // For example, a topic named abc shows as "#abc#".
+                tvName.setText("#" + circleTopicBean.name + "#");
+                tvFocusNum.setText(mContext.getString(R.string.new_circle_info_focus_num, Utils.getStringByLongNumber(circleTopicBean.follow_count)));
+                tvArticleNum.setText(mContext.getString(R.string.new_circle_info_article_num, Utils.getStringByLongNumber(circleTopicBean.satellite_num)));
+                // Captured at bind time, as with isJoin. has_follow is never updated here.
+                final boolean isFollow = circleTopicBean.has_follow == 1;
+                if (isFollow) {
+                    tvTopFocus.setBackgroundResource(R.mipmap.icon_jianbian_button_long_gray);
+                    tvTopFocus.setText(R.string.new_circle_info_top_focused);
+                    tvTopFocus.setTextColor(mContext.getResources().getColor(R.color.colorBlack9));
+                } else {
+                    tvTopFocus.setBackgroundResource(R.mipmap.icon_jianbian_button_long_red);
+                    tvTopFocus.setText(R.string.new_circle_info_topic_focus);
+                    tvTopFocus.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
                 }
-            });
+                tvTopFocus.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (onCircleInfoListener != null) {
+                            onCircleInfoListener.onFollow(isFollow);
+                        }
+                    }
+                });
+            }
         }
 
         // An empty or null header list hides the whole master block.
@@ -350,6 +352,7 @@ public class CircleInfoAdapter extends CanRVHeaderFooterAdapter<CircleDetailInfo
             Utils.startActivityForResult(null, mContext, intent, 101);
             return;
         }
+        final boolean fromHead = clickHead;
         CanOkHttp canOkHttp = CanOkHttp.getInstance();
         // The action string picks the endpoint and is also sent as the "action" parameter.
         if ("add".equals(action)) {
@@ -370,6 +373,7 @@ public class CircleInfoAdapter extends CanRVHeaderFooterAdapter<CircleDetailInfo
                     @Override
                     public void onResponse(Object response) {
                         if (mContext == null) return;
+                        clickHead = fromHead;
                         response(response, action, authorId, userBean);
                     }
 
