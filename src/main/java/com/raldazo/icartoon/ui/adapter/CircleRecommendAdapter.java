@@ -355,7 +355,7 @@ public class CircleRecommendAdapter extends CanRVMuchAdapter {
             rvTopics.requestDisallowInterceptTouchEvent(true);
         }
 
-        if(topicsComposerArray !=null){
+        if(topicsComposerArray !=null && itemBean.circleTopics !=null){
             // Topic ids are appended on every bind, without the duplicate check used for article
             // ids.
             for(CircleTopicBean topicBean:itemBean.circleTopics){
@@ -679,15 +679,17 @@ public class CircleRecommendAdapter extends CanRVMuchAdapter {
     private String getImageUrl(String url) {
         // Keeps the path up to and including the first "jpg" and drops any suffix after it. For
         // example, "a/b.jpg?x" becomes imageDomain + "a/b.jpg" + imageLimit. This full-size form
-        // is what the preview screen receives.
-        String s = url.substring(0, url.indexOf("jpg") + "jpg".length());
+        // is what the preview screen receives. A path without "jpg" is kept whole.
+        int end = url.indexOf("jpg");
+        String s = end < 0 ? url : url.substring(0, end + "jpg".length());
 
         return imageDomain + s + imageLimit;
     }
     private String getImageUrlResize(String url) {
         // Same trim as getImageUrl, but with the low_webp suffix. It is used only for the in-list
         // thumbnails.
-        String s = url.substring(0, url.indexOf("jpg") + "jpg".length());
+        int end = url.indexOf("jpg");
+        String s = end < 0 ? url : url.substring(0, end + "jpg".length());
 
         return imageDomain + s + Constants.low_webp;
     }
@@ -804,6 +806,8 @@ public class CircleRecommendAdapter extends CanRVMuchAdapter {
                         super.onAnimationEnd(animation);
                         scaleReX.setStartDelay(300);
                         scaleReY.setStartDelay(300);
+                        scaleReX.start();
+                        scaleReY.start();
                     }
                 });
 
