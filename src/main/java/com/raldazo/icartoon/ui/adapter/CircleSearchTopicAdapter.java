@@ -110,11 +110,11 @@ public class CircleSearchTopicAdapter extends CanRVHeaderFooterAdapter<CircleTop
             canHolderHelper.setVisibility(R.id.rl_recent, View.VISIBLE);
             canHolderHelper.setVisibility(R.id.recycler_header, View.VISIBLE);
             final RecyclerView recyclerView = canHolderHelper.getView(R.id.recycler_header);
-            CircleTopicRecordAdapter adapter = new CircleTopicRecordAdapter(recyclerView);
-            adapter.setTopicUseListener(topicUseListener);
+            CircleTopicRecordAdapter adapter;
             // A null tag means this header view has not had its layout manager, adapter and delete
             // listener attached yet.
             if (recyclerView.getTag() == null) {
+                adapter = new CircleTopicRecordAdapter(recyclerView);
                 recyclerView.setLayoutManager(new LinearLayoutManagerFix(mContext));
                 recyclerView.setAdapter(adapter);
                 View delete = canHolderHelper.getView(R.id.iv_delete);
@@ -128,7 +128,10 @@ public class CircleSearchTopicAdapter extends CanRVHeaderFooterAdapter<CircleTop
                 });
                 // Any non-null tag marks the setup above as done for this view.
                 recyclerView.setTag("");
+            } else {
+                adapter = (CircleTopicRecordAdapter) recyclerView.getAdapter();
             }
+            adapter.setTopicUseListener(topicUseListener);
             adapter.setList(topicRecordBeen);
         } else {
             // Null or empty records hide the recent section; rl_hot keeps the state set above.
