@@ -70,6 +70,7 @@ public class CommentAndAtNoteAdapter extends CanRVAdapter<CommentAndAtNoteBean> 
 
         h.setText(R.id.tv_date, DateHelper.getInstance().getRencentTime(bean.create_time));
 
+        h.setText(R.id.tv_reply_type, "");
         switch (bean.type) {
             case 0:
             case 1:
