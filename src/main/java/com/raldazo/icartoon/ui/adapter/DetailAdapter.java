@@ -734,16 +734,17 @@ public class DetailAdapter extends CanRVHeaderFooterAdapter<ChapterListItemBean,
                     enterRecycler.setHasFixedSize(true);
                     enterRecycler.setLayoutManager(layoutManager);
                     enterRecycler.setNestedScrollingEnabled(false);
-                    // The fans adapter is created once and reused. The bonus amount and comic are
-                    // set only on creation, and later comic changes reach it through setComicBean.
+                    // The fans adapter is created once and reused. The bonus amount is set on each
+                    // rebuild. The comic is set on creation, and later comic changes reach it
+                    // through setComicBean.
                     if (mFansCallEnterAdapter == null) {
                         mFansCallEnterAdapter = new FansCallEnterAdapter(enterRecycler);
-                        if (mFansCallDataBean != null) {
-                            // The bonus is rounded to a whole number by the "%.0f" format before
-                            // parsing. For example, 12.6 becomes 13.
-                            mFansCallEnterAdapter.setMoney(Integer.parseInt(String.format("%.0f", mFansCallDataBean.currmon_bonus)));
-                        }
                         mFansCallEnterAdapter.setComicBean(comicBean);
+                    }
+                    if (mFansCallDataBean != null) {
+                        // The bonus is rounded to a whole number by the "%.0f" format before
+                        // parsing. For example, 12.6 becomes 13.
+                        mFansCallEnterAdapter.setMoney(Integer.parseInt(String.format("%.0f", mFansCallDataBean.currmon_bonus)));
                     }
                     enterRecycler.setAdapter(mFansCallEnterAdapter);
                     enterRecycler.setTag(beans);
@@ -785,7 +786,7 @@ public class DetailAdapter extends CanRVHeaderFooterAdapter<ChapterListItemBean,
                 if (mFansCallDataBean != null && mFansCallDataBean.uprise_rank == 0) {//排名未变时隐藏箭头
                     helper.setVisibility(R.id.iv_week_hot_order, View.GONE);
                 } else {
-                    helper.setVisibility(R.id.tv_week_hot_order, View.VISIBLE);
+                    helper.setVisibility(R.id.iv_week_hot_order, View.VISIBLE);
                 }
                 if (mFansCallDataBean != null) {//升降数字
                     helper.setText(R.id.tv_week_hot_order, String.valueOf(Math.abs(mFansCallDataBean.uprise_rank)));
