@@ -104,8 +104,9 @@ public class DetailEssenceAdapter extends CanRVMuchAdapter {
     public DetailEssenceAdapter(RecyclerView recyclerView, String type, int typeId) {
         super(recyclerView);
         UserBean userBean = App.getInstance().getUserBean();
-        // Without community data, imageDomain and imageLimit stay null, w and h stay 0, and
-        // type/typeId stay unset. The article click handlers then take the no-type path.
+        this.type = type;
+        this.typeId = typeId;
+        // Without community data, imageDomain and imageLimit stay null and w and h stay 0.
         if (userBean == null || userBean.community_data == null) {
             return;
         }
@@ -115,8 +116,6 @@ public class DetailEssenceAdapter extends CanRVMuchAdapter {
         // shadow these with their own local w and h.
         w = AutoLayoutConifg.getInstance().getScreenWidth();
         h = PhoneHelper.getInstance().dp2Px(200);
-        this.type = type;
-        this.typeId = typeId;
     }
 
     public void setIsShowArticleSource(boolean isShowArticleSource) {
@@ -148,13 +147,13 @@ public class DetailEssenceAdapter extends CanRVMuchAdapter {
                 setCommonContent(helper, bean);
             } else if (bean.layoutId == R.layout.item_circle_articel_img_1) {
                 setCommonContent(helper, bean);
+                if (bean.circleArticle != null && CommunityUtils.isNotEmpty(bean.circleArticle.imageList)) {
                 final ArrayList<String> urls = new ArrayList<>();
                 final ArrayList<String> newUrls = new ArrayList<>();
                 for (String url : bean.circleArticle.imageList) {
                     urls.add(getImageUrl(url));
                     newUrls.add(getImageUrlResize(url));
                 }
-                if (bean.circleArticle != null && CommunityUtils.isNotEmpty(bean.circleArticle.imageList)) {
                     SimpleDraweeView iv1 = (SimpleDraweeView) helper.getView(R.id.iv_image_0);
                     // The thumbnail uses the resized URL. A tap opens the preview with the
                     // full-size URL list and the tapped index.
@@ -645,7 +644,7 @@ public class DetailEssenceAdapter extends CanRVMuchAdapter {
         // "a/b.jpg&w=1" becomes domain + "a/b.jpg" + imageLimit. This full-size URL is what the
         // preview screen receives.
         int pos = imageName.indexOf("jpg");
-        String img = imageName.substring(0, pos + 3);
+        String img = pos < 0 ? imageName : imageName.substring(0, pos + 3);
         return imageDomain + img + imageLimit;
     }
 
@@ -656,7 +655,7 @@ public class DetailEssenceAdapter extends CanRVMuchAdapter {
         // Same cut as getImageUrl, but with the low_webp suffix. These smaller URLs are only used
         // for the in-list thumbnails, never for the preview.
         int pos = imageName.indexOf("jpg");
-        String img = imageName.substring(0, pos + 3);
+        String img = pos < 0 ? imageName : imageName.substring(0, pos + 3);
         return imageDomain + img + Constants.low_webp;
     }
 
