@@ -593,7 +593,10 @@ public class DetailSquareAdapter extends CanRVMuchAdapter {
         // Keeps the image name up to and including the first "jpg" and drops anything after it.
         // For example, "a/b.jpg?x=1" becomes "a/b.jpg". It is then wrapped with imageDomain and
         // the full-size imageLimit suffix.
-        flag = flag.substring(0, flag.indexOf("jpg") + 3);
+        int jpgIndex = flag.indexOf("jpg");
+        if (jpgIndex >= 0) {
+            flag = flag.substring(0, jpgIndex + 3);
+        }
         return imageDomain + flag + imageLimit;
     }
 
@@ -602,7 +605,10 @@ public class DetailSquareAdapter extends CanRVMuchAdapter {
      * small URLs, while the preview screen gets the full ones.
      */
     private String getImageUrlResize(String flag) {
-        flag = flag.substring(0, flag.indexOf("jpg") + 3);
+        int jpgIndex = flag.indexOf("jpg");
+        if (jpgIndex >= 0) {
+            flag = flag.substring(0, jpgIndex + 3);
+        }
         return imageDomain + flag + Constants.low_webp;
     }
 
