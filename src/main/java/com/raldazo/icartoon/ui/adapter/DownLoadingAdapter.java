@@ -85,6 +85,7 @@ public class DownLoadingAdapter extends CanRVAdapter<DownLoadItemBean> {
     @Override
     protected void setView(CanHolderHelper helper, int position, DownLoadItemBean downLoadItemBean) {
         helper.setText(R.id.tv_name, downLoadItemBean.chapter_name);
+        helper.getView(R.id.tv_name).setTag(R.id.tv_name, downLoadItemBean);
         if (isManager) {
             helper.setVisibility(R.id.cb, View.VISIBLE);
             helper.setVisibility(R.id.btn_download, View.GONE);
@@ -170,8 +171,8 @@ public class DownLoadingAdapter extends CanRVAdapter<DownLoadItemBean> {
         }
 
 
-        // The listener is built once per bean and captures this bean and this bind's position.
-        // Later binds only repoint it at the current holder.
+        // The listener is built once per bean and captures this bean. Later binds only repoint it
+        // at the current holder.
         if (downLoadItemBean.loadListener == null) {
             downLoadItemBean.loadListener = new OnDownLoadListener(helper) {
 
@@ -196,7 +197,8 @@ public class DownLoadingAdapter extends CanRVAdapter<DownLoadItemBean> {
                         LinearLayoutManager lm = (LinearLayoutManager) mRecyclerView.getLayoutManager();
                         int firstPosition = lm.findFirstVisibleItemPosition();
                         int lastPosition = lm.findLastVisibleItemPosition();
-                        if (position < firstPosition || position > lastPosition) {
+                        int current = currentPosition(selec_helper, downLoadItemBean);
+                        if (current == RecyclerView.NO_POSITION || current < firstPosition || current > lastPosition) {
                             return;
                         }
 
@@ -234,7 +236,8 @@ public class DownLoadingAdapter extends CanRVAdapter<DownLoadItemBean> {
                         LinearLayoutManager lm = (LinearLayoutManager) mRecyclerView.getLayoutManager();
                         int firstPosition = lm.findFirstVisibleItemPosition();
                         int lastPosition = lm.findLastVisibleItemPosition();
-                        if (position >= firstPosition && position <= lastPosition) {
+                        int current = currentPosition(selec_helper, downLoadItemBean);
+                        if (current != RecyclerView.NO_POSITION && current >= firstPosition && current <= lastPosition) {
                             ImageView btnDownload = selec_helper.getView(R.id.btn_download);
                             if (!isManager()) {
                                 btnDownload.setVisibility(View.VISIBLE);
@@ -270,7 +273,8 @@ public class DownLoadingAdapter extends CanRVAdapter<DownLoadItemBean> {
                         LinearLayoutManager lm = (LinearLayoutManager) mRecyclerView.getLayoutManager();
                         int firstPosition = lm.findFirstVisibleItemPosition();
                         int lastPosition = lm.findLastVisibleItemPosition();
-                        if (position >= firstPosition && position <= lastPosition) {
+                        int current = currentPosition(selec_helper, downLoadItemBean);
+                        if (current != RecyclerView.NO_POSITION && current >= firstPosition && current <= lastPosition) {
                             ImageView btnDownload = selec_helper.getView(R.id.btn_download);
                             if (!isManager()) {
                                 btnDownload.setVisibility(View.VISIBLE);
@@ -313,6 +317,17 @@ public class DownLoadingAdapter extends CanRVAdapter<DownLoadItemBean> {
     }
 
 
+
+    private int currentPosition(CanHolderHelper h, DownLoadItemBean bean) {
+        View v = h.getView(R.id.tv_name);
+        if (v.getTag(R.id.tv_name) != bean) {
+            return RecyclerView.NO_POSITION;
+        }
+        while (v.getParent() instanceof View && v.getParent() != mRecyclerView) {
+            v = (View) v.getParent();
+        }
+        return v.getParent() == mRecyclerView ? mRecyclerView.getChildAdapterPosition(v) : RecyclerView.NO_POSITION;
+    }
 
     /**
      * Returns the larger of position and tempPosition, e.g. position 5 and tempPosition 8 give 8,
