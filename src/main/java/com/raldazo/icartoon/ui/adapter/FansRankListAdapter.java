@@ -130,6 +130,8 @@ public class FansRankListAdapter extends CanRVHeaderFooterAdapter<FansRankNewBea
         // An empty list hides the header view.
         if (headerItem.isEmpty()) {
             helper.getConvertView().setVisibility(View.GONE);
+        } else {
+            helper.getConvertView().setVisibility(View.VISIBLE);
         }
         // Slots 2 and 3 start hidden and are shown only when the list is long enough. With one or
         // two entries, the remaining slots stay hidden.
