@@ -114,6 +114,8 @@ public class FansRankListNew2Adapter extends CanRVHeaderFooterAdapter<FansRankNe
         // An empty list hides the header view.
         if (headerItem.isEmpty()) {
             helper.getConvertView().setVisibility(View.GONE);
+        } else {
+            helper.getConvertView().setVisibility(View.VISIBLE);
         }
 
         ImageView mIvVip = null;
