@@ -111,7 +111,9 @@ public class GameCenterMainAdapter extends CanRVHeaderFooterAdapter<GameNewsBean
                 // The ad becomes the first pager page through a bean whose only set field is view.
                 GameNewsBean.GameBean adBean = new GameNewsBean.GameBean();
                 adBean.view = ad.getBannerView();
-                banners.add(0, adBean);
+                if (banners.get(0).view != adBean.view) {
+                    banners.add(0, adBean);
+                }
             }
             viewPager.setVisibility(View.VISIBLE);
             // The negative 1dp margins push the pager one dp past each side of its frame. Height
