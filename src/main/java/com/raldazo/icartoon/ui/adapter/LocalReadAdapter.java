@@ -110,6 +110,7 @@ public class LocalReadAdapter extends CanRVAdapter<SDCardFile> {
             // matches the set.
             checkBox.setChecked(selectSet.contains(bean));
         } else {
+            checkBox.setOnCheckedChangeListener(null);
             helper.setVisibility(R.id.iv_selector_file, View.GONE);
         }
     }
