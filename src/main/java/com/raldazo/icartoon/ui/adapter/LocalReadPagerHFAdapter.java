@@ -109,6 +109,7 @@ public class LocalReadPagerHFAdapter extends CanRVAdapter<SDCardFile> {
         final SubsamplingScaleImageView imageBig = (SubsamplingScaleImageView) helper.getView(R.id.image_big);
         final PhotoDraweeView gifView = (PhotoDraweeView) helper.getView(R.id.image_gif);
         final PhotoDraweeView iuImage = (PhotoDraweeView) helper.getView(R.id.image);
+        helper.setVisibility(R.id.ll_fail, View.GONE);
 
         // Forcing a static image makes the first load show a single frame even for a GIF. The
         // animation is loaded separately in loadGif. Decoding is bounded to W by W.
@@ -147,9 +148,8 @@ public class LocalReadPagerHFAdapter extends CanRVAdapter<SDCardFile> {
                 helper.setVisibility(R.id.tv_index, View.GONE);
                 // 计算长宽比大于4的动态长图处理
                 float scale = ((float) bean.h / bean.w);
-                // resize sets isResize, so this branch runs once per bean. Later binds of the same
-                // bean take the else branch.
-                if ((scale > 4.0f || scale < 0.2f) && !bean.isResize) {
+                // Very tall or very wide images use the subsampling view on every bind.
+                if (scale > 4.0f || scale < 0.2f) {
                     imageBig.setVisibility(View.VISIBLE);
                     iuImage.setVisibility(View.GONE);
                     resize(imageBig, bean);
@@ -221,8 +221,7 @@ public class LocalReadPagerHFAdapter extends CanRVAdapter<SDCardFile> {
      * 设置宽长比4:1的长图处理
      */
     private void resize(final SubsamplingScaleImageView imageBig, final SDCardFile bean) {
-        // Set before loading, so a rebind that finishes decoding again does not call resize a
-        // second time.
+        // Records that the bean has been set up for the subsampling view.
         bean.isResize = true;
         imageBig.setMinimumScaleType(3);
         // Reads the static flag at call time, so a later setCanDoubleTap does not reach views
