@@ -124,12 +124,12 @@ public class LocalReadScaleHFAdapter extends CanRVAdapter<SDCardFile> {
                 update(helper.getView(R.id.ll_fail), bean.w, bean.h);
                 update(helper.getView(R.id.image_gif), bean.w, bean.h);
                 helper.setVisibility(R.id.tv_index, View.GONE);
+                helper.setVisibility(R.id.ll_fail, View.GONE);
                 float ratio = bean.h / (float) bean.w;
                 // Very tall or very wide pages go to the subsampling view. For example, 1000x5000
-                // gives ratio 5 and 5000x800 gives 0.16. resize() sets isResize, so the switch
-                // happens once per bean; later bindings of the same bean take the else branch and
-                // show iuImage.
-                if ((ratio > 4  ||  ratio < 0.2f) && !bean.isResize) {
+                // gives ratio 5 and 5000x800 gives 0.16. Every binding of such a bean shows the
+                // subsampling view and loads the page into it again.
+                if (ratio > 4  ||  ratio < 0.2f) {
                     imageBig.setVisibility(View.VISIBLE);
                     iuImage.setVisibility(View.GONE);
                     resize(imageBig, bean);
@@ -197,8 +197,7 @@ public class LocalReadScaleHFAdapter extends CanRVAdapter<SDCardFile> {
 
     private void resize(final SubsamplingScaleImageView imageBig, final SDCardFile bean) {
 
-        // The flag is set before loading so that the next binding of this bean does not come back
-        // here.
+        // The flag records that this bean has been loaded into the subsampling view.
         bean.isResize = true;
         update(imageBig, bean.w, bean.h);
         // 自定义缩放类型
