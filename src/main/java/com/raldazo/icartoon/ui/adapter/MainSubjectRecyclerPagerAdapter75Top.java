@@ -79,7 +79,7 @@ public class MainSubjectRecyclerPagerAdapter75Top extends CanRVAdapter<MainRecom
                 UMengHelper.getInstance().onEventComicBookClick(v, bean, mActivity, getCurrentExitScreen());
                 if (!TextUtils.isEmpty(bean.actUrl)) {
                     WebActivity.startActivity(mContext, v, bean.actUrl);
-                } else {
+                } else if (!TextUtils.isEmpty(bean.comicId) && !"0".equals(bean.comicId)) {
                     Utils.startDetailActivity(v, mContext, bean.comicId,
                             bean.comicName, false, "book_list");
                 }

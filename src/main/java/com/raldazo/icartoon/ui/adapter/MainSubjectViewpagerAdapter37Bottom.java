@@ -79,7 +79,7 @@ public class MainSubjectViewpagerAdapter37Bottom extends CanRVAdapter<MainRecomm
                 // actUrl takes precedence. Otherwise the detail page opens with an empty name.
                 if (!TextUtils.isEmpty(bean.actUrl)) {
                     WebActivity.startActivity((Activity) mContext, v, bean.actUrl);
-                } else {
+                } else if (!TextUtils.isEmpty(bean.comicId) && !"0".equals(bean.comicId)) {
                     Utils.startDetailActivity(v, (Activity) mContext, bean.comicId, "", false, "book_list");
                 }
             }

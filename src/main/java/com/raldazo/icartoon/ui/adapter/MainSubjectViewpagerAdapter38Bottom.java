@@ -83,7 +83,7 @@ public class MainSubjectViewpagerAdapter38Bottom extends PagerAdapter {
                 UMengHelper.getInstance().onEventComicBookClick(v,bean,mActivity,getCurrentExitScreen());
                 if (!TextUtils.isEmpty(bean.actUrl)) {
                     WebActivity.startActivity(mActivity, v, bean.actUrl);
-                } else {
+                } else if (!TextUtils.isEmpty(bean.comicId) && !"0".equals(bean.comicId)) {
                     Utils.startDetailActivity(v,mActivity, bean.comicId, "", false, "book_list");
                 }
             }

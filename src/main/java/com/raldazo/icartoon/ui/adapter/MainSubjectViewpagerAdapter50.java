@@ -106,7 +106,7 @@ public class MainSubjectViewpagerAdapter50 extends BasePagerAdapter {
                 if (!TextUtils.isEmpty(bean.actUrl)) {//跳转到web
                     WebActivity.startActivity(mActivity, v, bean.actUrl);
                     RHomeReportHelper.getInstance().recommonClickTypebanner(mActivity, mList, bean);
-                } else {
+                } else if (!TextUtils.isEmpty(bean.comicId) && !"0".equals(bean.comicId)) {
                     Utils.startDetailActivity(v, mActivity, bean.comicId, "", false, "book_list");
                     RHomeReportHelper.getInstance().recommonClickTypebanner(mActivity, mList, bean);
                 }
