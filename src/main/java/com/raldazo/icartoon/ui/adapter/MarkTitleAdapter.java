@@ -33,7 +33,7 @@ public class MarkTitleAdapter extends CanRVAdapter<MarkTitleBean> {
         View view = helper.getView(R.id.view);
         // The layout background must be a GradientDrawable or this cast fails. Both branches set
         // the stroke, so recycled rows do not keep an old selection.
-        GradientDrawable gradientDrawableRoot = ((GradientDrawable) rlRoot.getBackground());
+        GradientDrawable gradientDrawableRoot = ((GradientDrawable) rlRoot.getBackground().mutate());
 
         if (bean.isSelect) {
             gradientDrawableRoot.setStroke(strokeWidth, bean.colorInt);
@@ -41,7 +41,7 @@ public class MarkTitleAdapter extends CanRVAdapter<MarkTitleBean> {
             gradientDrawableRoot.setStroke(strokeWidth, colorWhite);
         }
 
-        GradientDrawable gradientDrawable = ((GradientDrawable) view.getBackground());
+        GradientDrawable gradientDrawable = ((GradientDrawable) view.getBackground().mutate());
         gradientDrawable.setColor(bean.colorInt);
 
         helper.getConvertView().setOnClickListener(new View.OnClickListener() {
