@@ -48,6 +48,7 @@ public class MePackagePrivilegeAdapter extends CanRVAdapter<CardClassSubjectsBea
         } else {
             sdvBgImg.setVisibility(View.VISIBLE);
             rlAdd.setVisibility(View.GONE);
+            helper.getConvertView().setOnClickListener(null);
 
             helper.setText(R.id.tv_name, bean.name);
             final int cardType = Utils.getCardTypeByType(bean.type);
