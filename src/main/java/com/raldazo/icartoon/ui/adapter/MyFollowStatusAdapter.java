@@ -89,6 +89,9 @@ public class MyFollowStatusAdapter extends CanRVAdapter<FollowLineBean> {
                     }
                 });
             }
+        } else {
+            helper.getView(R.id.iv_user_flag).setVisibility(View.GONE);
+            helper.getTextView(R.id.tv_name).setPadding(0, 0, 0, 0);
         }
 
         //关注
