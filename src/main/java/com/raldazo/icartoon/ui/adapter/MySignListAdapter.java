@@ -108,6 +108,8 @@ public class MySignListAdapter extends CanRVAdapter<Integer> {
         // One colour shared by every non-signed state.
         textColor = App.getInstance().getResources().getColor(R.color.themeBlack3);
 
+        helper.getConvertView().setVisibility(View.VISIBLE);
+
         // Each branch sets every view it uses, because holders are reused for cells with other
         // statuses.
         switch (status) {
