@@ -115,7 +115,7 @@ public class MyTagsAdapter extends CanRVAdapter<List<UserTagBean>> {
         // The background must be a GradientDrawable and is changed in place. Selected tags are
         // filled with the colour and use white text. Unselected tags are white with a coloured
         // outline and coloured text.
-        GradientDrawable bg = (GradientDrawable) textView.getBackground();
+        GradientDrawable bg = (GradientDrawable) textView.getBackground().mutate();
         if (isSelect) {
             bg.setStroke(dp1, colorSelect);
             bg.setColor(colorSelect);
