@@ -583,6 +583,7 @@ public class NewCommentDetailAdapter extends CanRVAdapter<CommentBean> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mRecyclerView.removeOnScrollListener(finalOnScrollListener);
             if (tvContent != null) {
                 tvContent.setBackgroundResource(R.color.colorTransparent);
             }
