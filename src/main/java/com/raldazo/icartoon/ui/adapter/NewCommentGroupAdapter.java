@@ -70,6 +70,8 @@ public class NewCommentGroupAdapter extends CanRVHFAdapter<CommentBean, Integer,
     private String imagelimit = "";
     private Drawable drawable;
     private List advList;
+    private boolean advLoading;
+    private final List<Object[]> pendingAdvRows = new ArrayList<>();
 
     public NewCommentGroupAdapter(RecyclerView recyclerView) {
         // The layouts are, in order: child row, group row and header. 0 means no footer layout.
@@ -838,6 +840,9 @@ public class NewCommentGroupAdapter extends CanRVHFAdapter<CommentBean, Integer,
             e.printStackTrace();
         }
         advList = null;
+        // A fetch that never called back no longer holds back the next one.
+        advLoading = false;
+        pendingAdvRows.clear();
     }
 
     /**
@@ -856,18 +861,35 @@ public class NewCommentGroupAdapter extends CanRVHFAdapter<CommentBean, Integer,
     }
 
     private void refreshAdv(final SdkTypeBean sdkTypeBean, final ViewGroup viewGroup) {
+        // Rows bound while a fetch is pending wait for that fetch instead of starting their own.
+        for (int i = pendingAdvRows.size() - 1; i >= 0; i--) {
+            if (pendingAdvRows.get(i)[1] == viewGroup) {
+                pendingAdvRows.remove(i);
+            }
+        }
+        pendingAdvRows.add(new Object[]{sdkTypeBean, viewGroup});
+        if (advLoading) {
+            return;
+        }
+        advLoading = true;
         // mContext must be an Activity here, or the cast throws.
         TTFeedAdvHelper.getInstance(mContext).setFeedAdv((Activity) mContext, new FeedCallBack() {
             @Override
             public void onCallBack(List list, SdkTypeBean callbackBean) {
+                advLoading = false;
                 // The fetched list becomes the shared pool for all later ad rows, even when it is
                 // empty.
                 advList = list;
+                List<Object[]> rows = new ArrayList<>(pendingAdvRows);
+                pendingAdvRows.clear();
                 if (advList == null || advList.isEmpty()) {
                     return;
                 }
 
-                AddViewUtils.addView(mContext, list.get(sdkTypeBean.sdkAdvPosition % advList.size()), viewGroup, sdkTypeBean);
+                for (Object[] row : rows) {
+                    SdkTypeBean bean = (SdkTypeBean) row[0];
+                    AddViewUtils.addView(mContext, list.get(bean.sdkAdvPosition % advList.size()), (ViewGroup) row[1], bean);
+                }
             }
         }, sdkTypeBean);
     }
