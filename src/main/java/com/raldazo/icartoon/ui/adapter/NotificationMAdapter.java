@@ -49,6 +49,7 @@ public class NotificationMAdapter extends CanRVHeaderFooterAdapter<NotificationB
 
     @Override
     protected void setChildView(CanHolderHelper helper, int position, final NotificationBean bean) {
+        helper.setVisibility(R.id.ll_item, View.VISIBLE);
         // Only nstatus 11 gets the white background; every other value gets themeBg.
         if (bean.nstatus == 11) {
             helper.setBackgroundColor(R.id.ll_item, App.getInstance().getResources().getColor(R.color.themeWhite));
@@ -64,8 +65,10 @@ public class NotificationMAdapter extends CanRVHeaderFooterAdapter<NotificationB
         // row.
         switch (bean.naction) {
             case 3:
-                // Without user info, this row gets no text or click handler in this pass.
+                // Without user info, this row's text and click handler are cleared.
                 if (bean.userinfo == null) {
+                    helper.setText(R.id.tv_title, "");
+                    helper.getConvertView().setOnClickListener(null);
                     break;
                 }
                 txt = time + mContext.getString(R.string.notify_focus, "<" + bean.userinfo.Uname + ">");
@@ -83,8 +86,10 @@ public class NotificationMAdapter extends CanRVHeaderFooterAdapter<NotificationB
                 });
                 break;
             case 26:
-                // Without comic info, this row gets no text or click handler in this pass.
+                // Without comic info, this row's text and click handler are cleared.
                 if (bean.comicinfo == null) {
+                    helper.setText(R.id.tv_title, "");
+                    helper.getConvertView().setOnClickListener(null);
                     break;
                 }
                 txt = time + mContext.getString(R.string.notify_update, bean.comicinfo.comic_name, bean.comicinfo.last_chapter);
