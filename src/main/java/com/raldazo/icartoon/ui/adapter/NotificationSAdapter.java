@@ -30,9 +30,9 @@ public class NotificationSAdapter extends CanRVAdapter<NotificationBean> {
         }
         helper.setText(R.id.tv_time, DateHelper.getInstance().getRencentTime(bean.ntime));
         // The parsed HTML is cached on the bean. Unlike the header in NotificationMAdapter,
-        // ncontent is not checked for emptiness first.
+        // a missing ncontent is parsed as an empty string.
         if (TextUtils.isEmpty(bean.csContent)) {
-            bean.csContent = Html.fromHtml(bean.ncontent);
+            bean.csContent = Html.fromHtml(bean.ncontent == null ? "" : bean.ncontent);
         }
         helper.setText(R.id.tv_content, bean.csContent);
     }
