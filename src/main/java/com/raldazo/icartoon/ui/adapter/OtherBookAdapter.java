@@ -101,11 +101,14 @@ public class OtherBookAdapter extends CanRVAdapter<BookListBean> {
         //设置文案
         helper.setText(R.id.tv_empty_book, mActivity.getString(R.string.empty_book_menu));
         List<BookComicInfoBean> listComic = bean.comic_info;
-        // A null comic list shows the empty hint and a count of 0, then returns before any cover
-        // slot is touched.
+        // A null comic list shows the empty hint and a count of 0, hides the cover slots, then
+        // returns.
         if (listComic == null) {
             //显示空列表view
             helper.setVisibility(R.id.tv_empty_book, View.VISIBLE);
+            helper.setVisibility(R.id.rl_comic_1, View.INVISIBLE);
+            helper.setVisibility(R.id.rl_comic_2, View.INVISIBLE);
+            helper.setVisibility(R.id.rl_comic_3, View.INVISIBLE);
             helper.setText(R.id.tv_book_comic_num, String.valueOf(0));
             setEmptyListener(helper.getView(R.id.tv_empty_book));
             return;
@@ -118,6 +121,9 @@ public class OtherBookAdapter extends CanRVAdapter<BookListBean> {
         if (listComic.isEmpty()) {
             //显示空列表view
             helper.setVisibility(R.id.tv_empty_book, View.VISIBLE);
+            helper.setVisibility(R.id.rl_comic_1, View.INVISIBLE);
+            helper.setVisibility(R.id.rl_comic_2, View.INVISIBLE);
+            helper.setVisibility(R.id.rl_comic_3, View.INVISIBLE);
             setEmptyListener(helper.getView(R.id.tv_empty_book));
         } else {
             helper.setVisibility(R.id.tv_empty_book, View.GONE);
