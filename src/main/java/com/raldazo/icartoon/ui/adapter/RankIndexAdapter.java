@@ -684,8 +684,8 @@ public class RankIndexAdapter extends CanRVMuchAdapter {
             switch (rankDetailItemBean.styleType) {
                 case 1:
                     Utils.changeFont(mActivity, helper.getTextView(R.id.tv_comic_name1));
-                    Utils.changeFont(mActivity, helper.getTextView(R.id.tv_comic_hot));
-                    Utils.changeFont(mActivity, helper.getTextView(R.id.tv_rank_num));
+                    Utils.changeFont(mActivity, helper.getTextView(R.id.tv_comic_hot1));
+                    Utils.changeFont(mActivity, helper.getTextView(R.id.tv_rank_num1));
                     Utils.changeFont(mActivity, helper.getTextView(R.id.tv_comic_name2));
                     Utils.changeFont(mActivity, helper.getTextView(R.id.tv_comic_hot2));
                     Utils.changeFont(mActivity, helper.getTextView(R.id.tv_rank_num2));
@@ -718,8 +718,8 @@ public class RankIndexAdapter extends CanRVMuchAdapter {
                     break;
                 case 3:
                     Utils.changeFont(mActivity, helper.getTextView(R.id.tv_comic_name1));
-                    Utils.changeFont(mActivity, helper.getTextView(R.id.tv_comic_hot));
-                    Utils.changeFont(mActivity, helper.getTextView(R.id.tv_rank_num));
+                    Utils.changeFont(mActivity, helper.getTextView(R.id.tv_comic_hot1));
+                    Utils.changeFont(mActivity, helper.getTextView(R.id.tv_rank_num1));
                     Utils.changeFont(mActivity, helper.getTextView(R.id.tv_comic_name2));
                     Utils.changeFont(mActivity, helper.getTextView(R.id.tv_comic_hot2));
                     Utils.changeFont(mActivity, helper.getTextView(R.id.tv_rank_num2));
@@ -729,7 +729,7 @@ public class RankIndexAdapter extends CanRVMuchAdapter {
                     break;
                 case 4:
                     Utils.changeFont(mActivity, helper.getTextView(R.id.tv_comic_name1));
-                    Utils.changeFont(mActivity, helper.getTextView(R.id.tv_rank_num));
+                    Utils.changeFont(mActivity, helper.getTextView(R.id.tv_rank_num1));
                     Utils.changeFont(mActivity, helper.getTextView(R.id.tv_comic_name2));
                     Utils.changeFont(mActivity, helper.getTextView(R.id.tv_rank_num2));
                     Utils.changeFont(mActivity, helper.getTextView(R.id.tv_comic_name3));
