@@ -138,7 +138,7 @@ public class ReadChapterFooterNewAdapter extends RecyclerView.Adapter<ReadChapte
         Utils.setDraweeImage(image, Utils.replaceHeaderUrl(String.valueOf(bean.useridentifier)), 0, 0, true);
         String name = bean.commentUserBean.Uname;
         TextView tvName = page.findViewById(ids[2]);
-        tvName.setText(name.length() >= 10 ? name.substring(0, 10) + "..." : name);
+        tvName.setText(name.length() > 10 ? name.substring(0, 10) + "..." : name);
         SimpleDraweeView flag = page.findViewById(ids[3]);
         flag.setVisibility(TextUtils.isEmpty(bean.commentUserBean.IdUrl) ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(bean.commentUserBean.IdUrl)) {
