@@ -65,10 +65,25 @@ public class SupportRecordAdapter extends CanRVAdapter<SupportRecordBean> {
         final TextView peopleView = helper.getView(R.id.tv_people);
         final TextView timeView = helper.getView(R.id.tv_time);
 
-        // With a null or empty list, only the title is bound and the method returns before any
-        // listener is attached.
-        if (bean.list == null || bean.list.isEmpty())
+        // With a null or empty list, only the title is bound. The rest of the row is cleared and
+        // the method returns before any listener is attached.
+        if (bean.list == null || bean.list.isEmpty()) {
+            moreView.setVisibility(View.GONE);
+            targetView.setVisibility(View.GONE);
+            tvGo.setVisibility(View.GONE);
+            userView1.setVisibility(View.GONE);
+            userView2.setVisibility(View.GONE);
+            userView3.setVisibility(View.GONE);
+            statusView.setImageDrawable(null);
+            helper.setText(R.id.tv_total, "");
+            helper.setText(R.id.tv_target, "");
+            helper.setText(R.id.tv_people, "");
+            helper.setText(R.id.tv_status, "");
+            helper.getConvertView().setOnClickListener(null);
+            peopleView.setOnClickListener(null);
+            tvGo.setOnClickListener(null);
             return;
+        }
 
         // A single entry has nothing more to show. The row click is cleared because a reused
         // holder may still hold the listener from a row with several entries.
@@ -186,9 +201,10 @@ public class SupportRecordAdapter extends CanRVAdapter<SupportRecordBean> {
                             .setOnPaySuccessListener(new SupportPayDialog.OnPaySuccessListener() {
                                 @Override
                                 public void onPay(int amount) {
-                                    // Shows record.current_number plus this payment, e.g. 1000 +
-                                    // 50 shows 1050. The field itself is left unchanged.
-                                    helper.setText(R.id.tv_total, mContext.getString(R.string.support_amount_ciyuan_str, Utils.getStringByLongNumber((record.current_number + amount))));
+                                    // Adds this payment to record.current_number and shows it,
+                                    // e.g. 1000 + 50 shows 1050.
+                                    record.current_number += amount;
+                                    helper.setText(R.id.tv_total, mContext.getString(R.string.support_amount_ciyuan_str, Utils.getStringByLongNumber(record.current_number)));
                                 }
                             })
                             .show();
