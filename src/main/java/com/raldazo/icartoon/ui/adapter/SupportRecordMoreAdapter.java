@@ -170,9 +170,10 @@ public class SupportRecordMoreAdapter extends CanRVAdapter<SupportRecordBean.Lis
                             .setOnPaySuccessListener(new SupportPayDialog.OnPaySuccessListener() {
                                 @Override
                                 public void onPay(int amount) {
-                                    // Shows bean.current_number plus this payment; the field
-                                    // itself is not updated.
-                                    helper.setText(R.id.tv_total, mContext.getString(R.string.support_amount_ciyuan_str, Utils.getStringByLongNumber(bean.current_number + amount)));
+                                    // Adds this payment to bean.current_number and shows the
+                                    // new total.
+                                    bean.current_number += amount;
+                                    helper.setText(R.id.tv_total, mContext.getString(R.string.support_amount_ciyuan_str, Utils.getStringByLongNumber(bean.current_number)));
                                 }
                             })
                             .show();
