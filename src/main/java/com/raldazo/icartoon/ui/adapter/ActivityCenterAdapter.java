@@ -213,6 +213,11 @@ public class ActivityCenterAdapter extends CanRVHeaderFooterAdapter<WelfareActBe
             @Override
             public void onCallBack(List list, SdkTypeBean bean) {
                 // An empty or null result is still stored, so the next bind requests again.
+                // A later reply while ads are held is freed, and the held ads are used.
+                if (advList != null && !advList.isEmpty() && advList != list) {
+                    AddViewUtils.destroy(list);
+                    list = advList;
+                }
                 advList = list;
                 if (advList == null || advList.isEmpty()) {
                     return;

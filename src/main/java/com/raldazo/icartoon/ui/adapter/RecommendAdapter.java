@@ -1593,6 +1593,11 @@ public class RecommendAdapter extends CanRVMuchAdapter {
             @Override
             public void onCallBack(List list, SdkTypeBean sdkTypeBean) {
                 // A null or empty result is still stored, so the next addAdv fetches again.
+                // A later reply while ads are held is freed, and the held ads are used.
+                if (advList != null && !advList.isEmpty() && advList != list) {
+                    AddViewUtils.destroy(list);
+                    list = advList;
+                }
                 advList = list;
                 if (advList == null || advList.isEmpty())
                     return;

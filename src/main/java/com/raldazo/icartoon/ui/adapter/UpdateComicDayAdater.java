@@ -368,9 +368,18 @@ public class UpdateComicDayAdater extends CanRVAdapter<UpdateComicDayBean.InfoBe
         TTFeedAdvHelper.getInstance(mContext).setFeedAdv((Activity) mContext, new FeedCallBack() {
             @Override
             public void onCallBack(List list, SdkTypeBean bean1) {
-                // The list is stored before the empty check, so an empty result also makes the
+                // A non-empty list already stored is kept and the later reply is freed. Otherwise
+                // the list is stored before the empty check, so an empty result also makes the
                 // next ad row request again.
-                advList = list;
+                if (advList != null && !advList.isEmpty() && advList != list) {
+                    try {
+                        AddViewUtils.destroy(list);
+                    } catch (Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                } else {
+                    advList = list;
+                }
                 if (advList == null || advList.isEmpty())
                     return;
                 // Fills the container captured at request time, even if that row has since been

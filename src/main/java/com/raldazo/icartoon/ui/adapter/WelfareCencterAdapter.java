@@ -138,6 +138,11 @@ public class WelfareCencterAdapter extends CanRVAdapter<WelfareActBean.RowsBean>
         TTFeedAdvHelper.getInstance(mContext).setFeedAdv((Activity) mContext, new FeedCallBack() {
             @Override
             public void onCallBack(List list, SdkTypeBean sdkTypeBean) {
+                // A later reply while ads are held is freed, and the held ads are used.
+                if (advList != null && !advList.isEmpty() && advList != list) {
+                    AddViewUtils.destroy(list);
+                    list = advList;
+                }
                 advList = list;
                 if (advList !=null && !advList.isEmpty()){
                     AddViewUtils.addView(mContext,list.get(((SdkTypeBean) bean).sdkAdvPosition%(advList.size())),viewGroup,bean);

@@ -141,6 +141,11 @@ public class NovelBookCaseGridAdapter extends CanRVHeaderFooterAdapter<NovelColl
             public void onCallBack(List list, SdkTypeBean sdkBean) {
                 // Cached even when null or empty; then nothing is shown and the next bind requests
                 // again.
+                // A later reply while ads are held is freed, and the held ads are used.
+                if (advList != null && !advList.isEmpty() && advList != list) {
+                    AddViewUtils.destroy(list);
+                    list = advList;
+                }
                 advList = list;
                 if (advList != null && !advList.isEmpty()) {
                     Object adv = list.get(((SdkTypeBean) bean).sdkAdvPosition % advList.size());

@@ -433,6 +433,11 @@ public class NovelCommentDetailAdapter extends CanRVAdapter<CommentBean> {
             public void onCallBack(List t, SdkTypeBean sdkTypeBean2) {
                 // Replaces the cache even with a null or empty result. In that case nothing is
                 // added and the next call fetches again.
+                // A later reply while ads are held is freed, and the held ads are used.
+                if (advList != null && !advList.isEmpty() && advList != t) {
+                    AddViewUtils.destroy(t);
+                    t = advList;
+                }
                 advList = t;
                 if (advList == null || advList.isEmpty())
                     return;

@@ -478,6 +478,11 @@ public class NovelCommentGroupAdapter extends CanRVHFAdapter<CommentBean, Intege
                     public void onCallBack(List list, SdkTypeBean sdkTypeBean) {
                         // The cache is replaced by whatever the feed returns, even an empty list.
                         // Nothing is added in that case.
+                        // A later reply while ads are held is freed, and the held ads are used.
+                        if (advList != null && !advList.isEmpty() && advList != list) {
+                            AddViewUtils.destroy(list);
+                            list = advList;
+                        }
                         advList=list;
                         if (advList==null||advList.isEmpty()){
                             return;

@@ -214,6 +214,11 @@ public class NovelSearchResultAdapter extends CanRVAdapter<NovelClassifyDetailIt
             @Override
             public void onCallBack(List list, final SdkTypeBean sdkTypeBean) {
                 // The list is kept even when null or empty, so a later ad row requests again.
+                // A later reply while ads are held is freed, and the held ads are used.
+                if (advList != null && !advList.isEmpty() && advList != list) {
+                    AddViewUtils.destroy(list);
+                    list = advList;
+                }
                 advList = list;
                 if (advList != null && !advList.isEmpty()) {
                     // Uses the bean captured from this row, not the one passed to the callback.
