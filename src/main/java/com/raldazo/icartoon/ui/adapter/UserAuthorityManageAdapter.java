@@ -25,9 +25,9 @@ import java.util.Collections;
 public class UserAuthorityManageAdapter extends CanRVAdapter<UserAuthorityIdentityBean> {
 
     /**
-     * Holds the last bound bean with is_main_show == 1. It is only set in setView, so it stays
-     * null until such a row has been bound. updateMainShow uses it to clear the previous main
-     * identity.
+     * Holds the last bound bean with is_main_show == 1, or the bean updateMainShow last made
+     * main. It stays null until one of these happens. updateMainShow uses it to clear the
+     * previous main identity.
      */
     private UserAuthorityIdentityBean currentMainShow;
     private int padingLef;
@@ -142,14 +142,15 @@ public class UserAuthorityManageAdapter extends CanRVAdapter<UserAuthorityIdenti
         if (bean == null)
             return;
 
-        if (currentMainShow == null)//初始进来设置为主显
+        if (currentMainShow == null) {//初始进来设置为主显
             bean.is_main_show = 1;
-        else if (currentMainShow.id != bean.id) {
+            currentMainShow = bean;
+        } else if (currentMainShow.id != bean.id) {
             bean.is_main_show = 1;
-            currentMainShow.is_main_show = 0;
-            // Left null here. The rebind after notifyDataSetChanged sets it again when it reaches
-            // the new main bean.
-            currentMainShow = null;//新被设置为主显后，之前的主显，需要置为false
+            currentMainShow.is_main_show = 0;//新被设置为主显后，之前的主显，需要置为false
+            // Points at the new main bean right away, so a further change clears it even before
+            // the rebind after notifyDataSetChanged reaches it.
+            currentMainShow = bean;
         }
 
         Collections.sort(getList(), new ComparatorUAtorIdtBean());//将主显放在第一
