@@ -286,10 +286,11 @@ public class UserHomeCardAdapter extends CanRVAdapter<UserHomeCardBean> {
 
 
     private String getImageUrlResize(String url) {
-        // Keeps the URL up to and including the first "jpg", prefixes imageDomain and appends
-        // Constants.low_webp. For example "/a/b.jpg?x=1" becomes imageDomain + "/a/b.jpg" +
-        // low_webp.
-        int indexEnd = url.indexOf("jpg") + 3;
+        // Keeps the URL up to and including the first "jpg" (or the whole URL when it has none),
+        // prefixes imageDomain and appends Constants.low_webp. For example "/a/b.jpg?x=1" becomes
+        // imageDomain + "/a/b.jpg" + low_webp.
+        int indexJpg = url.indexOf("jpg");
+        int indexEnd = indexJpg < 0 ? url.length() : indexJpg + 3;
         String s = url.substring(0, indexEnd);//截取.jpg
         return imageDomain + s + Constants.low_webp;
     }
