@@ -369,6 +369,7 @@ public class UserHomeCommentAdapter extends CanRVAdapter<UserHomeCommentBean> {
                 draweeView.getHierarchy().setRoundingParams(new RoundingParams().setRoundAsCircle(round));
             } else {
                 para.setRoundAsCircle(round);
+                draweeView.getHierarchy().setRoundingParams(para);
             }
         } catch (Exception e) {
             AppLogger.e(e);
