@@ -126,6 +126,7 @@ public class UserHomeDynamicAdapter extends CanRVAdapter<ItemDynamicBean> {
         ivVip.setVisibility(View.INVISIBLE);
         sdv_comic_cover.setVisibility(View.INVISIBLE);
         helper.setVisibility(R.id.ll_circle_right, View.GONE);
+        helper.setVisibility(R.id.tv_dynamic_title, View.VISIBLE);
         // Star and satellite items use their own text areas, so the shared content and description
         // lines are hidden for them.
         if (bean.type == 35 || bean.type == 36) {
@@ -868,7 +869,7 @@ public class UserHomeDynamicAdapter extends CanRVAdapter<ItemDynamicBean> {
         // domain and limit. For example, "a/b.jpg?w=1" becomes imageDomin + "a/b.jpg" +
         // imageLimit.
         int endIndex = sourceUrl.indexOf("jpg") + 3;
-        String url = sourceUrl.substring(0, endIndex);
+        String url = endIndex < 3 ? sourceUrl : sourceUrl.substring(0, endIndex);
         return imageDomin + url + imageLimit;
     }
 }
