@@ -48,9 +48,13 @@ public class UserTaskBaseAdapter extends CanRVHeaderFooterAdapter<TaskDataBean.T
         // when the tap happens.
         final int status = getStatus(bean);
 
-        // A task without action awards gets only its name here; no status or row click listener is
-        // set.
+        // A task without action awards gets only its name here; click listeners, description and
+        // rewards left from a recycled row are cleared.
         if (bean.action_awards == null || bean.action_awards.size() <= 0) {
+            helper.getView(R.id.tv_status).setOnClickListener(null);
+            helper.getConvertView().setOnClickListener(null);
+            helper.setText(R.id.tv_desc, "");
+            ((RecyclerView) helper.getView(R.id.recycler)).setAdapter(null);
             return;
         }
         // Only the first action award drives progress, rewards and the status button.
@@ -68,6 +72,8 @@ public class UserTaskBaseAdapter extends CanRVHeaderFooterAdapter<TaskDataBean.T
             UserTaskNewAwardAdapter adapter = new UserTaskNewAwardAdapter(recyclerView);
             recyclerView.setAdapter(adapter);
             adapter.setList(awardsBean.award_list);
+        } else {
+            ((RecyclerView) helper.getView(R.id.recycler)).setAdapter(null);
         }
 
         TextView tvStatus = helper.getView(R.id.tv_status);
