@@ -78,6 +78,9 @@ public class UserTaskBottomAwardsAdapter extends CanRVAdapter<TaskDataBean.Actio
 
 
         TextView tvTip = holder.getView(R.id.tv_tip);
+        layoutParamsImage.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
+        layoutParamsImage.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+        layoutParamsImage.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
         // The width and alignment rules are set on every bind. The end items pull their image to
         // the outer edge so the strip starts and ends flush.
         if (position == 0) {
