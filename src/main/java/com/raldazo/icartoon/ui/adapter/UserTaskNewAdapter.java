@@ -55,6 +55,7 @@ public class UserTaskNewAdapter extends UserTaskBaseAdapter {
         //status
         TextView tvStatus = holder.getView(R.id.tv_status);
         ImageView ivDone = holder.getView(R.id.iv_done);
+        tvStatus.setAlpha(1f);
         int status = getStatus(bean);
         switch (status) {
             case 0: //未完成
