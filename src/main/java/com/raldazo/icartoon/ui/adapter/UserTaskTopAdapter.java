@@ -82,6 +82,7 @@ public class UserTaskTopAdapter extends UserTaskBaseAdapter {
                 viewStatus.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
                 //隐藏已完成
                 viewDone.setVisibility(View.GONE);
+                viewStatus.setAlpha(1f);
 
                 break;
             case 1:
@@ -92,6 +93,7 @@ public class UserTaskTopAdapter extends UserTaskBaseAdapter {
                 viewStatus.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
                 //隐藏已完成
                 viewDone.setVisibility(View.GONE);
+                viewStatus.setAlpha(1f);
 
                 break;
             case 2:
