@@ -32,10 +32,11 @@ public class VideoListAdapter extends CanRVAdapter<VideoListBean.ResBean> {
 
         try {
             // duration must be a number string. Null or non-numeric input throws, is caught, and
-            // leaves tv_time with the recycled row's text.
+            // clears tv_time so a recycled row does not keep the previous text.
             String str = DateHelper.getInstance().getRencentTime(Long.parseLong(videoBean.duration));
             helper.setText(R.id.tv_time, str);
         } catch (Throwable e) {
+            helper.setText(R.id.tv_time, "");
             e.printStackTrace();
         }
     }
