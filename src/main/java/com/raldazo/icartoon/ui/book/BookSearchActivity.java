@@ -340,8 +340,7 @@ public class BookSearchActivity extends RefreshActivity<RecommendItemBean> imple
                         } else {
                             ResultBean resultBean = JSON.parseObject(o.toString(), ResultBean.class);
 
-                            // A non-zero status, or a parse failure, leaves the list and footer
-                            // untouched.
+                            // A non-zero status, or a parse failure, leaves the list untouched.
                             if (resultBean != null && resultBean.status == 0) {
                                 if (page == 1) {
                                     canRefreshHeader.putRefreshTime();
@@ -374,6 +373,11 @@ public class BookSearchActivity extends RefreshActivity<RecommendItemBean> imple
                                 // since this endpoint is not paged.
                                 adapter.setList(items);
                                 footer.setNoMore(true);
+                            } else {
+                                refresh.refreshComplete();
+                                refresh.setRefreshEnabled(true);
+                                footer.loadMoreComplete();
+                                setDataFail(true);
                             }
                         }
                     }
