@@ -128,6 +128,7 @@ public class KindSearchAuthorActivity extends SwipeBackActivity implements CanRe
                     // succeeds.
                     footer.setNoMore(true);
                     cancelProgressDialog();
+                    loadingView.setProgress(false, false, "");
                 } else {
                     return;
                 }
@@ -139,6 +140,7 @@ public class KindSearchAuthorActivity extends SwipeBackActivity implements CanRe
                     footer.loadMoreComplete();
                     refresh.refreshComplete();
                     cancelProgressDialog();
+                    loadingView.setProgress(false, false, "");
                     AuthorSearchData authorSearchData = null;
                     ResultBean resultBean = JSON.parseObject(response.toString(), ResultBean.class);
                     // Data is parsed only when status is 0. A parse error leaves authorSearchData
