@@ -205,6 +205,7 @@ public class KindSearchCircleActivity extends SwipeBackActivity implements CanRe
     private void onClear() {
         ivClear.setVisibility(View.INVISIBLE);
         searchKey = "";
+        setLoadingViewStatus(false);
         onGetSearchStarSuccess(new ArrayList<CommunityStarBean>());
     }
 
@@ -217,10 +218,14 @@ public class KindSearchCircleActivity extends SwipeBackActivity implements CanRe
         }
         GetCircleRequest getCircleRequest = new GetCircleRequest();
         getCircleRequest.setKeyword(searchKey);
+        final String requestKey = searchKey;
         CommunityLogicCenter logicCenter = new CommunityLogicCenter(context);
         logicCenter.getStars(getCircleRequest, new CommunityCallBack() {
             @Override
             public void onSuccess(Object obj) {
+                if (!TextUtils.equals(requestKey, searchKey)) {
+                    return;
+                }
                 // The finishing check for this path is inside the two helpers called here.
                 List<CommunityStarBean> starBean = (List<CommunityStarBean>) obj;
                 setLoadingViewStatus(false);
