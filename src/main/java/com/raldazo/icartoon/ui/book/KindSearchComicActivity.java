@@ -226,6 +226,7 @@ public class KindSearchComicActivity extends SwipeBackActivity implements CanRec
                         adapter.clear();
                     }
                     footer.setNoMore(true);
+                    cancelProgressDialog();
                 }
             }
         };
@@ -281,6 +282,7 @@ public class KindSearchComicActivity extends SwipeBackActivity implements CanRec
             orderby = currentOrderBean.orderby;
         }
 
+        final String requestKey = searchKeyStr;
         CanOkHttp http = CanOkHttp.getInstance()
                 .add("page", String.valueOf(currentPage))
                 .add("orderby", orderby)
@@ -310,6 +312,8 @@ public class KindSearchComicActivity extends SwipeBackActivity implements CanRec
                         cancelProgressDialog();
                         refresh.refreshComplete();
                         footer.loadMoreComplete();
+                        // A reply for a keyword that has since been edited is dropped.
+                        if (!TextUtils.equals(requestKey, searchKeyStr)) return;
                         List<RecommendItemBean> dataList = null;
 
                         // An unparsable body or a missing result leaves dataList null. That is

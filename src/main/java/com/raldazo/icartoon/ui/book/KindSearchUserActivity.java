@@ -141,6 +141,7 @@ public class KindSearchUserActivity extends SwipeBackActivity implements CanRecy
                         adapter.clear();
                     }
                     footer.setNoMore(true);
+                    cancelProgressDialog();
                 }
             }
         };
