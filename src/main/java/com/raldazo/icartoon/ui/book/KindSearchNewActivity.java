@@ -937,6 +937,14 @@ public class KindSearchNewActivity extends SwipeBackActivity
                     hasChange = true;
                 }
             }
+            if (circleArticleBeanList != null) {
+                for (Iterator<CircleArticleBean> articleIterator = circleArticleBeanList.iterator(); articleIterator.hasNext(); ) {
+                    CircleArticleBean articleBean = articleIterator.next();
+                    if (articleBean != null && articleId == articleBean.id) {
+                        articleIterator.remove();
+                    }
+                }
+            }
             // A removal shifts positions, so the sections are handed to the adapter again rather
             // than just notified. If no rows remain, only the header is shown. Ad rows are never
             // removed here.
