@@ -341,11 +341,13 @@ public class KindSearchPostActivity extends SwipeBackActivity implements CanRecy
         searchCircleArticlesRequest.setSearchKey(search_key);
         searchCircleArticlesRequest.setPage(curPage);
 
+        final String requestKey = search_key;
         circleLogicCenter.getSearchCircleArticles(searchCircleArticlesRequest, new CircleCallBack() {
             @Override
             public void onSuccess(Object obj) {
                 // Skips the update when the screen is closing.
                 if (context == null || context.isFinishing()) return;
+                if (!TextUtils.equals(requestKey, search_key)) return;
 
                 // Any result that is not a CircleDetailArticleBean is handled like a failure
                 // (null).
@@ -357,6 +359,7 @@ public class KindSearchPostActivity extends SwipeBackActivity implements CanRecy
             @Override
             public void onFailed(int code) {
                 if (context == null || context.isFinishing()) return;
+                if (!TextUtils.equals(requestKey, search_key)) return;
                 handleData(null);
             }
         });
@@ -381,6 +384,8 @@ public class KindSearchPostActivity extends SwipeBackActivity implements CanRecy
         // The header row is rebuilt only for page 1. Its postCount keeps the bean default when
         // there is no pager.
         if (curPage == 1) {
+            circleArticleBeanList = null;
+            articleMuchBean = null;
             CircleRecommendItemBean bean = new CircleRecommendItemBean();
             bean.layoutId = R.layout.item_kind_search_post_header;
             headerMuchBean = new CircleRecommendMuchBean();
@@ -600,6 +605,16 @@ public class KindSearchPostActivity extends SwipeBackActivity implements CanRecy
             if (kindSearchArticleBean.circleArticle != null && id == kindSearchArticleBean.circleArticle.id) {
                 iterator.remove();
                 isRefresh = true;
+            }
+        }
+
+        if (isRefresh && circleArticleBeanList != null) {
+            Iterator<CircleArticleBean> articleIterator = circleArticleBeanList.iterator();
+            while (articleIterator.hasNext()) {
+                CircleArticleBean articleBean = articleIterator.next();
+                if (articleBean != null && id == articleBean.id) {
+                    articleIterator.remove();
+                }
             }
         }
 
