@@ -92,6 +92,10 @@ public class KindSearchUserActivity extends SwipeBackActivity implements CanRecy
      */
     Runnable runnable;
     String searchKeyStr;
+    /**
+     * Incremented for every search request. Replies carrying an older value are ignored.
+     */
+    int requestSeq;
     KindSearchUserSAdapter adapter;
     UserBean userBean;
 
@@ -176,8 +180,10 @@ public class KindSearchUserActivity extends SwipeBackActivity implements CanRecy
         // Both the Bearer token and the request parameters come from the logged-in user's
         // community data. Without them no request is sent.
         if (userBean == null || userBean.community_data == null) {
+            setData(null);
             return;
         }
+        final int seq = ++requestSeq;
         final String new_token = userBean.community_data.authcode;
         final String openID = userBean.openid;
         final String type = userBean.type;
@@ -201,7 +207,7 @@ public class KindSearchUserActivity extends SwipeBackActivity implements CanRecy
                     public void onResponse(Object response) {
                         // Results arriving after the screen is finishing are dropped so no views
                         // are touched.
-                        if (context == null || context.isFinishing()) {
+                        if (context == null || context.isFinishing() || seq != requestSeq) {
                             return;
                         }
                         ResultBean resultBean = JSON.parseObject(response.toString(), ResultBean.class);
@@ -223,7 +229,7 @@ public class KindSearchUserActivity extends SwipeBackActivity implements CanRecy
 
                     @Override
                     public void onFailure(int type, int errorCode, String message) {
-                        if (context == null || context.isFinishing()) {
+                        if (context == null || context.isFinishing() || seq != requestSeq) {
                             return;
                         }
                         setData(null);
@@ -235,6 +241,7 @@ public class KindSearchUserActivity extends SwipeBackActivity implements CanRecy
      * 用户身份
      */
     private void getMyFansUserRoleInfo(final List<SearchUserBean.ItemBean> userBeanList, String new_token, final String openID, final String type) {
+        final int seq = requestSeq;
         List<String> ids = new ArrayList<>();
         // Maps each uid to its item so role results can be attached by id. Duplicate uids keep
         // only the last item, so only that item gets role info.
@@ -269,7 +276,7 @@ public class KindSearchUserActivity extends SwipeBackActivity implements CanRecy
                 .setCallBack(new CanSimpleCallBack() {
                     @Override
                     public void onResponse(Object response) {
-                        if (context == null || context.isFinishing()) {
+                        if (context == null || context.isFinishing() || seq != requestSeq) {
                             return;
                         }
                         // Role info is optional. Every failure path below still shows the search
@@ -296,7 +303,7 @@ public class KindSearchUserActivity extends SwipeBackActivity implements CanRecy
 
                     @Override
                     public void onFailure(int type, int errorCode, String message) {
-                        if (context == null || context.isFinishing()) {
+                        if (context == null || context.isFinishing() || seq != requestSeq) {
                             return;
                         }
                         setData(userBeanList);
