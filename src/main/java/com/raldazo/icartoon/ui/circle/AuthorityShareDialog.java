@@ -513,9 +513,12 @@ public class AuthorityShareDialog extends BaseBottomSheetDialog {
         String imageUrl = "";
         if (CommunityUtils.isNotEmpty(articleBean.imageList)) {
             String urlTag = articleBean.imageList.get(0);
-            // The image path is cut right after its "jpg". For example, "a/b.jpg?x=1" becomes
+            // An image path that contains "jpg" is cut right after it. For example, "a/b.jpg?x=1" becomes
             // "a/b.jpg", which then gets imageDomain before it and imageLimit after it.
-            urlTag = urlTag.substring(0, urlTag.indexOf("jpg") + 3);
+            int jpgIndex = urlTag.indexOf("jpg");
+            if (jpgIndex >= 0) {
+                urlTag = urlTag.substring(0, jpgIndex + 3);
+            }
             imageUrl = imageDomain + urlTag + imageLimit;
         }
 
