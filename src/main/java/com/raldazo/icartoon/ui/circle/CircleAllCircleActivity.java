@@ -175,7 +175,7 @@ public class CircleAllCircleActivity extends SwipeBackActivity implements Screen
                     }
                 } else {
 
-                    if(tagViewBean instanceof RecommendStarsBean){
+                    if(tagViewBean instanceof RecommendStarsBean && tagViewBean.tagType != 2){
                         RecommendStarsBean bean = (RecommendStarsBean) tagViewBean;
                         CircleDetailActivity.startActivity(context,bean.target_id);
                         // The event label is "顶部标签" plus the 1-based tag position converted by
