@@ -786,6 +786,7 @@ public class CircleArticleActivity extends SwipeBackActivity implements View.OnC
                     articleBean = articleDetail.article;
                     handleGetArticleSuccess();
                 } else {
+                    flagLoading = false;
                     mainLoadingView.setProgress(false, true, "");
                 }
                 onTargetChanged(true);
@@ -794,6 +795,7 @@ public class CircleArticleActivity extends SwipeBackActivity implements View.OnC
             @Override
             public void onFailed(int status) {
                 if (context == null || context.isFinishing()) return;
+                flagLoading = false;
                 mainLoadingView.setProgress(false, true, "");
                 refresh.refreshComplete();
                 if (isRefresh && !PhoneHelper.getInstance().isNetworkAvailable()) {
@@ -835,6 +837,7 @@ public class CircleArticleActivity extends SwipeBackActivity implements View.OnC
             @Override
             public void onFailed(int code) {
                 if (context == null || context.isFinishing()) return;
+                flagLoading = false;
                 resetAdapter();
                 mainLoadingView.setProgress(false, false, "");
                 refresh.refreshComplete();
@@ -876,6 +879,7 @@ public class CircleArticleActivity extends SwipeBackActivity implements View.OnC
             @Override
             public void onFailed(int code) {
                 if (context == null || context.isFinishing()) return;
+                flagLoading = false;
                 resetAdapter();
                 mainLoadingView.setProgress(false, false, "");
                 refresh.refreshComplete();
@@ -914,6 +918,7 @@ public class CircleArticleActivity extends SwipeBackActivity implements View.OnC
             @Override
             public void onFailed(int code) {
                 if (context == null || context.isFinishing()) return;
+                flagLoading = false;
                 resetAdapter();
                 mainLoadingView.setProgress(false, false, "");
                 refresh.refreshComplete();
