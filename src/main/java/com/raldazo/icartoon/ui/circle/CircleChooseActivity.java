@@ -304,6 +304,7 @@ public class CircleChooseActivity extends SwipeBackActivity implements CanRefres
 
                                 } catch (Throwable e) {
                                     e.printStackTrace();
+                                    onFailure(0, 0, null);
                                 }
                             } else {
                                 onFailure(0, 0, null);
@@ -541,6 +542,7 @@ public class CircleChooseActivity extends SwipeBackActivity implements CanRefres
         flImage1.setVisibility(View.GONE);
         flImage2.setVisibility(View.GONE);
         flImage3.setVisibility(View.GONE);
+        tvChooseDone.setVisibility(View.GONE);
         // All chips and the button are reset to the empty state first, then only the filled slots
         // are shown again. The text takes the count and the limit of 3, for example (2, 3).
         btnOk.setBackgroundResource(R.drawable.shape_image_picker_checked_no_bg);
