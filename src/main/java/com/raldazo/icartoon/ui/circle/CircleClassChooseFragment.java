@@ -150,6 +150,7 @@ public class CircleClassChooseFragment extends BaseFragment implements CanRecycl
     private void getStarPageList() {
         UserBean userBean = App.getInstance().getUserBean();
         if (userBean != null && userBean.community_data != null) {
+            final int requestPage = mPageIndex;
             // size must match the 21 checked in setNoMore below. A page shorter than that marks
             // the end of the list.
             CanOkHttp canOkHttp = CanOkHttp.getInstance().url(Utils.getInterfaceApi("comt_pagelist"))
@@ -183,7 +184,7 @@ public class CircleClassChooseFragment extends BaseFragment implements CanRecycl
                             if (resultBean != null && resultBean.status == 0) {
                                 try {
                                     CircleCircleListBean circleListBean = JSON.parseObject(resultBean.data, CircleCircleListBean.class);
-                                    if (circleListBean != null) {
+                                    if (circleListBean != null && requestPage == mPageIndex) {
                                         List<CircleInfoBean> list = circleListBean.getList();
                                         // Example: after a refresh, pages of 21 and 21 give 42
                                         // items. A third page of 5 appends them and sets noMore,
