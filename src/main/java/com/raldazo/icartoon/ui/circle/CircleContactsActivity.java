@@ -245,6 +245,7 @@ public class CircleContactsActivity extends SwipeBackActivity implements CanRecy
     private void response(Object response,UserBean userBean) {
         ResultBean resultBean = Utils.getResultBean(response);
         if(resultBean == null || resultBean.status != 0){
+            failure(resultBean == null ? -1 : resultBean.status);
             return;
         }
         try {
@@ -337,6 +338,7 @@ public class CircleContactsActivity extends SwipeBackActivity implements CanRecy
         final UserBean userBean = App.getInstance().getUserBean();
         if (userBean == null)
             return;
+        final String requestKeyWord = keyWord;
         CanOkHttp.getInstance()
                 .url(Utils.getInterfaceApi("searchuser"))
                 .addHeader("Authorization", "Bearer " + userBean.community_data.authcode)
@@ -344,19 +346,25 @@ public class CircleContactsActivity extends SwipeBackActivity implements CanRecy
                 .add("openid", userBean.openid)
                 .add("size", "10")
                 .add("page", "" + currentPageSearch)
-                .add("keyword",keyWord)
+                .add("keyword",requestKeyWord)
                 .setTag(context)
                 .setCacheType(0)
                 .get()
                 .setCallBack(new CanSimpleCallBack() {
                     @Override
                     public void onResponse(Object response) {
+                        if (!TextUtils.equals(requestKeyWord, keyWord)) {
+                            return;
+                        }
                         response1(response,userBean);
                     }
 
                     @Override
                     public void onFailure(int status, int code, String msg) {
                         super.onFailure(status, code, msg);
+                        if (!TextUtils.equals(requestKeyWord, keyWord)) {
+                            return;
+                        }
                         failure1(status);
                     }
                 });
@@ -369,6 +377,7 @@ public class CircleContactsActivity extends SwipeBackActivity implements CanRecy
     private void response1(Object response,UserBean userBean) {
         ResultBean resultBean = Utils.getResultBean(response);
         if(resultBean == null || resultBean.status != 0){
+            failure1(resultBean == null ? -1 : resultBean.status);
             return;
         }
         try {
