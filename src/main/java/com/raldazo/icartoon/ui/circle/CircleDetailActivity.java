@@ -116,6 +116,7 @@ public class CircleDetailActivity extends SwipeBackActivity implements CanRefres
     private int indexPostion = 0;
     private CircleDetailBean currentCircle;
     private boolean isFromComic;
+    private boolean isDefaultTabApplied;
 
     public static void startActivity(Context context, int starId) {
         Intent intent = new Intent(context, CircleDetailActivity.class);
@@ -425,12 +426,13 @@ public class CircleDetailActivity extends SwipeBackActivity implements CanRefres
             return;
         }
 
-        if (currentCircle.default_tab > 0 && !getIntent().hasExtra("tab_index")) {
+        if (!isDefaultTabApplied && currentCircle.default_tab > 0 && !getIntent().hasExtra("tab_index")) {
             // default_tab is 1-based and is folded onto the two pages, so 1 → 0 and 2 → 1 (and 3 →
             // 0). It only applies when the caller passed no tab_index, so an explicit tab from
             // startActivity always wins over the circle's default.
             canScrollView.setCurrentItem((currentCircle.default_tab - 1) % 2);
         }
+        isDefaultTabApplied = true;
 
         detailSquareFragment.setName(currentCircle.name);
         toolBar.setTextCenter(currentCircle.name);
