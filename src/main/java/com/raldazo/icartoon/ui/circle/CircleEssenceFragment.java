@@ -229,7 +229,7 @@ public class CircleEssenceFragment extends BaseFragment implements CanRecyclerVi
         AppLogger.log(TAG, "onLoadMore start.");
         if (getArticlesRequest != null) {
             int page = getArticlesRequest.getPage();
-            // The page is advanced before fetching and is not rolled back if the fetch fails.
+            // The page is advanced before fetching and is rolled back in getArticles if the fetch fails.
             getArticlesRequest.setPage(page + 1);
             getArticles();
         } else {
@@ -284,6 +284,9 @@ public class CircleEssenceFragment extends BaseFragment implements CanRecyclerVi
             @Override
             public void onFailed(int failCode) {
                 if (context == null || context.isFinishing()) return;
+                if (page > 1 && getArticlesRequest.getPage() == page) {
+                    getArticlesRequest.setPage(page - 1);
+                }
                 mLoadingView.setProgress(false, true, "");
                 mLoadMoreView.loadMoreComplete();
             }
@@ -442,14 +445,17 @@ public class CircleEssenceFragment extends BaseFragment implements CanRecyclerVi
      * 删除文章成功
      */
     private void handleDeleteArticleSuccess(long articleId) {
-        // Removal touches only muchArticles.list. circleArticleBeanList still holds the article,
-        // so a later rebuild in advDealWithArticle starts again from the full list.
+        // Removal touches muchArticles.list and circleArticleBeanList, so a later rebuild in
+        // advDealWithArticle does not bring the article back.
         if (articleId <= 0) return;
         if (muchArticles == null || CommunityUtils.isEmpty(muchArticles.list)) return;
         boolean hasChanged = false;
         for (Iterator<CircleDetailItemBean> iterator = muchArticles.list.iterator(); iterator.hasNext(); ) {
             CircleDetailItemBean bean = iterator.next();
             if (bean.circleArticle != null && articleId == bean.circleArticle.id) {
+                if (circleArticleBeanList != null) {
+                    circleArticleBeanList.remove(bean.circleArticle);
+                }
                 iterator.remove();
                 hasChanged = true;
             }
