@@ -629,6 +629,7 @@ public class CircleFocusFragment extends BaseFragment implements CanRecyclerView
                             List<MyFansBean> listfollow = new ArrayList<>();
                             try {
                                 listfollow = JSON.parseArray(resultBean.data, MyFansBean.class);
+                                if (listfollow == null) listfollow = new ArrayList<>();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -680,6 +681,7 @@ public class CircleFocusFragment extends BaseFragment implements CanRecyclerView
                             List<CircleRecommendUserBean> listUser = new ArrayList<>();
                             try {
                                 listUser = JSON.parseArray(resultBean.data, CircleRecommendUserBean.class);
+                                if (listUser == null) listUser = new ArrayList<>();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
