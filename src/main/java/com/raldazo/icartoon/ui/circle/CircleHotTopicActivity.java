@@ -69,8 +69,7 @@ public class CircleHotTopicActivity extends SwipeBackActivity implements CanRecy
 
     /**
      * Topic id of the last follow button tapped. It carries over the confirm dialog into
-     * getUserFollow and its callback, so a second tap before the reply changes which id is sent
-     * and posted.
+     * getUserFollow, which keeps its value at call time for the request and its callback.
      */
     private int targetId;
 
@@ -326,11 +325,12 @@ public class CircleHotTopicActivity extends SwipeBackActivity implements CanRecy
         if (userBean == null || userBean.community_data == null) {
             return;
         }
+        final int topicId = targetId;
         // action 1 follows and 0 unfollows topic targetId.
         CanOkHttp.getInstance().url(Utils.getInterfaceApi("comt_userfollow")).addHeader("auth_token", String.valueOf(userBean.community_data.authcode)).
                 add("openid", String.valueOf(userBean.openid)).
                 add("type", String.valueOf(userBean.type)).
-                add("topic_id", String.valueOf(targetId)).
+                add("topic_id", String.valueOf(topicId)).
                 add("action", String.valueOf(action)).
                 setTag(context).
                 setCacheType(0).post().setCallBack(new CanSimpleCallBack() {
@@ -349,9 +349,9 @@ public class CircleHotTopicActivity extends SwipeBackActivity implements CanRecy
                     } else {
                         intent = new Intent("ACTION_FOCUS_TOPIC_SUCCESS");
                         // 上报任务---关注话题
-                        UserTaskNewHelper.getInstance().executeTask(context, 29, String.valueOf(targetId));
+                        UserTaskNewHelper.getInstance().executeTask(context, 29, String.valueOf(topicId));
                     }
-                    intent.putExtra("intent_id", targetId);
+                    intent.putExtra("intent_id", topicId);
                     EventBus.getDefault().post(intent);
                 }
             }
