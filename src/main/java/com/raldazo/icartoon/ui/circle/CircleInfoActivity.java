@@ -160,6 +160,7 @@ public class CircleInfoActivity extends SwipeBackActivity implements CanRefreshL
             }
             if (circleDetailBean == null) {
                 finish();
+                return;
             }
             tvTitleTop.setText(circleDetailBean.name);
         } else if (type == CIRCLE_INFO_TYPE_TOPIC) {
@@ -168,6 +169,7 @@ public class CircleInfoActivity extends SwipeBackActivity implements CanRefreshL
             }
             if (circleTopicBean == null) {
                 finish();
+                return;
             }
             tvTitleTop.setText(circleTopicBean.name);
         }
@@ -243,7 +245,7 @@ public class CircleInfoActivity extends SwipeBackActivity implements CanRefreshL
     private void requestData() {
 
         UserBean userBean = App.getInstance().getUserBean();
-        if (userBean == null) {
+        if (userBean == null || isFinishing()) {
             return;
         }
         CanOkHttp canOkHttp = CanOkHttp.getInstance();
@@ -311,6 +313,10 @@ public class CircleInfoActivity extends SwipeBackActivity implements CanRefreshL
 
             } catch (Throwable e) {
                 e.printStackTrace();
+                if (list == null) {
+                    list = new ArrayList<>();
+                }
+                failure(0);
             }
         } else {
             failure(0);
