@@ -1,5 +1,6 @@
 package com.raldazo.icartoon.ui.circle;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -54,6 +55,7 @@ public class CircleMeFollowCircleFragment extends BaseFragment implements CanRec
     private final int M_PAGE_SIZE = 20;
     private CircleLogicCenter circleLogicCenter;
     private CustomDialog exitDialog;
+    private CircleInfoBean exitDialogBean;
 
     private CircleInfoBean circleInfoBean;
 
@@ -218,9 +220,10 @@ public class CircleMeFollowCircleFragment extends BaseFragment implements CanRec
 
 
     private void exitCircleConfirm() {
-        // The dialog is built on the first exit click and reused on later ones. Cancel only closes
-        // it.
-        if (exitDialog == null) {
+        // The dialog is built on the first exit click and reused while the same circle is clicked
+        // again. Cancel only closes it.
+        if (exitDialog == null || exitDialogBean != circleInfoBean) {
+            exitDialogBean = circleInfoBean;
             exitDialog = new CustomDialog.Builder(context)
                     .setMessage(getString(R.string.msg_community_exit_msg1, circleInfoBean.name))
                     .setMessageTextColor(getResources().getColor(R.color.themeBlack6))
@@ -275,7 +278,9 @@ public class CircleMeFollowCircleFragment extends BaseFragment implements CanRec
         circleLogicCenter.exitCircle(request, new CircleCallBack() {
             @Override
             public void onSuccess(Object result) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         PhoneHelper.getInstance().show(R.string.new_circle_canal_follow);
@@ -302,10 +307,12 @@ public class CircleMeFollowCircleFragment extends BaseFragment implements CanRec
      * 获取我的关注的圈子
      */
     private void getMeFollowCircleData(final boolean isRefresh, final boolean needRecommend) {
-        // Each request starts with header type 0 and a fresh header object. A successful response
-        // may then set type 1 or 2.
-        mFollowAdapter.setHeaderType(0);
-        mFollowAdapter.setHeader(new Object());
+        // Each request that fetches recommendations starts with header type 0 and a fresh header
+        // object. A successful response may then set type 1 or 2.
+        if (needRecommend) {
+            mFollowAdapter.setHeaderType(0);
+            mFollowAdapter.setHeader(new Object());
+        }
         // needRecommend is true for the first load, pull-to-refresh and retry. Load-more skips the
         // recommendation request and only appends rows.
         circleLogicCenter.getMeFollowCircleData(mPageIndex, new CircleCallBackT<List<CircleInfoBean>>() {
@@ -340,6 +347,9 @@ public class CircleMeFollowCircleFragment extends BaseFragment implements CanRec
 
             @Override
             public void onFailed(int code) {
+                if (!needRecommend && mPageIndex > 1) {
+                    mPageIndex--;
+                }
                 onNetFailed(isRefresh, code);
             }
         });
