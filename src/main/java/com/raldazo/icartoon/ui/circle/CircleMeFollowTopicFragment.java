@@ -120,6 +120,7 @@ public class CircleMeFollowTopicFragment extends BaseFragment implements CanRecy
                 mLoadingView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        mPageIndex = 1;
                         getMeFollowTopicData(false,true);
                     }
                 }, 500);
@@ -232,9 +233,11 @@ public class CircleMeFollowTopicFragment extends BaseFragment implements CanRecy
      * @param isGetRecommend 是否获取推荐话题
      */
     private void getMeFollowTopicData(final boolean isRefresh, final boolean isGetRecommend) {
-        // The header type is reset to 0 before every request. It only becomes 1 or 2 once the
-        // recommendations arrive.
-        mFollowAdapter.setHeaderType(0);
+        // The header type is reset to 0 before every request that fetches recommendations. It only
+        // becomes 1 or 2 once the recommendations arrive.
+        if (isGetRecommend) {
+            mFollowAdapter.setHeaderType(0);
+        }
         mFollowAdapter.setHeader(new Object()); //保证头部出现
         circleLogicCenter.getMeFollowTopicData(mPageIndex, new CircleCallBackT<List<CircleTopicBean>>() {
             @Override
@@ -272,6 +275,9 @@ public class CircleMeFollowTopicFragment extends BaseFragment implements CanRecy
 
             @Override
             public void onFailed(int code) {
+                if (!isGetRecommend) {
+                    mPageIndex--;
+                }
                 onNetFailed(isRefresh, code);
             }
         });
