@@ -204,9 +204,11 @@ public class CircleMeFollowUserFragment extends BaseFragment implements CanRecyc
      * 获取用户数据
      ******/
     private void getMeFollowUserData(final boolean isRefresh, final boolean needRecommend) {
-        // Every load resets the header to type 0 with a placeholder item before the request. The
-        // real type is set once recommendations arrive.
-        mFollowAdapter.setHeaderType(0);
+        // Every load sets a placeholder header item before the request. Loads that fetch
+        // recommendations also reset the type to 0, and the real type is set once they arrive.
+        if (needRecommend) {
+            mFollowAdapter.setHeaderType(0);
+        }
         mFollowAdapter.setHeader(new Object());
         mCircleLogicCenter.getMeFollowUserData(mFansCurrentPage, new CircleCallBackT<List<MyFansBean>>() {
             @Override
@@ -243,6 +245,9 @@ public class CircleMeFollowUserFragment extends BaseFragment implements CanRecyc
 
             @Override
             public void onFailed(int code) {
+                if (!needRecommend) {
+                    mFansCurrentPage--;
+                }
                 onNetFailed(isRefresh, code);
             }
         });
