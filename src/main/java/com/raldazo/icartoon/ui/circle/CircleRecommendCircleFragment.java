@@ -338,7 +338,10 @@ public class CircleRecommendCircleFragment extends BaseFragment implements CanRe
         circleLogicCenter.exitCircle(request, new CircleCallBack() {
             @Override
             public void onSuccess(Object object) {
-                getActivity().runOnUiThread(new Runnable() {
+                if (context == null || context.isFinishing()) {
+                    return;
+                }
+                context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         PhoneHelper.getInstance().show(com.raldazo.icartoon.R.string.new_circle_canal_follow);
