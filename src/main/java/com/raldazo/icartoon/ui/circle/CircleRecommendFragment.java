@@ -593,6 +593,9 @@ public class CircleRecommendFragment extends BaseFragment implements CanRecycler
                 if (articleItem.circleArticle != null) {
                     if (articleId == articleItem.circleArticle.id) {
                         itr.remove();
+                        if (circleArticleBeanList != null) {
+                            circleArticleBeanList.remove(articleItem.circleArticle);
+                        }
                         isChanged = true;
                     }
                 }
