@@ -72,6 +72,7 @@ public class CircleSearchTopicActivity extends SwipeBackActivity implements CanR
 
     private CircleSearchTopicAdapter mAdapter;
     private List<CircleTopicBean> mList;
+    private int requestSeq;
 
     private RelativeLayout.LayoutParams ivParams;
     private boolean isDelete = false;
@@ -95,7 +96,7 @@ public class CircleSearchTopicActivity extends SwipeBackActivity implements CanR
         mCanRefreshHeader.setTimeId("CircleSearchTopicActivity");
         etContent.clearFocus();
         // Every text change sends its own request: empty text reloads the hot list, anything else
-        // searches by keyword. Whichever response arrives last fills the list.
+        // searches by keyword. Only the response to the latest request fills the list.
         etContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -221,6 +222,7 @@ public class CircleSearchTopicActivity extends SwipeBackActivity implements CanR
                 mAdapter.setHeader(recordList);
             }
             // Page 1, ten items, with the community auth code as the auth_token header.
+            final int seq = ++requestSeq;
             CanOkHttp.getInstance().url(Utils.getInterfaceApi("comt_hotlist"))
                     .addHeader("auth_token", String.valueOf(userBean.community_data.authcode))
                     .add("openid", userBean.openid)
@@ -232,12 +234,18 @@ public class CircleSearchTopicActivity extends SwipeBackActivity implements CanR
                     .setCallBack(new CanSimpleCallBack() {
                         @Override
                         public void onResponse(Object response) {
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             response(response);
                         }
 
                         @Override
                         public void onFailure(int model, int code, String msg) {
                             super.onFailure(model, code, msg);
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             failure(model);
 
                         }
@@ -262,7 +270,10 @@ public class CircleSearchTopicActivity extends SwipeBackActivity implements CanR
             try {
                 mCanRefreshHeader.putRefreshTime();
                 CircleTopicListBean listBean = JSON.parseObject(bean.data, CircleTopicListBean.class);
-                mList = listBean.getList();
+                mList = listBean == null ? null : listBean.getList();
+                if (mList == null) {
+                    mList = new ArrayList<>();
+                }
 
                 // The footer reads "no more data" when rows arrived and "no result" when the list
                 // is empty.
@@ -310,6 +321,7 @@ public class CircleSearchTopicActivity extends SwipeBackActivity implements CanR
                 recordList.clear();
             }
             mAdapter.setSearch(true);
+            final int seq = ++requestSeq;
             CanOkHttp.getInstance().url(Utils.getInterfaceApi("comt_search"))
                     .addHeader("auth_token", String.valueOf(userBean.community_data.authcode))
                     .add("openid", userBean.openid)
@@ -322,12 +334,18 @@ public class CircleSearchTopicActivity extends SwipeBackActivity implements CanR
                     .setCallBack(new CanSimpleCallBack() {
                         @Override
                         public void onResponse(Object response) {
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             response(response);
                         }
 
                         @Override
                         public void onFailure(int model, int code, String msg) {
                             super.onFailure(model, code, msg);
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             failure(model);
 
                         }
