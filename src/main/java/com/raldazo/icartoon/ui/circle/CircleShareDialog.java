@@ -395,8 +395,12 @@ public class CircleShareDialog extends BaseBottomSheetDialog {
         if(CommunityUtils.isNotEmpty(articleBean.imageList)){
             String imageName = articleBean.imageList.get(0);
             // Keeps the name up to and including the first "jpg", for example "p/1.jpg!w" becomes
-            // "p/1.jpg". The URL is then imageDomain + name + imageLimit.
-            imageName = imageName.substring(0, imageName.indexOf("jpg") + 3);
+            // "p/1.jpg". A name without "jpg" is kept whole. The URL is then imageDomain + name +
+            // imageLimit.
+            int jpgIndex = imageName.indexOf("jpg");
+            if (jpgIndex >= 0) {
+                imageName = imageName.substring(0, jpgIndex + 3);
+            }
             picUrl = imageDomain + imageName + imageLimit;
         }
         String content1 = baseActivity.getResources().getString(R.string.circle_share_txt1, Utils
