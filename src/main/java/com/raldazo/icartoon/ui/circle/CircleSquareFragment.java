@@ -235,10 +235,14 @@ public class CircleSquareFragment extends BaseFragment implements CanRecyclerVie
 
     public void pageRefresh() {
         AppLogger.log(TAG, new Object[]{"pageRefresh start."});
-        // The completion flag is cleared only when both requests already exist.
-        if (getArticlesRequest != null && getWaterArticlesRequest != null) {
-            flagArticlesComplete = false;
+        // Both requests restart at page 1 and the completion flag is cleared.
+        if (getArticlesRequest != null) {
+            getArticlesRequest.setPage(1);
         }
+        if (getWaterArticlesRequest != null) {
+            getWaterArticlesRequest.setPage(1);
+        }
+        flagArticlesComplete = false;
         getArticles();
     }
 
@@ -313,6 +317,9 @@ public class CircleSquareFragment extends BaseFragment implements CanRecyclerVie
                 // The loading view is the list's empty view, so its retry state only shows when
                 // nothing has been loaded.
                 mLoadingView.setProgress(false, true, "");
+                if (page > 1 && getArticlesRequest.getPage() == page) {
+                    getArticlesRequest.setPage(page - 1);
+                }
                 mLoadMoreView.loadMoreComplete();
                 context.cancelProgressDialog();
                 // A network message is shown only when the device is offline. Other failures just
@@ -349,9 +356,12 @@ public class CircleSquareFragment extends BaseFragment implements CanRecyclerVie
 
             @Override
             public void onFailed(int errCode) {
-                // A failed water page only ends the load-more spinner. The page counter was
-                // already advanced in onLoadMore.
+                // A failed water page ends the load-more spinner. The page counter, already
+                // advanced in onLoadMore, is stepped back so the page is asked for again.
                 if (context == null || context.isFinishing()) return;
+                if (page > 1 && getWaterArticlesRequest.getPage() == page) {
+                    getWaterArticlesRequest.setPage(page - 1);
+                }
                 mLoadMoreView.loadMoreComplete();
             }
         });
@@ -480,6 +490,7 @@ public class CircleSquareFragment extends BaseFragment implements CanRecyclerVie
 
                 } else {
                     muchWaters.list.clear();
+                    muchWatersTemp.clear();
                 }
                 listMuchWater.add(muchWaters);
             }
@@ -624,6 +635,14 @@ public class CircleSquareFragment extends BaseFragment implements CanRecyclerVie
         // missing.
         if (deleteArticleId <= 0) return;
         boolean isChanged = false;
+        if (circleArticleBeanList != null) {
+            for (Iterator<CircleArticleBean> it = circleArticleBeanList.iterator(); it.hasNext(); ) {
+                CircleArticleBean article = it.next();
+                if (article != null && deleteArticleId == article.id) {
+                    it.remove();
+                }
+            }
+        }
         if (muchArticles != null && !CommunityUtils.isEmpty(muchArticles.list)) {
             for (Iterator<CircleDetailItemBean> iterator = muchArticles.list.iterator(); iterator.hasNext(); ) {
                 CircleDetailItemBean bean = iterator.next();
@@ -738,6 +757,7 @@ public class CircleSquareFragment extends BaseFragment implements CanRecyclerVie
         if (muchWaters == null || muchWaters.list == null) return;
         if (isSpread) {
             muchWaters.list.addAll(muchWatersTemp);
+            muchWatersTemp.clear();
         } else {
             muchWatersTemp.addAll(muchWaters.list);
             muchWaters.list.clear();

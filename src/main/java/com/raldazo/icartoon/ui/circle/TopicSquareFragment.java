@@ -335,6 +335,9 @@ public class TopicSquareFragment extends BaseFragment implements CanRecyclerView
                 // Puts the empty view into its failed state, from which retry is offered. The
                 // network toast appears only when no network is available.
                 mLoadingView.setProgress(false, true, "");
+                if (page > 1 && getArticlesRequest.getPage() == page) {
+                    getArticlesRequest.setPage(page - 1);
+                }
                 mLoadMoreView.loadMoreComplete();
                 if (!PhoneHelper.getInstance().isNetworkAvailable()) {
                     PhoneHelper.getInstance().show(com.raldazo.icartoon.R.string.msg_network_error);
@@ -373,6 +376,9 @@ public class TopicSquareFragment extends BaseFragment implements CanRecyclerView
             @Override
             public void onFailed(int errorId) {
                 if (context == null || context.isFinishing()) return;
+                if (page > 1 && getWaterArticlesRequest.getPage() == page) {
+                    getWaterArticlesRequest.setPage(page - 1);
+                }
                 mLoadMoreView.loadMoreComplete();
             }
         });
