@@ -69,6 +69,7 @@ public class CircleUserFollowCircleFragment extends BaseFragment implements CanR
     private final int M_PAGE_SIZE = 20;
     private CommunityLogicCenter communityLogicCenter;
     private CustomDialog exitDialog;
+    private CommunityStarBean exitDialogBean;
     private CommunityStarBean circleInfoBean;
     private GetCircleRequest starRequest;
 
@@ -273,9 +274,10 @@ public class CircleUserFollowCircleFragment extends BaseFragment implements CanR
     }
 
     private void exitCircleConfirm() {
-        // The dialog is built only once. Its message keeps the circle name from the first build,
-        // while the confirm button acts on whatever circleInfoBean holds when it is pressed.
-        if (this.exitDialog == null) {
+        // The dialog is rebuilt whenever the clicked circle changes, so its message names the
+        // circle that the confirm button acts on.
+        if (this.exitDialog == null || this.exitDialogBean != this.circleInfoBean) {
+            this.exitDialogBean = this.circleInfoBean;
             this.exitDialog = new CustomDialog.Builder(this.context).setMessage(getString(com.raldazo.icartoon.R.string.msg_community_exit_msg1, this.circleInfoBean.Name)).setMessageTextColor(getResources().getColor(com.raldazo.icartoon.R.color.themeBlack6)).setPositiveButton(com.raldazo.icartoon.R.string.msg_community_exit_confirm, true, new CanDialogInterface.OnClickListener() {
                 @Override
                 public void onClick(CanBaseDialog dialog, int which, CharSequence name, boolean[] checkedItems) {
@@ -328,7 +330,10 @@ public class CircleUserFollowCircleFragment extends BaseFragment implements CanR
         this.circleLogicCenter.exitCircle(exitCircleRequest, new CircleCallBack() {
             @Override
             public void onSuccess(Object result) {
-                CircleUserFollowCircleFragment.this.getActivity().runOnUiThread(new Runnable() {
+                if (CircleUserFollowCircleFragment.this.context == null || CircleUserFollowCircleFragment.this.context.isFinishing()) {
+                    return;
+                }
+                CircleUserFollowCircleFragment.this.context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         PhoneHelper.getInstance().show(com.raldazo.icartoon.R.string.new_circle_canal_follow);
@@ -395,6 +400,9 @@ public class CircleUserFollowCircleFragment extends BaseFragment implements CanR
     private void onNetFailed(boolean isRefresh, int errorCode) {
         if (isRefresh) {
             PhoneHelper.getInstance().show(com.raldazo.icartoon.R.string.msg_network_error);
+        }
+        if (!isRefresh && this.mPageIndex > 1) {
+            this.mPageIndex--;
         }
         this.mLoadingView.setProgress(false, true, com.raldazo.icartoon.R.string.msg_network_error);
         this.mRefresh.refreshComplete();
