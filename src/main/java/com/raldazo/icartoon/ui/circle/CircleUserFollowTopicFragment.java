@@ -252,6 +252,9 @@ public class CircleUserFollowTopicFragment extends BaseFragment implements CanRe
 
             @Override
             public void onFailed(int status) {
+                if (!isRefresh && mPageIndex > 1) {
+                    mPageIndex--;
+                }
                 onNetFailed(isRefresh, status);
             }
         });
