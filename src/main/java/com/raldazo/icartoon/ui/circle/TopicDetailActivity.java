@@ -100,6 +100,7 @@ public class TopicDetailActivity extends SwipeBackActivity implements CanRefresh
     private CircleLogicCenter circleLogicCenter;
     private CustomDialog exitDialog;
     private int indexPostion = 0;
+    private boolean defaultTabApplied = false;
 
     /**
      * The presence of "tab_index" stops setTopicInfo from applying the server's default_tab. Any
@@ -400,10 +401,11 @@ public class TopicDetailActivity extends SwipeBackActivity implements CanRefresh
         if (currentTopic == null) {
             return;
         }
-        // The server's default_tab only applies when the launch gave no explicit tab. It is
-        // 1-based and folded onto two pages: 1 → 0, 2 → 1, 3 → 0.
-        if (currentTopic.default_tab > 0 && !getIntent().hasExtra("tab_index")) {
+        // The server's default_tab only applies once the pager exists, and only once, when the
+        // launch gave no explicit tab. It is 1-based and folded onto two pages: 1 → 0, 2 → 1, 3 → 0.
+        if (!defaultTabApplied && canScrollView.getAdapter() != null && currentTopic.default_tab > 0 && !getIntent().hasExtra("tab_index")) {
             canScrollView.setCurrentItem((currentTopic.default_tab - 1) % 2);
+            defaultTabApplied = true;
         }
         tvTopicDescription.setText(currentTopic.desc);
         mDetailToolBar.setTextCenter(currentTopic.name);
