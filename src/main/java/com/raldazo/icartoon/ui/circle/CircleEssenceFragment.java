@@ -318,10 +318,20 @@ public class CircleEssenceFragment extends BaseFragment implements CanRecyclerVi
     }
 
     private void handleGetArticlesSuccess(CircleDetailArticleBean detailArticleBean, int page) {
-        // An empty or missing list returns before anything changes. An empty page keeps the
-        // current articles and leaves the no-more flag as it was, and the caller still hides the
-        // progress views.
-        if (detailArticleBean == null || !CommunityUtils.isNotEmpty(detailArticleBean.list)) return;
+        // An empty or missing list sets the no-more flag; on page 1 it also empties the current
+        // articles. The caller still hides the progress views.
+        if (detailArticleBean == null || !CommunityUtils.isNotEmpty(detailArticleBean.list)) {
+            mLoadMoreView.setNoMore(true);
+            if (1 == page) {
+                circleArticleBeanList = new ArrayList<>();
+                if (muchArticles != null) {
+                    muchArticles.list.clear();
+                }
+                essenceAdapter.resetStatus();
+                essenceAdapter.setList(new ArrayList<CircleDetailMuchBean>());
+            }
+            return;
+        }
         if (1 == page) {
             // Page 1 replaces the list outright with the response's own list.
             circleArticleBeanList = detailArticleBean.list;

@@ -204,7 +204,7 @@ public class TopicEssenceFragment extends BaseFragment implements CanRecyclerVie
         // ms, and not at all if the activity is finishing.
         if (getArticlesRequest != null) {
             int currentPage = getArticlesRequest.getPage();
-            // The page is advanced before sending and is left as is if the request fails.
+            // The page is advanced before sending and is stepped back if the request fails.
             currentPage++;
             getArticlesRequest.setPage(currentPage);
             getArticles();
@@ -269,6 +269,9 @@ public class TopicEssenceFragment extends BaseFragment implements CanRecyclerVie
                 // Error state on the loading view. The footer is still released so load-more can
                 // fire again.
                 mLoadingView.setProgress(false, true, "");
+                if (page > 1 && getArticlesRequest.getPage() == page) {
+                    getArticlesRequest.setPage(page - 1);
+                }
                 mLoadMoreView.loadMoreComplete();
             }
         });
@@ -278,9 +281,16 @@ public class TopicEssenceFragment extends BaseFragment implements CanRecyclerVie
      * =========处理获取文章成功=========
      */
     private void handleGetArticlesSuccess(CircleDetailArticleBean articles,int page) {
-        // A null or empty reply leaves the current list and the no-more flag unchanged, even on
-        // page 1.
+        // A null or empty reply sets the no-more flag; on page 1 it also empties the current list.
         if (articles == null || !CommunityUtils.isNotEmpty(articles.list)) {
+            mLoadMoreView.setNoMore(true);
+            if (1 == page) {
+                if (muchArticles != null) {
+                    muchArticles.list.clear();
+                }
+                essenceAdapter.resetStatus();
+                essenceAdapter.setList(new ArrayList<Object>());
+            }
             return;
         }
 
