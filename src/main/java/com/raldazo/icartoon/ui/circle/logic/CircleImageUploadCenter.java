@@ -14,6 +14,7 @@ import com.raldazo.icartoon.ui.community.logic.CommunityLogicCenter;
 import com.raldazo.icartoon.ui.community.logic.request.OssAuthRequest;
 import com.raldazo.icartoon.view.imagepicker.model.ImageItem;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,7 +26,7 @@ public class CircleImageUploadCenter {
      * Maps a local image path to its uploaded URL. An entry is added only after a successful
      * upload with a non-empty Image, so a path uploads at most once per instance.
      */
-    private Map<String, String> urlMap = new HashMap<>();
+    private Map<String, String> urlMap = Collections.synchronizedMap(new HashMap<String, String>());
     private long starsId;
     private String toUid;
 
