@@ -1746,6 +1746,8 @@ public class CircleLogicCenter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (response != null) {
+            response.close();
         }
         return strSource;
     }
