@@ -81,6 +81,8 @@ public class ComicClassFragment extends BaseFragment {
         // A missing or empty dataList leaves the adapter untouched, so the empty view stays.
         if (comicSortBean != null && comicSortBean.dataList != null && comicSortBean.dataList.size() != 0) {
             adapter.setList(comicSortBean.dataList);
+        } else {
+            loadingView.setProgress(false, false, "");
         }
     }
 
