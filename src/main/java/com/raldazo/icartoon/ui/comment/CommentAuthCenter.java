@@ -100,6 +100,9 @@ public class CommentAuthCenter {
         AppLogger.b(TAG, "refreshUserInfo start.");
         UserBean userBean = App.getInstance().getUserBean();
         if (userBean == null) {
+            if (callback != null) {
+                callback.onFailed(-1);
+            }
             return;
         }
         CanOkHttp.getInstance()
@@ -335,11 +338,12 @@ public class CommentAuthCenter {
                 .map(new Function<List<CommentBean>, List<CommentBean>>() {
                     @Override
                     public List<CommentBean> apply(List<CommentBean> commentBeans) throws Exception {
-                        // One config is shared by every comment in this pass.
+                        // Each comment in this pass starts from a fresh config.
                         FaceConversionUtil.Config config = new FaceConversionUtil.Config();
 
                         if (CommunityUtils.isNotEmpty(commentBeans)) {
                             for (CommentBean bean : commentBeans) {
+                                config = new FaceConversionUtil.Config();
                                 // replaceAllReply runs on the raw content before any span is
                                 // parsed.
                                 bean.content = CommunityUtils.replaceAllReply(bean.content);
@@ -595,6 +599,7 @@ public class CommentAuthCenter {
                         if (CommunityUtils.isNotEmpty(commentBeans)) {
                             for (CommentBean bean : commentBeans) {
                                 bean.content = CommunityUtils.replaceAllReply(bean.content);
+                                config.filterEnable = true;
 
                                 // 敏感词关闭
                                 if (bean.commentUserBean != null) {
@@ -817,6 +822,7 @@ public class CommentAuthCenter {
                         if (CommunityUtils.isNotEmpty(commentBeans)) {
                             for (CommentBean bean : commentBeans) {
                                 bean.content = CommunityUtils.replaceAllReply(bean.content);
+                                config.filterEnable = true;
 
                                 // 敏感词关闭
                                 if (bean.commentUserBean != null) {
@@ -1980,10 +1986,12 @@ public class CommentAuthCenter {
                                         if (CommunityUtils.isNotEmpty(images)) {
                                             String image = images.get(0);
                                             // The path is cut just after the first "jpg", so
-                                            // "s/9.jpg&800x600" becomes "s/9.jpg". Parse errors
+                                            // "s/9.jpg&800x600" becomes "s/9.jpg". Without "jpg"
+                                            // the path is cut before the first "&". Parse errors
                                             // are swallowed and leave imageUrl unset.
                                             int index = image.indexOf("jpg");
-                                            String imagePath = image.substring(0, index + 3);
+                                            int ampIndex = image.indexOf("&");
+                                            String imagePath = index >= 0 ? image.substring(0, index + 3) : (ampIndex < 0 ? image : image.substring(0, ampIndex));
 
                                             bean.satellite.imageUrl = imageDomain + imagePath + imageLimit;
                                         }
@@ -2250,6 +2258,8 @@ public class CommentAuthCenter {
         try {
             if (response != null && response.isSuccessful()) {
                 result = response.body().string();
+            } else if (response != null) {
+                response.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
