@@ -100,6 +100,8 @@ public class CommentHotDialog extends BaseBottomSheetDialog implements CanRecycl
      * second request while one is pending.
      */
     private boolean flagLoading;
+    private boolean flagLoadFailed;
+    private int requestGeneration;
     @BindView(R.layout.activity_setting_new)
     RecyclerViewEmpty canContentView;
     @BindView(R.layout.item_article_authority)
@@ -268,19 +270,23 @@ public class CommentHotDialog extends BaseBottomSheetDialog implements CanRecycl
     public void onLoadMore() {
 
         // Ignores repeated footer triggers while a request is in flight. The page is bumped before
-        // the call, so the request asks for the following page.
+        // the call unless the last request failed, so the request asks for the following page.
         if (flagLoading) {
             return;
         }
         // The top feed is paged first and the hot feed only once the top feed is complete. When
         // both are complete, nothing is requested.
         if (!flagTopComplete){
-            int page = getTopCommentsRequest.getPage();
-            getTopCommentsRequest.setPage(page + 1);
+            if (!flagLoadFailed) {
+                int page = getTopCommentsRequest.getPage();
+                getTopCommentsRequest.setPage(page + 1);
+            }
             getTopComments();
         } else if (!flagHotComplete){
-            int page = getHotCommentsRequest.getPage();
-            getHotCommentsRequest.setPage(page + 1);
+            if (!flagLoadFailed) {
+                int page = getHotCommentsRequest.getPage();
+                getHotCommentsRequest.setPage(page + 1);
+            }
             getHotComments();
         }
 
@@ -298,6 +304,7 @@ public class CommentHotDialog extends BaseBottomSheetDialog implements CanRecycl
             EventBus.getDefault().register(this);
         }
         loadingView.setProgress(true, false, "");
+        requestGeneration++;
         flagTopComplete = false;
         flagHotComplete = false;
         loadMoreView.setNoMore(false);
@@ -316,6 +323,8 @@ public class CommentHotDialog extends BaseBottomSheetDialog implements CanRecycl
     private void getTopComments() {
         AppLogger.log(TAG, new Object[]{"getTopComments start"});
         flagLoading = true;
+        flagLoadFailed = false;
+        final int generation = requestGeneration;
         // Created here and reused by every later request. getHotComments relies on this because
         // the hot feed only loads after the top feed has run.
         if (commentAuthCenter == null)commentAuthCenter = new CommentAuthCenter(mContext);
@@ -331,21 +340,22 @@ public class CommentHotDialog extends BaseBottomSheetDialog implements CanRecycl
         commentAuthCenter.getHotComments(getTopCommentsRequest, new CommentAuthCenter.CommentAuthCallback() {
             @Override
             public void onSuccess(Object object) {
-                // Results that arrive after the dialog closed or the activity finished are
-                // dropped.
-                if (mContext == null || mContext.isFinishing() || !isShowing())return;
+                // Results that arrive after the dialog closed or was shown again, or the activity
+                // finished, are dropped.
+                if (mContext == null || mContext.isFinishing() || !isShowing() || generation != requestGeneration)return;
                 List<CommentBean> comments = (List<CommentBean>) object;
                 handleGetTopCommentsSuccess(comments);
             }
             @Override
             public void onFailed( int errorCode) {
-                if (mContext == null || mContext.isFinishing() || !isShowing())return;
+                if (mContext == null || mContext.isFinishing() || !isShowing() || generation != requestGeneration)return;
 
                 loadingView.setProgress(false, true, com.raldazo.icartoon.R.string.msg_network_error);
                 loadMoreView.loadMoreComplete();
                 // The footer shows "no more" only if the hot feed had already ended. flagLoading
                 // is cleared so scrolling can trigger another attempt.
                 loadMoreView.setNoMore(flagHotComplete);
+                flagLoadFailed = true;
                 flagLoading = false;
 
             }
@@ -359,6 +369,8 @@ public class CommentHotDialog extends BaseBottomSheetDialog implements CanRecycl
     private void getHotComments() {
         AppLogger.log(TAG, new Object[]{"getHotComments start"});
         flagLoading = true;
+        flagLoadFailed = false;
+        final int generation = requestGeneration;
         if (getHotCommentsRequest == null)  {
             getHotCommentsRequest = new GetHotCommentsRequest();
             getHotCommentsRequest.setSsid(ssid);
@@ -373,17 +385,18 @@ public class CommentHotDialog extends BaseBottomSheetDialog implements CanRecycl
         commentAuthCenter.getHotComments(getHotCommentsRequest, new CommentAuthCenter.CommentAuthCallback() {
             @Override
             public void onSuccess(Object object) {
-                if (mContext == null || mContext.isFinishing() || !isShowing())return;
+                if (mContext == null || mContext.isFinishing() || !isShowing() || generation != requestGeneration)return;
                 List<CommentBean> comments = (List<CommentBean>) object;
                 handleGetHotCommentsSuccess(comments);
             }
             @Override
             public void onFailed( int errorCode) {
-                if (mContext == null || mContext.isFinishing() || !isShowing())return;
+                if (mContext == null || mContext.isFinishing() || !isShowing() || generation != requestGeneration)return;
 
                 loadingView.setProgress(false, true, com.raldazo.icartoon.R.string.msg_network_error);
                 loadMoreView.loadMoreComplete();
                 loadMoreView.setNoMore(flagHotComplete);
+                flagLoadFailed = true;
                 flagLoading = false;
             }
         });
