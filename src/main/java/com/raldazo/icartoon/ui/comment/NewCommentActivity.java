@@ -149,8 +149,8 @@ public class NewCommentActivity extends SwipeBackActivity implements View.OnClic
      * @param chapterTopId 章节ID
      * @param chapterName  章节名
      */
-    public static void startActivity(Context context, long commentCount, String comicName, int commentType, String comicId, String comicUrl, String chapterTopId, String chapterName, int requestCode) {
-        startActivity(context, commentCount, comicName, commentType, comicId, comicUrl, chapterTopId, chapterName, requestCode, false);
+    public static void startActivity(Context context, long commentCount, String comicName, int commentType, String comicId, String chapterTopId, String chapterName, String comicUrl, int requestCode) {
+        startActivity(context, commentCount, comicName, commentType, comicId, chapterTopId, chapterName, comicUrl, requestCode, false);
     }
 
     /**
@@ -160,7 +160,7 @@ public class NewCommentActivity extends SwipeBackActivity implements View.OnClic
      * @param chapterName     章节名
      * @param isShowKeyboard  是否展示键盘
      */
-    public static void startActivity(Context context, long commentCount, String comicName, int commentType, String comicId, String comicUrl, String chapterTopId, String chapterName, int requestCode, boolean isShowKeyboard) {
+    public static void startActivity(Context context, long commentCount, String comicName, int commentType, String comicId, String chapterTopId, String chapterName, String comicUrl, int requestCode, boolean isShowKeyboard) {
         Intent intent = new Intent(context, NewCommentActivity.class);
         intent.putExtra("intent_other", commentCount); // -2 代表隐藏数量
         intent.putExtra("intent_title", comicName);
@@ -411,7 +411,9 @@ public class NewCommentActivity extends SwipeBackActivity implements View.OnClic
 
 
         //评论总数量显示处理
-        if (commentCount == 0) {
+        if (!showCount) {
+            tvComments.setVisibility(View.GONE);
+        } else if (commentCount == 0) {
             tvComments.setText(getString(com.raldazo.icartoon.R.string.comment_comments_count_no_number));
         } else {
             tvComments.setText(getString(com.raldazo.icartoon.R.string.comment_comments_count, Utils.getStringByLongNumber(commentCount)));
@@ -762,9 +764,9 @@ public class NewCommentActivity extends SwipeBackActivity implements View.OnClic
      */
     private void doCommentSend() {
         final UserBean userBean = App.getInstance().getUserBean();
-        // A null user returns without any prompt. This means checkLogin below acts only on
-        // accounts of type "device".
+        // A null user is sent to the login screen by checkLogin, as are accounts of type "device".
         if (userBean == null) {
+            checkLogin(userBean);
             return;
         }
         if (!checkLogin(userBean)) {
@@ -1305,6 +1307,9 @@ public class NewCommentActivity extends SwipeBackActivity implements View.OnClic
                 cancelProgressDialog();
                 refresh.refreshComplete();
                 footer.loadMoreComplete();
+                if (page > 1 && getHotCommentsRequest.getPage() == page) {
+                    getHotCommentsRequest.setPage(page - 1);
+                }
 
                 loadingView.setProgress(false, true, com.raldazo.icartoon.R.string.msg_network_error);
 
@@ -1327,7 +1332,7 @@ public class NewCommentActivity extends SwipeBackActivity implements View.OnClic
         // Only the size of the latest hot page is kept. It becomes the offset that computeAdv uses
         // for top comments.
         hotListSize = data.size();
-        data = computeAdv(data, 1, pageSize, 0);
+        data = computeAdv(data, page, pageSize, 0);
         if (CommunityUtils.isNotEmpty(data)) {
             if (1 == page) { // 第一页，则是新数据
                 hotList.clear();
@@ -1412,6 +1417,9 @@ public class NewCommentActivity extends SwipeBackActivity implements View.OnClic
                 cancelProgressDialog();
                 refresh.refreshComplete();
                 footer.loadMoreComplete();
+                if (page > 1 && getTopCommentsRequest.getPage() == page) {
+                    getTopCommentsRequest.setPage(page - 1);
+                }
                 loadingView.setProgress(false, true, com.raldazo.icartoon.R.string.msg_network_error);
 
                 if (isTop != null && isTop.length > 0 && isTop[0] && !PhoneHelper.getInstance().isNetworkAvailable())
@@ -1497,6 +1505,9 @@ public class NewCommentActivity extends SwipeBackActivity implements View.OnClic
                 cancelProgressDialog();
                 refresh.refreshComplete();
                 footer.loadMoreComplete();
+                if (page > 1 && getWaterCommentsRequest.getPage() == page) {
+                    getWaterCommentsRequest.setPage(page - 1);
+                }
                 loadingView.setProgress(false, true, com.raldazo.icartoon.R.string.msg_network_error);
 
                 if (isTop != null && isTop.length > 0 && isTop[0] && !PhoneHelper.getInstance().isNetworkAvailable())
