@@ -1256,11 +1256,11 @@ public class NewCommentDetailActivity extends SwipeBackActivity implements View.
         // A reply to a reply is still posted under the main comment, with the target user's id put
         // in front of the text as a reply marker. The 500-character limit was checked before this
         // prefix is added, so the posted content can be longer than 500. This branch reads
-        // commentUserBean.Uname, so the reply target must carry a commentUserBean.
+        // commentUserBean.Uname when the reply target carries a commentUserBean.
         if (currentReplyComment.id != currentComment.id) {
             // 回复评论
             int replyUsderId = currentReplyComment.useridentifier;
-            String replyUName = currentReplyComment.commentUserBean.Uname;
+            String replyUName = currentReplyComment.commentUserBean != null ? currentReplyComment.commentUserBean.Uname : null;
             bean.content = "{reply:“" + replyUsderId + "”}" + content;
             bean.replyName = replyUName;
             if (replyUsderId>0 ) {
