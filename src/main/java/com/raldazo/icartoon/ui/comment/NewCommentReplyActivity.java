@@ -232,6 +232,17 @@ public class NewCommentReplyActivity extends SwipeBackActivity implements View.O
         // Set before super.onCreate so the theme applies when the views are inflated.
         setTheme(com.raldazo.icartoon.R.style.AppTheme);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("save_file") != null) {
+            saveFile = new File(savedInstanceState.getString("save_file"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (saveFile != null) {
+            outState.putString("save_file", saveFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -318,7 +329,7 @@ public class NewCommentReplyActivity extends SwipeBackActivity implements View.O
         etComment.setDelKeyEventListener(new EmojiEditText.OnDelKeyEventListener() {
             @Override
             public boolean onDeleteClick() {
-                String editable = etComment.getText().toString().trim();
+                String editable = etComment.getText().toString().substring(0, Math.max(0, etComment.getSelectionStart()));
                 if (!TextUtils.isEmpty(editable) && editable.endsWith("}")) {//处理{二次元}
                     int editIndex = etComment.getSelectionStart();
                     int backIndex = editable.lastIndexOf("{");
@@ -418,7 +429,7 @@ public class NewCommentReplyActivity extends SwipeBackActivity implements View.O
         }
         // Disabled to block a second submit while sending. Success finishes the screen. Only some
         // failure branches re-enable the button.
-        v.setEnabled(false);
+        toolBar.tv_right.setEnabled(false);
         String uid = userBean.Uid;
         CommentPostBean postBean = new CommentPostBean();
         postBean.title = replyContentName;
@@ -514,7 +525,7 @@ public class NewCommentReplyActivity extends SwipeBackActivity implements View.O
                                 finish();
                             } else {
                                 PhoneHelper.getInstance().show(com.raldazo.icartoon.R.string.msg_network_error);
-                                v.setEnabled(true);
+                                toolBar.tv_right.setEnabled(true);
                             }
                         }
                     }
@@ -948,10 +959,10 @@ public class NewCommentReplyActivity extends SwipeBackActivity implements View.O
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key is consumed here and goes straight to the exit prompt.
+        // The back key is consumed here and handled by onBackPressed.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                showExitDialog();
+                onBackPressed();
                 return true;
             default:
                 return super.onKeyDown(keyCode, event);

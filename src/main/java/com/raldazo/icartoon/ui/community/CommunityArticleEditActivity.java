@@ -336,7 +336,7 @@ public class CommunityArticleEditActivity extends SwipeBackActivity implements V
                 // further character is deleted. When no opening bracket is found, the normal
                 // delete runs.
                 try {
-                    String string = mArticleTitle. getText().toString().trim();
+                    String string = mArticleTitle. getText().toString().substring(0, Math.max(0, mArticleTitle.getSelectionStart()));
                     if (!TextUtils.isEmpty(string) && string.endsWith("}")) {
                         int selectionStart = mArticleTitle.getSelectionStart();
                         final int i = string.lastIndexOf("{");

@@ -363,15 +363,14 @@ public class CommunityShareImageActivity extends SwipeBackActivity implements Vi
                 return false;
             }
         });
-        // If the title ends in '}' or ']', one delete removes everything from the last '{' or '['
-        // to the cursor, treating the tag as a single unit. Returning true consumes the key.
-        // Example: "hi[smile]" with the cursor at the end loses "[smile]". This checks the end of
-        // the trimmed text, not the cursor position.
+        // If the text before the cursor ends in '}' or ']', one delete removes everything from the
+        // last '{' or '[' to the cursor, treating the tag as a single unit. Returning true consumes
+        // the key. Example: "hi[smile]" with the cursor at the end loses "[smile]".
         mArticleTitle.setDelKeyEventListener(new DraweeEditView.OnDelKeyEventListener() {
             @Override
             public boolean onDeleteClick(EditText v) {
                 try {
-                    String content = mArticleTitle.getText().toString().trim();
+                    String content = mArticleTitle.getText().toString().substring(0, Math.max(0, mArticleTitle.getSelectionStart()));
                     if (!TextUtils.isEmpty(content) && content.endsWith("}")) {
                         int cursorPosition = mArticleTitle.getSelectionStart();
                         int index = content.lastIndexOf("{");
