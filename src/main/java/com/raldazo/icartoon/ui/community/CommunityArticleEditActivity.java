@@ -1523,6 +1523,7 @@ public class CommunityArticleEditActivity extends SwipeBackActivity implements V
                             PhoneHelper.getInstance().show(R.string.community_image_failed);
                         } else if(2008==errorCode){
                             PhoneHelper.getInstance().show(R.string.community_public_failed);
+                            cancelProgressDialog();
                             return;
                         }
                         else {
@@ -1574,12 +1575,13 @@ public class CommunityArticleEditActivity extends SwipeBackActivity implements V
     }
 
     /**
-     * The launch circle comes first, followed by every circle selected in the editor.
+     * The launch circle comes first when it was not preselected, followed by every circle selected
+     * in the editor.
      */
     private List<Integer> getCircleIds() {
         List<Integer> starIds=new ArrayList<>();
 
-        if(starsId!=0){
+        if(starsId!=0&&TextUtils.isEmpty(starsName)){
             starIds.add( starsId);
         }
         if(selectCircles==null||selectCircles.size()==0){

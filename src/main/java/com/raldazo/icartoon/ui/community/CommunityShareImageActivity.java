@@ -1658,12 +1658,12 @@ public class CommunityShareImageActivity extends SwipeBackActivity implements Vi
 
 
     /**
-     * The launch circle id comes first. initSelectStars also put it in selectCircles, so it can
-     * appear twice in the list.
+     * The launch circle id comes first when initSelectStars did not put it in selectCircles,
+     * followed by every selected circle.
      */
     private List<Integer> getCircleIds() {
         List<Integer> list = new ArrayList<>();
-        if (starsId != 0) {
+        if (starsId != 0 && TextUtils.isEmpty(starsName)) {
             list.add(starsId);
         }
         if (selectCircles != null && selectCircles.size() != 0) {
