@@ -829,6 +829,8 @@ public class CommunityCircleActivity extends SwipeBackActivity implements CanRec
         selectedStars.clear();
         allStars.clear();
         statusEditing = false;
+        refresh.setRefreshEnabled(true);
+        communityHotArticleAdapter.setEditStatus(statusEditing, selectedStars);
         communityHotArticleAdapter.notifyDataSetChanged();
         if (TYPE_MINE.equals(mPageType)) {
             mToolBar.tv_right2.setText(R.string.account_complete);
