@@ -1472,7 +1472,7 @@ public class CommunityArticleEditActivity extends SwipeBackActivity implements V
                                 UserTaskNewHelper.getInstance().executeTask((BaseActivity) activity, 80, selectCircleIdsJson);
                             }
 
-                            if(topicIds!=null&&topicIds.size()!=0) {
+                            if(topicIds!=null&&topicIds.size()!=0&&topicIds.get(0)!=0) {
                                 joinCircleTopicIdsJson=JSON.toJSONString(topicIds);
                             }
                             if(!TextUtils.isEmpty(joinCircleTopicIdsJson) ){

@@ -412,7 +412,7 @@ public class CommunityShareImageActivity extends SwipeBackActivity implements Vi
                 // is cut back and the caret is moved to the end.
                 if (s.length() > 50) {
                     PhoneHelper.getInstance().show(R.string.community_title_edt_hint);
-                    Editable editable = mArticleTitle.getText().delete(start, start - before + count);
+                    Editable editable = mArticleTitle.getText().delete(start, start + count);
                     setEdtTextSelection(mArticleTitle, editable.length());
                 }
 
@@ -1541,7 +1541,7 @@ public class CommunityShareImageActivity extends SwipeBackActivity implements Vi
                                 UserTaskNewHelper.getInstance().executeTask((BaseActivity) topActivity, 80, circle_json);
                             }
                             String topic_json = null;
-                            if (topicIds != null && topicIds.size() != 0) {
+                            if (topicIds != null && topicIds.size() != 0 && topicIds.get(0) != 0) {
                                 topic_json = JSON.toJSONString(topicIds);
                             }
                             if (!TextUtils.isEmpty(topic_json)) {
@@ -1597,6 +1597,7 @@ public class CommunityShareImageActivity extends SwipeBackActivity implements Vi
                         } else if (-2 == code) {
                             PhoneHelper.getInstance().show(R.string.community_image_failed);
                         } else if (2008 == code) {
+                            cancelProgressDialog();
                             PhoneHelper.getInstance().show(R.string.community_public_failed);
                             return;
                         } else {
