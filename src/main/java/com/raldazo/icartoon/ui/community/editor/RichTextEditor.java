@@ -367,7 +367,7 @@ public class RichTextEditor extends ScrollView implements IRichEditor {
     public void insertHyperlink(String text, String url){
         if (currentFocusEdit instanceof RichEditText) {
             int selectionEnd = currentFocusEdit.getSelectionEnd();
-            currentFocusEdit.getText().append(text);
+            currentFocusEdit.getText().insert(selectionEnd, text);
             currentFocusEdit.setSelection(selectionEnd, selectionEnd + text.length());
             ((RichEditText) currentFocusEdit).applyEffect(RichEditText.URL, url);
         }
