@@ -142,13 +142,13 @@ public class RichTextEditor extends ScrollView implements IRichEditor {
                 if (onActionListener != null){
                     // Runs for every keystroke in any field, and rebuilds the whole document to
                     // measure it. When the total passes MAXLENGTH, a toast is shown and the range
-                    // starting at start is deleted from the focused field. That deletion fires
-                    // this watcher again.
+                    // starting at start is deleted from the field whose text changed. That
+                    // deletion fires this watcher again.
                     if (getContent().getLength()>MAXLENGTH){
                         PhoneHelper.getInstance().show(currentAct.getResources().getString(R.string.comment_input_limit,MAXLENGTH));
-                        // Edits currentFocusEdit rather than the field the watcher was called for.
-                        // It relies on the edited field being the focused one.
-                        currentFocusEdit.getText().delete(start, start+count-before);
+                        if (s instanceof Editable) {
+                            ((Editable) s).delete(start, start + Math.max(0, count - before));
+                        }
                     }
                     onActionListener.setInputNumber(String.valueOf(getContent().getLength()));
                 }

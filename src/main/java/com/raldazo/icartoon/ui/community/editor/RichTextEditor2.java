@@ -159,9 +159,11 @@ public class RichTextEditor2 extends ScrollView implements IRichEditor {
                     if (getContent().getLength() > MAXLENGTH) {
                         PhoneHelper.getInstance().show(communityArticleEditActivity.getResources().getString(R.string.comment_input_limit, MAXLENGTH));
                         // This watcher is shared by every field, so it trims the newly inserted
-                        // range from currentFocusEdit, the last focused field. The delete fires
+                        // range from the field whose text changed. The delete fires
                         // this watcher again.
-                        currentFocusEdit.getText().delete(start, start + count - before);
+                        if (s instanceof Editable) {
+                            ((Editable) s).delete(start, start + Math.max(0, count - before));
+                        }
                     }
                     communityArticleEditActivity.setInputNumber(String.valueOf(getContent().getLength()));
                 }
@@ -333,11 +335,11 @@ public class RichTextEditor2 extends ScrollView implements IRichEditor {
             //拆分EditText的文字，分成2段,再插入新的EditText,到这两个EditText中间
             CharSequence text1 = edit.subSequence(0, cursorIndex);
             currentFocusEdit.setText(text1);
-            // The result is [P(text1), P(""), H(text2)], and currentFocusEdit stays on the text1
-            // paragraph.
-            addPEditTextAtIndex(cursorParentIndex + 1, "");
+            // The result is [P(text1), H(""), P(text2)], and currentFocusEdit moves to the new
+            // heading.
             CharSequence text2 = edit.subSequence(cursorIndex, editLength);
-            addHEditTextAtIndex(level, cursorParentIndex + 2, text2);
+            addPEditTextAtIndex(cursorParentIndex + 1, text2);
+            currentFocusEdit = addHEditTextAtIndex(level, cursorParentIndex + 1, "");
         }
         currentFocusEdit.requestFocus();
     }
@@ -354,7 +356,7 @@ public class RichTextEditor2 extends ScrollView implements IRichEditor {
             int index = currentFocusEdit.getSelectionEnd();
 
             //设置选中后插入的文字
-            currentFocusEdit.getText().append(title);
+            currentFocusEdit.getText().insert(index, title);
             // This selects title.length() characters starting at the old selection end, and the
             // URL effect applies to that selection.
             currentFocusEdit.setSelection(index, index + title.length());
@@ -474,6 +476,9 @@ public class RichTextEditor2 extends ScrollView implements IRichEditor {
                 newLine = false;
             } else if (childView instanceof HeadingEditText) {
                 String text = ((HeadingEditText) childView).getText().toString().trim();
+                if (newLine) {
+                    builder.append("\n");
+                }
                 builder.append(text);
                 newLine = true;
             }
