@@ -146,9 +146,10 @@ public class RichTextView extends LinearLayout implements IRichView {
             String key = matcher.group();
             int matchStart = matcher.start();
             int fileEnd = matcher.end();
-            // A marker right at startIndex has no text before it. If it is the very first child,
-            // no paragraph exists to carry the topics, so they get their own line above the image.
-            if (startIndex == matchStart) {
+            // A marker right at startIndex, or after whitespace only, has no text before it. If it
+            // is the very first child, no paragraph exists to carry the topics, so they get their
+            // own line above the image.
+            if (startIndex == matchStart || (index == 0 && text.substring(startIndex, matchStart).trim().isEmpty())) {
                 if (index == 0) {
                     SpannableStringBuilder topicText = getTopicString();
                     if (topicText != null && !TextUtils.isEmpty(topicText)) {
@@ -246,7 +247,7 @@ public class RichTextView extends LinearLayout implements IRichView {
     private void addImageViewAtIndex(int index, final String key) {
         final RelativeLayout imageLayout = createImageLayout();
         final EditImageView dreeImageView = imageLayout.findViewById(R.id.edit_imageView);
-        Map<String, String> urlListMap = content.getImages();
+        final Map<String, String> urlListMap = content.getImages();
         String size = content.getImagesSize().get(key);
         // Default size, used when there is no valid "width:height" entry for this key.
         int width = PhoneHelper.getInstance().dp2Px(343);
@@ -324,14 +325,23 @@ public class RichTextView extends LinearLayout implements IRichView {
         dreeImageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position is the last single digit found in the key, e.g. "<!--IMG#3-->"
-                // gives 3.
-                String imgfiels = "[0-9]";
+                // The position is the tapped marker's place among the non-empty urls in the
+                // preview list, e.g. "<!--IMG#3-->" gives 3 when markers 0 to 2 all have urls.
+                String imgfiels = "\\d+";
                 Pattern pattern = Pattern.compile(imgfiels);
                 Matcher matcher = pattern.matcher(key);
-                int position = 0;
+                int marker = 0;
                 while (matcher.find()) {
-                    position = Integer.parseInt(matcher.group());
+                    marker = Integer.parseInt(matcher.group());
+                }
+                int position = 0;
+                for (int i = 0; i < marker && i < 9; i++) {
+                    if (!TextUtils.isEmpty(urlListMap.get("<!--IMG#" + i + "-->"))) {
+                        position++;
+                    }
+                }
+                if (position >= imgData.size()) {
+                    position = 0;
                 }
                 Context context = getContext();
                 Intent intent = new Intent(context, PreViewImageActivity.class);
