@@ -220,14 +220,14 @@ public class CommunityLogicCenter {
                     }
 
                     private void doGetSuccess(ResultBean resultBean) {
-                        // This single-object parse is not wrapped in try, unlike the list
-                        // variants. On status 1 the bean may be null if data is empty.
-                        CommunityStarBean bean = JSON.parseObject(resultBean.data, CommunityStarBean.class);
-
                         if (1 != resultBean.status) {
                             callBack.onFailed(-1);
                             return;
                         }
+                        // This single-object parse is not wrapped in try, unlike the list
+                        // variants. On status 1 the bean may be null if data is empty.
+                        CommunityStarBean bean = JSON.parseObject(resultBean.data, CommunityStarBean.class);
+
                         callBack.onSuccess(bean);
                     }
 
@@ -252,7 +252,7 @@ public class CommunityLogicCenter {
         getStarsCount(request, "", back, forceUpdate);
     }
 
-    public void getStarsCount(final GetCircleCountRequest request, String uid, final CommunityCallBack callBack, final boolean forceUpdate) {
+    public void getStarsCount(final GetCircleCountRequest request, final String uid, final CommunityCallBack callBack, final boolean forceUpdate) {
         // Counts stars matching the filters. callBack receives an Integer.
         AppLogger.log(TAG, "getStarsCount start.");
 
@@ -301,7 +301,7 @@ public class CommunityLogicCenter {
                             refreshAuthorization(new CommunityCallBack() {
                                 @Override
                                 public void onSuccess(Object object) {
-                                    getStarsCount(request, callBack, true);
+                                    getStarsCount(request, uid, callBack, true);
                                 }
 
                                 @Override
@@ -445,6 +445,9 @@ public class CommunityLogicCenter {
                     // call. Cached credential statuses are dropped instead of refreshed.
                     @Override
                     public void onCache(Object response) {
+                        if (callBack == null) {
+                            return;
+                        }
                         ResultBean resultBean = Utils.getResultBean(response);
                         if (resultBean == null) {
                             return;
