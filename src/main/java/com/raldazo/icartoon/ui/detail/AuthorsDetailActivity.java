@@ -21,6 +21,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -150,6 +151,7 @@ public class AuthorsDetailActivity extends SwipeBackActivity implements CanRefre
     private CircleRecommendMuchBean articleMuchBean;
     private boolean loadMoreEnable = true;
     private List<Integer> followList = new ArrayList<>();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public static void startActivity(Context context, String comicId, int authorId) {
         Intent intent = new Intent(context, AuthorsDetailActivity.class);
@@ -325,14 +327,20 @@ public class AuthorsDetailActivity extends SwipeBackActivity implements CanRefre
             return;
         }
         try {
-            authorDetailBeans = JSON.parseArray(result.data, AuthorDetailBean.class);
+            List<AuthorDetailBean> beans = JSON.parseArray(result.data, AuthorDetailBean.class);
+            if (beans != null) {
+                authorDetailBeans = beans;
+            }
             // Follow status is fetched asynchronously. Its reply fills followList and updates the
             // button for whichever author is focused then.
             getFollowStatus();
         } catch (Throwable throwable){
             throwable.printStackTrace();
         }
-        // Runs after the parse attempt whether it succeeded or not.
+        // Runs after the parse attempt whenever a list has been parsed, now or earlier.
+        if (authorDetailBeans == null) {
+            return;
+        }
         setAuthors();
 
 
@@ -568,7 +576,7 @@ public class AuthorsDetailActivity extends SwipeBackActivity implements CanRefre
         if (author.articleNoMore) {
             return;
         }
-        Observable.create(new ObservableOnSubscribe<AuthorArticleBean>() {
+        disposables.add(Observable.create(new ObservableOnSubscribe<AuthorArticleBean>() {
             @Override
             public void subscribe(ObservableEmitter<AuthorArticleBean> emitter) throws Exception {
                 UserBean userBean = App.getInstance().getUserBean();
@@ -611,12 +619,20 @@ public class AuthorsDetailActivity extends SwipeBackActivity implements CanRefre
                     @Override
                     public AuthorArticleBean apply(AuthorArticleBean articleBean) throws Exception {
 
-                        // This runs on a computation thread and mutates the author bean itself, so
-                        // loaded pages stay with that author across focus changes.
+                        // This runs on a computation thread and only prepares the articles for
+                        // display.
                         for (CircleArticleBean article : articleBean.list) {
                             dealArticle(article);
                         }
-
+                        return articleBean;
+                    }
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<AuthorArticleBean>() {
+                    @Override
+                    public void accept(AuthorArticleBean articleBean) throws Exception {
+                        // The author bean itself is updated on the main thread, so loaded pages
+                        // stay with that author across focus changes.
                         if (author.related_article == null) {
                             author.related_article = new ArrayList<>();
                         }
@@ -633,13 +649,6 @@ public class AuthorsDetailActivity extends SwipeBackActivity implements CanRefre
                         // The page advances only after a successful parse. A failed request leaves
                         // page unchanged.
                         author.page++;
-                        return articleBean;
-                    }
-                })
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<AuthorArticleBean>() {
-                    @Override
-                    public void accept(AuthorArticleBean articleBean) throws Exception {
                         // A reply for an author who is no longer focused is not shown. Its
                         // articles are already stored in author.related_article, so
                         // changeRelatedArticles shows them when that author is focused again.
@@ -666,7 +675,7 @@ public class AuthorsDetailActivity extends SwipeBackActivity implements CanRefre
                             llRelatedArticles.setVisibility(View.GONE);
                         }
                     }
-                });
+                }));
     }
 
 
@@ -685,6 +694,7 @@ public class AuthorsDetailActivity extends SwipeBackActivity implements CanRefre
             footer.setLoadEnable(false);
             return;
         } else if (!curAuthor.articleNoMore && CommunityUtils.isEmpty(curAuthor.related_article)) {
+            loadMoreEnable = false;
             getRelatedArticles(curAuthor);
             return;
         }
@@ -705,7 +715,7 @@ public class AuthorsDetailActivity extends SwipeBackActivity implements CanRefre
     private void addRelatedArticles(List<CircleArticleBean> list) {
         convertArticleData(list);
         footer.setNoMore(curAuthor.articleNoMore);
-        // The map step has already incremented page. At 2 the list is set on the adapter from
+        // The reply handler has already incremented page. At 2 the list is set on the adapter from
         // scratch; on later pages convertArticleData has already appended to the shared
         // articleMuchBean.list, so a notify is enough.
         if (2 == curAuthor.page) {
@@ -788,6 +798,9 @@ public class AuthorsDetailActivity extends SwipeBackActivity implements CanRefre
      */
     private String dealResponse(Response response) {
         if (response == null || !response.isSuccessful()) {
+            if (response != null) {
+                response.close();
+            }
             return "";
         }
         try {
@@ -801,6 +814,12 @@ public class AuthorsDetailActivity extends SwipeBackActivity implements CanRefre
     @Override
     public void onRefresh() {
         queryAuthorsDetail();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
@@ -1026,6 +1045,9 @@ public class AuthorsDetailActivity extends SwipeBackActivity implements CanRefre
                         }
                         try {
                             List<Integer> followIds = JSON.parseArray(result.data, Integer.class);
+                            if (followIds == null) {
+                                return;
+                            }
                             // The server list replaces the local follow state completely. If
                             // parsing throws first, followList is left as it was.
                             followList.clear();

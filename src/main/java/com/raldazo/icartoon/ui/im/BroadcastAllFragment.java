@@ -638,6 +638,9 @@ public class BroadcastAllFragment extends BaseFragment implements CanRecyclerVie
                         subscriber.onComplete();
                     }
                 } else {
+                    if (responseBody != null) {
+                        responseBody.close();
+                    }
                     subscriber.onError(new NetworkErrorException());
                     subscriber.onComplete();
                 }

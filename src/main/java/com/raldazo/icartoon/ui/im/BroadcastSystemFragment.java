@@ -264,6 +264,9 @@ public class BroadcastSystemFragment extends BaseFragment implements CanRefreshL
                         emitter.onComplete();
                     }
                 } else {
+                    if (null != response) {
+                        response.close();
+                    }
                     emitter.onError(new NetworkErrorException());
                     emitter.onComplete();
                 }

@@ -338,6 +338,8 @@ public class CommentNoteActivity extends SwipeBackActivity implements CanRecycle
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (response != null) {
+            response.close();
         }
 
         return "";

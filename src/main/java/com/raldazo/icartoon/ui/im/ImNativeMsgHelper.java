@@ -191,6 +191,8 @@ public class ImNativeMsgHelper {
                         users.put(user.Uid, user);
                     }
                 }
+            } else if (response != null) {
+                response.close();
             }
         } catch (Throwable e) {
             e.printStackTrace();

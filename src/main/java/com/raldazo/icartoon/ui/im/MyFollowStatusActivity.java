@@ -441,6 +441,8 @@ public class MyFollowStatusActivity extends SwipeBackActivity implements CanRefr
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (body != null) {
+            body.close();
         }
         return "";
     }

@@ -685,6 +685,8 @@ public class PayTypeSeleterDialog extends BaseAppCompatDialog {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (response != null) {
+            response.close();
         }
         return "";
     }
