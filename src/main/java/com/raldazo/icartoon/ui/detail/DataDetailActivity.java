@@ -1077,6 +1077,7 @@ public class DataDetailActivity extends SwipeBackActivity implements CanRefreshL
                                 // shows the placeholder text and an empty pie.
                                 updateSelectTimeData(rankData.getCharts().size() - 1);//初始最后一天
                                 updatePieChartData(rankData.getCharts().size() - 1);
+                                currentSelectIndex = rankData.getCharts().size() - 1;
                             }
                         }
                     } catch (Throwable e) {
