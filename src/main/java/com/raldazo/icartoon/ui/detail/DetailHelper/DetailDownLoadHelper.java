@@ -207,11 +207,11 @@ public class DetailDownLoadHelper {
 
     public void onDestroy() {
         try{
-            // Unbinding and listener removal happen only after onServiceConnected has set service.
+            // Unbinding happens even if onServiceConnected never ran; listener removal needs service.
             // Exceptions are swallowed so teardown cannot crash the activity.
-            if (service != null && connection != null) {
+            if (connection != null) {
                 context.unbindService(connection);
-                if (onDownLoadProgressListener != null) {
+                if (service != null && onDownLoadProgressListener != null) {
                     service.removeOnDownLoadProgressListener(onDownLoadProgressListener);
                 }
             }
