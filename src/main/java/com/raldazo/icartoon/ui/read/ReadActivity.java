@@ -2101,8 +2101,8 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
                 }
                 break;
             case "LOGIN_SUCCESS_2_CREATE_BOOK2":
-                // A user with 10 or more book menus cannot create another one.
-                if (App.getInstance().getUserBean().book_num >= 10) {
+                // A user at the own limit of book menus cannot create another one.
+                if (App.getInstance().getUserBean().book_num >= App.getInstance().getUserBean().limitbook) {
                     PhoneHelper.getInstance().show(R.string.most_book_menu_number);
                 } else {
                     if (collectionHelper != null) {

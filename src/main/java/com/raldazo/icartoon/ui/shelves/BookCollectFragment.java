@@ -619,11 +619,11 @@ public class BookCollectFragment extends BaseFragment implements CanRecyclerView
              */
             case "LOGIN_SUCCESS_2_CREATE_BOOK":
 
-                // Here the cap is a fixed 10 compared with book_num, not user.limitbook. Without a
-                // user book_num counts as 10, so the limit message is shown.
+                // The cap is the user's limitbook, compared with book_num. Without a user book_num
+                // counts as 10 against the default limit of 10, so the limit message is shown.
                 UserBean user = App.getInstance().getUserBean();
                 int book_num = user != null ? user.book_num : 10;
-                if (book_num >= 10) {
+                if (book_num >= getLimitbook()) {
                     PhoneHelper.getInstance().show(R.string.most_book_menu_number);
                 } else {
                     Utils.startActivity(null, getActivity(), new Intent(getActivity(), CreateBookActivity.class));

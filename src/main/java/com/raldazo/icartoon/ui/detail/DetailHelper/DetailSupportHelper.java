@@ -138,7 +138,7 @@ public class DetailSupportHelper implements View.OnClickListener {
      * 创建漫单
      */
     public void getMyBookList() {
-        UserBean userBean = App.getInstance().getUserBean();
+        final UserBean userBean = App.getInstance().getUserBean();
         if (userBean == null) {
             return;
         }
@@ -155,9 +155,9 @@ public class DetailSupportHelper implements View.OnClickListener {
                             try {
                                 final BookCollectBean bookCollectBean = JSON.parseObject(resultBean.data, BookCollectBean.class);
                                 if (bookCollectBean != null) {
-                                    // Here creation stops at 10 or more book lists. The detail
-                                    // dialogs compare against userBean.limitbook instead.
-                                    if (bookCollectBean.book_list.size() >= 10) {
+                                    // Here creation stops at the user's limit, as in the detail
+                                    // dialogs, which also compare against userBean.limitbook.
+                                    if (bookCollectBean.book_list.size() >= userBean.limitbook) {
                                         PhoneHelper.getInstance().show(R.string.most_book_menu_number);
                                     } else {
                                         createBookMenu();
