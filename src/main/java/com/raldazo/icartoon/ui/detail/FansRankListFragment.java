@@ -176,6 +176,10 @@ public class FansRankListFragment extends BaseRefreshFragment implements CanRefr
     }
 
     private void response(Object response) {
+        // The callback can arrive after the activity finished or after unbind nulled the views;
+        // then nothing is touched.
+        if (context == null || context.isFinishing() || mLoadingView == null)
+            return;
         // Indicators are stopped before parsing, so they end even when the body is bad or parsing
         // throws.
         mLoadingView.setProgress(false, false, "");
