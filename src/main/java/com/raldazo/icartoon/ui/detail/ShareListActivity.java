@@ -337,13 +337,15 @@ public class ShareListActivity extends SwipeBackActivity implements CanRecyclerV
                         @Override
                         public List<ShareListBean> run() {
 
-                            // With no logged-in user this stays empty, so the page shows no rows
-                            // and the footer is set to no more.
+                            // With no logged-in user the rows are shown without badges; a null
+                            // list leaves this empty.
                             List<ShareListBean> datas = new ArrayList<>();
                             UserBean userBean = App.getInstance().getUserBean();
-                            if (userBean != null) {
+                            if (userBean != null && mList != null) {
                                 datas.addAll(getUserWearBadgesInfo(mList, userBean.openid, userBean.type, userBean
                                         .community_data.authcode));
+                            } else if (mList != null) {
+                                datas.addAll(mList);
                             }
                             return datas;
                         }
@@ -550,6 +552,8 @@ public class ShareListActivity extends SwipeBackActivity implements CanRecyclerV
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (response != null && response.body() != null) {
+            response.body().close();
         }
         return "";
     }
