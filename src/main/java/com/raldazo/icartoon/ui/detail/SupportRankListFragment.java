@@ -239,8 +239,8 @@ public class SupportRankListFragment extends BaseRefreshFragment implements CanR
         mFooter.loadMoreComplete();
         mCanRefreshHeader.putRefreshTime();
         ResultBean resultBean = Utils.getResultBean(response);
-        // Only status 0 (data) and status 6 (server message shown as-is) change the loading view;
-        // any other status only ends the refresh.
+        // Status 0 (data) and status 6 (server message shown as-is) set the loading view's
+        // message; any other status shows the error state with its retry action.
         if (resultBean != null && resultBean.status == 0) {
             // Set before the data is applied, so if both header and list end up empty this message
             // is what the empty view shows.
@@ -284,6 +284,8 @@ public class SupportRankListFragment extends BaseRefreshFragment implements CanR
         } else if (resultBean != null && resultBean.status == 6) {
             mLoadingView.setMessage(resultBean.message);
             mLoadingView.setProgress(false, false, "");
+        } else {
+            mLoadingView.setProgress(false, true, R.string.msg_network_error);
         }
     }
 

@@ -211,8 +211,8 @@ public class SupportRankListNewFragment extends BaseRefreshFragment implements C
         mFooter.loadMoreComplete();
         mCanRefreshHeader.putRefreshTime();
         final ResultBean resultBean = Utils.getResultBean(object);
-        // Status 0 is success and status 6 shows the server's own message. Any other status leaves
-        // the loading view as it was.
+        // Status 0 is success and status 6 shows the server's own message. Any other status shows
+        // the error state with its retry action.
         if (resultBean != null && resultBean.status == 0) {
             // The empty-list text is set up front so that, if the ranking comes back empty, the
             // empty view shows it instead of a spinner.
@@ -248,6 +248,8 @@ public class SupportRankListNewFragment extends BaseRefreshFragment implements C
         } else if (resultBean != null && resultBean.status == 6) {
             mLoadingView.setMessage(resultBean.message);
             mLoadingView.setProgress(false, false, "");
+        } else {
+            mLoadingView.setProgress(false, true, R.string.msg_network_error);
         }
     }
 
