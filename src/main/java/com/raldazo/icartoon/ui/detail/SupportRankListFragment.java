@@ -197,9 +197,14 @@ public class SupportRankListFragment extends BaseRefreshFragment implements CanR
 
     private void getData(final boolean isRefresh) {
         final UserBean userBean = App.getInstance().getUserBean();
-        // With no UserBean in App nothing is requested, and the loading view keeps whatever state
-        // it had.
-        if (userBean == null) return;
+        // With no UserBean in App nothing is requested, and the loading and refresh indicators are
+        // stopped.
+        if (userBean == null) {
+            mLoadingView.setProgress(false, false, "");
+            mRefresh.refreshComplete();
+            mFooter.loadMoreComplete();
+            return;
+        }
 
         CanOkHttp.getInstance().add("openid", userBean.openid)
                 .add("type", userBean.type)

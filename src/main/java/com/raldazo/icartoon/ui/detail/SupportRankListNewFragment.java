@@ -174,8 +174,13 @@ public class SupportRankListNewFragment extends BaseRefreshFragment implements C
 
     private void getData(final boolean isMore) {
         final UserBean userBean = App.getInstance().getUserBean();
-        // With no user there is no request, and the loading view keeps spinning.
-        if (userBean == null) return;
+        // With no user there is no request, and the loading and refresh indicators are stopped.
+        if (userBean == null) {
+            mLoadingView.setProgress(false, false, "");
+            mRefresh.refreshComplete();
+            mFooter.loadMoreComplete();
+            return;
+        }
         // localtime is the current time in milliseconds, so each request differs from the last.
         // setCacheType(0) is passed on every call.
         CanOkHttp.getInstance().add("openid", userBean.openid)
@@ -202,9 +207,9 @@ public class SupportRankListNewFragment extends BaseRefreshFragment implements C
     }
 
     private void response(Object object, UserBean userBean) {
-        // The callback can arrive after the host has started finishing; in that case nothing is
-        // touched.
-        if (context == null || context.isFinishing()) return;
+        // The callback can arrive after the host has started finishing or the views were unbound;
+        // in that case nothing is touched.
+        if (context == null || context.isFinishing() || mRefresh == null) return;
         // The refresh and footer indicators are stopped before the status is checked, so they end
         // even when the server reports an error.
         mRefresh.refreshComplete();
