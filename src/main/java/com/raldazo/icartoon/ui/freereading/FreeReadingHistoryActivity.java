@@ -109,9 +109,12 @@ public class FreeReadingHistoryActivity extends SwipeBackActivity implements Can
     private void getHistoryData() {
         UserBean userBean = App.getInstance().getUserBean();
         // With no user or no task data, no request is sent, and any progress turned on by
-        // requestData stays as it is.
-        if (userBean == null || userBean.task_data == null)
+        // requestData or the refresh is ended here.
+        if (userBean == null || userBean.task_data == null) {
+            mLoadingView.setProgress(false, false, "");
+            mRefresh.refreshComplete();
             return;
+        }
         CanOkHttp.getInstance().url(Utils.getInterfaceApi("free_read_history").trim())
                 .add("userauth", userBean.task_data.authcode).setTag(context)
                 .setCacheType(0).post()

@@ -129,8 +129,10 @@ public class FreeReadingHistoryUpActivity extends SwipeBackActivity implements C
     private void getHistoryData() {
         UserBean userBean = App.getInstance().getUserBean();
         // With no logged-in user, no request is made and the progress state set by requestData()
-        // is left as it is.
+        // or the refresh is ended here.
         if(userBean == null){
+            mLoadingView.setProgress(false,false,"");
+            mRefresh.refreshComplete();
             return;
         }
         // 20 items per page. The page number is sent as a string, for example "3".
