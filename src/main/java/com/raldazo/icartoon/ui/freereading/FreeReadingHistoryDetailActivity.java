@@ -220,7 +220,10 @@ public class FreeReadingHistoryDetailActivity extends SwipeBackActivity implemen
         // logged in and the list request is skipped.
         historyDetailAdapter.setBookData(freeReadingHistoryBean);
         UserBean userBean = App.getInstance().getUserBean();
-        if (userBean == null) {
+        if (userBean == null || freeReadingHistoryBean == null) {
+            mLoadingView.setProgress(false, false, "");
+            mLoadingView.setVisibility(View.GONE);
+            mRefresh.refreshComplete();
             return;
         }
         CanOkHttp.getInstance().url(Utils.getInterfaceApi("free_read_history_detail").trim())
@@ -414,7 +417,7 @@ public class FreeReadingHistoryDetailActivity extends SwipeBackActivity implemen
                     return;
                 }
                 //获取分享的Url
-                String mShareUrl = freeReadRuleBean.share_addr + "?productname=" + Constants.PRODUCT_NAME + "&chapterid=" + mChapterId + "&comicid=" + mComicId + "&username=" + App.getInstance().getUserBean().Uname + "&sharecode=" + infoBean.authcode;
+                String mShareUrl = freeReadRuleBean.share_addr + "?productname=" + Constants.PRODUCT_NAME + "&chapterid=" + mChapterId + "&comicid=" + mComicId + "&username=" + URLEncoder.encode(App.getInstance().getUserBean().Uname) + "&sharecode=" + infoBean.authcode;
                 shareContent.title = getString(com.raldazo.icartoon.R.string.free_read_share_title, infoBean.comic_name, infoBean.chapter_name);
                 shareContent.mShareImageBitmap = mShareImageBitmap;
                 shareContent.content = getString(com.raldazo.icartoon.R.string.free_read_share_content, infoBean.comic_name);

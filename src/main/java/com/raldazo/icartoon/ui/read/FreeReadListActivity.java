@@ -606,7 +606,7 @@ public class FreeReadListActivity extends SwipeBackActivity implements CanRefres
                     return;
                 }
 
-                String shareUrl = freeReadRuleBean.share_addr + "?productname=" + Constants.PRODUCT_NAME + "&chapterid=" + mChapterId + "&comicid=" + mComicId + "&username=" + App.getInstance().getUserBean().Uname + "&sharecode=" + freeShareCodeBean.authcode;
+                String shareUrl = freeReadRuleBean.share_addr + "?productname=" + Constants.PRODUCT_NAME + "&chapterid=" + mChapterId + "&comicid=" + mComicId + "&username=" + URLEncoder.encode(App.getInstance().getUserBean().Uname) + "&sharecode=" + freeShareCodeBean.authcode;
 
                 shareContent.title = getString(R.string.free_read_share_title, freeShareCodeBean.comic_name, freeShareCodeBean.chapter_name);
                 shareContent.mShareImageBitmap = bitmap;

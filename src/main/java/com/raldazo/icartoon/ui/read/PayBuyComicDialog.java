@@ -1205,16 +1205,16 @@ public class PayBuyComicDialog extends BaseAppCompatDialog {
                     mActivity.closeNoCancelDialog();
                     return;
                 }
-                // The share link carries the product, chapter, comic, user name and the share code
-                // returned by the server. Here the user name is appended as it is.
-                String shareUrl = shareConfigBean.share_addr + "?productname=" + Constants.PRODUCT_NAME + "&chapterid=" + chapterID + "&comicid=" + commicID + "&username=" + App.getInstance().getUserBean().Uname + "&sharecode=" + shareBean.authcode;
+                // The share link carries the product, chapter, comic, URL-encoded user name and the
+                // share code returned by the server.
+                String shareUrl = shareConfigBean.share_addr + "?productname=" + Constants.PRODUCT_NAME + "&chapterid=" + chapterID + "&comicid=" + commicID + "&username=" + URLEncoder.encode(App.getInstance().getUserBean().Uname) + "&sharecode=" + shareBean.authcode;
                 content.title = mActivity.getString(R.string.free_read_share_title, shareBean.comic_name, shareBean.chapter_name);
                 content.mShareImageBitmap = mShareImageBitmap;
                 content.content = mActivity.getString(R.string.free_read_share_content, shareBean.comic_name);
                 content.URL = shareUrl;
                 content.imageUrl = imageUrl;
-                // Type 4 is the Weibo button. The link is added to the text body with a
-                // URL-encoded user name, because the content text carries the link there.
+                // Type 4 is the Weibo button. The link is also added to the text body, because the
+                // content text carries the link there.
                 if (4 == type) {
                     String weibo = shareConfigBean.share_addr + "?productname=" + Constants.PRODUCT_NAME + "&chapterid=" + chapterID + "&comicid=" + commicID + "&username=" + URLEncoder.encode(App.getInstance().getUserBean().Uname) + "&sharecode=" + shareBean.authcode;
                     content.content = content.content + weibo;
