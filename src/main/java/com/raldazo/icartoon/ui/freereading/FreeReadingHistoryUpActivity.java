@@ -162,6 +162,9 @@ public class FreeReadingHistoryUpActivity extends SwipeBackActivity implements C
                         if(resultBean != null && resultBean.status == 0){
                             mCanRefreshHeader.putRefreshTime();
                         }else{
+                            if(page > 1){
+                                page--;
+                            }
                             return;
                         }
                         try {
@@ -192,6 +195,9 @@ public class FreeReadingHistoryUpActivity extends SwipeBackActivity implements C
                     @Override
                     public void onFailure(int statusCode, int errorCode, String errorMsg) {
                         super.onFailure(statusCode, errorCode, errorMsg);
+                        if(page > 1){
+                            page--;
+                        }
 
                         if(context == null || context.isFinishing()){
                             return;
