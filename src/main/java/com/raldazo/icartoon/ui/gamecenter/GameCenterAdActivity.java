@@ -22,30 +22,28 @@ public class GameCenterAdActivity extends SwipeBackActivity implements IAppCallb
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        if(!Utils.isToutiaoGame) {
-            Utils.initToutiaoGame();
-            // When the game flag is not yet set, init is started and the screen is built 1000 ms
-            // later. The callback does nothing if the activity is gone by then.
-            RxTimerUtil.getInstance().timer(1000, new RxTimerUtil.IRxNext() {
-                @Override
-                public void doNext(long number) {
-                    if(context == null || context.isFinishing()){
-                        return;
-                    }
-                    init();
-                }
-            });
-        } else {
-            init();
-        }
+        init();
     }
 
 
     public void init(){
         try{
-            // If the flag is still false when init runs, it returns before setContentView, so no
-            // layout is set.
-            if(!Utils.isToutiaoGame)return;
+            // While the game flag is not set, the game is initialised (the config may have arrived
+            // since) and init checks again 1000 ms later before setting the layout. The callback
+            // does nothing if the activity is gone by then.
+            if(!Utils.isToutiaoGame){
+                Utils.initToutiaoGame();
+                RxTimerUtil.getInstance().timer(1000, new RxTimerUtil.IRxNext() {
+                    @Override
+                    public void doNext(long number) {
+                        if(context == null || context.isFinishing()){
+                            return;
+                        }
+                        init();
+                    }
+                });
+                return;
+            }
             setContentView(R.layout.activity_game_classify);
             MyToolBar myToolBar = findViewById(R.id.tool_bar);
             myToolBar.setTextCenter(R.string.game_center);
