@@ -257,9 +257,9 @@ public class GameCenterMainActivity extends SwipeBackActivity implements CanRecy
         if (resultBean != null) {
             if (resultBean.status == 0) {
                 mCanRefreshHeader.putRefreshTime();
-                // If parsing throws, bean stays this empty object. The null check covers a parse
-                // that returns null.
-                GameNewsBean bean = new GameNewsBean();
+                // If parsing throws, bean stays null and the shown content is kept. The null check
+                // also covers a parse that returns null.
+                GameNewsBean bean = null;
                 try {
                     bean = JSON.parseObject(resultBean.data, GameNewsBean.class);
                 } catch (Exception e) {
@@ -269,6 +269,7 @@ public class GameCenterMainActivity extends SwipeBackActivity implements CanRecy
                     // Reads the field, not the request argument. Only a page-1 response replaces
                     // the list and header.
                     if (mPageIndex <= 1) {
+                        gameUrls.clear();
                         mAdapter.setList(bean.waterfall);
                         mAdapter.setHeader(bean);
                         mAdapter.notifyDataSetChanged();
@@ -452,12 +453,12 @@ public class GameCenterMainActivity extends SwipeBackActivity implements CanRecy
     private void refreshDownBtn(String url) {
         String gameStatus1 = context.getString(R.string.game_down_open);
         String gameStatus2 = context.getString(R.string.game_down_open);
-        if (gameUrls.get(0).equals(url)) {
+        if (url.equals(gameUrls.get(0))) {
             // An installed game shows the open label. Otherwise the label comes from
             // Utils.appStatus for that URL.
             gameStatus1 = isInstall1 ? context.getString(R.string.game_down_open) : Utils.appStatus(url);
             mAdapter.setGameStatus1(gameStatus1);
-        } else if (gameUrls.get(1).equals(url)) {
+        } else if (url.equals(gameUrls.get(1))) {
             gameStatus2 = isInstall2 ? context.getString(R.string.game_down_open) : Utils.appStatus(url);
             mAdapter.setGameStatus2(gameStatus2);
         }
@@ -466,10 +467,10 @@ public class GameCenterMainActivity extends SwipeBackActivity implements CanRecy
         // null, and only the adapter state is updated.
         TextView btnDown1 = mRecyclerView.findViewById(R.id.btn_game_header_top_down1);
         TextView btnDown2 = mRecyclerView.findViewById(R.id.btn_game_header_top_down2);
-        if (btnDown1 != null) {
+        if (btnDown1 != null && url.equals(gameUrls.get(0))) {
             btnDown1.setText(gameStatus1);
         }
-        if (btnDown2 != null) {
+        if (btnDown2 != null && !url.equals(gameUrls.get(0)) && url.equals(gameUrls.get(1))) {
             btnDown2.setText(gameStatus2);
         }
     }
