@@ -676,6 +676,7 @@ public class GameCommentFragment extends BaseRefreshFragment implements CanRecyc
     private void handleGetWaterCommentsSuccess(List<CommentBean> commentsBeanList, int page) {
         AppLogger.log(TAG, "handleGetWaterCommentsSuccess start.");
         context.cancelProgressDialog();
+        refresh.refreshComplete();
         footer.loadMoreComplete();
 
         loadingView.setProgress(false, false, "");
@@ -740,6 +741,7 @@ public class GameCommentFragment extends BaseRefreshFragment implements CanRecyc
         if (flagHotComments) {
             getWaterComments();
         } else {
+            context.cancelProgressDialog();
             loadingView.setProgress(false, false, R.string.comment_empty_msg);
             refresh.refreshComplete();
             footer.loadMoreComplete();
@@ -770,6 +772,7 @@ public class GameCommentFragment extends BaseRefreshFragment implements CanRecyc
         if (flagTopComments) {
             getWaterComments();
         } else {
+            context.cancelProgressDialog();
             loadingView.setProgress(false, false, R.string.comment_empty_msg);
             refresh.refreshComplete();
             footer.loadMoreComplete();
