@@ -283,12 +283,14 @@ public class GameDetailActivity extends SwipeBackActivity implements View.OnClic
         if (resultBean != null && resultBean.status == 0) {
             mCanRefreshHeader.putRefreshTime();
             GameDetailBean gameDetailBean = new GameDetailBean();
-            // If parsing throws, the blank instance created above is passed on to setData. Only a
-            // null result from parseObject skips it.
+            // If parsing throws, the retry message is shown through failure(4) and setData is
+            // skipped. A null result from parseObject also skips it.
             try {
                 gameDetailBean = JSON.parseObject(resultBean.data, GameDetailBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
+                failure(4);
+                return;
             }
             if (gameDetailBean != null) {
                 setData(gameDetailBean);
