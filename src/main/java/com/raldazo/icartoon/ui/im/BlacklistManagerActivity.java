@@ -251,10 +251,10 @@ public class BlacklistManagerActivity extends SwipeBackActivity  implements CanR
 
 
     /**
-     * position is captured at tap time. The row at that index is removed only when the server
-     * answers with status 0.
+     * position is captured at tap time. The row holding deFriendBean is looked up again and removed
+     * only when the server answers with status 0.
      */
-    private void postDelDeFriend(final int position,DeFriendBean deFriendBean) {
+    private void postDelDeFriend(final int position,final DeFriendBean deFriendBean) {
         final UserBean userBean = App.getInstance().getUserBean();
         if(userBean==null){
             return;
@@ -280,7 +280,11 @@ public class BlacklistManagerActivity extends SwipeBackActivity  implements CanR
                         if (resultBean == null || resultBean.status != 0) {
                             return;
                         }
-                        mBlacklistManagerAdapter.removeItem(position);
+                        int current = mBlacklistManagerAdapter.getList().indexOf(deFriendBean);
+                        if (current < 0) {
+                            return;
+                        }
+                        mBlacklistManagerAdapter.removeItem(current);
                         mBlacklistManagerAdapter.notifyDataSetChanged();
                     }
 
