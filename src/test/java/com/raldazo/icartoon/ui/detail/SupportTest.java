@@ -284,6 +284,30 @@ public class SupportTest {
         assertEquals(List.of("自动应援", "取消", "保存"), Screens.panelTexts(ShadowDialog.getLatestDialog().findViewById(R.id.edt_amount)));
     }
 
+    /** G4: two raises one after the other from the support record's pay button: the round's total counts both. */
+    @Test
+    public void twoRaisesFromTheSupportRecordAddUpInItsTotal() {
+        session = Screens.signedIn("13900000000", "card123");
+        DetailActivity detail = DetailTest.open(start(), session.main, "108");
+        start().tap(header(start(), detail, R.id.tv_2_record));
+        SupportRecordActivity records = start().next(SupportRecordActivity.class);
+        View go = start().waitFor(() -> {
+            View v = records.findViewById(R.id.tv_go_support);
+            return v != null && v.isShown() ? v : null;
+        }, "the round's pay button");
+        long raised = Long.parseLong(((TextView) records.findViewById(R.id.tv_total)).getText().toString().replace("次元币", ""));
+        for (int i = 0; i < 2; i++) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            start().tap(go);
+            Dialog pay = start().waitFor(() -> ShadowDialog.getLatestDialog() != before ? ShadowDialog.getLatestDialog() : null, "the raise dialog");
+            Screens.shows(start(), pay.getWindow().getDecorView(), "10次元币");
+            start().tap(pay.findViewById(R.id.tv_ok));
+            start().waitFor(() -> !pay.isShowing(), "the raise sent");
+        }
+        assertEquals("0", Screens.serverUser().ecy_coin);
+        assertEquals((raised + 20) + "次元币", ((TextView) records.findViewById(R.id.tv_total)).getText().toString());
+    }
+
     /** G8: the support sheet's clock-in: the clock dialog once it shows its link to the clock list. */
     private void clockIn(DetailActivity detail) {
         start().tap(header(start(), detail, R.id.rl_fans_enter_support));
