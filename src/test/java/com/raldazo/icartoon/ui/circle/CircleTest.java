@@ -38,6 +38,8 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -337,7 +339,7 @@ public class CircleTest {
         s.start.close();
     }
 
-    /** L3: all circles by category (a category lists the circles of its comics); a circle's info page names its owner. */
+    /** L3: all circles by category (a category lists the circles of its comics); a circle's info page names its owner and shows the circle's picture behind its header, the one beside its name. */
     @Test
     public void circlesAreBrowsedByCategoryAndTheOwnerIsNamed() {
         Screens s = Screens.signedIn("13800000000", "book123");
@@ -352,7 +354,16 @@ public class CircleTest {
         s.start.click(circle, R.id.iv_1);
         CircleInfoActivity info = s.start.next(CircleInfoActivity.class);
         scrollShows(s, info, "the circle's owner", "圈主", "漫游者");
+        String head = picture(info.findViewById(R.id.rl_icon).findViewById(R.id.iv_head));
+        assertTrue(head, head != null && head.startsWith("http"));
+        assertEquals(head, picture(info.findViewById(R.id.iv_top_bg)));
         s.start.close();
+    }
+
+    /** The picture a drawee was last asked to load. */
+    private static String picture(SimpleDraweeView view) {
+        Matcher m = Pattern.compile("uri=([^,}]*)").matcher(String.valueOf(view.getController()));
+        return m.find() ? m.group(1) : null;
     }
 
     /** Opens the post 分享我画的飞船 of circle 1 as the circle's square does, with the other posts of the circle below it. */
