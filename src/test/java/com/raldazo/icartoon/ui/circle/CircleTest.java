@@ -3,6 +3,7 @@ package com.raldazo.icartoon.ui.circle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -364,6 +365,20 @@ public class CircleTest {
     private static String picture(SimpleDraweeView view) {
         Matcher m = Pattern.compile("uri=([^,}]*)").matcher(String.valueOf(view.getController()));
         return m.find() ? m.group(1) : null;
+    }
+
+    /** L3: with no circle chosen, all circles shows one 待添加 mark once editing is done; tapping it opens no circle's page. */
+    @Test
+    public void theEmptyMarkOfAllCirclesOpensNoCircle() {
+        Screens s = Screens.signedIn("13800000000", "book123");
+        Utils.startActivity(null, s.main, new Intent(s.main, CircleAllCircleActivity.class));
+        CircleAllCircleActivity all = s.start.next(CircleAllCircleActivity.class);
+        Screens.tapText(s.start, all, "编辑");
+        Screens.tapText(s.start, all, "完成");
+        Screens.tapText(s.start, all, "待添加");
+        s.start.run(500);
+        assertNull("no circle's page opened", shadowOf(s.start.app).getNextStartedActivity());
+        s.start.close();
     }
 
     /** Opens the post 分享我画的飞船 of circle 1 as the circle's square does, with the other posts of the circle below it. */
