@@ -226,6 +226,24 @@ public class CircleTest {
         s.start.close();
     }
 
+    /** L4, L7: the topic's owner takes the mark off its only fine post; the topic's page of fine posts no longer shows it. */
+    @Test
+    public void aPostNoLongerFineLeavesTheTopicsFinePage() {
+        Screens s = Screens.signedIn("reader@comics.example", "reader123");
+        community(s);
+        scrollShows(s, s.main, "the hot topics", "话题：本周追更");
+        TopicDetailActivity topic = topic(s);
+        Screens.tapText(s.start, topic.findViewById(R.id.tab_pager), topic.getString(R.string.msg_star_top));
+        s.start.waitFor(() -> Screens.page(topic, TopicEssenceFragment.class).contains("第8话看完了"), "the fine post");
+        CircleArticleActivity post = post(s, topic, "第8话看完了", "飞船终于修好了", "下一站应该是雾星吧。");
+        ShadowToast.reset();
+        Screens.tapText(s.start, menu(s, post, "取消加精"), "取消加精");
+        s.start.waitFor(ShadowToast::getTextOfLatestToast, "the answer");
+        s.start.back(post);
+        s.start.waitFor(() -> !Screens.page(topic, TopicEssenceFragment.class).contains("第8话看完了"), "the post gone from the fine posts");
+        s.start.close();
+    }
+
     /**
      * Opens the post editor from the circle's page (its menu, write), once the page has its circle: the
      * editor opened before that has no circle chosen.
