@@ -283,6 +283,30 @@ public class CircleTest {
         s.start.close();
     }
 
+    /** L6: a post written from a circle's page whose circle is changed in the editor's picker shows in the circle picked. */
+    @Test
+    public void aPostGoesToTheCirclePickedInTheEditor() {
+        Screens s = Screens.signedIn("reader@comics.example", "reader123");
+        CircleDetailActivity circle = circle(s, 4, "社区公约");
+        CommunityArticleEditActivity edit = editor(s, circle);
+        s.start.click(edit, R.id.tv_select_circle);
+        CircleChooseActivity choose = s.start.next(CircleChooseActivity.class);
+        s.start.click(choose, R.id.fl_image1); // takes the page's circle off the chosen ones
+        ((TextView) choose.findViewById(R.id.et_content)).setText("同桌");
+        Screens.tapText(s.start, choose.findViewById(R.id.can_content_view), "同桌的秘密");
+        s.start.click(choose, R.id.btn_ok);
+        shadowOf(edit).receiveResult(choose.getIntent(), shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        s.start.back(choose);
+        String title = "换个圈子发 " + System.nanoTime();
+        ((TextView) edit.findViewById(R.id.et_article_title)).setText(title);
+        ((RichTextEditor) edit.findViewById(R.id.editor)).getCurrentFocusEdit().setText("这篇发到同桌的秘密。");
+        Screens.tapText(s.start, edit.getWindow().getDecorView(), edit.getString(R.string.circle_tv_public));
+        s.start.waitFor(edit::isFinishing, "the editor to close");
+        circle.finish();
+        circle(s, 2, title);
+        s.start.close();
+    }
+
     /**
      * L6: a picture picked in the editor from the gallery is uploaded with the post; the post shows in
      * its circle with the picture loaded, and its preview opens the stored picture, of the picked size;
