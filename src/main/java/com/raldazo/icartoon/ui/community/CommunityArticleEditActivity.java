@@ -336,7 +336,7 @@ public class CommunityArticleEditActivity extends SwipeBackActivity implements V
                 // further character is deleted. When no opening bracket is found, the normal
                 // delete runs.
                 try {
-                    String string = mArticleTitle. getText().toString().trim();
+                    String string = mArticleTitle. getText().toString().substring(0, Math.max(0, mArticleTitle.getSelectionStart()));
                     if (!TextUtils.isEmpty(string) && string.endsWith("}")) {
                         int selectionStart = mArticleTitle.getSelectionStart();
                         final int i = string.lastIndexOf("{");
@@ -1472,7 +1472,7 @@ public class CommunityArticleEditActivity extends SwipeBackActivity implements V
                                 UserTaskNewHelper.getInstance().executeTask((BaseActivity) activity, 80, selectCircleIdsJson);
                             }
 
-                            if(topicIds!=null&&topicIds.size()!=0) {
+                            if(topicIds!=null&&topicIds.size()!=0&&topicIds.get(0)!=0) {
                                 joinCircleTopicIdsJson=JSON.toJSONString(topicIds);
                             }
                             if(!TextUtils.isEmpty(joinCircleTopicIdsJson) ){
@@ -1523,6 +1523,7 @@ public class CommunityArticleEditActivity extends SwipeBackActivity implements V
                             PhoneHelper.getInstance().show(R.string.community_image_failed);
                         } else if(2008==errorCode){
                             PhoneHelper.getInstance().show(R.string.community_public_failed);
+                            cancelProgressDialog();
                             return;
                         }
                         else {
@@ -1574,12 +1575,13 @@ public class CommunityArticleEditActivity extends SwipeBackActivity implements V
     }
 
     /**
-     * The launch circle comes first, followed by every circle selected in the editor.
+     * The launch circle comes first when it was not preselected, followed by every circle selected
+     * in the editor.
      */
     private List<Integer> getCircleIds() {
         List<Integer> starIds=new ArrayList<>();
 
-        if(starsId!=0){
+        if(starsId!=0&&TextUtils.isEmpty(starsName)){
             starIds.add( starsId);
         }
         if(selectCircles==null||selectCircles.size()==0){

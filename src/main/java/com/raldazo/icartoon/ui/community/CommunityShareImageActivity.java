@@ -363,15 +363,14 @@ public class CommunityShareImageActivity extends SwipeBackActivity implements Vi
                 return false;
             }
         });
-        // If the title ends in '}' or ']', one delete removes everything from the last '{' or '['
-        // to the cursor, treating the tag as a single unit. Returning true consumes the key.
-        // Example: "hi[smile]" with the cursor at the end loses "[smile]". This checks the end of
-        // the trimmed text, not the cursor position.
+        // If the text before the cursor ends in '}' or ']', one delete removes everything from the
+        // last '{' or '[' to the cursor, treating the tag as a single unit. Returning true consumes
+        // the key. Example: "hi[smile]" with the cursor at the end loses "[smile]".
         mArticleTitle.setDelKeyEventListener(new DraweeEditView.OnDelKeyEventListener() {
             @Override
             public boolean onDeleteClick(EditText v) {
                 try {
-                    String content = mArticleTitle.getText().toString().trim();
+                    String content = mArticleTitle.getText().toString().substring(0, Math.max(0, mArticleTitle.getSelectionStart()));
                     if (!TextUtils.isEmpty(content) && content.endsWith("}")) {
                         int cursorPosition = mArticleTitle.getSelectionStart();
                         int index = content.lastIndexOf("{");
@@ -413,7 +412,7 @@ public class CommunityShareImageActivity extends SwipeBackActivity implements Vi
                 // is cut back and the caret is moved to the end.
                 if (s.length() > 50) {
                     PhoneHelper.getInstance().show(R.string.community_title_edt_hint);
-                    Editable editable = mArticleTitle.getText().delete(start, start - before + count);
+                    Editable editable = mArticleTitle.getText().delete(start, start + count);
                     setEdtTextSelection(mArticleTitle, editable.length());
                 }
 
@@ -1542,7 +1541,7 @@ public class CommunityShareImageActivity extends SwipeBackActivity implements Vi
                                 UserTaskNewHelper.getInstance().executeTask((BaseActivity) topActivity, 80, circle_json);
                             }
                             String topic_json = null;
-                            if (topicIds != null && topicIds.size() != 0) {
+                            if (topicIds != null && topicIds.size() != 0 && topicIds.get(0) != 0) {
                                 topic_json = JSON.toJSONString(topicIds);
                             }
                             if (!TextUtils.isEmpty(topic_json)) {
@@ -1598,6 +1597,7 @@ public class CommunityShareImageActivity extends SwipeBackActivity implements Vi
                         } else if (-2 == code) {
                             PhoneHelper.getInstance().show(R.string.community_image_failed);
                         } else if (2008 == code) {
+                            cancelProgressDialog();
                             PhoneHelper.getInstance().show(R.string.community_public_failed);
                             return;
                         } else {
@@ -1659,12 +1659,12 @@ public class CommunityShareImageActivity extends SwipeBackActivity implements Vi
 
 
     /**
-     * The launch circle id comes first. initSelectStars also put it in selectCircles, so it can
-     * appear twice in the list.
+     * The launch circle id comes first when initSelectStars did not put it in selectCircles,
+     * followed by every selected circle.
      */
     private List<Integer> getCircleIds() {
         List<Integer> list = new ArrayList<>();
-        if (starsId != 0) {
+        if (starsId != 0 && TextUtils.isEmpty(starsName)) {
             list.add(starsId);
         }
         if (selectCircles != null && selectCircles.size() != 0) {

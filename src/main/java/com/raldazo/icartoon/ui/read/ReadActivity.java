@@ -1682,9 +1682,10 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
      * Closing also finishes the activity.
      */
     private void showPopWindowPayCard(String msg) {
-        if (readCardPayDialog == null) {
-            readCardPayDialog = new ReadCardPayDialog(this, msg);
+        if (readCardPayDialog != null) {
+            readCardPayDialog.dismiss();
         }
+        readCardPayDialog = new ReadCardPayDialog(this, msg);
         if (!readCardPayDialog.isShowing()) {
             readCardPayDialog.show();
         }
@@ -2100,8 +2101,8 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
                 }
                 break;
             case "LOGIN_SUCCESS_2_CREATE_BOOK2":
-                // A user with 10 or more book menus cannot create another one.
-                if (App.getInstance().getUserBean().book_num >= 10) {
+                // A user at the own limit of book menus cannot create another one.
+                if (App.getInstance().getUserBean().book_num >= App.getInstance().getUserBean().limitbook) {
                     PhoneHelper.getInstance().show(R.string.most_book_menu_number);
                 } else {
                     if (collectionHelper != null) {

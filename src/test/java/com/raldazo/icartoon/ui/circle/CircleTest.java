@@ -3,6 +3,7 @@ package com.raldazo.icartoon.ui.circle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,8 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -223,6 +226,24 @@ public class CircleTest {
         s.start.close();
     }
 
+    /** L4, L7: the topic's owner takes the mark off its only fine post; the topic's page of fine posts no longer shows it. */
+    @Test
+    public void aPostNoLongerFineLeavesTheTopicsFinePage() {
+        Screens s = Screens.signedIn("reader@comics.example", "reader123");
+        community(s);
+        scrollShows(s, s.main, "the hot topics", "话题：本周追更");
+        TopicDetailActivity topic = topic(s);
+        Screens.tapText(s.start, topic.findViewById(R.id.tab_pager), topic.getString(R.string.msg_star_top));
+        s.start.waitFor(() -> Screens.page(topic, TopicEssenceFragment.class).contains("第8话看完了"), "the fine post");
+        CircleArticleActivity post = post(s, topic, "第8话看完了", "飞船终于修好了", "下一站应该是雾星吧。");
+        ShadowToast.reset();
+        Screens.tapText(s.start, menu(s, post, "取消加精"), "取消加精");
+        s.start.waitFor(ShadowToast::getTextOfLatestToast, "the answer");
+        s.start.back(post);
+        s.start.waitFor(() -> !Screens.page(topic, TopicEssenceFragment.class).contains("第8话看完了"), "the post gone from the fine posts");
+        s.start.close();
+    }
+
     /**
      * Opens the post editor from the circle's page (its menu, write), once the page has its circle: the
      * editor opened before that has no circle chosen.
@@ -259,6 +280,30 @@ public class CircleTest {
         s.start.waitFor(post::isFinishing, "the deleted post to close");
         again.finish();
         assertFalse(Screens.shows(circle(s, 4, "社区公约"), title));
+        s.start.close();
+    }
+
+    /** L6: a post written from a circle's page whose circle is changed in the editor's picker shows in the circle picked. */
+    @Test
+    public void aPostGoesToTheCirclePickedInTheEditor() {
+        Screens s = Screens.signedIn("reader@comics.example", "reader123");
+        CircleDetailActivity circle = circle(s, 4, "社区公约");
+        CommunityArticleEditActivity edit = editor(s, circle);
+        s.start.click(edit, R.id.tv_select_circle);
+        CircleChooseActivity choose = s.start.next(CircleChooseActivity.class);
+        s.start.click(choose, R.id.fl_image1); // takes the page's circle off the chosen ones
+        ((TextView) choose.findViewById(R.id.et_content)).setText("同桌");
+        Screens.tapText(s.start, choose.findViewById(R.id.can_content_view), "同桌的秘密");
+        s.start.click(choose, R.id.btn_ok);
+        shadowOf(edit).receiveResult(choose.getIntent(), shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        s.start.back(choose);
+        String title = "换个圈子发 " + System.nanoTime();
+        ((TextView) edit.findViewById(R.id.et_article_title)).setText(title);
+        ((RichTextEditor) edit.findViewById(R.id.editor)).getCurrentFocusEdit().setText("这篇发到同桌的秘密。");
+        Screens.tapText(s.start, edit.getWindow().getDecorView(), edit.getString(R.string.circle_tv_public));
+        s.start.waitFor(edit::isFinishing, "the editor to close");
+        circle.finish();
+        circle(s, 2, title);
         s.start.close();
     }
 
@@ -337,7 +382,7 @@ public class CircleTest {
         s.start.close();
     }
 
-    /** L3: all circles by category (a category lists the circles of its comics); a circle's info page names its owner. */
+    /** L3: all circles by category (a category lists the circles of its comics); a circle's info page names its owner and shows the circle's picture behind its header, the one beside its name. */
     @Test
     public void circlesAreBrowsedByCategoryAndTheOwnerIsNamed() {
         Screens s = Screens.signedIn("13800000000", "book123");
@@ -352,6 +397,29 @@ public class CircleTest {
         s.start.click(circle, R.id.iv_1);
         CircleInfoActivity info = s.start.next(CircleInfoActivity.class);
         scrollShows(s, info, "the circle's owner", "圈主", "漫游者");
+        String head = picture(info.findViewById(R.id.rl_icon).findViewById(R.id.iv_head));
+        assertTrue(head, head != null && head.startsWith("http"));
+        assertEquals(head, picture(info.findViewById(R.id.iv_top_bg)));
+        s.start.close();
+    }
+
+    /** The picture a drawee was last asked to load. */
+    private static String picture(SimpleDraweeView view) {
+        Matcher m = Pattern.compile("uri=([^,}]*)").matcher(String.valueOf(view.getController()));
+        return m.find() ? m.group(1) : null;
+    }
+
+    /** L3: with no circle chosen, all circles shows one 待添加 mark once editing is done; tapping it opens no circle's page. */
+    @Test
+    public void theEmptyMarkOfAllCirclesOpensNoCircle() {
+        Screens s = Screens.signedIn("13800000000", "book123");
+        Utils.startActivity(null, s.main, new Intent(s.main, CircleAllCircleActivity.class));
+        CircleAllCircleActivity all = s.start.next(CircleAllCircleActivity.class);
+        Screens.tapText(s.start, all, "编辑");
+        Screens.tapText(s.start, all, "完成");
+        Screens.tapText(s.start, all, "待添加");
+        s.start.run(500);
+        assertNull("no circle's page opened", shadowOf(s.start.app).getNextStartedActivity());
         s.start.close();
     }
 

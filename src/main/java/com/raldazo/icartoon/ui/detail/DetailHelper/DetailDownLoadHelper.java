@@ -207,11 +207,11 @@ public class DetailDownLoadHelper {
 
     public void onDestroy() {
         try{
-            // Unbinding and listener removal happen only after onServiceConnected has set service.
+            // Unbinding happens even if onServiceConnected never ran; listener removal needs service.
             // Exceptions are swallowed so teardown cannot crash the activity.
-            if (service != null && connection != null) {
+            if (connection != null) {
                 context.unbindService(connection);
-                if (onDownLoadProgressListener != null) {
+                if (service != null && onDownLoadProgressListener != null) {
                     service.removeOnDownLoadProgressListener(onDownLoadProgressListener);
                 }
             }
@@ -491,10 +491,10 @@ public class DetailDownLoadHelper {
      * 显示付费卡支付
      */
     private void showPopWindowPayCard(final UserBean userBean, String msg) {
-        // msg is used only when the dialog is created. A reused dialog keeps its first message.
-        if (readCardPayDialog == null) {
-            readCardPayDialog = new ReadCardPayDialog(context, msg);
+        if (readCardPayDialog != null) {
+            readCardPayDialog.dismiss();
         }
+        readCardPayDialog = new ReadCardPayDialog(context, msg);
         if (!readCardPayDialog.isShowing()) {
             readCardPayDialog.show();
         }
