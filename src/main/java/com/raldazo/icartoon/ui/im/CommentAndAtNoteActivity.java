@@ -218,6 +218,8 @@ public class CommentAndAtNoteActivity extends SwipeBackActivity implements CanRe
                                 mFooter.setNoMore(list.size() < 20);
 
                                 pageIndex++;
+                            } else if (list != null && pageIndex <= 1) {
+                                mCommentAndAtNoteAdapter.setList(list);
                             }
 
 
