@@ -167,11 +167,11 @@ public class ImClient extends AbstractBlockingClient {
 
         //防止数据中含有其他的消息，如果数据接收有问题，可能解析的时候，会出现消息错误情况
         try {
-            // Data longer than the packet means more packets arrived in the same read. The bytes
-            // past the body are taken as the next packet. Its 16-byte big-endian header holds
+            // Data holding at least a 16-byte header past the body means more packets arrived in
+            // the same read. The bytes past the body are taken as the next packet. Its 16-byte big-endian header holds
             // length (offset 0, 4 bytes), header length (4, 2), version (6, 2), operation (8, 4)
             // and sequence (12, 4). The data after the header is handled by a recursive call.
-            if (data.length - packetLen > 0) {
+            if (data.length - msgLength >= 16) {
                 byte[] exData = BruteForceCoding.tail(data, data.length - msgLength);
                 if (exData!=null){
                     data = BruteForceCoding.tail(exData, exData.length - 16);
