@@ -171,7 +171,7 @@ public class MyContactsFragment extends BaseFragment implements CanRecyclerViewH
     }
 
     private void requestData() {
-        UserBean userBean = App.getInstance().getUserBean();
+        userBean = App.getInstance().getUserBean();
         // Without a signed-in user nothing is requested, and the loading view keeps its current
         // state.
         if (null == userBean) return;
@@ -240,9 +240,11 @@ public class MyContactsFragment extends BaseFragment implements CanRecyclerViewH
         canRefreshHeader.putRefreshTime();
         result = Utils.getResultBean(response);
         if (null != result && result.status == 0) {
+            List<MyContactsBean> parsed = null;
             try {
                 canRefreshHeader.putRefreshTime();
                 final List<MyContactsBean> contactsBeans = JSON.parseArray(result.data, MyContactsBean.class);
+                parsed = contactsBeans;
                 Set<String> userids = new HashSet<>();
                 for (MyContactsBean data : contactsBeans) {
                     // Status 2 marks a contact who also follows the signed-in user.
@@ -291,6 +293,7 @@ public class MyContactsFragment extends BaseFragment implements CanRecyclerViewH
 
             } catch (Throwable e) {
                 e.printStackTrace();
+                refreshAdapter(null != parsed ? parsed : new ArrayList<MyContactsBean>());
             }
             return;
         }
@@ -320,6 +323,7 @@ public class MyContactsFragment extends BaseFragment implements CanRecyclerViewH
         if (null != context && !context.isFinishing() && null != loadingView) {
             loadingView.setProgress(false, true, com.raldazo.icartoon.R.string.msg_network_error);
             refresh.refreshComplete();
+            footer.loadMoreComplete();
 
         }
     }
