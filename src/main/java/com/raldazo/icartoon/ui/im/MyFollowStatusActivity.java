@@ -247,7 +247,14 @@ public class MyFollowStatusActivity extends SwipeBackActivity implements CanRefr
                                 });
                             } catch (Throwable e) {
                                 AppLogger.e(e);
+                                mLoadingView.setProgress(false, true, R.string.msg_network_error);
+                                mLoadingView.setVisibility(View.VISIBLE);
+                                mRefresh.refreshComplete();
                             }
+                        } else {
+                            mLoadingView.setProgress(false, true, R.string.msg_network_error);
+                            mLoadingView.setVisibility(View.VISIBLE);
+                            mRefresh.refreshComplete();
                         }
                     }
                 });
