@@ -706,7 +706,7 @@ public class PrivateChatActivity extends SwipeBackActivity implements CanRefresh
                 // The id is read as an int, matching the Integer that responseFollow puts into
                 // this event.
                 if (targetUid == targetId) {
-                    targetIsStranger = isFollow;
+                    targetIsStranger = !isFollow;
                     getOtherUserInfo();
                 }
                 break;
@@ -837,7 +837,9 @@ public class PrivateChatActivity extends SwipeBackActivity implements CanRefresh
             IMMessageItemBean messageItem = list.get(size - 1);
             // The tip is stamped 1 ms after the last item, so when history is reloaded by
             // create_time it sorts after that item.
-            tipItem.message.create_time = messageItem.message.create_time + 1;
+            if (messageItem.message != null) {
+                tipItem.message.create_time = messageItem.message.create_time + 1;
+            }
         }
 
         list.add(tipItem);
@@ -1046,14 +1048,7 @@ public class PrivateChatActivity extends SwipeBackActivity implements CanRefresh
 
         for (ImageWrapper bean : future) {
 
-            //自己的图片消息
-            IMMessageItemBean messageItem = new IMMessageItemBean();
-            messageItem.type = 5;
-            messageItem.message = bean.imMsgBody;
-            bean.imMessageItem = messageItem;
-            list.add(messageItem);
-            length++;
-            if (length == 1) {
+            if (length == 0) {
                 //第一张的时候判断是否加时间
                 //更新最后消息时间
                 long last = getHeadMessageTime();
@@ -1065,6 +1060,13 @@ public class PrivateChatActivity extends SwipeBackActivity implements CanRefresh
                     length++;
                 }
             }
+            //自己的图片消息
+            IMMessageItemBean messageItem = new IMMessageItemBean();
+            messageItem.type = 5;
+            messageItem.message = bean.imMsgBody;
+            bean.imMessageItem = messageItem;
+            list.add(messageItem);
+            length++;
         }
         //插入
         privateMessageAdapter.notifyItemRangeInserted(size, length);
