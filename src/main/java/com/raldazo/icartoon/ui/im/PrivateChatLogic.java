@@ -3,6 +3,7 @@ package com.raldazo.icartoon.ui.im;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -149,17 +150,19 @@ public class PrivateChatLogic {
         synchronized (pending) {
             pending.put(bean.random_id, bean);
         }
+        final String token = bean.random_id.intern();
+        handler.removeCallbacksAndMessages(token);
         ImClient client = App.getInstance().getImClient();
         if (client == null || !client.send(OperationCode.OP_SEND_SMS, body.toByteArray())) {
             failed(bean.random_id);
             return;
         }
-        handler.postDelayed(new Runnable() {
+        handler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 failed(bean.random_id);
             }
-        }, REPLY_TIMEOUT_MS);
+        }, token, SystemClock.uptimeMillis() + REPLY_TIMEOUT_MS);
     }
 
     /** Still unanswered: reported as failed (ACTION_MSG_SEND_REPLY with intent_type true). */
@@ -234,14 +237,17 @@ public class PrivateChatLogic {
     /** Stores a message sent to this user (once per random id) and shows it. */
     private void received(KMMsgBody.MsgBody msg, List<Long> ids) {
         long me = getMeUid();
-        if (me == 0 || msg.getToUid() != me) {
+        if (me == 0) {
             return;
         }
-        ids.add(msg.getId());
         String key = KEY_MAX_MSG_ID + me;
         if (msg.getId() > PreferenceUtil.getLong(key, 0, App.getInstance())) {
             PreferenceUtil.putLong(key, msg.getId(), App.getInstance());
         }
+        if (msg.getToUid() != me) {
+            return;
+        }
+        ids.add(msg.getId());
         if (!TextUtils.isEmpty(msg.getRandomId()) && DBHelper.getInstance(false, ImMsgBodyBean.class)
                 .is(false, ImMsgBodyBean_Table.uid.eq(me))
                 .is(false, ImMsgBodyBean_Table.random_id.eq(msg.getRandomId())).one() != null) {
