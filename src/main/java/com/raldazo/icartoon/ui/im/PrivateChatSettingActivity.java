@@ -273,11 +273,13 @@ public class PrivateChatSettingActivity extends SwipeBackActivity {
                                 EventBus.getDefault().post(intent);
                             }
                         }
+                        tbRemind.setOn(isNoDistub);
                     }
 
                     @Override
                     public void onFailure(int errorCode, int code, String msg) {
                         if (context == null || context.isFinishing()) return;
+                        tbRemind.setOn(isNoDistub);
                         PhoneHelper.getInstance().show(R.string.msg_network_error);
 
                     }
@@ -334,10 +336,10 @@ public class PrivateChatSettingActivity extends SwipeBackActivity {
             String userId = SetConfigBean.getCurrentUserId(context);
             long targetId = Long.valueOf(targetUid);
             ImNativeMsgHelper.getInstance().delContactsImMsg(Long.valueOf(userId), targetId, null);
+            PhoneHelper.getInstance().show(R.string.msg_clear_complete);
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        PhoneHelper.getInstance().show(R.string.msg_clear_complete);
 
     }
 
@@ -354,6 +356,7 @@ public class PrivateChatSettingActivity extends SwipeBackActivity {
             uids.add(Long.valueOf(targetUid));
         }
         UserBean userBean = App.getInstance().getUserBean();
+        if (userBean == null) return;
         CanOkHttp ok = CanOkHttp.getInstance();
         ok.url(Utils.getInterfaceApi("getisnodisturbbyids"));
         ok.addJSON("openid", userBean.openid);
@@ -372,7 +375,7 @@ public class PrivateChatSettingActivity extends SwipeBackActivity {
                                 // The reply lists the requested ids that are muted. The target is
                                 // muted when its uid is among them; a null list means not muted.
                                 List<Long> data = JSON.parseArray(resultBean.data, Long.class);
-                                isNoDistub = data != null && data.contains(Long.valueOf(targetUid));
+                                isNoDistub = data != null && Utils.isNumeric(targetUid) && data.contains(Long.valueOf(targetUid));
                                 // The listener is attached only after the initial setOn, so
                                 // restoring the server state does not itself call
                                 // addOrdDelDisturb.
