@@ -95,6 +95,9 @@ public class ChatHolder1 extends ChatHolder {
 
         } else {
             ivSendStatus.setVisibility(View.GONE);
+            if (rotationAnimaor != null && rotationAnimaor.isRunning()) {
+                rotationAnimaor.end();
+            }
         }
 
         avatar.setOnClickListener(new View.OnClickListener() {
