@@ -117,6 +117,9 @@ public class ChatHolder5 extends ChatHolder {
                 ivSendStatus.setImageResource(R.mipmap.icon_im_mark);
             }
         } else {
+            if (rotationAnimaor != null && rotationAnimaor.isRunning()) {
+                rotationAnimaor.end();
+            }
             ivSendStatus.setVisibility(View.GONE);
         }
 
