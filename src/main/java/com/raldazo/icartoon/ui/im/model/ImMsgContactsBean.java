@@ -27,7 +27,7 @@ public class ImMsgContactsBean implements Serializable {
     public boolean is_disturb;//是否勿扰
     public int count;
 
-    public Spanned contentSpannable;
+    public transient Spanned contentSpannable;
     public long contactsId;
 
     public CommentUserBean user;//发送人信息
