@@ -281,18 +281,18 @@ public class FileChooseActivity extends SwipeBackActivity implements View.OnClic
                         break;
                     }
                 }
-                if (isRoot) {
+                File parent = isRoot ? null : currentParent.getParentFile();
+                File[] files = parent == null ? null : parent.listFiles();
+                if (files == null) {
                     currentParent = null;
                     mFileAdapter.setList(rootList);
                     mTvConfirm.setVisibility(View.GONE);
                     mTvFilePath.setText("/storage");
                 } else {
                     mTvConfirm.setVisibility(View.VISIBLE);
-                    // A null parent or null listing throws here and is swallowed by the catch
-                    // below, after Confirm was already made visible.
-                    currentParent = currentParent.getParentFile();
+                    // A null parent or null listing returns to the root list above.
+                    currentParent = parent;
                     mTvFilePath.setText(currentParent.getAbsolutePath());
-                    File[] files = currentParent.listFiles();
                     inflateListView(files);
                 }
             } catch (Exception e) {
@@ -336,7 +336,7 @@ public class FileChooseActivity extends SwipeBackActivity implements View.OnClic
                             //获取当前路径的文件
                             File path_final = null;
                             for (File mFile : mFiles) {
-                                if (mFile.getAbsolutePath().startsWith(path)) {
+                                if (mFile != null && mFile.getAbsolutePath().startsWith(path)) {
                                     path_final = mFile;
                                     break;
                                 }
