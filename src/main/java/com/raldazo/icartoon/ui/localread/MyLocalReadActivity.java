@@ -275,7 +275,8 @@ public class MyLocalReadActivity extends SwipeBackActivity implements View.OnCli
             mLocalReadAdapter.setList(mReadBeanList);
             PhoneHelper.getInstance().show(getString(R.string.has_cleared_comic));
         }
-        // Puts the button back to "select all" text. The mLlAddComic tag is left as it was.
+        // Puts the button back to "select all" text and clears the mLlAddComic tag.
+        mLlAddComic.setTag(null);
         mTvAddComic.setText(getString(R.string.down_select));
     }
 
@@ -286,6 +287,7 @@ public class MyLocalReadActivity extends SwipeBackActivity implements View.OnCli
         if (mIsManagerFile) {
             mTvComplete.setText(getString(R.string.complete));
             alterSelectStatus(false);
+            mLlAddComic.setTag(null);
             mTvClearCache.setText(getString(R.string.opr_delete));
             mIvAddComic.setVisibility(View.GONE);
             mIvDelete.setVisibility(View.GONE);
@@ -339,20 +341,20 @@ public class MyLocalReadActivity extends SwipeBackActivity implements View.OnCli
             case "ACTION_INTO_DIRECTORY":     //进入文件夹
                 // Folder browsing hides the edit button and the add/clear bar; reBack() shows them
                 // again when leaving the last level.
-                if (mParentPath.isEmpty()) {//为空就说明点击第一次
-                    mTvComplete.setVisibility(View.GONE);
-                    mLlAddOrClear.setVisibility(View.GONE);
-                }
                 SDCardFile sdCardFileGet = (SDCardFile) intent.getSerializableExtra(SDCardFile.class.getSimpleName());
                 File fileGet = new File(sdCardFileGet.filePath);
                 if (fileGet.isDirectory()) {
                     // Pushes the parent of the folder entered, so back navigation can list it
                     // again. For example, entering /a and then /a/b leaves [/, /a] on the stack.
-                    mParentPath.add(fileGet.getParentFile());
                     File[] files = fileGet.listFiles();
                     // listFiles() returns null for an unreadable folder. Then the title and list
                     // stay as they were.
                     if (files != null) {
+                        if (mParentPath.isEmpty()) {//为空就说明点击第一次
+                            mTvComplete.setVisibility(View.GONE);
+                            mLlAddOrClear.setVisibility(View.GONE);
+                        }
+                        mParentPath.add(fileGet.getParentFile());
                         toolBar.setTextCenter(sdCardFileGet.fileName);
                         inflateListView(files);
                     }
