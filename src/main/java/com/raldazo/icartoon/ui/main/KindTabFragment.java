@@ -476,6 +476,9 @@ public class KindTabFragment extends BaseRefreshFragment implements CanRecyclerV
             RHomeReportHelper.getInstance().getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!firstExposure || isHasScroll || !isVisible) {
+                        return;
+                    }
                     if (mLayoutManager != null && mLayoutManager.findFirstVisibleItemPosition() != -1) {
                         // 取到可见范围数据，才算第一次曝光
                         firstExposure = false;
