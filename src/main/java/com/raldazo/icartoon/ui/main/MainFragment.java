@@ -336,7 +336,7 @@ public class MainFragment extends BaseFragment {
                     adapter.addFragment(bookItemBean.value);
                     //查找是否存在 跳转进来要显示的classId 如果存在 则使selectedIndex 等于 目前位置position
                     if (!TextUtils.isEmpty(classIdTab) && classIdTab.equals(bookItemBean.id)) {
-                        selectedIndex = i;
+                        selectedIndex = adapter.getCount() - 1;
                         isSelectedIndex = true;
                     }
                 }
@@ -591,6 +591,7 @@ public class MainFragment extends BaseFragment {
         ACache aCache = Utils.getUserACache(context);
         if (myChannelBean != null && myChannelBean.dataList != null && !myChannelBean.dataList.isEmpty() && !"paihang".equals(myChannelBean.dataList.get(0).key)) {
             myChannelBean.dataList.add(0, new BookItemBean("paihang", getString(R.string.msg_rank), 0));
+            my_kind_str.add(0, "paihang");
             if (aCache != null) {
                 aCache.put("my_channel", myChannelBean);
             }
