@@ -89,7 +89,7 @@ public class RankActivity extends BaseActivity implements CanRecyclerViewHeaderF
      * initView reads.
      */
     public static void startActivity(View view, Activity activity, StatRankTypeBean bean, String statType) {
-        Utils.startActivity(view, activity, new Intent(activity, RankNewActivity.class).putExtra("intent_bean", bean).putExtra("intent_other", statType));
+        Utils.startActivity(view, activity, new Intent(activity, RankActivity.class).putExtra("intent_bean", bean).putExtra("intent_other", statType));
     }
 
     @Override
