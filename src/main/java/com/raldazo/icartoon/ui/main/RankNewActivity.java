@@ -121,6 +121,7 @@ public class RankNewActivity extends BaseActivity implements CanRecyclerViewHead
 
     private UserBean userBean;
     private RankTimePickerBSDialog ttDialog;
+    private boolean isTtDialogLoading;
     private RankPLPickerBottomSheetDialog plDialog;
 
     public static void startActivity(View view, Activity activity, String sortType, String rankType, String timeType, boolean isAllProduct) {
@@ -538,6 +539,10 @@ public class RankNewActivity extends BaseActivity implements CanRecyclerViewHead
 
     private void showTimeTypeDialog(final List<RankLatitudeBean.TypeBean> timeTypeList, final List<Integer> years) {
         if (ttDialog == null) {
+            if (isTtDialogLoading) {
+                return;
+            }
+            isTtDialogLoading = true;
             // The picker data is built on a worker thread from the current timeTypeC and
             // queryOriginalTimeC. The dialog is created and shown in onFutureDone.
             ThreadPool.getInstance().submit(new Job<RankTimeLatituData>() {
@@ -549,6 +554,7 @@ public class RankNewActivity extends BaseActivity implements CanRecyclerViewHead
             }, new FutureListener<RankTimeLatituData>() {
                 @Override
                 public void onFutureDone(RankTimeLatituData result) {
+                    isTtDialogLoading = false;
                     ttDialog = new RankTimePickerBSDialog(RankNewActivity.this, result, timeTypeC);
                     ttDialog.setCancelable(false);
                     ttDialog.setCanceledOnTouchOutside(true);
@@ -642,9 +648,12 @@ public class RankNewActivity extends BaseActivity implements CanRecyclerViewHead
         }
 
         // All three selections are filled only by parseSettingRankLatitude, and only when their
-        // lists are non-empty. Until then no request is sent, and the list, loading view and
-        // refresh header stay as they are.
+        // lists are non-empty. Until then no request is sent, and the refresh header, progress
+        // and loading view are ended with a retry message.
         if (sortTypeC == null || productIdC == null || rankTypeC == null) {
+            cancelProgressDialog();
+            refresh.refreshComplete();
+            loadingView.setProgress(false, true, R.string.msg_try_again);
             return;
         }
         // Ids are sent by the name fields, and time_type and query_time may be null when no week
