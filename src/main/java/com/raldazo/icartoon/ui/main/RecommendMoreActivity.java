@@ -339,6 +339,7 @@ public class RecommendMoreActivity extends SwipeBackActivity implements View.OnC
                                 setData(bookInfoBean);
                             } catch (Throwable e) {
                                 e.printStackTrace();
+                                mLoadingView.setProgress(false, true, getString(R.string.msg_network_error));
                             }
 
                         } else {
