@@ -285,7 +285,10 @@ public class RecommendMoreNewActivity extends SwipeBackActivity implements View.
                                 setData(mBookInfoBean);
                             } catch (Throwable e) {
                                 e.printStackTrace();
+                                mLoadingView.setProgress(false, true, getString(R.string.msg_network_error));
                             }
+                        } else {
+                            mLoadingView.setProgress(false, true, getString(R.string.msg_network_error));
                         }
                     }
 
@@ -320,8 +323,9 @@ public class RecommendMoreNewActivity extends SwipeBackActivity implements View.
                     // The adapter may have been cleared by the time the job finishes.
                     if (mAdapter == null) return;
                     for (BookInfoBean.BookListBean bookListBean : bookInfoBean.book_list) {
-                        // A null or empty collection list leaves every isCollected flag as it was.
-                        // The match only ever sets flags to true.
+                        // Each flag is cleared first, then set to true only for books found in the
+                        // collection list.
+                        bookListBean.isCollected = false;
                         if (collectionBeans != null && !collectionBeans.isEmpty()) {
                             for (CollectionBean collectionBean : collectionBeans) {
                                 if (bookListBean.comic_id.equals(collectionBean.comic_id)) {
