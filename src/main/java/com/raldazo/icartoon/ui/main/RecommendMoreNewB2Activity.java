@@ -359,9 +359,9 @@ public class RecommendMoreNewB2Activity extends SwipeBackActivity implements Vie
                         }
 
                         ResultBean resultBean = Utils.getResultBean(response);
-                        // Only status 0 fills the pager. Any other status, or a parse error,
-                        // leaves the loading spinner showing with no retry button; only onFailure
-                        // shows the error state.
+                        // Only status 0 fills the pager. Any other status leaves the loading
+                        // spinner showing with no retry button; a parse error and onFailure
+                        // show the error state.
                         if (resultBean != null && resultBean.status == 0) {
                             try {
                                 BookInfoBean mBookInfoBean = JSON.parseObject(resultBean.data, BookInfoBean.class);
@@ -382,6 +382,7 @@ public class RecommendMoreNewB2Activity extends SwipeBackActivity implements Vie
                                 setData(mBookInfoBean);
                             } catch (Throwable e) {
                                 e.printStackTrace();
+                                mLoadingView.setProgress(false, true, "");
                             }
                         }
                     }
@@ -415,12 +416,16 @@ public class RecommendMoreNewB2Activity extends SwipeBackActivity implements Vie
 
                 @Override
                 public void onFutureDone(List<CollectionBean> collections) {
+                    if (mBookInfoBean.book_list.isEmpty()) {
+                        mLoadingView.setProgress(false, true, "");
+                        return;
+                    }
 
-                    // Books are only ever marked collected here, never unmarked. A book flagged on
-                    // an earlier pass keeps its flag. The loop stops at once when there are no
-                    // collections.
+                    // Each flag is cleared first, then set to true only for books found in the
+                    // collection list.
                     for (BookInfoBean.BookListBean bookListBean : mBookInfoBean.book_list) {
-                        if (collections == null || collections.isEmpty()) break;
+                        bookListBean.isCollected = false;
+                        if (collections == null || collections.isEmpty()) continue;
                         for (CollectionBean baseCollectionBean : collections) {
                             if (bookListBean.comic_id.equals(baseCollectionBean.comic_id)) {
                                 bookListBean.isCollected = true;
