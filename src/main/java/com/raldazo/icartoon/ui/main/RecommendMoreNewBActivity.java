@@ -356,9 +356,10 @@ public class RecommendMoreNewBActivity extends SwipeBackActivity implements View
                         }
 
                         ResultBean resultBean = Utils.getResultBean(o);
-                        // A missing result or a non-zero status returns without touching the
-                        // loading view.
+                        // A missing result or a non-zero status switches the loading view to its
+                        // error state.
                         if (resultBean == null || resultBean.status != 0) {
+                            mLoadingView.setProgress(false, true, "");
                             return;
                         }
                         try {
@@ -378,6 +379,7 @@ public class RecommendMoreNewBActivity extends SwipeBackActivity implements View
                             setData(bookInfoBean);
                         } catch (Throwable e) {
                             e.printStackTrace();
+                            mLoadingView.setProgress(false, true, "");
                         }
                     }
 
@@ -401,8 +403,8 @@ public class RecommendMoreNewBActivity extends SwipeBackActivity implements View
         if (context == null || context.isFinishing() || mLoadingView == null) {
             return;
         }
-        if (bookInfoBean == null) {
-            // A null book info switches the loading view to its error state with an empty message.
+        if (bookInfoBean == null || bookInfoBean.book_list == null || bookInfoBean.book_list.isEmpty()) {
+            // A null book info or an empty book list switches the loading view to its error state with an empty message.
             mLoadingView.setProgress(false, true, "");
         } else {
             ThreadPool.getInstance().submit(new Job<List<CollectionBean>>() {
@@ -415,6 +417,7 @@ public class RecommendMoreNewBActivity extends SwipeBackActivity implements View
                 public void onFutureDone(List<CollectionBean> collectionBeen) {
                     // mark the books that are already in the user's collection
                     for (BookInfoBean.BookListBean recommendBean : bookInfoBean.book_list) {
+                        recommendBean.isCollected = false;
                         if (collectionBeen != null && !collectionBeen.isEmpty()) {
                             for (CollectionBean collectionBean : collectionBeen) {
                                 if (recommendBean.comic_id.equals(collectionBean.comic_id)) {
