@@ -233,7 +233,7 @@ public class RecommendMoreNewCActivity extends SwipeBackActivity implements View
 
     /**
      * Fetches the book info for bookId. The loading view is cleared on any response, but only
-     * onFailure shows the error text with retry.
+     * onFailure and unparsable book data show the error text with retry.
      */
     private void getRecommendMore() {
         CanOkHttp.getInstance().url(Utils.getInterfaceApi("getbookinfo")).add("book_id", String.valueOf(this.bookId)).setTag(this.context).setCacheType(0).get().setCallBack(new CanSimpleCallBack() {
@@ -244,9 +244,8 @@ public class RecommendMoreNewCActivity extends SwipeBackActivity implements View
                     ResultBean resultBean = Utils.getResultBean(response);
                     if (resultBean != null && resultBean.status == 0) {
                         try {
-                            // If parsing throws, mBookInfoBean keeps its previous value, and
-                            // handleDataSuccess below works on that value (it does nothing when
-                            // the value is null).
+                            // If parsing throws, mBookInfoBean keeps its previous value, and the
+                            // error text with retry is shown instead of handling the data.
                             BookInfoBean bookInfoBean = (BookInfoBean) JSON.parseObject(resultBean.data, BookInfoBean.class);
                             RecommendMoreNewCActivity.this.mBookInfoBean = bookInfoBean;
                             // book_id and show_type are set from this activity's fields and are
@@ -256,6 +255,8 @@ public class RecommendMoreNewCActivity extends SwipeBackActivity implements View
                             RecommendMoreNewCActivity.this.tvTitle.setText(bookInfoBean.book_name);
                         } catch (Throwable e) {
                             e.printStackTrace();
+                            RecommendMoreNewCActivity.this.mLoadingView.setProgress(false, true, RecommendMoreNewCActivity.this.getString(com.raldazo.icartoon.R.string.msg_network_error));
+                            return;
                         }
 
                         RecommendMoreNewCActivity.this.handleDataSuccess();
