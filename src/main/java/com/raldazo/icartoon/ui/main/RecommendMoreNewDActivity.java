@@ -567,10 +567,12 @@ public class RecommendMoreNewDActivity extends SwipeBackActivity implements View
                 }
                 List<BookInfoBean.BookListBean> book_list = bean.book_list;
                 // position is the index in the full book_list, not within a page. The popup's read
-                // click reports it to analytics. isCollected is only ever set to true here.
+                // click reports it to analytics. isCollected is reset, then set to true for
+                // collected books.
                 for (int i = 0; i < book_list.size(); i++) {
                     BookInfoBean.BookListBean bookListBean = book_list.get(i);
                     bookListBean.position = i;
+                    bookListBean.isCollected = false;
                     if (result != null && !result.isEmpty()) {
                         for (CollectionBean collectionBean : result) {
                             if (bookListBean.comic_id.equals(collectionBean.comic_id)) {
