@@ -153,7 +153,7 @@ public class RecommendRankListActivity extends SwipeBackActivity implements CanR
      *
      * @param page
      */
-    private void getRecommendList(int page) {
+    private void getRecommendList(final int page) {
         // Stored before the call so the reply is applied as this page: page 1 replaces the
         // content, later pages append.
         this.mPageIndex = page;
@@ -168,7 +168,7 @@ public class RecommendRankListActivity extends SwipeBackActivity implements CanR
                     @SuppressWarnings("unchecked")
                     @Override
                     public void onResponse(Object response) {
-                        response(response);
+                        if (page == mPageIndex) response(response);
                     }
 
                     @Override
@@ -184,7 +184,7 @@ public class RecommendRankListActivity extends SwipeBackActivity implements CanR
      *
      * @param page
      */
-    private void getMonthList(int page) {
+    private void getMonthList(final int page) {
         this.mPageIndex = page;
         CanOkHttp.getInstance().url(Utils.getInterfaceApi("getyuepiaonum"))
                 .add("comicid", mComicId)
@@ -197,7 +197,7 @@ public class RecommendRankListActivity extends SwipeBackActivity implements CanR
                     @SuppressWarnings("unchecked")
                     @Override
                     public void onResponse(Object response) {
-                        response(response);
+                        if (page == mPageIndex) response(response);
                     }
 
                     @Override
@@ -213,7 +213,7 @@ public class RecommendRankListActivity extends SwipeBackActivity implements CanR
      *
      * @param page
      */
-    private void getAwardList(int page) {
+    private void getAwardList(final int page) {
         this.mPageIndex = page;
         CanOkHttp.getInstance().url(Utils.getInterfaceApi("getappreciaterank"))
                 .add("comicid", mComicId)
@@ -226,7 +226,7 @@ public class RecommendRankListActivity extends SwipeBackActivity implements CanR
                     @SuppressWarnings("unchecked")
                     @Override
                     public void onResponse(Object response) {
-                        response(response);
+                        if (page == mPageIndex) response(response);
                     }
 
                     @Override
@@ -271,6 +271,7 @@ public class RecommendRankListActivity extends SwipeBackActivity implements CanR
 
             } catch (Throwable t) {
                 t.printStackTrace();
+                mFooter.setNoMore(true);
             }
         }
     }
