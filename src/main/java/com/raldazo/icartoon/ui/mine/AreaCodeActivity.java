@@ -307,27 +307,29 @@ public class AreaCodeActivity extends SwipeBackActivity {
         ResultBean resultBean = Utils.getResultBean(response);
         // Only status 0 replaces the list; on any other status or a parse error, mCodeList keeps
         // whatever it already held.
+        List<AreaCode> list = null;
         if (resultBean != null && resultBean.status == 0) {
             // 请求成功
             try {
                 AppLogger.e(resultBean.data);
-                mCodeList = JSON.parseArray(resultBean.data, AreaCode.class);
+                list = JSON.parseArray(resultBean.data, AreaCode.class);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
         }
 
         // With no data, loadingView keeps showing its current state and the index is never built.
-        if (mCodeList == null || mCodeList.isEmpty()) {
+        if (list == null || list.isEmpty()) {
             return;
         }
+        final List<AreaCode> codeList = list;
 
         // Turning every country name into pinyin runs on the thread pool, not the UI thread;
         // setCode runs only after every row has its pinYin.
         ThreadPool.getInstance().submit(new Job<Object>() {
             @Override
             public Object run() {
-                for (AreaCode code : mCodeList) {
+                for (AreaCode code : codeList) {
                     code.pinYin = PinyinUtils.toPinyin(code.CountryName, "");
                 }
                 return null;
@@ -335,6 +337,7 @@ public class AreaCodeActivity extends SwipeBackActivity {
         }, new FutureListener<Object>() {
             @Override
             public void onFutureDone(Object object) {
+                mCodeList = codeList;
                 setCode();
             }
         });
