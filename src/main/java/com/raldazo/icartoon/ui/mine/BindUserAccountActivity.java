@@ -196,6 +196,9 @@ public class BindUserAccountActivity extends SwipeBackActivity {
                 new WeiXinUtils().getWeiXinToken(code, new CanShareListener() {
                     @Override
                     public void onComplete(int platFormType, OauthInfo info) {
+                        if (context == null || context.isFinishing() || shareView==null) {
+                            return;
+                        }
                         //执行绑定
                         bindandUnbindThirdAccount("weixin", info);
 
@@ -828,7 +831,7 @@ public class BindUserAccountActivity extends SwipeBackActivity {
                 PushUtil.clearTag();
 
                 //回去重新刷新页面
-                com.alibaba.android.arouter.launcher.ARouter.getInstance().build(Utils.getMainActivityString()).withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).navigation();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build(Utils.getMainActivityString()).withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).navigation();
 
             }
         });
@@ -844,6 +847,10 @@ public class BindUserAccountActivity extends SwipeBackActivity {
         showProgressDialog(getString(R.string.msg_fetching_bind_info));
         if (userBean == null) {
             userBean = App.getInstance().getUserBean();
+        }
+        if (userBean == null) {
+            cancelProgressDialog();
+            return;
         }
         CanOkHttp.getInstance().url(Utils.getInterfaceApi("getuserbindinfo"))
                 .setCacheType(0)
