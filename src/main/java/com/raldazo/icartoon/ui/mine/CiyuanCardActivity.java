@@ -268,6 +268,7 @@ public class CiyuanCardActivity extends SwipeBackActivity implements CanRefreshL
                 }
                 ResultBean bean = Utils.getResultBean(response);
                 if (bean == null || bean.status != 0) {
+                    failure(0);
                     return;
                 }
                 try {
@@ -283,6 +284,7 @@ public class CiyuanCardActivity extends SwipeBackActivity implements CanRefreshL
                     requestData();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failure(0);
                 }
             }
 
@@ -419,7 +421,11 @@ public class CiyuanCardActivity extends SwipeBackActivity implements CanRefreshL
                         if (context == null || context.isFinishing()) {
                             return;
                         }
-                        requestData();
+                        if (cardList == null || cardList.isEmpty()) {
+                            getCardInfoData();
+                        } else {
+                            requestData();
+                        }
                     }
                 }, 500);
             }
@@ -444,7 +450,11 @@ public class CiyuanCardActivity extends SwipeBackActivity implements CanRefreshL
         // The footer and price bar stay hidden until response() selects a card again.
         llFooter.setVisibility(View.GONE);
         rlBottom.setVisibility(View.GONE);
-        requestData();
+        if (cardList == null || cardList.isEmpty()) {
+            getCardInfoData();
+        } else {
+            requestData();
+        }
     }
 
     @OnClick({R2.id.tv_ok, R2.id.iv_back})
