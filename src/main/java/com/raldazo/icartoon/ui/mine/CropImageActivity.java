@@ -47,7 +47,8 @@ public class CropImageActivity extends SwipeBackActivity implements CropImageVie
     /*** 数据 */
     private String mImagePath;
     /**
-     * History of crop rects. Index 0 is the rect taken in initData, and each overlay release
+     * History of crop rects. Index 0 is the starting rect, taken in initData or once an
+     * asynchronously loaded image is set, and each overlay release
      * appends one while isRecord is true.
      */
     private ArrayList<Rect> mCropPath = new ArrayList<>();
@@ -170,8 +171,9 @@ public class CropImageActivity extends SwipeBackActivity implements CropImageVie
             cropImage();
         } else if (id == R.id.ll_crop_restore) {
             isRecord = false;
-            // Applies entry 0 but leaves mCurrentStep unchanged.
+            // Applies entry 0 and moves mCurrentStep back to it.
             if (mCropPath.size() > 0) {
+                mCurrentStep = 0;
                 Rect rect = mCropPath.get(0);
                 mCropImageView.setCropRect(rect);
             }
@@ -182,9 +184,8 @@ public class CropImageActivity extends SwipeBackActivity implements CropImageVie
             }
         } else if (id == R.id.iv_step_right) {
             isRecord = false;
-            // mCurrentStep can reach size here. For example, with 3 entries a step from 2 gives 3,
-            // and updateBounds then shows entry 2.
-            if (mCurrentStep <= mCropPath.size() - 1) {
+            // mCurrentStep stops at the last entry.
+            if (mCurrentStep < mCropPath.size() - 1) {
                 updateBounds(++mCurrentStep);
             }
         }
@@ -193,7 +194,9 @@ public class CropImageActivity extends SwipeBackActivity implements CropImageVie
 
     @Override
     public void onSetImageUriComplete(CropImageView view, Uri uri, Exception error) {
-
+        if (error == null && mCropPath.size() > 0) {
+            mCropPath.set(0, mCropImageView.getCropRect());
+        }
     }
 
     @Override
