@@ -168,10 +168,15 @@ public class EditImageActivity extends SwipeBackActivity {
         if (Uri.fromFile(new File(mImagePath)) != null) {
             try {
                 // The loaded bitmap goes into the static sCroppedImage, which initEdit reads as
-                // the picture to edit. If loading fails, it keeps whatever value it held before.
+                // the picture to edit. If loading fails, it is cleared and the screen closes.
                 sCroppedImage = BitmapUtils.getBitmapFormUri(context, Uri.fromFile(new File(mImagePath)));
             } catch (IOException e) {
                 e.printStackTrace();
+                sCroppedImage = null;
+            }
+            if (sCroppedImage == null) {
+                finish();
+                return;
             }
         }
         shareView.setShareListener(new CanShareListener() {
@@ -282,6 +287,7 @@ public class EditImageActivity extends SwipeBackActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                         this.onError(-2, e.getMessage());
+                        return;
                     } finally {
                         if (outputStream != null) {
                             try {
