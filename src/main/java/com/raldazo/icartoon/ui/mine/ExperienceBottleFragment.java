@@ -311,8 +311,9 @@ public class ExperienceBottleFragment extends BaseFragment implements FutureList
     // 合并请求各道具详情和优惠券，全部返回后再统一处理结果
     private void getDataAll(final boolean isRefresh, List<PropBean> propBeanList) {
         // With no props nothing is requested, so neither onDataComplete nor onFutureDone runs for
-        // that load.
+        // that load; the loading view shows the retry state instead.
         if (propBeanList == null || propBeanList.isEmpty()) {
+            setDataFail();
             return;
         }
 
@@ -719,6 +720,7 @@ public class ExperienceBottleFragment extends BaseFragment implements FutureList
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
             // Leaving the tab drops a pending recharge confirm.
             isShowConfirm = false;
