@@ -420,8 +420,8 @@ public class LoginAccountActivity extends SwipeBackActivity {
                                     return;
                                 }
                             } else {
-                                reportUserLoginFail(LoginType.MKXQ.getKey());
                                 if (!TextUtils.isEmpty(bean.msg)) {
+                                    reportUserLoginFail(LoginType.MKXQ.getKey());
                                     PhoneHelper.getInstance().show(bean.msg);
                                     return;
                                 }
@@ -516,14 +516,14 @@ public class LoginAccountActivity extends SwipeBackActivity {
                                     return;
                                 }
                             } else {
-                                reportUserLoginFail(LoginType.MKXQ.getValue());
                                 if (!TextUtils.isEmpty(bean.msg)) {
+                                    reportUserLoginFail(LoginType.MKXQ.getKey());
                                     PhoneHelper.getInstance().show(bean.msg);
                                     return;
                                 }
                             }
                         }
-                        reportUserLoginFail(LoginType.MKXQ.getValue());
+                        reportUserLoginFail(LoginType.MKXQ.getKey());
                         PhoneHelper.getInstance().show(com.raldazo.icartoon.R.string.msg_login_failed);
                     }
 
@@ -539,7 +539,7 @@ public class LoginAccountActivity extends SwipeBackActivity {
                         } else {
                             PhoneHelper.getInstance().show(com.raldazo.icartoon.R.string.msg_login_failed);
                         }
-                        reportUserLoginFail(LoginType.MKXQ.getValue());
+                        reportUserLoginFail(LoginType.MKXQ.getKey());
                     }
                 });
     }
@@ -556,7 +556,7 @@ public class LoginAccountActivity extends SwipeBackActivity {
                 if (context == null || context.isFinishing() || shareView == null) {
                     return;
                 }
-                AppLogger.e(oauthInfo.toString());
+                AppLogger.e(String.valueOf(oauthInfo));
                 // SDK platform codes 0, 2 and 4 map to names. Any other code keeps the "qq"
                 // default.
                 String plat = "qq";
