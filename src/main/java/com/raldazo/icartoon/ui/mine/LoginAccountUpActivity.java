@@ -722,6 +722,11 @@ public class LoginAccountUpActivity extends SwipeBackActivity {
         // mode. The event can be null for IME actions. Returning true consumes the key.
         if (actionId == EditorInfo.IME_ACTION_DONE /* 软键盘完成键 */
                 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER /* 物理键盘确认 */)) {
+            if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true;
+            if (!cbUserAgreement.isChecked()) {
+                PhoneHelper.getInstance().show(R.string.user_agreement_ysxy_hint);
+                return true;
+            }
             if (type == 0) {
                 authorizationUserAction();
             } else {
