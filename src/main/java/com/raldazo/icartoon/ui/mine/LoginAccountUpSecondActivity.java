@@ -181,7 +181,7 @@ public class LoginAccountUpSecondActivity extends SwipeBackActivity {
 
     }
 
-    @OnClick(R.id.iv_back)
+    @OnClick({R.id.iv_back, R.id.btn_login})
     public void onViewClicked(View view) {
         int id = view.getId();
         // Repeated taps are suppressed before the click is dispatched.

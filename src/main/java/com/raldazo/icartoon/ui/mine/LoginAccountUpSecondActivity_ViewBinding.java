@@ -14,6 +14,7 @@ import com.raldazo.icartoon.view.toolbar.MyToolBar;
 public class LoginAccountUpSecondActivity_ViewBinding implements Unbinder {
   private LoginAccountUpSecondActivity target;
   private View viewIvBack;
+  private View viewBtnLogin;
 
   @UiThread
   public LoginAccountUpSecondActivity_ViewBinding(LoginAccountUpSecondActivity target) {
@@ -34,7 +35,15 @@ public class LoginAccountUpSecondActivity_ViewBinding implements Unbinder {
     target.tvVerificationCode5 = Utils.findRequiredViewAsType(source, R.id.tv_verification_code_5, "field 'tvVerificationCode5'", TextView.class);
     target.tvVerificationCode6 = Utils.findRequiredViewAsType(source, R.id.tv_verification_code_6, "field 'tvVerificationCode6'", TextView.class);
     target.tvSendCodeHint = Utils.findRequiredViewAsType(source, R.id.tv_send_code_hint, "field 'tvSendCodeHint'", TextView.class);
-    target.btnLogin = Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'btnLogin'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onViewClicked'");
+    target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", TextView.class);
+    viewBtnLogin = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.tvPhoneLoginHint = Utils.findRequiredViewAsType(source, R.id.tv_phone_login_hint, "field 'tvPhoneLoginHint'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     viewIvBack = view;
@@ -67,5 +76,7 @@ public class LoginAccountUpSecondActivity_ViewBinding implements Unbinder {
 
     viewIvBack.setOnClickListener(null);
     viewIvBack = null;
+    viewBtnLogin.setOnClickListener(null);
+    viewBtnLogin = null;
   }
 }
