@@ -334,7 +334,9 @@ public class MHTWalletCoinDetailActivity extends SwipeBackActivity implements Ca
             }
 
             mCoinDetailList.clear();
-            mCoinDetailList.addAll(coinDetailDetails.details);
+            if (coinDetailDetails.details != null) {
+                mCoinDetailList.addAll(coinDetailDetails.details);
+            }
 
             // Only page 1 replaces the adapter contents and sets the balance. A negative balance
             // shows as 0, e.g. -5 → "0".
