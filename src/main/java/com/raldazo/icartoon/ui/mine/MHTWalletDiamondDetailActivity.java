@@ -280,7 +280,9 @@ public class MHTWalletDiamondDetailActivity extends SwipeBackActivity implements
                 mLoadMore.setNoMore(true);
             }
             mDiamondRecords.clear();
-            mDiamondRecords.addAll(diamondDetailBean.list);
+            if (diamondDetailBean.list != null) {
+                mDiamondRecords.addAll(diamondDetailBean.list);
+            }
             // Page 1 replaces the list and updates the balance; later pages only append their
             // rows.
             if(mCurrentPage<=1){
