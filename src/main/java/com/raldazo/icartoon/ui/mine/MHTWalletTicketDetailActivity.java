@@ -217,6 +217,9 @@ public class MHTWalletTicketDetailActivity extends SwipeBackActivity implements 
         // With no user, no request is sent, so neither response path runs for this call.
         if (userBean == null) {
             AppLogger.e(TAG, "the user is null.");
+            mRefreshView.refreshComplete();
+            mLoadMore.loadMoreComplete();
+            mLoadingView.setProgress(false, false, 1 == mTicketType ? R.string.month_ticket_empty : R.string.recommend_ticket_empty);
             return;
         }
         String url;
@@ -279,6 +282,7 @@ public class MHTWalletTicketDetailActivity extends SwipeBackActivity implements 
             // A missing result or a non-zero status stops further load-more attempts until the
             // next refresh.
             mLoadMore.setNoMore(true);
+            mLoadingView.setProgress(false, true, R.string.msg_network_error);
             return;
         }
         try {
