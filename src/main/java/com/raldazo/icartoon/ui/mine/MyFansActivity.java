@@ -93,6 +93,8 @@ public class MyFansActivity extends SwipeBackActivity implements CanRecyclerView
         UserBean userBean = App.getInstance().getUserBean();
         if (userBean == null) {
             mLoadingView.setProgress(false, false, "");
+            mRefresh.refreshComplete();
+            mFooter.loadMoreComplete();
             return;
         }
         CanOkHttp.getInstance().url(Utils.getInterfaceApi("getuserfans"))
