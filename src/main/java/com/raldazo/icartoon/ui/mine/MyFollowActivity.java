@@ -137,6 +137,9 @@ public class MyFollowActivity extends SwipeBackActivity implements CanRecyclerVi
     private void getMyFollows() {
         final UserBean userInfo = App.getInstance().getUserBean();
         if (userInfo == null) {
+            mLoadingView.setProgress(false, false, "");
+            mRefresh.refreshComplete();
+            mFooter.loadMoreComplete();
             return;
         }
         // The rows value of 20 must stay in step with the size check below, where a shorter page
