@@ -813,6 +813,7 @@ public class MyMineFragment extends BaseFragment implements View.OnClickListener
             tvMonthNum.setText("");
             tvSupportNum.setText("");
             mDiamondNum.setText("");
+            mCybNum.setText("");
             mTvUserLevel.setText(getString(R.string.user_level_value_no_login, "--"));
             isShowTaskHint = false;
             msgUnReadBean = null;
@@ -1018,6 +1019,7 @@ public class MyMineFragment extends BaseFragment implements View.OnClickListener
      * it, and so does a failed load, reported by isUpdate false.
      */
     private void setUserFlag() {
+        ivUserFlag.setVisibility(View.GONE);
         if (userBean != null && !CommunityUtils.isEmpty(userBean.roleinfo)) {
             UserBean.UserRoleInfo info = userBean.roleinfo.get(0);
             String avantar = info.url;
@@ -1209,6 +1211,7 @@ public class MyMineFragment extends BaseFragment implements View.OnClickListener
     public void onDestroyView() {
         super.onDestroyView();
         isStart = false;
+        isAnim = false;
     }
 
     /**
