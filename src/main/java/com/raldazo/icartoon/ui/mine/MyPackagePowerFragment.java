@@ -148,6 +148,7 @@ public class MyPackagePowerFragment extends BaseFragment implements CanRefreshLa
                 ResultBean resultBean = Utils.getResultBean(response);
                 try {
                     if (resultBean == null || resultBean.status != 0) {
+                        onFailure(0, 0, "");
                         return;
                     }
                     CardPackageBean cardPackageBean = JSONArray.parseObject(resultBean.data, CardPackageBean.class);
