@@ -90,8 +90,7 @@ public class MyPackagePropFragment extends BaseFragment implements CanRefreshLay
         refresh.setOnRefreshListener(this);
         refresh.setRefreshEnabled(true);
         canRefreshHeader.setTimeId("MyPackagePropFragment");
-        // This user is read once here. The mark-title click checks this field, not the user
-        // current at click time.
+        // This user is read once here. The mark-title click reads the user current at click time.
         userBean = App.getInstance().getUserBean();
         adapter = new MyPropAdapter(recycler);
         // Three columns: nine cells fill three rows, which is why short lists are padded to nine.
@@ -122,10 +121,11 @@ public class MyPackagePropFragment extends BaseFragment implements CanRefreshLay
                             UMengHelper.getInstance().onEventStoreClick("立即使用",v);
                             // When not logged in, open the login screen with request code 101
                             // instead of the user's home page.
-                            if (userBean == null) {
+                            UserBean currentUser = App.getInstance().getUserBean();
+                            if (currentUser == null) {
                                 Utils.startActivityForResult(v,context,new Intent(context, LoginAccountUpActivity.class),101);
                             }else {
-                                UserHomeUpActivity.startActivity(context,String.valueOf(App.getInstance().getUserBean().Uid),bean.main_type);
+                                UserHomeUpActivity.startActivity(context,String.valueOf(currentUser.Uid),bean.main_type);
                             }
                         }
                     });
@@ -311,9 +311,10 @@ public class MyPackagePropFragment extends BaseFragment implements CanRefreshLay
             public void onResponse(Object o) {
                 // Whether or not the use succeeds, the package is refetched 500 ms later.
                 // onFailure does the same.
+                if (context == null || context.isFinishing()) return;
                 ResultBean resultBean=Utils.getResultBean(o);
                 if (resultBean!=null && resultBean.status==0){
-                    PhoneHelper.getInstance().show(getString(R.string.my_package_use_num, Utils.getStringByLongNumber(expTotal)));
+                    PhoneHelper.getInstance().show(context.getString(R.string.my_package_use_num, Utils.getStringByLongNumber(expTotal)));
                  // After a successful use, the user grade is fetched again. The upgrade hint shows
                  // only when isUpgrade is set.
                  UserGradeHelper userGradeHelper=new UserGradeHelper(userBean,context);
