@@ -351,6 +351,8 @@ public class MySignActivity extends SwipeBackActivity implements CanRefreshLayou
                     String dateText = getString(com.raldazo.icartoon.R.string.sign_date_today_str, monthString, dayString);
                     type = getString(com.raldazo.icartoon.R.string.sign_resign_success, dateText);
                 }
+                isUpgrade = false;
+                dialogIsDismiss = false;
                 MySignUpDialog dialog = new MySignUpDialog(context);
                 if (bean.daytreat != null) {
                     cardTime = bean.daytreat.times;
@@ -362,9 +364,11 @@ public class MySignActivity extends SwipeBackActivity implements CanRefreshLayou
                 }
                 dialog.setCardTimes(cardTime);
                 dialog.setType(type);
-                dialog.setCoin(bean.daytreat.coin);
-                dialog.setExp(bean.daytreat.exp);
-                dialog.setGiftList(bean.daytreat.gift_list);
+                if (bean.daytreat != null) {
+                    dialog.setCoin(bean.daytreat.coin);
+                    dialog.setExp(bean.daytreat.exp);
+                    dialog.setGiftList(bean.daytreat.gift_list);
+                }
 
                 dialog.setOnDismissListener(new CanDialogInterface.OnDismissListener() {
                     @Override
