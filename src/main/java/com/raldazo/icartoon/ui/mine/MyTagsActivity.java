@@ -147,6 +147,11 @@ public class MyTagsActivity extends SwipeBackActivity implements CanRefreshLayou
                     .setCallBack(new CanSimpleCallBack() {
                         @Override
                         public void onResponse(Object o) {
+                            ResultBean resultBean = Utils.getResultBean(o);
+                            if (resultBean == null || resultBean.status != 0) {
+                                PhoneHelper.getInstance().show(R.string.select_my_tags_save_fail);
+                                return;
+                            }
                             PhoneHelper.getInstance().show(R.string.select_my_tags_save_success);
                             EventBus.getDefault().post(new Intent("ACTION_EDT_USER_INFO"));
                             // This flag is set only after the server accepted the save.
@@ -186,14 +191,17 @@ public class MyTagsActivity extends SwipeBackActivity implements CanRefreshLayou
                         public void onResponse(Object o) {
                             ResultBean resultBean = Utils.getResultBean(o);
                             // Only a status of 0 goes on to fetch the full list. Any other status
-                            // leaves the loading view as it is.
+                            // shows the error view with the retry button.
                             if (resultBean != null && resultBean.status == 0) {
                                 try {
                                     mTagBeans = JSON.parseArray(resultBean.data, UserTagBean.class);
                                     requestData();
                                 } catch (Throwable throwable) {
                                     throwable.printStackTrace();
+                                    failure(-1);
                                 }
+                            } else {
+                                failure(-1);
                             }
                         }
 
