@@ -190,6 +190,8 @@ public class NotificationActivity extends SwipeBackActivity implements CanRecycl
                             // getLastNotify only stores the pinned notice and leaves it for the
                             // first-page setHeader here, whichever reply comes first.
                             mRecyclerViewEmpty.setTag("");
+                        } else if (page > 1) {
+                            page--;
                         }
                     }
 
@@ -207,6 +209,8 @@ public class NotificationActivity extends SwipeBackActivity implements CanRecycl
                             adapter.notifyDataSetChanged();
                             footer.setNoMore(true);
                             PhoneHelper.getInstance().show(R.string.msg_network_error);
+                        } else {
+                            page--;
                         }
                         mRecyclerViewEmpty.setTag("");
                     }
