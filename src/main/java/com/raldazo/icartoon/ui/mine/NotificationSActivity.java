@@ -30,6 +30,7 @@ import com.raldazo.icartoon.view.progress.ProgressLoadingView;
 import com.raldazo.icartoon.view.progress.ProgressRefreshView;
 import com.raldazo.icartoon.view.toolbar.MyToolBar;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -164,6 +165,9 @@ public class NotificationSActivity extends SwipeBackActivity implements
 
                 ResultBean resultBean = Utils.getResultBean(response);
                 if (resultBean == null || resultBean.status != 0) {
+                    if (!isRefresh) {
+                        page--;
+                    }
                     return;
                 }
                 List<NotificationBean> list = null;
@@ -178,6 +182,9 @@ public class NotificationSActivity extends SwipeBackActivity implements
                 // An empty page ends paging.
                 if (list == null || list.isEmpty()) {
 
+                    if (page == 1) {
+                        adapter.setList(new ArrayList<NotificationBean>());
+                    }
                     footer.setNoMore(true);
                 } else {
 
@@ -210,6 +217,8 @@ public class NotificationSActivity extends SwipeBackActivity implements
                 // footer.
                 if (isRefresh) {
                     PhoneHelper.getInstance().show(R.string.msg_network_error);
+                } else {
+                    page--;
                 }
                 mRefresh.refreshComplete();
                 footer.loadMoreComplete();
