@@ -55,8 +55,8 @@ public class NotificationUpActivity extends SwipeBackActivity implements
     NotificationUpAdapter adapter;
 
     /**
-     * "0" marks a refresh. onResponse reads this field to choose between replacing and appending,
-     * so it has to keep its value until the response arrives.
+     * "0" marks a refresh. Each request keeps the value this field had when it was sent, and
+     * onResponse uses that value to choose between replacing and appending.
      */
     private String mLastId = "0";
 
@@ -151,6 +151,7 @@ public class NotificationUpActivity extends SwipeBackActivity implements
             return;
         }
 
+        final String lastId = mLastId;
         // A GET request with no page number. pagesize 20 must match the end-of-list check below.
         CanOkHttp.getInstance().add("pagesize", "20").add("last_id", mLastId).add("type", userBean.type).add("openid", userBean.openid).url(Utils.getInterfaceApi("getnoreadnoticelist")).setCacheType(0).setTag(context).get().setCallBack(new CanSimpleCallBack() {
 
@@ -190,7 +191,7 @@ public class NotificationUpActivity extends SwipeBackActivity implements
                 } else {
                     // The first page replaces the list and re-enables load-more. Later pages are
                     // appended.
-                    if ("0".equals(mLastId)) {
+                    if ("0".equals(lastId)) {
                         adapter.setList(list);
                         footer.setNoMore(false);
                     } else {
