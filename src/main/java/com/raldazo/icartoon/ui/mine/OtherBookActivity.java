@@ -166,10 +166,11 @@ public class OtherBookActivity extends SwipeBackActivity implements CanRecyclerV
                         if (result.status == 0) {
                             try {
                                 BookCollectBean bookCollectBean = JSON.parseObject(result.data, BookCollectBean.class);
-                                // A missing or empty list returns without clearing, so rows from
-                                // an earlier load stay on screen.
-                                if (bookCollectBean == null || bookCollectBean.book_list.isEmpty()) return;
-                                // The new list replaces the old rows; nothing is appended.
+                                // A missing list returns without clearing, so rows from an earlier
+                                // load stay on screen.
+                                if (bookCollectBean == null || bookCollectBean.book_list == null) return;
+                                // The new list replaces the old rows; nothing is appended, and an
+                                // empty list leaves no rows so the empty message shows.
                                 mBookCollectBeanList.clear();
                                 mBookCollectBeanList.addAll(bookCollectBean.book_list);
                                 mBookCollectAdapter.setList(mBookCollectBeanList);
