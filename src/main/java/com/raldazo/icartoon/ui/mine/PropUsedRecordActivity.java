@@ -294,8 +294,8 @@ public class PropUsedRecordActivity extends SwipeBackActivity implements CanRecy
     }
 
     private boolean isSelectNone() {
-        // Picks the empty-list message in onResponse and looks at jyp and xmj only.
-        return !jyp && !xmj;
+        // Picks the empty-list message in onResponse and looks at the toggles that feed data_types.
+        return !jyp && !dyj && !mfj && !xmj;
     }
 
 
