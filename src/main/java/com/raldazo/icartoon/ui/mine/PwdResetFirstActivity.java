@@ -861,6 +861,14 @@ public class PwdResetFirstActivity extends SwipeBackActivity{
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (codeTime != null) {
+            codeTime.cancel();
+        }
+        super.onDestroy();
+    }
+
     //验证码获倒计时
     class TimeCount extends CountDownTimer {
 
