@@ -115,6 +115,7 @@ public class RechargeDetailActivity extends SwipeBackActivity implements CanRecy
         // Resetting to 1 makes the next response replace the adapter's data instead of appending
         // to it.
         currentPage = 1;
+        footer.setNoMore(false);
 
         loadingView.setProgress(true,false,"");
         requestData();
@@ -133,7 +134,9 @@ public class RechargeDetailActivity extends SwipeBackActivity implements CanRecy
         UserBean userBean=App.getInstance().getUserBean();
         // type and openid come from the user bean, so nothing is requested without one.
         if(userBean==null){
-
+            loadingView.setProgress(false,false,"");
+            refresh.refreshComplete();
+            footer.loadMoreComplete();
             return;
         }
 
