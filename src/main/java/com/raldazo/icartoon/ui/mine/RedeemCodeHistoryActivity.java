@@ -110,6 +110,7 @@ public class RedeemCodeHistoryActivity extends SwipeBackActivity implements CanR
         if (userBean == null)
             return;
 
+        final int page = mFansCurrentPage;
         // Pages hold 20 items. The same 20 below decides whether more pages may exist.
         CanOkHttp.getInstance()
                 .add("type", userBean.type)
@@ -126,6 +127,9 @@ public class RedeemCodeHistoryActivity extends SwipeBackActivity implements CanR
                         // The mLoadingView check also covers a reply that arrives after the
                         // bindings were cleared.
                         if (context == null || context.isFinishing() || mLoadingView == null)
+                            return;
+                        // A reply for a page other than the one now expected is dropped.
+                        if (page != mFansCurrentPage)
                             return;
                         // Spinners stop on every reply, before parsing, so a bad or
                         // non-zero-status reply still ends refresh and load-more.
@@ -152,6 +156,11 @@ public class RedeemCodeHistoryActivity extends SwipeBackActivity implements CanR
                                     // more may follow, while 7 items marks the end.
                                     mFooter.setNoMore(redeemCodeHistoryBean.list.size() >= 20?false:true);
                                     mFansCurrentPage++;
+                                }else{
+                                    if (mFansCurrentPage <= 1 && redeemCodeHistoryBean != null && redeemCodeHistoryBean.list != null){
+                                        redeemCodeHistoryAdapter.setList(redeemCodeHistoryBean.list);
+                                    }
+                                    mFooter.setNoMore(true);
                                 }
                             }catch (Throwable e){
                                 e.printStackTrace();
