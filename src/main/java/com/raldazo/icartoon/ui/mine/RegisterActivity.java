@@ -821,6 +821,12 @@ public class RegisterActivity extends SwipeBackActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        codeTime.cancel();
+        super.onDestroy();
+    }
+
     /**
      * This is assigned once in initView, before any send can open it.
      */
