@@ -168,6 +168,7 @@ public class ShieldComicActivity extends SwipeBackActivity implements CanRefresh
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
+                        loadingView.setProgress(false, true,"");
                     }
                 }
             }
