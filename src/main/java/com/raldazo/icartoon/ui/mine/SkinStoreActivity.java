@@ -197,9 +197,12 @@ public class SkinStoreActivity extends SwipeBackActivity implements CanRecyclerV
 
     private void getSkinList() {
         UserBean userBean = App.getInstance().getUserBean();
-        // Without a logged-in user no request is sent, and only the dialog is dismissed.
+        // Without a logged-in user no request is sent; the dialog is dismissed and the refresh
+        // and loading views are reset.
         if (userBean == null) {
             cancelProgressDialog();
+            loadingView.setProgress(false, true, "");
+            mRefresh.refreshComplete();
             return;
         }
 
