@@ -154,6 +154,7 @@ public class StoreActivity extends SwipeBackActivity implements ScreenAutoTracke
      */
     private int mIndex = 0;//记录item的下标
     private int propType;
+    private List<StoreTopMenuBean> mTopMenus;
 
     public static void startActivity(Context context) {
         startActivity(context, 0);
@@ -309,6 +310,7 @@ public class StoreActivity extends SwipeBackActivity implements ScreenAutoTracke
             initPager(vpAdapter);
         }
         int size = beans.size();
+        mTopMenus = beans;
         viewPager.setAdapter(vpAdapter);
         // All pages are kept alive, since the limit equals the number of tabs.
         viewPager.setOffscreenPageLimit(size);
@@ -974,14 +976,20 @@ public class StoreActivity extends SwipeBackActivity implements ScreenAutoTracke
     }
 
     /**
-     * A relaunch of an existing instance switches to the page at the passed index, or to 0 when no
-     * index is given.
+     * A relaunch of an existing instance takes the passed task and prop type, and switches to the page
+     * for the passed page number in server order, or page number 0 when none is given.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        mPayTask = intent.getIntExtra("isRechargeIn", 0);
+        mEventTask = intent.getStringExtra("task");
+        propType = intent.getIntExtra("propType", 0);
         if (viewPager != null) {
             position = intent.getIntExtra("position", 0);
+            if (mTopMenus != null) {
+                position = getPosition(mTopMenus, position);
+            }
             viewPager.setCurrentItem(position);
         }
     }
