@@ -354,7 +354,7 @@ public class StoreCardActivity extends SwipeBackActivity implements ViewPager.On
                         loadingView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (loadingView != null) {
+                                if (loadingView != null && storeCardList != null && !storeCardList.isEmpty()) {
                                     loadingView.setProgress(false, false, "");
                                     loadingView.setVisibility(View.GONE);
                                 }
@@ -444,6 +444,7 @@ public class StoreCardActivity extends SwipeBackActivity implements ViewPager.On
                             }
                             couponDetailBeanList = couponListBean.data;
                             updateCouponData(true, null);
+                            setTotalPrice();
                         }
 
                     }
@@ -679,10 +680,12 @@ public class StoreCardActivity extends SwipeBackActivity implements ViewPager.On
                 if (a > b) {
                     return 1;
                 } else if (a == b) {
-                    if (o1.overdue_time >= o2.overdue_time) {
+                    if (o1.overdue_time > o2.overdue_time) {
                         return 1;
-                    } else {
+                    } else if (o1.overdue_time < o2.overdue_time) {
                         return -1;
+                    } else {
+                        return 0;
                     }
                 } else {
                     return -1;
