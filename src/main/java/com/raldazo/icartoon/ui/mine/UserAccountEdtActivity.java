@@ -111,11 +111,11 @@ public class UserAccountEdtActivity extends SwipeBackActivity {
      */
     @OnTextChanged(value = R.id.et_signed, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     public void onSignedTextChanged(Editable s) {
-        // Trimming and setText below re-enter this listener; the second pass finds no surrounding
+        // Trimming and setText below re-enter this listener; the second pass finds no leading
         // whitespace and only updates the counter.
         String signed = s.toString();
-        if (signed.length() != signed.trim().length()) {
-            String signedTrim = signed.trim();
+        if (signed.length() != signed.replaceAll("^[\\x00-\\x20]+", "").length()) {
+            String signedTrim = signed.replaceAll("^[\\x00-\\x20]+", "");
             etSigned.setText(signedTrim);
             int length = signedTrim.length();
             // The cursor and the counter are both capped at 30, the field's maxLength.
@@ -143,12 +143,11 @@ public class UserAccountEdtActivity extends SwipeBackActivity {
         Pattern pattern = Pattern.compile("^[\\u4e00-\\u9fa5_a-zA-Z0-9]+$");
         String cs = s.toString();
 
-        // Empty text is allowed. On a mismatch only the last character is removed; setText
-        // re-enters this listener, so the check repeats on the shorter text until it matches or is
-        // empty.
+        // Empty text is allowed. On a mismatch every disallowed character is removed; setText
+        // re-enters this listener, where the cleaned text then matches or is empty.
         if (!pattern.matcher(cs).matches() && cs.length() != 0) {
 
-            cs = cs.substring(0, cs.length() - 1);
+            cs = cs.replaceAll("[^\\u4e00-\\u9fa5_a-zA-Z0-9]", "");
             mEtNickname.setText(cs);
             int leng = cs.length();
             setEdtTextSelection(mEtNickname, leng);
