@@ -135,6 +135,8 @@ public class UserAuthorityManageActvity extends SwipeBackActivity implements Can
             userBean = App.getInstance().getUserBean();
         }
         if (userBean == null || userBean.community_data == null) {
+            loadingView.setProgress(false, true, "");
+            refresh.refreshComplete();
             return;
         }
 
