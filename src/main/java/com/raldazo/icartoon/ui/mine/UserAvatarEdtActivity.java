@@ -176,7 +176,7 @@ public class UserAvatarEdtActivity extends SwipeBackActivity {
                     } else {
                         Uri uri = data.getData();
                         // Resolves the gallery URI to a file path through the DATA column. If the
-                        // query throws, the URI's string form is used instead.
+                        // query throws, the URI itself is handed to the crop instead.
                         String[] proj = {MediaStore.Images.Media.DATA};
                         Cursor cursor = null;
                         try {
@@ -186,7 +186,8 @@ public class UserAvatarEdtActivity extends SwipeBackActivity {
                                 picPath = cursor.getString(cursor.getColumnIndex(proj[0]));
                             }
                         } catch (Throwable e) {
-                            picPath = data.getData().toString();
+                            picPath = "";
+                            guideCropImage(uri);
                         } finally {
                             if (cursor != null) {
                                 cursor.close();
@@ -301,8 +302,8 @@ public class UserAvatarEdtActivity extends SwipeBackActivity {
     }
 
     /**
-     * One file per user, named Uid + ".jpg", so each new pick overwrites the last. If getting the
-     * external cache throws, the internal cache is used. With no user, saveFile keeps its earlier
+     * One file per user, named Uid + ".jpg", so each new pick overwrites the last. If the external
+     * cache is unavailable or throws, the internal cache is used. With no user, saveFile keeps its earlier
      * value, possibly null.
      */
     private void saveFileAssignment() {
@@ -310,7 +311,8 @@ public class UserAvatarEdtActivity extends SwipeBackActivity {
             return;
         }
         try {
-            saveFile = new File(context.getExternalCacheDir(), userBean.Uid + ".jpg");
+            File cacheDir = context.getExternalCacheDir();
+            saveFile = new File(cacheDir != null ? cacheDir : context.getCacheDir(), userBean.Uid + ".jpg");
         } catch (Throwable e) {
             e.printStackTrace();
             saveFile = new File(context.getCacheDir(), userBean.Uid + ".jpg");
@@ -337,7 +339,7 @@ public class UserAvatarEdtActivity extends SwipeBackActivity {
                 if (isSuccess) {
                     // The uploaded local file is stored as the user's head picture and shown right
                     // away.
-                    String avatarUrl = "file://" + picPath;
+                    avatarUrl = "file://" + picPath;
                     SetConfigBean.putNativeHeadPic(context, avatarUrl);
                     PhoneHelper.getInstance().show(R.string.msg_modify_success);
                     // Both the remote header URL and the local file URL are evicted, so Drawee
@@ -412,6 +414,8 @@ public class UserAvatarEdtActivity extends SwipeBackActivity {
             @Override
             public void hasKey(File file) {
                 boolean isSuccess = false;
+                // A freshly uploaded avatar is a local file, which the disk cache does not hold.
+                if (file == null && finalUrl.startsWith("file://")) file = new File(finalUrl.substring(7));
                 if (file != null && file.exists()) {
                     try {
                         // The file name comes from the last URL segment and is forced to end in
