@@ -417,6 +417,7 @@ public class UserBadgeActivity extends SwipeBackActivity implements CanRefreshLa
     private Set<Integer> setBadgeView(List<UserWearBadgeBean> userWearBadgeBeans) {
         List<UserWearBadgeBean.ListBean> listBeans = null;
         Set<Integer> nativeBadgeIds = new HashSet<>();
+        this.userWearBadgeBean = null;
         if (userWearBadgeBeans != null && userWearBadgeBeans.size() > 0) {
             this.userWearBadgeBean = userWearBadgeBeans.get(0);
             // The same set is attached to the bean before it is filled, so the badge ids added
