@@ -218,7 +218,7 @@ public class UserBadgeEdtActivity extends SwipeBackActivity implements UserBadeE
     private void getUserBadgeData() {
         loadingView.setProgress(true, false, "");
         CanOkHttp okHttp = CanOkHttp.getInstance();
-        okHttp.url(Utils.getInterfaceApi("badge_getuserwearablebadges")).addHeader("auth_token", String.valueOf(userBean.community_data.authcode)).add("openid", userBean.openid).add("type", userBean.type);
+        okHttp.url(Utils.getInterfaceApi("badge_getuserwearablebadges")).addHeader("auth_token", String.valueOf(userBean.community_data == null ? null : userBean.community_data.authcode)).add("openid", userBean.openid).add("type", userBean.type);
         okHttp.setTag(context).setCacheType(0).get().setCallBack(new CanSimpleCallBack() {
             @Override
             public void onResponse(Object output) {
@@ -262,7 +262,7 @@ public class UserBadgeEdtActivity extends SwipeBackActivity implements UserBadeE
 
                     if (isEnableSet && selecterBadgeBeans.size() < MAX_SELECTE_NUM) {
                         for (BadgeBean badgeBean : badgeGroupBean.list) {
-                            if (setBadgeIds.contains(badgeBean.badge_id)) {
+                            if (setBadgeIds.contains(badgeBean.badge_id) && selecterBadgeBeans.size() < MAX_SELECTE_NUM) {
                                 index++;
                                 badgeBean.selceterPostion = index;
                                 selecterBadgeBeans.add(badgeBean);
