@@ -307,7 +307,7 @@ public class UserFeedBackActivity extends SwipeBackActivity implements View.OnCl
                 // A restored message longer than 800 characters is cut before it is put back into
                 // the edit box.
                 if (feedbackmsg.length() > 800) {
-                    String feedbackmsgLess = feedbackmsg.substring(0, 799);
+                    String feedbackmsgLess = feedbackmsg.substring(0, 800);
                     etFeedback.setText(feedbackmsgLess);
                     setEdtTextSelection(etFeedback, feedbackmsgLess.length());
                 } else {
@@ -382,11 +382,10 @@ public class UserFeedBackActivity extends SwipeBackActivity implements View.OnCl
 
                     if (!TextUtils.isEmpty(picPath)) {
                         try {
-                            // saveFile is the camera file here, not the picked image. If no photo
-                            // was taken in this activity it is null, getName() throws, and the
-                            // catch keeps the uncompressed picked path.
-                            String fileName = saveFile.getName();
-                            String filePath = picPath.replace(fileName, "fd_" + fileName);
+                            // The compressed copy of the picked image goes to the cache directory
+                            // with an "fd_" prefix, so the picked image itself is left untouched.
+                            String fileName = new File(picPath).getName();
+                            String filePath = new File(context.getCacheDir(), "fd_" + fileName).getAbsolutePath();
                             Utils.compressAndGenImage(BitmapFactory.decodeFile(picPath), filePath, 2000);//压缩图片
                             picPath = filePath;
                         } catch (Throwable e) {
