@@ -107,11 +107,16 @@ public class UserHomeCardFragment extends BaseFragment implements View.OnClickLi
 
 
     /**
-     * The arguments are stored straight into fields, not into a Bundle.
+     * The arguments are stored into fields and, except the logic center, also into a Bundle.
      */
     public static UserHomeCardFragment newInstance(CommunityLogicCenter mkStarsLogicCenter, boolean mIsSelf, UserBean mUserBean, String currentUserId) {
         UserHomeCardFragment userHomeCardFragment = new UserHomeCardFragment();
         userHomeCardFragment.inItParameter(mkStarsLogicCenter, mIsSelf, mUserBean, currentUserId);
+        Bundle args = new Bundle();
+        args.putBoolean("is_self", mIsSelf);
+        args.putString("user_bean", JSON.toJSONString(mUserBean));
+        args.putString("current_user_id", currentUserId);
+        userHomeCardFragment.setArguments(args);
         return userHomeCardFragment;
     }
 
@@ -130,6 +135,12 @@ public class UserHomeCardFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_userhome_card);
+
+        if (mUserBean == null && getArguments() != null) {
+            mIsSelf = getArguments().getBoolean("is_self");
+            mUserBean = JSON.parseObject(getArguments().getString("user_bean"), UserBean.class);
+            currentUserId = getArguments().getString("current_user_id");
+        }
 
         // On this platform the empty view uses a larger 140x120 dp image and its own empty
         // picture.

@@ -5,6 +5,8 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+
 import butterknife.BindView;
 
 import com.canyinghao.canrecyclerview.CanRecyclerViewHeaderFooter;
@@ -52,6 +54,12 @@ public class UserHomeCommentFragment extends BaseFragment implements CanRecycler
     public static UserHomeCommentFragment newInstance(boolean isSelf, UserBean userBean, String currentUserId) {
         UserHomeCommentFragment fragment = new UserHomeCommentFragment();
         fragment.inItParameter(isSelf, userBean, currentUserId);
+        // Kept in the arguments too, so a fragment that the system recreates still has them.
+        Bundle args = new Bundle();
+        args.putBoolean("is_self", isSelf);
+        args.putString("user_bean", JSON.toJSONString(userBean));
+        args.putString("current_user_id", currentUserId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -64,6 +72,11 @@ public class UserHomeCommentFragment extends BaseFragment implements CanRecycler
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(com.raldazo.icartoon.R.layout.fragment_user_home_comment);
+        if (mUserBean == null && getArguments() != null) {
+            mIsSelf = getArguments().getBoolean("is_self");
+            mUserBean = JSON.parseObject(getArguments().getString("user_bean"), UserBean.class);
+            currentUserId = getArguments().getString("current_user_id");
+        }
         recyclerViewEmpty.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {

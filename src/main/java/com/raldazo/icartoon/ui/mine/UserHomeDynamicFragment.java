@@ -62,6 +62,12 @@ public class UserHomeDynamicFragment extends BaseFragment implements CanRecycler
     public static UserHomeDynamicFragment newInstance(CommunityLogicCenter mkStarsLogicCenter, boolean isSelf, UserBean userBean, String currentUserId) {
         UserHomeDynamicFragment fragment = new UserHomeDynamicFragment();
         fragment.inItParameter(mkStarsLogicCenter,isSelf, userBean, currentUserId);
+        // Kept in the arguments too, so a fragment that the system recreates still has them.
+        Bundle args = new Bundle();
+        args.putBoolean("is_self", isSelf);
+        args.putString("user_bean", JSON.toJSONString(userBean));
+        args.putString("current_user_id", currentUserId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -75,6 +81,11 @@ public class UserHomeDynamicFragment extends BaseFragment implements CanRecycler
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(com.raldazo.icartoon.R.layout.fragment_user_homedynamic);
+        if (mUserBean == null && getArguments() != null) {
+            mIsSelf = getArguments().getBoolean("is_self");
+            mUserBean = JSON.parseObject(getArguments().getString("user_bean"), UserBean.class);
+            currentUserId = getArguments().getString("current_user_id");
+        }
         // On the Kmh platform the empty state uses a 140 by 120 dp custom picture.
         if (PlatformBean.isKmh()){
             ViewGroup.LayoutParams params= loadingView.getIvProgress().getLayoutParams();

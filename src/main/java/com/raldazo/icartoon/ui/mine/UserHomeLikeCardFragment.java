@@ -9,6 +9,8 @@ import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+
 import butterknife.BindView;
 
 import com.canyinghao.canrecyclerview.CanRecyclerViewHeaderFooter;
@@ -73,6 +75,12 @@ public class UserHomeLikeCardFragment extends BaseFragment implements CanRecycle
     public static UserHomeLikeCardFragment newInstance(boolean isSelf,UserBean userBean,String currentUserId) {
         UserHomeLikeCardFragment fragment = new UserHomeLikeCardFragment();
         fragment. inItParameter( isSelf, userBean, currentUserId);
+        // Kept in the arguments too, so a fragment that the system recreates still has them.
+        Bundle args = new Bundle();
+        args.putBoolean("is_self", isSelf);
+        args.putString("user_bean", JSON.toJSONString(userBean));
+        args.putString("current_user_id", currentUserId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -90,6 +98,11 @@ public class UserHomeLikeCardFragment extends BaseFragment implements CanRecycle
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(com.raldazo.icartoon.R.layout.fragment_user_home_like_card);
+        if (mUserBean == null && getArguments() != null) {
+            mIsSelf = getArguments().getBoolean("is_self");
+            mUserBean = JSON.parseObject(getArguments().getString("user_bean"), UserBean.class);
+            currentUserId = getArguments().getString("current_user_id");
+        }
         // While the adapter is empty, the loading view stands in for the list, showing progress or
         // the retry error.
         recyclerViewEmpty.setEmptyView(loadingView);
