@@ -157,7 +157,7 @@ public class UserHomeDynamicFragment extends BaseFragment implements CanRecycler
 
     private void getUserHomeDynamicUpData() {
         // Without community data there is no auth code for the header, so no request is sent.
-        if (mUserBean==null||mUserBean.community_data==null) {return;}
+        if (mUserBean==null||mUserBean.community_data==null) {loadingView.setProgress(false, false, ""); return;}
         CanOkHttp canOkHttp = CanOkHttp.getInstance().url(Utils.getInterfaceApi("comt_getuserdynamicline")).add("user_id", currentUserId).add("openid", mUserBean.openid).add("type", mUserBean.type).add("page_size", "20").addHeader("auth_token", mUserBean.community_data.authcode);
 
         // The cursor is sent only when all three parts are set. After initData clears them, the
