@@ -309,6 +309,9 @@ public class UserHomeLikeCardFragment extends BaseFragment implements CanRecycle
             CircleRecommendItemBean circleRecommendItemBean = it.next();
             if (circleRecommendItemBean.circleArticle != null && articleId == circleRecommendItemBean.circleArticle.id) {
                 it.remove();
+                if (circleArticleBeanList != null) {
+                    circleArticleBeanList.remove(circleRecommendItemBean.circleArticle);
+                }
                 isUpdate = true;
             }
         }
@@ -447,6 +450,11 @@ public class UserHomeLikeCardFragment extends BaseFragment implements CanRecycle
                         // The next page's cursor is the id of this page's last article. For
                         // example, a page ending with id 5012 gives "5012".
                         lastMaxId = String.valueOf(circleHotArticleBean.list.get(circleHotArticleBean.list.size() - 1).id);
+                    } else if (isInit) {
+                        circleArticleBeanList = null;
+                        if (articleMuchBean != null) {
+                            articleMuchBean.list = new ArrayList<>();
+                        }
                     }
                     // Only the first page calls setList. Later pages only notify, after
                     // articleMuchBean.list has been replaced above.
