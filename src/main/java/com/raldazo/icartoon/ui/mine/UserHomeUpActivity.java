@@ -741,8 +741,7 @@ public class UserHomeUpActivity extends SwipeBackActivity implements CanRefreshL
 
     /**
      * Own page: empty userId with isSelf 1. Other page: currentUserID with isSelf 2. The request
-     * object is built once and reused, so its isSelf value is the one from the first call; only
-     * userId is recomputed on later calls.
+     * object is built once and reused; isSelf and userId are recomputed on every call.
      */
     private void getOwnStarsCount() {
         String userId = "";
@@ -753,12 +752,12 @@ public class UserHomeUpActivity extends SwipeBackActivity implements CanRefreshL
         }
         if (starsCountRequest == null) {
             starsCountRequest = new GetCircleCountRequest();
-            if (mIsSelf) {
-                starsCountRequest.setIsSelf(1);
-            } else {
-                starsCountRequest.setIsSelf(2);
-                userId = currentUserID;
-            }
+        }
+        if (mIsSelf) {
+            starsCountRequest.setIsSelf(1);
+        } else {
+            starsCountRequest.setIsSelf(2);
+            userId = currentUserID;
         }
 
         mkStarsLogicCenter.getStarsCount(starsCountRequest, userId, new CommunityCallBack() {
@@ -1419,9 +1418,9 @@ public class UserHomeUpActivity extends SwipeBackActivity implements CanRefreshL
                             break;
                         case 1:
                             ivCardIcon.setVisibility(View.INVISIBLE);
-                            ivCommentIcon.setVisibility(View.VISIBLE);
+                            ivCommentIcon.setVisibility(View.INVISIBLE);
                             ivLikeCardIcon.setVisibility(View.INVISIBLE);
-                            ivDynamicIcon.setVisibility(View.INVISIBLE);
+                            ivDynamicIcon.setVisibility(View.VISIBLE);
                             UMengHelper.getInstance().onEventMyPageClick("我的动态",null,null,ivDynamicIcon);
                             break;
                         default:
