@@ -261,9 +261,14 @@ public class WalletCoinDetailActivity extends SwipeBackActivity implements CanRe
         AppLogger.log(TAG, "queryRecommendTicketDetails start.");
 
         UserBean userBean = App.getInstance().getUserBean();
-        // When logged out no request is sent. Nothing then clears the progress state that callers
-        // such as onRefresh set.
-        if (userBean == null) return;
+        // When logged out no request is sent, so the progress state that callers such as
+        // onRefresh set is cleared here.
+        if (userBean == null) {
+            mLoadingView.setProgress(false, false, emptySpannable);
+            mRefreshView.refreshComplete();
+            mLoadMore.loadMoreComplete();
+            return;
+        }
 
         CanOkHttp.getInstance().url(Utils.getInterfaceApi("coin_details"))
                 .add("type", userBean.type)
@@ -321,7 +326,9 @@ public class WalletCoinDetailActivity extends SwipeBackActivity implements CanRe
                 }
 
                 mCoinDetailList.clear();
-                mCoinDetailList.addAll(goldCoinDetailBean.details);
+                if (goldCoinDetailBean.details != null) {
+                    mCoinDetailList.addAll(goldCoinDetailBean.details);
+                }
                 if (mCurrentPage <= 1) {
                     // The balance only comes from page 1. Negative values are shown as 0, so -5
                     // displays "0".
