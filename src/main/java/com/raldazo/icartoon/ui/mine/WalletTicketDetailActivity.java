@@ -387,6 +387,8 @@ public class WalletTicketDetailActivity extends SwipeBackActivity implements Can
             mCurrentPage++;// 往后翻页，必须加！
         } catch (Throwable e) {
             AppLogger.e(TAG, e.getMessage());
+            mLoadingView.setProgress(false, true, com.raldazo.icartoon.R.string.msg_network_error);
+            mLoadMore.setNoMore(true);
         }
     }
 
