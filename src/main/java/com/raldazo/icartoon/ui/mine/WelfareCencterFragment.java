@@ -246,6 +246,7 @@ public class WelfareCencterFragment extends BaseFragment implements CanRecyclerV
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         isVisible = isVisibleToUser;
         if (isVisibleToUser && recycler != null) {
             recycler.getAdapter();
