@@ -301,7 +301,10 @@ public class WelfareCenterActivity extends SwipeBackActivity implements CanRefre
      */
     public void addHeaderData(List<WelfareCenterBannerBean> date) {
         // An empty or null list hides the banner and its divider line.
-        if (date == null || ultraViewpager == null || date.size() == 0) {
+        if (ultraViewpager == null) {
+            return;
+        }
+        if (date == null || date.size() == 0) {
             ultraViewpager.setVisibility(View.GONE);
             ultraViewpagerLine.setVisibility(View.GONE);
             return;
