@@ -134,7 +134,7 @@ public class PreViewImageActivity extends SwipeBackActivity implements ScreenAut
         // A counter such as "3/7" appears only when there are at least two images. INVISIBLE keeps
         // the title's layout space.
         if (mList.size() > 1) {
-            tvTitle.setText((position_key + 1) + "/" + mList.size());
+            tvTitle.setText((viewPager.getCurrentItem() + 1) + "/" + mList.size());
         } else {
             tvTitle.setText("");
             tvTitle.setVisibility(View.INVISIBLE);
