@@ -1470,12 +1470,12 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
                         stopScroll();
                     }
                     try {
-                        LinearLayoutManager layoutManager = (LinearLayoutManager) scaleRecycler.getLayoutManager();
+                        LinearLayoutManager layoutManager = (LinearLayoutManager) viewPager.getLayoutManager();
                         int[] ranges = findRangeLinear(layoutManager);
                         // Only the first visible item of view type 4 is checked for an ad
                         // impression.
                         for (int i = ranges[0]; i <= ranges[1]; i++) {
-                            if (scaleAdapter.getItemViewType(i) == 4) {
+                            if (pagerAdapter.getItemViewType(i) == 4) {
                                 View childViewAt = layoutManager.findViewByPosition(i);
                                 recordViewCount(childViewAt);
                                 break;
@@ -2489,7 +2489,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
 
     public void pageNext(boolean isNext) {
         if (isPortrait()) {
-            if (isNext) {
+            if (isPager()) {
                 smoothScroll(viewPager, isNext);
             } else {
                 smoothScroll(scaleRecycler, isNext);
@@ -2588,7 +2588,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
                 } else if (mode == 2) {
                     int size = pagerAdapter.getItemCount();
                     pagerAdapter.getChildList().addAll(readAfterList);
-                    pagerAdapter.notifyItemRangeInserted(size, size + readAfterList.size());
+                    pagerAdapter.notifyItemRangeInserted(size, readAfterList.size());
                 } else {
                     pagerAdapter.setList(allList);
                 }
@@ -2797,7 +2797,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
             return;
         }
         firstItemBean = bean;
-        isComicEnd = false;
+        isComicEnd = comicBean != null && comicBean.comic_status == 2;
         listIndex = 0;
 
         allList.clear();
