@@ -609,7 +609,8 @@ public class ReadChapterFooterNew extends LinearLayout {
                 new SupportPayDialog.Builder(activity)
                         .setComicId(bean.comic_id)
                         .setPriceList(bean.raise_price, bean.raise_min_price)
-                        .setRankList(bean.rank, bean.current_round.user_number, bean.current_round.target_start_flag)
+                        .setRankList(bean.rank, bean.current_round == null ? 0 : bean.current_round.user_number,
+                                bean.current_round == null ? null : bean.current_round.target_start_flag)
                         .setRaiseId(bean.id)
                         .setAutoSupport(bean.round_unit != 0)
                         .show();
@@ -737,6 +738,7 @@ public class ReadChapterFooterNew extends LinearLayout {
         getHotCommentsRequest.setSsid(comicId);
         getHotCommentsRequest.setContentType(0);
         getHotCommentsRequest.setRelateId(String.valueOf(chapter_topic_id));
+        final int requestChapterId = chapter_topic_id;
 
         commentAuthCenter.getHotComments(getHotCommentsRequest, new CommentAuthCenter.CommentAuthCallback() {
 
@@ -751,6 +753,9 @@ public class ReadChapterFooterNew extends LinearLayout {
                     @Override
                     public void run() {
                         try {
+                            if (requestChapterId != chapter_topic_id) {
+                                return;
+                            }
                             mLoadingView.setProgress(false, false, "");
                             List<CommentBean> commentBeans = (List<CommentBean>) response;
                             if (commentBeans == null || commentBeans.isEmpty()) {
