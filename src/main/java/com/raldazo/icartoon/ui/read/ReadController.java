@@ -662,7 +662,7 @@ public class ReadController extends FrameLayout implements ReadInterface.OnDialo
                     // value leaves it hidden.
                     if (local != null && local == 0) {
                         ll_collection_hint.setVisibility(VISIBLE);
-                        ll_collection_hint.animate().translationX(0).start();
+                        ll_collection_hint.animate().translationX(0).setListener(null).start();
                     }
                     // The 7-second auto-hide is scheduled whether or not the hint was shown.
                     // hideCollectionHint() does nothing unless the hint is VISIBLE.
@@ -1688,6 +1688,7 @@ public class ReadController extends FrameLayout implements ReadInterface.OnDialo
             // event or preference write follows.
             cboxDm.setTag("");
             cboxDm.setChecked(isShow);
+            cboxDm.setTag(null);
         } else {
             danmuButton.showOrGone(isShow);
         }
