@@ -86,7 +86,10 @@ public class ReadAdvHelper {
                         },openAdvBean,true);
                     }catch (Throwable e){
                         e.printStackTrace();
+                        isLoading = false;
                     }
+                } else {
+                    isLoading = false;
                 }
             }
         });
