@@ -259,7 +259,7 @@ public class ReadBookMarkHelper {
      */
     public void saveSynchronousItem(BookMarkBean bookMarkBeen) {
 
-        addBookmarK(String.valueOf(bookMarkBeen.read_chapter_id),String.valueOf(bookMarkBeen.readPage),bookMarkBeen,true);
+        addBookmarK(String.valueOf(bookMarkBeen.read_chapter_id),String.valueOf(bookMarkBeen.readPage),bookMarkBeen,false);
 
     }
     public void saveAsyncItem(BookMarkBean bookMarkBeen) {
@@ -729,7 +729,7 @@ public class ReadBookMarkHelper {
                 }
                 cancelProgressDialog();
                 if(onSyncBookMarkDataCallback !=null){
-                    onSyncBookMarkDataCallback.onCallback(nativeBookMarkBeans,true);
+                    onSyncBookMarkDataCallback.onCallback(nativeBookMarkBeans,false);
                 }
             }
         });
@@ -891,7 +891,7 @@ public class ReadBookMarkHelper {
                         // Reset after each server mark. A server mark that matches several local
                         // rows adds each of them to connectList_bean.
                         boolean isSameItem = false;
-                        int netCount = netBeens.size();
+                        int netCount = netBeens == null ? 0 : netBeens.size();
                         int nativeCount = nativeBookMarkBeans.size();
                         for (int i=0;i<netCount;i++){
 
