@@ -482,6 +482,7 @@ public class ReadCollectionHelper {
     private void publish() {
         final UserBean userBean = App.getInstance().getUserBean();
         if (userBean == null) return;
+        if (activity.getComicBean() == null) return;
         // An empty title is rejected locally and no request is sent.
         if (TextUtils.isEmpty(mCreateBookDialog.getEditText())) {
             PhoneHelper.getInstance().show(R.string.book_name_hint);
