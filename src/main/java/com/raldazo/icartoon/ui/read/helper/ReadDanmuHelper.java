@@ -51,12 +51,13 @@ public class ReadDanmuHelper {
             }
 
             barrageBean.dataList.add(danmuInfo);
+            barrageBean.count++;
 
 
             activity.barrageMap.put(pageKey, barrageBean);
 
-            // The badge shows the stored count, not dataList.size(), so adding an item here leaves
-            // the number as it was. The cap is 9999+ on Kmh and 99+ elsewhere.
+            // The badge shows the stored count, not dataList.size(), so the count is increased
+            // along with the list. The cap is 9999+ on Kmh and 99+ elsewhere.
             long count = barrageBean.count;
             String num = String.valueOf(count);
             if (PlatformBean.isKmh()) {
