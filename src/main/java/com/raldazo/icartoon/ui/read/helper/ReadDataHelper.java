@@ -199,23 +199,22 @@ public class ReadDataHelper {
                 String highStr = "";
                 try {
                     if (itemBean.chapter_image != null) {
-                        // If a template is null or lacks a "$$" part, this template and the ones
-                        // after it stay "". endsWith("") is true, so the first empty one in
-                        // low/middle/high order decides the result.
-                        lowStr = itemBean.chapter_image.low.split("\\$\\$")[1];
-                        middleStr = itemBean.chapter_image.middle.split("\\$\\$")[1];
-                        highStr = itemBean.chapter_image.high.split("\\$\\$")[1];
+                        // If a template is null or lacks a "$$" part, its string stays "" and
+                        // is skipped in the match below.
+                        lowStr = partAfterSeparator(itemBean.chapter_image.low);
+                        middleStr = partAfterSeparator(itemBean.chapter_image.middle);
+                        highStr = partAfterSeparator(itemBean.chapter_image.high);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (urlsStr.length > 0) {
                     String u = urlsStr[0];
-                    if (u.endsWith(lowStr)) {
+                    if (!TextUtils.isEmpty(lowStr) && u.endsWith(lowStr)) {
                         definition = 0;
-                    } else if (u.endsWith(middleStr)) {
+                    } else if (!TextUtils.isEmpty(middleStr) && u.endsWith(middleStr)) {
                         definition = 1;
-                    } else if (u.endsWith(highStr)) {
+                    } else if (!TextUtils.isEmpty(highStr) && u.endsWith(highStr)) {
                         definition = 2;
                     } else {
                         definition = 1;
@@ -389,6 +388,14 @@ public class ReadDataHelper {
             readBean.umengComicId = readBean.comicId;
             readBeanList.add(readBean);
         }
+    }
+
+    private String partAfterSeparator(String template) {
+        if (template == null) {
+            return "";
+        }
+        String[] parts = template.split("\\$\\$");
+        return parts.length > 1 ? parts[1] : "";
     }
 
     /**
