@@ -205,6 +205,7 @@ public class IMMsgSettingActivity extends SwipeBackActivity implements PureSwitc
             boolean out = NotificationManagerCompat.from(context).areNotificationsEnabled();
             tvPushMsg.setText(out ? "已开启" : "已关闭");
             rlPushMsg.setEnabled(!out);
+            ivPushMsg.setVisibility(out ? View.GONE : View.VISIBLE);
             // Notifications went from off to on while the user was away, so all four server flags
             // are switched on in one request. If the config has not loaded yet, it is fetched
             // instead. The flag was already updated above, so the early return does not repeat
@@ -220,6 +221,7 @@ public class IMMsgSettingActivity extends SwipeBackActivity implements PureSwitc
                 }
             }
             isNotifiCationEnabled = out;
+            setPsStateUI();
 
         }
 
