@@ -172,7 +172,7 @@ public class ReadingSettingActivity extends SwipeBackActivity implements PureSwi
         // The result must be set before finishing for the caller to receive it. The boolean extras
         // are true when the setting now differs from its value at open.
         setResult(Activity.RESULT_OK, new Intent()
-                .putExtra("intent_bean", setConfigBean)
+                .putExtra("intent_bean", new SetConfigBean(context))
                 .putExtra("intent_other", mIsSetFilter != SetConfigBean.getFilterFanWai(context))
                 .putExtra("SAVE_OP_COMPIC_WEDGE", mIsOptimizeComicpicWhiteEdge != SetConfigBean.isOpComicpicWhiteEdge(context))
                 .putExtra("SAVE_SHOW_CHAPTE_COMMENT", isShowChapterComment != SetConfigBean.isShowChapterComment(context)));
