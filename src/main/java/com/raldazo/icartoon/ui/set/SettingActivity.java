@@ -265,7 +265,7 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
 
                 viewBind.setVisibility(View.VISIBLE);
                 rlBind.setVisibility(View.VISIBLE);
-                UserMkxqBean userMkxqBean = App.getInstance().getUserMkxqBean();
+                userMkxqBean = App.getInstance().getUserMkxqBean();
                 if(userMkxqBean != null && userMkxqBean.user != null){
                     rlPwd.setVisibility(View.VISIBLE);
                     // needPwd picks both the label here and the target screen in the rl_pwd click:
@@ -1254,6 +1254,7 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
             @Override
             public void onSuccess(List<String> data) {
                 // Saved names are updated first, then the label is taken from the fresh list.
+                mDeviceList = data;
                 Utils.initSaveDeviceName(context, data);
                 tvDeviceSelect.setText(Utils.getUpToServerDeviceName(context, data));
             }
@@ -1419,6 +1420,7 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
                     public void onResponse(Object response) {
                         super.onResponse(response);
                         if (context == null || context.isFinishing()) return;
+                        cancelProgressDialog();
                         ResultBean resultBean = Utils.getResultBean(response);
                         if (resultBean != null) {
                             if (resultBean.status == 0) {
@@ -1445,6 +1447,7 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
                     public void onFailure(int errorType, int responseCode, String msg) {
                         super.onFailure(errorType, responseCode, msg);
                         if (context == null || context.isFinishing()) return;
+                        cancelProgressDialog();
                         if (errorType == 2) {
                             PhoneHelper.getInstance().show(R.string.msg_network_error);
                         }
@@ -1493,6 +1496,7 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
                     public void onFailure(int errorType, int responseCode, String msg) {
                         super.onFailure(errorType, responseCode, msg);
                         if (context == null || context.isFinishing()) return;
+                        cancelProgressDialog();
                         if (errorType == 2) {
                             PhoneHelper.getInstance().show(R.string.msg_network_error);
                         }
