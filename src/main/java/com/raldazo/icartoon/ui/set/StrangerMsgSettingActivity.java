@@ -187,6 +187,7 @@ public class StrangerMsgSettingActivity extends SwipeBackActivity {
             userBean = App.getInstance().getUserBean();
         }
         if (userBean == null) {
+            cancelProgressDialog();
             return;
         }
 
