@@ -279,10 +279,12 @@ public class SupportSettingActivity extends SwipeBackActivity implements CanRecy
                         if (SupportSettingActivity.this.context == null || context.isFinishing()) {
                             return;
                         }
-                        // Only a refresh reports the network error; a failed load-more just stops
-                        // the footer.
+                        // Only a refresh reports the network error; a failed load-more stops the
+                        // footer and steps the page counter back so the page is asked for again.
                         if (isRefresh) {
                             PhoneHelper.getInstance().show(com.raldazo.icartoon.R.string.msg_network_error);
+                        } else {
+                            mPage--;
                         }
                         mRefresh.refreshComplete();
                         footer.loadMoreComplete();
