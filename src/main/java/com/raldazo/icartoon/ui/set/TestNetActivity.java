@@ -349,6 +349,7 @@ public class TestNetActivity extends SwipeBackActivity {
                                 e.printStackTrace();
                             }
                         }
+                        response.close();
 
 
                         if (context == null || context.isFinishing() || recycler == null) {
@@ -545,6 +546,9 @@ public class TestNetActivity extends SwipeBackActivity {
             @Override
             public void onResponse(Object object) {
                 super.onResponse(object);
+                if (context == null || context.isFinishing() || recycler == null) {
+                    return;
+                }
                 TestNetBean netBean = new TestNetBean();
                 netBean.title = getString(R.string.msg_img_route_success);
                 netBean.isSuccess=true;
@@ -706,6 +710,7 @@ public class TestNetActivity extends SwipeBackActivity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (context == null || context.isFinishing() || recycler == null) {
+                            response.close();
                             return;
                         }
                         context.runOnUiThread(new Runnable() {
@@ -723,6 +728,7 @@ public class TestNetActivity extends SwipeBackActivity {
                                     // true. Either way the same host is traced next, and
                                     // isHttpFail marks the line on the failure path.
                                     isSystemFail = response.isSuccessful();
+                                    response.close();
                                 }
 
 
@@ -753,8 +759,8 @@ public class TestNetActivity extends SwipeBackActivity {
 
     /**
      * Builds a text dump of the overview, request headers and response headers, and stores the
-     * image URL on the bean. The header filter matches the name "Cookie" exactly, with case, so
-     * other spellings still appear.
+     * image URL on the bean. The header filter leaves out the "Cookie" and "Set-Cookie" response
+     * headers, in any case.
      */
     private String testPicHeader(TestNetBean netBean, Response response) {
         Request request = response.request();
@@ -781,7 +787,7 @@ public class TestNetActivity extends SwipeBackActivity {
             addItem("Response Header");
             for (String s : responseHeaders.names()) {
                 //屏蔽cookie
-                if (!"Cookie".equals(s)) {
+                if (!"Cookie".equalsIgnoreCase(s) && !"Set-Cookie".equalsIgnoreCase(s)) {
                     addItem(s,responseHeaders.get(s));
                 }
 
