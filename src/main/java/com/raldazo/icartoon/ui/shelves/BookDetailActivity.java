@@ -185,6 +185,7 @@ public class BookDetailActivity extends SwipeBackActivity implements View.OnClic
         if (TextUtils.isEmpty(mBookId)) {
             mBookId = mBookListBean.book_id;
         }
+        mBookListBean.book_id = mBookId;
         mTvTitle.setText(mBookListBean.title);
 
         mTvComicNum.setText(getString(R.string.comic_number, mBookListBean.comic_num));
@@ -812,12 +813,12 @@ public class BookDetailActivity extends SwipeBackActivity implements View.OnClic
     private void setShowSelect() {
         mIsShowSelect = !mIsShowSelect;
         if (mIsShowSelect) {
-            mRecyclerViewEmpty.setPadding(0, 0, 0, PhoneHelper.getInstance().dp2Px(40));
+            mRecyclerViewEmpty.setPadding((int) getResources().getDimension(R.dimen.dimen_20), 0, 0, PhoneHelper.getInstance().dp2Px(40));
             mLlSelectDelete.setVisibility(View.VISIBLE);
             mTvComplete.setVisibility(View.VISIBLE);
             mIvManager.setVisibility(View.GONE);
         } else {
-            mRecyclerViewEmpty.setPadding(0, 0, 0, 0);
+            mRecyclerViewEmpty.setPadding((int) getResources().getDimension(R.dimen.dimen_20), 0, 0, 0);
             mLlSelectDelete.setVisibility(View.GONE);
             mTvComplete.setVisibility(View.GONE);
             mIvManager.setVisibility(View.VISIBLE);
