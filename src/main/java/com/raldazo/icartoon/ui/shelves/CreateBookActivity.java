@@ -385,6 +385,7 @@ public class CreateBookActivity extends SwipeBackActivity implements View.OnClic
         // Without a logged-in user, no request is sent.
         final UserBean userBean = App.getInstance().getUserBean();
         if (userBean == null) {
+            mTvPublish.setEnabled(true);
             return;
         }
 
