@@ -110,8 +110,10 @@ public class DownLoadActivity extends SwipeBackActivity implements FutureListene
         Job<Object> job = new Job<Object>() {
             @Override
             public Object run() {
-                getLocalList();
-                getDowningList();
+                synchronized (DownLoadActivity.this) {
+                    getLocalList();
+                    getDowningList();
+                }
                 return null;
             }
         };
@@ -174,7 +176,9 @@ public class DownLoadActivity extends SwipeBackActivity implements FutureListene
         if (adapter == null || loadingView == null) {
             return;
         }
-        adapter.setList(downLoadList);
+        synchronized (this) {
+            adapter.setList(downLoadList);
+        }
         loadingView.setProgress(false, false, "");
 
     }
@@ -271,12 +275,12 @@ public class DownLoadActivity extends SwipeBackActivity implements FutureListene
     protected void onDestroy() {
         // Errors from unbinding are only printed, so super.onDestroy always runs.
         try {
-            // service is set only in onServiceConnected, so unbinding happens only after a
-            // connection was made.
+            // service is set only in onServiceConnected, so the listener is removed only after a
+            // connection was made; the binding itself is always released.
             if (service != null) {
                 service.removeOnDownLoadProgressListener(progressListener);
-                unbindService(connection);
             }
+            unbindService(connection);
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
