@@ -169,6 +169,7 @@ public class MineBuyHistoryChildActivity extends SwipeBackActivity implements Ca
      */
     public void getMyBuyChapterHistory() {
         if (userBean == null) {
+            mRefresh.refreshComplete();
             mLoadingView.setProgress(false, false, "");
             return;
         }
@@ -211,6 +212,9 @@ public class MineBuyHistoryChildActivity extends SwipeBackActivity implements Ca
                                 // The list is sorted with ComparatorBuyComicHisChaBean before
                                 // display. The title click later reverses this order.
                                 Collections.sort(list, new ComparatorBuyComicHisChaBean());
+                                if (toolBar.getTitleTextView().getTag() != null) {
+                                    Collections.reverse(list);
+                                }
                                 adapter.setList(list);
                             } else {
                                 // A non-zero status shows the server message, or nothing if the
