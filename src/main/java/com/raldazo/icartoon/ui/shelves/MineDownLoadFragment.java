@@ -273,6 +273,11 @@ public class MineDownLoadFragment extends BaseFragment implements FutureListener
         }, new FutureListener<Object>() {
             @Override
             public void onFutureDone(Object o) {
+                DBHelper.getInstance(true, DownLoadBean.class).is(false, DownLoadBean_Table.comic_id.is(bean.comic_id)).execute();
+
+
+                DownCacheUtils.deleteCacheFile(bean.comic_id);
+
                 // The view may have been unbound while the job ran; recycler is nulled on unbind.
                 if (context == null || context.isFinishing() || recycler == null)
                     return;
@@ -282,11 +287,6 @@ public class MineDownLoadFragment extends BaseFragment implements FutureListener
                     adapter.getList().remove(bean);
                     adapter.notifyDataSetChanged();
                 }
-
-                DBHelper.getInstance(true, DownLoadBean.class).is(false, DownLoadBean_Table.comic_id.is(bean.comic_id)).execute();
-
-
-                DownCacheUtils.deleteCacheFile(bean.comic_id);
 
                 closeNoCancelDialog();
                 isDeleting = false;
@@ -328,8 +328,10 @@ public class MineDownLoadFragment extends BaseFragment implements FutureListener
             public Object run() {
 
 
-                getDowningList();
-                return null;
+                synchronized (MineDownLoadFragment.this) {
+                    getDowningList();
+                    return downLoadList;
+                }
             }
         }, this);
 
@@ -547,10 +549,17 @@ public class MineDownLoadFragment extends BaseFragment implements FutureListener
         if (context == null || context.isFinishing() || loadingView == null)
             return;
 
-        adapter.setList(downLoadList);
+        adapter.setList((List<DownLoadBean>) o);
         loadingView.setProgress(false, false, "");
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        DownLoadService service = getService();
+        if (service != null) service.removeOnDownLoadProgressListener(progressListener);
+        super.onDestroy();
     }
 
 
