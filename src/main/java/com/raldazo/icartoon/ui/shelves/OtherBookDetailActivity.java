@@ -397,7 +397,8 @@ public class OtherBookDetailActivity extends SwipeBackActivity implements View.O
                 // finishing.
                 if (context != null && !context.isFinishing()) {
                     ShareContent shareContent = new ShareContent();
-                    shareContent.title = mBookListBean.title;
+                    String shareTitle = TextUtils.isEmpty(mBookListBean.title) ? bookName : mBookListBean.title;
+                    shareContent.title = shareTitle;
                     if (mShareImageBitmap == null) {
                         shareContent.mShareImageBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_danmu_fab_hide);
                     } else {
@@ -406,7 +407,7 @@ public class OtherBookDetailActivity extends SwipeBackActivity implements View.O
                     // Every share target and the browser and copy actions use the same fixed
                     // Constants.WEB_M link, not a per-book link.
                     shareContent.URL = Constants.WEB_M;
-                    shareContent.content = context.getResources().getString(R.string.qq_zone_share_book, mBookListBean.title);
+                    shareContent.content = context.getResources().getString(R.string.qq_zone_share_book, shareTitle);
                     shareContent.imageUrl = finalUrl;
                     shareView.setShareContent(shareContent);
                     switch (position) {
