@@ -338,14 +338,14 @@ public class SearchAddActivity extends SwipeBackActivity implements OnClickListe
                         // Cancellations from a sort change must not put the loading view into its
                         // error state, because a newer request is already pending.
                         if (!"Socket closed".equals(strMsg) && !"Canceled".equals(strMsg)) {
-                            setDataFail(type != 2);
+                            setDataFail(type == 2);
                         }
                     }
                 });
     }
 
     private void setDataFail(boolean isNetError) {
-        mLoadingView.setProgress(false, true, getString(R.string.msg_network_error));
+        mLoadingView.setProgress(false, true, getString(isNetError ? R.string.msg_network_error : R.string.msg_refresh_failed));
     }
 
     private void setData(Object response) {
