@@ -1067,12 +1067,15 @@ public class DownLoadExcTaskData {
      * 合并任务进度,并回调任务执行结果
      */
     private void mergeTaskProcess(final OnMergeTaskProcessListener listener, final OnExcTaskListener onExcTaskListener) {
-        // Nothing runs, and neither listener is called, when the progress list is null or empty,
-        // becomes empty after filtering, or there is no uid.
+        // Nothing is merged, and only the merge listener is called, when the progress list is
+        // null or empty, becomes empty after filtering, or there is no uid.
         loadFromNetTaskProcess(new OnLoadTaskProcessListener() {
             @Override
             public void onDataCallBack(final List<TaskProcessBean> taskProcessList, final ResultBean resultBean) {
                 if (taskProcessList == null || taskProcessList.size() == 0) {
+                    if (listener != null) {
+                        listener.onMergeFinish();
+                    }
                     return;
                 }
 
@@ -1088,6 +1091,9 @@ public class DownLoadExcTaskData {
                 //当前用户id
                 final String userUid = getUserUid();
                 if (TextUtils.isEmpty(userUid) || taskProcessBeans.size() == 0) {
+                    if (listener != null) {
+                        listener.onMergeFinish();
+                    }
                     return;
                 }
                 final long now_time = System.currentTimeMillis();
@@ -1954,6 +1960,12 @@ public class DownLoadExcTaskData {
                             App.getInstance().setUserBean(userBeanInfo);
                             userBean = userBeanInfo;
                         }
+                        onTaskResult(rTResultBean, onReceiveTaskListener);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, int errorCode, String msg) {
+                        super.onFailure(statusCode, errorCode, msg);
                         onTaskResult(rTResultBean, onReceiveTaskListener);
                     }
                 });
