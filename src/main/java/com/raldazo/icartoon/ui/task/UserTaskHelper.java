@@ -145,8 +145,8 @@ public class UserTaskHelper {
 
         final List<TaskUserBean> allTask = new ArrayList<>();
         // Types 0, 1 and 2 are loaded one after another, each in the previous callback. A failed
-        // type is skipped and the others still collect. If all three are empty, callBack is never
-        // invoked.
+        // type is skipped and the others still collect. If all three are empty, callBack is told
+        // false.
         loadTaskTypeList(0, new OnDataCallBackListener() {
             @Override
             public void onDataCallBack(List<TaskUserBean> taskUserBeanList, String msg) {
@@ -198,6 +198,9 @@ public class UserTaskHelper {
                                                 callBack.onDownLoadAllTaskFinish(future);
                                         }
                                     });
+                                } else {
+                                    if (callBack != null)
+                                        callBack.onDownLoadAllTaskFinish(false);
                                 }
                             }
                         });
