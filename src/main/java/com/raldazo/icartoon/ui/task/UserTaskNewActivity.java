@@ -45,6 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class UserTaskNewActivity extends SwipeBackActivity implements CanRefreshLayout.OnRefreshListener{
 
     private VPAdapter vpAdapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private List<UserTaskNewFragment> fragments;
     private List<View> circles;
     @BindView(R.id.recycler_top)
@@ -263,7 +264,10 @@ public class UserTaskNewActivity extends SwipeBackActivity implements CanRefresh
             vpAdapter.addFragment(fragment, titles[i]);
         }
         viewPager.setAdapter(vpAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if(pageChangeListener!=null){
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        viewPager.addOnPageChangeListener(pageChangeListener=new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
