@@ -1361,6 +1361,8 @@ public class UserTaskNewHelper {
     private void getSupportComic(final BaseActivity pcontext) {
         // The progress dialog is cancelled in both callbacks, but only while the activity is still
         // alive.
+        if (userBean == null || userBean.task_data == null)
+            return;
         if (pcontext != null)
             pcontext.showProgressDialog("");
         CanOkHttp.getInstance().url(Utils.getInterfaceApi("getraisecomiclist"))
