@@ -227,8 +227,8 @@ public class UpdateComicDayFragmet extends BaseFragment implements CanRecyclerVi
                     footer.loadMoreComplete();
                     refresh.loadMoreComplete();
                     // Fewer than 7 items means the day is complete, so loading more is turned off.
-                    // bean.info must be non-null here.
-                    if ((bean.info.size() < 7)) {//返回数据小于7,表示该天更新完毕,禁止上拉加载更新
+                    // A null bean.info counts as an empty day.
+                    if (bean.info == null || bean.info.size() < 7) {//返回数据小于7,表示该天更新完毕,禁止上拉加载更新
                         footer.setNoMore(true);
                     }
                 } else {
