@@ -351,6 +351,8 @@ public class UpdateFragment extends BaseFragment {
                     // week changes again.
                     PreferenceUtil.putInt("update_week", DateHelper.getInstance().getCurrWeek(), context);
 
+                } else if (viewPager.getTag() == null) {
+                    initViewPager(false);
                 }
             }
 
