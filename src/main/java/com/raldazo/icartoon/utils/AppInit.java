@@ -1,9 +1,11 @@
 package com.raldazo.icartoon.utils;
 
 import android.app.Application;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
@@ -18,7 +20,6 @@ import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.common.memory.MemoryTrimType;
 import com.facebook.common.memory.MemoryTrimmable;
 import com.facebook.common.memory.MemoryTrimmableRegistry;
-import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
 import com.facebook.common.util.ByteConstants;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
@@ -341,7 +342,42 @@ public class AppInit {
     public void initAppFresco() {
 
 
-        MemoryTrimmableRegistry memoryTrimmableRegistry = NoOpMemoryTrimmableRegistry.getInstance();
+        final List<MemoryTrimmable> trimmables = new ArrayList<>();
+        MemoryTrimmableRegistry memoryTrimmableRegistry = new MemoryTrimmableRegistry() {
+            @Override
+            public void registerMemoryTrimmable(MemoryTrimmable trimmable) {
+                synchronized (trimmables) {
+                    trimmables.add(trimmable);
+                }
+            }
+
+            @Override
+            public void unregisterMemoryTrimmable(MemoryTrimmable trimmable) {
+                synchronized (trimmables) {
+                    trimmables.remove(trimmable);
+                }
+            }
+        };
+        context.getApplicationContext().registerComponentCallbacks(new ComponentCallbacks2() {
+            @Override
+            public void onTrimMemory(int level) {
+                if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
+                    trimAll(trimmables, MemoryTrimType.OnSystemLowMemoryWhileAppInBackground);
+                } else if (level >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW
+                        && level <= ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
+                    trimAll(trimmables, MemoryTrimType.OnSystemLowMemoryWhileAppInForeground);
+                }
+            }
+
+            @Override
+            public void onConfigurationChanged(Configuration newConfig) {
+            }
+
+            @Override
+            public void onLowMemory() {
+                trimAll(trimmables, MemoryTrimType.OnSystemLowMemoryWhileAppInForeground);
+            }
+        });
         memoryTrimmableRegistry.registerMemoryTrimmable(new MemoryTrimmable() {
             @Override
             public void trim(MemoryTrimType trimType) {
@@ -385,6 +421,17 @@ public class AppInit {
 
 
         Fresco.initialize(context, imagePipelineConfig);
+    }
+
+
+    private static void trimAll(List<MemoryTrimmable> trimmables, MemoryTrimType trimType) {
+        List<MemoryTrimmable> copy;
+        synchronized (trimmables) {
+            copy = new ArrayList<>(trimmables);
+        }
+        for (MemoryTrimmable trimmable : copy) {
+            trimmable.trim(trimType);
+        }
     }
 
 
