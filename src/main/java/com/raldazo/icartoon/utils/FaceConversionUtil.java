@@ -160,7 +160,7 @@ public class FaceConversionUtil {
                 continue;
             }
             try {
-                Bitmap bm = BitmapFactory.decodeStream(assetManager.open(resId));
+                Bitmap bm = decodeAsset(resId);
                 // The editing view uses a fixed 85dp size. There, isSmallIcon only decides whether
                 // animated emoji start playing at once.
                 int emojiWidth = PhoneHelper.getInstance().dp2Px(85);
@@ -217,7 +217,7 @@ public class FaceConversionUtil {
                 continue;
             }
             try {
-                Bitmap bm = BitmapFactory.decodeStream(assetManager.open(resId));
+                Bitmap bm = decodeAsset(resId);
                 bm = Bitmap.createScaledBitmap(bm, imageSize, imageSize, true);
                 ImageSpan imageSpan = new ImageSpan(bm, DynamicDrawableSpan.ALIGN_BASELINE);
                 // As in the editing variant, "[/" + key + "]" is key.length() + 3 characters long,
@@ -293,7 +293,7 @@ public class FaceConversionUtil {
         }
         // assetManager is set only by getEmojiFile, so this needs an earlier getFileText or
         // getExpressionString call.
-        Bitmap bitmap = BitmapFactory.decodeStream(assetManager.open(mFaceRes));
+        Bitmap bitmap = decodeAsset(mFaceRes);
         int emojiWidth = PhoneHelper.getInstance().dp2Px(25);
         int emojiHeight = PhoneHelper.getInstance().dp2Px(25);
         bitmap = Bitmap.createScaledBitmap(bitmap, emojiWidth, emojiHeight, true);
@@ -334,14 +334,27 @@ public class FaceConversionUtil {
             InputStream in = assetManager.open("emoji.txt");
             BufferedReader br = new BufferedReader(new InputStreamReader(in));
             String str;
-            while ((str = br.readLine()) != null) {
-                list.add(str);
+            try {
+                while ((str = br.readLine()) != null) {
+                    list.add(str);
+                }
+            } finally {
+                br.close();
             }
             return list;
         } catch (Throwable e) {
             e.printStackTrace();
         }
         return null;
+    }
+
+    private static Bitmap decodeAsset(String path) throws IOException {
+        InputStream in = assetManager.open(path);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
+        }
     }
 
     private static String unmaskEmoji(String str) {
@@ -352,7 +365,13 @@ public class FaceConversionUtil {
             String tmp = matcher.group();
             // A tag is "[emoji:" plus eight characters plus "]", so substring(7, length - 1)
             // yields exactly the eight characters.
-            matcher.appendReplacement(strbr, convertString2Unicode(tmp.substring(7, tmp.length() - 1)));
+            String replacement;
+            try {
+                replacement = convertString2Unicode(tmp.substring(7, tmp.length() - 1));
+            } catch (NumberFormatException e) {
+                replacement = tmp;
+            }
+            matcher.appendReplacement(strbr, replacement);
         }
         matcher.appendTail(strbr);
         return strbr.toString();
@@ -362,7 +381,7 @@ public class FaceConversionUtil {
      * Reads eight hex digits as two UTF-16 code units of four digits each, so "00410042" becomes
      * "AB", and a surrogate pair written this way becomes one character. Any other length is
      * returned unchanged. A non-hex character makes Integer.decode throw NumberFormatException,
-     * which unmaskEmoji does not catch.
+     * which unmaskEmoji catches, keeping the tag as written.
      */
     private static String convertString2Unicode(String unicodeString) {
         char[] unicodeArray = new char[2];
@@ -1526,7 +1545,10 @@ public class FaceConversionUtil {
             // The matcher keeps scanning the original input even after content is reassigned.
             // String.replace rewrites every identical copy of the token at once, so a later
             // duplicate match finds nothing left to replace.
-            content = content.replace(matchedString, matchedString.replace(matchedId, finalContent));
+            int idStart = matchedString.indexOf(':') + 1;
+            String encryptedToken = matchedString.substring(0, idStart) + finalContent
+                    + matchedString.substring(idStart + matchedId.length());
+            content = content.replace(matchedString, encryptedToken);
         }
         return content;
     }
