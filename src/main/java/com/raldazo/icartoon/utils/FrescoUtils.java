@@ -313,9 +313,8 @@ public class FrescoUtils {
 
     /**
      * Sends a diagnostic text to the analytics error report: device, chapter, saved path, download
-     * folders, and the chosen root with whether it exists. Passing the download list to
-     * getCurrentDiskFile can save one of those folders as the custom path and reset
-     * currentDiskFileDir. All errors are swallowed.
+     * folders, and the chosen root with whether it exists. The root is resolved from the cache
+     * card list, the same way as for normal cache use. All errors are swallowed.
      */
     public static void reportCacheNoExist(ChapterListItemBean bean) {
         try {
@@ -340,7 +339,7 @@ public class FrescoUtils {
                 }
 
                 String currentPath = "";
-                File currentFile = getCurrentDiskFile(context, sdBeanList);
+                File currentFile = getCurrentDiskFile(context);
                 if (currentFile != null) {
                     currentPath = "\n currentPath:" + currentFile.getAbsolutePath() + "   isExist:" + currentFile.exists();
                 }
