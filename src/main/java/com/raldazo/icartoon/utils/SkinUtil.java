@@ -45,7 +45,7 @@ public class SkinUtil {
         SkinInfoBean bean = new SkinInfoBean();
         bean.fileName = PreferenceUtil.getString("USER_USE_SKIN_" + uid, "", context);
         // skin_<themeId>_<version>.skin
-        String[] parts = bean.fileName.replace(".skin", "").split("_");
+        String[] parts = bean.fileName.replace(".skin", "").split("_", -1);
         if (parts.length == 3) {
             bean.themeId = parts[1];
             bean.version = parts[2];
