@@ -313,7 +313,14 @@ public class UpdateVersionManager {
                 if (filePath.startsWith("/data/data")) {
                     try {
                         ProcessBuilder builder = new ProcessBuilder("chmod", "644", filePath);
-                        builder.start();
+                        Process process = builder.start();
+                        try {
+                            process.waitFor();
+                        } catch (InterruptedException ie) {
+                            Thread.currentThread().interrupt();
+                        } finally {
+                            process.destroy();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                         if (apkCanInstall == 2) {
