@@ -1452,7 +1452,7 @@ public class Utils {
     public static void reportErr(Throwable throwable) {
         App mApp = App.getInstance();
         if (mApp != null && throwable != null) {
-            MobclickAgent.reportError(mApp, throwable.getCause());
+            MobclickAgent.reportError(mApp, throwable);
         }
 
     }
@@ -2270,7 +2270,7 @@ public class Utils {
         AppLogger.e("compressAndGenImage=",+baos.toByteArray().length / 1024 +"kb");
         // Quality drops by 10 per pass and the whole buffer is re-encoded each time. The size test
         // uses whole kilobytes from integer division, so 1500 bytes counts as 1 KB.
-        while (baos.toByteArray().length / 1024 > desFileSize) {
+        while (baos.toByteArray().length / 1024 > desFileSize && options > 0) {
 
             baos.reset();
             options -= 10;
@@ -3517,9 +3517,10 @@ public class Utils {
         ThreadPool.getInstance().single(url, new SingleJob<String, String>() {
             @Override
             public String run(String s) {
+                HttpURLConnection connection = null;
                 try {
                     URL baseUrl = new URL(s);
-                    HttpURLConnection connection = (HttpURLConnection) baseUrl.openConnection();
+                    connection = (HttpURLConnection) baseUrl.openConnection();
                     connection.setUseCaches(false);
                     // Redirects are not followed automatically, so that the Location header can be
                     // read here. Only one hop is resolved, so a chain of redirects yields the
@@ -3551,6 +3552,10 @@ public class Utils {
 
                 } catch (Throwable e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 return s;
             }
@@ -3704,6 +3709,7 @@ public class Utils {
                             .putExtra("intent_id", comicId)
                             .putExtra("intent_title", title)
                             .putExtra("intent_goto", goTo)
+                            .putExtra("intent_other_1", ortherComc)
                             .putExtra("intent_raise_id", raise_id)
                             .putExtra("from_page", from_page)
                             .putExtra("action", action),
@@ -3741,7 +3747,7 @@ public class Utils {
                     .putExtra("intent_other", chapters)
                     .putExtra("intent_type", mainThead)
                     .putExtra("from_page", from_page);
-            if (flags >= 0)
+            if (flags > 0)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivityForResult(v, context, intent, requestCode);
         }
@@ -3956,6 +3962,7 @@ public class Utils {
                 }
 
             } catch (Throwable e) {
+                e.printStackTrace();
             }
         }
     }
@@ -4090,6 +4097,7 @@ public class Utils {
                 }
 
             } catch (Throwable e) {
+                e.printStackTrace();
             }
         }
     }
