@@ -280,10 +280,14 @@ public class RHomeReportHelper {
 
         String result = mainRecommendComicBean.comicId;
         if (!TextUtils.isEmpty(mainRecommendComicBean.actUrl)) {
-            // Everything after the key is kept, so "...?novel_id=12&x=1" gives "12&x=1".
+            // The value after the key is kept up to the next "&", so "...?novel_id=12&x=1" gives "12".
             int index = mainRecommendComicBean.actUrl.indexOf("novel_id=");
             if (index >= 0) {
                 result = mainRecommendComicBean.actUrl.substring(index + "novel_id=".length());
+                int end = result.indexOf('&');
+                if (end >= 0) {
+                    result = result.substring(0, end);
+                }
             } else {
                 // A comicId of "0" falls back to comicName only when actUrl is set without
                 // "novel_id="; with no actUrl, "0" is returned as is.
