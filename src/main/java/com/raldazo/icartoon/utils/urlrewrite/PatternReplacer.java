@@ -14,6 +14,7 @@ public class PatternReplacer implements SubstitutionFilter {
         int appendIndex = 0;  
           
         while (matcher.find()) {  
+            replacedUrl.append(orignalUrl.substring(appendIndex, matcher.start()));
             replaceStr = context.getReplacePattern();  
             replacedUrl.append(chain.substitute(replaceStr, context));  
             appendIndex = matcher.end();  
