@@ -198,8 +198,17 @@ public class CropImageView extends View {
     /** Crops in the background and hands the result to the OnCropImageCompleteListener. */
     public void getCroppedImageAsync() {
         final Rect rect = getCropRect();
+        final Bitmap source = mBitmap;
+        final int sample = mSample;
         new Thread(() -> {
-            final Bitmap bitmap = getCroppedImage();
+            Bitmap cropped = null;
+            if (rect != null) {
+                Rect s = new Rect(rect.left / sample, rect.top / sample, rect.right / sample, rect.bottom / sample);
+                if (s.intersect(0, 0, source.getWidth(), source.getHeight()) && !s.isEmpty()) {
+                    cropped = Bitmap.createBitmap(source, s.left, s.top, s.width(), s.height());
+                }
+            }
+            final Bitmap bitmap = cropped;
             mMainHandler.post(() -> {
                 if (mCropListener != null) mCropListener.onCropImageComplete(this, new CropResult(bitmap, rect));
             });
