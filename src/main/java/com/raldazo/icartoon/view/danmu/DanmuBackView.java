@@ -215,8 +215,11 @@ public class DanmuBackView extends View implements Runnable {
                 // Passing trajectory_count with isCurrent=true places the new danmu on the
                 // reserved last track. It skips the occupancy and isShowing checks and takes
                 // danmu_list.get(currentNum), which addDanmuInfo inserted at that index.
-                DanmuInfo danmuInfo = addDanmuToTrajectory(trajectory_count, true);
-                current_danmu_list.add(danmuInfo);
+                if (!addDanmuInfo.isShowing) {
+                    DanmuInfo danmuInfo = addDanmuToTrajectory(trajectory_count, true);
+                    danmuInfo.isShowing = true;
+                    current_danmu_list.add(danmuInfo);
+                }
                 addDanmuInfo = null;
             }
 
@@ -345,15 +348,16 @@ public class DanmuBackView extends View implements Runnable {
     }
 
     private void drawDanmu(Canvas canvas, DanmuInfo info) {
-        // The paint is built once. Its text size comes from the first danmu drawn, and later
-        // size_type values change only the background height and radius.
+        // The paint is built once, then set to each danmu's own size before it is measured and
+        // drawn.
         if (textPaint == null) {
             textPaint = getTextPaint(info);
         }
+        textPaint.setTextSize(getTextSize(info));
         int alpha1 = (int) (255 * alpha);
-        textPaint.setAlpha(alpha1);
         int textColor = getTextColor(info);
         textPaint.setColor(textColor);
+        textPaint.setAlpha(alpha1);
         Paint bgPaint = new Paint();
         bgPaint.setAntiAlias(true);
         if (isShowHead) {//显示头像时，背景包含头像区域
