@@ -392,8 +392,11 @@ public class DanmuBackgroundView extends View implements Runnable {
             }
             // A sent danmu is placed in the extra lane on the next frame.
             if (addDanmuiInfo != null) {
-                DanmuInfo dinfo = addDanmuToTrajectory(trajectory_count, true);
-                current_danmu_list.add(dinfo);
+                if (!addDanmuiInfo.isShowing) {
+                    DanmuInfo dinfo = addDanmuToTrajectory(trajectory_count, true);
+                    dinfo.isShowing = true;
+                    current_danmu_list.add(dinfo);
+                }
                 addDanmuiInfo = null;
             }
             // Additions and removals go to side lists and are applied after the loop, because
@@ -528,6 +531,7 @@ public class DanmuBackgroundView extends View implements Runnable {
         state = DanmuState.STOP;
         // Reset so the next start lays out lanes again for the current size.
         isInit = false;
+        isEnoughDanmu = false;
         danmu_list.clear();
         current_danmu_list.clear();
         currentNum = 0;
@@ -551,10 +555,12 @@ public class DanmuBackgroundView extends View implements Runnable {
     }
 
     private void scrollDanmu(Canvas canvas, DanmuInfo info) {
-        // Built once from the first danmu drawn, so its size and colour apply to every later
-        // danmu.
+        // Built once, then set to each danmu's own size and colour before it is measured and
+        // drawn.
         if (textPaint == null)
             textPaint = getTextPaint(info);
+        textPaint.setTextSize(getTextSize(info));
+        textPaint.setColor(getTextColor(info));
 
         boolean isShowHead = SetConfigBean.isShowDanmuHead(getContext());
         String currentId = SetConfigBean.getCurrentUserId(getContext());
