@@ -31,7 +31,7 @@ public class AddComicDialog extends CanAppCompatDialog{
 
     public AddComicDialog(Context context) {
         super(context);
-        // Kept so show and dismiss can skip the window call once the activity is finishing.
+        // Kept so show can skip the window call once the activity is finishing.
         mActivity = (Activity) context;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_add_comic, null);
         setContentView(view);
@@ -87,9 +87,9 @@ public class AddComicDialog extends CanAppCompatDialog{
 
     @Override
     public void dismiss() {
-        // Only dismisses while showing and while the activity is not finishing, so repeated calls
-        // do nothing.
-        if (mActivity != null && !mActivity.isFinishing()) {
+        // Only dismisses while showing, so repeated calls do nothing. It still dismisses while the
+        // activity is finishing, so the window is not left attached.
+        if (mActivity != null) {
             if (isShowing()) {
                 super.dismiss();
             }
