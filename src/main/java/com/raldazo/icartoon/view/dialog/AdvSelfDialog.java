@@ -65,7 +65,9 @@ public class AdvSelfDialog extends CanAppCompatDialog {
         }
         // The image is requested as a square of screen width on each side, e.g. a 720 wide screen
         // gives 720x720.
-        Utils.setDraweeImage(imgAdv, advBean.tempImageUrl, AutoLayoutConifg.getInstance().getScreenWidth(), AutoLayoutConifg.getInstance().getScreenWidth());
+        if (advBean != null) {
+            Utils.setDraweeImage(imgAdv, advBean.tempImageUrl, AutoLayoutConifg.getInstance().getScreenWidth(), AutoLayoutConifg.getInstance().getScreenWidth());
+        }
         imgAdv.setOnClickListener(new View.OnClickListener() {
 
             @Override
