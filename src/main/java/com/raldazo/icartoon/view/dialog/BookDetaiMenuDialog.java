@@ -98,9 +98,9 @@ public class BookDetaiMenuDialog extends CanAppCompatDialog{
 
     @Override
     public void dismiss() {
-        // Only dismisses while showing and the activity is not finishing, so repeated calls do
+        // Only dismisses while showing, so repeated calls do
         // nothing.
-        if (mActivity != null && !mActivity.isFinishing()) {
+        if (mActivity != null) {
             if (isShowing()) {
                 super.dismiss();
             }
