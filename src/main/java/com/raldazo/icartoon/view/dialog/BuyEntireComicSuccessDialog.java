@@ -2,6 +2,7 @@ package com.raldazo.icartoon.view.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -32,9 +33,17 @@ public class BuyEntireComicSuccessDialog extends BaseAppCompatDialog {
     /** Closes the dialog two seconds from now (unless it is gone or its screen is closing). */
     public void timerDismiss() {
         contentView.postDelayed(() -> {
-            Context context = getContext();
-            boolean finishing = context instanceof Activity && ((Activity) context).isFinishing();
+            Activity activity = findActivity(getContext());
+            boolean finishing = activity != null && activity.isFinishing();
             if (isShowing() && !finishing) dismiss();
         }, SHOW_MILLIS);
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) return (Activity) context;
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 }
