@@ -451,7 +451,8 @@ public class ComicAppreciateDialog extends BaseAppCompatDialog {
         // Users whose type is "device" (case-insensitive) are sent to the account login screen
         // with request code 101. Nothing is sent for them.
         if ("device".equalsIgnoreCase(userBean.type)) {
-            // The button is not re-enabled on this path.
+            // The button is re-enabled before the login screen opens.
+            mConfirmView.setClickable(true);
             Utils.startActivityForResult(null, mContext, new Intent(mContext, LoginAccountUpActivity.class), 101);
             return;
         }
@@ -491,6 +492,8 @@ public class ComicAppreciateDialog extends BaseAppCompatDialog {
                     return;
                 }
                 mConfirmView.setClickable(true);
+                appreciateProgress.setVisibility(View.GONE);
+                mLoadingCircle.clearAnimation();
                 PhoneHelper.getInstance().show(R.string.msg_network_error);
                 RecordUserBehavior.getInstance().trackClickChangeData("failure-" + count, "appreciateComic", mComicId);
             }
