@@ -85,7 +85,7 @@ public class ComicDetailDialog extends BaseAppCompatDialog {
     private String comicId;
 
     /**
-     * The context must be an Activity because of the cast. Its finishing state gates show, dismiss
+     * The context must be an Activity because of the cast. Its finishing state gates show
      * and every network callback.
      */
     public ComicDetailDialog(Context context, String comicId, boolean isShowCall) {
@@ -190,7 +190,7 @@ public class ComicDetailDialog extends BaseAppCompatDialog {
      */
     @Override
     public void dismiss() {
-        if (mActivity == null || mActivity.isFinishing()) {
+        if (mActivity == null) {
             return;
         }
         if (isShowing()) {
@@ -240,7 +240,7 @@ public class ComicDetailDialog extends BaseAppCompatDialog {
                     BookCollectBean bookCollectBean = JSON.parseObject(result.data, BookCollectBean.class);
                     if (bookCollectBean != null) {
                         // Replaces the list that click handlers read through getItemBeanList.
-                        mBookCollectBeanList = bookCollectBean.book_list;
+                        mBookCollectBeanList = bookCollectBean.book_list != null ? bookCollectBean.book_list : new ArrayList<BookListBean>();
                         // Clearing first means repeated show calls rebuild the rows instead of
                         // appending duplicates.
                         mLlRootView.removeAllViews();
@@ -286,6 +286,9 @@ public class ComicDetailDialog extends BaseAppCompatDialog {
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    mBookCollectBeanList = new ArrayList<>();
+                    mLlRootView.removeAllViews();
+                    PhoneHelper.getInstance().show(com.raldazo.icartoon.R.string.msg_network_error);
                 }
             } else {
                 PhoneHelper.getInstance().show(result.msg);
