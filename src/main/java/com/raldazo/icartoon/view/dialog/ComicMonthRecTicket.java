@@ -85,7 +85,6 @@ public class ComicMonthRecTicket extends BaseAppCompatDialog implements View.OnC
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        EventBus.getDefault().register(this);
         this.comicID = comicID;
         this.userBean = userBean;
         this.mAction = action;
@@ -311,7 +310,25 @@ public class ComicMonthRecTicket extends BaseAppCompatDialog implements View.OnC
     @Override
     public void dismiss() {
         super.dismiss();
-        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
