@@ -121,10 +121,12 @@ public class CommentInputSheetDialog extends BaseBottomSheetDialog {
             // newly typed '@' opens the picker.
             int beforeLength = 0;
             int afterLength = 0;
+            CharSequence replacedText = "";
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 try {
+                    replacedText = s.subSequence(start, start + count);
                     String phrse = "";
                     if (cyanEdit.getText() != null) {
                         phrse = cyanEdit.getText().toString();
@@ -143,11 +145,11 @@ public class CommentInputSheetDialog extends BaseBottomSheetDialog {
                     } else {
                         commentSend.setTextColor(CommentInputSheetDialog.this.context.getResources().getColor(com.raldazo.icartoon.R.color.colorBlackB6));
                     }
-                    // Hard cap of 500 characters. Deleting here changes the Editable, so this
-                    // watcher runs again.
+                    // Hard cap of 500 characters. Undoing the edit here changes the Editable, so
+                    // this watcher runs again.
                     if (s.length() > 500) {
                         PhoneHelper.getInstance().show(context.getResources().getString(R.string.comment_input_limit, 500));
-                        cyanEdit.getText().delete(start, count + start - before);
+                        cyanEdit.getText().replace(start, start + count, replacedText);
                     }
                 } catch (Exception e) {
                     AppLogger.e(e);
@@ -209,13 +211,12 @@ public class CommentInputSheetDialog extends BaseBottomSheetDialog {
                 String substring = cyanEdit.getText().toString();
                 // At cursor 0 there is nothing to delete.
                 if (selectionStart > 0) {
-                    // This compares the whole tail from cursor-1, so it matches only when the
-                    // cursor sits right after a final ']'. For "ab[x]" with the cursor at 5,
-                    // everything from the last '[' is removed, leaving "ab". Otherwise one
-                    // character is deleted.
-                    if ("]".equals(substring.substring(selectionStart - 1))) {
-                        int i = substring.lastIndexOf("[");// 获取最后一个表情的位置
-                        cyanEdit.getText().delete(i, selectionStart);
+                    // This compares the character before the cursor. For "ab[x]" with the cursor
+                    // at 5, everything from the nearest '[' before the cursor is removed, leaving
+                    // "ab". Otherwise one character is deleted.
+                    if ("]".equals(substring.substring(selectionStart - 1, selectionStart))) {
+                        int i = substring.lastIndexOf("[", selectionStart - 1);// 获取最后一个表情的位置
+                        cyanEdit.getText().delete(i < 0 ? selectionStart - 1 : i, selectionStart);
                     } else {
                         cyanEdit.getText().delete(selectionStart - 1, selectionStart);
                     }
