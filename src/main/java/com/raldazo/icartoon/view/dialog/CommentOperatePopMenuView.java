@@ -351,7 +351,7 @@ public class CommentOperatePopMenuView extends PopupWindow implements View.OnCli
                             case 1://神评  1  已经置顶用户取消置顶 2 置顶成功.
                                 // Both userPowerBean and commentBean are updated, so the menu
                                 // labels and event subscribers see the same state.
-                                if (userPowerBean.comment.istop == 1) {
+                                if (userPowerBean.comment.istop >= 1) {
                                     PhoneHelper.getInstance().show("已取消神评");
                                     userPowerBean.comment.istop = 0;
                                     commentBean.istop = 0;
@@ -362,7 +362,7 @@ public class CommentOperatePopMenuView extends PopupWindow implements View.OnCli
                                 }
                                 break;
                             case 2://加精 1: 已经加精用户再次点击取消加精 2：加精成功
-                                if (userPowerBean.comment.iselite == 1) {
+                                if (userPowerBean.comment.iselite >= 1) {
                                     PhoneHelper.getInstance().show("已取消加精~");
                                     userPowerBean.comment.iselite = 0;
                                     commentBean.iselite = 0;
