@@ -127,8 +127,8 @@ public class CouponDialog extends BaseAppCompatDialog {
 
     @Override
     public void dismiss() {
-        // The same rule applies here, and dismiss only acts while the dialog is showing.
-        if (mContext == null || mContext.isFinishing()) {
+        // Dismiss still runs while the activity is finishing, but only while the dialog is showing.
+        if (mContext == null) {
             return;
         }
 
