@@ -63,6 +63,7 @@ public class CouponInvalidDialog extends BaseAppCompatDialog implements CanRecyc
      */
     private int mPageIndex = 1;
     private int mPageSize = 20;
+    private int mRequestId;
 
     public CouponInvalidDialog(@NonNull Activity context, AnimType animType) {
         super(context);
@@ -167,17 +168,19 @@ public class CouponInvalidDialog extends BaseAppCompatDialog implements CanRecyc
 
     @Override
     public void dismiss() {
-        if (mContext == null || mContext.isFinishing()) return;
-        // Dismissing is skipped while the activity finishes and when the dialog is not showing.
+        if (mContext == null) return;
+        // Dismissing is skipped when the dialog is not showing.
         if (isShowing()) super.dismiss();
     }
 
 
     private void getData() {
         // mContext must be a BaseActivity or this cast throws.
+        final int requestId = ++mRequestId;
         new StoreLogicCenter(((BaseActivity) mContext)).getDiscountCoupon(mPageIndex, mPageSize, 0, new StoreCallback<List<CouponDetailBean>>() {
             @Override
             public void onSuccess(List<CouponDetailBean> data) {
+                if (requestId != mRequestId) return;
                 mRefresh.refreshComplete();
                 mFooter.loadMoreComplete();
                 mLoadingView.setProgress(false, false, "");
@@ -193,6 +196,7 @@ public class CouponInvalidDialog extends BaseAppCompatDialog implements CanRecyc
 
             @Override
             public void onFailed(int errorCode) {
+                if (requestId != mRequestId) return;
                 mLoadingView.setProgress(false, true, R.string.msg_network_error);
                 mRefresh.refreshComplete();
                 mFooter.loadMoreComplete();
