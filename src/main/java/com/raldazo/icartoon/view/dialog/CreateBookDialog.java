@@ -40,6 +40,7 @@ public class CreateBookDialog extends CanBaseDialog {
     TextView mTvBookNameLength;
     @BindView(R.id.iv_comic_people)
     ImageView mIvComicPeople;
+    private String mLastAcceptedName = "";
 
     public CreateBookDialog(@NonNull Activity context) {
         super(context);
@@ -127,29 +128,30 @@ public class CreateBookDialog extends CanBaseDialog {
         for (int i = 0; i < str.length(); i++) {
             char tempChar = str.charAt(i);
             // Example outside kmh: "ab" plus two non-ASCII characters counts 1 + 1 + 2 + 2 = 6.
-            if (tempChar >= 32 && tempChar <= 122) {
+            if (tempChar >= 32 && tempChar <= 126) {
                 len++;
-                mTvBookNameLength.setText(mContext.getString(R.string.book_name_length, mEdtBookName.getText().toString().length()));
+                mTvBookNameLength.setText(mContext.getString(R.string.book_name_length, len));
             } else {
                 if (PlatformBean.isKmh()) {
                     len++;
                 } else {
                     len += 2;
                 }
-                mTvBookNameLength.setText(mContext.getString(R.string.book_name_length, mEdtBookName.getText().toString().length() * 2));
+                mTvBookNameLength.setText(mContext.getString(R.string.book_name_length, len));
             }
         }
 
         if (len > length) {
-            // Restores the last accepted text stored under the tag. setText fires onTextChanged
+            // Restores the last accepted text of this dialog. setText fires onTextChanged
             // again, which recounts the restored text.
-            commentsEt.setText(PreferenceUtil.getString(tag, "", mContext));
+            commentsEt.setText(mLastAcceptedName);
             Editable newEnd = commentsEt.getText();
             int newIndex = index > newEnd.length() ? newEnd.length() : index;
             commentsEt.setSelection(newIndex);
         } else {
             // The stored text is trimmed, so a restore drops leading and trailing spaces.
             PreferenceUtil.putString(tag, str, mContext);
+            mLastAcceptedName = str;
         }
     }
 
@@ -224,9 +226,9 @@ public class CreateBookDialog extends CanBaseDialog {
 
     @Override
     public void dismiss() {
-        // Same guards as show: nothing happens while the activity is finishing or when the dialog
-        // is not showing.
-        if (mContext == null || mContext.isFinishing()) {
+        // Nothing happens when the dialog is not showing; it still dismisses while the activity is
+        // finishing.
+        if (mContext == null) {
             return;
         }
         if (isShow()) {
