@@ -106,7 +106,9 @@ public class DownLoadDialog extends BaseBottomSheetDialog {
         
         // Paired with the unregister in the dismiss listener. onCanBus stays live only while the
         // dialog is up.
-        EventBus.getDefault().register(this);
+        if (!TextUtils.isEmpty(url)) {
+            EventBus.getDefault().register(this);
+        }
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -291,10 +293,12 @@ public class DownLoadDialog extends BaseBottomSheetDialog {
             @Override
             public Long run() {
                 long fileSize = 0;
+                HttpURLConnection connection = null;
+                HttpURLConnection con = null;
                 
                 try {
                     URL url = new URL(DownLoadDialog.this.url);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setUseCaches(false);
                     // Redirects are followed by hand, one hop only. The target replaces url, so
                     // the name, the download and the ad link all use it.
@@ -318,7 +322,7 @@ public class DownLoadDialog extends BaseBottomSheetDialog {
                         if (!TextUtils.isEmpty(location)) {
                             
                             DownLoadDialog.this.url = location;
-                            HttpURLConnection con = (HttpURLConnection) new URL(DownLoadDialog.this.url).openConnection();
+                            con = (HttpURLConnection) new URL(DownLoadDialog.this.url).openConnection();
                             con.setUseCaches(false);
                             con.setInstanceFollowRedirects(false);
                             con.setConnectTimeout(5 * 1000);
@@ -341,6 +345,13 @@ public class DownLoadDialog extends BaseBottomSheetDialog {
                     // On failure the result is null, but the callback still refreshes the name and
                     // path.
                     return null;
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
+                    if (con != null) {
+                        con.disconnect();
+                    }
                 }
             }
         }, new FutureListener<Long>() {
