@@ -197,6 +197,8 @@ public class DownSelectPop extends PopupWindow implements FutureListener<List<Do
     public DownSelectPop show() {
         if (mDetailActivity != null && !mDetailActivity.isFinishing()) {
             showAtLocation(recycler, Gravity.BOTTOM, 0, 0);
+        } else if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         return this;
