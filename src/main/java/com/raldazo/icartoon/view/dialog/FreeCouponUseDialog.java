@@ -228,9 +228,8 @@ public class FreeCouponUseDialog extends BaseAppCompatDialog implements CanRecyc
 
     @Override
     public void dismiss() {
-        // Dismiss only while the activity is alive and the dialog is on screen. Repeated calls do
-        // nothing.
-        if (mContext != null && !mContext.isFinishing()) {
+        // Dismiss only while the dialog is on screen. Repeated calls do nothing.
+        if (mContext != null) {
             if (isShowing()) {
                 super.dismiss();
             }
@@ -268,6 +267,7 @@ public class FreeCouponUseDialog extends BaseAppCompatDialog implements CanRecyc
                         }
                         mLoadingView.setProgress(false, true, R.string.msg_network_error);
                         mRefresh.refreshComplete();
+                        mEffectType = EffectType.DYJ_VALID;
                     }
 
                     @Override
@@ -297,11 +297,11 @@ public class FreeCouponUseDialog extends BaseAppCompatDialog implements CanRecyc
                                         mPageIndex++;
                                     } else {
                                         // Expired coupons are not listed here. A total above zero
-                                        // opens FreeInvalidDialog, and the mode returns to valid
-                                        // so later loads fetch valid coupons again.
+                                        // opens FreeInvalidDialog. The mode returns to valid in
+                                        // every case so later loads fetch valid coupons again.
+                                        mEffectType = EffectType.DYJ_VALID;
                                         if (remitList.pager.total > 0) {
                                             new FreeInvalidDialog.Builder(mContext, FreeInvalidDialog.AnimType.Right).show();
-                                            mEffectType = EffectType.DYJ_VALID;
                                         } else {
                                             PhoneHelper.getInstance().show(R.string.prop_coupon_invalid_none);
                                         }
