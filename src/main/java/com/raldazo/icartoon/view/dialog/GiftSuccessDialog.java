@@ -117,11 +117,12 @@ public class GiftSuccessDialog extends BaseAppCompatDialog {
      * was already closed.
      */
     public void timerDismiss() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 dismiss();
+                timer.cancel();
             }
         }, 3000);
     }
