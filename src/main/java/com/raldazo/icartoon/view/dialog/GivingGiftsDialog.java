@@ -432,6 +432,9 @@ public class GivingGiftsDialog extends BaseAppCompatDialog implements Serializab
     @Override
     public void show() {
         super.show();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // 每次显示时用最新的用户信息刷新
         UserBean bean = App.getInstance().getUserBean();
         setRefreshUserBean(bean);
