@@ -170,7 +170,7 @@ public class GivingGiftsDialogKmh extends BaseAppCompatDialog implements ViewTre
         isHasOperationActLottery = OperationActHelper.isAbleJoinAct("gift", comic_id);
         view = LayoutInflater.from(context).inflate(R.layout.view_giving_gifts_kmh, null);
         setContentView(view);
-        // Registration happens once per instance, here. dismiss() unregisters it.
+        // Registration happens here and again on each later show(). dismiss() unregisters it.
         EventBus.getDefault().register(this);
         // Binding must happen before any bound field is touched below, starting with mLoadingView.
         ButterKnife.bind(this, view);
@@ -323,6 +323,7 @@ public class GivingGiftsDialogKmh extends BaseAppCompatDialog implements ViewTre
                 } else {
                     mTvConfirm.setText(R.string.gift_btn_hint);
                 }
+                setBtnConfirmState();
             }
         });
         etInputNumber.addTextChangedListener(new TextWatcher() {
@@ -576,6 +577,9 @@ public class GivingGiftsDialogKmh extends BaseAppCompatDialog implements ViewTre
     @Override
     public void show() {
         super.show();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         //刷新金币余额
         setRefreshUserBean(App.getInstance().getUserBean());
         try {
@@ -868,7 +872,7 @@ public class GivingGiftsDialogKmh extends BaseAppCompatDialog implements ViewTre
     @Override
     public void dismiss() {
         super.dismiss();
-        // This undoes the registration from the constructor.
+        // This undoes the registration from the constructor or show().
         EventBus.getDefault().unregister(this);
     }
 
