@@ -128,9 +128,9 @@ public class KMHComicDetailPopup extends PopupWindow {
 
     @Override
     public void dismiss() {
-        // Dismissing is skipped while the activity is finishing. The isShowing check makes
+        // Dismissing is skipped when there is no activity. The isShowing check makes
         // repeated calls harmless.
-        if(mActivity == null ||mActivity.isFinishing()){
+        if(mActivity == null){
             return;
         }
         if (isShowing()) {
