@@ -283,9 +283,10 @@ public class KMHReadDanmuSheetDialog extends BaseBottomSheetDialog {
             return;
         }
 
-        if (tokenBean == null)
+        if (tokenBean == null) {
+            tvSend.setEnabled(false);
             getToken(true, str);
-        else
+        } else
             send(str, userBean, tokenBean.data);
     }
 
@@ -297,6 +298,7 @@ public class KMHReadDanmuSheetDialog extends BaseBottomSheetDialog {
      * enabled.
      */
     private void send(final String str, final UserBean userBean, String token) {
+        tvSend.setEnabled(true);
         if (activity == null || activity.isFinishing())
             return;
         final ComicBean comicBean = activity.getComicBean();
@@ -439,8 +441,13 @@ public class KMHReadDanmuSheetDialog extends BaseBottomSheetDialog {
                         try {
                             DanmuTokenBean bean = JSON.parseObject(response.toString(), DanmuTokenBean.class);
                             // A reply without token data is ignored, leaving tokenBean as it was.
-                            if (bean == null || TextUtils.isEmpty(bean.data))
+                            if (bean == null || TextUtils.isEmpty(bean.data)) {
+                                if (isSend) {
+                                    tvSend.setEnabled(true);
+                                    PhoneHelper.getInstance().show(com.raldazo.icartoon.R.string.danmu_send_fail);
+                                }
                                 return;
+                            }
                             // Stamped in seconds to match the age check above, then cached.
                             bean.currentTime = System.currentTimeMillis() / 1000;
                             tokenBean = bean;
@@ -449,6 +456,10 @@ public class KMHReadDanmuSheetDialog extends BaseBottomSheetDialog {
                                 send(str, userInfoBean, tokenBean.data);
                         } catch (Throwable e) {
                             e.printStackTrace();
+                            if (isSend) {
+                                tvSend.setEnabled(true);
+                                PhoneHelper.getInstance().show(com.raldazo.icartoon.R.string.danmu_send_fail);
+                            }
                         }
                     }
 
@@ -458,6 +469,7 @@ public class KMHReadDanmuSheetDialog extends BaseBottomSheetDialog {
                         // Only a waiting send reports the error; the prefetch from show() fails
                         // silently. errorCode 2 again keeps the typed text.
                         if (isSend) {
+                            tvSend.setEnabled(true);
                             if (activity == null || activity.isFinishing())
                                 return;
                             if (errorCode != 2) {
