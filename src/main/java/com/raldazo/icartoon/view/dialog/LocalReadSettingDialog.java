@@ -159,6 +159,9 @@ public class LocalReadSettingDialog extends BaseBottomSheetDialog {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b && cbBrightness.isChecked()) {
                     cbBrightness.setChecked(false);
+                } else if (!cbBrightness.isChecked() && mBrightnessView != null) {
+                    int mProgress = 255 - (int) (((b ? 100 : sbBrightness.getProgress()) * 0.8) + 51);
+                    mBrightnessView.setBackgroundColor(Color.argb(mProgress, 0, 0, 0));
                 }
                 PreferenceUtil.putBoolean("SAVE_BRIGHTNESS_NIGHT", b, mContext);
             }
