@@ -173,9 +173,10 @@ public class LoginVerificationDialog extends BaseAppCompatDialog {
                 code.setFontPoints(points);
                 code.setVerificaType(2);
                 verifyVallback.doVerify(code, phone, countryCode, countryName);
+                setOnDismissListener(null);
             }
-            // Reached with two points or with no callback. Dismissing also fires the listener set
-            // in initListener, so verifyCancel follows doVerify.
+            // Reached with two points or with no callback. After doVerify the listener is removed
+            // before dismissing, and show sets it again through initListener.
             dismiss();
         } else if (id == R.id.root_view) {//关闭
             dismiss();
@@ -222,7 +223,15 @@ public class LoginVerificationDialog extends BaseAppCompatDialog {
      */
     private Bitmap base64ToBitmap(String bmp) {
         // Base64.decode throws IllegalArgumentException on malformed input.
-        byte[] byteArray = Base64.decode(bmp, Base64.DEFAULT);
+        if (bmp == null) {
+            return null;
+        }
+        byte[] byteArray;
+        try {
+            byteArray = Base64.decode(bmp, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
         return BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
     }
 
