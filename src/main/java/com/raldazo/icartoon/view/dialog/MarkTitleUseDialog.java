@@ -67,7 +67,7 @@ public class MarkTitleUseDialog extends CanBaseDialog {
     public void setType(int type) {
         // With a help link configured, tvDesc gets a question-mark icon on its right and opens the
         // link on tap. Otherwise both are cleared, so no earlier link lingers.
-        if (!TextUtils.isEmpty(configBean.hilitesatellite_desc)) {
+        if (configBean != null && !TextUtils.isEmpty(configBean.hilitesatellite_desc)) {
             Drawable drawable = mContext.getResources().getDrawable(R.mipmap.icon_shuoming_wenhao);
             // Compound drawables need explicit bounds. Here they are the drawable's minimum size.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
