@@ -99,14 +99,23 @@ public class MyBadgeShareDialog extends BaseBottomSheetDialog {
     }
 
     private void setBadgeIcon(String url) {
+        if (ivBadge == null) {
+            return;
+        }
         Utils.setDraweeImage(ivBadge, url);
     }
 
     private void setBadgeName(String name) {
+        if (tvBadgeName == null) {
+            return;
+        }
         tvBadgeName.setText(name);
     }
 
     private void setBadgeDesc(String desc) {
+        if (tvBadgeDesc == null) {
+            return;
+        }
         tvBadgeDesc.setText(Html.fromHtml(desc));
     }
 
@@ -115,7 +124,7 @@ public class MyBadgeShareDialog extends BaseBottomSheetDialog {
      * defines it.
      */
     private void setBadgeNum(int num) {
-        if (num > 0) {
+        if (num > 0 && tvBadgeNum != null) {
             tvBadgeNum.setText(context.getString(R.string.badge_get_order, String.valueOf(num)));
         }
     }
