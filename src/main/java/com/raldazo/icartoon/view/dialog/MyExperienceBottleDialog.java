@@ -403,8 +403,10 @@ public class MyExperienceBottleDialog extends BaseAppCompatDialog {
                 if (price1 < price2) {//价格降序
                     return 1;
                 } else if (price1 == price2) {//时间升序
-                    if (o1.overdue_time >= o2.overdue_time) {
+                    if (o1.overdue_time > o2.overdue_time) {
                         return 1;
+                    } else if (o1.overdue_time == o2.overdue_time) {
+                        return 0;
                     } else {
                         return -1;
                     }
@@ -431,8 +433,8 @@ public class MyExperienceBottleDialog extends BaseAppCompatDialog {
             tvPriceSave.setText("");
         }
 
-        // The format is picked from the undiscounted price and reused for the payable amount
-        // below.
+        // The format is picked from the undiscounted price; the payable amount below picks its
+        // own.
         DecimalFormat priceDecimalFormat = new DecimalFormat("0.0");
         if (price % 1 == 0) {
             priceDecimalFormat = new DecimalFormat("#");
@@ -449,7 +451,8 @@ public class MyExperienceBottleDialog extends BaseAppCompatDialog {
         if (propDetailBean != null && totalCount > 0) {
             tvCount.setText(propDetailBean.name + " " + totalCount + propDetailBean.unit_str);
         }
-        tvPrice.setText(mContext.getString(R.string.gift_package_price, priceDecimalFormat.format(closeAnAccountPrice)));
+        DecimalFormat payDecimalFormat = new DecimalFormat(closeAnAccountPrice % 1 == 0 ? "#" : "0.0");
+        tvPrice.setText(mContext.getString(R.string.gift_package_price, payDecimalFormat.format(closeAnAccountPrice)));
         UserBean userBean = App.getInstance().getUserBean();
         if (userBean != null) {
             // Balance below the payable amount switches the button to recharge. With no user the
@@ -579,7 +582,7 @@ public class MyExperienceBottleDialog extends BaseAppCompatDialog {
 
     @Override
     public void show() {
-        // A finishing Activity cannot host a window, so show and dismiss are skipped then.
+        // A finishing Activity cannot host a window, so show is skipped then.
         if (mContext == null || mContext.isFinishing()) {
             return;
         }
@@ -588,7 +591,7 @@ public class MyExperienceBottleDialog extends BaseAppCompatDialog {
 
     @Override
     public void dismiss() {
-        if (mContext == null || mContext.isFinishing()) {
+        if (mContext == null) {
             return;
         }
         // dismiss is forwarded only while the dialog is showing.
