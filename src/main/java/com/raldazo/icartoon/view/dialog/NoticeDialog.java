@@ -48,6 +48,7 @@ public class NoticeDialog extends CanBaseDialog {
     private String comicId = null;
     private NoticeBean.AdContentBean adContentBean;
     private Activity context;
+    private CountDownTimer countDownTimer;
 
     public NoticeDialog(@NonNull Activity context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -68,6 +69,7 @@ public class NoticeDialog extends CanBaseDialog {
     public NoticeDialog(@NonNull Activity context, NoticeBean noticeBean, String comicId) {
         super(context);
         this.context = context;
+        this.comicId = comicId;
         initDate(noticeBean);
     }
 
@@ -135,7 +137,7 @@ public class NoticeDialog extends CanBaseDialog {
         if (total <= 3) {
             total = 3;
         }
-        new CountDownTimer(total * 1000, 500) {
+        countDownTimer = new CountDownTimer(total * 1000, 500) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -173,6 +175,9 @@ public class NoticeDialog extends CanBaseDialog {
         } else {
             noticeBean.umengAdvId = noticeBean.ad_id + "";
             UMengHelper.getInstance().onEventAdvClick(context, noticeBean, view);
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         switch (view.getId()) {
             case R.id.tv_time_down:
