@@ -41,8 +41,8 @@ public class PayCateialog extends BaseAppCompatDialog {
     private final Activity mActivity;
 
     /**
-     * context must be an Activity. It is kept so that show and dismiss are skipped once that
-     * Activity is finishing.
+     * context must be an Activity. It is kept so that show is skipped once that Activity is
+     * finishing.
      */
     public PayCateialog(Context context) {
         super(context);
@@ -124,9 +124,8 @@ public class PayCateialog extends BaseAppCompatDialog {
 
     @Override
     public void dismiss() {
-        // Ignored while the Activity is finishing or the dialog is hidden, so extra calls do
-        // nothing.
-        if (mActivity == null || mActivity.isFinishing()) {
+        // Ignored while the dialog is hidden, so extra calls do nothing.
+        if (mActivity == null) {
             return;
         }
         if (isShowing()) {
