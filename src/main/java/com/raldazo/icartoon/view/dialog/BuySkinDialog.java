@@ -168,7 +168,7 @@ public class BuySkinDialog extends BaseAppCompatDialog {
      */
     @Override
     public void dismiss() {
-        if (mContext != null && !mContext.isFinishing()) {
+        if (mContext != null) {
             if (isShowing()) {
                 super.dismiss();
             }

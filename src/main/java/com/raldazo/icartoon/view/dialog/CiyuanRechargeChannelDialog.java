@@ -257,9 +257,9 @@ public class CiyuanRechargeChannelDialog extends BaseAppCompatDialog {
 
     @Override
     public void dismiss() {
-        // Skipped while the host is finishing. Otherwise it dismisses only a dialog that is
-        // showing, so repeated calls are harmless.
-        if (mContext!=null && !mContext.isFinishing()) {
+        // Dismisses only a dialog that is showing, so repeated calls are harmless; it still runs
+        // while the host is finishing, so the window is not left attached.
+        if (mContext!=null) {
             if (isShowing())
             super.dismiss();
         }

@@ -99,8 +99,7 @@ public class CiyuanRechargeDialog extends BaseAppCompatDialog {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_close:
-                // Dismiss must run before finish, because the overridden dismiss() skips once the
-                // host is finishing.
+                // Dismisses the dialog, then finishes the host.
                 dismiss();
                 mContext.finish();
                 break;
@@ -141,7 +140,7 @@ public class CiyuanRechargeDialog extends BaseAppCompatDialog {
 
     @Override
     public void dismiss() {
-        if (mContext!=null && !mContext.isFinishing()) {
+        if (mContext!=null) {
             if (isShowing())
             super.dismiss();
         }

@@ -178,8 +178,8 @@ public class CouponUseDialog extends BaseAppCompatDialog implements CanRecyclerV
 
     @Override
     public void dismiss() {
-        // Dismissing is skipped while the activity finishes and when the dialog is not showing.
-        if (mContext == null || mContext.isFinishing()) return;
+        // Dismissing is skipped when the dialog is not showing; it still runs while the activity finishes.
+        if (mContext == null) return;
         if (isShowing()) super.dismiss();
     }
 

@@ -126,7 +126,7 @@ public class DataDetailDialog extends BaseAppCompatDialog implements View.OnClic
      */
     @Override
     public void dismiss() {
-        if (mActivity != null && !mActivity.isFinishing()) {
+        if (mActivity != null) {
             if (isShowing()) {
                 super.dismiss();
             }

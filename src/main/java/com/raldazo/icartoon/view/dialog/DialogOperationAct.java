@@ -203,7 +203,7 @@ public class DialogOperationAct extends CanAppCompatDialog {
     
     @Override
     public void dismiss() {
-        if (act == null || act.isFinishing()) {
+        if (act == null) {
             return;
         }
         // Skipped when not showing, so a dismiss on a dialog that was never shown does nothing.

@@ -108,9 +108,9 @@ public class FreeCardGetDialog extends BaseAppCompatDialog {
 
     @Override
     public void dismiss() {
-        // The same finishing guard applies to dismiss. The isShowing check makes a dismiss on a
-        // hidden dialog do nothing.
-        if (mContext == null || mContext.isFinishing()) {
+        // Dismisses while the activity finishes too, so the window is not left attached. The
+        // isShowing check makes a dismiss on a hidden dialog do nothing.
+        if (mContext == null) {
             return;
         }
         if (isShowing()) {

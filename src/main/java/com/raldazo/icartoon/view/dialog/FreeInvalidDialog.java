@@ -151,8 +151,8 @@ public class FreeInvalidDialog extends BaseAppCompatDialog implements CanRecycle
 
     @Override
     public void dismiss() {
-        // Dismiss only while the activity is alive and the dialog is on screen.
-        if (mContext != null && !mContext.isFinishing()) {
+        // Dismiss only while the dialog is on screen, also while the activity finishes.
+        if (mContext != null) {
             if (isShowing()) {
                 super.dismiss();
             }

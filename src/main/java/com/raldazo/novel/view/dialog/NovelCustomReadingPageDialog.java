@@ -91,9 +91,9 @@ public class NovelCustomReadingPageDialog extends BaseAppCompatDialog {
 
     @Override
     public void dismiss() {
-        // Same guard as show. It also skips dismissing when the dialog is not showing, so repeated
-        // taps are harmless.
-        if (mActivity == null || mActivity.isFinishing()) {
+        // Runs while the activity finishes too, so the window is not left attached. It skips
+        // dismissing when the dialog is not showing, so repeated taps are harmless.
+        if (mActivity == null) {
             return;
         }
         if (isShowing()) {

@@ -153,8 +153,8 @@ public class NovelDownloadDialog extends BaseAppCompatDialog implements View.OnC
 
     @Override
     public void show() {
-        // Showing or dismissing a dialog while its activity is finishing can fail with a window
-        // error, so both are skipped then.
+        // Showing a dialog while its activity is finishing can fail with a window error, so it is
+        // skipped then.
         if (mActivity != null && !mActivity.isFinishing()) {
             super.show();
         }
@@ -162,7 +162,7 @@ public class NovelDownloadDialog extends BaseAppCompatDialog implements View.OnC
 
     @Override
     public void dismiss() {
-        if (mActivity != null && !mActivity.isFinishing()) {
+        if (mActivity != null) {
             if (isShowing()) {
                 super.dismiss();
                 // Parks the background just past its right edge, so it stays hidden until setBgX

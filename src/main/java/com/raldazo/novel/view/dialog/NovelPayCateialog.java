@@ -231,9 +231,9 @@ public class NovelPayCateialog extends BaseAppCompatDialog {
 
     @Override
     public void dismiss() {
-        // Dismiss is skipped while the activity is finishing. The isShowing check makes a repeated
-        // dismiss a no-op.
-        if (mActivity == null || mActivity.isFinishing()) {
+        // Dismiss runs while the activity finishes too, so the window is not left attached. The
+        // isShowing check makes a repeated dismiss a no-op.
+        if (mActivity == null) {
             return;
         }
         if (isShowing()) {
