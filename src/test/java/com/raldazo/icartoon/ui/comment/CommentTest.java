@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ContentUris;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -21,6 +24,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -209,6 +213,23 @@ public class CommentTest {
 
         list.finish();
         assertFalse(Screens.shows(comments(s, "103", "同桌的秘密", "纸条上的暗号我解出来了。"), one));
+        s.start.close();
+    }
+
+    /** Text pasted over a selection that would pass the 500 characters is refused whole: the input keeps its text. */
+    @Test
+    public void aPasteOverTheLimitLeavesTheTextAsItWas() {
+        Screens s = Screens.signedIn("13800000000", "book123");
+        NewCommentActivity list = comments(s, "103", "同桌的秘密", "纸条上的暗号我解出来了。");
+        s.start.tap(list.findViewById(R.id.cyan_edit));
+        EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.cyan_edit);
+        String text = "星".repeat(490) + "第8话";
+        input.setText(text);
+        input.setSelection(490, 493);
+        ((ClipboardManager) list.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, "好".repeat(20)));
+        assertTrue(input.onTextContextMenuItem(android.R.id.paste));
+        assertEquals(list.getString(R.string.comment_input_limit, 500), toast(s.start, "the limit"));
+        assertEquals(text, input.getText().toString());
         s.start.close();
     }
 
