@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Scanner;
 
 import org.junit.After;
@@ -124,6 +126,21 @@ public class RegisterTest {
 
         // The server holds the account now: the phone and the new password sign in to it.
         assertEquals(Screens.user().Uid, serverLogin("13912345678", "star2026"));
+    }
+
+    /** A minute after the code was sent, the code page's button sends a new one. */
+    @Test
+    public void resendTheCodeAfterAMinute() {
+        reader = Screens.started();
+        reader.tapMine(R.id.iv_head_login);
+        LoginAccountUpActivity login = reader.start.next(LoginAccountUpActivity.class);
+        type(login, R.id.et_user_account, "13912340000");
+        reader.start.click(login, R.id.tv_cb_user_agreement_hint);
+        reader.start.click(login, R.id.btn_login);
+        LoginAccountUpSecondActivity code = reader.start.next(LoginAccountUpSecondActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        reader.start.click(code, R.id.btn_login);
+        reader.start.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()), "the new code sent");
     }
 
     /** Forgot the password: the mail's code opens the second step; then the new password logs in and the old one is refused. */
