@@ -324,7 +324,7 @@ public class BroadcastAllFragment extends BaseFragment implements CanRecyclerVie
                         // Removes the characters this edit just added. For example, pasting 3
                         // characters at position 28 with nothing replaced (before 0) deletes
                         // 28..31. This rolls the text back under the limit.
-                        cyanEdit.getText().delete(start, count + start - before);
+                        cyanEdit.getText().delete(start, count + start);
                     }
                 } catch (Exception e) {
                     AppLogger.e(e);
@@ -597,6 +597,9 @@ public class BroadcastAllFragment extends BaseFragment implements CanRecyclerVie
         // loading view is in progress, which lets only one request run at a time. The many calls
         // from onScrolled rely on this guard.
         if ((direct == 2 && !loadEnable) || (direct == 1 && !refreshEnable) || loadingView.isProgress()) {
+            if (isNewPage) {
+                context.cancelProgressDialog();
+            }
             return;
         }
         loadingView.setProgress(true, false, "");
@@ -684,7 +687,7 @@ public class BroadcastAllFragment extends BaseFragment implements CanRecyclerVie
                         } else {
                             lastId = broadcastBeen.get(broadcastBeen.size() - 1).id;
                             broadcastAllAdapter.getList().addAll(broadcastBeen);
-                            broadcastAllAdapter.notifyItemRangeInserted(broadcastAllAdapter.getItemCount() - 1, broadcastBeen.size());
+                            broadcastAllAdapter.notifyItemRangeInserted(broadcastAllAdapter.getItemCount() - broadcastBeen.size(), broadcastBeen.size());
                         }
                     }
                     // Only an id 0 load means the newest page was fetched, which makes the pooled
@@ -773,7 +776,9 @@ public class BroadcastAllFragment extends BaseFragment implements CanRecyclerVie
                 if (context == null || context.isFinishing()) {
                     return;
                 }
+                context.cancelProgressDialog();
                 refreshView.refreshComplete();
+                footer.loadMoreComplete();
                 boolean connect = PhoneHelper.getInstance().isNetworkAvailable();
                 // While online, a failed load is treated as the newest end with an empty state.
                 // Offline, the retry view and a toast are shown.
