@@ -180,8 +180,12 @@ public class CommentNoteActivity extends SwipeBackActivity implements CanRecycle
                 // then.
                 if (context == null || context.isFinishing()) return;
                 ResultBean result = Utils.getResultBean(object);
-                if (result == null) return;
-                if (result.status != 0) return;
+                if (result == null || result.status != 0) {
+                    mLoadingView.setProgress(false, true, R.string.msg_network_error);
+                    mRefresh.refreshComplete();
+                    mFooter.loadMoreComplete();
+                    return;
+                }
                 try {
                     // Posted on every status-0 response, before parsing, so unread-count listeners
                     // update even when the page is empty.
@@ -227,6 +231,9 @@ public class CommentNoteActivity extends SwipeBackActivity implements CanRecycle
                     });
                 } catch (Exception e) {
                     AppLogger.e(e);
+                    mLoadingView.setProgress(false, true, R.string.msg_network_error);
+                    mRefresh.refreshComplete();
+                    mFooter.loadMoreComplete();
                 }
             }
 
