@@ -887,6 +887,19 @@ public class FreeReadListActivity extends SwipeBackActivity implements CanRefres
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (codeTime != null) {
+            codeTime.cancel();
+            codeTime = null;
+        }
+        if (freeReadLimitTimeCount != null) {
+            freeReadLimitTimeCount.cancel();
+            freeReadLimitTimeCount = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 是否达到广告上限
      */
@@ -1288,15 +1301,15 @@ public class FreeReadListActivity extends SwipeBackActivity implements CanRefres
     }
 
     /**
-     * A null subsidy hides the task panel. Otherwise the panel is shown and the coin and diamond
-     * costs used by the buy event are stored.
+     * A null subsidy hides the task panel. Otherwise the panel is shown when the coin route is
+     * offered, and the coin and diamond costs used by the buy event are stored.
      */
     public void initDoTaskFreeReadUp(UserSubsidyBean userSubsidyBean) {
         if (userSubsidyBean == null) {
             llDoTaskRoot.setVisibility(View.GONE);
             return;
         }
-        llDoTaskRoot.setVisibility(View.VISIBLE);
+        llDoTaskRoot.setVisibility(charge_coin_free == 1 ? View.VISIBLE : View.GONE);
         this.userSubsidyBean = userSubsidyBean;
         mNeedCoin = this.userSubsidyBean.cost_coin;
         mNeedDiamond = this.userSubsidyBean.cost_diamonds;
