@@ -443,11 +443,11 @@ public class PayBuyComicDialog extends BaseAppCompatDialog {
      * the fresh request.
      */
     private void reloadPayTypeToUI() {
-        initPayType();
         coinDiamondPay = null;
         payTypeSeleterDialog = null;
         freeCouponReadUseDialog = null;
         curCouponBean = null;
+        initPayType();
         rootView.setVisibility(View.INVISIBLE);
         loadingView.setVisibility(View.VISIBLE);
         loadingView.setProgress(true, false, "");
