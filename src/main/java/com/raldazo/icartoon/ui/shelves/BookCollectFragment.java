@@ -239,12 +239,12 @@ public class BookCollectFragment extends BaseFragment implements CanRecyclerView
      * 删除书单列表接口
      */
     private void patchDeleteBook() {
-        showNoCancelDialog(false, getString(R.string.deleting));
         final List<BookListBean> selectorAll = mBookCollectAdapter.getSelectorAll();
         final UserBean user = App.getInstance().getUserBean();
-        // This check comes after the progress dialog is shown, so a missing user returns while
-        // that dialog is still open.
+        // This check comes before the progress dialog is shown, so a missing user returns without
+        // opening that dialog.
         if (user == null) return;
+        showNoCancelDialog(false, getString(R.string.deleting));
         CanOkHttp.getInstance()
                 .add("openid", user.openid)
                 .add("deviceid", Utils.getDeviceId())
