@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeoutException;
 
 public class AppInit {
@@ -342,20 +343,16 @@ public class AppInit {
     public void initAppFresco() {
 
 
-        final List<MemoryTrimmable> trimmables = new ArrayList<>();
+        final List<MemoryTrimmable> trimmables = new CopyOnWriteArrayList<>();
         MemoryTrimmableRegistry memoryTrimmableRegistry = new MemoryTrimmableRegistry() {
             @Override
             public void registerMemoryTrimmable(MemoryTrimmable trimmable) {
-                synchronized (trimmables) {
-                    trimmables.add(trimmable);
-                }
+                trimmables.add(trimmable);
             }
 
             @Override
             public void unregisterMemoryTrimmable(MemoryTrimmable trimmable) {
-                synchronized (trimmables) {
-                    trimmables.remove(trimmable);
-                }
+                trimmables.remove(trimmable);
             }
         };
         context.getApplicationContext().registerComponentCallbacks(new ComponentCallbacks2() {
@@ -425,11 +422,7 @@ public class AppInit {
 
 
     private static void trimAll(List<MemoryTrimmable> trimmables, MemoryTrimType trimType) {
-        List<MemoryTrimmable> copy;
-        synchronized (trimmables) {
-            copy = new ArrayList<>(trimmables);
-        }
-        for (MemoryTrimmable trimmable : copy) {
+        for (MemoryTrimmable trimmable : trimmables) {
             trimmable.trim(trimType);
         }
     }

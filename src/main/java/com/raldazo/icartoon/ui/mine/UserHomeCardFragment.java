@@ -114,7 +114,7 @@ public class UserHomeCardFragment extends BaseFragment implements View.OnClickLi
         userHomeCardFragment.inItParameter(mkStarsLogicCenter, mIsSelf, mUserBean, currentUserId);
         Bundle args = new Bundle();
         args.putBoolean("is_self", mIsSelf);
-        args.putString("user_bean", JSON.toJSONString(mUserBean));
+        args.putSerializable("user_bean", mUserBean);
         args.putString("current_user_id", currentUserId);
         userHomeCardFragment.setArguments(args);
         return userHomeCardFragment;
@@ -138,7 +138,7 @@ public class UserHomeCardFragment extends BaseFragment implements View.OnClickLi
 
         if (mUserBean == null && getArguments() != null) {
             mIsSelf = getArguments().getBoolean("is_self");
-            mUserBean = JSON.parseObject(getArguments().getString("user_bean"), UserBean.class);
+            mUserBean = (UserBean) getArguments().getSerializable("user_bean");
             currentUserId = getArguments().getString("current_user_id");
         }
 

@@ -5,8 +5,6 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
-
 import butterknife.BindView;
 
 import com.canyinghao.canrecyclerview.CanRecyclerViewHeaderFooter;
@@ -57,7 +55,7 @@ public class UserHomeCommentFragment extends BaseFragment implements CanRecycler
         // Kept in the arguments too, so a fragment that the system recreates still has them.
         Bundle args = new Bundle();
         args.putBoolean("is_self", isSelf);
-        args.putString("user_bean", JSON.toJSONString(userBean));
+        args.putSerializable("user_bean", userBean);
         args.putString("current_user_id", currentUserId);
         fragment.setArguments(args);
         return fragment;
@@ -74,7 +72,7 @@ public class UserHomeCommentFragment extends BaseFragment implements CanRecycler
         setContentView(com.raldazo.icartoon.R.layout.fragment_user_home_comment);
         if (mUserBean == null && getArguments() != null) {
             mIsSelf = getArguments().getBoolean("is_self");
-            mUserBean = JSON.parseObject(getArguments().getString("user_bean"), UserBean.class);
+            mUserBean = (UserBean) getArguments().getSerializable("user_bean");
             currentUserId = getArguments().getString("current_user_id");
         }
         recyclerViewEmpty.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -65,7 +65,7 @@ public class UserHomeDynamicFragment extends BaseFragment implements CanRecycler
         // Kept in the arguments too, so a fragment that the system recreates still has them.
         Bundle args = new Bundle();
         args.putBoolean("is_self", isSelf);
-        args.putString("user_bean", JSON.toJSONString(userBean));
+        args.putSerializable("user_bean", userBean);
         args.putString("current_user_id", currentUserId);
         fragment.setArguments(args);
         return fragment;
@@ -83,7 +83,7 @@ public class UserHomeDynamicFragment extends BaseFragment implements CanRecycler
         setContentView(com.raldazo.icartoon.R.layout.fragment_user_homedynamic);
         if (mUserBean == null && getArguments() != null) {
             mIsSelf = getArguments().getBoolean("is_self");
-            mUserBean = JSON.parseObject(getArguments().getString("user_bean"), UserBean.class);
+            mUserBean = (UserBean) getArguments().getSerializable("user_bean");
             currentUserId = getArguments().getString("current_user_id");
         }
         // On the Kmh platform the empty state uses a 140 by 120 dp custom picture.

@@ -9,8 +9,6 @@ import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
-
 import butterknife.BindView;
 
 import com.canyinghao.canrecyclerview.CanRecyclerViewHeaderFooter;
@@ -78,7 +76,7 @@ public class UserHomeLikeCardFragment extends BaseFragment implements CanRecycle
         // Kept in the arguments too, so a fragment that the system recreates still has them.
         Bundle args = new Bundle();
         args.putBoolean("is_self", isSelf);
-        args.putString("user_bean", JSON.toJSONString(userBean));
+        args.putSerializable("user_bean", userBean);
         args.putString("current_user_id", currentUserId);
         fragment.setArguments(args);
         return fragment;
@@ -100,7 +98,7 @@ public class UserHomeLikeCardFragment extends BaseFragment implements CanRecycle
         setContentView(com.raldazo.icartoon.R.layout.fragment_user_home_like_card);
         if (mUserBean == null && getArguments() != null) {
             mIsSelf = getArguments().getBoolean("is_self");
-            mUserBean = JSON.parseObject(getArguments().getString("user_bean"), UserBean.class);
+            mUserBean = (UserBean) getArguments().getSerializable("user_bean");
             currentUserId = getArguments().getString("current_user_id");
         }
         // While the adapter is empty, the loading view stands in for the list, showing progress or

@@ -308,14 +308,6 @@ public class ComicMonthRecTicket extends BaseAppCompatDialog implements View.OnC
     }
 
     @Override
-    public void dismiss() {
-        super.dismiss();
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-    }
-
-    @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (!EventBus.getDefault().isRegistered(this)) {
