@@ -162,11 +162,13 @@ public class ReadDanmuSetPop extends CanBaseDialog implements PureSwitchView.OnS
     @OnClick(R.id.tv_default)
     public void click(View v) {
         // Alpha 90 and speed 75 both mean 100%, and danmu switch off means danmu shown.
-        // Preferences are written only in onStopTrackingTouch, so these programmatic changes leave
-        // the stored seek values as they were.
+        // Programmatic changes do not reach onStopTrackingTouch, so the default seek values are
+        // stored here as well.
         if (v.getId() == R.id.tv_default) {//恢复默认
             sbAlpha.setProgress(90);
             sbSpeed.setProgress(75);
+            PreferenceUtil.putInt("SAVE_SHOW_DANMU_ALPHA", 90, getContext());
+            PreferenceUtil.putInt("SAVE_SHOW_DANMU_SPEED", 75, getContext());
             psSetDanmuHead.setOn(true);
             psSetDanmu.setOn(false);
         }
