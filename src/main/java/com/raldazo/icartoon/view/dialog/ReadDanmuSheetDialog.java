@@ -369,9 +369,13 @@ public class ReadDanmuSheetDialog extends BaseBottomSheetDialog {
                                 // Saved under the same key that line 529 reads.
                                 Utils.saveObject("BARRAGE_TOKEN", tokenBean1);
                                 if (isSend) send(content, userInfoBean, tokenBean.data);
+                                return;
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();
+                        }
+                        if (isSend && activity != null && !activity.isFinishing()) {
+                            PhoneHelper.getInstance().show(R.string.danmu_send_fail);
                         }
                     }
 
