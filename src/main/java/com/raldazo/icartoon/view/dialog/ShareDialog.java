@@ -120,7 +120,7 @@ public class ShareDialog extends BaseBottomSheetDialog {
      */
     public ShareDialog(BaseActivity context) {
         super(context);
-        View view = LayoutInflater.from(context).inflate(R.layout.share_dialog, null);
+        view = LayoutInflater.from(context).inflate(R.layout.share_dialog, null);
         setContentView(view);
         ButterKnife.bind(this, view);
         llShareView.setOnClickListener(new View.OnClickListener() {
