@@ -100,7 +100,7 @@ public class StoreBuyPropSuccessDialog extends BaseAppCompatDialog {
         if (list != null) {
             int size = list.size();
             // Columns are capped at 4: 2 items give 2 columns, 7 items give 4 columns over 2 rows.
-            int spanCount = size > 4 ? 4 : size;
+            int spanCount = size > 4 ? 4 : Math.max(1, size);
             recycler.setLayoutManager(new GridLayoutManagerFix(mContext, spanCount));
         }
     }
