@@ -168,7 +168,7 @@ public class SupportPayDialog extends BaseAppCompatDialog implements SupportPayA
      * to six items. Null or empty input leaves the previous list and selection unchanged.
      */
     public void setPriceList(List<Integer> list, int min) {
-        if (list == null || list.isEmpty()) {
+        if (list == null || list.isEmpty() || userBean == null) {
             return;
         }
         if (list.size() > 5) {
@@ -207,6 +207,9 @@ public class SupportPayDialog extends BaseAppCompatDialog implements SupportPayA
      */
     public void setRankList(List<SupportRankTopBean> list, int totalNumber,String targetStartFlag) {
         this.targetStartFlag = targetStartFlag;
+        if (userBean == null) {
+            return;
+        }
         ivUser1.setVisibility(View.GONE);
         ivUser2.setVisibility(View.GONE);
         ivUser3.setVisibility(View.GONE);
@@ -245,7 +248,7 @@ public class SupportPayDialog extends BaseAppCompatDialog implements SupportPayA
     public void setAutoSupport(boolean isVisible) {
         this.isAutoSupport = isVisible;
         // Hiding the option also turns it off.
-        if (!isVisible) {
+        if (!isVisible && userBean != null) {
             ivAutoSupport.setVisibility(View.GONE);
             tvAutoSupport.setVisibility(View.GONE);
         }
@@ -405,6 +408,20 @@ public class SupportPayDialog extends BaseAppCompatDialog implements SupportPayA
 
     }
 
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (userBean != null && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
 
     @Override
     public void onSelect(SupportPayBean payBean, int position) {
