@@ -109,9 +109,9 @@ public class UserTaskAwardPreviewDialog extends BaseAppCompatDialog {
     private void setLayoutManager(RecyclerView recyclerView, List list) {
         if (list != null) {
             int size = list.size();
-            // The column count is the item count, capped at 3. For example, 5 awards give 3
-            // columns, 2 awards give 2, and an empty list gives 0.
-            int spanCount = size > 3 ? 3 : size;
+            // The column count is the item count, capped at 3 and at least 1. For example, 5 awards
+            // give 3 columns, 2 awards give 2, and an empty list gives 1.
+            int spanCount = size > 3 ? 3 : Math.max(1, size);
             recyclerView.setLayoutManager(new GridLayoutManagerFix(mContext, spanCount));
         }
     }
