@@ -346,7 +346,9 @@ public class UserTaskBottomDialog extends CanBottomSheetDialog implements DownLo
             } else {
                 List<TaskDataBean.ActionAwardsBean> list = new ArrayList<>();
                 list.add(new TaskDataBean.ActionAwardsBean());
-                list.addAll(mTaskBean.finish_awards);
+                if (mTaskBean.finish_awards != null) {
+                    list.addAll(mTaskBean.finish_awards);
+                }
                 mAwardsAdapter.setProgressAdd(progressAdd);
                 mAwardsAdapter.setList(list);
             }
@@ -411,6 +413,10 @@ public class UserTaskBottomDialog extends CanBottomSheetDialog implements DownLo
                         boundary = mTaskBean.finish_awards.get(num - 1).min_value;
                     }
                     float proportion = (growthLong - boundary) / (float) volumeWidth;
+                    if (num > 0 && num < awardsCount) {
+                        long segment = mTaskBean.finish_awards.get(num).min_value - boundary;
+                        proportion = segment > 0 ? (growthLong - boundary) / (float) segment : 0f;
+                    }
                     width = (int) (proportion * volumeWidth + num * volumeWidth);
                 } else {
                     width = growth;
