@@ -20,6 +20,7 @@ import com.raldazo.icartoon.utils.CommunityUtils;
 import com.raldazo.icartoon.utils.FaceConversionUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import skin.support.widget.SkinCompatRelativeLayout;
@@ -117,10 +118,10 @@ public class CyEmojiLayout extends SkinCompatRelativeLayout{
             LinearLayout linearLayout = new LinearLayout(context);
 
             ImageView imageView = new ImageView(context);
-            try {
+            try (InputStream in = context.getResources().getAssets().open(list.get(position).getPath())) {
                 // Each cell decodes its asset and scales it to a 25dp square. Any failure is
                 // caught below, which leaves the cell blank but still clickable.
-                imageView.setImageBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeStream(context.getResources().getAssets().open(list.get(position).getPath())), PhoneHelper.getInstance().dp2Px(25), PhoneHelper.getInstance().dp2Px(25), true));
+                imageView.setImageBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeStream(in), PhoneHelper.getInstance().dp2Px(25), PhoneHelper.getInstance().dp2Px(25), true));
             } catch (Throwable e) {
                 e.printStackTrace();
             }
