@@ -25,6 +25,7 @@ import com.raldazo.icartoon.utils.CommunityUtils;
 import com.raldazo.icartoon.utils.FaceConversionUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import skin.support.widget.SkinCompatRelativeLayout;
@@ -118,12 +119,22 @@ public class FaceRelativeLayout extends SkinCompatRelativeLayout{
             LinearLayout linearLayout = new LinearLayout(context);
 
             ImageView imageView = new ImageView(context);
+            InputStream in = null;
             try {
                 // Decodes the asset and scales it to 25dp. On any failure the cell stays blank but
                 // clickable.
-                imageView.setImageBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeStream(context.getResources().getAssets().open(list.get(position).getPath())), PhoneHelper.getInstance().dp2Px(25), PhoneHelper.getInstance().dp2Px(25), true));
+                in = context.getResources().getAssets().open(list.get(position).getPath());
+                imageView.setImageBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeStream(in), PhoneHelper.getInstance().dp2Px(25), PhoneHelper.getInstance().dp2Px(25), true));
             } catch (Throwable e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             linearLayout.addView(imageView);
             linearLayout.setGravity(Gravity.CENTER);
