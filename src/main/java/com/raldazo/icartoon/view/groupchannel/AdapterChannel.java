@@ -166,7 +166,7 @@ public class AdapterChannel extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (position == 0 || position == 1) {
                             return true;
                         }
-                        BookItemBean myChannelItem = channelData.getMyChannelItem(position);
+                        BookItemBean myChannelItem = channelData.getMyChannelItem(position + 1);
                         if (myChannelItem != null && myChannelItem.groupIndex == 0) {
                             return true;
                         }
@@ -190,7 +190,7 @@ public class AdapterChannel extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (position == 0 || position == 1) {
                             return false;
                         }
-                        BookItemBean myChannelItem = channelData.getMyChannelItem(position);
+                        BookItemBean myChannelItem = channelData.getMyChannelItem(position + 1);
                         if (myChannelItem != null && myChannelItem.groupIndex == 0) {
                             return false;
                         }
