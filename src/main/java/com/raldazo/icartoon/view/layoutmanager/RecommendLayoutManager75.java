@@ -57,6 +57,7 @@ public class RecommendLayoutManager75 extends ViewPagerLayoutManager {
                 itemView.setRotationY(-(percent * MAX_ROTATION));
                 itemView.setTranslationX(percent * inter * 0.05f);
                 itemView.setScaleY(1 - percent * 0.2f);
+                itemView.setAlpha(1);
 
 
             } else if (Math.abs(targetOffsetp) <= inter * 2) {
@@ -84,6 +85,7 @@ public class RecommendLayoutManager75 extends ViewPagerLayoutManager {
                 itemView.setRotationY(percent * MAX_ROTATION);
                 itemView.setTranslationX(-percent * inter * 0.05f);
                 itemView.setScaleY(1 - percent * 0.2f);
+                itemView.setAlpha(1);
             } else if (Math.abs(targetOffsetp) <= inter * 3) {
                 float percent = (Math.abs(targetOffsetp) - inter * 2) / inter;
                 itemView.setRotationY(percent * MAX_ROTATION + 45);
