@@ -20,6 +20,7 @@ public abstract class ViewPagerLayoutManager extends RecyclerView.LayoutManager 
     /** Size of an item along the orientation, in pixels. */
     protected int mDecoratedMeasurement;
     private float offset, interval;
+    private int pendingPosition = RecyclerView.NO_POSITION;
     private RecyclerView recyclerView;
 
     public ViewPagerLayoutManager(Context context) {
@@ -92,6 +93,10 @@ public abstract class ViewPagerLayoutManager extends RecyclerView.LayoutManager 
         detachAndScrapView(first, recycler);
         float wanted = setInterval();
         interval = wanted > 0 ? wanted : Math.max(1, mDecoratedMeasurement);
+        if (pendingPosition != RecyclerView.NO_POSITION) {
+            offset = pendingPosition * interval;
+            pendingPosition = RecyclerView.NO_POSITION;
+        }
         layoutItems(recycler);
     }
 
@@ -118,6 +123,7 @@ public abstract class ViewPagerLayoutManager extends RecyclerView.LayoutManager 
     @Override
     public void scrollToPosition(int position) {
         offset = Math.max(0, position) * interval;
+        pendingPosition = interval > 0 ? RecyclerView.NO_POSITION : Math.max(0, position);
         requestLayout();
     }
 
