@@ -28,7 +28,7 @@ public class BlurringView extends View {
     private Bitmap bitmapToBlur, blurredBitmap;
     private Canvas blurringCanvas;
     private Allocation blurInput, blurOutput;
-    private int blurredViewWidth, blurredViewHeight;
+    private int blurredViewWidth, blurredViewHeight, blurRadius;
 
     public BlurringView(Context context) {
         this(context, null);
@@ -37,14 +37,18 @@ public class BlurringView extends View {
     public BlurringView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PxBlurringView);
-        int radius = a.getInt(R.styleable.PxBlurringView_blurRadius, getResources().getInteger(R.integer.default_blur_radius));
+        blurRadius = a.getInt(R.styleable.PxBlurringView_blurRadius, getResources().getInteger(R.integer.default_blur_radius));
         downsampleFactor = Math.max(1, a.getInt(R.styleable.PxBlurringView_downsampleFactor, getResources().getInteger(R.integer.default_downsample_factor)));
         overlayColor = a.getColor(R.styleable.PxBlurringView_overlayColor, getResources().getColor(R.color.default_overlay_color));
         a.recycle();
+        createBlurScript();
+    }
+
+    private void createBlurScript() {
         try {
-            renderScript = RenderScript.create(context);
+            renderScript = RenderScript.create(getContext());
             blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
-            blurScript.setRadius(Math.max(1, Math.min(25, radius)));
+            blurScript.setRadius(Math.max(1, Math.min(25, blurRadius)));
         } catch (Throwable e) {
             renderScript = null;
             blurScript = null;
@@ -112,10 +116,17 @@ public class BlurringView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (renderScript == null) createBlurScript();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (renderScript != null) renderScript.destroy();
         renderScript = null;
         blurScript = null;
+        blurringCanvas = null;
     }
 }
