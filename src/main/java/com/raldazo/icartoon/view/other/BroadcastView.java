@@ -108,6 +108,7 @@ public class BroadcastView extends FrameLayout {
                         lastY = motionEvent.getY();
                         lastX = motionEvent.getX();
                         clickTime = System.currentTimeMillis();
+                        offSetY = 0;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         // Moves within 200 ms of the press are ignored, so lastY still holds the
