@@ -40,6 +40,7 @@ public class LevelProgressBar extends View {
 
     public void setCurrentLevel(int level) {
         currentLevel = Math.max(0, level);
+        if (animator != null) animator.cancel();
         shown = currentLevel;
         invalidate();
     }
