@@ -671,6 +671,8 @@ public class LineChart extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 dealtX = dealtY = 0;
+                lastX = eventX;
+                lastY = eventY;
                 // 保证子View能够接收到Action_move事件
                 getParent().requestDisallowInterceptTouchEvent(true);
                 isTouchCursor = isTouchCursor(event.getX(), event.getY());
@@ -698,7 +700,7 @@ public class LineChart extends View {
                 lastX = eventX;
                 lastY = eventY;
                 if (isTouchCursor) {
-                    horizontalMovingCursor = leftWidth - lastPointXCursor + temp;
+                    horizontalMovingCursor = leftWidth - eventX + temp;
                     lastPointXCursor = eventX;
                     invalidate();
                 } else {
@@ -712,7 +714,7 @@ public class LineChart extends View {
                         if (horizontalMoving < 0) {
                             percent = 0;
                             horizontalMoving = 0;
-                            lastPointX = 0;
+                            lastPointX = eventX;
                         }
                         if (horizontalMoving > rightBorder) {
                             percent = 0;
