@@ -77,6 +77,7 @@ public class MNestedScrollView extends android.support.v4.widget.NestedScrollVie
         // Touch-down is read here because intercept sees ACTION_DOWN even when a child goes on to
         // handle the gesture.
         handleDownEvent(ev);
+        handleUpEvent(ev);
         return super.onInterceptTouchEvent(ev);
     }
 
