@@ -46,6 +46,7 @@ public class NewWebView extends WebView {
      * Call before loading new content so scroll support is detected again.
      */
     public void reset() {
+        removeCallbacks(runnable);
         isInit = false;
         isSupportScroll = false;
     }
