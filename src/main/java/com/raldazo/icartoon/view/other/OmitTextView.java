@@ -136,6 +136,7 @@ public class OmitTextView extends DraweeTextView {
     }
 
     public void reset() {
+        removePre();
         textAll = "";
         isInit = false;
         isPreDrawing = false;
