@@ -51,6 +51,8 @@ public class RoundBlurringView extends View {
     private Allocation mBlurInput, mBlurOutput;
 
     private boolean mDownsampleFactorChanged;
+    private boolean mRenderScriptReleased;
+    private int mBlurRadius;
     private int mOverlayColor;
     private int mDownsampleFactor;
     private View mBlurredView;
@@ -176,6 +178,7 @@ public class RoundBlurringView extends View {
      * Set the radius of the blur: 0 < radius <= 25.
      */
     public void setBlurRadius(int radius) {
+        mBlurRadius = radius;
         if (mBlurScript == null) {
             return;
         }
@@ -272,6 +275,12 @@ public class RoundBlurringView extends View {
             // Shrinks drawing so the full-size view fits the 1/factor bitmap.
             mBlurringCanvas.scale(1f / mDownsampleFactor, 1f / mDownsampleFactor);
 
+            if (mBlurInput != null) {
+                mBlurInput.destroy();
+            }
+            if (mBlurOutput != null) {
+                mBlurOutput.destroy();
+            }
             mBlurInput = Allocation.createFromBitmap(
                     mRenderScript,
                     mBitmapToBlur,
@@ -306,6 +315,23 @@ public class RoundBlurringView extends View {
         if (mRenderScript != null) {
             // release RenderScript resources
             mRenderScript.destroy();
+            mRenderScript = null;
+            mBlurScript = null;
+            mBlurInput = null;
+            mBlurOutput = null;
+            mBlurringCanvas = null;
+            mRenderScriptReleased = true;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        if (mRenderScriptReleased) {
+            mRenderScriptReleased = false;
+            initializeRenderScript(getContext());
+            setBlurRadius(mBlurRadius);
         }
     }
 
