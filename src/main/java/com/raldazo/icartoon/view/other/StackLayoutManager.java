@@ -21,7 +21,7 @@ public class StackLayoutManager extends RecyclerView.LayoutManager {
     private FocusChanged focusChanged;
     private RecyclerView recyclerView;
     /** Scroll distance in pixels: item (offset / unit) is in front. */
-    private int offset, unit, lastFocus = -1;
+    private int offset, unit, lastFocus = -1, pendingPosition = -1;
     private boolean initialized;
 
     public StackLayoutManager(StackConfig config) {
@@ -76,7 +76,8 @@ public class StackLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public void scrollToPosition(int position) {
-        offset = Math.max(0, position) * unit;
+        pendingPosition = Math.max(0, position);
+        offset = pendingPosition * unit;
         initialized = unit > 0;
         requestLayout();
     }
@@ -98,7 +99,7 @@ public class StackLayoutManager extends RecyclerView.LayoutManager {
         }
         if (!initialized) {
             initialized = true;
-            offset = config.initialStackCount * unit;
+            offset = (pendingPosition >= 0 ? pendingPosition : config.initialStackCount) * unit;
         }
         offset = Math.max(0, Math.min(offset, (count - 1) * unit));
         int focus = offset / unit, show = Math.max(1, config.showCount);
