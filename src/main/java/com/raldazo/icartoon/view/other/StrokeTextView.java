@@ -37,6 +37,7 @@ public class StrokeTextView extends SkinCompatTextView {
         );
         strokeWidth = a.getDimension(R.styleable.StrokeTextView_strokeWidthMe, 6f);
         strokeColor = a.getColor(R.styleable.StrokeTextView_strokeColorMe, Color.WHITE);
+        a.recycle();
         strokeWidthNew = PhoneHelper.getInstance().dp2Px(5);
         boldWidthNew = PhoneHelper.getInstance().dp2Px(1.1f);
         noSkin();
