@@ -60,6 +60,10 @@ public class SupportCountdownView extends FrameLayout {
         // A serverTime of zero or less counts as already finished.
         this.countDownTime = serverTime > 0 ? endTime - serverTime : 0;
         if (countDownTime <= 0) {
+            if (codeTime != null) {
+                codeTime.cancel();
+                codeTime = null;
+            }
             tvCountDown.setText(ON_FINISH);
             if (onCountDownListener != null) {
                 onCountDownListener.onFinish();
@@ -157,10 +161,8 @@ public class SupportCountdownView extends FrameLayout {
                 } else if (countDownTime > 0) {
                     tvCountDown.setText(DateHelper.getInstance().formatHourMinuteSecondTime(countDownTime / 1000));
                 } else {
+                    // The timer's own onFinish reports the end to the listener.
                     tvCountDown.setText(ON_FINISH);
-                    if (onCountDownListener != null) {
-                        onCountDownListener.onFinish();
-                    }
                 }
             }
         }
