@@ -109,6 +109,7 @@ public class TagCloudView extends ViewGroup {
             if (x + w > right && x > border + getPaddingLeft()) {
                 if (singleLine) {
                     if (layout) child.layout(0, 0, 0, 0);
+                    x = Integer.MAX_VALUE / 2;
                     continue;
                 }
                 x = border + getPaddingLeft();
