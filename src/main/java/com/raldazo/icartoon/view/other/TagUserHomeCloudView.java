@@ -136,6 +136,7 @@ public class TagUserHomeCloudView extends FrameLayout {
         int totalWidth = 0;
         int totalHeight = verticalBorder;
         int lineCount = 0;
+        int maxRowWidth = 0;
 
         for (int i = 0; i < getChildCount(); i++) {
             View childView = getChildAt(i);
@@ -157,10 +158,11 @@ public class TagUserHomeCloudView extends FrameLayout {
             // realMaxWidth is 0 every later child gets its own row.
             if (mTagBorderHor + totalWidth + mViewBorder > realMaxWidth && i != 0) {
                 lineCount++;
+                maxRowWidth = Math.max(maxRowWidth, totalWidth - childWidth);
                 if (lineCount > maxLine) {
                     // Past maxLine, the width returned leaves out this child, and this child and
                     // the ones after it are not laid out by this pass.
-                    return new Integer[]{totalWidth - childWidth, totalHeight + mViewBorder};
+                    return new Integer[]{maxRowWidth, totalHeight + mViewBorder};
                 }
                 totalHeight += mTagBorderVer + childHeight;
                 int realChildLeft = mTagBorderHor + mViewBorder;
@@ -172,7 +174,7 @@ public class TagUserHomeCloudView extends FrameLayout {
                 childView.layout(realChildLeft, totalHeight - childHeight, mTagBorderHor + totalWidth, totalHeight);
             }
         }
-        return new Integer[]{totalWidth + mViewBorder, totalHeight + mViewBorder};
+        return new Integer[]{Math.max(maxRowWidth, totalWidth + mViewBorder), totalHeight + mViewBorder};
     }
 
     @Override
