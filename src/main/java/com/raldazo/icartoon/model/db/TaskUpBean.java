@@ -318,9 +318,9 @@ public class TaskUpBean extends BaseModel implements Serializable {
         @Override
         public void onTick(long millisUntilFinished) {//millisUntilFinished 还剩多少
             if (context != null && !context.isFinishing()) {
-                // CountDownTimer ticks once right after start, so this first decrement takes back
-                // the extra second added in startTaskCountDown.
-                countDownTime -= 1000;
+                // Reads millisUntilFinished, which still holds the extra second added in
+                // startTaskCountDown, so rounding down shows the real remaining time.
+                countDownTime = millisUntilFinished;
                 long l_time = countDownTime / 1000;
                 if (l_time >= 0 && countDownTimeTv != null) {
                     String str = DateHelper.getInstance().formatHourMinuteSecondTime(l_time);

@@ -152,10 +152,9 @@ public class SupportCountdownView extends FrameLayout {
                     codeTime = null;
                 }
             } else {
-                // Counts its own field down one second per tick instead of using
-                // millisUntilFinished, e.g. 3,600,500 ms becomes 3,599,500 and shows 3599 seconds
-                // in hour-minute-second form.
-                countDownTime = countDownTime - 1000;
+                // Reads millisUntilFinished, so skipped ticks do not leave the shown time behind,
+                // e.g. 3,599,500 ms shows 3599 seconds in hour-minute-second form.
+                countDownTime = millisUntilFinished;
                 if (countDownTime > 60 * 60 * 1000) {//超过1小时
                     tvCountDown.setText(DateHelper.getInstance().formatDayHoursTime(countDownTime / 1000));
                 } else if (countDownTime > 0) {

@@ -32,8 +32,8 @@ public class TaskTimeShowUtilLayout extends FrameLayout {
     private long countDownTime; // 倒计时时间(毫秒)
     private TaskDataBean.TaskBean taskBean; // 任务数据
     /**
-     * Added to every countdown. onTick subtracts one second before showing, and the first tick
-     * arrives right after start, so the first value shown equals the real remaining time.
+     * Added to every countdown. onTick rounds millisUntilFinished down to whole seconds, and the
+     * first tick arrives right after start, so the first value shown equals the real remaining time.
      */
     private long SAFE_TIME = 1000; // 时间安全期
 
@@ -53,6 +53,10 @@ public class TaskTimeShowUtilLayout extends FrameLayout {
      * 传参: activity, 时间框TV, 倒计时TV, adapter, 元数据
      */
     public void setDefaultTimeShow(BaseActivity context, TextView timeSlotTimeTv, TextView countDownTimeTv, RecyclerView.Adapter adapter, TaskDataBean.TaskBean taskBean) {
+        if (codeTime != null) {
+            codeTime.cancel();
+            codeTime = null;
+        }
         this.context = context;
         this.timeSlotTimeTv = timeSlotTimeTv;
         this.countDownTimeTv = countDownTimeTv;
@@ -184,6 +188,10 @@ public class TaskTimeShowUtilLayout extends FrameLayout {
      * 展示时间段的样式: 月日
      */
     private void setLimitTimeSlotShow() {
+        if (codeTime != null) {
+            codeTime.cancel();
+            codeTime = null;
+        }
         timeSlotTimeTv.setVisibility(VISIBLE);
         countDownTimeTv.setVisibility(GONE);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM.dd");
@@ -431,9 +439,9 @@ public class TaskTimeShowUtilLayout extends FrameLayout {
                     codeTime = null;
                 }
             } else {
-                // Tracks time by its own one-second decrement and ignores millisUntilFinished, so
-                // countDownTime also needs the extra second.
-                countDownTime = countDownTime - 1000L;
+                // Reads millisUntilFinished, which still holds the extra second, so rounding down
+                // shows the real remaining time.
+                countDownTime = millisUntilFinished;
                 long showTime = countDownTime / 1000;
                 if (showTime >= 0 && countDownTimeTv != null) {
                     countDownTimeTv.setText(DateHelper.getInstance().formatHourMinuteSecondTime(showTime));
