@@ -284,6 +284,7 @@ public class RankTimeLatituData {
             return null;
 
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.YEAR, Integer.valueOf(year));
         // Month labels are 1-based and zero-padded, so "03" becomes 2 for Calendar.
         cal.set(Calendar.MONTH, Integer.valueOf(month) - 1);
