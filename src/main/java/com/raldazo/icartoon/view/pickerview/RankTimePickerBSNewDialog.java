@@ -446,12 +446,13 @@ public class RankTimePickerBSNewDialog extends BaseBottomSheetDialog implements 
                                 endDayVaule = rankTimeLatituData.formatMonthAndDay(rankTimeLatituData.phoneTimeDay);
                             } else {
                                 Calendar c = Calendar.getInstance();
+                                c.set(Calendar.DAY_OF_MONTH, 1);
                                 c.set(Calendar.YEAR, year);
                                 // Calendar months are zero-based. For example, month 2 becomes 1,
                                 // and for 2020 getActualMaximum returns 29.
                                 c.set(Calendar.MONTH, month - 1);
 
-                                // get forces Calendar to recompute its fields after the two set
+                                // get forces Calendar to recompute its fields after the set
                                 // calls.
                                 c.get(Calendar.WEEK_OF_YEAR);
                                 int maxday = c.getActualMaximum(Calendar.DAY_OF_MONTH);//最大天数
