@@ -286,7 +286,7 @@ public class RankTimePickerTBottomSheetDialog extends BaseBottomSheetDialog impl
             public void onItemSelect(int item) {
                 yearPos = item;
                 // Month length depends on the year (February), so the day list is rebuilt. dayPos
-                // is kept as it is.
+                // is kept unless it falls past the end of the new list.
                 initDayPickerView();
             }
         });
@@ -303,6 +303,15 @@ public class RankTimePickerTBottomSheetDialog extends BaseBottomSheetDialog impl
             @Override
             public void onItemSelect(int item) {
                 dayPos = item;
+            }
+        });
+        pickerThreeLevel.setLoopListener(new LoopScrollListener() {
+            @Override
+            public void onItemSelect(int item) {
+                if (TIMETYPE_MONTH.equals(currentTimeTypeName)) {
+                    monthPos = item;
+                    initDayPickerView();
+                }
             }
         });
 
@@ -446,14 +455,12 @@ public class RankTimePickerTBottomSheetDialog extends BaseBottomSheetDialog impl
                 String[] split = currentTime.split("-");
                 yearList.add(split[0] + "年");
                 yearLoopView.setDataList(yearList);
-                // The year list has one entry, so its position is forced to 0.
-                yearPos = 0;
-                yearLoopView.setInitPosition(yearPos);
+                // The year list has one entry, so the wheel opens at 0.
+                yearLoopView.setInitPosition(0);
 
                 monthList.add("截止至" + split[1] + "月" + split[2] + "日");
                 pickerThreeLevel.setDataList(monthList);
-                monthPos = 0;
-                pickerThreeLevel.setInitPosition(monthPos);
+                pickerThreeLevel.setInitPosition(0);
             }
             break;
             case TIMETYPE_MONTH:
@@ -500,13 +507,11 @@ public class RankTimePickerTBottomSheetDialog extends BaseBottomSheetDialog impl
                 String[] split = currentTime.split("-");
                 yearList.add(split[0] + "年");
                 yearLoopView.setDataList(yearList);
-                yearPos = 0;
-                yearLoopView.setInitPosition(yearPos);
+                yearLoopView.setInitPosition(0);
 
                 monthList.add("截止至" + split[1] + "月" + split[2] + "日");
                 pickerThreeLevel.setDataList(monthList);
-                monthPos = 0;
-                pickerThreeLevel.setInitPosition(monthPos);
+                pickerThreeLevel.setInitPosition(0);
             }
             break;
             default:
@@ -542,8 +547,8 @@ public class RankTimePickerTBottomSheetDialog extends BaseBottomSheetDialog impl
 
     List<String> dayList = new ArrayList<>();
     private void initDayPickerView() {
-        // This is skipped only for total. Week still rebuilds the day list, for minYear and
-        // January, because its positions were reset to 0.
+        // This is skipped only for total. Week still rebuilds the day list, for the kept year and
+        // month positions.
         if (!TIMETYPE_TOTAL.equals(currentTimeTypeName)) {
             Calendar calendar = Calendar.getInstance();
             if (dayList == null) {
@@ -551,6 +556,7 @@ public class RankTimePickerTBottomSheetDialog extends BaseBottomSheetDialog impl
             } else {
                 dayList.clear();
             }
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.YEAR, minYear + yearPos);
             calendar.set(Calendar.MONTH, monthPos);
             // 获取某年某月按投影公历制度，这个月共有多少天
@@ -564,6 +570,9 @@ public class RankTimePickerTBottomSheetDialog extends BaseBottomSheetDialog impl
                 dayList.add(TIMETYPE_MONTH.equals(currentTimeTypeName)?" ":format2LenStr(i + 1) + "日");
             }
             dayLoopView.setDataList(dayList);
+            if (dayPos >= dayCount) {
+                dayPos = dayCount - 1;
+            }
             dayLoopView.setInitPosition(dayPos);
 
         }
@@ -629,11 +638,18 @@ public class RankTimePickerTBottomSheetDialog extends BaseBottomSheetDialog impl
             if (mListener != null) {
                 // This is the inverse of the offsets set in setSelectedDate. yearPos 119 with
                 // minYear 1900 gives 2019, monthPos 2 gives month 3, and dayPos 4 gives the text
-                // "2019-03-05". The numbers always come from positions, not from the shown text,
-                // so for week and total, whose positions are reset to 0, the year is minYear.
+                // "2019-03-05". For week and total the numbers come from the shown date in
+                // currentTime instead.
                 int year = minYear + yearPos;
                 int month = monthPos + 1;
                 int day = dayPos + 1;
+                if ((TIMETYPE_WEEK.equals(currentTimeTypeName) || TIMETYPE_TOTAL.equals(currentTimeTypeName))
+                        && !TextUtils.isEmpty(currentTime)) {
+                    String[] split = currentTime.split("-");
+                    year = Integer.parseInt(split[0]);
+                    month = Integer.parseInt(split[1]);
+                    day = Integer.parseInt(split[2]);
+                }
                 StringBuffer datebuffer = new StringBuffer().append(String.valueOf(year)).append("-")
                         .append(format2LenStr(month)).append("-")
                         .append(format2LenStr(day));
