@@ -203,7 +203,13 @@ public class SubsamplingScaleImageView extends View {
                             || Math.max(size.x, size.y) / sample > MAX_SIDE) {
                         sample *= 2;
                     }
-                    Bitmap bitmap = decoder.decodeRegion(new Rect(0, 0, size.x, size.y), sample);
+                    Bitmap bitmap;
+                    try {
+                        bitmap = decoder.decodeRegion(new Rect(0, 0, size.x, size.y), sample);
+                    } catch (Exception | OutOfMemoryError e) {
+                        decoder.recycle();
+                        throw e;
+                    }
                     int finalSample = sample;
                     MAIN.post(() -> onLoaded(gen, decoder, size.x, size.y, bitmap, finalSample));
                 } else {
