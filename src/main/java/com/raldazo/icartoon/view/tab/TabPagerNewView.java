@@ -29,6 +29,7 @@ public class TabPagerNewView extends SkinCompatFrameLayout {
     private ViewPager viewPager;
     private String[] tabs;
     private int colorNo, colorHl;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
     public TabPagerNewView(Context context) {
         this(context, null);
@@ -105,7 +106,10 @@ public class TabPagerNewView extends SkinCompatFrameLayout {
                 tab.setCustomView(getTabView(i));
             }
         }
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View view = tab.getCustomView();
@@ -130,7 +134,8 @@ public class TabPagerNewView extends SkinCompatFrameLayout {
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     /**
