@@ -98,8 +98,8 @@ public class TabPagerUpdateDay extends FrameLayout {
                 tab.setCustomView(getTabView(i));
             }
         }
-        // The listener is built only once. Its colors therefore stay those captured on the first
-        // call, while backgrounds come from the current fields.
+        // The listener is built only once. Its colors and backgrounds both come from the current
+        // fields.
         if (onTabSelectedListener == null) {
             onTabSelectedListener = new TabLayout.OnTabSelectedListener() {
                 @Override
@@ -110,7 +110,7 @@ public class TabPagerUpdateDay extends FrameLayout {
                     }
                     TextView textView = (TextView) view.findViewById(R.id.tv_tab);
                     textView.setBackgroundResource(TabPagerUpdateDay.this.drawableResHl);
-                    textView.setTextColor(colorHl);
+                    textView.setTextColor(TabPagerUpdateDay.this.colorHl);
                     // Every selection reports the tab's label text to behavior tracking under
                     // "update".
                     RecordUserBehavior.getInstance().trackViewTabChangeData(textView.getText().toString(), "update");
@@ -126,7 +126,7 @@ public class TabPagerUpdateDay extends FrameLayout {
                     }
                     TextView textView = (TextView) view.findViewById(R.id.tv_tab);
                     textView.setBackgroundResource(TabPagerUpdateDay.this.drawableResNo);
-                    textView.setTextColor(colorNo);
+                    textView.setTextColor(TabPagerUpdateDay.this.colorNo);
                 }
 
                 @Override
