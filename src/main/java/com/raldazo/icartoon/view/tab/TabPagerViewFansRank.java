@@ -144,9 +144,9 @@ public class TabPagerViewFansRank extends SkinCompatFrameLayout {
                         return;
                     }
                     TextView tv_tab = (TextView) tabView.findViewById(com.raldazo.icartoon.R.id.tv_tab);
-                    // colorHl and colorNo here are the captured parameters of the setTabs call
-                    // that built the listener, not the fields.
-                    tv_tab.setTextColor(colorHl);
+                    // colorHl and colorNo here are the fields, so the latest setTabs call's
+                    // colors are used.
+                    tv_tab.setTextColor(TabPagerViewFansRank.this.colorHl);
                 }
 
                 @Override
@@ -156,7 +156,7 @@ public class TabPagerViewFansRank extends SkinCompatFrameLayout {
                         return;
                     }
                     TextView tv_tab = (TextView) tabView.findViewById(com.raldazo.icartoon.R.id.tv_tab);
-                    tv_tab.setTextColor(colorNo);
+                    tv_tab.setTextColor(TabPagerViewFansRank.this.colorNo);
                 }
 
                 @Override
