@@ -205,8 +205,8 @@ public class TabPagerViewTask extends SkinCompatFrameLayout {
         title.setVisibility(VISIBLE);
         title.setText(tabs[position]);
 
-        // Tab 0 is styled as selected whatever the pager's current item is.
-        if (position == 0) {
+        // The tab at the pager's current item is styled as selected.
+        if (position == viewPager.getCurrentItem()) {
             title.setBackgroundResource(drawableResHl);
             if (selectChangeSize && selectHlSize > 0) {
                 title.setTextSize(TypedValue.COMPLEX_UNIT_SP, selectHlSize);
