@@ -219,9 +219,9 @@ public class TabPagerWidget extends SkinCompatFrameLayout {
     // Unitless setTextSize is in sp.
     textView.setTextSize(16);
     textView.setText(tabs[position]);
-    // Tab 0 always starts highlighted, whatever index create later gets. Colors change only
+    // The tab at the pager's current item starts highlighted. Colors change only
     // through selection events.
-    if (position == 0) {
+    if (position == viewPager.getCurrentItem()) {
       textView.setTextColor(colorHl);
     } else {
       textView.setTextColor(colorNo);
