@@ -152,13 +152,15 @@ public class TabPagerWidgetEmoji extends SkinCompatFrameLayout {
      */
     private View getTabView(int position) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_emoji_tab, null);
-        // Tab 0 starts with the highlighted background, and its string goes to
+        // The pager's current tab starts with the highlighted background. Tab 0's string goes to
         // Utils.setDraweeImage instead of a text view. Other tabs keep the layout's background
         // until a selection event.
+        if (position == viewPager.getCurrentItem()) {
+            view.findViewById(R.id.root_view).setBackgroundDrawable(drawableHl);
+        }
         if (position == 0) {
             SimpleDraweeView imageView = (SimpleDraweeView)view.findViewById(R.id.iv_tab);
             imageView.setVisibility(VISIBLE);
-            view.findViewById(R.id.root_view).setBackgroundDrawable(drawableHl);
             Utils.setDraweeImage(imageView,tabs[position],0,0,true);
         } else {
             TextView textView = (TextView) view.findViewById(R.id.tv_tab);
