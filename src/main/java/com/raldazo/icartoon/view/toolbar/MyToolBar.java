@@ -224,7 +224,7 @@ public class MyToolBar extends MToolbar {
     }
 
     public void setImageRight2(@DrawableRes int id) {
-        tv_right.setVisibility(GONE);
+        tv_right2.setVisibility(GONE);
         iv_right2.setVisibility(VISIBLE);
         iv_right2.setImageResource(id);
     }
