@@ -103,6 +103,7 @@ public class UltraViewPager extends RelativeLayout {
     }
 
     public void setAdapter(PagerAdapter adapter) {
+        if (loopAdapter != null) loopAdapter.inner.unregisterDataSetObserver(loopAdapter.observer);
         loopAdapter = adapter == null ? null : new LoopAdapter(adapter);
         viewPager.setAdapter(loopAdapter);
         toLoopMiddle(0);
@@ -325,10 +326,11 @@ public class UltraViewPager extends RelativeLayout {
     /** Repeats the caller's pages LOOP_MULTIPLE times while looping. */
     private class LoopAdapter extends PagerAdapter {
         final PagerAdapter inner;
+        DataSetObserver observer;
 
         LoopAdapter(PagerAdapter inner) {
             this.inner = inner;
-            inner.registerDataSetObserver(new DataSetObserver() {
+            inner.registerDataSetObserver(observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
