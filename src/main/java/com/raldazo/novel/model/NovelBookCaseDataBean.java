@@ -11,7 +11,7 @@ public class NovelBookCaseDataBean implements Serializable {
     /**
      * A static nested class, so it carries no outer reference; count is an int here.
      */
-    public static class TotalBean {
+    public static class TotalBean implements Serializable {
 
         public int page;
         public int count;
