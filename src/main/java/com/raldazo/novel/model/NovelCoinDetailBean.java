@@ -11,7 +11,7 @@ public class NovelCoinDetailBean implements Serializable {
     /**
      * Details is a non-static inner class, so each one references its outer bean.
      */
-    public class Details{
+    public class Details implements Serializable {
 
         public int Cgotcoin;
         public long Cgottime;
