@@ -95,17 +95,26 @@ public class NovelConfigBean implements Serializable {
      * reverses them, so Chinese text survives the round trip.
      */
     public static boolean saveConfigJSONToLocal(String json) {
+        FileOutputStream fos = null;
         try {
             File file = new File(App.getInstance().getApplicationContext().getFilesDir(), "novel_config.properties");
-            FileOutputStream fos = new FileOutputStream(file);
             Properties properties = new Properties();
             properties.setProperty("json", json);
+            fos = new FileOutputStream(file);
             // The second argument only becomes a comment line at the top of the file.
             properties.store(fos, "novel_config.properties");
             fos.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return false;
     }
@@ -131,33 +140,33 @@ public class NovelConfigBean implements Serializable {
     }
 
 
-    public static class DanmuBean {
+    public static class DanmuBean implements Serializable {
 
         public String danmu_appid;
         public String appkey;
     }
 
 
-    public static class CnzzBean {
+    public static class CnzzBean implements Serializable {
 
         public String cnzz_siteid;
         public String cnzz_siteid_ad;
         public String cnzz_siteid_search;
     }
     
-    public static class ShareTypeBean {
+    public static class ShareTypeBean implements Serializable {
 
         public String type;
         public String domain;
     }
     
-    public static class IndexChannelBean {
+    public static class IndexChannelBean implements Serializable {
 
         public int id;
         public String name;
     }
 
-    public static class FilterConditionBean {
+    public static class FilterConditionBean implements Serializable {
         public List<FilterConditionTypeBean> orderby;//排序 例 更新最快、收藏最多
         public List<FilterConditionTypeBean> novelstatus;//连载状态 例 连载中、已完结
         public List<FilterConditionTypeBean> wordscount;//字数 例 50 万字以内、50-100 万字
@@ -166,13 +175,13 @@ public class NovelConfigBean implements Serializable {
 
     }
 
-    public static class FilterRankdataBean {
+    public static class FilterRankdataBean implements Serializable {
         public List<FilterConditionTypeBean> timetype;//时间
         public List<FilterConditionTypeBean> ranktype;//排行 例 订阅榜、热榜
 
     }
 
-    public static class FilterConditionTypeBean {
+    public static class FilterConditionTypeBean implements Serializable {
         public String paramname;//请求参数名称
         public String name;//显示名称
         public String value;//数据值
