@@ -7,7 +7,7 @@ public class NovelFansRankDataBean implements Serializable {
     public MyBean my;
     public List<NovelFansRankBean> rankData;
 
-    public static class MyBean {
+    public static class MyBean implements Serializable {
         public String Uname;
         public int level;
         /**
