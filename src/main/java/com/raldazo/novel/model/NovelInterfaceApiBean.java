@@ -33,10 +33,11 @@ public class NovelInterfaceApiBean {
 
     public static NovelInterfaceApiBean setNovelInterfaceApiBean(String json) {
         try {
-            // The cached instance is replaced before parsing. If parsing throws, the cache holds a
-            // bean with null interfaceapi and nothing is saved.
-            novelInterfaceApiBean = new NovelInterfaceApiBean();
-            novelInterfaceApiBean.interfaceapi = JSON.parseObject(json, HashMap.class);
+            // The cached instance is replaced only after parsing. If parsing throws, the previous
+            // cache is kept and nothing is saved.
+            NovelInterfaceApiBean bean = new NovelInterfaceApiBean();
+            bean.interfaceapi = JSON.parseObject(json, HashMap.class);
+            novelInterfaceApiBean = bean;
             // Runs only after a successful parse, so the file never receives JSON that failed to
             // parse here.
             saveConfigJSONToLocal(json);// 本地存储配置
@@ -67,11 +68,14 @@ public class NovelInterfaceApiBean {
             // Each save overwrites the same file, keeping the whole JSON under the single key
             // "json".
             File file = new File(App.getInstance().getApplicationContext().getFilesDir(), "novel_interface_api.properties");
-            FileOutputStream out = new FileOutputStream(file);
             Properties prop = new Properties();
             prop.setProperty("json", json);
-            prop.store(out, "novel_interface_api.properties");
-            out.close();
+            FileOutputStream out = new FileOutputStream(file);
+            try {
+                prop.store(out, "novel_interface_api.properties");
+            } finally {
+                out.close();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
