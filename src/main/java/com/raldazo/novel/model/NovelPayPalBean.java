@@ -10,7 +10,7 @@ public class NovelPayPalBean implements Serializable {
     /**
      * Non-static inner class, so creating one needs a NovelPayPalBean instance.
      */
-    public class Param {
+    public class Param implements Serializable {
         public String merchantName;
         public String prepayid;
         public String currency;
