@@ -10,7 +10,7 @@ public class NovelQQPayBean implements Serializable {
     /**
      * Non-static inner class. Every value, timeStamp included, is a String.
      */
-    public class Param {
+    public class Param implements Serializable {
         public String appId;
         public String timeStamp;
         public String nonce;
