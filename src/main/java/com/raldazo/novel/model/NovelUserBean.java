@@ -106,10 +106,13 @@ public class NovelUserBean implements Serializable {
         try{
             File file = new File(App.getInstance().getApplicationContext().getFilesDir(),"novel_user.properties");
             FileOutputStream out = new FileOutputStream(file);
-            Properties prop = new Properties();
-            prop.setProperty("json",json);
-            prop.store(out,"novel_user.properties");
-            out.close();
+            try {
+                Properties prop = new Properties();
+                prop.setProperty("json",json);
+                prop.store(out,"novel_user.properties");
+            } finally {
+                out.close();
+            }
             return true;
         }catch (Exception e){
             e.printStackTrace();
@@ -144,8 +147,11 @@ public class NovelUserBean implements Serializable {
             }
             FileInputStream input = new FileInputStream(file);
             Properties prop = new Properties();
-            prop.load(input);
-            input.close();
+            try {
+                prop.load(input);
+            } finally {
+                input.close();
+            }
             String json = prop.getProperty("json");
             return json;
         }catch (Exception e){
