@@ -255,6 +255,10 @@ public class NovelDownloadService {
      * @param chapterIds    本次下载的章节ID
      */
     private static void onNovelNext(int novel_id_last, int size, ArrayList<Long> chapterIds) {
+        SparseArray<NovelSeasonBean.CatalogBean> finished = downLoadMap.get(novel_id_last);
+        if (finished != null) {
+            for (Long chapterId : chapterIds) finished.remove(chapterId.intValue());
+        }
         List<NovelSeasonBean.CatalogBean> downLoad = findNextDown(novel_id_last);
         // Null means no other novel has waiting chapters.
         if (downLoad == null) { //已下载完毕了
@@ -306,8 +310,10 @@ public class NovelDownloadService {
      * 移除已完成的小说，从downLoadMap中查找下一个要下载的章节列表
      */
     private static List<NovelSeasonBean.CatalogBean> findNextDown(int id) {
-        // The finished novel is removed first, so it can't be picked again.
+        // The finished novel is removed first unless it still has waiting chapters, so it can't be picked again.
         if (downLoadMap.containsKey(id)) {
+            List<NovelSeasonBean.CatalogBean> rest = getDownLoad(id);
+            if (!rest.isEmpty()) return rest;
             downLoadMap.remove(id);
         }
         if (downLoadMap.isEmpty())
@@ -366,6 +372,10 @@ public class NovelDownloadService {
                 AppLogger.e(resultBean.status);
                 NovelChapterDetailBean novelChapterDetailBean = JSON.parseObject(resultBean.data, NovelChapterDetailBean.class);
                 String path = saveDownLoad(novelChapterDetailBean);
+                if (TextUtils.isEmpty(path)) {
+                    bean.status = STATUS_FAIL_DOWN;
+                    return;
+                }
                 NovelCatalogDown down = new NovelCatalogDown();
                 down.chapterId = novelChapterDetailBean.getNovel_chapter_id();
                 down.path = path;
@@ -375,6 +385,7 @@ public class NovelDownloadService {
                 bean.status = STATUS_FAIL_DOWN;
             }
         } else {
+            if (response.body() != null) response.body().close();
             bean.status = STATUS_FAIL_DOWN;
         }
     }
@@ -393,8 +404,7 @@ public class NovelDownloadService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // An empty path is returned when saving throws, and that path is still recorded by
-        // downItem.
+        // An empty path is returned when saving throws.
         return "";
     }
 
