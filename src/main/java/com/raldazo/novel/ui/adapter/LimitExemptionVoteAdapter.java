@@ -65,6 +65,7 @@ public class LimitExemptionVoteAdapter extends CanRVAdapter<LimitExemptionVoteBe
         // Only a tag of exactly 1 counts as voted; any other value shows the unvoted style.
         if (1 != bean.novel_user_tag) {
             tvVote.setText(R.string.novel_unvote);
+            tvVote.setCompoundDrawables(null, null, null, null);
             helper.getView(R.id.ll_vote).setBackgroundDrawable(App.getInstance().getResources().getDrawable(R.drawable.novel_unvote));
             tvVote.setTextColor(App.getInstance().getResources().getColor(R.color.themeBlack3));
             helper.setVisibility(R.id.iv_vote, View.GONE);
