@@ -67,6 +67,9 @@ public class NovelBookMallChildAdapter extends CanRVMuchAdapter {
             if (bean.isAutoSlide == 1 && bean.banners.size() > 1) {
                 pager.setInfiniteLoop(true);
                 pager.setAutoScroll(4000);
+            } else {
+                pager.disableAutoScroll();
+                pager.setInfiniteLoop(false);
             }
         } else if (layout == R.layout.novel_view_book_mall_subject_6) {
             RecyclerView recycler = helper.getView(R.id.recycler);
