@@ -405,6 +405,7 @@ public class NovelCommentGroupAdapter extends CanRVHFAdapter<CommentBean, Intege
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mRecyclerView.removeOnScrollListener(onScrollListener);
             if (tvContent != null) {
                 tvContent.setBackgroundResource(R.color.colorTransparent);
             }
