@@ -215,7 +215,7 @@ public class NovelSubjectRecylerViewAdapter10 extends CanRVAdapter<NovelBookMall
      */
     @Override
     public int getItemCount() {
-        return Integer.MAX_VALUE;
+        return size == 0 ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
@@ -225,7 +225,7 @@ public class NovelSubjectRecylerViewAdapter10 extends CanRVAdapter<NovelBookMall
         if (item == null) return;
         View item1 = mHelper.getView(R.id.item1);
         SimpleDraweeView iv_action_des_1 = (SimpleDraweeView) mHelper.getView(R.id.iv_action_des_1);
-        Utils.setDraweeImage(iv_action_des_1, NovelUtils.getNovelBookImageUrl(item), h, w);
+        Utils.setDraweeImage(iv_action_des_1, NovelUtils.getNovelBookImageUrl(item), w, h);
         // The limited tag shows only when is_free is 1. INVISIBLE keeps its space, so rows stay
         // aligned.
         mHelper.setVisibility(R.id.tv_limited_tag, item.is_free == 1 ? View.VISIBLE : View.INVISIBLE);
