@@ -45,7 +45,7 @@ public class NovelSubjectViewpagerAdapter4Top extends PagerAdapter {
     public NovelSubjectViewpagerAdapter4Top(List<NovelBookMallBean> list, Activity activity, UltraViewPager ultraViewPager) {
         mList = list;
         mActivity = activity;
-        width = AutoLayoutConifg.getInstance().getScreenHeight();
+        width = AutoLayoutConifg.getInstance().getScreenWidth();
         // Covers are requested at half the width, a 2:1 size.
         height = width / 2;
     }
