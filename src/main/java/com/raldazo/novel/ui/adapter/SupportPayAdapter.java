@@ -64,7 +64,11 @@ public class SupportPayAdapter extends CanRVAdapter<SupportPayBean>{
         }else{
             selectView.setVisibility(View.GONE);
         }
-        etCustom.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = etCustom.getTag(R.id.et_custom);
+        if (oldWatcher instanceof TextWatcher) {
+            etCustom.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -99,7 +103,9 @@ public class SupportPayAdapter extends CanRVAdapter<SupportPayBean>{
                     onSelectListener.onInput(credit);
                 }
             }
-        });
+        };
+        etCustom.addTextChangedListener(watcher);
+        etCustom.setTag(R.id.et_custom, watcher);
 
         helper.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
