@@ -161,6 +161,9 @@ public class NovelBookCaseFragment extends BaseFragment implements CanRefreshLay
         mRecyclerView.setEmptyView(mLoadingView);
         mRefresh.setOnRefreshListener(this);
         mRefresh.setRefreshEnabled(true);
+        // dimen_1 gives a transparent gap between rows.
+        int lineSpace = (int) getResources().getDimension(R.dimen.dimen_1);
+        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).color(Color.TRANSPARENT).size(lineSpace).build());
         setLayout();
     }
 
@@ -245,9 +248,6 @@ public class NovelBookCaseFragment extends BaseFragment implements CanRefreshLay
             mAdapter = new NovelBookCaseGridAdapter(mRecyclerView);
         }
         mRecyclerView.setAdapter(mAdapter);
-        // dimen_1 gives a transparent gap between rows.
-        int lineSpace = (int) getResources().getDimension(R.dimen.dimen_1);
-        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).color(Color.TRANSPARENT).size(lineSpace).build());
     }
 
     /**
@@ -304,6 +304,7 @@ public class NovelBookCaseFragment extends BaseFragment implements CanRefreshLay
             return;
         }
         mRefresh.refreshComplete();
+        mLoadingView.setProgress(false, true, "");
         PhoneHelper.getInstance().show(R.string.msg_network_error);
     }
 
