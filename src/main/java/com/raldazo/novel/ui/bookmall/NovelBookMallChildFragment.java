@@ -447,7 +447,9 @@ public class NovelBookMallChildFragment extends BaseFragment implements CanRecyc
         // The result is always a new list, so the book ads inserted below never enter allList.
         // allList stays ad-free, and load-more appends and later rebuilds start from plain books.
         List<NovelBookBean> list = new ArrayList<>();
-        list.addAll(allList);
+        if (allList != null) {
+            list.addAll(allList);
+        }
 
         //首次加入和重新下拉刷新或者上拉加载，都需要同步广告
         //广告处理
