@@ -149,10 +149,8 @@ public class NovelBookMallMoreActivity extends SwipeBackActivity implements CanR
                     mAdapter.setHeader(dataBean);
                     mAdapter.setFooter("");
                     mList = dataBean.list;
-                    // The adapter is updated only when the new list has items.
-                    if(mList != null && !mList.isEmpty()){
-                        mAdapter.setList(mList);
-                    }
+                    // The adapter always takes the new list, empty when none came back.
+                    mAdapter.setList(mList != null ? mList : new ArrayList<NovelBookMoreBean>());
 
                 }
             } catch (Throwable e) {
