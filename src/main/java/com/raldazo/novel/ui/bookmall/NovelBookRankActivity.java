@@ -371,9 +371,10 @@ public class NovelBookRankActivity extends SwipeBackActivity implements CanRecyc
                         refresh.refreshComplete();
                         footer.loadMoreComplete();
                         // Every failure, including a failed load-more page, clears the whole list
-                        // so the error view shows. page keeps its raised value.
+                        // so the error view shows, and page goes back to 1.
                         loadingView.setProgress(false, true, com.raldazo.icartoon.R.string.msg_network_error);
                         rankDetailItemAdapter.clear();
+                        page = 1;
                     }
                 });
     }
@@ -418,7 +419,7 @@ public class NovelBookRankActivity extends SwipeBackActivity implements CanRecyc
             // The ranking type name is used once a time range is chosen and the name is non-empty.
             // Otherwise a fixed default title is sent. Any exception while building the properties
             // is caught, and the properties are returned as far as they got.
-            if (currentRankTypeBean != null && !TextUtils.isEmpty(sortTypeC.name)) {
+            if (currentRankTypeBean != null && sortTypeC != null && !TextUtils.isEmpty(sortTypeC.name)) {
                 properties.put("title", sortTypeC.name);
             } else {
                 properties.put("title", "人气榜");
