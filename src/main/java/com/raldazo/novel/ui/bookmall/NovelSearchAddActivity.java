@@ -306,7 +306,7 @@ public class NovelSearchAddActivity extends SwipeBackActivity implements CanRecy
                     if(novelTagBean!=null&&!TextUtils.isEmpty(novelTagBean.tag)){
                         isSetSearchEt = true;
                         searchEt.setText(novelTagBean.tag);
-                        searchEt.setSelection(novelTagBean.tag.length());
+                        searchEt.setSelection(searchEt.getText().length());
                         btnSearchClear.setVisibility(View.VISIBLE);
                         startSearch(novelTagBean.tag, null, false);
                     }
@@ -331,7 +331,7 @@ public class NovelSearchAddActivity extends SwipeBackActivity implements CanRecy
                     if (!TextUtils.isEmpty(novelKeyWord)) {
                         isSetSearchEt = true;
                         searchEt.setText(novelKeyWord);
-                        searchEt.setSelection(novelKeyWord.length());
+                        searchEt.setSelection(searchEt.getText().length());
                         btnSearchClear.setVisibility(View.VISIBLE);
                     }
                     page = 1;
@@ -372,13 +372,12 @@ public class NovelSearchAddActivity extends SwipeBackActivity implements CanRecy
             List<NovelTagBean> tagList = new ArrayList<>();
             for (String string : list) {
                 NovelTagBean novelTagBean = new NovelTagBean();
-                // History entries are stored as "name&id". The id is taken only when the split
-                // gives exactly two parts. A name containing "&", such as "A&B&12", yields tag "A"
-                // and no id.
-                String str[] = string.split("&");
-                novelTagBean.tag = str[0];
-                if (str.length == 2) {
-                    novelTagBean.novel_id = str[1];
+                // History entries are stored as "name&id". The id follows the last "&", so a
+                // name containing "&", such as "A&B&12", yields tag "A&B" and id "12".
+                int sep = string.lastIndexOf('&');
+                novelTagBean.tag = sep >= 0 ? string.substring(0, sep) : string;
+                if (sep >= 0) {
+                    novelTagBean.novel_id = string.substring(sep + 1);
                 }
                 tagList.add(novelTagBean);
             }
@@ -531,6 +530,7 @@ public class NovelSearchAddActivity extends SwipeBackActivity implements CanRecy
         if (page == 1) {
             mFooter.setNoMore(false);
         }
+        final int requestPage = page;
         hideKeyBoard(searchEt);
         CanOkHttp canOkHttp = CanOkHttp.getInstance()
                 .url(NovelUtils.getInterfaceApi("searchnovel"))
@@ -566,6 +566,10 @@ public class NovelSearchAddActivity extends SwipeBackActivity implements CanRecy
                         // Responses can arrive after the page has closed. Views are not touched
                         // then.
                         if (context == null || context.isFinishing() || loadingView == null) {
+                            return;
+                        }
+                        // A reply for a page other than the current one is outdated.
+                        if (requestPage != page) {
                             return;
                         }
 
@@ -618,6 +622,9 @@ public class NovelSearchAddActivity extends SwipeBackActivity implements CanRecy
                     @Override
                     public void onFailure(int code, int errorLayoutRes, String msg) {
                         if (context == null || context.isFinishing() || loadingView == null) {
+                            return;
+                        }
+                        if (requestPage != page) {
                             return;
                         }
                         cancelProgressDialog();

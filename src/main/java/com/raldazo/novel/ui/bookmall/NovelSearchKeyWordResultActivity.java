@@ -358,7 +358,7 @@ public class NovelSearchKeyWordResultActivity extends SwipeBackActivity implemen
                         isSetSearchEt = true;
                         btnSearchClear.setVisibility(View.VISIBLE);
                         searchEt.setText(tagbean.tag);
-                        searchEt.setSelection(tagbean.tag.length());
+                        searchEt.setSelection(searchEt.getText().length());
                     }
                     startSearch(tagbean.tag,false);
                 } catch (Throwable e) {
@@ -388,7 +388,7 @@ public class NovelSearchKeyWordResultActivity extends SwipeBackActivity implemen
                     isSetSearchEt = true;
                     btnSearchClear.setVisibility(View.VISIBLE);
                     searchEt.setText(novelKeyWord);
-                    searchEt.setSelection(novelKeyWord.length());
+                    searchEt.setSelection(searchEt.getText().length());
                 }
 
                 page = 1;
