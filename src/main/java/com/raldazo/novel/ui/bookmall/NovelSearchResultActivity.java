@@ -111,7 +111,7 @@ public class NovelSearchResultActivity extends SwipeBackActivity implements   An
     EditText searchEdt;
 
     private int maxPage = 1;         //总页数
-    private int page;                //当前页
+    private int page = 1;            //当前页
 
     private NovelSearchResultTypeAdapter orderByAdapter;   //排序方式选择条
     private NovelSearchResultFilterAdapter boyFilterAdapter; //男频标签筛选结果填充适配器
@@ -319,6 +319,7 @@ public class NovelSearchResultActivity extends SwipeBackActivity implements   An
         mFooter.attachTo(mRecyclerViewEmpty, false);
         mFooter.setLoadMoreListener(this);
         mFooter.getTextView().setText(getString(R.string.novel_empty_no_more));
+        resultAdapter = new NovelSearchResultAdapter(mRecyclerViewEmpty, searchEdt, false);
         mRecyclerViewEmpty.setAdapter(resultAdapter);
 
         orderByAdapter = new NovelSearchResultTypeAdapter(rvSearchType);
