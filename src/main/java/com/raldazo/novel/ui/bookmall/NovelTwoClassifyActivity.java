@@ -113,6 +113,7 @@ public class NovelTwoClassifyActivity extends SwipeBackActivity implements CanRe
      * 1, so no load-more request can go out before the first answer arrives.
      */
     private int maxPage = 1, page = 1;
+    private int rankRequestSeq;
     private NovelTwoClassifyAdapter sortTypeAdapter;
     private NovelTwoClassifyAdapter sortTypeNumberAdapter;
     private NovelTwoClassifyAdapter endSerializationAdapter;
@@ -332,6 +333,7 @@ public class NovelTwoClassifyActivity extends SwipeBackActivity implements CanRe
 
         }
 
+        final int requestSeq = ++rankRequestSeq;
         // class_ids is the selected sub-category, or the first-level id when "全部" is selected.
         // Page size is fixed at 20.
         CanOkHttp.getInstance().url(NovelUtils.getInterfaceApi("searchnovel"))
@@ -351,7 +353,7 @@ public class NovelTwoClassifyActivity extends SwipeBackActivity implements CanRe
                     public void onResponse(Object response) {
                         // The response can arrive after the screen has closed, so views are
                         // touched only while the activity is still alive.
-                        if (context == null || context.isFinishing() || loadingView == null) {
+                        if (context == null || context.isFinishing() || loadingView == null || requestSeq != rankRequestSeq) {
                             return;
                         }
                         cancelProgressDialog();
@@ -384,8 +386,8 @@ public class NovelTwoClassifyActivity extends SwipeBackActivity implements CanRe
                                         footer.getTextView().setText(com.raldazo.icartoon.R.string.novel_empty_no_more);
                                         footer.setNoMore(true);
                                     }
-                                    // Returning here skips the clear below. Only a response with
-                                    // at least one item keeps rows on screen.
+                                    // Returning here skips the clear below. On the first page, only
+                                    // a response with at least one item keeps rows on screen.
                                     return;
                                 }
                             }
@@ -397,13 +399,17 @@ public class NovelTwoClassifyActivity extends SwipeBackActivity implements CanRe
                         // Reaching this point means no rows were applied. This covers a non-200
                         // status, unparseable data or an empty list. Clearing the adapter brings
                         // back the empty view with whatever message was set.
+                        if (page > 1) {
+                            page--;
+                            return;
+                        }
                         detailAdapter.clear();
 
                     }
 
                     @Override
                     public void onFailure(int errorType, int errorCode, String msg) {
-                        if (context == null || context.isFinishing() || loadingView == null) {
+                        if (context == null || context.isFinishing() || loadingView == null || requestSeq != rankRequestSeq) {
 
                             return;
                         }
@@ -414,8 +420,12 @@ public class NovelTwoClassifyActivity extends SwipeBackActivity implements CanRe
 
                         loadingView.setProgress(false, true, com.raldazo.icartoon.R.string.msg_network_error);
 
-                        // On network failure the list is emptied so the error in loadingView
-                        // becomes visible.
+                        // On network failure of the first page the list is emptied so the error
+                        // in loadingView becomes visible.
+                        if (page > 1) {
+                            page--;
+                            return;
+                        }
                         detailAdapter.clear();
                     }
                 });
@@ -608,7 +618,7 @@ public class NovelTwoClassifyActivity extends SwipeBackActivity implements CanRe
                     // Choosing a new first-level category rebuilds the sub-category row and
                     // selects its "全部" entry again. The row is scrolled back to the start because
                     // the old position no longer applies.
-                    if (currentNCBean != null && currentNCBean.data != null) {
+                    if (currentNCBean != null) {
 
                         NovelClassifyBean novelClassifyBeanAll = new NovelClassifyBean();
                         novelClassifyBeanAll.class_id = currentNCBean.class_id;
@@ -617,7 +627,8 @@ public class NovelTwoClassifyActivity extends SwipeBackActivity implements CanRe
                         List<NovelClassifyBean> novelClassifyBeanList = new ArrayList<>();
 
                         novelClassifyBeanList.add(novelClassifyBeanAll);
-                        novelClassifyBeanList.addAll(currentNCBean.data);
+                        if (currentNCBean.data != null)
+                            novelClassifyBeanList.addAll(currentNCBean.data);
 
                         sortTypeAllAdapter.setList(novelClassifyBeanList);
 
