@@ -105,6 +105,8 @@ public class NovelCommentActivity extends SwipeBackActivity implements
     private NovelGetCommentCountRequest getCommentCountRequest;
     private NovelGetHotCommentsRequest getHotCommentsRequest;
     private NovelGetCommentsRequest getNewestCommentsRequest;
+    // Bumped on refresh so callbacks of newest requests started before it are ignored.
+    private int newestGeneration;
     /**
      * groupList and childList run in parallel, so index i of both describes the same group. Group
      * type 1 is hot comments and type 2 is newest comments; setGroupTitle relies on these codes.
@@ -293,6 +295,7 @@ public class NovelCommentActivity extends SwipeBackActivity implements
         // Adapter state and both group lists are cleared before reloading, so groups are rebuilt
         // in order, hot first.
         if (novelCommentGroupAdapter != null) novelCommentGroupAdapter.reSet();
+        newestGeneration++;
         groupList.clear();
         childList.clear();
         getHotComments();
@@ -463,6 +466,7 @@ public class NovelCommentActivity extends SwipeBackActivity implements
         // actually asked for, even if a sort or refresh resets the request's page to 1 in the
         // meantime.
         final int page = getNewestCommentsRequest.getPage();
+        final int generation = newestGeneration;
 
         novelCommentCenter.getComments(getNewestCommentsRequest, new CommentAuthCallback() {
 
@@ -473,6 +477,9 @@ public class NovelCommentActivity extends SwipeBackActivity implements
                     @Override
                     public void run() {
                         if (context == null || context.isFinishing()) {
+                            return;
+                        }
+                        if (generation != newestGeneration) {
                             return;
                         }
                         List<CommentBean> list = (List<CommentBean>) object;
@@ -492,6 +499,9 @@ public class NovelCommentActivity extends SwipeBackActivity implements
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != newestGeneration) {
+                            return;
+                        }
                         cancelProgressDialog();
                         mRefreshView.refreshComplete();
                         mLoadmoreView.loadMoreComplete();
