@@ -548,6 +548,8 @@ public class NovelCommentDetailActivity extends SwipeBackActivity implements Can
                     public void run() {
                         cancelProgressDialog();
                         mLoadingView.setProgress(false, true, R.string.msg_network_error);
+                        if (page > 1 && getCommentsRequest.getPage() == page)
+                            getCommentsRequest.setPage(page - 1);
                         mRefreshView.refreshComplete();
                         mLoadMoreView.loadMoreComplete();
                         flagLoading = false;
@@ -700,7 +702,8 @@ public class NovelCommentDetailActivity extends SwipeBackActivity implements Can
                 break;
             // 点赞
             case R.id.ll_parise:
-                commentAction(currentCommentBean);
+                if (currentCommentBean != null)
+                    commentAction(currentCommentBean);
                 break;
         }
     }
@@ -967,6 +970,7 @@ public class NovelCommentDetailActivity extends SwipeBackActivity implements Can
                             cancelProgressDialog();
                             if (PhoneHelper.getInstance().isNetworkAvailable()) {
                                 PhoneHelper.getInstance().show(R.string.comment_send_failed);
+                                v.setEnabled(true);
                             } else {
                                 PhoneHelper.getInstance().show(R.string.msg_network_error);
                                 v.setEnabled(true);
