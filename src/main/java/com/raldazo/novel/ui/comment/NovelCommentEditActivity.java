@@ -418,6 +418,7 @@ public class NovelCommentEditActivity extends BaseActivity {
     private void sendComment(final View view) {
         NovelUserBean novelUserBean = NovelUserBean.getUserBean();
         if (novelUserBean == null) {
+            LoginAccountActivity.startActivityForResult(context, FROM_LOGIN);
             return;
         }
         if (!checkLogin(novelUserBean)) {
@@ -666,10 +667,10 @@ public class NovelCommentEditActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Consumes the back key on key-down and goes straight to the exit prompt, without the
-        // emoji-panel step in onBackPressed.
+        // Consumes the back key on key-down and hands it to onBackPressed, so the emoji panel
+        // closes before the exit prompt.
         if (keyCode == KeyEvent.KEYCODE_BACK) { //按下的如果是BACK
-            showExitDialog();
+            onBackPressed();
             return true;
         }
         return super.onKeyDown(keyCode, event);

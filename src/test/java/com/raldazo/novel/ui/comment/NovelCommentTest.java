@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -114,6 +115,31 @@ public class NovelCommentTest {
         NovelCommentActivity list = start.next(NovelCommentActivity.class);
         start.run(1500);
         assertNull(Start.find(list.getWindow().getDecorView(), "这里有人卖外挂吗快来"));
+        start.close();
+    }
+
+    /** In the comment editor the back key first closes the emoji panel; the next one leaves the empty editor. */
+    @Test
+    public void backClosesTheEmojiPanelFirst() {
+        Start start = new Start();
+        NovelDetailActivity detail = NovelStart.detail(start, NovelStart.enter(start), "雾城来信");
+        View page = detail.getWindow().getDecorView();
+        Screens.tapText(start, page, "写评论");
+        NovelStart.login(start, start.next(LoginAccountUpActivity.class));
+        Screens.tapText(start, page, "写评论");
+        NovelCommentEditActivity edit = start.next(NovelCommentEditActivity.class);
+        start.click(edit, R.id.iv_inset_emoji);
+        View emoji = edit.findViewById(R.id.face_layout);
+        assertTrue(emoji.isShown());
+
+        assertTrue(edit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        start.idle();
+        assertFalse(edit.isFinishing());
+        assertFalse(emoji.isShown());
+
+        assertTrue(edit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        start.idle();
+        assertTrue(edit.isFinishing());
         start.close();
     }
 
