@@ -905,19 +905,23 @@ public class NovelCommentCenter {
                         // This endpoint uses 0 for success, unlike the 1 used by the comment
                         // endpoints.
                         if (resultBean.status == 0) {
-                            final List<CommentUserBean> commentUserBeans = JSON.parseArray(resultBean.data, CommentUserBean.class);
-                            for (CommentBean comment : commentBeans) {
-                                for (CommentUserBean commentUserBean : commentUserBeans) {
-                                    // Uid is a string, so it is parsed to an int before the
-                                    // compare. One user can be both the author and the reply
-                                    // target.
-                                    if (Integer.valueOf(commentUserBean.Uid) == comment.useridentifier) {
-                                        comment.commentUserBean = commentUserBean;
-                                    }
-                                    if (Integer.valueOf(commentUserBean.Uid) == comment.replyUserId) {
-                                        comment.replyUserName = commentUserBean.Uname;
+                            try {
+                                final List<CommentUserBean> commentUserBeans = JSON.parseArray(resultBean.data, CommentUserBean.class);
+                                for (CommentBean comment : commentBeans) {
+                                    for (CommentUserBean commentUserBean : commentUserBeans) {
+                                        // Uid is a string, so it is parsed to an int before the
+                                        // compare. One user can be both the author and the reply
+                                        // target.
+                                        if (Integer.valueOf(commentUserBean.Uid) == comment.useridentifier) {
+                                            comment.commentUserBean = commentUserBean;
+                                        }
+                                        if (Integer.valueOf(commentUserBean.Uid) == comment.replyUserId) {
+                                            comment.replyUserName = commentUserBean.Uname;
+                                        }
                                     }
                                 }
+                            } catch (Throwable throwable) {
+                                throwable.printStackTrace();
                             }
                         }
                         getCommentChapterInfo(commentBeans, callback);
@@ -1203,8 +1207,12 @@ public class NovelCommentCenter {
     private void refreshUserInfo(final CommentAuthCallback callback) {
         AppLogger.log(TAG, new Object[]{"refreshUserInfo start."});
         UserBean userBean = App.getInstance().getUserBean();
-        if (userBean == null || userBean.task_data == null)
+        if (userBean == null || userBean.task_data == null) {
+            if (callback != null) {
+                callback.onFailed(-1);
+            }
             return;
+        }
         CanOkHttp.getInstance().url(NovelUtils.getInterfaceApi("getuserinfo"))
                 .add("token", userBean.task_data.authcode)
                 .add("type", "kmh")
@@ -1218,6 +1226,9 @@ public class NovelCommentCenter {
                         final ResultBean resultBean = Utils.getResultBean(o);
                         // This endpoint reports success as status 200.
                         if (resultBean == null || resultBean.status != 200) {
+                            if (callback != null) {
+                                callback.onFailed(-1);
+                            }
                             return;
                         }
                         try {
