@@ -917,12 +917,13 @@ public class NovelDetailActivity extends SwipeBackActivity implements CanRefresh
 
                         // A longer description over 66 characters is cut to its first 66
                         // characters, its CRLF pairs are removed and "..." is added. A multi-line
-                        // description of 66 characters or fewer leaves mDescSimple at its earlier
-                        // value, which starts as "".
+                        // description of 66 characters or fewer is shown whole.
                         mDescSimple = desc.substring(0, 66).replace("\r\n", "").concat("...");
                         mIvMore.setVisibility(View.VISIBLE);
                         mTvDesc.setClickable(true);
 
+                    } else {
+                        mDescSimple = desc;
                     }
                     mTvDesc.setText(mDescSimple);
 
@@ -1318,6 +1319,7 @@ public class NovelDetailActivity extends SwipeBackActivity implements CanRefresh
                 break;
             case "NOVEL_EVENT_ADD_BOOKCASE":
                 setCollectionStatus(true);
+                mIsCollected = true;
                 break;
             // A whole-book purchase made elsewhere is picked up by fetching the detail again,
             // which reloads is_buy.
