@@ -255,8 +255,13 @@ public class LimitExemptionVoteActivity extends SwipeBackActivity {
                         // The response data is read as a Boolean. On true the item is updated
                         // locally and only its row is rebound, so a count of 41 shows as 42
                         // without reloading the list.
-                        Boolean success = JSON.parseObject(resultBean.data, Boolean.class);
-                        if (success) {
+                        Boolean success = null;
+                        try {
+                            success = JSON.parseObject(resultBean.data, Boolean.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (Boolean.TRUE.equals(success)) {
                             voteItem.novel_user_tag = 1;
                             voteItem.novel_user_counts++;
                             limitExemptionVoteAdapter.notifyItemChanged(position);
