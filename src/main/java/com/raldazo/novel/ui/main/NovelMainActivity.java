@@ -178,18 +178,20 @@ public class NovelMainActivity extends SwipeBackActivity implements ScreenAutoTr
 	 */
 	private void setDefaultFragment(int i) {
 		try {
+			String key = fragmentTags[i % fragmentTags.length];
+			Fragment oldFragment = getFragmentByTag(key);
 			switch (i) {
 				case 0:
-					caseFragment = new NovelBookCaseFragment();
+					caseFragment = oldFragment instanceof NovelBookCaseFragment ? (NovelBookCaseFragment) oldFragment : new NovelBookCaseFragment();
 					mContent = caseFragment;
 					break;
 				case 1:
-					mallFragment = NovelBookMallFragment.newInstance(tabTypeIndex);
+					mallFragment = oldFragment instanceof NovelBookMallFragment ? (NovelBookMallFragment) oldFragment : NovelBookMallFragment.newInstance(tabTypeIndex);
 					mContent = mallFragment;
 					break;
 
 				case 2:
-					mineFragment = new NovelMineFragment();
+					mineFragment = oldFragment instanceof NovelMineFragment ? (NovelMineFragment) oldFragment : new NovelMineFragment();
 					mContent = mineFragment;
 					break;
 			}
@@ -199,11 +201,19 @@ public class NovelMainActivity extends SwipeBackActivity implements ScreenAutoTr
 			// false until then, and adding twice would stack two copies.
 			if (!mContent.isAdded() && !mContent.isMainAdd()) {
 				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-				String key = fragmentTags[i % fragmentTags.length];
 				// commitAllowingStateLoss does not throw after the state has been saved, but this
 				// change may be lost if the activity is restored.
 				transaction.add(com.raldazo.icartoon.R.id.sub_content, mContent, key).commitAllowingStateLoss();
 				mContent.setMainAdd(true);
+			} else {
+				// A fragment restored with the activity keeps its hidden state, and so do the
+				// restored fragments of the other tabs; only this tab's fragment is shown.
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+				for (String tag : fragmentTags) {
+					Fragment fragment = getFragmentByTag(tag);
+					if (fragment != null && fragment != mContent) transaction.hide(fragment);
+				}
+				transaction.show(mContent).commitAllowingStateLoss();
 			}
 			index = i;
 		} catch (Throwable e) {
