@@ -314,7 +314,10 @@ public class NovelBuyReadCoinActivity extends SwipeBackActivity implements View.
                     @Override
                     public void onResponse(Object response) {
                         ResultBean result = NovelUtils.getResultBean(response);
-                        if (result == null) return;
+                        if (result == null) {
+                            closeNoCancelDialog();
+                            return;
+                        }
                         // mPayType is read when the response arrives, so it still holds the value
                         // onClick set before calling recharge.
                         if (1 == mPayType) {
@@ -373,6 +376,8 @@ public class NovelBuyReadCoinActivity extends SwipeBackActivity implements View.
                 };
                 Thread payThread = new Thread(payRunnable);
                 payThread.start();
+            } else {
+                closeNoCancelDialog();
             }
         } else {
             if (!TextUtils.isEmpty(result.msg))
@@ -404,11 +409,13 @@ public class NovelBuyReadCoinActivity extends SwipeBackActivity implements View.
                     // execApi runs only when PayApi's own parameter check passes.
                     if (api.checkParams()) {
                         mIOpenApi.execApi(api);
+                        return;
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            closeNoCancelDialog();
         } else {
             if (!TextUtils.isEmpty(result.msg))
                 PhoneHelper.getInstance().show(result.msg);
@@ -439,6 +446,8 @@ public class NovelBuyReadCoinActivity extends SwipeBackActivity implements View.
                 if (mIWXAPI != null) {
                     mIWXAPI.sendReq(req);
                 }
+            } else {
+                closeNoCancelDialog();
             }
         } else {
             if (!TextUtils.isEmpty(result.msg))
