@@ -97,12 +97,15 @@ public class NovelCoinsGiveRecordFragment extends BaseFragment implements CanRec
 
     private void getCoinsIncomeRecord() {
         NovelUserBean novelBean = NovelUserBean.getUserBean();
-        // With no user bean no request is sent, and the refresh and load-more indicators are not
+        // With no user bean no request is sent, and the refresh and load-more indicators are
         // completed here.
         if (novelBean == null) {
+            refresh.refreshComplete();
+            footer.loadMoreComplete();
             return;
         }
 
+        final int requestPage = page;
         loadingView.setProgress(true, false, "");
 
         CanOkHttp.getInstance()
@@ -121,6 +124,9 @@ public class NovelCoinsGiveRecordFragment extends BaseFragment implements CanRec
                         // The callback can arrive after the activity is finishing. Views are left
                         // untouched in that case.
                         if (context == null || context.isFinishing()) {
+                            return;
+                        }
+                        if (requestPage != page) {
                             return;
                         }
                         // Indicators are stopped before parsing, so they end even when the body

@@ -120,6 +120,8 @@ public class NovelCoinsPurchaseRecordFragment extends BaseFragment implements Ca
     private void getRecords() {
         NovelUserBean novelBean = NovelUserBean.getUserBean();
         if (novelBean == null) {
+            refresh.refreshComplete();
+            footer.loadMoreComplete();
             return;
         }
 
