@@ -133,6 +133,8 @@ public class NovelCoinsPurchaseRecordFragment extends BaseFragment implements Ca
         // always yields a six-character querytime.
         String sltMonth = String.valueOf(curSelectedMonth < 10 ? ("0" + curSelectedMonth) : curSelectedMonth);
         String queryTime = sltYear + sltMonth;
+        final int requestYear = curSelectedYear;
+        final int requestMonth = curSelectedMonth;
 
         CanOkHttp.getInstance()
                 .url(NovelUtils.getInterfaceApi("getusercostlist"))
@@ -149,6 +151,9 @@ public class NovelCoinsPurchaseRecordFragment extends BaseFragment implements Ca
                     @Override
                     public void onResponse(Object data) {
                         if (context == null || context.isFinishing()) {
+                            return;
+                        }
+                        if (requestYear != curSelectedYear || requestMonth != curSelectedMonth) {
                             return;
                         }
                         loadingView.setProgress(false, false, com.raldazo.icartoon.R.string.novel_record_empty);
