@@ -136,6 +136,9 @@ public class NovelCoinsGiveRecordFragment extends BaseFragment implements CanRec
                         footer.loadMoreComplete();
                         ResultBean bean = Utils.getResultBean(data);
                         if (bean == null) {
+                            if (requestPage > 1) {
+                                page--;
+                            }
                             return;
                         }
 
@@ -148,6 +151,9 @@ public class NovelCoinsGiveRecordFragment extends BaseFragment implements CanRec
                             throwable.printStackTrace();
                         }
                         if (coinRecord == null) {
+                            if (requestPage > 1) {
+                                page--;
+                            }
                             return;
                         }
                         handleGetRecordSuccess(coinRecord);

@@ -162,6 +162,9 @@ public class NovelCoinsPurchaseRecordFragment extends BaseFragment implements Ca
                         ResultBean bean = Utils.getResultBean(data);
                         // Only status 200 is accepted. Any other status leaves the list unchanged.
                         if (bean == null || bean.status != 200) {
+                            if (page > 1) {
+                                page--;
+                            }
                             return;
                         }
 
@@ -172,6 +175,9 @@ public class NovelCoinsPurchaseRecordFragment extends BaseFragment implements Ca
                             throwable.printStackTrace();
                         }
                         if (purchaseRecords == null) {
+                            if (page > 1) {
+                                page--;
+                            }
                             return;
                         }
                         handleGetRecordSuccess(purchaseRecords);

@@ -96,10 +96,14 @@ public class NovelCoinsRechargeRecordFragment extends BaseFragment implements Ca
      */
     private void getCoinsIncomeRecord() {
         NovelUserBean userBean = NovelUserBean.getUserBean();
-        // With no logged-in user no request is sent, and the loading view keeps its current state.
+        // With no logged-in user no request is sent, the loading view keeps its current state and
+        // the refresh and load-more spinners are ended.
         if (null == userBean) {
+            refresh.refreshComplete();
+            footer.loadMoreComplete();
             return;
         }
+        final int requestPage = page;
         loadingView.setProgress(true, false, "");
         CanOkHttp.getInstance().url(NovelUtils.getInterfaceApi("getuserrechargelist"))
                 .add("openid", userBean.openid)
@@ -118,6 +122,10 @@ public class NovelCoinsRechargeRecordFragment extends BaseFragment implements Ca
                         if (null == context || context.isFinishing()) {
                             return;
                         }
+                        // A reply for a page other than the current one is stale and dropped.
+                        if (requestPage != page) {
+                            return;
+                        }
                         // All spinners stop before the result is checked, so a non-200 status or
                         // an unparsable body still ends the refresh and load-more states.
                         loadingView.setProgress(false, false, R.string.novel_record_empty);
@@ -125,6 +133,9 @@ public class NovelCoinsRechargeRecordFragment extends BaseFragment implements Ca
                         footer.loadMoreComplete();
                         ResultBean resultBean = Utils.getResultBean(o);
                         if (null == resultBean || 200 != resultBean.status) {
+                            if (requestPage > 1) {
+                                page--;
+                            }
                             return;
                         }
                         NovelCoinsIncomeRecordsBean bean = null;
@@ -136,6 +147,9 @@ public class NovelCoinsRechargeRecordFragment extends BaseFragment implements Ca
                             e.printStackTrace();
                         }
                         if (null == bean) {
+                            if (requestPage > 1) {
+                                page--;
+                            }
                             return;
                         }
                         handleGetRecordSuccess(bean);
@@ -144,6 +158,9 @@ public class NovelCoinsRechargeRecordFragment extends BaseFragment implements Ca
                     @Override
                     public void onFailure(int statusCode, int errorCode, String errorMessage) {
                         super.onFailure(statusCode, errorCode, errorMessage);
+                        if (requestPage == page && requestPage > 1) {
+                            page--;
+                        }
                         if (null == context || context.isFinishing()) {
                             return;
                         }
