@@ -113,11 +113,15 @@ public class NovelMTicketsGetFragment extends BaseFragment implements CanRecycle
                         }
 
                         // Progress is turned off before the status check, so a non-200 status or
-                        // unparsable data leaves the empty-record message. The footer is not
-                        // completed on those paths.
+                        // unparsable data leaves the empty-record message. The footer is completed
+                        // on those paths as well.
                         loadingView.setProgress(false, false, com.raldazo.icartoon.R.string.novel_record_empty);
+                        footer.loadMoreComplete();
                         ResultBean resultBean = Utils.getResultBean(o);
                         if (resultBean == null || resultBean.status != 200) {
+                            if (page > 1) {
+                                page--;
+                            }
                             return;
                         }
 
@@ -128,6 +132,9 @@ public class NovelMTicketsGetFragment extends BaseFragment implements CanRecycle
                             e.printStackTrace();
                         }
                         if (ticketsRecordsBean == null) {
+                            if (page > 1) {
+                                page--;
+                            }
                             return;
                         }
                         handleGetRecordSuccess(ticketsRecordsBean);
