@@ -111,11 +111,15 @@ public class NovelMTicketsUseFragment extends BaseFragment implements CanRecycle
                             return;
                         }
 
-                        // Progress is turned off before checking the status, so a failed status or
-                        // bad data leaves the empty-record message and an uncompleted footer.
+                        // Progress is turned off and the footer completed before checking the status, so a
+                        // failed status or bad data leaves the empty-record message.
                         loadingView.setProgress(false, false, com.raldazo.icartoon.R.string.novel_record_empty);
+                        footer.loadMoreComplete();
                         ResultBean resultBean = Utils.getResultBean(o);
                         if (resultBean == null || resultBean.status != 200) {
+                            if (page > 1) {
+                                page--;
+                            }
                             return;
                         }
 
@@ -126,6 +130,9 @@ public class NovelMTicketsUseFragment extends BaseFragment implements CanRecycle
                             e.printStackTrace();
                         }
                         if (ticketsRecordsBean == null) {
+                            if (page > 1) {
+                                page--;
+                            }
                             return;
                         }
                         handleGetRecordSuccess(ticketsRecordsBean);
