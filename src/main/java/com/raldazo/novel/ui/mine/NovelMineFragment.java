@@ -247,7 +247,12 @@ public class NovelMineFragment extends BaseFragment implements CanRefreshLayout.
     private void getNovelUserInfo() {
         AppLogger.log(TAG, "getNovelUserInfo start.");
         UserBean userBean = App.getInstance().getUserBean();
-        if (userBean == null || userBean.task_data == null) return;
+        if (userBean == null || userBean.task_data == null) {
+            if (null != mRefreshView) {
+                mRefreshView.refreshComplete();
+            }
+            return;
+        }
         CanOkHttp.getInstance().url(NovelUtils.getInterfaceApi("getuserinfo"))
                 .add("token", userBean.task_data.authcode)
                 .add("type", "kmh")
