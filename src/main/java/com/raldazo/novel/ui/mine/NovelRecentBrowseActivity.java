@@ -83,6 +83,8 @@ public class NovelRecentBrowseActivity extends SwipeBackActivity implements CanR
 
     private long timeLimit;
     private NovelRecentBrowseAdapter novelRecentBrowseAdapter;
+    // Incremented for every list query; only the latest query's answer is applied.
+    private int requestSeq = 0;
 
 
     @Override
@@ -166,12 +168,16 @@ public class NovelRecentBrowseActivity extends SwipeBackActivity implements CanR
     @Override
     public void onLoadMore() {
         AppLogger.b(TAG, new Object[]{"onLoadMore start."});
+        final int seqAtSchedule = requestSeq;
         // Waits 300 ms before fetching. The page is only advanced if the activity is still alive
-        // when the timer fires.
+        // when the timer fires and no other query was started meanwhile.
         RxTimerUtil.getInstance().timer(300, new RxTimerUtil.IRxNext() {
             @Override
             public void doNext(long number) {
                 if(NovelRecentBrowseActivity.this.context==null || NovelRecentBrowseActivity.this.context.isFinishing()){
+                    return;
+                }
+                if (seqAtSchedule != requestSeq) {
                     return;
                 }
                 page++;
@@ -197,13 +203,17 @@ public class NovelRecentBrowseActivity extends SwipeBackActivity implements CanR
     private void queryRecordsFromServer() {
         NovelUserBean userBean = NovelUserBean.getUserBean();
         if (userBean == null) {
+            mRefreshView.refreshComplete();
+            mLoadMoreView.loadMoreComplete();
             return;
         }
+        final int requestPage = this.page;
+        final int seq = ++requestSeq;
         CanOkHttp.getInstance()
                 .url(NovelUtils.getInterfaceApi("getuserread"))
                  .add("openid", userBean.openid)
                 .add("type", userBean.type)
-                .add("page", String.valueOf(this.page))
+                .add("page", String.valueOf(requestPage))
                 .add("size", String.valueOf(this.pageSize))
                 .addMap(App.getInstance().getNovelPostMap())
                 .setTag(this.context)
@@ -215,6 +225,9 @@ public class NovelRecentBrowseActivity extends SwipeBackActivity implements CanR
                         // The response can arrive after the screen has closed. Touching its views
                         // then must be avoided.
                         if(NovelRecentBrowseActivity.this.context==null || NovelRecentBrowseActivity.this.context.isFinishing()){
+                            return;
+                        }
+                        if (seq != requestSeq) {
                             return;
                         }
                         // The loading, refresh and load-more indicators are finished before any
@@ -242,7 +255,7 @@ public class NovelRecentBrowseActivity extends SwipeBackActivity implements CanR
                         checkCollectionStatus(bean.list);
                         // Page 0 (first load or pull-to-refresh) replaces the whole list. Any
                         // later page is appended to it.
-                        if (page == 0) {
+                        if (requestPage == 0) {
                             records.clear();
                             records.addAll(bean.list);
                             novelRecentBrowseAdapter.setList(records);
@@ -263,6 +276,9 @@ public class NovelRecentBrowseActivity extends SwipeBackActivity implements CanR
                     public void onFailure(int code, int finallyCode, String errorMess) {
 
                         if(NovelRecentBrowseActivity.this.context==null || NovelRecentBrowseActivity.this.context.isFinishing()){
+                            return;
+                        }
+                        if (seq != requestSeq) {
                             return;
                         }
                         mLoadingView.setProgress(false, false, "");
