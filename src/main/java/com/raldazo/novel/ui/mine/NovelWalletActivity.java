@@ -133,6 +133,7 @@ public class NovelWalletActivity extends SwipeBackActivity implements CanRefresh
         // The token comes from the app UserBean's task_data. Without it, no request is sent.
         UserBean user = App.getInstance().getUserBean();
         if (user == null || user.task_data == null) {
+            mRefreshView.refreshComplete();
             return;
         }
 
