@@ -2149,7 +2149,9 @@ public class NovelReadActivity extends BaseActivity implements Animation.Animati
                 } else if (id == R.id.ll_this_share) {
                     //更多分享
                     NovelReadActivity.this.toggleMenu();
-                    readShareDialog.show();
+                    if (readShareDialog != null) {
+                        readShareDialog.show();
+                    }
                 } else if (id == R.id.ll_auto_buy_next_chapter) {
                     //自动续订
                     setAutoBuyNext(true, ivAuto, tvAuto);
@@ -3094,8 +3096,10 @@ public class NovelReadActivity extends BaseActivity implements Animation.Animati
 
                         @Override
                         public void onFailed(int code) {
-                            //提示用户网络错误
-                            loadingView.setProgress(false, true, R.string.msg_network_error);
+                            if (!isCache) {
+                                //提示用户网络错误
+                                loadingView.setProgress(false, true, R.string.msg_network_error);
+                            }
                         }
                     });
                 }
@@ -3336,10 +3340,6 @@ public class NovelReadActivity extends BaseActivity implements Animation.Animati
             //触发了已下载
             mFactory.setNovelInfo(novelInfo);
 
-            if (sort) {
-                //倒序排序
-                reverseCatalog();
-            }
             //重设数据
             catalogAdapter.setData(seasonList, chapterList);
             //显示底部文案
@@ -3383,11 +3383,6 @@ public class NovelReadActivity extends BaseActivity implements Animation.Animati
             //触发了已购买
             mFactory.setNovelInfo(novelInfo);
 
-            if (sort) {
-                //倒序排序
-                reverseCatalog();
-
-            }
             //重设数据
             catalogAdapter.setData(seasonList, chapterList);
             //显示底部文案

@@ -178,6 +178,45 @@ public class NovelReadTest {
         start.close();
     }
 
+    /**
+     * The catalogue drawer sorted from the last chapter stays in that order after a chapter opened
+     * from it has loaded.
+     */
+    @Test
+    public void reversedCatalogueStaysReversedWhenAChapterLoads() {
+        Start start = new Start();
+        NovelDetailActivity detail = NovelStart.detail(start, NovelStart.enter(start), "雾城来信");
+        start.click(detail, R.id.rl_catalog);
+        NovelCatalogMarkActivity catalog = start.next(NovelCatalogMarkActivity.class);
+        Screens.tapText(start, catalog.getWindow().getDecorView(), "第3章");
+        NovelReadActivity reader = start.next(NovelReadActivity.class);
+        start.waitFor(() -> NovelStart.chapter(reader), "chapter 3");
+        start.run(1000);
+        PageView page = reader.findViewById(R.id.pv_novel_view);
+        DrawerLayout drawer = reader.findViewById(R.id.dl_read_drawer);
+        View side = reader.findViewById(R.id.ll_read_side);
+
+        tap(start, page, 0.5f, 0.3f);
+        start.click(reader, R.id.ll_btn_catalog);
+        start.waitFor(() -> drawer.isDrawerOpen(GravityCompat.START), "the catalogue drawer");
+        start.click(reader, R.id.iv_sort_type);
+        start.run(300);
+        List<String> sorted = Screens.texts(side);
+        assertTrue(sorted.toString(), sorted.indexOf("第5章") >= 0 && sorted.indexOf("第5章") < sorted.indexOf("第1章"));
+
+        Screens.tapText(start, side, "第1章");
+        start.waitFor(() -> "第1章".equals(NovelStart.chapter(reader).getNovel_chapter_name()), "chapter 1");
+        start.waitFor(() -> !drawer.isDrawerOpen(GravityCompat.START), "the drawer to close");
+        start.run(1000);
+        tap(start, page, 0.5f, 0.3f);
+        start.click(reader, R.id.ll_btn_catalog);
+        start.waitFor(() -> drawer.isDrawerOpen(GravityCompat.START), "the catalogue drawer");
+        start.run(300);
+        List<String> shown = Screens.texts(side);
+        assertTrue(shown.toString(), shown.indexOf("第5章") >= 0 && shown.indexOf("第5章") < shown.indexOf("第1章"));
+        start.close();
+    }
+
     private static View row(View root, String name) {
         View row = Start.find(root, name);
         while (row.findViewById(R.id.iv_lock) == null) {
