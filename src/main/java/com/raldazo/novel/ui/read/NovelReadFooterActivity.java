@@ -177,7 +177,9 @@ public class NovelReadFooterActivity extends SwipeBackActivity {
         // The fragment fills fl_coment under the tag "comment". Committing with state loss means
         // the add still goes through if the activity state was already saved, rather than
         // throwing.
-        transaction.add(com.raldazo.icartoon.R.id.fl_coment, commentFragment, "comment").commitAllowingStateLoss();
+        if (fm.findFragmentByTag("comment") == null) {
+            transaction.add(com.raldazo.icartoon.R.id.fl_coment, commentFragment, "comment").commitAllowingStateLoss();
+        }
         initShareDialog();
         getRecommend();
         getFansData();
