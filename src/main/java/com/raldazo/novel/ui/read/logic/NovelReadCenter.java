@@ -72,17 +72,15 @@ public class NovelReadCenter {
                         }
                         final ResultBean result = Utils.getResultBean(object);
                         if (result != null && result.status == 200) {
-                            // The refresh time is recorded as soon as status is 200, before
-                            // parsing. A body that later fails to parse still counts as refreshed.
-                            request.mCatalogCanRefreshHeader.putRefreshTime();
+                            // The refresh time is recorded only after the body has parsed into a
+                            // list. A body that fails to parse does not count as refreshed.
                             // Parsing and the disk cache write run on the thread pool, and the
                             // result is handed back through the FutureListener.
                             ThreadPool.getInstance().submit(new Job<List<NovelSeasonBean>>() {
                                 @Override
                                 public List<NovelSeasonBean> run() {
                                     // The list stays null if parsing throws or yields nothing.
-                                    // onSuccess then receives null rather than an empty list, and
-                                    // onFailed is not called.
+                                    // The failure path is then taken instead of onSuccess.
                                     List<NovelSeasonBean> list = null;
                                     try {
                                         list = JSON.parseArray(result.data, NovelSeasonBean.class);
@@ -108,6 +106,14 @@ public class NovelReadCenter {
                             }, new FutureListener<List<NovelSeasonBean>>() {
                                 @Override
                                 public void onFutureDone(List<NovelSeasonBean> list) {
+                                    if (list == null) {
+                                        request.mCatalogLoadingView.setProgress(false, true, R.string.msg_network_error);
+                                        request.mCatalogRefresh.refreshComplete();
+                                        request.mCatalogFooter.loadMoreComplete();
+                                        callback.onFailed(2);
+                                        return;
+                                    }
+                                    request.mCatalogCanRefreshHeader.putRefreshTime();
                                     callback.onSuccess(list);
                                 }
                             });
