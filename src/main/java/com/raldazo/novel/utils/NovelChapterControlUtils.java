@@ -61,8 +61,13 @@ public class NovelChapterControlUtils {
         long lens = mChapterFile.length();
         // In file mode all lengths and positions are byte offsets into the mapped file.
         mChapterLen = (int) lens;
-        mChapterBuf = new RandomAccessFile(mChapterFile, "r").getChannel().map(
-                FileChannel.MapMode.READ_ONLY, 0, lens);
+        RandomAccessFile chapterRaf = new RandomAccessFile(mChapterFile, "r");
+        try {
+            mChapterBuf = chapterRaf.getChannel().map(
+                    FileChannel.MapMode.READ_ONLY, 0, lens);
+        } finally {
+            chapterRaf.close();
+        }
     }
 
     private boolean isReadLocal;
@@ -175,7 +180,7 @@ public class NovelChapterControlUtils {
             String strChapterName = mChapter.getNovel_chapter_name();
             double breakDigit = paint.breakText(strChapterName, true, mVisibleWidth, null);
             double digit = strChapterName.length();
-            mTitleLine = Math.ceil(digit / breakDigit);
+            mTitleLine = breakDigit > 0 ? Math.ceil(digit / breakDigit) : 0;
             // Reserve the title's lines plus two extra rows, at the enlarged title size, then
             // convert to body lines. Example: title 30 chars, 12 per line, gives 3 lines. With
             // font 40 and spacing 20: (54 + 20) * 5 = 370, and 370 / 60 rounds up to 7 body lines.
@@ -236,10 +241,10 @@ public class NovelChapterControlUtils {
             if (strParagraph.length() != 0) {
                 try {
                     if (isReadLocal) {//移动光标
-                        // The paragraph did not fit, so move the cursor back by the unplaced text
-                        // plus its stripped terminator, measured in bytes of the file's charset.
+                        // The paragraph did not fit, so move the cursor back by the bytes the
+                        // unplaced text takes in the original paragraph, in the file's charset.
                         // The next page then starts with the leftover text.
-                        mPosition -= (strParagraph + paragraphEndStr).getBytes(mCharsetName).length;
+                        mPosition -= getRawBytesLength(paragraph, strParagraph);
                     } else {
                         // In string mode positions are char indexes, so the rollback is counted in
                         // chars, not bytes.
@@ -273,6 +278,31 @@ public class NovelChapterControlUtils {
             AppLogger.e("Throwable");
         }
         return paragraph;
+    }
+
+    /**
+     * 剩余文字在原始段落中占用的字节数
+     */
+    private int getRawBytesLength(byte[] paragraph, String rest) throws UnsupportedEncodingException {
+        String raw = new String(paragraph, mCharsetName);
+        if (raw.endsWith("\n")) {
+            raw = raw.substring(0, raw.length() - 1);
+        }
+        String skipped = " \t\n\u3000\0";
+        int count = 0;
+        for (int i = 0; i < rest.length(); i++) {
+            if (skipped.indexOf(rest.charAt(i)) == -1) {
+                count++;
+            }
+        }
+        int k = raw.length();
+        while (k > 0 && count > 0) {
+            k--;
+            if (skipped.indexOf(raw.charAt(k)) == -1) {
+                count--;
+            }
+        }
+        return raw.substring(k).getBytes(mCharsetName).length;
     }
 
     /**
@@ -455,7 +485,7 @@ public class NovelChapterControlUtils {
         String strParagraph = "";
         // Same as the first-page fill, but with no title rows reserved.
         while (lines.size() < mLineCount && mPosition < mChapterLen) {
-            byte[] paragraph;
+            byte[] paragraph = null;
             // 一个段落
             if (isReadLocal) {
                 // 读取一个段落(\n分割)
@@ -501,7 +531,7 @@ public class NovelChapterControlUtils {
             if (strParagraph.length() != 0) {
                 try {
                     if (isReadLocal) {//移动光标
-                        mPosition -= (strParagraph + paragraphEndStr).getBytes(mCharsetName).length;
+                        mPosition -= getRawBytesLength(paragraph, strParagraph);
                     } else {
                         mPosition -= (strParagraph + paragraphEndStr).length();
                     }
