@@ -491,6 +491,9 @@ public class NovelUtils {
 
 
         if (userBean == null || userBean.task_data == null) {
+            if (activity instanceof BaseActivity) {
+                ((BaseActivity) activity).cancelProgressDialog();
+            }
             return;
         }
 
