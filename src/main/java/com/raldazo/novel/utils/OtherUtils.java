@@ -47,7 +47,7 @@ public class OtherUtils {
         // "a.txt" gives "".
         int start=str.lastIndexOf("/");
         int end=str.lastIndexOf(".");
-        if(start!=-1 && end!=-1){
+        if(start!=-1 && end>start){
             return str.substring(start+1,end);
         }else{
             return "";
@@ -66,6 +66,9 @@ public class OtherUtils {
             return null;
         }
         File[] files = dir.listFiles();
+        if(files == null) {
+            return filelist;
+        }
         for (File file : files) {
             // Hidden entries are skipped, and hidden folders are not searched.
             if (!file.isHidden()) {
@@ -285,18 +288,20 @@ public class OtherUtils {
      */
     public static Bitmap createCircleBitmap(Bitmap source, float r) {
         float w = 2*r;
-        source = resizeImage(source,w,w);
+        Bitmap scaled = resizeImage(source,w,w);
         // The cast applies to r before doubling, e.g. r = 10.6 gives size 20.
         int size = (int) r*2;
         Bitmap target = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(target);
-        BitmapShader bitmapShader = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        BitmapShader bitmapShader = new BitmapShader(scaled, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setShader(bitmapShader);
         canvas.drawCircle(r, r, r, paint);
-        // source now refers to the scaled copy, which is no longer needed once drawn into target.
-        source.recycle();
+        // The scaled copy is no longer needed once drawn into target, unless it is the caller's bitmap.
+        if (scaled != source) {
+            scaled.recycle();
+        }
         return target;
     }
     /**
