@@ -280,6 +280,8 @@ public class DoubleSlideSeekBar extends View {
             case MotionEvent.ACTION_DOWN:
                 dealtX = 0;
                 dealtY = 0;
+                lastX = x;
+                lastY = y;
 
                 getParent().requestDisallowInterceptTouchEvent(true);
 
@@ -356,6 +358,7 @@ public class DoubleSlideSeekBar extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // On release, the moved thumb snaps to the nearest tick.
                 if(isLeftMoving){
                     startAnimationCursor(slideLeftX,true);
@@ -464,7 +467,7 @@ public class DoubleSlideSeekBar extends View {
                         horizontalMovingCursorAnim = 0;
                         percentCursorRight = 0;
                         canMove = true;
-                        positionRight = (int)(slideRightX/wSpace);
+                        positionRight = Math.round((slideRightX - paddingLeft)/wSpace);
                         updateWordscountStartOrEnd();
                         if(seekChangeListener!=null){
                             seekChangeListener.onSeekChange(positionLeft,positionRight);
