@@ -71,8 +71,8 @@ public class FreeReadLimitTimeTextView extends AppCompatTextView {
 
         public void onTick(long millisUntilFinished) {
             // Stops the timer once the activity is gone, so no more text is set on a finishing
-            // screen.
-            if(context == null || context.isFinishing()) {
+            // or destroyed screen.
+            if(context == null || context.isFinishing() || context.isDestroyed()) {
                 if(codeTime != null){
                     codeTime.cancel();
                     codeTime = null;
