@@ -88,6 +88,24 @@ public class LimitFreeCountDownTimeView extends LinearLayout {
         this.onStatusListener = onStatusListener;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (codeTime == null && countDownTime > 0 && context != null && !context.isFinishing()) {
+            codeTime = new TimeCount(countDownTime, 1000);
+            codeTime.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (codeTime != null) {
+            codeTime.cancel();
+            codeTime = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     public interface OnStatusListener {
         void onFinish();
     }
