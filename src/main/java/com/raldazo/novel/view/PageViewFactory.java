@@ -170,7 +170,8 @@ public class PageViewFactory implements PageView.AutoReadListener {
 
     /**
      * Set while a chapter is being re-paginated for a size or orientation change. changeNav and
-     * changeFontSize return early while it is true. Only openChapterById cases 4 and 5 clear it.
+     * changeFontSize return early while it is true. openChapterById cases 4 and 5 clear it, as does
+     * a failed load of either type.
      */
     private boolean changeStatus;//是否正在重新排版
 
@@ -193,7 +194,7 @@ public class PageViewFactory implements PageView.AutoReadListener {
 
     private float pageHeight;
     /**
-     * Set true at the start of each turn. Cleared only when an offline boundary turn is refused.
+     * Set true at the start of each turn. Cleared only when a boundary turn is refused.
      */
     public boolean canAnim;
 
@@ -265,7 +266,7 @@ public class PageViewFactory implements PageView.AutoReadListener {
         mBatteryPaint.setTextSize(mElvesFontSize);
         mBatteryPaint.setTextAlign(Paint.Align.LEFT);
         // Passing a null receiver only returns the last sticky battery broadcast without
-        // registering. The level drawn on pages is therefore the one captured here in init.
+        // registering. drawClassicPage fetches it again the same way before each battery draw.
         batteryInfoIntent = context.getApplicationContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
         // Must follow the font, line space and paint setup; measureMarginWidth also needs
@@ -457,7 +458,7 @@ public class PageViewFactory implements PageView.AutoReadListener {
             }
             textX += PhoneHelper.getInstance().dp2Px(17);
         }
-        if (!TextUtils.isEmpty(strText)) {
+        if (TextUtils.isEmpty(strText)) {
             /*作者*/
             textX += PhoneHelper.getInstance().dp2Px(22);
             if (!TextUtils.isEmpty(mNovelInfo.author)) {
@@ -557,7 +558,7 @@ public class PageViewFactory implements PageView.AutoReadListener {
             }
             textX += PhoneHelper.getInstance().dp2Px(17);
         }
-        if (!TextUtils.isEmpty(strText)) {
+        if (TextUtils.isEmpty(strText)) {
             /*作者*/
             textX += PhoneHelper.getInstance().dp2Px(12);
             if (!TextUtils.isEmpty(mNovelInfo.author)) {
@@ -809,6 +810,7 @@ public class PageViewFactory implements PageView.AutoReadListener {
 
                 // Charge ratio is level/scale, with scale defaulting to 100 when the extra is
                 // absent. Example: level 45, scale 100 gives 0.45.
+                batteryInfoIntent = mContext.getApplicationContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
                 level = batteryInfoIntent.getIntExtra("level", 0);
                 int batteryScale = batteryInfoIntent.getIntExtra("scale", 100);
                 mBatteryPercentage = level / (float) batteryScale;
@@ -1822,7 +1824,7 @@ public class PageViewFactory implements PageView.AutoReadListener {
     }
 
     public boolean prePage() {
-        // Cleared again only when an offline boundary turn is refused.
+        // Cleared again only when a boundary turn is refused.
         canAnim = true;
         if (curChapter == null || mCurPage == null) {
             return false;
@@ -1846,12 +1848,18 @@ public class PageViewFactory implements PageView.AutoReadListener {
             if (mCurPage.getIndex() == 0) {
                 // Right after a backward crossing, preChapter still points at the chapter that is
                 // now current, until the type-1 load from cachePreChapter replaces it. Equal ids
-                // therefore mean the previous chapter is not loaded yet. Offline, that blocks the
-                // turn and reports false to the listener.
-                if (!PhoneHelper.getInstance().isNetworkAvailable() && (preChapter == null || curChapter == null || preChapter.novel_chapter_id == curChapter.novel_chapter_id)) {
-                    if (mNetworkAvailableListener != null) {
-                        mNetworkAvailableListener.onNetworkAvailable(false);
+                // therefore mean the previous chapter is not loaded yet. That blocks the turn, and
+                // offline it also reports false to the listener.
+                if (preChapter == null || curChapter == null || preChapter.novel_chapter_id == curChapter.novel_chapter_id) {
+                    if (!PhoneHelper.getInstance().isNetworkAvailable()) {
+                        if (mNetworkAvailableListener != null) {
+                            mNetworkAvailableListener.onNetworkAvailable(false);
+                        }
+                    } else {
+                        // Asks again, in case the earlier load of the previous chapter failed.
+                        cachePreChapter(curChapter.getNovel_chapter_id());
                     }
+                    isChapterFirstPage = false;
                     canAnim = false;
                     return false;
                 }
@@ -1913,12 +1921,18 @@ public class PageViewFactory implements PageView.AutoReadListener {
             drawBitMapByClassicStyle(mPageView.getMCurPageBitmap(), mCurPage);
             if (mCurPage.getIndex() == curChapter.pages.size() - 1) {
                 // Mirror of prePage: nextChapter equal to curChapter means the following chapter
-                // has not arrived from the type-2 load yet. Offline, the turn is refused and
-                // canAnim is cleared so PageView does not animate.
-                if (!PhoneHelper.getInstance().isNetworkAvailable() && (nextChapter == null || curChapter == null || nextChapter.novel_chapter_id == curChapter.novel_chapter_id)) {
-                    if (mNetworkAvailableListener != null) {
-                        mNetworkAvailableListener.onNetworkAvailable(false);
+                // has not arrived from the type-2 load yet. The turn is then refused and canAnim
+                // is cleared so PageView does not animate; offline the listener is also told.
+                if (nextChapter == null || curChapter == null || nextChapter.novel_chapter_id == curChapter.novel_chapter_id) {
+                    if (!PhoneHelper.getInstance().isNetworkAvailable()) {
+                        if (mNetworkAvailableListener != null) {
+                            mNetworkAvailableListener.onNetworkAvailable(false);
+                        }
+                    } else {
+                        // Asks again, in case the earlier load of the next chapter failed.
+                        cacheNexChapter(curChapter.getNovel_chapter_id());
                     }
+                    isChapterLastPage = false;
                     canAnim = false;
                     return false;
                 }
@@ -1965,6 +1979,7 @@ public class PageViewFactory implements PageView.AutoReadListener {
         if (isChapterLastPage) {
             nextChapter = curChapter;
             curChapter = preChapter;
+            cachePreChapter(curChapter.getNovel_chapter_id());
         }
 
         // A backward crossing had set next = old current and current = old previous. This shifts
@@ -1972,6 +1987,7 @@ public class PageViewFactory implements PageView.AutoReadListener {
         if (isChapterFirstPage) {
             preChapter = curChapter;
             curChapter = nextChapter;
+            cacheNexChapter(curChapter.getNovel_chapter_id());
         }
     }
 
@@ -2024,10 +2040,10 @@ public class PageViewFactory implements PageView.AutoReadListener {
             if (index - 1 >= 0) {
                 int count = 1;
                 // Filtering skips chapters flagged novel_related while walking back.
-                while (mNovelInfo.catalogBeanList.get(index - count).novel_related) {
+                while (index - count >= 0 && mNovelInfo.catalogBeanList.get(index - count).novel_related) {
                     count++;
                 }
-                return mNovelInfo.catalogBeanList.get(index - count);
+                return index - count >= 0 ? mNovelInfo.catalogBeanList.get(index - count) : null;
             } else {
                 return null;
             }
@@ -2057,10 +2073,10 @@ public class PageViewFactory implements PageView.AutoReadListener {
         if (NovelSetConfigBean.isFiltering(mContext)) {
             if (index + 1 < mNovelInfo.catalogBeanList.size()) {
                 int count = 1;
-                while (mNovelInfo.catalogBeanList.get(index + count).novel_related) {
+                while (index + count < mNovelInfo.catalogBeanList.size() && mNovelInfo.catalogBeanList.get(index + count).novel_related) {
                     count++;
                 }
-                return mNovelInfo.catalogBeanList.get(index + count);
+                return index + count < mNovelInfo.catalogBeanList.size() ? mNovelInfo.catalogBeanList.get(index + count) : null;
             } else {
                 return null;
             }
@@ -2248,7 +2264,7 @@ public class PageViewFactory implements PageView.AutoReadListener {
      * 修改行间距 请使用dp 宽度参数
      */
     public void changeLineSpace(int lineSpaceIndex) {
-        if (mLineSpace != lineSpaces[lineSpaceIndex]) {
+        if (mLineSpace != PhoneHelper.getInstance().dp2Px((float) lineSpaces[lineSpaceIndex])) {
             // The index selects the dp step and it is stored as px. Relayout goes through
             // changeFontSize, which shares its guard and replay.
             mLineSpace = PhoneHelper.getInstance().dp2Px((float) lineSpaces[lineSpaceIndex]);
@@ -2414,9 +2430,9 @@ public class PageViewFactory implements PageView.AutoReadListener {
         // auto-read.
         try {
             isChapterFirstPage = false;
-            // At the end of the book auto-read stops and the current page is painted as the final
-            // frame.
-            if (getNexChapter(curChapter.getNovel_chapter_id()) == null && mCurPage.getIndex() >= curChapter.pages.size() - 1) {
+            // At the end of the book, or at a chapter end whose next chapter is not loaded yet,
+            // auto-read stops and the current page is painted as the final frame.
+            if (mCurPage.getIndex() >= curChapter.pages.size() - 1 && (getNexChapter(curChapter.getNovel_chapter_id()) == null || nextChapter == null || nextChapter.novel_chapter_id == curChapter.novel_chapter_id)) {
                 mPageView.stopAutoRead();
                 drawBitMapByClassicStyle(mPageView.getMNextPageBitmap(), mCurPage);
                 return false;
@@ -2707,6 +2723,9 @@ public class PageViewFactory implements PageView.AutoReadListener {
 
             @Override
             public void onFailed(int errorCode) {
+                if (type == 4 || type == 5) {
+                    changeStatus = false;
+                }
                 // Only initial loads and jumps report failure; a failed prefetch leaves the
                 // neighbour chapter unchanged.
                 if (type == 0 || type == 3) {
@@ -3065,6 +3084,9 @@ public class PageViewFactory implements PageView.AutoReadListener {
         } catch (Exception e) {
             // Any failure, including a missing catalog entry, yields null for the caller.
             AppLogger.e("open chapter fail！");
+            if (type == 4 || type == 5) {
+                changeStatus = false;
+            }
             return null;
         }
     }
@@ -3352,9 +3374,14 @@ public class PageViewFactory implements PageView.AutoReadListener {
     }
 
     /**
-     * Delegates bitmap release to PageView.
+     * Closes the cached cover and avatar references, then delegates bitmap release to PageView.
      */
     public void recycle() {
+        for (CloseableReference<Bitmap> ref : circleBitmapMap.values()) {
+            CloseableReference.closeSafely(ref);
+        }
+        circleBitmapMap.clear();
+        CloseableReference.closeSafely(defaultRef);
         mPageView.recycle();
     }
 
