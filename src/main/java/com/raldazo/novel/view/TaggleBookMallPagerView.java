@@ -141,7 +141,11 @@ public class TaggleBookMallPagerView extends FrameLayout implements SkinCompatSu
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // Returning false for the down event lets the button's own click handling still
                 // run.
-                return mGestureDetector.onTouchEvent(motionEvent);
+                MotionEvent event = MotionEvent.obtain(motionEvent);
+                event.offsetLocation(view.getTranslationX(), 0);
+                boolean handled = mGestureDetector.onTouchEvent(event);
+                event.recycle();
+                return handled;
             }
         });
     }
