@@ -338,6 +338,7 @@ public class NovelCommentHotDialog extends BaseBottomSheetDialog implements CanR
                         PhoneHelper.getInstance().show(R.string.msg_network_error);
                         loadingView.setProgress(false, true, R.string.msg_network_error);
                         loadMoreView.loadMoreComplete();
+                        getTopCommentsRequest.setPage(Math.max(1, getTopCommentsRequest.getPage() - 1));
                         // The footer shows "no more" only once the hot list is also complete; a
                         // failed top page leaves load-more open to retry.
                         loadMoreView.setNoMore(flagHotComplete);
@@ -385,6 +386,7 @@ public class NovelCommentHotDialog extends BaseBottomSheetDialog implements CanR
                             PhoneHelper.getInstance().show(R.string.msg_network_error);
                             loadingView.setProgress(false, true, R.string.msg_network_error);
                             loadMoreView.loadMoreComplete();
+                            getHotCommentsRequest.setPage(Math.max(1, getHotCommentsRequest.getPage() - 1));
                             loadMoreView.setNoMore(flagHotComplete);
                             flagLoading = false;
                         }
