@@ -259,7 +259,7 @@ public class NovelDownloadDialog extends BaseAppCompatDialog implements View.OnC
             String readingChapterTitle = catalogBeanList.get(nextIndex).novel_chapter_name;
 
             //正在阅读章节与第一个未下载章节不是同一个时，两处显示不一样
-            if (readingChapterIndex == nextIndexOfReading) {
+            if (readingChapterIndex == nextIndex) {
                 tvDownloadChapter.setText(mActivity.getResources().getString(R.string.navel_down_from_this));
             } else {
                 tvDownloadChapter.setText(mActivity.getString(R.string.navel_down_from_where, readingChapterTitle));
