@@ -168,8 +168,8 @@ public class NovelSearchFilterPopMenuView  extends PopupWindow {
                 try {
                     String boyClassIds = boyFilterAdapter.getSelectPositionClassIds();
                     String girlClassIds = girlFilterAdapter.getSelectPositionClassIds();
-                    // Boy ids come first. The comma is added only when boy ids are non-empty.
-                    String classIds = !TextUtils.isEmpty(boyClassIds) ? boyClassIds + "," + girlClassIds : girlClassIds;
+                    // Boy ids come first. The comma is added only when boy and girl ids are both non-empty.
+                    String classIds = !TextUtils.isEmpty(boyClassIds) ? (!TextUtils.isEmpty(girlClassIds) ? boyClassIds + "," + girlClassIds : boyClassIds) : girlClassIds;
                     Map<String, String> statusMap = statusFilterAdapter.getSelectPositionNovelIsfreeOrStatus();
                     String novel_isfree = statusMap.get("novel_isfree");
                     String novel_status = statusMap.get("novel_status");
