@@ -158,6 +158,7 @@ public class NovelOmitTextView extends DraweeTextView {
      * The next setOnComputeListener call starts a new measurement.
      */
     public void reset() {
+        removePre();
         textAll = "";
         isInit = false;
         isPreDrawing = false;
