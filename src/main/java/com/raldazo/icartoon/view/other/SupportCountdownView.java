@@ -60,6 +60,10 @@ public class SupportCountdownView extends FrameLayout {
         // A serverTime of zero or less counts as already finished.
         this.countDownTime = serverTime > 0 ? endTime - serverTime : 0;
         if (countDownTime <= 0) {
+            if (codeTime != null) {
+                codeTime.cancel();
+                codeTime = null;
+            }
             tvCountDown.setText(ON_FINISH);
             if (onCountDownListener != null) {
                 onCountDownListener.onFinish();
@@ -148,19 +152,16 @@ public class SupportCountdownView extends FrameLayout {
                     codeTime = null;
                 }
             } else {
-                // Counts its own field down one second per tick instead of using
-                // millisUntilFinished, e.g. 3,600,500 ms becomes 3,599,500 and shows 3599 seconds
-                // in hour-minute-second form.
-                countDownTime = countDownTime - 1000;
+                // Reads millisUntilFinished, so skipped ticks do not leave the shown time behind,
+                // e.g. 3,599,500 ms shows 3599 seconds in hour-minute-second form.
+                countDownTime = millisUntilFinished;
                 if (countDownTime > 60 * 60 * 1000) {//超过1小时
                     tvCountDown.setText(DateHelper.getInstance().formatDayHoursTime(countDownTime / 1000));
                 } else if (countDownTime > 0) {
                     tvCountDown.setText(DateHelper.getInstance().formatHourMinuteSecondTime(countDownTime / 1000));
                 } else {
+                    // The timer's own onFinish reports the end to the listener.
                     tvCountDown.setText(ON_FINISH);
-                    if (onCountDownListener != null) {
-                        onCountDownListener.onFinish();
-                    }
                 }
             }
         }

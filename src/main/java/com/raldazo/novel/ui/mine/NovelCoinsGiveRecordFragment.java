@@ -97,12 +97,15 @@ public class NovelCoinsGiveRecordFragment extends BaseFragment implements CanRec
 
     private void getCoinsIncomeRecord() {
         NovelUserBean novelBean = NovelUserBean.getUserBean();
-        // With no user bean no request is sent, and the refresh and load-more indicators are not
+        // With no user bean no request is sent, and the refresh and load-more indicators are
         // completed here.
         if (novelBean == null) {
+            refresh.refreshComplete();
+            footer.loadMoreComplete();
             return;
         }
 
+        final int requestPage = page;
         loadingView.setProgress(true, false, "");
 
         CanOkHttp.getInstance()
@@ -123,6 +126,9 @@ public class NovelCoinsGiveRecordFragment extends BaseFragment implements CanRec
                         if (context == null || context.isFinishing()) {
                             return;
                         }
+                        if (requestPage != page) {
+                            return;
+                        }
                         // Indicators are stopped before parsing, so they end even when the body
                         // turns out to be unusable.
                         loadingView.setProgress(false, false, com.raldazo.icartoon.R.string.novel_record_empty);
@@ -130,6 +136,9 @@ public class NovelCoinsGiveRecordFragment extends BaseFragment implements CanRec
                         footer.loadMoreComplete();
                         ResultBean bean = Utils.getResultBean(data);
                         if (bean == null) {
+                            if (requestPage > 1) {
+                                page--;
+                            }
                             return;
                         }
 
@@ -142,6 +151,9 @@ public class NovelCoinsGiveRecordFragment extends BaseFragment implements CanRec
                             throwable.printStackTrace();
                         }
                         if (coinRecord == null) {
+                            if (requestPage > 1) {
+                                page--;
+                            }
                             return;
                         }
                         handleGetRecordSuccess(coinRecord);

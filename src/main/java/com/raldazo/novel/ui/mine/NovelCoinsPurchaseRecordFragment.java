@@ -120,6 +120,8 @@ public class NovelCoinsPurchaseRecordFragment extends BaseFragment implements Ca
     private void getRecords() {
         NovelUserBean novelBean = NovelUserBean.getUserBean();
         if (novelBean == null) {
+            refresh.refreshComplete();
+            footer.loadMoreComplete();
             return;
         }
 
@@ -131,6 +133,8 @@ public class NovelCoinsPurchaseRecordFragment extends BaseFragment implements Ca
         // always yields a six-character querytime.
         String sltMonth = String.valueOf(curSelectedMonth < 10 ? ("0" + curSelectedMonth) : curSelectedMonth);
         String queryTime = sltYear + sltMonth;
+        final int requestYear = curSelectedYear;
+        final int requestMonth = curSelectedMonth;
 
         CanOkHttp.getInstance()
                 .url(NovelUtils.getInterfaceApi("getusercostlist"))
@@ -149,12 +153,18 @@ public class NovelCoinsPurchaseRecordFragment extends BaseFragment implements Ca
                         if (context == null || context.isFinishing()) {
                             return;
                         }
+                        if (requestYear != curSelectedYear || requestMonth != curSelectedMonth) {
+                            return;
+                        }
                         loadingView.setProgress(false, false, com.raldazo.icartoon.R.string.novel_record_empty);
                         refresh.refreshComplete();
                         footer.loadMoreComplete();
                         ResultBean bean = Utils.getResultBean(data);
                         // Only status 200 is accepted. Any other status leaves the list unchanged.
                         if (bean == null || bean.status != 200) {
+                            if (page > 1) {
+                                page--;
+                            }
                             return;
                         }
 
@@ -165,6 +175,9 @@ public class NovelCoinsPurchaseRecordFragment extends BaseFragment implements Ca
                             throwable.printStackTrace();
                         }
                         if (purchaseRecords == null) {
+                            if (page > 1) {
+                                page--;
+                            }
                             return;
                         }
                         handleGetRecordSuccess(purchaseRecords);
