@@ -95,26 +95,20 @@ public class NovelConfigBean implements Serializable {
      * reverses them, so Chinese text survives the round trip.
      */
     public static boolean saveConfigJSONToLocal(String json) {
-        FileOutputStream fos = null;
         try {
             File file = new File(App.getInstance().getApplicationContext().getFilesDir(), "novel_config.properties");
             Properties properties = new Properties();
             properties.setProperty("json", json);
-            fos = new FileOutputStream(file);
-            // The second argument only becomes a comment line at the top of the file.
-            properties.store(fos, "novel_config.properties");
-            fos.close();
+            FileOutputStream fos = new FileOutputStream(file);
+            try {
+                // The second argument only becomes a comment line at the top of the file.
+                properties.store(fos, "novel_config.properties");
+            } finally {
+                fos.close();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return false;
     }

@@ -119,22 +119,12 @@ public class FaceRelativeLayout extends SkinCompatRelativeLayout{
             LinearLayout linearLayout = new LinearLayout(context);
 
             ImageView imageView = new ImageView(context);
-            InputStream in = null;
-            try {
+            try (InputStream in = context.getResources().getAssets().open(list.get(position).getPath())) {
                 // Decodes the asset and scales it to 25dp. On any failure the cell stays blank but
                 // clickable.
-                in = context.getResources().getAssets().open(list.get(position).getPath());
                 imageView.setImageBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeStream(in), PhoneHelper.getInstance().dp2Px(25), PhoneHelper.getInstance().dp2Px(25), true));
             } catch (Throwable e) {
                 e.printStackTrace();
-            } finally {
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
             }
             linearLayout.addView(imageView);
             linearLayout.setGravity(Gravity.CENTER);
