@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
-import com.pinyin.helper.core.PinyinUtils;
+import com.github.promeg.pinyinhelper.Pinyin;
 import com.common.log.AppLogger;
 import com.canyinghao.canadapter.CanOnItemListener;
 import com.canyinghao.canokhttp.CanOkHttp;
@@ -330,7 +330,7 @@ public class AreaCodeActivity extends SwipeBackActivity {
             @Override
             public Object run() {
                 for (AreaCode code : codeList) {
-                    code.pinYin = PinyinUtils.toPinyin(code.CountryName, "");
+                    code.pinYin = Pinyin.toPinyin(code.CountryName, "");
                 }
                 return null;
             }

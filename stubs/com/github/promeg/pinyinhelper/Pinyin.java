@@ -1,6 +1,6 @@
-// Stand-in for the renamed pinyin helper the app calls (TinyPinyin's Pinyin.toPinyin, not served on
-// Maven Central): hands each Chinese character on to pinyin4j (served), upper case, no tone, "V" for "ü".
-package com.pinyin.helper.core;
+// Stand-in for TinyPinyin's Pinyin.toPinyin, which the app calls (TinyPinyin is not served on Maven
+// Central): hands each Chinese character on to pinyin4j (served), upper case, no tone, "V" for "ü".
+package com.github.promeg.pinyinhelper;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
@@ -9,7 +9,7 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
-public final class PinyinUtils {
+public final class Pinyin {
 
     private static final HanyuPinyinOutputFormat FORMAT = new HanyuPinyinOutputFormat();
 
@@ -19,7 +19,7 @@ public final class PinyinUtils {
         FORMAT.setVCharType(HanyuPinyinVCharType.WITH_V);
     }
 
-    private PinyinUtils() {
+    private Pinyin() {
     }
 
     /**
