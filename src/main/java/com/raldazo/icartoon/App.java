@@ -109,7 +109,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
             e.printStackTrace();
             CalligraphyConfig.initDefault(null);
         }
-        // All native library loads requested through SoLoaderShim go through LibraryLoader with
+        // All native library loads requested through SoLoaderShim go through ReLinker with
         // this context.
         SoLoaderShim.setHandler(new SoLoaderShim.Handler() {
             @Override
