@@ -557,7 +557,7 @@ public class DownLoadExcTaskData {
 
 
     /**
-     * Order: pass ACTION_NEW_RTASKR_TASK with the current user bean to c_2.a().d, call the
+     * Order: pass ACTION_NEW_RTASKR_TASK with the current user bean to EventBus, call the
      * listener, then show the upgrade dialog if the reload marked isUpgrade.
      */
     private void onTaskResult(ReceiveTaskResultBean future, final OnReceiveTaskListener onReceiveTaskListener) {

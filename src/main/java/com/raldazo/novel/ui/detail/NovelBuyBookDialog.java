@@ -124,7 +124,7 @@ public class NovelBuyBookDialog extends BaseAppCompatDialog implements OnNovelDo
 
     /**
      * Posts the purchase. Status 0 notifies the listener, passes a NOVEL_EVENT_BUY_ALL_BOOK intent
-     * to c_2, then fetches the catalog to download. Status 1 shows the server message. Anything
+     * to EventBus, then fetches the catalog to download. Status 1 shows the server message. Anything
      * else, including a null result, shows the generic failure.
      */
     private void buyAllChapters() {
