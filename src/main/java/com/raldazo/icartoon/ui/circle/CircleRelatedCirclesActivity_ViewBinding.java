@@ -28,7 +28,7 @@ public class CircleRelatedCirclesActivity_ViewBinding implements Unbinder {
   @UiThread
   public CircleRelatedCirclesActivity_ViewBinding(CircleRelatedCirclesActivity target) {
     // This binds against the window's decor view, so setContentView must run first, as initView
-    // does before ButterKnife.a.
+    // does before ButterKnife.bind.
     this(target, target.getWindow().getDecorView());
   }
 

@@ -32,7 +32,7 @@ public class CircleSearchTopicActivity_ViewBinding implements Unbinder {
   @UiThread
   public CircleSearchTopicActivity_ViewBinding(CircleSearchTopicActivity target) {
     // This binds against the window's decor view, so setContentView must run first, as initView
-    // does before ButterKnife.a.
+    // does before ButterKnife.bind.
     this(target, target.getWindow().getDecorView());
   }
 

@@ -25,7 +25,7 @@ public class CustomScannerActivity_ViewBinding implements Unbinder {
   @UiThread
   public CustomScannerActivity_ViewBinding(CustomScannerActivity target) {
     // Binds against the window's decor view, so the content view must be set first. initView calls
-    // setContentView before ButterKnife.a(this).
+    // setContentView before ButterKnife.bind(this).
     this(target, target.getWindow().getDecorView());
   }
 
