@@ -168,7 +168,7 @@ public class TTPlaqueScreenHelper {
                 ad.setAdInteractionListener(new TTInteractionAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked() {
-                        AppLogger.log((Object) "\u88ab\u70b9\u51fb");
+                        AppLogger.log("\u88ab\u70b9\u51fb");
                         if (sdkType != null) {
                             UMengHelper.getInstance().onEventAdvClick(activity, sdkType, null);
                         }
@@ -178,7 +178,7 @@ public class TTPlaqueScreenHelper {
                     // type 1 path.
                     @Override
                     public void onAdShow() {
-                        AppLogger.log((Object) "\u88ab\u5c55\u793a");
+                        AppLogger.log("\u88ab\u5c55\u793a");
                         if (sdkType != null) {
                             UMengHelper.getInstance().onEventAdvView(activity, sdkType);
                         }
@@ -186,7 +186,7 @@ public class TTPlaqueScreenHelper {
 
                     @Override
                     public void onAdDismiss() {
-                        AppLogger.log((Object) "\u63d2\u5c4f\u5e7f\u544a\u6d88\u5931");
+                        AppLogger.log("\u63d2\u5c4f\u5e7f\u544a\u6d88\u5931");
                     }
                 });
                 //设置下载监听
@@ -195,32 +195,32 @@ public class TTPlaqueScreenHelper {
                     ad.setDownloadListener(new TTAppDownloadListener() {
                         @Override
                         public void onIdle() {
-                            AppLogger.log((Object) "\u70b9\u51fb\u5f00\u59cb\u4e0b\u8f7d");
+                            AppLogger.log("\u70b9\u51fb\u5f00\u59cb\u4e0b\u8f7d");
                         }
 
                         @Override
                         public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-                            AppLogger.log((Object) "\u4e0b\u8f7d\u4e2d");
+                            AppLogger.log("\u4e0b\u8f7d\u4e2d");
                         }
 
                         @Override
                         public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                            AppLogger.log((Object) "\u4e0b\u8f7d\u6682\u505c");
+                            AppLogger.log("\u4e0b\u8f7d\u6682\u505c");
                         }
 
                         @Override
                         public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                            AppLogger.log((Object) "\u4e0b\u8f7d\u5931\u8d25");
+                            AppLogger.log("\u4e0b\u8f7d\u5931\u8d25");
                         }
 
                         @Override
                         public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                            AppLogger.log((Object) "\u4e0b\u8f7d\u5b8c\u6210");
+                            AppLogger.log("\u4e0b\u8f7d\u5b8c\u6210");
                         }
 
                         @Override
                         public void onInstalled(String fileName, String appName) {
-                            AppLogger.log((Object) "\u5b89\u88c5\u5b8c\u6210");
+                            AppLogger.log("\u5b89\u88c5\u5b8c\u6210");
                         }
                     });
                 }

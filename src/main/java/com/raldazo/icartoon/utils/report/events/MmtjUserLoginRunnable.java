@@ -25,7 +25,7 @@ public class MmtjUserLoginRunnable implements Runnable {
         JSONObject jsonObject = new JSONObject();
         try {
             if (!TextUtils.isEmpty(mUid)) {
-                AppLogger.logMessage((Object) ("uid = " + mUid));
+                AppLogger.logMessage("uid = " + mUid);
                 jsonObject.put("uid", mUid);
             }
             // isGuest is "1" only when the mapped login type is "0"; that same mapped value is
