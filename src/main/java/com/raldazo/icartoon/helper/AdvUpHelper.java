@@ -1726,22 +1726,22 @@ public class AdvUpHelper {
         return openAdvBean;
     }
 
-    public void addOwnAdv_1280_720_txt(final Context contexta, ViewGroup viewGroup, final SdkTypeBean bean) {
+    public void addOwnAdv_1280_720_txt(final Context context, ViewGroup viewGroup, final SdkTypeBean bean) {
         // Inflated with a null parent, so layout params declared on the layout's root are ignored
         // and addView gives the view the defaults of viewGroup.
-        final View view = LayoutInflater.from(contexta).inflate(R.layout.adv_self_1280_720_txt, null);
+        final View view = LayoutInflater.from(context).inflate(R.layout.adv_self_1280_720_txt, null);
         SimpleDraweeView sdv_image = (SimpleDraweeView) view.findViewById(R.id.sdv_image);
         TextView tv_isinner = (TextView) view.findViewById(R.id.tv_isinner);
         TextView tv_ad_title = (TextView) view.findViewById(R.id.tv_ad_title);
         Utils.setDraweeImage(sdv_image, bean.tempImageUrl);
         // The view event is sent as soon as the view is built, before it is attached or the image
         // has loaded.
-        UMengHelper.getInstance().onEventAdvView(contexta, bean);
+        UMengHelper.getInstance().onEventAdvView(context, bean);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view1) {
-                UMengHelper.getInstance().onEventAdvClick(contexta, bean, view1);
-                WebActivity.startActivity(contexta, view1, bean.tempImageLink);
+            public void onClick(View v) {
+                UMengHelper.getInstance().onEventAdvClick(context, bean, v);
+                WebActivity.startActivity(context, v, bean.tempImageLink);
             }
         });
         tv_ad_title.setText(bean.tempImageContent);
@@ -1754,15 +1754,15 @@ public class AdvUpHelper {
     /**
      * Unlike the other three variants, this one reports neither a view nor a click to UMengHelper.
      */
-    public void addOwnAdv_1280_720(final Context contexta, ViewGroup viewGroup, final SdkTypeBean bean) {
-        final View view = LayoutInflater.from(contexta).inflate(R.layout.adv_self_1280_720, null);
+    public void addOwnAdv_1280_720(final Context context, ViewGroup viewGroup, final SdkTypeBean bean) {
+        final View view = LayoutInflater.from(context).inflate(R.layout.adv_self_1280_720, null);
         SimpleDraweeView sdv_image = (SimpleDraweeView) view.findViewById(R.id.sdv_image);
         TextView tv_isinner = (TextView) view.findViewById(R.id.tv_isinner);
         Utils.setDraweeImage(sdv_image, bean.tempImageUrl);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view1) {
-                WebActivity.startActivity(contexta, view1, bean.tempImageLink);
+            public void onClick(View v) {
+                WebActivity.startActivity(context, v, bean.tempImageLink);
             }
         });
         tv_isinner.setVisibility(bean.tempImageIsInner == 1 ? View.VISIBLE : View.GONE);
@@ -1770,17 +1770,17 @@ public class AdvUpHelper {
         viewGroup.addView(view);
     }
 
-    public void addOwnAdv_750_150(final Context contexta, ViewGroup viewGroup, final SdkTypeBean bean) {
-        final View view = LayoutInflater.from(contexta).inflate(R.layout.adv_self_750_150, null);
+    public void addOwnAdv_750_150(final Context context, ViewGroup viewGroup, final SdkTypeBean bean) {
+        final View view = LayoutInflater.from(context).inflate(R.layout.adv_self_750_150, null);
         SimpleDraweeView sdv_image = (SimpleDraweeView) view.findViewById(R.id.sdv_image);
-        UMengHelper.getInstance().onEventAdvView(contexta, bean);
+        UMengHelper.getInstance().onEventAdvView(context, bean);
         TextView tv_isinner = (TextView) view.findViewById(R.id.tv_isinner);
         Utils.setDraweeImage(sdv_image, bean.tempImageUrl);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view1) {
-                UMengHelper.getInstance().onEventAdvClick(contexta, bean, view1);
-                WebActivity.startActivity(contexta, view1, bean.tempImageLink);
+            public void onClick(View v) {
+                UMengHelper.getInstance().onEventAdvClick(context, bean, v);
+                WebActivity.startActivity(context, v, bean.tempImageLink);
             }
         });
         tv_isinner.setVisibility(bean.tempImageIsInner == 1 ? View.VISIBLE : View.GONE);
@@ -1788,17 +1788,17 @@ public class AdvUpHelper {
         viewGroup.addView(view);
     }
 
-    public void addOwnAdv_750_188(final Context contexta, ViewGroup viewGroup, final SdkTypeBean bean) {
-        final View view = LayoutInflater.from(contexta).inflate(R.layout.adv_self_750_188, null);
+    public void addOwnAdv_750_188(final Context context, ViewGroup viewGroup, final SdkTypeBean bean) {
+        final View view = LayoutInflater.from(context).inflate(R.layout.adv_self_750_188, null);
         SimpleDraweeView sdv_image = (SimpleDraweeView) view.findViewById(R.id.sdv_image);
         TextView tv_isinner = (TextView) view.findViewById(R.id.tv_isinner);
-        UMengHelper.getInstance().onEventAdvView(contexta, bean);
+        UMengHelper.getInstance().onEventAdvView(context, bean);
         Utils.setDraweeImage(sdv_image, bean.tempImageUrl);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view1) {
-                UMengHelper.getInstance().onEventAdvClick(contexta, bean, view1);
-                WebActivity.startActivity(contexta, view1, bean.tempImageLink);
+            public void onClick(View v) {
+                UMengHelper.getInstance().onEventAdvClick(context, bean, v);
+                WebActivity.startActivity(context, v, bean.tempImageLink);
             }
         });
         tv_isinner.setVisibility(bean.tempImageIsInner == 1 ? View.VISIBLE : View.GONE);
