@@ -31,10 +31,10 @@ public class NotificationProxyReceiver extends BroadcastReceiver {
                 break;
             case 101:
                 try {
-                    Intent intent1 = new Intent(context, DownLoadActivity.class).putExtra("go", true);
+                    Intent downloadIntent = new Intent(context, DownLoadActivity.class).putExtra("go", true);
                     // A receiver context is not an Activity, so NEW_TASK is required.
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent1);
+                    downloadIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(downloadIntent);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }

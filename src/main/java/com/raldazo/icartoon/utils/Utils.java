@@ -677,11 +677,11 @@ public class Utils {
     public static boolean saveBitmapToSdCard(Context context, Bitmap bitmap, String path, boolean isContainTransparent, boolean isShowAlbum) {
         FileOutputStream fos = null;
         File file;
-        String str;
+        String fileName;
         boolean imageState = false;
         try {
             file = new File(path);
-            str = file.getName();
+            fileName = file.getName();
             // An existing file is overwritten. A file that cannot be created returns false before
             // anything is written.
             if (!file.exists() && !file.createNewFile()) {
@@ -721,7 +721,7 @@ public class Utils {
         if (imageState && isShowAlbum) {
             try {
                 MediaStore.Images.Media.insertImage(context.getContentResolver(),
-                        path, str, null);
+                        path, fileName, null);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -751,7 +751,7 @@ public class Utils {
         try {
 
             toFile = new File(toPath);
-            String str = toFile.getName();
+            String fileName = toFile.getName();
 
             if (!toFile.exists() && !toFile.createNewFile()) {
                 return false;
@@ -762,7 +762,7 @@ public class Utils {
             if (imageState) {
                 try {
                     MediaStore.Images.Media.insertImage(context.getContentResolver(),
-                            toPath, str, null);
+                            toPath, fileName, null);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }

@@ -323,8 +323,8 @@ public class TaskUpBean extends BaseModel implements Serializable {
                 countDownTime = millisUntilFinished;
                 long l_time = countDownTime / 1000;
                 if (l_time >= 0 && countDownTimeTv != null) {
-                    String str = DateHelper.getInstance().formatHourMinuteSecondTime(l_time);
-                    countDownTimeTv.setText(context.getString(R.string.task_countdown, str));
+                    String remainingTime = DateHelper.getInstance().formatHourMinuteSecondTime(l_time);
+                    countDownTimeTv.setText(context.getString(R.string.task_countdown, remainingTime));
                 } else {
                     if (countDownTimeTv != null) {
                         countDownTimeTv.setText("");

@@ -225,8 +225,8 @@ public class AdapterChannel extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 return new OtherViewHeaderHolder(mInflater.inflate(R.layout.item_my_channel_edt_group, parent, false));
             case 3:
                 // other group item
-                View view2 = mInflater.inflate(R.layout.item_my_channel_edt_child, parent, false);
-                final OtherViewHolder holder = new OtherViewHolder(view2);
+                View otherItemView = mInflater.inflate(R.layout.item_my_channel_edt_child, parent, false);
+                final OtherViewHolder holder = new OtherViewHolder(otherItemView);
                 holder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -572,19 +572,19 @@ public class AdapterChannel extends RecyclerView.Adapter<RecyclerView.ViewHolder
         });
     }
 
-    private ImageView addMirrorView(ViewGroup parent, RecyclerView parent2, View view) {
+    private ImageView addMirrorView(ViewGroup parent, RecyclerView recyclerView, View view) {
         // The old cache is dropped first so a stale image is not copied. createBitmap makes a copy
         // because disabling the cache below releases it.
         view.destroyDrawingCache();
         view.setDrawingCacheEnabled(true);
-        ImageView mirrorView = new ImageView(parent2.getContext());
+        ImageView mirrorView = new ImageView(recyclerView.getContext());
         Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
         mirrorView.setImageBitmap(bitmap);
         view.setDrawingCacheEnabled(false);
         int[] locations = new int[2];
         view.getLocationOnScreen(locations);
         int[] parentLocation = new int[2];
-        parent2.getLocationOnScreen(parentLocation);
+        recyclerView.getLocationOnScreen(parentLocation);
         // The parent must accept FrameLayout.LayoutParams. The left margin is the view's raw
         // screen x and the top is measured from the RecyclerView's screen y. So the copy lines up
         // only when the container starts at the screen's left edge and at the RecyclerView's top.
