@@ -560,8 +560,7 @@ public class AppCallBack implements Application.ActivityLifecycleCallbacks {
         // Returns the class name of the activity just below the top, or DESKTOP when fewer than
         // two are tracked.
         if (activityStack.size() >= 2) {
-            String className = getClassName(activityStack.get(activityStack.size() - 2));
-            return className;
+            return getClassName(activityStack.get(activityStack.size() - 2));
         }
         return DESKTOP;
     }

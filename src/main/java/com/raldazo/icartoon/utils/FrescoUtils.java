@@ -48,8 +48,7 @@ public class FrescoUtils {
 
     public static File getCurrentDiskFile(Context context) {
         ArrayList<SDCardChooseBean> sdCardChooseBeans = getCardList(context);
-        File file = getCurrentDiskFile(context, sdCardChooseBeans);
-        return file;
+        return getCurrentDiskFile(context, sdCardChooseBeans);
     }
 
     /**

@@ -5715,8 +5715,7 @@ public class Utils {
         try {
             // Works only when fastjson turns the object into a JSONObject. Values that convert to
             // arrays or scalars fail the cast and give an empty map.
-            JSONObject js = (JSONObject) JSON.toJSON(obj);
-            return js;
+            return (JSONObject) JSON.toJSON(obj);
         } catch (Throwable ex) {
             ex.printStackTrace();
         }

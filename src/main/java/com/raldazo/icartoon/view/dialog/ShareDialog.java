@@ -320,8 +320,7 @@ public class ShareDialog extends BaseBottomSheetDialog {
                         stringBuilder.append(" ");
                         if (mComicBean.comic_type_new != null && !mComicBean.comic_type_new.isEmpty()) {
                             for (ComicTypeNew ctn : mComicBean.comic_type_new) {
-                                String s1 = ctn.name;
-                                stringBuilder.append(s1).append(" ");
+                                stringBuilder.append(ctn.name).append(" ");
                             }
                         }
                         desc = stringBuilder.toString();

@@ -706,8 +706,7 @@ public class RankTimePickerTBottomSheetDialog extends BaseBottomSheetDialog impl
     public static String getStrDate() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         Date date = new Date();
-        String str = format.format(date);
-        return str;
+        return format.format(date);
     }
     /**
      * 是否两位格式化

@@ -22,8 +22,7 @@ import java.util.List;
 public class GdtNativeHelper {
 
     public static GdtNativeHelper getInstance() {
-        GdtNativeHelper gdtNativeHelper = new GdtNativeHelper();
-        return gdtNativeHelper;
+        return new GdtNativeHelper();
     }
 
     /**
