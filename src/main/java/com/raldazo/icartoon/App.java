@@ -78,7 +78,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         super.onCreate();
         // In the guard process nothing else runs, and the static app field is never assigned
         // there.
-        if (LeakCanary.isInAnalyzerProcess((Context) this)) {
+        if (LeakCanary.isInAnalyzerProcess(this)) {
             return;
         }
         LeakCanary.install(this);
