@@ -39,12 +39,12 @@ object FileUtils {
             // Replaces any existing content. Write failures are swallowed and the caller is not
             // told.
             fWriter = FileWriter(filePath)
-            fWriter!!.write(content)
-            fWriter!!.close()
+            fWriter.write(content)
+            fWriter.close()
         } catch (e: IOException) {
             if (fWriter != null) {
                 try {
-                    fWriter!!.close()
+                    fWriter.close()
                 } catch (e1: Exception) {
                 }
             }
