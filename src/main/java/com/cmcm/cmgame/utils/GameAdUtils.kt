@@ -103,8 +103,7 @@ object GameAdUtils {
             return config
         }
 
-        val tmp = GameAdConfigLoader.loadConfig()
-        AdConfigCache.setConfig(tmp)
+        AdConfigCache.setConfig(GameAdConfigLoader.loadConfig())
         return AdConfigCache.getConfig()
     }
 
