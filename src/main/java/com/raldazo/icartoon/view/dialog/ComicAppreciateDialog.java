@@ -178,7 +178,7 @@ public class ComicAppreciateDialog extends BaseAppCompatDialog {
     private void initView() {
         // This creates the grid, the item decoration, the adapter, the dp-based sizes and the
         // spinner animation. It runs before initListener, which needs the adapter.
-        AppLogger.debug(TAG, new Object[]{"initView start."});
+        AppLogger.debug(TAG, "initView start.");
         tvMsg.setText(R.string.msg_loading);
         appreciateProgress.setVisibility(View.GONE);
 
@@ -226,7 +226,7 @@ public class ComicAppreciateDialog extends BaseAppCompatDialog {
      * The balance label is filled from the cached user before the option query starts.
      */
     private void initData() {
-        AppLogger.debug(TAG, new Object[]{"initData start."});
+        AppLogger.debug(TAG, "initData start.");
         userBean = App.getInstance().getUserBean();
         // With no user, the balance shows 0.
         if (userBean == null) {
@@ -256,7 +256,7 @@ public class ComicAppreciateDialog extends BaseAppCompatDialog {
     }
 
     private void initListener() {
-        AppLogger.debug(TAG, new Object[]{"initListener start."});
+        AppLogger.debug(TAG, "initListener start.");
 
         mRecordView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -375,7 +375,7 @@ public class ComicAppreciateDialog extends BaseAppCompatDialog {
      * 查询√-用户操作-可用操作（打赏）
      */
     private void queryAppreciateOption() {
-        AppLogger.debug(TAG, new Object[]{"queryAppreciateOption start."});
+        AppLogger.debug(TAG, "queryAppreciateOption start.");
         appreciateProgress.setVisibility(View.VISIBLE);
         // The spinner runs until the success or failure handler clears it.
         mLoadingCircle.startAnimation(mRotateAnimation);
@@ -406,7 +406,7 @@ public class ComicAppreciateDialog extends BaseAppCompatDialog {
      * 提交√-用户操作-打赏
      */
     private void doAppreciate() {
-        AppLogger.debug(TAG, new Object[]{"doAppreciate start."});
+        AppLogger.debug(TAG, "doAppreciate start.");
         // The button stays unclickable while a send is prepared or in flight. Each validation
         // return below re-enables it, and so do both request callbacks.
         mConfirmView.setClickable(false);
@@ -443,7 +443,7 @@ public class ComicAppreciateDialog extends BaseAppCompatDialog {
     }
 
     private void appreciateComic(long count) {
-        AppLogger.debug(TAG, new Object[]{"appreciateComic start."});
+        AppLogger.debug(TAG, "appreciateComic start.");
         if (userBean == null) {
             mConfirmView.setClickable(true);
             return;

@@ -114,7 +114,7 @@ public class TabPagerUpdateDay extends FrameLayout {
                     // Every selection reports the tab's label text to behavior tracking under
                     // "update".
                     RecordUserBehavior.getInstance().trackViewTabChangeData(textView.getText().toString(), "update");
-                    AppLogger.debug("aaa", new Object[]{"onTabSelected:" + tab.getPosition()});
+                    AppLogger.debug("aaa", "onTabSelected:" + tab.getPosition());
 
                 }
 

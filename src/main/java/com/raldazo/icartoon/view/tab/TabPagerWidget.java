@@ -187,7 +187,7 @@ public class TabPagerWidget extends SkinCompatFrameLayout {
         }
         TextView tvTab = (TextView) customView.findViewById(com.raldazo.icartoon.R.id.tv_tab);
         tvTab.setTextColor(colorHl);
-        AppLogger.log("aaa", new Object[]{"onTabSelected:" + tab.getPosition()});
+        AppLogger.log("aaa", "onTabSelected:" + tab.getPosition());
       }
 
       @Override

@@ -125,7 +125,7 @@ public class TabPagerWidgetEmoji extends SkinCompatFrameLayout {
                     // Reads the drawables from the fields at event time, so a later setTabs call
                     // changes what this same listener applies.
                     customView.findViewById(R.id.root_view).setBackgroundDrawable(TabPagerWidgetEmoji.this.drawableHl);
-                    AppLogger.log("aaa", new Object[]{"onTabSelected:" + tab.getPosition()});
+                    AppLogger.log("aaa", "onTabSelected:" + tab.getPosition());
                 }
 
                 @Override
