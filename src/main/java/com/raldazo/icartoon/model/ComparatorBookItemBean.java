@@ -19,8 +19,7 @@ public class ComparatorBookItemBean implements Comparator<BookItemBean> {
 			o2.topnum = Integer.MAX_VALUE - 1;
 		}
 		// Larger topnum sorts first.
-		int a = o1.topnum < o2.topnum ? 1 : (o1.topnum == o2.topnum ? 0 : -1);
-		return a;
+		return o1.topnum < o2.topnum ? 1 : (o1.topnum == o2.topnum ? 0 : -1);
 	}
 
 }

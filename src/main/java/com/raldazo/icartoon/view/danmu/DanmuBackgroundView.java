@@ -199,8 +199,7 @@ public class DanmuBackgroundView extends View implements Runnable {
      * 获取屏幕宽高中的较小值
      */
     private int getDisplayWidth() {
-        int displayw = Math.min(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
-        return displayw;
+        return Math.min(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
     }
 
     /**

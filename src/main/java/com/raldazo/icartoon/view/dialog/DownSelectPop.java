@@ -711,8 +711,7 @@ public class DownSelectPop extends PopupWindow implements FutureListener<List<Do
             // the service's own object. The itemBean, download_id and urls set above are then not
             // the ones used.
             if (!downingMap.isEmpty() && downingMap.containsKey(downLoadItemBean.chapter_id)) {
-                DownLoadItemBean item = downLoadItemBean;
-                AppLogger.e(item.chapter_name);
+                AppLogger.e(downLoadItemBean.chapter_name);
                 downLoadItemBean = downingMap.get(downLoadItemBean.chapter_id);
             }
 
