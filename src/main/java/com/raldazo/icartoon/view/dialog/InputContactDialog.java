@@ -64,7 +64,7 @@ public class InputContactDialog extends BaseAppCompatDialog {
         tvTitle.setTextSize(17);
         tvTitle.setTextColor(Color.BLACK);
         box.addView(tvTitle);
-        box.addView(edit, new LinearLayout.LayoutParams(-1, -2));
+        box.addView(edit, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         LinearLayout buttons = new LinearLayout(context);
         buttons.setGravity(Gravity.END);
         for (int i = 0; i < 2; i++) {
@@ -76,7 +76,7 @@ public class InputContactDialog extends BaseAppCompatDialog {
             button.setOnClickListener(i == 0 ? v -> dialog.dismiss() : sure);
             buttons.addView(button);
         }
-        box.addView(buttons, new LinearLayout.LayoutParams(-1, -2));
+        box.addView(buttons, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return box;
     }
 }

@@ -28,7 +28,7 @@ public class MainGuidePop extends BaseAppCompatDialog {
         tip.setTextColor(Color.WHITE);
         tip.setTextSize(18);
         tip.setGravity(Gravity.CENTER);
-        root.addView(tip, new ViewGroup.LayoutParams(-1, -1));
+        root.addView(tip, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.setOnClickListener(v -> dialog.dismiss());
         return root;
     }

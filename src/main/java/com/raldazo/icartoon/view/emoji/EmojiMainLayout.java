@@ -77,7 +77,7 @@ public class EmojiMainLayout extends SkinCompatFrameLayout {
 
 
     private void initView() {
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         View contentView = LayoutInflater.from(context).inflate(com.raldazo.icartoon.R.layout.fragment_custom_expression, null);
 

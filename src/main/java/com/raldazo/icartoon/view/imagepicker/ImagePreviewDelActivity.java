@@ -52,15 +52,15 @@ public class ImagePreviewDelActivity extends SwipeBackActivity {
                 updateTitle();
             }
         });
-        root.addView(mPager, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(mPager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         LinearLayout bar = new LinearLayout(this);
         bar.setGravity(Gravity.CENTER_VERTICAL);
         bar.setBackgroundColor(0xCC222222);
         bar.addView(text("返回", v -> finish()));
         mTitle = text("", null);
-        bar.addView(mTitle, new LinearLayout.LayoutParams(0, -2, 1));
+        bar.addView(mTitle, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(text("删除", v -> deleteCurrent()));
-        root.addView(bar, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        root.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
         mBar = bar;
         setContentView(root);
         mPager.setCurrentItem(getIntent().getIntExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, 0), false);
@@ -129,7 +129,7 @@ public class ImagePreviewDelActivity extends SwipeBackActivity {
                         }
                     }).build());
             image.setOnViewTapListener((view, x, y) -> mBar.setVisibility(mBar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
-            container.addView(image, -1, -1);
+            container.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return image;
         }
 
