@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -910,9 +911,9 @@ public class AppCallBack implements Application.ActivityLifecycleCallbacks {
             WindowManager.LayoutParams params = null;
             if (Build.VERSION.SDK_INT >= 19) {
                 params = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
-                        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, -2);
+                        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, PixelFormat.TRANSPARENT);
             } else {
-                params = new WindowManager.LayoutParams(WindowManager.LayoutParams.LAST_APPLICATION_WINDOW, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, -2);
+                params = new WindowManager.LayoutParams(WindowManager.LayoutParams.LAST_APPLICATION_WINDOW, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSPARENT);
             }
             // Full-screen pages add FLAG_FULLSCREEN so the overlay matches their layout.
             if (activity instanceof CoverActivity
@@ -926,9 +927,9 @@ public class AppCallBack implements Application.ActivityLifecycleCallbacks {
                 params.flags = params.flags | WindowManager.LayoutParams.FLAG_FULLSCREEN;
             }
 
-            // -1 is MATCH_PARENT, so the mask covers the whole window.
-            params.width = -1;
-            params.height = -1;
+            // MATCH_PARENT both ways, so the mask covers the whole window.
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            params.height = WindowManager.LayoutParams.MATCH_PARENT;
             params.gravity = Gravity.CENTER;
             View mview = new View(activity);
             mview.setBackgroundColor(Color.parseColor(LightnessController.getMaskAlpha(getBrightness(activity))));

@@ -72,11 +72,11 @@ public class BuyEntireComicDialog extends BaseAppCompatDialog {
                 window.getDecorView().setPadding(0, 0, 0, 0);
                 window.setBackgroundDrawableResource(R.color.colorTransparent);
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                attributes.width = -1;
-                attributes.height = -1;
+                attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
                 window.setAttributes(attributes);
-                window.getDecorView().setSystemUiVisibility(256);
-                window.addFlags(Integer.MIN_VALUE);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -73,10 +73,9 @@ public class GiftSuccessDialog extends BaseAppCompatDialog {
                 dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
                 dialogWindow.setBackgroundDrawableResource(R.color.colorTransparent);
                 WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-                // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, and height that fits the
-                // content.
-                lp.width = -1;
-                lp.height = -2;
+                // Full width, and height that fits the content.
+                lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+                lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 dialogWindow.setGravity(Gravity.CENTER);
                 lp.windowAnimations = R.style.DialogAnimation;
                 dialogWindow.setAttributes(lp);
