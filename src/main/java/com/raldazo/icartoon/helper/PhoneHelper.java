@@ -183,7 +183,7 @@ public class PhoneHelper {
     public String getIME() {
         String id = null;
         try {
-            if (Build.VERSION.SDK_INT < 29 && context().checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && context().checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager tm = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
                 id = tm == null ? null : tm.getDeviceId();
             }
@@ -256,14 +256,14 @@ public class PhoneHelper {
         if (info == null) {
             return 0;
         }
-        return path.startsWith("/data/") && Build.VERSION.SDK_INT < 24 ? 1 : 2;
+        return path.startsWith("/data/") && Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? 1 : 2;
     }
 
     /**
      * A uri other apps may open: the FileProvider of this app from Android 7 on, a file uri before.
      */
     public Uri getFileUri(File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context(), context().getPackageName() + ".fileprovider", file);
         }
         return Uri.fromFile(file);

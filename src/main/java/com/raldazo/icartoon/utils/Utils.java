@@ -1434,7 +1434,7 @@ public class Utils {
      */
     public static void setProgressColor(ProgressBar progressBar, int color) {
         try {
-            if ((android.os.Build.VERSION.SDK_INT >= 21)) {
+            if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)) {
                 ColorStateList colorStateList = ColorStateList.valueOf(color);
                 progressBar.setProgressTintList(colorStateList);
                 progressBar.setSecondaryProgressTintList(colorStateList);
@@ -2377,7 +2377,7 @@ public class Utils {
     public static void showSoftInput(Context mContext) {
         try {
             InputMethodManager inputManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.toggleSoftInput(0, 2);
+            inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }catch (Exception ex)
         {
             ex.printStackTrace();

@@ -16,7 +16,7 @@ public class ViewGroupUtils {
     private static final ViewGroupUtilsImpl IMPL;
 
     static {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             IMPL = new ViewGroupUtilsImplHoneycomb();
         } else {
             IMPL = new ViewGroupUtilsImplBase();

@@ -149,7 +149,7 @@ public class RecyclerViewLayout extends FrameLayout {
         boolean down=true;
         // On API 14 and above only ViewCompat is consulted; the AbsListView checks apply only
         // below that.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (v instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) v;
                 down=absListView.getChildCount() > 0
@@ -173,7 +173,7 @@ public class RecyclerViewLayout extends FrameLayout {
         //判断是否可以向上滚动
         boolean up=true;
 
-                if (Build.VERSION.SDK_INT < 14) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (v instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) v;
                 up=absListView.getChildCount() > 0
