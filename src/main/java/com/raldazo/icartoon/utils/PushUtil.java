@@ -1,5 +1,6 @@
 package com.raldazo.icartoon.utils;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.raldazo.icartoon.App;
@@ -38,12 +39,12 @@ public class PushUtil {
     }
 
     private static Set<String> getTags() {
-        return new HashSet<>(App.getInstance().getSharedPreferences("push", 0).getStringSet(TAGS, new HashSet<String>()));
+        return new HashSet<>(App.getInstance().getSharedPreferences("push", Context.MODE_PRIVATE).getStringSet(TAGS, new HashSet<String>()));
     }
 
     /** Replaces all tags. */
     public static void updateTag(Set<String> tags) {
-        App.getInstance().getSharedPreferences("push", 0).edit().putStringSet(TAGS, tags == null ? new HashSet<String>() : new HashSet<>(tags)).apply();
+        App.getInstance().getSharedPreferences("push", Context.MODE_PRIVATE).edit().putStringSet(TAGS, tags == null ? new HashSet<String>() : new HashSet<>(tags)).apply();
     }
 
     public static void addTag(String tag) {
