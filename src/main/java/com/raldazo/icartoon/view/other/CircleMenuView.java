@@ -130,20 +130,20 @@ public class CircleMenuView extends FrameLayout {
         ivStatusFold.setVisibility(VISIBLE);
         ivStatusUnfold.setVisibility(VISIBLE);
 
-        ObjectAnimator ofFloat1 = ObjectAnimator.ofFloat(ivStatusFold, "rotation", 45f);
-        ObjectAnimator ofFloat11 = ObjectAnimator.ofFloat(ivStatusFold, "alpha", 0);
+        ObjectAnimator foldIconRotation = ObjectAnimator.ofFloat(ivStatusFold, "rotation", 45f);
+        ObjectAnimator foldIconAlpha = ObjectAnimator.ofFloat(ivStatusFold, "alpha", 0);
 
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(ivStatusUnfold, "rotation", 90f);
-        ObjectAnimator ofFloat22 = ObjectAnimator.ofFloat(ivStatusUnfold, "alpha", 1f);
+        ObjectAnimator unfoldIconRotation = ObjectAnimator.ofFloat(ivStatusUnfold, "rotation", 90f);
+        ObjectAnimator unfoldIconAlpha = ObjectAnimator.ofFloat(ivStatusUnfold, "alpha", 1f);
 
-        ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(frTypeArticle, "alpha", 1f);
-        ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(frTypePicture, "alpha", 1f);
+        ObjectAnimator articleAlpha = ObjectAnimator.ofFloat(frTypeArticle, "alpha", 1f);
+        ObjectAnimator pictureAlpha = ObjectAnimator.ofFloat(frTypePicture, "alpha", 1f);
 
-        ObjectAnimator ofFloat5 = ObjectAnimator.ofFloat(frTypeArticle, "translationX", -transX1);
-        ObjectAnimator ofFloat6 = ObjectAnimator.ofFloat(frTypePicture, "translationX", -transX2);
-        ObjectAnimator ofFloat7 = ObjectAnimator.ofFloat(frTypePicture, "translationY", -transY2);
+        ObjectAnimator articleTranslationX = ObjectAnimator.ofFloat(frTypeArticle, "translationX", -transX1);
+        ObjectAnimator pictureTranslationX = ObjectAnimator.ofFloat(frTypePicture, "translationX", -transX2);
+        ObjectAnimator pictureTranslationY = ObjectAnimator.ofFloat(frTypePicture, "translationY", -transY2);
 
-        ofFloat1.addListener(new AnimatorListenerAdapter() {
+        foldIconRotation.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -154,33 +154,33 @@ public class CircleMenuView extends FrameLayout {
             }
         });
 
-        ofFloat1.setDuration(300);
-        ofFloat2.setDuration(300);
-        ofFloat11.setDuration(300);
-        ofFloat22.setDuration(300);
+        foldIconRotation.setDuration(300);
+        unfoldIconRotation.setDuration(300);
+        foldIconAlpha.setDuration(300);
+        unfoldIconAlpha.setDuration(300);
 
         // Entries fade in 200ms, faster than their 300ms move.
-        ofFloat3.setDuration(200);
-        ofFloat4.setDuration(200);
-        ofFloat5.setDuration(300);
-        ofFloat6.setDuration(300);
-        ofFloat7.setDuration(300);
+        articleAlpha.setDuration(200);
+        pictureAlpha.setDuration(200);
+        articleTranslationX.setDuration(300);
+        pictureTranslationX.setDuration(300);
+        pictureTranslationY.setDuration(300);
 
         // Overshoot applies only on spread; fold uses the default interpolator.
-        ofFloat5.setInterpolator(new OvershootInterpolator());
-        ofFloat6.setInterpolator(new OvershootInterpolator());
-        ofFloat7.setInterpolator(new OvershootInterpolator());
+        articleTranslationX.setInterpolator(new OvershootInterpolator());
+        pictureTranslationX.setInterpolator(new OvershootInterpolator());
+        pictureTranslationY.setInterpolator(new OvershootInterpolator());
 
-        ofFloat1.start();
-        ofFloat2.start();
-        ofFloat11.start();
-        ofFloat22.start();
+        foldIconRotation.start();
+        unfoldIconRotation.start();
+        foldIconAlpha.start();
+        unfoldIconAlpha.start();
 
-        ofFloat3.start();
-        ofFloat4.start();
-        ofFloat5.start();
-        ofFloat6.start();
-        ofFloat7.start();
+        articleAlpha.start();
+        pictureAlpha.start();
+        articleTranslationX.start();
+        pictureTranslationX.start();
+        pictureTranslationY.start();
     }
 
     /**
@@ -193,22 +193,22 @@ public class CircleMenuView extends FrameLayout {
         ivStatusFold.setVisibility(VISIBLE);
         ivStatusUnfold.setVisibility(VISIBLE);
 
-        ObjectAnimator ofFloat1 = ObjectAnimator.ofFloat(ivStatusFold, "rotation", 0);
-        ObjectAnimator ofFloat11 = ObjectAnimator.ofFloat(ivStatusFold, "alpha", 1f);
+        ObjectAnimator foldIconRotation = ObjectAnimator.ofFloat(ivStatusFold, "rotation", 0);
+        ObjectAnimator foldIconAlpha = ObjectAnimator.ofFloat(ivStatusFold, "alpha", 1f);
 
         // The unfold icon rests at 45° while folded, so spreading turns it from 45° to 90° and the
         // fold icon from 0° to 45°.
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(ivStatusUnfold, "rotation", 45);
-        ObjectAnimator ofFloat22 = ObjectAnimator.ofFloat(ivStatusUnfold, "alpha", 0f);
+        ObjectAnimator unfoldIconRotation = ObjectAnimator.ofFloat(ivStatusUnfold, "rotation", 45);
+        ObjectAnimator unfoldIconAlpha = ObjectAnimator.ofFloat(ivStatusUnfold, "alpha", 0f);
 
-        ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(frTypeArticle, "alpha", 0f);
-        ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(frTypePicture, "alpha", 0f);
+        ObjectAnimator articleAlpha = ObjectAnimator.ofFloat(frTypeArticle, "alpha", 0f);
+        ObjectAnimator pictureAlpha = ObjectAnimator.ofFloat(frTypePicture, "alpha", 0f);
 
-        ObjectAnimator ofFloat5 = ObjectAnimator.ofFloat(frTypeArticle, "translationX", 0);
-        ObjectAnimator ofFloat6 = ObjectAnimator.ofFloat(frTypePicture, "translationX", 0);
-        ObjectAnimator ofFloat7 = ObjectAnimator.ofFloat(frTypePicture, "translationY", 0);
+        ObjectAnimator articleTranslationX = ObjectAnimator.ofFloat(frTypeArticle, "translationX", 0);
+        ObjectAnimator pictureTranslationX = ObjectAnimator.ofFloat(frTypePicture, "translationX", 0);
+        ObjectAnimator pictureTranslationY = ObjectAnimator.ofFloat(frTypePicture, "translationY", 0);
 
-        ofFloat1.addListener(new AnimatorListenerAdapter() {
+        foldIconRotation.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -219,27 +219,27 @@ public class CircleMenuView extends FrameLayout {
             }
         });
 
-        ofFloat1.setDuration(300);
-        ofFloat2.setDuration(300);
-        ofFloat11.setDuration(300);
-        ofFloat22.setDuration(300);
+        foldIconRotation.setDuration(300);
+        unfoldIconRotation.setDuration(300);
+        foldIconAlpha.setDuration(300);
+        unfoldIconAlpha.setDuration(300);
 
-        ofFloat3.setDuration(200);
-        ofFloat4.setDuration(200);
-        ofFloat5.setDuration(300);
-        ofFloat6.setDuration(300);
-        ofFloat7.setDuration(300);
+        articleAlpha.setDuration(200);
+        pictureAlpha.setDuration(200);
+        articleTranslationX.setDuration(300);
+        pictureTranslationX.setDuration(300);
+        pictureTranslationY.setDuration(300);
 
-        ofFloat1.start();
-        ofFloat2.start();
-        ofFloat11.start();
-        ofFloat22.start();
+        foldIconRotation.start();
+        unfoldIconRotation.start();
+        foldIconAlpha.start();
+        unfoldIconAlpha.start();
 
-        ofFloat3.start();
-        ofFloat4.start();
-        ofFloat5.start();
-        ofFloat6.start();
-        ofFloat7.start();
+        articleAlpha.start();
+        pictureAlpha.start();
+        articleTranslationX.start();
+        pictureTranslationX.start();
+        pictureTranslationY.start();
     }
 
     /**
