@@ -167,25 +167,25 @@ public class AddViewUtils {
         }
         viewGroup.setTag(ad);
         View view = LayoutInflater.from(context).inflate(R.layout.adv_tt_1, null);
-        SimpleDraweeView simpleDraweeView = view.findViewById(R.id.iv_listitem_image);
-        SimpleDraweeView simpleDraweeView1 = view.findViewById(R.id.iv_listitem_icon);
-        TextView textView = view.findViewById(R.id.tv_listitem_ad_title);
-        TextView textView1 = view.findViewById(R.id.tv_listitem_ad_desc);
-        TTImage ttImage1 = ad.getIcon();
-        if (ttImage1 != null && ttImage1.isValid()) {
-            Utils.setDraweeImage(simpleDraweeView1, ttImage1.getImageUrl());
+        SimpleDraweeView ivImage = view.findViewById(R.id.iv_listitem_image);
+        SimpleDraweeView ivIcon = view.findViewById(R.id.iv_listitem_icon);
+        TextView tvTitle = view.findViewById(R.id.tv_listitem_ad_title);
+        TextView tvDesc = view.findViewById(R.id.tv_listitem_ad_desc);
+        TTImage icon = ad.getIcon();
+        if (icon != null && icon.isValid()) {
+            Utils.setDraweeImage(ivIcon, icon.getImageUrl());
         }
         // Only the first image is shown, sized 200x200 dp. A null or empty list leaves the image
         // slot blank.
         if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
             TTImage image = ad.getImageList().get(0);
             if (image != null && image.isValid()) {
-                Utils.setDraweeImage(simpleDraweeView, image.getImageUrl(),
+                Utils.setDraweeImage(ivImage, image.getImageUrl(),
                         PhoneHelper.getInstance().dp2Px(200), PhoneHelper.getInstance().dp2Px(200));
             }
         }
-        textView.setText(ad.getTitle());
-        textView1.setText(ad.getDescription());
+        tvTitle.setText(ad.getTitle());
+        tvDesc.setText(ad.getDescription());
         // Order matters. Clearing drops the previous ad view and its close label, then the ad view
         // goes in, then the close label last so it stays on top.
         viewGroup.removeAllViews();
@@ -255,24 +255,24 @@ public class AddViewUtils {
         }
         viewGroup.setTag(ad);
         View view = LayoutInflater.from(context).inflate(R.layout.adv_tt_2, null);
-        SimpleDraweeView simpleDraweeView = view.findViewById(R.id.iv_listitem_image);
-        SimpleDraweeView simpleDraweeView1 = view.findViewById(R.id.iv_listitem_icon);
-        TextView textView = view.findViewById(R.id.tv_listitem_ad_title);
-        TextView textView1 = view.findViewById(R.id.tv_listitem_ad_desc);
-        TTImage ttImage1 = ad.getIcon();
-        if (ttImage1 != null && ttImage1.isValid()) {
-            Utils.setDraweeImage(simpleDraweeView1, ttImage1.getImageUrl());
+        SimpleDraweeView ivImage = view.findViewById(R.id.iv_listitem_image);
+        SimpleDraweeView ivIcon = view.findViewById(R.id.iv_listitem_icon);
+        TextView tvTitle = view.findViewById(R.id.tv_listitem_ad_title);
+        TextView tvDesc = view.findViewById(R.id.tv_listitem_ad_desc);
+        TTImage icon = ad.getIcon();
+        if (icon != null && icon.isValid()) {
+            Utils.setDraweeImage(ivIcon, icon.getImageUrl());
         }
         // Only the first image is shown, requested at screen width by 200 dp.
         if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
             TTImage image = ad.getImageList().get(0);
             if (image != null && image.isValid()) {
-                Utils.setDraweeImage(simpleDraweeView, image.getImageUrl(),
+                Utils.setDraweeImage(ivImage, image.getImageUrl(),
                         AutoLayoutConifg.getInstance().getScreenWidth(), PhoneHelper.getInstance().dp2Px(200));
             }
         }
-        textView.setText(ad.getTitle());
-        textView1.setText(ad.getDescription());
+        tvTitle.setText(ad.getTitle());
+        tvDesc.setText(ad.getDescription());
         viewGroup.removeAllViews();
         viewGroup.addView(view);
         addCloaseView(context, viewGroup);
@@ -333,24 +333,24 @@ public class AddViewUtils {
         }
         viewGroup.setTag(ad);
         View view = LayoutInflater.from(context).inflate(R.layout.adv_tt_2_read, null);
-        SimpleDraweeView simpleDraweeView = view.findViewById(R.id.iv_listitem_image);
-        SimpleDraweeView simpleDraweeView1 = view.findViewById(R.id.iv_listitem_icon);
-        TextView textView = view.findViewById(R.id.tv_listitem_ad_title);
-        TextView textView1 = view.findViewById(R.id.tv_listitem_ad_desc);
-        TTImage ttImage1 = ad.getIcon();
-        if (ttImage1 != null && ttImage1.isValid()) {
-            Utils.setDraweeImage(simpleDraweeView1, ttImage1.getImageUrl());
+        SimpleDraweeView ivImage = view.findViewById(R.id.iv_listitem_image);
+        SimpleDraweeView ivIcon = view.findViewById(R.id.iv_listitem_icon);
+        TextView tvTitle = view.findViewById(R.id.tv_listitem_ad_title);
+        TextView tvDesc = view.findViewById(R.id.tv_listitem_ad_desc);
+        TTImage icon = ad.getIcon();
+        if (icon != null && icon.isValid()) {
+            Utils.setDraweeImage(ivIcon, icon.getImageUrl());
         }
         // Only the first image is shown, requested at screen width by 400 dp for the reader.
         if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
             TTImage image = ad.getImageList().get(0);
             if (image != null && image.isValid()) {
-                Utils.setDraweeImage(simpleDraweeView, image.getImageUrl(),
+                Utils.setDraweeImage(ivImage, image.getImageUrl(),
                         AutoLayoutConifg.getInstance().getScreenWidth(), PhoneHelper.getInstance().dp2Px(400));
             }
         }
-        textView.setText(ad.getTitle());
-        textView1.setText(ad.getDescription());
+        tvTitle.setText(ad.getTitle());
+        tvDesc.setText(ad.getDescription());
         viewGroup.removeAllViews();
         viewGroup.addView(view);
         addCloaseView(context, viewGroup);
@@ -411,15 +411,15 @@ public class AddViewUtils {
         }
         viewGroup.setTag(ad);
         View view = LayoutInflater.from(context).inflate(R.layout.adv_tt_3, null);
-        SimpleDraweeView simpleDraweeView1 = (SimpleDraweeView) view.findViewById(R.id.iv_listitem_image1);
-        SimpleDraweeView simpleDraweeView2 = (SimpleDraweeView) view.findViewById(R.id.iv_listitem_image2);
-        SimpleDraweeView simpleDraweeView3 = (SimpleDraweeView) view.findViewById(R.id.iv_listitem_image3);
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) view.findViewById(R.id.iv_listitem_icon);
-        TextView textView = view.findViewById(R.id.tv_listitem_ad_title);
-        TextView textView1 = view.findViewById(R.id.tv_listitem_ad_desc);
-        TTImage ttImage1 = ad.getIcon();
-        if (ttImage1 != null && ttImage1.isValid()) {
-            Utils.setDraweeImage(simpleDraweeView, ttImage1.getImageUrl());
+        SimpleDraweeView ivImage1 = (SimpleDraweeView) view.findViewById(R.id.iv_listitem_image1);
+        SimpleDraweeView ivImage2 = (SimpleDraweeView) view.findViewById(R.id.iv_listitem_image2);
+        SimpleDraweeView ivImage3 = (SimpleDraweeView) view.findViewById(R.id.iv_listitem_image3);
+        SimpleDraweeView ivIcon = (SimpleDraweeView) view.findViewById(R.id.iv_listitem_icon);
+        TextView tvTitle = view.findViewById(R.id.tv_listitem_ad_title);
+        TextView tvDesc = view.findViewById(R.id.tv_listitem_ad_desc);
+        TTImage icon = ad.getIcon();
+        if (icon != null && icon.isValid()) {
+            Utils.setDraweeImage(ivIcon, icon.getImageUrl());
         }
         // Needs at least three images. With fewer, all three slots stay blank rather than filling
         // only some of them.
@@ -428,18 +428,18 @@ public class AddViewUtils {
             TTImage image2 = ad.getImageList().get(1);
             TTImage image3 = ad.getImageList().get(2);
             if (image1 != null && image1.isValid())
-                Utils.setDraweeImage(simpleDraweeView1, image1.getImageUrl(),
+                Utils.setDraweeImage(ivImage1, image1.getImageUrl(),
                         PhoneHelper.getInstance().dp2Px(100), PhoneHelper.getInstance().dp2Px(100));
             if (image2 != null && image2.isValid())
-                Utils.setDraweeImage(simpleDraweeView2, image2.getImageUrl(),
+                Utils.setDraweeImage(ivImage2, image2.getImageUrl(),
                         PhoneHelper.getInstance().dp2Px(100), PhoneHelper.getInstance().dp2Px(100));
             if (image3 != null && image3.isValid())
-                Utils.setDraweeImage(simpleDraweeView3, image3.getImageUrl(),
+                Utils.setDraweeImage(ivImage3, image3.getImageUrl(),
                         PhoneHelper.getInstance().dp2Px(100), PhoneHelper.getInstance().dp2Px(100));
         }
 
-        textView.setText(ad.getTitle());
-        textView1.setText(ad.getDescription());
+        tvTitle.setText(ad.getTitle());
+        tvDesc.setText(ad.getDescription());
         viewGroup.removeAllViews();
         viewGroup.addView(view);
         addCloaseView(context, viewGroup);
@@ -501,8 +501,8 @@ public class AddViewUtils {
         viewGroup.setTag(ad);
         View view = LayoutInflater.from(context).inflate(R.layout.adv_tt_4, null);
         FrameLayout frameLayout = view.findViewById(R.id.fl_video);
-        TextView textView = view.findViewById(R.id.tv_listitem_ad_title);
-        TextView textView1 = view.findViewById(R.id.tv_listitem_ad_desc);
+        TextView tvTitle = view.findViewById(R.id.tv_listitem_ad_title);
+        TextView tvDesc = view.findViewById(R.id.tv_listitem_ad_desc);
         // The SDK supplies its own video view. It is added only when it has no parent, because
         // adding an already attached view throws IllegalStateException. If it is still attached
         // elsewhere, the frame stays empty.
@@ -511,8 +511,8 @@ public class AddViewUtils {
             frameLayout.removeAllViews();
             frameLayout.addView(videoView);
         }
-        textView.setText(ad.getTitle());
-        textView1.setText(ad.getDescription());
+        tvTitle.setText(ad.getTitle());
+        tvDesc.setText(ad.getDescription());
         viewGroup.removeAllViews();
         viewGroup.addView(view);
         addCloaseView(context, viewGroup);
@@ -590,11 +590,11 @@ public class AddViewUtils {
             return;
         }
         viewGroup.setTag(ad);
-        JSONObject jSONObject = ad.getContent();
+        JSONObject content = ad.getContent();
         View view = LayoutInflater.from(activity).inflate(R.layout.adv_by_read, null);
-        ImageUpdateView simpleDraweeView1 = view.findViewById(R.id.iv_listitem_image);
+        ImageUpdateView ivImage = view.findViewById(R.id.iv_listitem_image);
         try {
-            AppLogger.e(jSONObject);
+            AppLogger.e(content);
             // The layout and close label are added before the image is read. If "contentimg" is
             // missing or empty, the exception is caught and the container still shows the layout
             // without an image.
@@ -603,11 +603,11 @@ public class AddViewUtils {
             addCloaseView(activity, viewGroup);
             // The image is requested at screen width in both directions, and the callback passes
             // the loaded width and height on to the view.
-            Utils.setDraweeImage(simpleDraweeView1, jSONObject.optJSONArray("contentimg").get(0).toString(),
+            Utils.setDraweeImage(ivImage, content.optJSONArray("contentimg").get(0).toString(),
                     AutoLayoutConifg.getInstance().getScreenWidth(), AutoLayoutConifg.getInstance().getScreenWidth(), new Utils.OnUpdateImageView() {
                         @Override
-                        public void update(int width, int height, boolean b1) {
-                            simpleDraweeView1.update(width, height);
+                        public void update(int width, int height, boolean hasKey) {
+                            ivImage.update(width, height);
                         }
                     },true);
         } catch (Throwable throwable) {
@@ -686,7 +686,7 @@ public class AddViewUtils {
             ImageUpdateView img_poster = adView.findViewById(R.id.img_poster);
             Utils.setDraweeImage(img_poster, nativeUnifiedAdData.getImgUrl(), AutoLayoutConifg.getInstance().getScreenWidth(), AutoLayoutConifg.getInstance().getScreenWidth(), new Utils.OnUpdateImageView() {
                 @Override
-                public void update(int width, int height, boolean b1) {
+                public void update(int width, int height, boolean hasKey) {
                     img_poster.update(width, height);
                 }
             },true);
@@ -713,7 +713,7 @@ public class AddViewUtils {
             ImageUpdateView img_poster = adView.findViewById(R.id.img_poster);
             Utils.setDraweeImage(img_poster, nativeUnifiedAdData.getImgUrl(), AutoLayoutConifg.getInstance().getScreenWidth(), AutoLayoutConifg.getInstance().getScreenWidth(), new Utils.OnUpdateImageView() {
                 @Override
-                public void update(int width, int height, boolean b1) {
+                public void update(int width, int height, boolean hasKey) {
                     img_poster.update(width, height);
                 }
             },true);
