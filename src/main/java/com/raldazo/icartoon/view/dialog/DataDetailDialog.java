@@ -34,9 +34,9 @@ public class DataDetailDialog extends BaseAppCompatDialog implements View.OnClic
     /**
      * The context must be an Activity; any other Context fails the cast below.
      */
-    public DataDetailDialog(Context contextty) {
-        super(contextty);
-        mActivity = (Activity) contextty;
+    public DataDetailDialog(Context context) {
+        super(context);
+        mActivity = (Activity) context;
         View viewDialog = LayoutInflater.from(mActivity).inflate(R.layout.dialog_data_deatil, null);
         cardView = (LinearLayout) viewDialog.findViewById(R.id.ll_card_view);
         setContentView(viewDialog);
