@@ -3,6 +3,7 @@ package com.raldazo.icartoon.helper.adsdk.toutiao;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -122,7 +123,7 @@ public class AddViewUtils {
         textView.setText("关闭");
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(16);
-        textView.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
         textView.setBackgroundResource(R.drawable.black_radius_ad);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
