@@ -175,7 +175,7 @@ public class DanmuBackgroundView extends View implements Runnable {
 
 
         // Transparent, so only the danmu show over what lies below.
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         /**
          * 获取小中大不同字体尺寸
          */

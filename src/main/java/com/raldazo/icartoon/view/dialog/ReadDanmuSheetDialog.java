@@ -3,6 +3,7 @@ package com.raldazo.icartoon.view.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.v7.widget.AppCompatEditText;
@@ -134,7 +135,7 @@ public class ReadDanmuSheetDialog extends BaseBottomSheetDialog {
                     currentStr = DANMU_FONT_COLORS[finalI % (DANMU_FONT_COLORS.length)];
                     for (View v : views) {
                         // Clear every border first, so only the tapped slot stays marked.
-                        v.setBackgroundColor(0);
+                        v.setBackgroundColor(Color.TRANSPARENT);
                     }
                     PreferenceUtil.putInt("SAVE_DANMU_COLOR", finalI, context);
                     view.setBackgroundResource(R.drawable.drawable_danmu_border_shape);

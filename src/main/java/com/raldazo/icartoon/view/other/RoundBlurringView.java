@@ -123,7 +123,7 @@ public class RoundBlurringView extends View {
                     mBitmapToBlur.eraseColor(drawable.getColor());
 
                 }else{
-                    mBitmapToBlur.eraseColor(0);
+                    mBitmapToBlur.eraseColor(Color.TRANSPARENT);
                 }
                 mBlurredView.draw(mBlurringCanvas);
 
