@@ -5252,14 +5252,14 @@ public class Utils {
                     }
                 } else {
                     if (bean.banners != null && !bean.banners.isEmpty()) {
-                        for (MainRecommendComicBean temp1 : bean.banners) {
-                            String bookName = temp1.book_id + "_" + temp1.comicName + "_" + temp1.comicId;
-                            UMengHelper.getInstance().onEventComicBookContentPv(temp1, baseActivity);
+                        for (MainRecommendComicBean comicBean : bean.banners) {
+                            String bookName = comicBean.book_id + "_" + comicBean.comicName + "_" + comicBean.comicId;
+                            UMengHelper.getInstance().onEventComicBookContentPv(comicBean, baseActivity);
                         }
                     } else if (bean.arowList != null && !bean.arowList.isEmpty()) {
-                        for (MainRecommendComicBean temp1 : bean.arowList) {
-                            String bookName = temp1.book_id + "_" + temp1.comicName + "_" + temp1.comicId;
-                            UMengHelper.getInstance().onEventComicBookContentPv(temp1, baseActivity);
+                        for (MainRecommendComicBean comicBean : bean.arowList) {
+                            String bookName = comicBean.book_id + "_" + comicBean.comicName + "_" + comicBean.comicId;
+                            UMengHelper.getInstance().onEventComicBookContentPv(comicBean, baseActivity);
                         }
                     }
                     // Only for non-carousel rows: a row whose title equals the last reported row
@@ -5362,14 +5362,14 @@ public class Utils {
             // Spaces are removed from both sides and case is ignored, but the list entry is
             // returned as written. For example, model "MI9" matches entry "Mi 9", and "Mi 9" is
             // returned. The system name is tried before the model for each entry.
-            for (String temp : mModelList) {
-                String temp1 = replace(temp);
+            for (String entry : mModelList) {
+                String spacelessEntry = replace(entry);
                 // replace maps empty strings to null, so an empty device name or list entry never
                 // matches.
-                boolean flag1 = (userBeanDeviceName != null && temp1 != null) && userBeanDeviceName.equalsIgnoreCase(temp1);
-                boolean flag2 = (userBeanDeviceModel != null && temp1 != null) && userBeanDeviceModel.equalsIgnoreCase(temp1);
-                if (flag1 || flag2) {
-                    defaultDevice = temp;
+                boolean nameMatches = (userBeanDeviceName != null && spacelessEntry != null) && userBeanDeviceName.equalsIgnoreCase(spacelessEntry);
+                boolean modelMatches = (userBeanDeviceModel != null && spacelessEntry != null) && userBeanDeviceModel.equalsIgnoreCase(spacelessEntry);
+                if (nameMatches || modelMatches) {
+                    defaultDevice = entry;
                     break;
                 }
             }
