@@ -15,9 +15,9 @@ import com.raldazo.icartoon.R;
 
 public class CreateBookGuideDialog_ViewBinding implements Unbinder {
     private CreateBookGuideDialog target;
-    private View view;
-    private View view1;
-    private View view2;
+    private View viewLlCreateBook;
+    private View viewRlCreateBook;
+    private View viewRlItemRoot;
 
     @UiThread
     public CreateBookGuideDialog_ViewBinding(CreateBookGuideDialog target) {
@@ -31,10 +31,10 @@ public class CreateBookGuideDialog_ViewBinding implements Unbinder {
 
         View view;
         // Each of the three views is both assigned to a field and given a click listener. The same
-        // view is kept in view, view1 or view2 for unbind.
+        // view is kept in viewLlCreateBook, viewRlCreateBook or viewRlItemRoot for unbind.
         view = Utils.findRequiredView(source, R.id.ll_create_book, "field 'llCreateBook' and method 'onViewClicked'");
         target.llCreateBook = Utils.findOptionalViewAsType(view, R.id.ll_create_book, "field 'llCreateBook'", LinearLayout.class);
-        this.view = view;
+        this.viewLlCreateBook = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -43,7 +43,7 @@ public class CreateBookGuideDialog_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.rl_create_book, "field 'rlCreateBook' and method 'onViewClicked'");
         target.rlCreateBook = Utils.findOptionalViewAsType(view, R.id.rl_create_book, "field 'rlCreateBook'", RelativeLayout.class);
-        this.view1 = view;
+        this.viewRlCreateBook = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -52,7 +52,7 @@ public class CreateBookGuideDialog_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.rl_item_root, "field 'rlItemRoot' and method 'onViewClicked'");
         target.rlItemRoot = Utils.findOptionalViewAsType(view, R.id.rl_item_root, "field 'rlItemRoot'", RelativeLayout.class);
-        this.view2 = view;
+        this.viewRlItemRoot = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -78,11 +78,11 @@ public class CreateBookGuideDialog_ViewBinding implements Unbinder {
 
         // The stored views are separate references, so their listeners can still be removed after
         // the target fields were nulled above.
-        view.setOnClickListener(null);
-        view = null;
-        view1.setOnClickListener(null);
-        view1 = null;
-        view2.setOnClickListener(null);
-        view2 = null;
+        viewLlCreateBook.setOnClickListener(null);
+        viewLlCreateBook = null;
+        viewRlCreateBook.setOnClickListener(null);
+        viewRlCreateBook = null;
+        viewRlItemRoot.setOnClickListener(null);
+        viewRlItemRoot = null;
     }
 }

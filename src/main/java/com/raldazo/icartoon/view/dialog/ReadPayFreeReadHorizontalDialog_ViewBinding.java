@@ -42,12 +42,12 @@ public class ReadPayFreeReadHorizontalDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mIvBuyStatus = Utils.findRequiredViewAsType(view, R.id.iv_buy_status, "field 'mIvBuyStatus'", ImageView.class);
-    View view9 = Utils.findRequiredView(view, R.id.iv_close_dialog, "field 'mIvCloseDialog' and method 'onClick'");
-    target.mIvCloseDialog = Utils.castView(view9, R.id.iv_close_dialog, "field 'mIvCloseDialog'", ImageView.class);
-    viewCloseDialog = view9;
+    View closeDialogView = Utils.findRequiredView(view, R.id.iv_close_dialog, "field 'mIvCloseDialog' and method 'onClick'");
+    target.mIvCloseDialog = Utils.castView(closeDialogView, R.id.iv_close_dialog, "field 'mIvCloseDialog'", ImageView.class);
+    viewCloseDialog = closeDialogView;
     // The debounced listener drops extra taps that arrive while an earlier click is still being
     // handled. This covers the close and pay buttons between forbidenButton and releaseButton.
-    view9.setOnClickListener(new DebouncingOnClickListener() {
+    closeDialogView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -55,10 +55,10 @@ public class ReadPayFreeReadHorizontalDialog_ViewBinding implements Unbinder {
     });
     target.mTvComicChapter = Utils.findRequiredViewAsType(view, R.id.tv_comic_chapter, "field 'mTvComicChapter'", TextView.class);
     target.mTvNeedDiamond = Utils.findRequiredViewAsType(view, R.id.tv_need_diamond, "field 'mTvNeedDiamond'", TextView.class);
-    View view2 = Utils.findRequiredView(view, R.id.tv_pay_now, "field 'mTvPayNow' and method 'onClick'");
-    target.mTvPayNow = Utils.castView(view2, R.id.tv_pay_now, "field 'mTvPayNow'", TextView.class);
-    viewPayNow = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    View payNowView = Utils.findRequiredView(view, R.id.tv_pay_now, "field 'mTvPayNow' and method 'onClick'");
+    target.mTvPayNow = Utils.castView(payNowView, R.id.tv_pay_now, "field 'mTvPayNow'", TextView.class);
+    viewPayNow = payNowView;
+    payNowView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -66,37 +66,37 @@ public class ReadPayFreeReadHorizontalDialog_ViewBinding implements Unbinder {
     });
     target.mCbAutoBuy = Utils.findRequiredViewAsType(view, R.id.cb_auto_buy, "field 'mCbAutoBuy'", AppCompatCheckBox.class);
     target.mTvUserDiamond = Utils.findRequiredViewAsType(view, R.id.tv_user_diamond, "field 'mTvUserDiamond'", TextView.class);
-    View view3 = Utils.findRequiredView(view, R.id.ll_go_recharge, "field 'mLlGoRecharge' and method 'onClick'");
-    target.mLlGoRecharge = view3;
-    viewGoRecharge = view3;
-    view3.setOnClickListener(new DebouncingOnClickListener() {
+    View goRechargeView = Utils.findRequiredView(view, R.id.ll_go_recharge, "field 'mLlGoRecharge' and method 'onClick'");
+    target.mLlGoRecharge = goRechargeView;
+    viewGoRecharge = goRechargeView;
+    goRechargeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    View view4 = Utils.findRequiredView(view, R.id.ll_do_task, "field 'mLlDoTask' and method 'onClick'");
-    target.mLlDoTask = view4;
-    viewDoTask = view4;
-    view4.setOnClickListener(new DebouncingOnClickListener() {
+    View doTaskView = Utils.findRequiredView(view, R.id.ll_do_task, "field 'mLlDoTask' and method 'onClick'");
+    target.mLlDoTask = doTaskView;
+    viewDoTask = doTaskView;
+    doTaskView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    View view5 = Utils.findRequiredView(view, R.id.ll_auto_buy, "field 'mLlAutoBuy' and method 'onClick'");
-    target.mLlAutoBuy = view5;
-    viewAutoBuy = view5;
-    view5.setOnClickListener(new DebouncingOnClickListener() {
+    View autoBuyView = Utils.findRequiredView(view, R.id.ll_auto_buy, "field 'mLlAutoBuy' and method 'onClick'");
+    target.mLlAutoBuy = autoBuyView;
+    viewAutoBuy = autoBuyView;
+    autoBuyView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    View view6 = Utils.findRequiredView(view, R.id.rl_open_vip, "field 'rlOpenVip' and method 'onClick'");
-    target.rlOpenVip = view6;
-    viewOpenVip = view6;
-    view6.setOnClickListener(new DebouncingOnClickListener() {
+    View openVipView = Utils.findRequiredView(view, R.id.rl_open_vip, "field 'rlOpenVip' and method 'onClick'");
+    target.rlOpenVip = openVipView;
+    viewOpenVip = openVipView;
+    openVipView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
