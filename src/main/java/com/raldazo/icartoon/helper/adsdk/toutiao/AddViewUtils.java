@@ -93,8 +93,8 @@ public class AddViewUtils {
         if (ttAd instanceof TTNativeAd) {
             addBigImageRead((TTNativeAd) ttAd, context, viewGroup, true, sdkTypeBean);
         } else if (ttAd instanceof QuadNativeAd) {
-            QuadNativeAd tTNativeAd = (QuadNativeAd) ttAd;
-            addByView((Activity) context, tTNativeAd, viewGroup, sdkTypeBean);
+            QuadNativeAd quadNativeAd = (QuadNativeAd) ttAd;
+            addByView((Activity) context, quadNativeAd, viewGroup, sdkTypeBean);
         } else {
             AddViewUtils.addView(context, ttAd, viewGroup, false, false, sdkTypeBean);
         }
