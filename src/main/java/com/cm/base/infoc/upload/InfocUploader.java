@@ -54,8 +54,8 @@ public class InfocUploader {
         }
 
         // host is the text after "://", including any port or path that follows.
-        String[] sss = InfocConfig.getServerUrl().split("://");
-        host = sss[1];
+        String[] urlParts = InfocConfig.getServerUrl().split("://");
+        host = urlParts[1];
 
         // Threads beyond the 2 core ones start only when the queue refuses a task. An unbounded
         // LinkedBlockingQueue never refuses, so at most 2 tasks run at once and the rest wait in
