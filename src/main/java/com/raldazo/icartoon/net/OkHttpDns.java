@@ -78,7 +78,7 @@ public class OkHttpDns implements Dns {
             conn.setConnectTimeout(3000);
             conn.setReadTimeout(3000);
             conn.setRequestProperty("Accept", "application/dns-json");
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -308,7 +308,7 @@ public class DownLoadDialog extends BaseBottomSheetDialog {
                     connection.setReadTimeout(5 * 1000);
                     connection.connect();
                     
-                    if (connection.getResponseCode() == 302 || connection.getResponseCode() == 301) {
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP || connection.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM) {
                         
                         String location = connection.getHeaderField("Location");
                         if (TextUtils.isEmpty(location)) {
