@@ -20,17 +20,17 @@ import com.raldazo.icartoon.R;
 public class DownSelectPop_ViewBinding implements Unbinder {
   private DownSelectPop target;
 
-  private View view2131492982;
+  private View viewLlChapterHead;
 
-  private View view2131492989;
+  private View viewTvCancel;
 
-  private View view2131493007;
+  private View viewIvOrder;
 
-  private View view2131493009;
+  private View viewTvAll;
 
-  private View view2131493543;
+  private View viewTvOrder;
 
-  private View view2131493541;
+  private View viewTvDown;
 
   @UiThread
   public DownSelectPop_ViewBinding(final DownSelectPop target, View source) {
@@ -42,7 +42,7 @@ public class DownSelectPop_ViewBinding implements Unbinder {
     target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerViewEmpty.class);
     view = Utils.findRequiredView(source, R.id.tv_order, "field 'tvOrder' and method 'click'");
     target.tvOrder = Utils.findOptionalViewAsType(view, R.id.tv_order, "field 'tvOrder'", TextView.class);
-    view2131493543 = view;
+    viewTvOrder = view;
     // Every listener here calls the same target.click, so click must tell the sources apart by
     // view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class DownSelectPop_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_down, "field 'tvDown' and method 'click'");
     target.tvDown = Utils.findOptionalViewAsType(view, R.id.tv_down, "field 'tvDown'", TextView.class);
-    view2131493541 = view;
+    viewTvDown = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -62,7 +62,7 @@ public class DownSelectPop_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_order, "field 'mIvOrder' and method 'click'");
     target.mIvOrder = Utils.findOptionalViewAsType(view, R.id.iv_order, "field 'mIvOrder'", ImageView.class);
-    view2131493007 = view;
+    viewIvOrder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -71,7 +71,7 @@ public class DownSelectPop_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_all, "field 'mTvAll' and method 'click'");
     target.mTvAll = Utils.findOptionalViewAsType(view, R.id.tv_all, "field 'mTvAll'", TextView.class);
-    view2131493009 = view;
+    viewTvAll = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -81,7 +81,7 @@ public class DownSelectPop_ViewBinding implements Unbinder {
     target.mTvUpdateTime = Utils.findRequiredViewAsType(source, R.id.tv_update_time, "field 'mTvUpdateTime'", TextView.class);
     target.mTvUpdateDec = Utils.findRequiredViewAsType(source, R.id.tv_update_dec, "field 'mTvUpdateDec'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'click'");
-    view2131492989 = view;
+    viewTvCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -89,7 +89,7 @@ public class DownSelectPop_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_chapter_head, "method 'click'");
-    view2131492982 = view;
+    viewLlChapterHead = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -117,17 +117,17 @@ public class DownSelectPop_ViewBinding implements Unbinder {
 
     // Removing the listeners drops each view's reference to the target held by the anonymous
     // listener classes.
-    view2131493543.setOnClickListener(null);
-    view2131493543 = null;
-    view2131493541.setOnClickListener(null);
-    view2131493541 = null;
-    view2131493007.setOnClickListener(null);
-    view2131493007 = null;
-    view2131493009.setOnClickListener(null);
-    view2131493009 = null;
-    view2131492989.setOnClickListener(null);
-    view2131492989 = null;
-    view2131492982.setOnClickListener(null);
-    view2131492982 = null;
+    viewTvOrder.setOnClickListener(null);
+    viewTvOrder = null;
+    viewTvDown.setOnClickListener(null);
+    viewTvDown = null;
+    viewIvOrder.setOnClickListener(null);
+    viewIvOrder = null;
+    viewTvAll.setOnClickListener(null);
+    viewTvAll = null;
+    viewTvCancel.setOnClickListener(null);
+    viewTvCancel = null;
+    viewLlChapterHead.setOnClickListener(null);
+    viewLlChapterHead = null;
   }
 }

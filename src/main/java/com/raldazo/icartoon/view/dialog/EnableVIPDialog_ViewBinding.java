@@ -18,7 +18,7 @@ import com.raldazo.icartoon.R;
 public class EnableVIPDialog_ViewBinding implements Unbinder {
   private EnableVIPDialog target;
 
-  private View view2131493543;
+  private View viewTvCancel;
 
   /**
    * The window's decor view is the lookup root, so the dialog's content must already be set before
@@ -40,7 +40,7 @@ public class EnableVIPDialog_ViewBinding implements Unbinder {
     target.mTvSubChildMessage1 = Utils.findRequiredViewAsType(source, R.id.tv_sub_child_message_1, "field 'mTvSubChildMessage1'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'onClick'");
     target.mTvCancel = Utils.findOptionalViewAsType(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
-    view2131493543 = view;
+    viewTvCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -70,7 +70,7 @@ public class EnableVIPDialog_ViewBinding implements Unbinder {
     target.mIvComicPeople = null;
 
     // Detaching the listener drops the view's reference to the dialog.
-    view2131493543.setOnClickListener(null);
-    view2131493543 = null;
+    viewTvCancel.setOnClickListener(null);
+    viewTvCancel = null;
   }
 }

@@ -21,9 +21,9 @@ import com.raldazo.icartoon.R;
 public class FontSwitchDialog_ViewBinding implements Unbinder {
   private FontSwitchDialog target;
 
-  private View view2131492897;
+  private View viewFlMain;
 
-  private View view2131492871;
+  private View viewLlDialog;
 
   /**
    * Uses the dialog itself as the lookup root, which compiles only because FontSwitchDialog is a
@@ -45,7 +45,7 @@ public class FontSwitchDialog_ViewBinding implements Unbinder {
     target.rgPic = Utils.findRequiredViewAsType(source, R.id.rg_pic, "field 'rgPic'", RadioGroup.class);
     target.ivComicPeople = Utils.findRequiredViewAsType(source, R.id.iv_comic_people, "field 'ivComicPeople'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_dialog, "method 'click'");
-    view2131492871 = view;
+    viewLlDialog = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -53,7 +53,7 @@ public class FontSwitchDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fl_main, "method 'click'");
-    view2131492897 = view;
+    viewFlMain = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -77,9 +77,9 @@ public class FontSwitchDialog_ViewBinding implements Unbinder {
     target.ivComicPeople = null;
 
     // Removing the listeners drops the views' references to the dialog.
-    view2131492871.setOnClickListener(null);
-    view2131492871 = null;
-    view2131492897.setOnClickListener(null);
-    view2131492897 = null;
+    viewLlDialog.setOnClickListener(null);
+    viewLlDialog = null;
+    viewFlMain.setOnClickListener(null);
+    viewFlMain = null;
   }
 }

@@ -18,9 +18,9 @@ import com.raldazo.icartoon.R;
 public class FreeCardGetDialog_ViewBinding implements Unbinder {
   private FreeCardGetDialog target;
 
-  private View view2131492957;
+  private View viewBtnGet;
 
-  private View view2131492978;
+  private View viewBtnClose;
 
   /**
    * The window's decor view is the lookup root, so the content must already be set.
@@ -38,7 +38,7 @@ public class FreeCardGetDialog_ViewBinding implements Unbinder {
     target.recyclerCards = Utils.findRequiredViewAsType(source, R.id.recycler_cards, "field 'recyclerCards'", RecyclerViewEmpty.class);
     view = Utils.findRequiredView(source, R.id.btn_get, "field 'btn_get' and method 'onClick'");
     target.btn_get = Utils.findOptionalViewAsType(view, R.id.btn_get, "field 'btn_get'", Button.class);
-    view2131492957 = view;
+    viewBtnGet = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -46,7 +46,7 @@ public class FreeCardGetDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_close, "method 'onClick'");
-    view2131492978 = view;
+    viewBtnClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -67,9 +67,9 @@ public class FreeCardGetDialog_ViewBinding implements Unbinder {
     target.btn_get = null;
 
     // Removing the listeners drops the buttons' references to the dialog.
-    view2131492957.setOnClickListener(null);
-    view2131492957 = null;
-    view2131492978.setOnClickListener(null);
-    view2131492978 = null;
+    viewBtnGet.setOnClickListener(null);
+    viewBtnGet = null;
+    viewBtnClose.setOnClickListener(null);
+    viewBtnClose = null;
   }
 }

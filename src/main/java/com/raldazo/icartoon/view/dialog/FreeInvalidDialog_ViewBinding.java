@@ -23,9 +23,9 @@ import com.raldazo.icartoon.view.progress.ProgressLoadingView;
 public class FreeInvalidDialog_ViewBinding implements Unbinder {
   private FreeInvalidDialog target;
 
-  private View view2131493583;
+  private View viewIvBack;
 
-  private View view2131494425;
+  private View viewLlName;
 
   @UiThread
   public FreeInvalidDialog_ViewBinding(FreeInvalidDialog target) {
@@ -43,7 +43,7 @@ public class FreeInvalidDialog_ViewBinding implements Unbinder {
     target.ivBack = Utils.findOptionalViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     // iv_back is both a field and a click source; its view is kept so unbind() can detach the
     // listener after the field is cleared.
-    view2131493583 = view;
+    viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class FreeInvalidDialog_ViewBinding implements Unbinder {
     // ll_name gets a click listener but no field, so this stored reference is the only way to
     // detach it later.
     view = Utils.findRequiredView(source, R.id.ll_name, "method 'onClick'");
-    view2131494425 = view;
+    viewLlName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,9 +84,9 @@ public class FreeInvalidDialog_ViewBinding implements Unbinder {
     target.mLoadingView = null;
     target.mFooter = null;
 
-    view2131493583.setOnClickListener(null);
-    view2131493583 = null;
-    view2131494425.setOnClickListener(null);
-    view2131494425 = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+    viewLlName.setOnClickListener(null);
+    viewLlName = null;
   }
 }

@@ -18,9 +18,9 @@ import com.raldazo.icartoon.R;
 public class FreeReadShareDialog_ViewBinding implements Unbinder {
   private FreeReadShareDialog target;
 
-  private View view2131496308;
+  private View viewTvOk;
 
-  private View view2131493640;
+  private View viewIvClose;
 
   @UiThread
   public FreeReadShareDialog_ViewBinding(FreeReadShareDialog target) {
@@ -41,7 +41,7 @@ public class FreeReadShareDialog_ViewBinding implements Unbinder {
     // remove the listeners.
     view = Utils.findRequiredView(source, R.id.tv_ok, "field 'mTvOk' and method 'onViewClicked'");
     target.mTvOk = Utils.findOptionalViewAsType(view, R.id.tv_ok, "field 'mTvOk'", TextView.class);
-    view2131496308 = view;
+    viewTvOk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class FreeReadShareDialog_ViewBinding implements Unbinder {
     target.mCard = Utils.findRequiredViewAsType(source, R.id.card, "field 'mCard'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
     target.mIvClose = Utils.findOptionalViewAsType(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
-    view2131493640 = view;
+    viewIvClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,9 +78,9 @@ public class FreeReadShareDialog_ViewBinding implements Unbinder {
     target.mCard = null;
     target.mIvClose = null;
 
-    view2131496308.setOnClickListener(null);
-    view2131496308 = null;
-    view2131493640.setOnClickListener(null);
-    view2131493640 = null;
+    viewTvOk.setOnClickListener(null);
+    viewTvOk = null;
+    viewIvClose.setOnClickListener(null);
+    viewIvClose = null;
   }
 }

@@ -27,11 +27,11 @@ public class MyClockDialog_ViewBinding implements Unbinder {
      * The five views carrying the click handler are kept so that unbind can detach their
      * listeners.
      */
-    private View view2131493637;
-    private View view2131495691;
-    private View view2131495690;
-    private View view2131494954;
-    private View view2131495684;
+    private View viewIvClockAuto;
+    private View viewTvClockList;
+    private View viewTvClockKnow;
+    private View viewRlClockDesc;
+    private View viewTvClockAuto;
 
     @UiThread
     public MyClockDialog_ViewBinding(MyClockDialog target) {
@@ -58,7 +58,7 @@ public class MyClockDialog_ViewBinding implements Unbinder {
         // that same lookup.
         view = Utils.findRequiredView(source, R.id.iv_clock_auto, "field 'mIvClockAuto' and method 'onViewClicked'");
         target.mIvClockAuto = Utils.castView(view, R.id.iv_clock_auto, "field 'mIvClockAuto'", ImageView.class);
-        view2131493637 = view;
+        viewIvClockAuto = view;
         // The debouncing listener ignores rapid repeat taps, so one tap cannot toggle auto
         // check-in twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class MyClockDialog_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_clock_list, "field 'mTvClockList' and method 'onViewClicked'");
         target.mTvClockList = Utils.castView(view, R.id.tv_clock_list, "field 'mTvClockList'", TextView.class);
-        view2131495691 = view;
+        viewTvClockList = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class MyClockDialog_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_clock_know, "field 'mTvClockKnow' and method 'onViewClicked'");
         target.mTvClockKnow = Utils.castView(view, R.id.tv_clock_know, "field 'mTvClockKnow'", TextView.class);
-        view2131495690 = view;
+        viewTvClockKnow = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class MyClockDialog_ViewBinding implements Unbinder {
         // contribution is shown.
         view = Utils.findRequiredView(source, R.id.rl_clock_desc, "field 'mRlClockDesc' and method 'onViewClicked'");
         target.mRlClockDesc = Utils.castView(view, R.id.rl_clock_desc, "field 'mRlClockDesc'", RelativeLayout.class);
-        view2131494954 = view;
+        viewRlClockDesc = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -110,7 +110,7 @@ public class MyClockDialog_ViewBinding implements Unbinder {
         // The label routes to the same handler as the icon, which treats both as one toggle.
         view = Utils.findRequiredView(source, R.id.tv_clock_auto, "field 'mTvClockAuto' and method 'onViewClicked'");
         target.mTvClockAuto = Utils.castView(view, R.id.tv_clock_auto, "field 'mTvClockAuto'", TextView.class);
-        view2131495684 = view;
+        viewTvClockAuto = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -166,15 +166,15 @@ public class MyClockDialog_ViewBinding implements Unbinder {
         target.mIvFansGo = null;
 
         // Listeners are removed because through them the views still reference target.
-        view2131493637.setOnClickListener(null);
-        view2131493637 = null;
-        view2131495691.setOnClickListener(null);
-        view2131495691 = null;
-        view2131495690.setOnClickListener(null);
-        view2131495690 = null;
-        view2131494954.setOnClickListener(null);
-        view2131494954 = null;
-        view2131495684.setOnClickListener(null);
-        view2131495684 = null;
+        viewIvClockAuto.setOnClickListener(null);
+        viewIvClockAuto = null;
+        viewTvClockList.setOnClickListener(null);
+        viewTvClockList = null;
+        viewTvClockKnow.setOnClickListener(null);
+        viewTvClockKnow = null;
+        viewRlClockDesc.setOnClickListener(null);
+        viewRlClockDesc = null;
+        viewTvClockAuto.setOnClickListener(null);
+        viewTvClockAuto = null;
     }
 }

@@ -23,13 +23,13 @@ import com.raldazo.icartoon.R;
 public class ReadDanmuSheetDialog_ViewBinding implements Unbinder {
     private ReadDanmuSheetDialog target;
 
-    private View view2131493201;
+    private View viewEtDanmu;
     /**
      * Kept so unbind() can remove this exact watcher instance, since removeTextChangedListener
      * matches by instance.
      */
-    private TextWatcher view2131493201TextWatcher;
-    private View view2131496518;
+    private TextWatcher viewEtDanmuTextWatcher;
+    private View viewTvSend;
 
     @UiThread
     public ReadDanmuSheetDialog_ViewBinding(ReadDanmuSheetDialog target) {
@@ -44,7 +44,7 @@ public class ReadDanmuSheetDialog_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.et_danmu, "field 'etDanmu', method 'onEditorAction', and method 'onTextChanged'");
         target.etDanmu = Utils.castView(view, R.id.et_danmu, "field 'etDanmu'", AppCompatEditText.class);
-        view2131493201 = view;
+        viewEtDanmu = view;
         ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView p0, int p1, KeyEvent p2) {
@@ -53,7 +53,7 @@ public class ReadDanmuSheetDialog_ViewBinding implements Unbinder {
                 return target.onEditorAction(p0, p1, p2);
             }
         });
-        view2131493201TextWatcher = new TextWatcher() {
+        viewEtDanmuTextWatcher = new TextWatcher() {
             // Only onTextChanged is forwarded; the before and after callbacks stay empty.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -68,11 +68,11 @@ public class ReadDanmuSheetDialog_ViewBinding implements Unbinder {
             public void afterTextChanged(Editable s) {
             }
         };
-        ((TextView) view).addTextChangedListener(view2131493201TextWatcher);
+        ((TextView) view).addTextChangedListener(viewEtDanmuTextWatcher);
         target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_send, "field 'tvSend' and method 'click'");
         target.tvSend = Utils.castView(view, R.id.tv_send, "field 'tvSend'", TextView.class);
-        view2131496518 = view;
+        viewTvSend = view;
         // DebouncingOnClickListener ignores further clicks until its reset is posted back, so a
         // fast double tap calls click() once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -115,13 +115,13 @@ public class ReadDanmuSheetDialog_ViewBinding implements Unbinder {
         target.fl7 = null;
         target.fl8 = null;
 
-        ((TextView) view2131493201).setOnEditorActionListener(null);
-        ((TextView) view2131493201).removeTextChangedListener(view2131493201TextWatcher);
+        ((TextView) viewEtDanmu).setOnEditorActionListener(null);
+        ((TextView) viewEtDanmu).removeTextChangedListener(viewEtDanmuTextWatcher);
         // Both listeners are detached before the view references are dropped, so the edit field
         // keeps no callback into the dialog.
-        view2131493201TextWatcher = null;
-        view2131493201 = null;
-        view2131496518.setOnClickListener(null);
-        view2131496518 = null;
+        viewEtDanmuTextWatcher = null;
+        viewEtDanmu = null;
+        viewTvSend.setOnClickListener(null);
+        viewTvSend = null;
     }
 }

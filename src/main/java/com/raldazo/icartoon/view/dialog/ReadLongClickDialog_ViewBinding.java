@@ -16,10 +16,10 @@ import com.raldazo.icartoon.R;
 public class ReadLongClickDialog_ViewBinding implements Unbinder {
     private ReadLongClickDialog target;
 
-    private View view2131496392;
-    private View view2131496895;
-    private View view2131496490;
-    private View view2131495621;
+    private View viewTvQr;
+    private View viewViewTr;
+    private View viewTvSavePic;
+    private View viewTvCancel;
 
     @UiThread
     public ReadLongClickDialog_ViewBinding(ReadLongClickDialog target) {
@@ -33,7 +33,7 @@ public class ReadLongClickDialog_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.tv_qr, "field 'tv_qr' and method 'onViewClicked'");
         target.tv_qr = view;
-        view2131496392 = view;
+        viewTvQr = view;
         // Each listener ignores repeat clicks until ButterKnife posts its reset, so a fast double
         // tap reaches onViewClicked and dismiss() once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class ReadLongClickDialog_ViewBinding implements Unbinder {
         });
         // view_tr has no field, only the click that closes the sheet.
         view = Utils.findRequiredView(source, R.id.view_tr, "method 'onViewClicked'");
-        view2131496895 = view;
+        viewViewTr = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class ReadLongClickDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_save_pic, "method 'onViewClicked'");
-        view2131496490 = view;
+        viewTvSavePic = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class ReadLongClickDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
-        view2131495621 = view;
+        viewTvCancel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -82,13 +82,13 @@ public class ReadLongClickDialog_ViewBinding implements Unbinder {
 
         // Each view loses its listener before its reference is dropped, so none keeps a callback
         // into the dialog.
-        view2131496392.setOnClickListener(null);
-        view2131496392 = null;
-        view2131496895.setOnClickListener(null);
-        view2131496895 = null;
-        view2131496490.setOnClickListener(null);
-        view2131496490 = null;
-        view2131495621.setOnClickListener(null);
-        view2131495621 = null;
+        viewTvQr.setOnClickListener(null);
+        viewTvQr = null;
+        viewViewTr.setOnClickListener(null);
+        viewViewTr = null;
+        viewTvSavePic.setOnClickListener(null);
+        viewTvSavePic = null;
+        viewTvCancel.setOnClickListener(null);
+        viewTvCancel = null;
     }
 }

@@ -18,19 +18,19 @@ import com.raldazo.icartoon.R;
 public class ReadQRNewYearShareDialog_ViewBinding implements Unbinder {
   private ReadQRNewYearShareDialog target;
 
-  private View view2131493026;
+  private View viewBtnSina;
 
-  private View view2131493004;
+  private View viewBtnQq;
 
-  private View view2131493005;
+  private View viewBtnQqZone;
 
-  private View view2131493035;
+  private View viewBtnWchat;
 
-  private View view2131493036;
+  private View viewBtnWchatCircle;
 
-  private View view2131493016;
+  private View viewBtnSavePic;
 
-  private View view2131495621;
+  private View viewTvCancel;
 
   @UiThread
   public ReadQRNewYearShareDialog_ViewBinding(ReadQRNewYearShareDialog target) {
@@ -49,7 +49,7 @@ public class ReadQRNewYearShareDialog_ViewBinding implements Unbinder {
     target.ivQr = Utils.findRequiredViewAsType(source, R.id.iv_qr, "field 'ivQr'", ImageView.class);
     // Each of the six share and save buttons calls clickShare, which tells them apart by view id.
     view = Utils.findRequiredView(source, R.id.btn_sina, "method 'clickShare'");
-    view2131493026 = view;
+    viewBtnSina = view;
     // A debounced listener ignores a second tap that arrives before the first click is processed,
     // so one tap gives one share.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class ReadQRNewYearShareDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_qq, "method 'clickShare'");
-    view2131493004 = view;
+    viewBtnQq = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class ReadQRNewYearShareDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_qq_zone, "method 'clickShare'");
-    view2131493005 = view;
+    viewBtnQqZone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class ReadQRNewYearShareDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_wchat, "method 'clickShare'");
-    view2131493035 = view;
+    viewBtnWchat = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class ReadQRNewYearShareDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_wchat_circle, "method 'clickShare'");
-    view2131493036 = view;
+    viewBtnWchatCircle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class ReadQRNewYearShareDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_save_pic, "method 'clickShare'");
-    view2131493016 = view;
+    viewBtnSavePic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class ReadQRNewYearShareDialog_ViewBinding implements Unbinder {
     });
     // The cancel text only dismisses the dialog.
     view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'clickCancel'");
-    view2131495621 = view;
+    viewTvCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,19 +123,19 @@ public class ReadQRNewYearShareDialog_ViewBinding implements Unbinder {
     target.ivQr = null;
 
     // Every stored button loses its listener, so a late click cannot reach the unbound dialog.
-    view2131493026.setOnClickListener(null);
-    view2131493026 = null;
-    view2131493004.setOnClickListener(null);
-    view2131493004 = null;
-    view2131493005.setOnClickListener(null);
-    view2131493005 = null;
-    view2131493035.setOnClickListener(null);
-    view2131493035 = null;
-    view2131493036.setOnClickListener(null);
-    view2131493036 = null;
-    view2131493016.setOnClickListener(null);
-    view2131493016 = null;
-    view2131495621.setOnClickListener(null);
-    view2131495621 = null;
+    viewBtnSina.setOnClickListener(null);
+    viewBtnSina = null;
+    viewBtnQq.setOnClickListener(null);
+    viewBtnQq = null;
+    viewBtnQqZone.setOnClickListener(null);
+    viewBtnQqZone = null;
+    viewBtnWchat.setOnClickListener(null);
+    viewBtnWchat = null;
+    viewBtnWchatCircle.setOnClickListener(null);
+    viewBtnWchatCircle = null;
+    viewBtnSavePic.setOnClickListener(null);
+    viewBtnSavePic = null;
+    viewTvCancel.setOnClickListener(null);
+    viewTvCancel = null;
   }
 }

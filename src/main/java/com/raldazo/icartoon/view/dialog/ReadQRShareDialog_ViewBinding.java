@@ -20,19 +20,19 @@ import com.raldazo.icartoon.R;
 public class ReadQRShareDialog_ViewBinding implements Unbinder {
   private ReadQRShareDialog target;
 
-  private View view2131493026;
+  private View viewBtnSina;
 
-  private View view2131493004;
+  private View viewBtnQq;
 
-  private View view2131493005;
+  private View viewBtnQqZone;
 
-  private View view2131493035;
+  private View viewBtnWchat;
 
-  private View view2131493036;
+  private View viewBtnWchatCircle;
 
-  private View view2131493016;
+  private View viewBtnSavePic;
 
-  private View view2131495621;
+  private View viewTvCancel;
 
   @UiThread
   public ReadQRShareDialog_ViewBinding(ReadQRShareDialog target) {
@@ -56,7 +56,7 @@ public class ReadQRShareDialog_ViewBinding implements Unbinder {
     target.tvDec = Utils.findRequiredViewAsType(source, R.id.tv_dec, "field 'tvDec'", TextView.class);
     // The six share and save buttons all call clickShare, which branches on the view id.
     view = Utils.findRequiredView(source, R.id.btn_sina, "method 'clickShare'");
-    view2131493026 = view;
+    viewBtnSina = view;
     // A debounced listener drops a second tap that arrives before the first click is processed, so
     // one tap gives one share.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class ReadQRShareDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_qq, "method 'clickShare'");
-    view2131493004 = view;
+    viewBtnQq = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class ReadQRShareDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_qq_zone, "method 'clickShare'");
-    view2131493005 = view;
+    viewBtnQqZone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class ReadQRShareDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_wchat, "method 'clickShare'");
-    view2131493035 = view;
+    viewBtnWchat = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class ReadQRShareDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_wchat_circle, "method 'clickShare'");
-    view2131493036 = view;
+    viewBtnWchatCircle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class ReadQRShareDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_save_pic, "method 'clickShare'");
-    view2131493016 = view;
+    viewBtnSavePic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class ReadQRShareDialog_ViewBinding implements Unbinder {
     });
     // The cancel text only dismisses the dialog.
     view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'clickCancel'");
-    view2131495621 = view;
+    viewTvCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -134,19 +134,19 @@ public class ReadQRShareDialog_ViewBinding implements Unbinder {
     target.tvDec = null;
 
     // Each stored button loses its listener, so a late click cannot reach the unbound dialog.
-    view2131493026.setOnClickListener(null);
-    view2131493026 = null;
-    view2131493004.setOnClickListener(null);
-    view2131493004 = null;
-    view2131493005.setOnClickListener(null);
-    view2131493005 = null;
-    view2131493035.setOnClickListener(null);
-    view2131493035 = null;
-    view2131493036.setOnClickListener(null);
-    view2131493036 = null;
-    view2131493016.setOnClickListener(null);
-    view2131493016 = null;
-    view2131495621.setOnClickListener(null);
-    view2131495621 = null;
+    viewBtnSina.setOnClickListener(null);
+    viewBtnSina = null;
+    viewBtnQq.setOnClickListener(null);
+    viewBtnQq = null;
+    viewBtnQqZone.setOnClickListener(null);
+    viewBtnQqZone = null;
+    viewBtnWchat.setOnClickListener(null);
+    viewBtnWchat = null;
+    viewBtnWchatCircle.setOnClickListener(null);
+    viewBtnWchatCircle = null;
+    viewBtnSavePic.setOnClickListener(null);
+    viewBtnSavePic = null;
+    viewTvCancel.setOnClickListener(null);
+    viewTvCancel = null;
   }
 }
