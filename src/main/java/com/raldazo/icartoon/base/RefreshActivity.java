@@ -183,8 +183,8 @@ public abstract class RefreshActivity<T> extends SwipeBackActivity implements Ca
 
         if (map != null && !map.isEmpty()) {
 
-            for (String str : map.keySet()) {
-                canOkHttp.add(str, map.get(str));
+            for (String key : map.keySet()) {
+                canOkHttp.add(key, map.get(key));
             }
         }
 
