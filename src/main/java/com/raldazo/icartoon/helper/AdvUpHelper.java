@@ -215,18 +215,18 @@ public class AdvUpHelper {
         // before analysisAdvData finishes queue their callbacks instead of answering.
         isRequestOwnAdvSuccess = false;
         isRequestIng = true;
-        String k = "";
+        String appKey = "";
         if (!TextUtils.isEmpty(Constants.productAppkey)) {
             try {
                 // Falls back to the raw key if encoding fails; an empty productAppkey sends an
                 // empty appKey.
-                k = URLEncoder.encode(Constants.productAppkey, "utf-8");
+                appKey = URLEncoder.encode(Constants.productAppkey, "utf-8");
             } catch (Throwable th) {
-                k = Constants.productAppkey;
+                appKey = Constants.productAppkey;
             }
         }
         CanOkHttp.getInstance().url(Utils.getInterfaceApi("newadvertise"))
-                .add("appKey", k).add("channelKey", Utils.getUmengChannel(App.getInstance()))
+                .add("appKey", appKey).add("channelKey", Utils.getUmengChannel(App.getInstance()))
                 .add("versionId", PhoneHelper.getInstance().getVersion()).setCacheType(0).get().setCallBack(new CanSimpleCallBack() {
             @Override
             public void onResponse(Object obj) {
