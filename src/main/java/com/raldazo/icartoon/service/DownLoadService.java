@@ -1590,8 +1590,8 @@ public class DownLoadService extends Service {
             }
             @Override
             public void onProgress(long progress, long total, boolean done) {
-                float f = (progress / total);
-                AppLogger.e("ccc", "onProgress: " + f);
+                float fraction = (progress / total);
+                AppLogger.e("ccc", "onProgress: " + fraction);
             }
             @Override
             public void onFailure(int requestType, int errCode, String errMessage) {

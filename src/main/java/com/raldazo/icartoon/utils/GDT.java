@@ -52,21 +52,21 @@ public class GDT {
                 return;
             }
         } else {
-            int c = 0;
+            int channelNumber = 0;
             try {
                 // A number too large for int fails to parse and returns without sending.
-                c = Integer.parseInt(mc_string);
+                channelNumber = Integer.parseInt(mc_string);
             } catch (Throwable e) {
                 e.printStackTrace();
                 return;
             }
-            if (c > 0 && c <= 10) {
+            if (channelNumber > 0 && channelNumber <= 10) {
                 signKey = Constants.ADVERTISER_SIGN_KEY_YK;
                 advertiser_id = Constants.ADVERTISER_ID_YK;
-            } else if (c <= 20) {
+            } else if (channelNumber <= 20) {
                 signKey = Constants.ADVERTISER_SIGN_KEY_QK;
                 advertiser_id = Constants.ADVERTISER_ID_QK;
-            } else if (c <= 30) {
+            } else if (channelNumber <= 30) {
                 signKey = Constants.ADVERTISER_SIGN_KEY_DW;
                 advertiser_id = Constants.ADVERTISER_ID_DW;
             } else {

@@ -14,15 +14,15 @@ public class WeiXinUtils {
     public static boolean hasWeixin(Activity activity) {
         PackageManager pm = activity.getPackageManager();
         List<PackageInfo> info = pm.getInstalledPackages(0);
-        boolean b = false;
+        boolean installed = false;
         if (info != null) {
             for (int i = 0; i < info.size(); i++) {
                 String pn = info.get(i).packageName;
                 if (pn.equals("com.tencent.mm")) { //微信的包名
-                    b = true;
+                    installed = true;
                 }
             }
         }
-        return b;
+        return installed;
     }
 }

@@ -158,18 +158,18 @@ public class TaskUpBean extends BaseModel implements Serializable {
     public long getTimeSpan() {
         // TimeTypes other than 0 and 1 fall back to one day, 86400 s. Example: TimeType 1 with
         // TimeSpan 3 gives 259200 s.
-        long l = 1440 * 60;
+        long spanSeconds = 1440 * 60;
         switch (TimeType) {
             case 0:
                 //每分钟
-                l = TimeSpan * 60;
+                spanSeconds = TimeSpan * 60;
                 break;
             case 1:
                 //每天
-                l = 1440 * 60 * TimeSpan;
+                spanSeconds = 1440 * 60 * TimeSpan;
                 break;
         }
-        return l;
+        return spanSeconds;
     }
 
 
