@@ -3418,12 +3418,12 @@ public class Utils {
         }else if (number < 100000000){
             buffer.append((number / 10000)+"万");
         }else if (number>=100000000){
-            long y = number / 100000000;
-            long w = (number - y*100000000)/10000;
-            if(w==0){
-                buffer.append((y)+"亿");
+            long hundredMillions = number / 100000000;
+            long tenThousands = (number - hundredMillions*100000000)/10000;
+            if(tenThousands==0){
+                buffer.append((hundredMillions)+"亿");
             }else {
-                buffer.append((y)+"亿"+w+"万");
+                buffer.append((hundredMillions)+"亿"+tenThousands+"万");
             }
         }
         return buffer.toString();
