@@ -25,19 +25,19 @@ public class ComparatorTaskUpBean implements Comparator<TaskUpBean> {
     public int compare(TaskUpBean o1, TaskUpBean o2) {
         // Both statuses come from the same level and time snapshot, so one sort sees consistent
         // values.
-        int flag1 = o1.getTaskStatus(curTime, userL);
-        int flag2 = o2.getTaskStatus(curTime, userL);
+        int status1 = o1.getTaskStatus(curTime, userL);
+        int status2 = o2.getTaskStatus(curTime, userL);
 
         // operation 25 in status 3 is treated as status 2 while the zero task cannot be executed
-        if(o1.Opreate == 25 && flag1 == 3 && !UserTaskHelper.getInstance().isCanExecuteZeroTaskUp()){
-            flag1 = 2;
+        if(o1.Opreate == 25 && status1 == 3 && !UserTaskHelper.getInstance().isCanExecuteZeroTaskUp()){
+            status1 = 2;
         }
-        if(o2.Opreate == 25 && flag2 == 3 && !UserTaskHelper.getInstance().isCanExecuteZeroTaskUp()){
-            flag2 = 2;
+        if(o2.Opreate == 25 && status2 == 3 && !UserTaskHelper.getInstance().isCanExecuteZeroTaskUp()){
+            status2 = 2;
         }
-        if (flag1 > flag2) {
+        if (status1 > status2) {
             return -1;
-        } else if (flag1 == flag2) {
+        } else if (status1 == status2) {
             // When statuses tie, tasks are ordered by Id whatever their Type.
             if(o2.Id < o1.Id){
                 return 1;
