@@ -94,7 +94,7 @@ public class MyPropAdapter extends CanRVAdapter<ExpBottleBean> {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        AppLogger.log((Object) "MotionEvent:ACTION_DOWN");
+                        AppLogger.log("MotionEvent:ACTION_DOWN");
                         if (bean.main_type == PROP_EXP_BOTTLE) {
                             long maxTime = 500;
                             // Auto-repeat is armed only if more than 500 ms have passed since the
@@ -110,7 +110,7 @@ public class MyPropAdapter extends CanRVAdapter<ExpBottleBean> {
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
-                        AppLogger.log((Object) ("MotionEvent:" + event.getAction()));
+                        AppLogger.log("MotionEvent:" + event.getAction());
                         if (bean.main_type == PROP_EXP_BOTTLE) {
                             isTouch = false;
                             long maxTime = 500;
@@ -161,7 +161,7 @@ public class MyPropAdapter extends CanRVAdapter<ExpBottleBean> {
                 }
                 try {
                     if (oldClick == clickArray[position]) {
-                        AppLogger.log((Object) ("ExpBottleBean Use:" + bean.name + ";" + oldClick));
+                        AppLogger.log("ExpBottleBean Use:" + bean.name + ";" + oldClick);
                         onUseBottleListener.onUse(bean, oldClick);
                         clickArray[position] = 0;
                     }
