@@ -1,6 +1,5 @@
 package com.raldazo.icartoon.ui.circle;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -23,7 +22,7 @@ final class CircleArticleActivityPermissionsDispatcher {
     private CircleArticleActivityPermissionsDispatcher() {}
 
     static void openCameraWithPermissionCheck(CircleArticleActivity target) {
-        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSION_OPENCAMERA)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_OPENCAMERA)) {
             target.openCamera();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_OPENCAMERA)) {
             target.showRationale(new CircleArticleActivityOpenCameraPermissionRequest(target));

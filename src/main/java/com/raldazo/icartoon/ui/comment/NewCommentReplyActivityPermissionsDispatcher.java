@@ -1,6 +1,5 @@
 package com.raldazo.icartoon.ui.comment;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -23,7 +22,7 @@ final class NewCommentReplyActivityPermissionsDispatcher {
   static void openCameraWithPermissionCheck(NewCommentReplyActivity target) {
     // If the first check passes, the camera opens at once. Otherwise the second check chooses
     // between showing a rationale first and requesting straight away.
-    if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSION_OPENCAMERA)) {
+    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_OPENCAMERA)) {
       target.openCamera();
     } else {
       if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_OPENCAMERA)) {
