@@ -83,7 +83,7 @@ public class MyFansFollowAdapter extends CanRVAdapter<MyFansBean> {
         Object tag = sdHead.getTag(R.id.sdv_header);
 
         //加载缓存头像
-        if (TextUtils.isEmpty((String) tag) || !Utils.replaceHeaderUrl(itemFansBean.Uid).equals((String)tag)) {
+        if (TextUtils.isEmpty((String) tag) || !Utils.replaceHeaderUrl(itemFansBean.Uid).equals(tag)) {
             Utils.setDraweeImage(sdHead, Utils.replaceHeaderUrl(itemFansBean.Uid), 0, 0, true);
         }
 

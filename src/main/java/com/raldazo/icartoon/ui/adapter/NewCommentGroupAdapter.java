@@ -650,7 +650,7 @@ public class NewCommentGroupAdapter extends CanRVHFAdapter<CommentBean, Integer,
                 }
             });
             TextView tvText2 = (TextView) contentView.findViewById(R.id.tip_text2);
-            View view1 = (View) contentView.findViewById(R.id.line);
+            View line = contentView.findViewById(R.id.line);
 
 
             UserBean currentUser = App.getInstance().getUserBean();
@@ -658,7 +658,7 @@ public class NewCommentGroupAdapter extends CanRVHFAdapter<CommentBean, Integer,
             // number throws here, and the outer catch returns null with no popup.
             if (currentUser != null && commentBean.useridentifier == Integer.valueOf(currentUser.Uid)) {
                 tvText2.setVisibility(View.VISIBLE);
-                view1.setVisibility(View.VISIBLE);
+                line.setVisibility(View.VISIBLE);
                 tvText2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -669,7 +669,7 @@ public class NewCommentGroupAdapter extends CanRVHFAdapter<CommentBean, Integer,
                 });
             } else {
                 tvText2.setVisibility(View.GONE);
-                view1.setVisibility(View.GONE);
+                line.setVisibility(View.GONE);
             }
             final View tvContent = view.findViewById(R.id.tv_content);
 
