@@ -107,7 +107,7 @@ public class CircleUserFollowCircleFragment extends BaseFragment implements CanR
         this.mRefresh.setRefreshEnabled(true);
         this.mLoadingView.setMessage(getString(com.raldazo.icartoon.R.string.circle_empty_follow_circle_user));
         this.mLoadingView.setProgress(true, false, "");
-        this.mLoadingView.setVisibility(0);
+        this.mLoadingView.setVisibility(View.VISIBLE);
         this.mFooter.setLoadMoreListener(this);
         this.mFooter.attachTo(this.mRecyclerViewEmpty, false);
         this.mFooter.setMessage("");
@@ -157,7 +157,7 @@ public class CircleUserFollowCircleFragment extends BaseFragment implements CanR
      */
     @Override
     public void onRefresh() {
-        this.mFooter.setVisibility(0);
+        this.mFooter.setVisibility(View.VISIBLE);
         this.mPageIndex = 1;
         getMeFollowCircleData(true);
     }

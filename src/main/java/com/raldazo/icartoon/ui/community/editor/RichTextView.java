@@ -15,6 +15,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,8 +83,7 @@ public class RichTextView extends LinearLayout implements IRichView {
 
         rootLayout = new LinearLayout(context);
         rootLayout.setOrientation(VERTICAL);
-        // 1 is Gravity.CENTER_HORIZONTAL.
-        rootLayout.setGravity(1);
+        rootLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
         setupLayoutTransitions();
         addView(rootLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
