@@ -237,13 +237,13 @@ public class CircleUserFollowCircleFragment extends BaseFragment implements CanR
         try {
             for (int i = 0; i < list.size(); i++) {
                 for (int j = 0; j < this.mFollowAdapter.getList().size(); j++) {
-                    if (list.get(i).intValue() == ((CommunityStarBean) this.mFollowAdapter.getList().get(j)).Id) {
+                    if (list.get(i).intValue() == this.mFollowAdapter.getList().get(j).Id) {
                         if (is_follow) {
-                            ((CommunityStarBean) this.mFollowAdapter.getList().get(j)).IsFocus = 1;
-                            ((CommunityStarBean) this.mFollowAdapter.getList().get(j)).FocusNum++;
+                            this.mFollowAdapter.getList().get(j).IsFocus = 1;
+                            this.mFollowAdapter.getList().get(j).FocusNum++;
                         } else {
-                            ((CommunityStarBean) this.mFollowAdapter.getList().get(j)).IsFocus = 0;
-                            ((CommunityStarBean) this.mFollowAdapter.getList().get(j)).FocusNum--;
+                            this.mFollowAdapter.getList().get(j).IsFocus = 0;
+                            this.mFollowAdapter.getList().get(j).FocusNum--;
                         }
                     }
                 }
@@ -362,7 +362,7 @@ public class CircleUserFollowCircleFragment extends BaseFragment implements CanR
         if (this.starRequest == null) {
             this.starRequest = new GetCircleRequest();
             this.starRequest.setPage(1);
-            this.starRequest.setPagesize(20);
+            this.starRequest.setPagesize(M_PAGE_SIZE);
             this.starRequest.setIsSelf(2);
             this.starRequest.setUserId(this.otherUserId);
         }
@@ -422,7 +422,7 @@ public class CircleUserFollowCircleFragment extends BaseFragment implements CanR
         }
         // A page shorter than 20 marks the end: 20 rows keep load-more on, 7 rows turn it off. If
         // the last page is exactly 20 rows, one more empty page is fetched before noMore is set.
-        this.mFooter.setNoMore(list.size() < 20);
+        this.mFooter.setNoMore(list.size() < M_PAGE_SIZE);
     }
 
     /**
