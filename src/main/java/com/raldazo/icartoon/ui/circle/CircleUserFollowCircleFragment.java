@@ -177,36 +177,36 @@ public class CircleUserFollowCircleFragment extends BaseFragment implements CanR
         if (action == null) {
             return;
         }
-        char c2 = 65535;
+        char actionCase = 65535;
         // The hash only preselects a case; equals confirms the action. A hash match with a
-        // different string leaves c2 at 65535 and falls through to default.
+        // different string leaves actionCase at 65535 and falls through to default.
         switch (action.hashCode()) {
             case -419007826:
                 if (action.equals("ACTION_EXIT_STAR_SUCCESS")) {
-                    c2 = 1;
+                    actionCase = 1;
                     break;
                 }
                 break;
             case 782617600:
                 if (action.equals("ACTION_LOGIN")) {
-                    c2 = 2;
+                    actionCase = 2;
                     break;
                 }
                 break;
             case 1064144103:
                 if (action.equals("ACTION_AUTO_REGISTER_REFRESH_INFO")) {
-                    c2 = 3;
+                    actionCase = 3;
                     break;
                 }
                 break;
             case 1090798114:
                 if (action.equals("ACTION_JOIN_STAR_SUCCESS")) {
-                    c2 = 0;
+                    actionCase = 0;
                     break;
                 }
                 break;
         }
-        switch (c2) {
+        switch (actionCase) {
             case 0:
                 // Join and exit events carry the affected circle ids as an integer list under
                 // "intent_bean".
