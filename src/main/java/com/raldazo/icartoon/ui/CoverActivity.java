@@ -359,7 +359,7 @@ public class CoverActivity extends BaseActivity {
     }
 
     private void pageDiversion(Context context, PushBean pushBean) {
-        AppLogger.logWithTag(TAG, new Object[]{"pageDiversion start"});
+        AppLogger.logWithTag(TAG, "pageDiversion start");
         if (pushBean == null) {
             return;
         }
@@ -437,29 +437,29 @@ public class CoverActivity extends BaseActivity {
     }
 
     private void openComicDetail(final Context context, PushBean pushBean) {
-        AppLogger.logWithTag(TAG, new Object[]{"openComicDetail start"});
+        AppLogger.logWithTag(TAG, "openComicDetail start");
         Utils.startDetailActivity(null, context, pushBean.comic_id, "", false, "other");
     }
 
     private void openWeb(final Context context, PushBean pushBean) {
-        AppLogger.logWithTag(TAG, new Object[]{"openWeb start"});
+        AppLogger.logWithTag(TAG, "openWeb start");
         WebActivity.startActivity(context, null, pushBean.url);
     }
 
     private void openUserHome(final Context context, PushBean pushBean) {
-        AppLogger.logWithTag(TAG, new Object[]{"openUserHome start"});
+        AppLogger.logWithTag(TAG, "openUserHome start");
         UserHomeUpActivity.startActivity(context, String.valueOf(pushBean.uid));
     }
 
     private void openCommentDetail(final Context context, PushBean pushBean) {
-        AppLogger.logWithTag(TAG, new Object[]{"openCommentDetail start"});
+        AppLogger.logWithTag(TAG, "openCommentDetail start");
         Intent intent = new Intent(context, NewCommentDetailActivity.class);
         intent.putExtra("intent_id", pushBean.commentId);
         Utils.startActivity(null, context, intent);
     }
 
     private void openArticleDetail(final Context context, PushBean pushBean) {
-        AppLogger.logWithTag(TAG, new Object[]{"openArticleDetail start"});
+        AppLogger.logWithTag(TAG, "openArticleDetail start");
         Intent intent = new Intent(context, CircleArticleActivity.class);
         intent.putExtra("intent_id", pushBean.satelliteId);
         Utils.startActivity(null, context, intent);
@@ -533,7 +533,7 @@ public class CoverActivity extends BaseActivity {
      * 处理在杀死进程的情况下打开了notification
      **/
     private PushBean handleOpenClick() {
-        AppLogger.logWithTag(TAG, new Object[]{"用户点击打开了通知"});
+        AppLogger.logWithTag(TAG, "用户点击打开了通知");
         PushBean pushBean = null;
         String uri = null;
         if (getIntent().getData() != null) {

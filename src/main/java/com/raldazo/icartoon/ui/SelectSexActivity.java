@@ -282,7 +282,7 @@ public class SelectSexActivity extends BaseActivity {
                 // earlier saved tags stay.
                 if (tagSelects != null && !tagSelects.isEmpty()) {
                     JSONArray jsonArray = new JSONArray(tagSelects);
-                    AppLogger.b("ccc", new Object[]{jsonArray.toString()});
+                    AppLogger.b("ccc", jsonArray.toString());
                     addTags(jsonArray.toString());
                 }
 

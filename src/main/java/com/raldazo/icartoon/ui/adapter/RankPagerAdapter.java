@@ -137,7 +137,7 @@ public class RankPagerAdapter extends BasePagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         // Assumes the position is within banners. getCount only guards the null list.
         final MainRecommendComicBean comicBean = banners.get(position);
-        AppLogger.log("ccc",new Object[]{"instantiateItem: " + comicBean.comicId+position+ ";"+selectedType});
+        AppLogger.log("ccc","instantiateItem: " + comicBean.comicId+position+ ";"+selectedType);
         FrameLayout bg = (FrameLayout) LayoutInflater.from(container.getContext()).inflate(R.layout.item_rank_pager, null);
         bg.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -102,7 +102,7 @@ public class UpdateComicDayAdater extends CanRVAdapter<UpdateComicDayBean.InfoBe
                 if (!TextUtils.isEmpty(path) && new File(path).exists()) {
                     mTypeface = Typeface.createFromFile(path);
                     isBold = true;
-                    AppLogger.log("ccc", new Object[]{"UpdateComicDay: set font success"});
+                    AppLogger.log("ccc", "UpdateComicDay: set font success");
                 }
             }
         } catch (Throwable e) {

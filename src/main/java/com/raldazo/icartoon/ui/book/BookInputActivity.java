@@ -348,7 +348,7 @@ public class BookInputActivity extends SwipeBackActivity {
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 //滚动到一定位置出现搜索历史记录悬浮头部
                 int top = llHistory.getTop();
-                AppLogger.log(TAG, new Object[]{"top is : " + top + ", scrollY is : " + scrollY});
+                AppLogger.log(TAG, "top is : " + top + ", scrollY is : " + scrollY);
                 if (top < scrollY) {
                     mHistoryHeader.setVisibility(View.VISIBLE);
                 } else {

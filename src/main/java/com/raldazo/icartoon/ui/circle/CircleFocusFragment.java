@@ -192,7 +192,7 @@ public class CircleFocusFragment extends BaseFragment implements CanRecyclerView
 
     @Override
     public void onRefresh() {
-        AppLogger.log(TAG, new Object[]{"onRefresh start."});
+        AppLogger.log(TAG, "onRefresh start.");
         getCircleFocusData();
     }
 
@@ -201,7 +201,7 @@ public class CircleFocusFragment extends BaseFragment implements CanRecyclerView
      */
     @Override
     public void onLoadMore() {
-        AppLogger.log(TAG, new Object[]{"onLoadMore start."});
+        AppLogger.log(TAG, "onLoadMore start.");
         if (getArticlesRequest != null) {
             getTimeLineArticles(false);
         }
@@ -213,7 +213,7 @@ public class CircleFocusFragment extends BaseFragment implements CanRecyclerView
      * it already holds.
      */
     private void getTimeLineArticles(final boolean isRefresh) {
-        AppLogger.log(TAG, new Object[]{"getTimeLineArticles start."});
+        AppLogger.log(TAG, "getTimeLineArticles start.");
         if (null == getArticlesRequest) {
             getArticlesRequest = new GetTimeLineArticlesRequest();
             getArticlesRequest.setPageSize(pageSize);
@@ -272,7 +272,7 @@ public class CircleFocusFragment extends BaseFragment implements CanRecyclerView
 
 
     private void handleGetArticleSuccess(List<TimeLineArticleBean> list, boolean isRefresh) {
-        AppLogger.log(TAG, new Object[]{"handleGetArticleSuccess start."});
+        AppLogger.log(TAG, "handleGetArticleSuccess start.");
 
         // Only a refresh replaces articleMuchBean. Load-more appends to the existing list and then
         // only calls notifyDataSetChanged.
@@ -350,7 +350,7 @@ public class CircleFocusFragment extends BaseFragment implements CanRecyclerView
 
 
     private void doArticlePraise(CircleArticleBean articleBean) {
-        AppLogger.log(TAG, new Object[]{"doArticlePraise start."});
+        AppLogger.log(TAG, "doArticlePraise start.");
         SupportArticleRequest supportArticleRequest = new SupportArticleRequest();
         supportArticleRequest.setArticleId(articleBean.id);
         supportArticleRequest.setStatus(1);
@@ -359,7 +359,7 @@ public class CircleFocusFragment extends BaseFragment implements CanRecyclerView
     }
 
     private void doArticlePraiseCancel(CircleArticleBean articleBean) {
-        AppLogger.log(TAG, new Object[]{"doArticlePraiseCancel start."});
+        AppLogger.log(TAG, "doArticlePraiseCancel start.");
         SupportArticleRequest supportArticleRequest = new SupportArticleRequest();
         supportArticleRequest.setArticleId(articleBean.id);
         supportArticleRequest.setStatus(0);
@@ -428,7 +428,7 @@ public class CircleFocusFragment extends BaseFragment implements CanRecyclerView
      * 登录或自动注册后刷新页面
      */
     private void pageReset() {
-        AppLogger.log(TAG, new Object[]{"pageReset start."});
+        AppLogger.log(TAG, "pageReset start.");
         onRefresh();
     }
 

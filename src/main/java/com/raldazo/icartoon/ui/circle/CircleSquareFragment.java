@@ -234,7 +234,7 @@ public class CircleSquareFragment extends BaseFragment implements CanRecyclerVie
     }
 
     public void pageRefresh() {
-        AppLogger.log(TAG, new Object[]{"pageRefresh start."});
+        AppLogger.log(TAG, "pageRefresh start.");
         // Both requests restart at page 1 and the completion flag is cleared.
         if (getArticlesRequest != null) {
             getArticlesRequest.setPage(1);
@@ -264,7 +264,7 @@ public class CircleSquareFragment extends BaseFragment implements CanRecyclerVie
     //加载更多
     @Override
     public void onLoadMore() {
-        AppLogger.log(TAG, new Object[]{"onLoadMore start."});
+        AppLogger.log(TAG, "onLoadMore start.");
         //是否有数据并继续加载
         if (!flagArticlesComplete) {
             if (getArticlesRequest == null) {
@@ -285,7 +285,7 @@ public class CircleSquareFragment extends BaseFragment implements CanRecyclerVie
 
     //获取帖子正常贴
     private void getArticles() {
-        AppLogger.log(TAG, new Object[]{"getArticles start."});
+        AppLogger.log(TAG, "getArticles start.");
         // Created once with page 1 and reused afterwards. Paging and order changes only modify
         // this object.
         if (getArticlesRequest == null) {
@@ -333,7 +333,7 @@ public class CircleSquareFragment extends BaseFragment implements CanRecyclerVie
 
     //获取水贴
     private void getWaterArticles() {
-        AppLogger.log(TAG, new Object[]{"getWaterArticles start."});
+        AppLogger.log(TAG, "getWaterArticles start.");
         // Same as the normal request, but flagged as water posts. It is first created only once
         // normal posts run out.
         if (getWaterArticlesRequest == null) {
@@ -517,7 +517,7 @@ public class CircleSquareFragment extends BaseFragment implements CanRecyclerVie
 
     //帖子点赞
     private void doArticlePraise(CircleArticleBean articleBean) {
-        AppLogger.log(TAG, new Object[]{"doArticlePraise start."});
+        AppLogger.log(TAG, "doArticlePraise start.");
         SupportArticleRequest supportArticleRequest = new SupportArticleRequest();
         supportArticleRequest.setArticleId(articleBean.id);
         supportArticleRequest.setStatus(1);
@@ -527,7 +527,7 @@ public class CircleSquareFragment extends BaseFragment implements CanRecyclerVie
 
     //帖子取消点赞
     private void doArticlePraiseCancel(CircleArticleBean articleBean) {
-        AppLogger.log(TAG, new Object[]{"doArticlePraiseCancel start."});
+        AppLogger.log(TAG, "doArticlePraiseCancel start.");
         SupportArticleRequest supportArticleRequest = new SupportArticleRequest();
         supportArticleRequest.setArticleId(articleBean.id);
         supportArticleRequest.setStatus(0);

@@ -321,7 +321,7 @@ public class CommentHotDialog extends BaseBottomSheetDialog implements CanRecycl
      * 加载热评榜单
      */
     private void getTopComments() {
-        AppLogger.log(TAG, new Object[]{"getTopComments start"});
+        AppLogger.log(TAG, "getTopComments start");
         flagLoading = true;
         flagLoadFailed = false;
         final int generation = requestGeneration;
@@ -367,7 +367,7 @@ public class CommentHotDialog extends BaseBottomSheetDialog implements CanRecycl
      * 加载热评榜单
      */
     private void getHotComments() {
-        AppLogger.log(TAG, new Object[]{"getHotComments start"});
+        AppLogger.log(TAG, "getHotComments start");
         flagLoading = true;
         flagLoadFailed = false;
         final int generation = requestGeneration;
@@ -404,7 +404,7 @@ public class CommentHotDialog extends BaseBottomSheetDialog implements CanRecycl
     }
 
     private void handleGetTopCommentsSuccess(List<CommentBean> list) {
-        AppLogger.log(TAG, new Object[]{"handleGetTopCommentsSuccess start"});
+        AppLogger.log(TAG, "handleGetTopCommentsSuccess start");
         boolean empty = CommunityUtils.isEmpty(list);
         // With pageSize 20, a page of 20 keeps the top feed open, while a page of 13, or none,
         // marks it complete.
@@ -427,7 +427,7 @@ public class CommentHotDialog extends BaseBottomSheetDialog implements CanRecycl
     }
 
     private void handleGetHotCommentsSuccess(List<CommentBean> list) {
-        AppLogger.log(TAG, new Object[]{"handleGetHotCommentsSuccess start"});
+        AppLogger.log(TAG, "handleGetHotCommentsSuccess start");
         boolean empty = CommunityUtils.isEmpty(list);
         // Same end test as the top feed. Once the hot feed completes, paging for the dialog is
         // over.

@@ -159,7 +159,7 @@ public class InformationReportActivity extends SwipeBackActivity {
      * 执行资讯举报
      */
     private void doInformationReport() {
-        AppLogger.log(TAG, new Object[]{"doInformationReport start."});
+        AppLogger.log(TAG, "doInformationReport start.");
         // At least one category is required to submit; the text is optional.
         if (reportReasonList.isEmpty()) {
             PhoneHelper.getInstance().show(R.string.report_remind_unselected);
