@@ -1255,7 +1255,7 @@ public class WebActivity extends SwipeBackActivity implements View.OnClickListen
                 }
                 Method setState = am.getClass().getDeclaredMethod("setState", int.class);
                 setState.setAccessible(true);
-                setState.invoke(am, new Object[]{Integer.valueOf(0)});
+                setState.invoke(am, 0);
             }
         } catch (Throwable e) {
         }

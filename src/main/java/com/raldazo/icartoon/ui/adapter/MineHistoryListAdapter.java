@@ -46,7 +46,7 @@ public class MineHistoryListAdapter extends CanRVAdapter<CollectionBean> {
         canHolderHelper.setText(R.id.tv_history_read, readedChapter);
         //时间
         if (bean.collection_time == 0) {
-            AppLogger.e(Long.valueOf(bean.newest_create_date));
+            AppLogger.e(bean.newest_create_date);
             canHolderHelper.setText(R.id.tv_time, DateHelper.getInstance().getRencentTime(bean.newest_create_date));
         } else {
             canHolderHelper.setText(R.id.tv_time, DateHelper.getInstance().getRencentTime(bean.collection_time));

@@ -273,7 +273,7 @@ public class MySignListAdapter extends CanRVAdapter<Integer> {
             Date date = format.parse(u_date);
             GregorianCalendar calendar = new GregorianCalendar();
             calendar.set(date.getYear(), date.getMonth(), date.getDay());
-            AppLogger.log(Integer.valueOf(date.getDay()));
+            AppLogger.log(date.getDay());
             return date.getDay();
         } catch (Exception e) {
             return 0;
