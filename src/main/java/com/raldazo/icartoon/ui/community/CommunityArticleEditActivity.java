@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.design.widget.BottomSheetBehavior;
@@ -1645,13 +1646,13 @@ public class CommunityArticleEditActivity extends SwipeBackActivity implements V
                 // The sheet's container is the parent of the inflated view. Its background is
                 // cleared and the sheet opens collapsed.
                 View parent = (View) sheetView.getParent();
-                parent.setBackgroundColor(0);
+                parent.setBackgroundColor(Color.TRANSPARENT);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(parent);
                 behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 bottomSheet.show();
             }else{
                 View parent = (View) sheetView.getParent();
-                parent.setBackgroundColor(0);
+                parent.setBackgroundColor(Color.TRANSPARENT);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(parent);
                 behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 bottomSheet.show();
