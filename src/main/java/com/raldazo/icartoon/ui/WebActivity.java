@@ -482,10 +482,10 @@ public class WebActivity extends SwipeBackActivity implements View.OnClickListen
             webView.setSaveEnabled(true);
             webView.setDownloadListener(new DownloadListener() {
                 @Override
-                public void onDownloadStart(String s, String userAgent, String s2, String mimetype, long contentLength) {
+                public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                     try {
                         AppLogger.e("contentLength" + contentLength);
-                        new DownLoadDialog(context, s, contentLength, thirdPartyAdvBean).show();
+                        new DownLoadDialog(context, url, contentLength, thirdPartyAdvBean).show();
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
@@ -554,9 +554,9 @@ public class WebActivity extends SwipeBackActivity implements View.OnClickListen
     }
 
     @SuppressLint("NewApi")
-    public void setThirdPartyCookiesEnabled(boolean b) {
+    public void setThirdPartyCookiesEnabled(boolean enabled) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            CookieManager.getInstance().setAcceptThirdPartyCookies(webView, b);
+            CookieManager.getInstance().setAcceptThirdPartyCookies(webView, enabled);
         }
     }
 
@@ -708,17 +708,17 @@ public class WebActivity extends SwipeBackActivity implements View.OnClickListen
                 }
 
                 @Override
-                public void onPageStarted(WebView webView, String s, Bitmap b) {
-                    super.onPageStarted(webView, s, b);
+                public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                    super.onPageStarted(webView, url, favicon);
                     loading.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onPageFinished(WebView webView, String s) {
-                    super.onPageFinished(webView, s);
+                public void onPageFinished(WebView webView, String url) {
+                    super.onPageFinished(webView, url);
                     loading.setVisibility(View.GONE);
 
-                    if (!TextUtils.isEmpty(s) && s.contains("duiba.com.cn")) {
+                    if (!TextUtils.isEmpty(url) && url.contains("duiba.com.cn")) {
                         ivMore.setVisibility(View.INVISIBLE);
                         if (isShowGuide) {
                             showDuiBaGuide();
