@@ -547,7 +547,7 @@ public class WebActivity extends SwipeBackActivity implements View.OnClickListen
 
     @SuppressLint("NewApi")
     protected static void setAllowAccessFromFileUrls(WebSettings settings, boolean flag) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowFileAccessFromFileURLs(flag);
             settings.setAllowUniversalAccessFromFileURLs(flag);
         }
@@ -1264,16 +1264,16 @@ public class WebActivity extends SwipeBackActivity implements View.OnClickListen
     private boolean isWebViewCorrupted() {
         try {
             final int sdkVersion = Build.VERSION.SDK_INT;
-            if (sdkVersion != 14 && sdkVersion != 15) {
+            if (sdkVersion != Build.VERSION_CODES.ICE_CREAM_SANDWICH && sdkVersion != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 return false;
             }
 
             // === sdk 14, 15 ===
             try {
-                this.context.openOrCreateDatabase(WEBVIEW_DATABASE_FILE, 0, null);
+                this.context.openOrCreateDatabase(WEBVIEW_DATABASE_FILE, Context.MODE_PRIVATE, null);
             } catch (Throwable ex) {
                 this.context.deleteDatabase(WEBVIEW_DATABASE_FILE);
-                this.context.openOrCreateDatabase(WEBVIEW_DATABASE_FILE, 0, null);
+                this.context.openOrCreateDatabase(WEBVIEW_DATABASE_FILE, Context.MODE_PRIVATE, null);
             }
         } catch (Throwable ex) {
             return true;

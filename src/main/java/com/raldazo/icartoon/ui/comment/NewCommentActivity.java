@@ -1841,7 +1841,7 @@ public class NewCommentActivity extends SwipeBackActivity implements View.OnClic
                 saveFile = new File(context.getExternalCacheDir(), FILE_IMG + System.currentTimeMillis() + ".jpg");
                 Uri uri;
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     uri = Uri.fromFile(saveFile);
                 } else {
                     uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", saveFile);

@@ -918,7 +918,7 @@ public class NewCommentDetailActivity extends SwipeBackActivity implements View.
                 // The path is kept in saveFile for onActivityResult.
                 saveFile = new File(context.getExternalCacheDir(), FILE_IMG + System.currentTimeMillis() + ".jpg");
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                Uri uri = Build.VERSION.SDK_INT > 23 ?
+                Uri uri = Build.VERSION.SDK_INT > Build.VERSION_CODES.M ?
                         //android7.0之后，使用FileProvider代替Uri.fromFile
                         FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", saveFile)
                         : Uri.fromFile(saveFile);

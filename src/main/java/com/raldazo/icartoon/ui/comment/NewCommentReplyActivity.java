@@ -1012,7 +1012,7 @@ public class NewCommentReplyActivity extends SwipeBackActivity implements View.O
                 Uri imageUri;
                 // Above API 23 a content URI from FileProvider is used. The ".fileprovider"
                 // authority must match the provider declared for this package.
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     imageUri = Uri.fromFile(saveFile);
                 } else {
                     imageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", saveFile);
