@@ -172,9 +172,8 @@ public class CircleFocusFragment extends BaseFragment implements CanRecyclerView
                 super.onScrollStateChanged(recyclerView, newState);
                 if (null == menu) return;
 
-                // State 0 is RecyclerView.SCROLL_STATE_IDLE. The menu is fully opaque at rest and
-                // half transparent while the list moves.
-                if (0 == newState) {
+                // The menu is fully opaque at rest and half transparent while the list moves.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     menu.setAlpha(1);
                 } else {
                     menu.setAlpha(0.5f);
