@@ -296,8 +296,7 @@ public class SelectSexActivity extends BaseActivity {
                     // Builds the tag string newest first, so selections 3, 7, 9 give "9|7|3".
                     for (Integer integer : tagSelects) {
                         if (!TextUtils.isEmpty(tag)) {
-                            String str = tag;
-                            tag = Integer.toString(integer.intValue()) + "|" + str;
+                            tag = Integer.toString(integer.intValue()) + "|" + tag;
                         } else {
                             tag = Integer.toString(integer.intValue());
                         }
