@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -289,8 +290,8 @@ public class CircleAllCircleActivity extends SwipeBackActivity implements Screen
 
         viewPager.setAdapter(vpAdapter);
         viewPager.setOffscreenPageLimit(2);
-        tabWidget.setTabMode(1);
-        tabWidget.setTabGravity(1);
+        tabWidget.setTabMode(TabLayout.MODE_FIXED);
+        tabWidget.setTabGravity(TabLayout.GRAVITY_CENTER);
         tabWidget.setTabMinWidth(PhoneHelper.getInstance().dp2Px(80));
 
         tabWidget.setShapeHeight(0);

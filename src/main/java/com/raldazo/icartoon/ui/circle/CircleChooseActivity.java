@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -362,8 +363,8 @@ public class CircleChooseActivity extends SwipeBackActivity implements CanRefres
         // Keeps two pages on each side of the current tab alive, so nearby fragments keep their
         // loaded lists while the user swipes.
         viewPager.setOffscreenPageLimit(2);
-        tabWidget.setTabMode(1);
-        tabWidget.setTabGravity(1);
+        tabWidget.setTabMode(TabLayout.MODE_FIXED);
+        tabWidget.setTabGravity(TabLayout.GRAVITY_CENTER);
         tabWidget.setTabMinWidth(PhoneHelper.getInstance().dp2Px(80));
         tabWidget.setShapeHeight(0);
         tabWidget.setSelectIsbold(true);

@@ -2,6 +2,7 @@ package com.raldazo.icartoon.ui.circle;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -230,8 +231,8 @@ public class CircleFragment extends BaseFragment{
         // other is shown.
         mViewPager.setOffscreenPageLimit(2);
 
-        mTabWidget.setTabMode(0);
-        mTabWidget.setTabGravity(1);
+        mTabWidget.setTabMode(TabLayout.MODE_SCROLLABLE);
+        mTabWidget.setTabGravity(TabLayout.GRAVITY_CENTER);
         mTabWidget.setSelectIsbold(true);
         mTabWidget.setTabMaxWidth(PhoneHelper.getInstance().dp2Px(60));
 

@@ -3,6 +3,7 @@ package com.raldazo.icartoon.ui.circle;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.view.ViewGroup;
 
 import butterknife.BindView;
@@ -116,8 +117,8 @@ public class CircleUserFollowActivity extends SwipeBackActivity {
         this.viewPager.setAdapter(this.adapter);
         // A limit of 2 keeps both pages alive, so switching tabs does not rebuild either fragment.
         this.viewPager.setOffscreenPageLimit(2);
-        this.tabWidget.setTabMode(1);
-        this.tabWidget.setTabGravity(1);
+        this.tabWidget.setTabMode(TabLayout.MODE_FIXED);
+        this.tabWidget.setTabGravity(TabLayout.GRAVITY_CENTER);
         this.tabWidget.setTabMinWidth(PhoneHelper.getInstance().dp2Px(60.0f));
         this.tabWidget.setSelectIsbold(true);
         if (PlatformBean.isWhiteApp()) {

@@ -2,6 +2,7 @@ package com.raldazo.icartoon.ui.classification;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -160,8 +161,8 @@ public class ComicClassActivity extends SwipeBackActivity implements ScreenAutoT
         viewPager.setAdapter(vpAdapter);
         // Two pages on each side are kept alive, so nearby categories are not rebuilt on swipe.
         viewPager.setOffscreenPageLimit(2);
-        tabWidget.setTabMode(1);//固定的选项卡
-        tabWidget.setTabGravity(1);
+        tabWidget.setTabMode(TabLayout.MODE_FIXED);//固定的选项卡
+        tabWidget.setTabGravity(TabLayout.GRAVITY_CENTER);
         tabWidget.setTabMinWidth(PhoneHelper.getInstance().dp2Px(80));
         tabWidget.setSelectIsbold(true);
 
