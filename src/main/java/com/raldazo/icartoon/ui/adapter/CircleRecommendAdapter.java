@@ -882,9 +882,9 @@ public class CircleRecommendAdapter extends CanRVMuchAdapter {
 
         // The ad slot position wraps around the fetched list, so ads are reused. For example,
         // position 5 with 3 ads uses index 2.
-        Object OBJ = advList.get(object.sdkAdvPosition % advList.size());
+        Object adv = advList.get(object.sdkAdvPosition % advList.size());
 
-        AddViewUtils.addView(mContext, OBJ, parent, object);
+        AddViewUtils.addView(mContext, adv, parent, object);
     }
 
     private void refreshAdv(final SdkTypeBean object, final ViewGroup parent) {
@@ -900,8 +900,8 @@ public class CircleRecommendAdapter extends CanRVMuchAdapter {
                     return;
                 }
                 //给相对位置
-                Object OBJ = advList.get((((SdkTypeBean) object).sdkAdvPosition) % advList.size());
-                AddViewUtils.addView(mContext, OBJ, parent, object);
+                Object adv = advList.get(object.sdkAdvPosition % advList.size());
+                AddViewUtils.addView(mContext, adv, parent, object);
             }
 
             @Override

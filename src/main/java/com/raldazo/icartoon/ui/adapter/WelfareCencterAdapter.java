@@ -145,7 +145,7 @@ public class WelfareCencterAdapter extends CanRVAdapter<WelfareActBean.RowsBean>
                 }
                 advList = list;
                 if (advList !=null && !advList.isEmpty()){
-                    AddViewUtils.addView(mContext,list.get(((SdkTypeBean) bean).sdkAdvPosition%(advList.size())),viewGroup,bean);
+                    AddViewUtils.addView(mContext,list.get(bean.sdkAdvPosition%(advList.size())),viewGroup,bean);
                 }
             }
         },bean);

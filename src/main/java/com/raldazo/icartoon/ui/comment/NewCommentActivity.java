@@ -1594,7 +1594,7 @@ public class NewCommentActivity extends SwipeBackActivity implements View.OnClic
         int endIndex = startIndex + models.size();
 
         if (openAdvBean != null) {
-            String positionArr = ((OpenAdvBean) openAdvBean).outAdvertisePlace;
+            String positionArr = openAdvBean.outAdvertisePlace;
             List<Integer> list = AdvUpHelper.splitOutAdvertise(positionArr);
             if (list != null && !list.isEmpty()) {
                 int sdkPos = 0;
@@ -1610,8 +1610,8 @@ public class NewCommentActivity extends SwipeBackActivity implements View.OnClic
                     // and position 45 waits for the next page.
                     if (endIndex > location && startIndex <= location) {
                         CommentBean sdkBean = new CommentBean();
-                        sdkBean.sdkType = ((OpenAdvBean) openAdvBean).sdkType;
-                        sdkBean.advertiseSdkPlaceId = ((OpenAdvBean) openAdvBean).advertiseSdkPlaceId;
+                        sdkBean.sdkType = openAdvBean.sdkType;
+                        sdkBean.advertiseSdkPlaceId = openAdvBean.advertiseSdkPlaceId;
                         sdkBean.sdkAdvPosition = sdkPos;   //这是第几个SDK广告
                         sdkBean.sdkAdvNum = list.size();   //这是共多少个SDK广告
                         sdkBean.umengAdvId = openAdvBean.getAdvID();
