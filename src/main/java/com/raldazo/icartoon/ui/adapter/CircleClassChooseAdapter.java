@@ -52,7 +52,7 @@ public class CircleClassChooseAdapter extends CanRVAdapter<CircleInfoBean> {
             for (int i = 0; i < activity.getSelectList().size(); i++) {
                 // Every element of getSelectList is cast to CommunityStarBean. Any other type
                 // throws ClassCastException.
-                CommunityStarBean communityStarBean = (CommunityStarBean) activity.getSelectList().get(i);
+                CommunityStarBean communityStarBean = activity.getSelectList().get(i);
                 if(bean.id ==communityStarBean.Id) {
                     textView.setText(String.valueOf(i+1));
                     textView.setBackgroundResource(R.drawable.shape_image_picker_checked_circle_bg);
