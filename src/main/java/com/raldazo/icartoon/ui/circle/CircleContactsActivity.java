@@ -80,7 +80,7 @@ public class CircleContactsActivity extends SwipeBackActivity implements CanRecy
     ImageView ivClean;
 
     private CircleContactsAdapter adapter;
-    private CircleContactsHeaderAdapter adapter1;
+    private CircleContactsHeaderAdapter searchAdapter;
     private List<MyContactsBean> headList = new ArrayList<>();
 
     private int currentPage = 1;
@@ -123,16 +123,16 @@ public class CircleContactsActivity extends SwipeBackActivity implements CanRecy
         // Load-more stays off until a full page of 10 arrives.
         footer.setLoadEnable(false);
 
-        adapter1 = new CircleContactsHeaderAdapter(recyclerSearch);
-        adapter1.setOnClickBeanListener(this);
+        searchAdapter = new CircleContactsHeaderAdapter(recyclerSearch);
+        searchAdapter.setOnClickBeanListener(this);
         recyclerSearch .setLayoutManager(new LinearLayoutManagerFix(context));
-        recyclerSearch .setAdapter(adapter1);
+        recyclerSearch .setAdapter(searchAdapter);
         footerSearch.attachTo(recyclerSearch, false);
         footerSearch.setLoadEnable(false);
         footerSearch.setLoadMoreListener(new CanRecyclerViewHeaderFooter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                requestData1();
+                requestSearchData();
             }
         });
         etSearch.addTextChangedListener(new TextWatcherImp() {
@@ -154,7 +154,7 @@ public class CircleContactsActivity extends SwipeBackActivity implements CanRecy
                 showProgressDialog("");
                 currentPageSearch = 1;
                 keyWord = s.toString();
-                requestData1();
+                requestSearchData();
             }
         });
     }
@@ -322,11 +322,11 @@ public class CircleContactsActivity extends SwipeBackActivity implements CanRecy
                 }else {
                     footerSearch.setLoadEnable(true);
                 }
-                adapter1.setHeader("");
+                searchAdapter.setHeader("");
                 if (currentPageSearch <= 1) {
-                    adapter1.setList(list);
+                    searchAdapter.setList(list);
                 } else {
-                    adapter1.addMoreList(list);
+                    searchAdapter.addMoreList(list);
                 }
                 currentPageSearch++;
             }
@@ -334,7 +334,7 @@ public class CircleContactsActivity extends SwipeBackActivity implements CanRecy
         }
     }
 
-    private void requestData1() {
+    private void requestSearchData() {
         final UserBean userBean = App.getInstance().getUserBean();
         if (userBean == null)
             return;
@@ -356,7 +356,7 @@ public class CircleContactsActivity extends SwipeBackActivity implements CanRecy
                         if (!TextUtils.equals(requestKeyWord, keyWord)) {
                             return;
                         }
-                        response1(response,userBean);
+                        searchResponse(response,userBean);
                     }
 
                     @Override
@@ -365,7 +365,7 @@ public class CircleContactsActivity extends SwipeBackActivity implements CanRecy
                         if (!TextUtils.equals(requestKeyWord, keyWord)) {
                             return;
                         }
-                        failure1(status);
+                        searchFailure(status);
                     }
                 });
     }
@@ -374,10 +374,10 @@ public class CircleContactsActivity extends SwipeBackActivity implements CanRecy
      * The inner catch leaves list null when the data cannot be read as SearchUserBean2. The
      * empty-result path handles that case.
      */
-    private void response1(Object response,UserBean userBean) {
+    private void searchResponse(Object response,UserBean userBean) {
         ResultBean resultBean = Utils.getResultBean(response);
         if(resultBean == null || resultBean.status != 0){
-            failure1(resultBean == null ? -1 : resultBean.status);
+            searchFailure(resultBean == null ? -1 : resultBean.status);
             return;
         }
         try {
@@ -398,7 +398,7 @@ public class CircleContactsActivity extends SwipeBackActivity implements CanRecy
      * Only the search progress dialog and search footer are reset here. The contacts list state is
      * left alone.
      */
-    private void failure1(int status) {
+    private void searchFailure(int status) {
         if (context == null || context.isFinishing() ||
                 loadingView == null)
             return;
