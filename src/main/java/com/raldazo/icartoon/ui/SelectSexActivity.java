@@ -156,7 +156,7 @@ public class SelectSexActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     isChange = !isChange;
-                    changeView0(mIvSex1, mIvSex2);
+                    changeViewBack(mIvSex1, mIvSex2);
                     setChangeListener();
                 }
             });
@@ -204,7 +204,7 @@ public class SelectSexActivity extends BaseActivity {
      * Undoes changeView: swaps the sizes back, puts view1 in front and animates both translations
      * back to 0.
      */
-    private void changeView0(View view1, View view2) {
+    private void changeViewBack(View view1, View view2) {
 
         int w1 = view1.getWidth();
         int h1 = view1.getHeight();
