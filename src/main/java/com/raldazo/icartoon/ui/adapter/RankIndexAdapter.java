@@ -172,7 +172,7 @@ public class RankIndexAdapter extends CanRVMuchAdapter {
                         if (!TextUtils.isEmpty(rankDetailItemBean.type)) {
                             postcard.withString("sorttype", rankDetailItemBean.type);
                         }
-                        // j() runs last, after the optional sorttype has been added to the same
+                        // navigation() runs last, after the optional sorttype has been added to the same
                         // object. Moving it above the if would drop that extra.
                         postcard.navigation();
                     }
