@@ -223,7 +223,7 @@ public class LocalReadPagerHFAdapter extends CanRVAdapter<SDCardFile> {
     private void resize(final SubsamplingScaleImageView imageBig, final SDCardFile bean) {
         // Records that the bean has been set up for the subsampling view.
         bean.isResize = true;
-        imageBig.setMinimumScaleType(3);
+        imageBig.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_FIT_WIDTH);
         // Reads the static flag at call time, so a later setCanDoubleTap does not reach views
         // already set up.
         imageBig.setQuickScaleEnabled(Attacher.isCanDoubleTap);

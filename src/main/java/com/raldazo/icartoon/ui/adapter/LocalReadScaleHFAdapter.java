@@ -201,7 +201,7 @@ public class LocalReadScaleHFAdapter extends CanRVAdapter<SDCardFile> {
         bean.isResize = true;
         update(imageBig, bean.w, bean.h);
         // 自定义缩放类型
-        imageBig.setMinimumScaleType(3);
+        imageBig.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_FIT_WIDTH);
 
 
         String url = bean.filePath;

@@ -333,7 +333,7 @@ public class ReadScaleHFAdapter extends CanRVHeaderFooterAdapter<ReadBean, Objec
         // The flag is set before any loading, so a later bind of this row goes straight to
         // imageBig and never builds a Fresco request again.
         bean.isResize = true;
-        imageBig.setMinimumScaleType(3);
+        imageBig.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_FIT_WIDTH);
         String url = bean.url;
         if (bean.isLocalFail || TextUtils.isEmpty(bean.path)) {
             // A network image is read from the Fresco disk cache file. If no cached file is found,

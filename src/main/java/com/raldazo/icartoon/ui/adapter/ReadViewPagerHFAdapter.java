@@ -375,7 +375,7 @@ public class ReadViewPagerHFAdapter extends CanRVHeaderFooterAdapter<ReadBean, O
 
     private void resize(final SubsamplingScaleImageView imageBig, final ReadBean bean) {
         bean.isResize=true;
-        imageBig.setMinimumScaleType(3);
+        imageBig.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_FIT_WIDTH);
         imageBig.setQuickScaleEnabled(Attacher.isCanDoubleTap);
         String url = bean.url;
         if (!bean.isLocalFail && !TextUtils.isEmpty(bean.path)) {
