@@ -369,7 +369,7 @@ public class CircleArticleActivity extends SwipeBackActivity implements View.OnC
         setContentView(R.layout.activity_circle_article);
         ButterKnife.bind(this);
 
-        inputManager = (InputMethodManager) this.getSystemService(this.INPUT_METHOD_SERVICE);
+        inputManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         commentGroupAdapter = new CircleArticleAdapter(rvComments,this);
         linearLayoutManagerFix = new LinearLayoutManagerWithSmoothScroller(context);
