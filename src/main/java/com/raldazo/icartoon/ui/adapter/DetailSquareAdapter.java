@@ -1421,14 +1421,14 @@ public class DetailSquareAdapter extends CanRVMuchAdapter {
         // it had before.
         try {
             if (bean.imageList != null && bean.imageList.size() > 0) {
-                String flag = bean.imageList.get(0);
+                String imageName = bean.imageList.get(0);
                 // Comment image names are cut at the first "&" rather than after "jpg". For
                 // example, "x.jpg&w=1" becomes "x.jpg". Names without "&" are used whole.
-                int index = flag.indexOf("&");
-                if (index >= 0 && index < flag.length()) {
-                    flag = flag.substring(0, index);
+                int index = imageName.indexOf("&");
+                if (index >= 0 && index < imageName.length()) {
+                    imageName = imageName.substring(0, index);
                 }
-                String url = imageDomain + flag + imageLimit;
+                String url = imageDomain + imageName + imageLimit;
                 imageView.setVisibility(View.VISIBLE);
                 Utils.setCommentImageUpdate(imageView, url);
             } else {

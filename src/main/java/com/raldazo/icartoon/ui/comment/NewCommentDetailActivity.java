@@ -1105,16 +1105,16 @@ public class NewCommentDetailActivity extends SwipeBackActivity implements View.
             currentReplyComment = target;
         }
         picPath = "";
-        String str;
+        String hint;
         if (currentReplyComment.commentUserBean != null) {
             String uName = currentReplyComment.commentUserBean.Uname;
-            str = getString(R.string.comment_reply, uName);
+            hint = getString(R.string.comment_reply, uName);
         } else {
-            str = getString(R.string.opr_edit_comment);
+            hint = getString(R.string.opr_edit_comment);
         }
-        etComment.setHint(str);
+        etComment.setHint(hint);
         etComment.setText("");
-        commentInputSheetDialog.changeHint(str);
+        commentInputSheetDialog.changeHint(hint);
 
         if (!isCloseInput) {
             commentInputSheetDialog.show();
