@@ -763,8 +763,8 @@ public class NewCommentGroupAdapter extends CanRVHFAdapter<CommentBean, Integer,
         if (commentBean.commentUserBean != null) {
             tvUserLevel.setText(String.valueOf(commentBean.commentUserBean.Ulevel));
 
-            int w = (int) PhoneHelper.getInstance().dp2Px(30);
-            int h = (int) PhoneHelper.getInstance().dp2Px(10);
+            int w = PhoneHelper.getInstance().dp2Px(30);
+            int h = PhoneHelper.getInstance().dp2Px(10);
 
             if (TextUtils.isEmpty(commentBean.commentUserBean.IdUrl)) {
                 userFlag.setVisibility(View.GONE);
