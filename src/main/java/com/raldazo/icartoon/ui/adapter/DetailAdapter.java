@@ -869,8 +869,8 @@ public class DetailAdapter extends CanRVHeaderFooterAdapter<ChapterListItemBean,
                 helper.setText(R.id.tv_update_time, date);
                 // The first chapter of comic_chapter is used as the latest one. With no chapters
                 // the text is cleared.
-                String c = comicBean.comic_chapter != null && !comicBean.comic_chapter.isEmpty() ? mContext.getString(R.string.comic_latest_words, comicBean.comic_chapter.get(0).chapter_name) : "";
-                helper.setText(R.id.tv_update_dec, c);
+                String latestWords = comicBean.comic_chapter != null && !comicBean.comic_chapter.isEmpty() ? mContext.getString(R.string.comic_latest_words, comicBean.comic_chapter.get(0).chapter_name) : "";
+                helper.setText(R.id.tv_update_dec, latestWords);
             }
 
             //顺序变化的箭头

@@ -589,27 +589,27 @@ public class DetailSquareAdapter extends CanRVMuchAdapter {
     /**
      * 获取图地址
      */
-    private String getImageUrl(String flag) {
+    private String getImageUrl(String imageName) {
         // Keeps the image name up to and including the first "jpg" and drops anything after it.
         // For example, "a/b.jpg?x=1" becomes "a/b.jpg". It is then wrapped with imageDomain and
         // the full-size imageLimit suffix.
-        int jpgIndex = flag.indexOf("jpg");
+        int jpgIndex = imageName.indexOf("jpg");
         if (jpgIndex >= 0) {
-            flag = flag.substring(0, jpgIndex + 3);
+            imageName = imageName.substring(0, jpgIndex + 3);
         }
-        return imageDomain + flag + imageLimit;
+        return imageDomain + imageName + imageLimit;
     }
 
     /**
      * Same trimming as getImageUrl, but with the low-quality webp suffix. The list rows use these
      * small URLs, while the preview screen gets the full ones.
      */
-    private String getImageUrlResize(String flag) {
-        int jpgIndex = flag.indexOf("jpg");
+    private String getImageUrlResize(String imageName) {
+        int jpgIndex = imageName.indexOf("jpg");
         if (jpgIndex >= 0) {
-            flag = flag.substring(0, jpgIndex + 3);
+            imageName = imageName.substring(0, jpgIndex + 3);
         }
-        return imageDomain + flag + Constants.low_webp;
+        return imageDomain + imageName + Constants.low_webp;
     }
 
     private void followUserAction(final TextView textView, final int id, final CircleArticleBean bean) {

@@ -259,12 +259,12 @@ public class ReadScaleHFAdapter extends CanRVHeaderFooterAdapter<ReadBean, Objec
                     }
 
                     // very tall or very wide pictures are shown in the tiled big-image view
-                    float b = (float) bean.h / bean.w;
+                    float ratio = (float) bean.h / bean.w;
                     // Ratio of height to width. A 1000x5000 page gives 5.0 and a 2000x300 page
                     // gives 0.15, so both go to the tiled view. A 1080x1920 page gives about 1.78
                     // and stays in the Fresco view. The return also skips the GIF handling and the
                     // write-back of imageFormat below.
-                    if (b > 4 || b < 0.2F) {
+                    if (ratio > 4 || ratio < 0.2F) {
                         if (!bean.isResize) {
                             imageBig.setVisibility(View.VISIBLE);
                             image.setVisibility(View.GONE);
