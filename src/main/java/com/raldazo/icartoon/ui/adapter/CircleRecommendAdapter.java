@@ -733,12 +733,12 @@ public class CircleRecommendAdapter extends CanRVMuchAdapter {
                     }
 
                     @Override
-                    public void onFailure(int e, int code, String message) {
+                    public void onFailure(int type, int code, String message) {
                         // A failure after detach shows no toast.
                         if(mContext==null||mRecyclerView==null){
                             return;
                         }
-                        super.onFailure(e, code, message);
+                        super.onFailure(type, code, message);
                         PhoneHelper.getInstance().show(R.string.msg_network_error);
                     }
 

@@ -383,7 +383,7 @@ public class BookSearchActivity extends RefreshActivity<RecommendItemBean> imple
                     }
 
                     @Override
-                    public void onFailure(int e, int code, String msg) {
+                    public void onFailure(int type, int code, String msg) {
                         if (context == null || context.isFinishing()) {
                             return;
                         }
@@ -391,7 +391,7 @@ public class BookSearchActivity extends RefreshActivity<RecommendItemBean> imple
                         // Toasts only on pull-to-refresh. Code 2 means no network, anything else
                         // is a refresh failure.
                         if (isRefresh) {
-                            if (e == 2) {
+                            if (type == 2) {
                                 PhoneHelper.getInstance().show(R.string.msg_network_error);
                             } else {
                                 PhoneHelper.getInstance().show(R.string.msg_refresh_failed);
@@ -405,7 +405,7 @@ public class BookSearchActivity extends RefreshActivity<RecommendItemBean> imple
                         if ("Socket closed".equals(msg) || "Canceled".equals(msg)) {
                             // 请求被取消时不显示错误
                         } else {
-                            setDataFail(e != 2);
+                            setDataFail(type != 2);
                         }
 
 
