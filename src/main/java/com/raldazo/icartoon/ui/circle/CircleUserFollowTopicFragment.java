@@ -345,7 +345,7 @@ public class CircleUserFollowTopicFragment extends BaseFragment implements CanRe
             }
 
             @Override
-            public void onFailed(int e) {
+            public void onFailed(int errorCode) {
                 if (context == null || context.isFinishing())
                     return;
                 PhoneHelper.getInstance().show(R.string.msg_network_error);

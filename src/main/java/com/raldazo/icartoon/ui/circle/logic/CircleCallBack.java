@@ -9,5 +9,5 @@ public interface CircleCallBack {
      */
     void onSuccess(Object model);
 
-    void onFailed(int exception);
+    void onFailed(int errorCode);
 }

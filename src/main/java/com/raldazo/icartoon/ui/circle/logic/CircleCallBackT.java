@@ -10,6 +10,6 @@ public class CircleCallBackT<T> {
     public void onSuccess(T model) {
     }
 
-    public void onFailed(int exception) {
+    public void onFailed(int errorCode) {
     }
 }

@@ -78,7 +78,7 @@ public class CircleImageUploadCenter {
             }
 
             @Override
-            public void onFailed(int exception) {
+            public void onFailed(int statusCode) {
                 if (callBack == null) {
                     return;
                 }
@@ -122,7 +122,7 @@ public class CircleImageUploadCenter {
             }
 
             @Override
-            public void onFailed(int exception) {
+            public void onFailed(int statusCode) {
                 if (callBack == null) {
                     return;
                 }
