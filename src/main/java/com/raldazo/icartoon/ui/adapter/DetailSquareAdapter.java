@@ -408,58 +408,58 @@ public class DetailSquareAdapter extends CanRVMuchAdapter {
         if (CommunityUtils.isNotEmpty(bean.circleArticle.stars)) {
             int count = bean.circleArticle.stars.size();
             if (count >= 1) {
-                final CircleInfoBean circleInfoBean1 = bean.circleArticle.stars.get(0);
+                final CircleInfoBean circle = bean.circleArticle.stars.get(0);
                 helper.setVisibility(R.id.tv_location_1, View.VISIBLE);
-                helper.setText(R.id.tv_location_1, circleInfoBean1.name);
+                helper.setText(R.id.tv_location_1, circle.name);
                 helper.getView(R.id.tv_location_1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        CircleDetailActivity.startActivity(mContext, circleInfoBean1.id);
+                        CircleDetailActivity.startActivity(mContext, circle.id);
 
                         //友盟统计
-                        UmengCircleClickBean clickBean = new UmengCircleClickBean(circleInfoBean1.name + "圈子");
+                        UmengCircleClickBean clickBean = new UmengCircleClickBean(circle.name + "圈子");
                         clickBean.setElementPosition(view);
                         clickBean.post_id = (int) bean.circleArticle.id;
-                        clickBean.community_name = circleInfoBean1.name;
-                        clickBean.community_id = String.valueOf(circleInfoBean1.id);
+                        clickBean.community_name = circle.name;
+                        clickBean.community_id = String.valueOf(circle.id);
                         UMengHelper.getInstance().onEventCircleClick(clickBean);
                     }
                 });
             }
             if (count >= 2) {
-                final CircleInfoBean circleInfoBean1 = bean.circleArticle.stars.get(1);
+                final CircleInfoBean circle = bean.circleArticle.stars.get(1);
                 helper.setVisibility(R.id.tv_location_2, View.VISIBLE);
-                helper.setText(R.id.tv_location_2, circleInfoBean1.name);
+                helper.setText(R.id.tv_location_2, circle.name);
                 helper.getView(R.id.tv_location_2).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        CircleDetailActivity.startActivity(mContext, circleInfoBean1.id);
+                        CircleDetailActivity.startActivity(mContext, circle.id);
 
                         //友盟统计
-                        UmengCircleClickBean clickBean = new UmengCircleClickBean(circleInfoBean1.name + "圈子");
+                        UmengCircleClickBean clickBean = new UmengCircleClickBean(circle.name + "圈子");
                         clickBean.setElementPosition(view);
                         clickBean.post_id = (int) bean.circleArticle.id;
-                        clickBean.community_name = circleInfoBean1.name;
-                        clickBean.community_id = String.valueOf(circleInfoBean1.id);
+                        clickBean.community_name = circle.name;
+                        clickBean.community_id = String.valueOf(circle.id);
                         UMengHelper.getInstance().onEventCircleClick(clickBean);
                     }
                 });
             }
             if (count >= 3) {
-                final CircleInfoBean circleInfoBean1 = bean.circleArticle.stars.get(2);
+                final CircleInfoBean circle = bean.circleArticle.stars.get(2);
                 helper.setVisibility(R.id.tv_location_3, View.VISIBLE);
-                helper.setText(R.id.tv_location_3, circleInfoBean1.name);
+                helper.setText(R.id.tv_location_3, circle.name);
                 helper.getView(R.id.tv_location_3).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        CircleDetailActivity.startActivity(mContext, circleInfoBean1.id);
+                        CircleDetailActivity.startActivity(mContext, circle.id);
 
                         //友盟统计
-                        UmengCircleClickBean clickBean = new UmengCircleClickBean(circleInfoBean1.name + "圈子");
+                        UmengCircleClickBean clickBean = new UmengCircleClickBean(circle.name + "圈子");
                         clickBean.setElementPosition(view);
                         clickBean.post_id = (int) bean.circleArticle.id;
-                        clickBean.community_name = circleInfoBean1.name;
-                        clickBean.community_id = String.valueOf(circleInfoBean1.id);
+                        clickBean.community_name = circle.name;
+                        clickBean.community_id = String.valueOf(circle.id);
                         UMengHelper.getInstance().onEventCircleClick(clickBean);
                     }
                 });
@@ -1178,55 +1178,55 @@ public class DetailSquareAdapter extends CanRVMuchAdapter {
 
             int count = bean.circleArticle.stars.size();
             if (count >= 1) {
-                final CircleInfoBean circleInfoBean1 = bean.circleArticle.stars.get(0);
+                final CircleInfoBean circle = bean.circleArticle.stars.get(0);
                 helper.setVisibility(R.id.tv_location_1, View.VISIBLE);
-                helper.setText(R.id.tv_location_1, circleInfoBean1.name);
+                helper.setText(R.id.tv_location_1, circle.name);
                 helper.getView(R.id.tv_location_1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        CircleDetailActivity.startActivity(mContext, circleInfoBean1.id);
+                        CircleDetailActivity.startActivity(mContext, circle.id);
 
                         //友盟统计
-                        UmengCircleClickBean clickBean = new UmengCircleClickBean(circleInfoBean1.name + "圈子");
+                        UmengCircleClickBean clickBean = new UmengCircleClickBean(circle.name + "圈子");
                         clickBean.setElementPosition(view);
                         clickBean.post_id = (int) bean.circleArticle.id;
-                        clickBean.community_name = circleInfoBean1.name;
+                        clickBean.community_name = circle.name;
                         UMengHelper.getInstance().onEventCircleClick(clickBean);
                     }
                 });
             }
             if (count >= 2) {
-                final CircleInfoBean circleInfoBean1 = bean.circleArticle.stars.get(1);
+                final CircleInfoBean circle = bean.circleArticle.stars.get(1);
                 helper.setVisibility(R.id.tv_location_2, View.VISIBLE);
-                helper.setText(R.id.tv_location_2, circleInfoBean1.name);
+                helper.setText(R.id.tv_location_2, circle.name);
                 helper.getView(R.id.tv_location_2).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        CircleDetailActivity.startActivity(mContext, circleInfoBean1.id);
+                        CircleDetailActivity.startActivity(mContext, circle.id);
 
                         //友盟统计
-                        UmengCircleClickBean clickBean = new UmengCircleClickBean(circleInfoBean1.name + "圈子");
+                        UmengCircleClickBean clickBean = new UmengCircleClickBean(circle.name + "圈子");
                         clickBean.setElementPosition(view);
                         clickBean.post_id = (int) bean.circleArticle.id;
-                        clickBean.community_name = circleInfoBean1.name;
+                        clickBean.community_name = circle.name;
                         UMengHelper.getInstance().onEventCircleClick(clickBean);
                     }
                 });
             }
             if (count >= 3) {
-                final CircleInfoBean circleInfoBean1 = bean.circleArticle.stars.get(2);
+                final CircleInfoBean circle = bean.circleArticle.stars.get(2);
                 helper.setVisibility(R.id.tv_location_3, View.VISIBLE);
-                helper.setText(R.id.tv_location_3, circleInfoBean1.name);
+                helper.setText(R.id.tv_location_3, circle.name);
                 helper.getView(R.id.tv_location_3).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        CircleDetailActivity.startActivity(mContext, circleInfoBean1.id);
+                        CircleDetailActivity.startActivity(mContext, circle.id);
 
                         //友盟统计
-                        UmengCircleClickBean clickBean = new UmengCircleClickBean(circleInfoBean1.name + "圈子");
+                        UmengCircleClickBean clickBean = new UmengCircleClickBean(circle.name + "圈子");
                         clickBean.setElementPosition(view);
                         clickBean.post_id = (int) bean.circleArticle.id;
-                        clickBean.community_name = circleInfoBean1.name;
+                        clickBean.community_name = circle.name;
                         UMengHelper.getInstance().onEventCircleClick(clickBean);
                     }
                 });
@@ -1294,14 +1294,14 @@ public class DetailSquareAdapter extends CanRVMuchAdapter {
                 helper.setVisibility(R.id.tv_hot_comment_more,View.GONE);
                 if (bean.circleArticle.comments.size() >= 1) {
                     helper.setVisibility(R.id.tv_hot_comment_1,View.VISIBLE);
-                    TimeLineCommentBean commentBean1 = bean.circleArticle.comments.get(0);
-                    helper.setText(R.id.tv_hot_comment_1, commentBean1.contentSpan);
+                    TimeLineCommentBean comment = bean.circleArticle.comments.get(0);
+                    helper.setText(R.id.tv_hot_comment_1, comment.contentSpan);
                     helper.getTextView(R.id.tv_hot_comment_1).setMovementMethod(LinkMovementMethod.getInstance());
                 }
                 if (bean.circleArticle.comments.size() >= 2) {
                     helper.setVisibility(R.id.tv_hot_comment_2,View.VISIBLE);
-                    TimeLineCommentBean commentBean1 = bean.circleArticle.comments.get(1);
-                    helper.setText(R.id.tv_hot_comment_2, commentBean1.contentSpan);
+                    TimeLineCommentBean comment = bean.circleArticle.comments.get(1);
+                    helper.setText(R.id.tv_hot_comment_2, comment.contentSpan);
                     helper.getTextView(R.id.tv_hot_comment_2).setMovementMethod(LinkMovementMethod.getInstance());
                 }
                 if (bean.circleArticle.comments.size() >= 3) {
