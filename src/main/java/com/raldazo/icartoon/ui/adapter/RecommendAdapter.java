@@ -520,51 +520,51 @@ public class RecommendAdapter extends CanRVMuchAdapter {
         }
 
         if (mcb.arowList != null && mcb.arowList.size() >= 2) {
-            final MainRecommendComicBean comic1 = mcb.arowList.get(1);
-            View item1 = holder.getView(R.id.item2);
-            item1.setVisibility(View.VISIBLE);
-            SimpleDraweeView img_cover1 = (SimpleDraweeView) holder.getView(R.id.iv_comic_cover2);
+            final MainRecommendComicBean comic2 = mcb.arowList.get(1);
+            View item2 = holder.getView(R.id.item2);
+            item2.setVisibility(View.VISIBLE);
+            SimpleDraweeView img_cover2 = (SimpleDraweeView) holder.getView(R.id.iv_comic_cover2);
 
-            Utils.setDraweeImage(img_cover1, Utils.getBookImageUrlNoRatio(comic1),h,w);
-            holder.setText(R.id.tv_comic_name2, comic1.comicName);//标题
+            Utils.setDraweeImage(img_cover2, Utils.getBookImageUrlNoRatio(comic2),h,w);
+            holder.setText(R.id.tv_comic_name2, comic2.comicName);//标题
             holder.setText(R.id.tv_rank_num2, String.valueOf(2));
-            holder.setText(R.id.tv_comic_hot2, Utils.getStringByLongNumber(comic1.hot));//人气
-            holder.setText(R.id.tv_comic_desc2, comic1.comicFeature);//简介
+            holder.setText(R.id.tv_comic_hot2, Utils.getStringByLongNumber(comic2.hot));//人气
+            holder.setText(R.id.tv_comic_desc2, comic2.comicFeature);//简介
             //排名区域背景
-            if (comic1.isshowdetail == 0) {
+            if (comic2.isshowdetail == 0) {
                 holder.getView(R.id.ll_rank_bg2).setBackgroundResource(R.color.colorTransparent);
             } else {
                 holder.getView(R.id.ll_rank_bg2).setBackgroundResource(R.drawable.shape_comic_comment_bg);
             }
-            initViewShowDetail(holder, comic1, new int[]{}, new int[]{}, new int[]{R.id.tv_comic_desc2, R.id.iv_hot2, R.id.tv_comic_hot2});
+            initViewShowDetail(holder, comic2, new int[]{}, new int[]{}, new int[]{R.id.tv_comic_desc2, R.id.iv_hot2, R.id.tv_comic_hot2});
 
-            comic1.groupId = mcb.groupId;
-            jump2Detail(item1, comic1);
+            comic2.groupId = mcb.groupId;
+            jump2Detail(item2, comic2);
 
         }
 
         if (mcb.arowList != null && mcb.arowList.size() >= 3) {
-            final MainRecommendComicBean comic1 = mcb.arowList.get(2);
-            View item1 = holder.getView(R.id.item3);
-            item1.setVisibility(View.VISIBLE);
-            SimpleDraweeView img_cover1 = (SimpleDraweeView) holder.getView(R.id.iv_comic_cover3);
+            final MainRecommendComicBean comic3 = mcb.arowList.get(2);
+            View item3 = holder.getView(R.id.item3);
+            item3.setVisibility(View.VISIBLE);
+            SimpleDraweeView img_cover3 = (SimpleDraweeView) holder.getView(R.id.iv_comic_cover3);
 
-            Utils.setDraweeImage(img_cover1, Utils.getBookImageUrlNoRatio(comic1),h,w);
-            holder.setText(R.id.tv_comic_name3, comic1.comicName);//标题
+            Utils.setDraweeImage(img_cover3, Utils.getBookImageUrlNoRatio(comic3),h,w);
+            holder.setText(R.id.tv_comic_name3, comic3.comicName);//标题
             holder.setText(R.id.tv_rank_num3, String.valueOf(3));
-            holder.setText(R.id.tv_comic_hot3, Utils.getStringByLongNumber(comic1.hot));//人气
-            holder.setText(R.id.tv_comic_desc3, comic1.comicFeature);//简介
+            holder.setText(R.id.tv_comic_hot3, Utils.getStringByLongNumber(comic3.hot));//人气
+            holder.setText(R.id.tv_comic_desc3, comic3.comicFeature);//简介
 
             //排名区域背景
-            if (comic1.isshowdetail == 0) {
+            if (comic3.isshowdetail == 0) {
                 holder.getView(R.id.ll_rank_bg3).setBackgroundResource(R.color.colorTransparent);
             } else {
                 holder.getView(R.id.ll_rank_bg3).setBackgroundResource(R.drawable.shape_comic_comment_bg);
             }
-            initViewShowDetail(holder, comic1, new int[]{}, new int[]{}, new int[]{R.id.tv_comic_desc3, R.id.iv_hot3, R.id.tv_comic_hot3});
+            initViewShowDetail(holder, comic3, new int[]{}, new int[]{}, new int[]{R.id.tv_comic_desc3, R.id.iv_hot3, R.id.tv_comic_hot3});
 
-            comic1.groupId = mcb.groupId;
-            jump2Detail(item1, comic1);
+            comic3.groupId = mcb.groupId;
+            jump2Detail(item3, comic3);
 
         }
     }
@@ -720,27 +720,27 @@ public class RecommendAdapter extends CanRVMuchAdapter {
         }
 
         if (mcb.arowList != null && mcb.arowList.size() >= 2) {
-            final MainRecommendComicBean comic1 = mcb.arowList.get(1);
-            View item1 = holder.getView(R.id.item2);
-            SimpleDraweeView img_cover1 = (SimpleDraweeView) holder.getView(R.id.iv_comic_cover2);
+            final MainRecommendComicBean comic2 = mcb.arowList.get(1);
+            View item2 = holder.getView(R.id.item2);
+            SimpleDraweeView img_cover2 = (SimpleDraweeView) holder.getView(R.id.iv_comic_cover2);
 
-            img_cover1.setAspectRatio(Utils.getAspectRatio(comic1));
-            Utils.setDraweeImage(img_cover1, Utils.getBookImageUrl_2_1(comic1),h,w);
-            holder.setText(R.id.tv_comic_name2, comic1.comicName);//标题
-            holder.setText(R.id.tv_comic_desc2, comic1.newChapter);//最后一章
+            img_cover2.setAspectRatio(Utils.getAspectRatio(comic2));
+            Utils.setDraweeImage(img_cover2, Utils.getBookImageUrl_2_1(comic2),h,w);
+            holder.setText(R.id.tv_comic_name2, comic2.comicName);//标题
+            holder.setText(R.id.tv_comic_desc2, comic2.newChapter);//最后一章
 
-            if (TextUtils.isEmpty(comic1.hot)) {
+            if (TextUtils.isEmpty(comic2.hot)) {
                 holder.setText(R.id.tv_comic_human2, "100000");//人气
             } else
-                holder.setText(R.id.tv_comic_human2, Utils.getStringByLongNumber(comic1.hot));//人气
+                holder.setText(R.id.tv_comic_human2, Utils.getStringByLongNumber(comic2.hot));//人气
 
             //outerwidth
-            setTextLeftSpacePading(comic1.outerwidth, holder.getTextView(R.id.tv_comic_name2));
-            setTextLeftSpacePading(comic1.outerwidth, holder.getTextView(R.id.tv_comic_desc2));
+            setTextLeftSpacePading(comic2.outerwidth, holder.getTextView(R.id.tv_comic_name2));
+            setTextLeftSpacePading(comic2.outerwidth, holder.getTextView(R.id.tv_comic_desc2));
 
             initViewShowDetail(holder, mcb, new int[]{R.id.ll_comic_human2}, new int[]{R.id.tv_comic_desc2});
-            comic1.groupId = mcb.groupId;
-            jump2Detail(item1, comic1);
+            comic2.groupId = mcb.groupId;
+            jump2Detail(item2, comic2);
         }
 
         //interwidth
@@ -800,61 +800,61 @@ public class RecommendAdapter extends CanRVMuchAdapter {
         }
 
         if (mcb.arowList != null && mcb.arowList.size() >= 2) {
-            final MainRecommendComicBean comic1 = mcb.arowList.get(1);
-            View item1 = holder.getView(R.id.item2);
-            item1.setVisibility(View.VISIBLE);
-            final SimpleDraweeView img_cover1 = (SimpleDraweeView) holder.getView(R.id.iv_comic_cover2);
+            final MainRecommendComicBean comic2 = mcb.arowList.get(1);
+            View item2 = holder.getView(R.id.item2);
+            item2.setVisibility(View.VISIBLE);
+            final SimpleDraweeView img_cover2 = (SimpleDraweeView) holder.getView(R.id.iv_comic_cover2);
             if(mcb.styleType ==3){
-                Utils.setDraweeImage(img_cover1, Utils.getBookImageUrlNoRatio(comic1),w,h);
+                Utils.setDraweeImage(img_cover2, Utils.getBookImageUrlNoRatio(comic2),w,h);
             }else {
-                img_cover1.setAspectRatio(Utils.getAspectRatio(comic1));
-                Utils.setDraweeImage(img_cover1, Utils.getBookImageUrl(comic1),w,h);
+                img_cover2.setAspectRatio(Utils.getAspectRatio(comic2));
+                Utils.setDraweeImage(img_cover2, Utils.getBookImageUrl(comic2),w,h);
             }
-            holder.setText(R.id.tv_comic_name2, comic1.comicName);//标题
+            holder.setText(R.id.tv_comic_name2, comic2.comicName);//标题
 
-            if (TextUtils.isEmpty(comic1.hot)) {
+            if (TextUtils.isEmpty(comic2.hot)) {
                 holder.setText(R.id.tv_comic_human2, Utils.getStringByLongNumber("100000"));//人气
             } else
-                holder.setText(R.id.tv_comic_human2, Utils.getStringByLongNumber(comic1.hot));//人气
-            setTags(R.id.tv_comic_tag2_1, R.id.tv_comic_tag2_2, R.id.tv_comic_tag2_3, comic1, holder);
+                holder.setText(R.id.tv_comic_human2, Utils.getStringByLongNumber(comic2.hot));//人气
+            setTags(R.id.tv_comic_tag2_1, R.id.tv_comic_tag2_2, R.id.tv_comic_tag2_3, comic2, holder);
             if(mcb.styleType ==3){// 没有 人气
                 holder.setVisibility(R.id.ll_hot2,View.GONE);
-                initViewShowDetail(holder, comic1, new int[]{R.id.ll_tags2,}, new int[]{});
+                initViewShowDetail(holder, comic2, new int[]{R.id.ll_tags2,}, new int[]{});
             }else {
-                initViewShowDetail(holder, comic1, new int[]{R.id.ll_tags2,}, new int[]{R.id.ll_hot2});
+                initViewShowDetail(holder, comic2, new int[]{R.id.ll_tags2,}, new int[]{R.id.ll_hot2});
             }
 
-            comic1.groupId = mcb.groupId;
-            jump2Detail(item1, comic1);
+            comic2.groupId = mcb.groupId;
+            jump2Detail(item2, comic2);
         }
 
         if (mcb.arowList != null && mcb.arowList.size() >= 3) {
-            final MainRecommendComicBean comic1 = mcb.arowList.get(2);
-            View item1 = holder.getView(R.id.item3);
-            item1.setVisibility(View.VISIBLE);
-            final SimpleDraweeView img_cover1 = (SimpleDraweeView) holder.getView(R.id.iv_comic_cover3);
+            final MainRecommendComicBean comic3 = mcb.arowList.get(2);
+            View item3 = holder.getView(R.id.item3);
+            item3.setVisibility(View.VISIBLE);
+            final SimpleDraweeView img_cover3 = (SimpleDraweeView) holder.getView(R.id.iv_comic_cover3);
 
             if(mcb.styleType ==3){
-                Utils.setDraweeImage(img_cover1, Utils.getBookImageUrlNoRatio(comic1),w,h);
+                Utils.setDraweeImage(img_cover3, Utils.getBookImageUrlNoRatio(comic3),w,h);
             }else {
-                img_cover1.setAspectRatio(Utils.getAspectRatio(comic1));
-                Utils.setDraweeImage(img_cover1, Utils.getBookImageUrl(comic1),w,h);
+                img_cover3.setAspectRatio(Utils.getAspectRatio(comic3));
+                Utils.setDraweeImage(img_cover3, Utils.getBookImageUrl(comic3),w,h);
             }
-            holder.setText(R.id.tv_comic_name3, comic1.comicName);//标题
-            if (TextUtils.isEmpty(comic1.hot)) {
+            holder.setText(R.id.tv_comic_name3, comic3.comicName);//标题
+            if (TextUtils.isEmpty(comic3.hot)) {
                 holder.setText(R.id.tv_comic_human3, Utils.getStringByLongNumber("100000"));//人气
             } else
-                holder.setText(R.id.tv_comic_human3, Utils.getStringByLongNumber(comic1.hot));//人气
-            setTags(R.id.tv_comic_tag3_1, R.id.tv_comic_tag3_2, R.id.tv_comic_tag3_3, comic1, holder);
+                holder.setText(R.id.tv_comic_human3, Utils.getStringByLongNumber(comic3.hot));//人气
+            setTags(R.id.tv_comic_tag3_1, R.id.tv_comic_tag3_2, R.id.tv_comic_tag3_3, comic3, holder);
             if(mcb.styleType ==3){// 没有 人气
                 holder.setVisibility(R.id.ll_hot3,View.GONE);
-                initViewShowDetail(holder, comic1, new int[]{R.id.ll_tags3,}, new int[]{});
+                initViewShowDetail(holder, comic3, new int[]{R.id.ll_tags3,}, new int[]{});
             }else {
-                initViewShowDetail(holder, comic1, new int[]{R.id.ll_tags3,}, new int[]{R.id.ll_hot3});
+                initViewShowDetail(holder, comic3, new int[]{R.id.ll_tags3,}, new int[]{R.id.ll_hot3});
             }
 
-            comic1.groupId = mcb.groupId;
-            jump2Detail(item1, comic1);
+            comic3.groupId = mcb.groupId;
+            jump2Detail(item3, comic3);
 
         }
 
