@@ -309,15 +309,13 @@ public class OpenAdvActivity extends BaseActivity implements ScreenAutoTracker {
     }
 
     /**
-     * Back (4) and Home (3) are consumed, so only skip, the timer or an ad link can leave this
+     * Back and Home are consumed, so only skip, the timer or an ad link can leave this
      * screen.
      */
     @Override
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
         // 不执行父类点击事件
-        int KEYCODE_BACK = 4;
-        int KEYCODE_HOME = 3;
-        if (keyCode == KEYCODE_BACK || keyCode == KEYCODE_HOME) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             return true;
         }
 
