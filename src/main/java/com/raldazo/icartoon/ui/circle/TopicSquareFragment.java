@@ -760,13 +760,13 @@ public class TopicSquareFragment extends BaseFragment implements CanRecyclerView
      */
     private AuthorityShareDialog circleShareDialog;
 
-    private void showMoreDialog(CircleArticleBean obj) {
-        if (null == obj) return;
+    private void showMoreDialog(CircleArticleBean articleBean) {
+        if (null == articleBean) return;
         // One dialog is created per fragment and reused, with the article swapped in on each show.
         if (circleShareDialog == null) {
             circleShareDialog = new AuthorityShareDialog(context, "TYPE_TOPIC", topicId);
         }
-        circleShareDialog.setData(obj);
+        circleShareDialog.setData(articleBean);
         circleShareDialog.showBlurringView();
     }
 
