@@ -160,14 +160,14 @@ public class NovelRecentBrowseActivity extends SwipeBackActivity implements CanR
 
     @Override
     public void onRefresh() {
-        AppLogger.b(TAG, new Object[]{"onRefresh start."});
+        AppLogger.b(TAG, "onRefresh start.");
         page = 0;
         queryRecordsFromServer();
     }
 
     @Override
     public void onLoadMore() {
-        AppLogger.b(TAG, new Object[]{"onLoadMore start."});
+        AppLogger.b(TAG, "onLoadMore start.");
         final int seqAtSchedule = requestSeq;
         // Waits 300 ms before fetching. The page is only advanced if the activity is still alive
         // when the timer fires and no other query was started meanwhile.
@@ -291,14 +291,14 @@ public class NovelRecentBrowseActivity extends SwipeBackActivity implements CanR
     }
 
     private void deleteLocalRecord(int novelId) {
-        AppLogger.b(TAG, new Object[]{"deleteLocalRecord start."});
+        AppLogger.b(TAG, "deleteLocalRecord start.");
         DBHelper dbHelper = DBHelper.getInstance(true, NovelReadRecord.class);
         dbHelper.is(false, NovelReadRecord_Table.novelId.eq(novelId));
         dbHelper.execute();
     }
 
     private void deleteLocalRecordInServer(int novelId, boolean isAll) {
-        AppLogger.b(TAG, new Object[]{"deleteLocalRecordInServer start."});
+        AppLogger.b(TAG, "deleteLocalRecordInServer start.");
         NovelUserBean userBean = NovelUserBean.getUserBean();
         if (userBean == null) {
             return;
@@ -339,7 +339,7 @@ public class NovelRecentBrowseActivity extends SwipeBackActivity implements CanR
     }
 
     private void deleteUselessRecords() {
-        AppLogger.b(TAG, new Object[]{"deleteUselessRecords start."});
+        AppLogger.b(TAG, "deleteUselessRecords start.");
         NovelUserBean userBean = NovelUserBean.getUserBean();
         // Falls back to user id 0 when no user is logged in.
         int userId = userBean != null ? userBean.Uid : 0;
@@ -353,7 +353,7 @@ public class NovelRecentBrowseActivity extends SwipeBackActivity implements CanR
     }
 
     private void clearLocalRecords() {
-        AppLogger.b(TAG, new Object[]{"clearLocalRecords start."});
+        AppLogger.b(TAG, "clearLocalRecords start.");
         NovelUserBean userBean = NovelUserBean.getUserBean();
         int userId = userBean != null ? userBean.Uid : 0;
         DBHelper dbHelper = DBHelper.getInstance(true, NovelReadRecord.class);
@@ -371,7 +371,7 @@ public class NovelRecentBrowseActivity extends SwipeBackActivity implements CanR
 
 
     private void checkCollectionStatus(List<NovelReadRecordBean.Record> source) {
-        AppLogger.b(TAG, new Object[]{"checkCollectionStatus start."});
+        AppLogger.b(TAG, "checkCollectionStatus start.");
         if (CommunityUtils.isEmpty(source)) {
             return;
         }

@@ -148,7 +148,7 @@ public class NovelSettingActivity extends SwipeBackActivity {
      */
     private void getAutoBuyCounts() {
         // With no novel user, no request is sent and the count stays at 0.
-        AppLogger.log(TAG, new Object[]{"getAutoBuyCounts start."});
+        AppLogger.log(TAG, "getAutoBuyCounts start.");
         NovelUserBean user = NovelUserBean.getUserBean();
         if (user == null) {
             return;

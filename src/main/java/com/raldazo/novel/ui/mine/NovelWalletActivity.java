@@ -129,7 +129,7 @@ public class NovelWalletActivity extends SwipeBackActivity implements CanRefresh
      * 获取用户信息
      */
     private void getNovelUserInfo() {
-        AppLogger.log(TAG, new Object[]{"getNovelUserInfo start."});
+        AppLogger.log(TAG, "getNovelUserInfo start.");
         // The token comes from the app UserBean's task_data. Without it, no request is sent.
         UserBean user = App.getInstance().getUserBean();
         if (user == null || user.task_data == null) {

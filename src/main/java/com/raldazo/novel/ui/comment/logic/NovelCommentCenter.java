@@ -77,7 +77,7 @@ public class NovelCommentCenter {
      * reInit then runs on the request before anything is sent.
      */
     public void getComments(final NovelGetCommentsRequest request, final CommentAuthCallback callback, final boolean isRefresh) {
-        AppLogger.log(TAG, new Object[]{"getComments start."});
+        AppLogger.log(TAG, "getComments start.");
         // The page is read before reInit, so the retry asks for the page the caller set, whatever
         // reInit does to the request.
         int tempPageIndex = request.getPage();
@@ -156,7 +156,7 @@ public class NovelCommentCenter {
                         } catch (Exception e) {
                             // A parse error, including a null list from JSON, ends here and fails
                             // with -1.
-                            AppLogger.log(TAG, new Object[]{"catch getComments error : " + e.getMessage()});
+                            AppLogger.log(TAG, "catch getComments error : " + e.getMessage());
                             callback.onFailed(-1);
                         }
                     }
@@ -164,7 +164,7 @@ public class NovelCommentCenter {
                     @Override
                     public void onFailure(int reCode, int code, String msg) {
                         super.onFailure(reCode, code, msg);
-                        AppLogger.log(TAG, new Object[]{"getComments failed."});
+                        AppLogger.log(TAG, "getComments failed.");
                         if (callback == null) return;
                         callback.onFailed(-1);
                     }
@@ -184,7 +184,7 @@ public class NovelCommentCenter {
      * on to getCommentExtras.
      */
     public void getHotComments(final NovelGetHotCommentsRequest request, final CommentAuthCallback callback, final boolean isRefresh, final boolean isBookFooter) {
-        AppLogger.log(TAG, new Object[]{"getHotComments start."});
+        AppLogger.log(TAG, "getHotComments start.");
         if (isRefresh) request.reInit();
         CanOkHttp hotHttp = CanOkHttp.getInstance().url(NovelUtils.getInterfaceApi("newcommenthotlist"))
                 .add("appId", request.getAppId())
@@ -306,7 +306,7 @@ public class NovelCommentCenter {
                         }
                         try {
                             final List<CommentBean> commentBeans = JSON.parseArray(resultBean.data, CommentBean.class);
-                            AppLogger.log(TAG, new Object[]{"getCommentsDetail success."});
+                            AppLogger.log(TAG, "getCommentsDetail success.");
                             ArrayList<CommentBean> commentBeans1 = new ArrayList<>();
                             commentBeans1.addAll(commentBeans);
                             getCommentExtras(commentBeans1, new CommentAuthCallback() {
@@ -321,7 +321,7 @@ public class NovelCommentCenter {
                                 }
                             }, false);
                         } catch (Exception e) {
-                            AppLogger.log(TAG, new Object[]{"catch getCommentsDetail error : " + e.getMessage()});
+                            AppLogger.log(TAG, "catch getCommentsDetail error : " + e.getMessage());
                             callback.onFailed(-1);
                         }
                     }
@@ -1205,7 +1205,7 @@ public class NovelCommentCenter {
      * to the callback.
      */
     private void refreshUserInfo(final CommentAuthCallback callback) {
-        AppLogger.log(TAG, new Object[]{"refreshUserInfo start."});
+        AppLogger.log(TAG, "refreshUserInfo start.");
         UserBean userBean = App.getInstance().getUserBean();
         if (userBean == null || userBean.task_data == null) {
             if (callback != null) {
