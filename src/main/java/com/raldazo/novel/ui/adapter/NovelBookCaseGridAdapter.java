@@ -94,7 +94,7 @@ public class NovelBookCaseGridAdapter extends CanRVHeaderFooterAdapter<NovelColl
     protected void setHeaderView(CanHolderHelper helper, int position, NovelCollection bean) {
         // Only sdkType 1 or 2 gets an ad; a null bean, a missing sdkTypeBean or any other type
         // hides the header.
-        if (bean != null && bean.sdkTypeBean != null && (((SdkTypeBean) bean.sdkTypeBean).sdkType == 1 || ((SdkTypeBean) bean.sdkTypeBean).sdkType == 2)) {
+        if (bean != null && bean.sdkTypeBean != null && (bean.sdkTypeBean.sdkType == 1 || bean.sdkTypeBean.sdkType == 2)) {
             // With the ad lock on, the header is hidden instead of showing an ad.
             if (AdvUpHelper.getInstance().isCardAdbLock()) {
                 helper.getConvertView().setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class NovelBookCaseGridAdapter extends CanRVHeaderFooterAdapter<NovelColl
                 }
                 advList = list;
                 if (advList != null && !advList.isEmpty()) {
-                    Object adv = list.get(((SdkTypeBean) bean).sdkAdvPosition % advList.size());
+                    Object adv = list.get(bean.sdkAdvPosition % advList.size());
                     AddViewUtils.addView(mContext, adv, bounder, bean);
                 }
 

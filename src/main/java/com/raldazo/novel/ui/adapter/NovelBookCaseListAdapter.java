@@ -114,7 +114,7 @@ public class NovelBookCaseListAdapter extends CanRVHeaderFooterAdapter<NovelColl
     protected void setHeaderView(CanHolderHelper helper, int position, NovelCollection bean) {
         // Only sdkType 1 or 2 gets an ad; a null bean, a missing sdkTypeBean or any other type
         // hides the header.
-        if (bean != null && bean.sdkTypeBean != null && (((SdkTypeBean) bean.sdkTypeBean).sdkType == 1 || ((SdkTypeBean) bean.sdkTypeBean).sdkType == 2)) {
+        if (bean != null && bean.sdkTypeBean != null && (bean.sdkTypeBean.sdkType == 1 || bean.sdkTypeBean.sdkType == 2)) {
             if (AdvUpHelper.getInstance().isCardAdbLock()) {
                 helper.getConvertView().setVisibility(View.GONE);
                 return;
@@ -169,7 +169,7 @@ public class NovelBookCaseListAdapter extends CanRVHeaderFooterAdapter<NovelColl
                 }
                 advList = list;
                 if (advList != null && !advList.isEmpty()) {
-                    Object adv = list.get(((SdkTypeBean) bean).sdkAdvPosition % advList.size());
+                    Object adv = list.get(bean.sdkAdvPosition % advList.size());
                     AddViewUtils.addView(mContext, adv, bounder, bean);
                 }
 

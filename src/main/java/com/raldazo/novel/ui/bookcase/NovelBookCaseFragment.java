@@ -488,10 +488,10 @@ public class NovelBookCaseFragment extends BaseFragment implements CanRefreshLay
             if (bookCaseAdv != null) {
                 NovelCollection novelCollection = new NovelCollection();
                 novelCollection.sdkTypeBean = new SdkTypeBean();
-                ((SdkTypeBean) novelCollection.sdkTypeBean).sdkType = bookCaseAdv.sdkType;
-                ((SdkTypeBean) novelCollection.sdkTypeBean).advertiseSdkPlaceId = bookCaseAdv.advertiseSdkPlaceId;
-                ((SdkTypeBean) novelCollection.sdkTypeBean).sdkAdvPosition = 0;
-                ((SdkTypeBean) novelCollection.sdkTypeBean).sdkAdvNum = 1;
+                novelCollection.sdkTypeBean.sdkType = bookCaseAdv.sdkType;
+                novelCollection.sdkTypeBean.advertiseSdkPlaceId = bookCaseAdv.advertiseSdkPlaceId;
+                novelCollection.sdkTypeBean.sdkAdvPosition = 0;
+                novelCollection.sdkTypeBean.sdkAdvNum = 1;
                 novelCollection.sdkTypeBean.umengAdvId = bookCaseAdv.getAdvID();
                 novelCollection.sdkTypeBean.umengAdvType = bookCaseAdv.umengAdvType;
                 novelCollection.sdkTypeBean.umengAdvPostion = bookCaseAdv.umengAdvPostion;
