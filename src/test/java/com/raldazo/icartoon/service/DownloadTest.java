@@ -47,7 +47,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Downloads (jobs I1, I2): chapters picked on the comic's page, kept by the service, read offline. */
+/** Downloads: chapters picked on the comic's page, kept by the service, read offline. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Start and onboarding (jobs A2-A9): the guide and its config, sex, tags and channels, links, pushes, privacy, recovery. */
+/** Start and onboarding: the guide and its config, sex, tags and channels, links, pushes, privacy, recovery. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class OnboardingTest {
@@ -68,7 +68,7 @@ public class OnboardingTest {
         Screens.quit(start);
     }
 
-    /** A2: the first run shows the guide, which loads the server's config; the next start skips the guide. */
+    /** The first run shows the guide, which loads the server's config; the next start skips the guide. */
     @Test
     public void guideLoadsTheConfigOnce() {
         GuideActivity guide = Screens.guide(start);
@@ -80,7 +80,7 @@ public class OnboardingTest {
         start.next(SelectSexActivity.class);
     }
 
-    /** A3: the user picks girl and a tag from the server's list; both are kept and the channels come next. */
+    /** The user picks girl and a tag from the server's list; both are kept and the channels come next. */
     @Test
     public void sexAndTagsAreKept() {
         GuideActivity guide = Screens.guide(start);
@@ -97,7 +97,7 @@ public class OnboardingTest {
         assertEquals("[2]", PreferenceUtil.getString("SAVE_USER_TAGS", "", sex));
     }
 
-    /** A3: without a picked tag no tags are kept; after swapping the two pictures the other sex is kept. */
+    /** Without a picked tag no tags are kept; after swapping the two pictures the other sex is kept. */
     @Test
     public void swappedPictureKeepsTheOtherSex() {
         GuideActivity guide = Screens.guide(start);
@@ -112,7 +112,7 @@ public class OnboardingTest {
         assertEquals("", PreferenceUtil.getString("SAVE_USER_TAGS", "", sex));
     }
 
-    /** A4: the picked channel follows rank and recommend, the rest fill up to ten, and the home tabs show them. */
+    /** The picked channel follows rank and recommend, the rest fill up to ten, and the home tabs show them. */
     @Test
     public void pickedChannelLeadsTheHomeTabs() {
         GuideActivity guide = Screens.guide(start);
@@ -140,7 +140,7 @@ public class OnboardingTest {
         assertTrue(shown.indexOf("搞笑") < shown.indexOf("热血"));
     }
 
-    /** A4: without the server the channels bundled with the app are offered. */
+    /** Without the server the channels bundled with the app are offered. */
     @Test
     public void withoutServerTheBundledChannelsAreOffered() throws IOException {
         GuideActivity guide = Screens.guide(start);
@@ -158,7 +158,7 @@ public class OnboardingTest {
         }
     }
 
-    /** A5: a later start with no open-screen ad from the server goes straight on to the main screen. */
+    /** A later start with no open-screen ad from the server goes straight on to the main screen. */
     @Test
     public void laterStartWithoutAdOpensMain() {
         start.main("onboarding-test");
@@ -167,7 +167,7 @@ public class OnboardingTest {
         start.next(MainActivity.class);
     }
 
-    /** A6: a link naming a comic opens the main screen, then that comic's detail. */
+    /** A link naming a comic opens the main screen, then that comic's detail. */
     @Test
     public void linkOpensTheComic() {
         start.main("onboarding-test");
@@ -177,7 +177,7 @@ public class OnboardingTest {
         assertEquals("103", start.next(DetailActivity.class).getIntent().getStringExtra("intent_id"));
     }
 
-    /** A6: on the first run of this version a link shows the guide first; a link with a page key opens that page. */
+    /** On the first run of this version a link shows the guide first; a link with a page key opens that page. */
     @Test
     public void linkOnFirstRunShowsTheGuideAndPageKeysOpenTheirPage() {
         start.open(view("tkanmanapp://goto?page=dir&comic_id=103"));
@@ -194,7 +194,7 @@ public class OnboardingTest {
         return intent.setClassName(target.packageName, target.name);
     }
 
-    /** A7: the policy stays until the box is ticked and agreed to; its link shows the agreement; it is not asked again. */
+    /** The policy stays until the box is ticked and agreed to; its link shows the agreement; it is not asked again. */
     @Test
     public void privacyPolicyIsAskedUntilAgreed() {
         MainActivity main = Screens.routeToMain(start);
@@ -225,7 +225,7 @@ public class OnboardingTest {
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof PrivacyPolicyDialog && d.isShowing()));
     }
 
-    /** A8: a tapped update push while the program is closed starts it on the update tab. */
+    /** A tapped update push while the program is closed starts it on the update tab. */
     @Test
     public void tappedUpdatePushOpensTheUpdateTab() {
         start.main("onboarding-test");
@@ -240,7 +240,7 @@ public class OnboardingTest {
         Screens.shows(start, main, "今天");
     }
 
-    /** A8: a web push while the program runs opens the page over it; a push without data only brings the program up. */
+    /** A web push while the program runs opens the page over it; a push without data only brings the program up. */
     @Test
     public void webPushOpensThePageAndAnEmptyPushOpensNothing() {
         start.main("onboarding-test");
@@ -253,7 +253,7 @@ public class OnboardingTest {
         assertEquals("http://m.comics.example/event.html", start.next(WebActivity.class).getIntent().getStringExtra("url"));
     }
 
-    /** A9: an uncaught error opens the recovery screen with its details; restarting opens the launcher again. */
+    /** An uncaught error opens the recovery screen with its details; restarting opens the launcher again. */
     @Test
     public void crashShowsRecoveryThatRestarts() {
         start.main("onboarding-test");

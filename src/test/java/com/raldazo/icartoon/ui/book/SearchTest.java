@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Search (jobs F1-F3): keywords with hot words, suggestions and history; users and circles; search by category and order. */
+/** Search: keywords with hot words, suggestions and history; users and circles; search by category and order. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SearchTest {
@@ -61,7 +61,7 @@ public class SearchTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    /** F1: the search page offers hot words and suggestions; a keyword shows its results and is kept in the history. */
+    /** The search page offers hot words and suggestions; a keyword shows its results and is kept in the history. */
     @Test
     public void keywordShowsResultsAndIsKept() {
         MainActivity main = Screens.main(start);
@@ -79,7 +79,7 @@ public class SearchTest {
         Screens.shows(start, input.findViewById(R.id.recycler), "星海");
     }
 
-    /** F1: an empty keyword is refused with a hint; a keyword searched again stays once in the history, newest first. */
+    /** An empty keyword is refused with a hint; a keyword searched again stays once in the history, newest first. */
     @Test
     public void historyRefusesEmptyAndKeepsEachKeywordOnce() {
         BookInputActivity input = input(Screens.main(start));
@@ -94,7 +94,7 @@ public class SearchTest {
         assertEquals(List.of("雨", "猫"), Utils.getACache(input).getAsObject("search_history"));
     }
 
-    /** F2: the results also show the users and the circles that match the keyword. */
+    /** The results also show the users and the circles that match the keyword. */
     @Test
     public void resultsShowUsersAndCircles() {
         BookInputActivity input = input(start.main("search-test"));
@@ -106,7 +106,7 @@ public class SearchTest {
         Screens.shows(start, start.next(KindSearchNewActivity.class), "漫游者");
     }
 
-    /** F3: a category search lists that category's comics by heat; the collect order reorders them. */
+    /** A category search lists that category's comics by heat; the collect order reorders them. */
     @Test
     public void categorySearchKeepsItsOrder() {
         MainActivity main = Screens.main(start);

@@ -143,7 +143,7 @@ public class CircleTest {
         return post;
     }
 
-    /** L1, L5: the community tab shows the server's topics and posts; a comment on a post shows under it, and the comments' bar names their order. */
+    /** The community tab shows the server's topics and posts; a comment on a post shows under it, and the comments' bar names their order. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real size, so a cut menu text is caught
     public void theFeedShowsPostsAndAPostTakesComments() {
@@ -174,7 +174,7 @@ public class CircleTest {
         s.start.close();
     }
 
-    /** L2: the following timeline shows the posts of joined circles; once the author is followed, all theirs. */
+    /** The following timeline shows the posts of joined circles; once the author is followed, all theirs. */
     @Test
     public void followingAnAuthorBringsTheirPostsIntoTheTimeline() {
         Screens s = Screens.signedIn("reader@comics.example", "reader123");
@@ -196,7 +196,7 @@ public class CircleTest {
         s.start.close();
     }
 
-    /** L3: a circle's page shows its posts and members; joining it counts the reader in. */
+    /** A circle's page shows its posts and members; joining it counts the reader in. */
     @Test
     public void joiningACircleCountsTheReaderIn() {
         Screens s = Screens.signedIn("reader@comics.example", "reader123");
@@ -210,7 +210,7 @@ public class CircleTest {
         s.start.close();
     }
 
-    /** L4: a hot topic of the feed opens with its posts; following it is kept. */
+    /** A hot topic of the feed opens with its posts; following it is kept. */
     @Test
     public void followingATopicIsKept() {
         Screens s = Screens.signedIn("reader@comics.example", "reader123");
@@ -226,7 +226,7 @@ public class CircleTest {
         s.start.close();
     }
 
-    /** L4, L7: the topic's owner takes the mark off its only fine post; the topic's page of fine posts no longer shows it. */
+    /** The topic's owner takes the mark off its only fine post; the topic's page of fine posts no longer shows it. */
     @Test
     public void aPostNoLongerFineLeavesTheTopicsFinePage() {
         Screens s = Screens.signedIn("reader@comics.example", "reader123");
@@ -255,7 +255,7 @@ public class CircleTest {
         return s.start.next(CommunityArticleEditActivity.class);
     }
 
-    /** L6, L7: a post written from a circle's page (its menu, write) shows in that circle; its author deletes it. */
+    /** A post written from a circle's page (its menu, write) shows in that circle; its author deletes it. */
     @Test
     public void aPostIsPublishedInItsCircleAndDeleted() {
         Screens s = Screens.signedIn("reader@comics.example", "reader123");
@@ -283,7 +283,7 @@ public class CircleTest {
         s.start.close();
     }
 
-    /** L6: a post written from a circle's page whose circle is changed in the editor's picker shows in the circle picked. */
+    /** A post written from a circle's page whose circle is changed in the editor's picker shows in the circle picked. */
     @Test
     public void aPostGoesToTheCirclePickedInTheEditor() {
         Screens s = Screens.signedIn("reader@comics.example", "reader123");
@@ -308,7 +308,7 @@ public class CircleTest {
     }
 
     /**
-     * L6: a picture picked in the editor from the gallery is uploaded with the post; the post shows in
+     * A picture picked in the editor from the gallery is uploaded with the post; the post shows in
      * its circle with the picture loaded, and its preview opens the stored picture, of the picked size;
      * the published post shows the picture without the editor's controls.
      */
@@ -357,7 +357,7 @@ public class CircleTest {
         s.start.close();
     }
 
-    /** L8: a circle recommended to the reader, once joined there, is among the circles the reader follows. */
+    /** A circle recommended to the reader, once joined there, is among the circles the reader follows. */
     @Test
     public void aRecommendedCircleJoinedIsAmongTheFollowedOnes() {
         Screens s = Screens.signedIn("13800000000", "book123");
@@ -382,7 +382,7 @@ public class CircleTest {
         s.start.close();
     }
 
-    /** L3: all circles by category (a category lists the circles of its comics); a circle's info page names its owner and shows the circle's picture behind its header, the one beside its name. */
+    /** All circles by category (a category lists the circles of its comics); a circle's info page names its owner and shows the circle's picture behind its header, the one beside its name. */
     @Test
     public void circlesAreBrowsedByCategoryAndTheOwnerIsNamed() {
         Screens s = Screens.signedIn("13800000000", "book123");
@@ -409,7 +409,7 @@ public class CircleTest {
         return m.find() ? m.group(1) : null;
     }
 
-    /** L3: with no circle chosen, all circles shows one 待添加 mark once editing is done; tapping it opens no circle's page. */
+    /** With no circle chosen, all circles shows one 待添加 mark once editing is done; tapping it opens no circle's page. */
     @Test
     public void theEmptyMarkOfAllCirclesOpensNoCircle() {
         Screens s = Screens.signedIn("13800000000", "book123");
@@ -440,7 +440,7 @@ public class CircleTest {
     }
 
     /**
-     * L5, L7: a post shows the other posts of its circle; its author's menu holds no staff items, the
+     * A post shows the other posts of its circle; its author's menu holds no staff items, the
      * circle's owner marks it as fine from the menu and it stays so; the menu's report screen has 提交 below the reason typed.
      */
     @Test
@@ -462,7 +462,7 @@ public class CircleTest {
         s.start.close();
     }
 
-    /** L6, K2: the post editor offers the server's emoji set and finds topics by name. */
+    /** The post editor offers the server's emoji set and finds topics by name. */
     @Test
     public void theEditorOffersEmojiAndFindsTopics() {
         Screens s = Screens.signedIn("reader@comics.example", "reader123");

@@ -62,7 +62,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Comments of a comic (K1, K2, N5): the list, posting, moderation, the sensitive words, the captcha and replies reaching their reader. */
+/** Comments of a comic: the list, posting, moderation, the sensitive words, the captcha and replies reaching their reader. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -277,7 +277,7 @@ public class CommentTest {
         return shadowOf(start.app).getLatestPopupWindow().getContentView();
     }
 
-    /** K1: the comic's author moderates its comments: a reader's comment marked as fine from its menu stays so. */
+    /** The comic's author moderates its comments: a reader's comment marked as fine from its menu stays so. */
     @Test
     public void theComicsAuthorMarksACommentAsFine() {
         Screens s = Screens.signedIn("author@comics.example", "author123");
@@ -301,7 +301,7 @@ public class CommentTest {
         s.start.close();
     }
 
-    /** K1: a reader's menu holds no staff items; the reader confirms and an own comment goes. */
+    /** A reader's menu holds no staff items; the reader confirms and an own comment goes. */
     @Test
     public void aReaderDeletesAnOwnCommentAfterConfirming() {
         Screens s = Screens.signedIn("fan@comics.example", "fan123");
@@ -323,7 +323,7 @@ public class CommentTest {
         s.start.close();
     }
 
-    /** N5: a reply in a thread to a reader's reply reaches that reader's comments and @ list, counted as unread. */
+    /** A reply in a thread to a reader's reply reaches that reader's comments and @ list, counted as unread. */
     @Test
     public void aReplyInAThreadReachesTheReaderItAnswers() {
         Screens s = Screens.signedIn("13800000000", "book123");

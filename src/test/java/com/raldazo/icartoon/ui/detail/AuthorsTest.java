@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A comic's authors (job G7): the author page opened from the comic's page, its works, following the author. */
+/** A comic's authors: the author page opened from the comic's page, its works, following the author. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AuthorsTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** The comic data centre (job G6): its web jump opens it only for the comic's author, with the comic's counts. */
+/** The comic data centre: its web jump opens it only for the comic's author, with the comic's counts. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class DataCentreTest {

@@ -41,7 +41,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Comic detail (jobs G1, G2): the page a comic cell opens, its chapter list and the shelf button. */
+/** Comic detail: the page a comic cell opens, its chapter list and the shelf button. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class DetailTest {
@@ -144,7 +144,7 @@ public class DetailTest {
         assertNotNull(detail.getComicBean());
     }
 
-    /** G1: pulling the page down loads the comic again: a chapter put out since it opened shows. */
+    /** Pulling the page down loads the comic again: a chapter put out since it opened shows. */
     @Test
     public void pullingThePageDownLoadsTheComicAgain() {
         DetailActivity detail = open(start, main, "104");
@@ -160,7 +160,7 @@ public class DetailTest {
         assertNotNull(chapter(start, detail, next));
     }
 
-    /** G1: the comic page's 分享 opens the share sheet, whose 复制链接 puts the comic's address on the clipboard. */
+    /** The comic page's 分享 opens the share sheet, whose 复制链接 puts the comic's address on the clipboard. */
     @Test
     public void theShareSheetCopiesTheComicsLink() {
         DetailActivity detail = open(start, main, "101");
@@ -174,7 +174,7 @@ public class DetailTest {
         assertEquals("http://m.share.example/101", clip.getText().toString());
     }
 
-    /** G2: the reader's more menu says the comic is collected; its 已收藏 item says so again and leaves the comic on the shelf (taking it off is the page's and the shelf's). */
+    /** The reader's more menu says the comic is collected; its 已收藏 item says so again and leaves the comic on the shelf (taking it off is the page's and the shelf's). */
     @Test
     public void theReadersMoreMenuSaysTheComicIsCollected() {
         DetailActivity detail = open(start, main, "101");
@@ -192,7 +192,7 @@ public class DetailTest {
     }
 
     /**
-     * G1: the page's influence block shows the comic's score out of ten and its place among the comics by
+     * The page's influence block shows the comic's score out of ten and its place among the comics by
      * this week's heat (星海旅人 follows 同桌的秘密), unchanged since the week began; the score opens the fan ranking, whose rules are the server's page.
      */
     @Test

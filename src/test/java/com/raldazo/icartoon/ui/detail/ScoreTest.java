@@ -26,7 +26,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Scoring a comic from its page (job G3) and the lists of who scored or collected it (job G9). */
+/** Scoring a comic from its page and the lists of who scored or collected it. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ScoreTest {
@@ -76,7 +76,7 @@ public class ScoreTest {
         assertTrue(Screens.shows(scorers, detail.getString(R.string.msg_score) + " " + detail.getString(R.string.comic_score_hint, "4")));
     }
 
-    /** G9: the shelf item of the support sheet counts who has the comic on the shelf and lists them. */
+    /** The shelf item of the support sheet counts who has the comic on the shelf and lists them. */
     @Test
     public void theCollectorsAreListed() {
         session = Screens.signedIn("reader@comics.example", "reader123");
@@ -92,7 +92,7 @@ public class ScoreTest {
         ShareListActivity collectors = start.next(ShareListActivity.class);
         Screens.shows(start, collectors, "漫游者", detail.getString(R.string.msg_collected));
 
-        // G2: six lists made from the sheet's 创建书单 are full-width rows, one under another; the last (the first made) takes the comic.
+        // Six lists made from the sheet's 创建书单 are full-width rows, one under another; the last (the first made) takes the comic.
         start.back(collectors);
         for (String name : new String[]{"一号", "二号", "三号", "四号", "五号", "六号"}) {
             start.tap(SupportTest.header(start, detail, R.id.rl_fans_enter_support));

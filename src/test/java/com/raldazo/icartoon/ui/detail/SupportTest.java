@@ -38,7 +38,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Supporting a comic from its page (job G3: a tip in diamonds) and its fan ranking (job G5). */
+/** Supporting a comic from its page (a tip in diamonds) and its fan ranking. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SupportTest {
@@ -169,7 +169,7 @@ public class SupportTest {
         FansRankListNewActivity rank = start().next(FansRankListNewActivity.class);
         start().tap(start().waitFor(() -> Start.find(rank.getWindow().getDecorView(), "礼物榜"), "the gift tab"));
         ranked(rank, "漫游者", "100");
-        // G9: the comic's gift list (no screen of the program links it) holds the gift.
+        // The comic's gift list (no screen of the program links it) holds the gift.
         ShareListActivity.startActivity(rank, "102", 4);
         Screens.shows(start(), start().next(ShareListActivity.class), "漫游者", rank.getString(R.string.fans_rank_list_gift, "鸡腿 x2"));
     }
@@ -226,7 +226,7 @@ public class SupportTest {
         assertEquals(coins, Screens.serverUser().coins);
     }
 
-    /** G4: the raise block's pay dialog, opened from the comic page. */
+    /** The raise block's pay dialog, opened from the comic page. */
     private Dialog raiseDialog(DetailActivity detail) {
         View block = header(start(), detail, R.id.ultra_comic_support);
         start().tap(block.findViewById(R.id.tv_support));
@@ -236,8 +236,8 @@ public class SupportTest {
     }
 
     /**
-     * G4: a raise in ciyuan coins lowers the balance and ranks the raiser; one beyond the balance is
-     * refused; the raise's auto-raise shows in the settings (P8).
+     * A raise in ciyuan coins lowers the balance and ranks the raiser; one beyond the balance is
+     * refused; the raise's auto-raise shows in the settings.
      */
     @Test
     public void aCoveredRaiseRanksTheRaiserAndOneBeyondTheBalanceIsRefused() {
@@ -271,7 +271,7 @@ public class SupportTest {
         assertTrue(more.isShowing());
         assertEquals("10", Screens.serverUser().ecy_coin);
 
-        // P8: the raise left auto-raise on (the dialog's default): the settings list it with its amount.
+        // The raise left auto-raise on (the dialog's default): the settings list it with its amount.
         start().leave(again);
         session.mine();
         start().tap(session.main.findViewById(R.id.rl_setting));
@@ -284,7 +284,7 @@ public class SupportTest {
         assertEquals(List.of("自动应援", "取消", "保存"), Screens.panelTexts(ShadowDialog.getLatestDialog().findViewById(R.id.edt_amount)));
     }
 
-    /** G4: two raises one after the other from the support record's pay button: the round's total counts both. */
+    /** Two raises one after the other from the support record's pay button: the round's total counts both. */
     @Test
     public void twoRaisesFromTheSupportRecordAddUpInItsTotal() {
         session = Screens.signedIn("13900000000", "card123");
@@ -308,7 +308,7 @@ public class SupportTest {
         assertEquals((raised + 20) + "次元币", ((TextView) records.findViewById(R.id.tv_total)).getText().toString());
     }
 
-    /** G8: the support sheet's clock-in: the clock dialog once it shows its link to the clock list. */
+    /** The support sheet's clock-in: the clock dialog once it shows its link to the clock list. */
     private void clockIn(DetailActivity detail) {
         start().tap(header(start(), detail, R.id.rl_fans_enter_support));
         start().click(detail, R.id.ll_item_clock);
@@ -318,7 +318,7 @@ public class SupportTest {
         }, "the clock dialog");
     }
 
-    /** G8: a clock-in brings experience once a day and lists the comic with the days in a row; its contribution line opens the fans' rank. */
+    /** A clock-in brings experience once a day and lists the comic with the days in a row; its contribution line opens the fans' rank. */
     @Test
     public void aClockInCountsOnceADayAndListsTheComic() {
         session = Screens.signedIn("reader@comics.example", "reader123");

@@ -27,7 +27,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Block and do-not-disturb (N3): the blacklist of a user's page, listed in the settings, and what it refuses the blocked user; a chat's do-not-disturb. */
+/** Block and do-not-disturb: the blacklist of a user's page, listed in the settings, and what it refuses the blocked user; a chat's do-not-disturb. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class BlockTest {
@@ -100,7 +100,7 @@ public class BlockTest {
         return settings;
     }
 
-    /** N3: do-not-disturb switched on in a chat's settings is kept by the server. */
+    /** Do-not-disturb switched on in a chat's settings is kept by the server. */
     @Test
     public void doNotDisturbIsKeptForAChat() {
         Screens s = Screens.signedIn("fan@comics.example", "fan123");

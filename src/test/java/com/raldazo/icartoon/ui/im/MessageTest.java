@@ -59,7 +59,7 @@ public class MessageTest {
     }
 
     /**
-     * N2: a message of the reader (A) to 读书人 (B) is sent; when B signs in on the phone it is pulled into B's
+     * A message of the reader (A) to 读书人 (B) is sent; when B signs in on the phone it is pulled into B's
      * message centre and chat, and B's reply from the chat opened there reaches A's other phone (a connection of the
      * app's own client) live.
      */
@@ -151,7 +151,7 @@ public class MessageTest {
         return row != null && row.findViewById(R.id.iv_send_status).getVisibility() == View.GONE;
     }
 
-    /** N4: the broadcast room shows the system broadcasts; a horn bought with ciyuan coins sends a broadcast, shown there at once (the IM server pushes it) and kept. */
+    /** The broadcast room shows the system broadcasts; a horn bought with ciyuan coins sends a broadcast, shown there at once (the IM server pushes it) and kept. */
     @Test
     public void aHornBoughtWithCoinsSendsABroadcast() {
         Screens s = Screens.signedIn("13800000000", "book123");

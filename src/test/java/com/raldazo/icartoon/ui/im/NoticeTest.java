@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** Notifications (N5): replies and mentions, new followers and system notices in the message centre; the message settings (N3). */
+/** Notifications: replies and mentions, new followers and system notices in the message centre; the message settings. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class NoticeTest {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The new-chapter popup of collected comics (job B6), shown when the main screen syncs the shelf. */
+/** The new-chapter popup of collected comics, shown when the main screen syncs the shelf. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ComicUpdateTest {

@@ -44,7 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Home (jobs B1-B7): the recommend feed and its boy/girl switch, channel tabs, channel editing, book lists, H5 pages. */
+/** Home: the recommend feed and its boy/girl switch, channel tabs, channel editing, book lists, H5 pages. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class HomeTest {
@@ -65,7 +65,7 @@ public class HomeTest {
         Screens.quit(start);
     }
 
-    /** B1: the feed shows the boy lists; tapping the selected recommend tab switches to the girl lists. */
+    /** The feed shows the boy lists; tapping the selected recommend tab switches to the girl lists. */
     @Test
     @Config(shadows = ShadowReusingBitmapFactory.class) // Fresco decodes into the bitmap it hands the decoder
     public void feedSwitchesBetweenBoyAndGirl() {
@@ -82,7 +82,7 @@ public class HomeTest {
         assertTrue(PreferenceUtil.getBoolean("SAVE_CURRENT_SEX_GRIL", false, main));
     }
 
-    /** B1: within the cache time a switch shows the kept feed without asking the server; the tab's icon switches too. */
+    /** Within the cache time a switch shows the kept feed without asking the server; the tab's icon switches too. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real width, so a title under or over the icon is caught
     public void feedSwitchUsesTheCacheWithoutServer() throws IOException {
@@ -113,7 +113,7 @@ public class HomeTest {
         start.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ChooseSexAnimDialog && d.isShowing()), "the switch to end");
     }
 
-    /** B2: a channel tab shows that category's comics, each with its score out of five (9 of 10: 4.5, 8: 4.0). */
+    /** A channel tab shows that category's comics, each with its score out of five (9 of 10: 4.5, 8: 4.0). */
     @Test
     public void channelTabShowsItsComics() {
         MainActivity main = start.main("home-test");
@@ -122,7 +122,7 @@ public class HomeTest {
         assertFalse(Screens.page(main, KindTabFragment.class).contains("星海旅人"));
     }
 
-    /** B3: a channel taken out in edit mode is saved and leaves the home tabs; the recommend tab cannot be taken out. */
+    /** A channel taken out in edit mode is saved and leaves the home tabs; the recommend tab cannot be taken out. */
     @Test
     public void channelTakenOutLeavesTheTabs() {
         MainActivity main = start.main("home-test");
@@ -142,7 +142,7 @@ public class HomeTest {
         assertTrue(Screens.texts(main.findViewById(R.id.tab_pager)).contains("校园"));
     }
 
-    /** B4: "more" on a home list opens the curated list with its summary and comics. */
+    /** "more" on a home list opens the curated list with its summary and comics. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real size, so a cut note is caught
     public void moreOpensTheCuratedList() {
@@ -166,7 +166,7 @@ public class HomeTest {
         assertEquals(Arrays.asList("星海旅人", "开始阅读"), Arrays.asList(read.get(0), read.get(read.size() - 1)));
     }
 
-    /** B5: an H5 link opens the web page; an app link inside it opens the app's own page instead. */
+    /** An H5 link opens the web page; an app link inside it opens the app's own page instead. */
     @Test
     public void webPageLoadsAndHandsAppLinksToTheApp() {
         MainActivity main = Screens.main(start);

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Ranks (jobs D1, D2): the rank boards of the home tab and the full ranking with its filters. */
+/** Ranks: the rank boards of the home tab and the full ranking with its filters. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class RankTest {
@@ -64,14 +64,14 @@ public class RankTest {
         return main;
     }
 
-    /** D1: the rank tab shows the boards, each led by its most popular comic. */
+    /** The rank tab shows the boards, each led by its most popular comic. */
     @Test
     public void rankTabShowsTheBoards() {
         MainActivity main = rankTab(Screens.main(start));
         Screens.pageShows(start, main, RankIndexFragment.class, "总榜", "同桌的秘密", "星海旅人");
     }
 
-    /** D1: a comic on a board, tapped by its name, opens its page. */
+    /** A comic on a board, tapped by its name, opens its page. */
     @Test
     public void aComicOnABoardOpensItsPage() {
         MainActivity main = rankTab(Screens.main(start));
@@ -80,7 +80,7 @@ public class RankTest {
         assertEquals("同桌的秘密", start.waitFor(detail::getComicBean, "the comic from the server").comic_name);
     }
 
-    /** D1: without the server a later start shows the boards kept from the last visit. */
+    /** Without the server a later start shows the boards kept from the last visit. */
     @Test
     public void boardsAreKeptForOfflineUse() throws IOException {
         rankTab(start.main("rank-test"));
@@ -96,7 +96,7 @@ public class RankTest {
     }
 
     /**
-     * D2: a board opens this week's heat ranking of its comics (empty while nobody read); picking the score
+     * A board opens this week's heat ranking of its comics (empty while nobody read); picking the score
      * ranking lists the board's comics by score (女生榜: the girls' comics), and a category keeps only its comics.
      */
     @Test
@@ -118,7 +118,7 @@ public class RankTest {
         assertFalse(Screens.texts(rank.findViewById(R.id.can_scroll_view)).contains("星海旅人"));
     }
 
-    /** D2: the time picker's 确定 (a word on the sheet) ranks by the time type chosen on its first wheel. */
+    /** The time picker's 确定 (a word on the sheet) ranks by the time type chosen on its first wheel. */
     @Test
     public void timePickerConfirmsTheChosenTimeType() {
         MainActivity main = rankTab(Screens.main(start));
@@ -135,7 +135,7 @@ public class RankTest {
         assertFalse(picker.isShowing());
     }
 
-    /** D2: the time picker's week wheel lists the year's weeks; the first one chosen ranks that week. */
+    /** The time picker's week wheel lists the year's weeks; the first one chosen ranks that week. */
     @Test
     public void timePickerChoosesAnotherWeek() {
         MainActivity main = rankTab(Screens.main(start));
@@ -152,7 +152,7 @@ public class RankTest {
         start.waitFor(() -> (year + "年第1周").contentEquals(time.getText()), "the first week's label");
     }
 
-    /** D2: a chapter read this week puts its comic on this week's heat ranking. */
+    /** A chapter read this week puts its comic on this week's heat ranking. */
     @Test
     public void thisWeeksRankingCountsThisWeeksReads() {
         MainActivity main = Screens.main(start);

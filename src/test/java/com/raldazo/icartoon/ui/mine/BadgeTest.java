@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Badges (M3): the badge wall of the reader's page, and wearing an earned badge. */
+/** Badges: the badge wall of the reader's page, and wearing an earned badge. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class BadgeTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** User level (M4): the level screen of the Mine tab with the progress to the next level and the privileges. */
+/** User level: the level screen of the Mine tab with the progress to the next level and the privileges. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class LevelTest {

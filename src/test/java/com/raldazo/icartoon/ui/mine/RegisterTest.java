@@ -39,7 +39,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Register and reset the password (job O4): the account service "sends" its codes by keeping them
+ * Register and reset the password: the account service "sends" its codes by keeping them
  * (an outbox); the user reads the code the server holds for the phone or mail, as from the SMS or
  * the mail, and types it.
  */

@@ -58,7 +58,7 @@ public class UsersTest {
         return ((TextView) home.findViewById(R.id.tv_fans)).getText().toString();
     }
 
-    /** M1, M2: following a user from their page counts the reader among their fans and lists them among the reader's follows. */
+    /** Following a user from their page counts the reader among their fans and lists them among the reader's follows. */
     @Test
     public void aFollowedUserIsAmongTheFollows() {
         Screens s = Screens.signedIn("reader@comics.example", "reader123");
@@ -84,7 +84,7 @@ public class UsersTest {
         s.start.close();
     }
 
-    /** M1: a user's home page shows, tab by tab, their posts, comments, the posts they liked and what they did. */
+    /** A user's home page shows, tab by tab, their posts, comments, the posts they liked and what they did. */
     @Test
     public void aUsersHomeShowsPostsCommentsLikesAndDynamics() {
         Screens s = Screens.signedIn("reader@comics.example", "reader123");
@@ -112,7 +112,7 @@ public class UsersTest {
         s.start.close();
     }
 
-    /** M1, L8: another user's page counts the circles they joined; its circle list shows those circles only. */
+    /** Another user's page counts the circles they joined; its circle list shows those circles only. */
     @Test
     public void aUsersCirclesAreTheOnesTheyJoined() {
         Screens s = Screens.signedIn("reader@comics.example", "reader123");
@@ -127,7 +127,7 @@ public class UsersTest {
         s.start.close();
     }
 
-    /** M2: the friends tab of the contacts lists the users who follow the reader back. */
+    /** The friends tab of the contacts lists the users who follow the reader back. */
     @Test
     public void friendsAreTheUsersWhoFollowBack() {
         Screens s = Screens.signedIn("fan@comics.example", "fan123");

@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Reading (jobs H1, H2, H3, H5, H10): a chapter opened from the detail list, the reading history, the paywall, its free-read ways (a card, a coupon), the whole comic, the settings, an H5 chapter bought. */
+/** Reading: a chapter opened from the detail list, the reading history, the paywall, its free-read ways (a card, a coupon), the whole comic, the settings, an H5 chapter bought. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -153,7 +153,7 @@ public class ReadTest {
         start.run(600);
     }
 
-    /** H1: a chapter left on its third page opens on it again each time it is resumed from 书架 › 历史. */
+    /** A chapter left on its third page opens on it again each time it is resumed from 书架 › 历史. */
     @Test
     public void readsAFreeChapterAndResumesFromIt() {
         DetailActivity detail = DetailTest.open(start, main, "104");
@@ -194,7 +194,7 @@ public class ReadTest {
         }
     }
 
-    /** H2: with nothing to pay with, the paywall offers a recharge, and the bound phone's task coins to claim (领金币, beside the balance). */
+    /** With nothing to pay with, the paywall offers a recharge, and the bound phone's task coins to claim (领金币, beside the balance). */
     @Test
     public void paidChapterIsRefusedWithoutBalance() {
         s.signIn("13800000000", "book123"); // no coins or diamonds; its phone finishes the task 绑定手机
@@ -326,7 +326,7 @@ public class ReadTest {
         assertEquals("0", Screens.serverUser().ecy_coin);
     }
 
-    /** H2: a reader left open mid-comic opens again at its chapter on the next start. */
+    /** A reader left open mid-comic opens again at its chapter on the next start. */
     @Test
     public void theReaderLeftOpenReopensOnTheNextStart() {
         DetailActivity detail = DetailTest.open(start, main, "103");
@@ -345,7 +345,7 @@ public class ReadTest {
         assertEquals("第2话", ((TextView) again.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** H5: the page slider takes the reader to the page dragged to, named by the page label; the reader's share sheet (更多, 分享) draws the chapter's QR poster, whose code is the chapter's address; 保存图片 saves it. */
+    /** The page slider takes the reader to the page dragged to, named by the page label; the reader's share sheet (更多, 分享) draws the chapter's QR poster, whose code is the chapter's address; 保存图片 saves it. */
     @Test
     public void theSharePosterCarriesTheChaptersAddress() throws Exception {
         DetailActivity detail = DetailTest.open(start, main, "102");
@@ -408,7 +408,7 @@ public class ReadTest {
         }
     }
 
-    /** H10: a paid H5 chapter shows its notice until bought in the web view's pay dialog; opened again, or reached with 下一章 from the chapter before, its buyer sees its pictures. */
+    /** A paid H5 chapter shows its notice until bought in the web view's pay dialog; opened again, or reached with 下一章 from the chapter before, its buyer sees its pictures. */
     @Test
     public void aBoughtH5ChapterShowsItsPictures() throws IOException {
         s.signIn("fan@comics.example", "fan123");
@@ -436,7 +436,7 @@ public class ReadTest {
         assertTrue(next, next.contains("/comic/106/10604/1.png") && !next.contains("本话需购买后阅读"));
     }
 
-    /** H3: a free-read card, not opened yet, bought from the paywall is offered with its reads of the day, reads the paid chapter free, and one of its reads is gone. */
+    /** A free-read card, not opened yet, bought from the paywall is offered with its reads of the day, reads the paid chapter free, and one of its reads is gone. */
     @Test
     public void aFreeReadCardReadsAPaidChapter() {
         s.signIn("13700000000", "free123");
@@ -472,7 +472,7 @@ public class ReadTest {
         Screens.shows(start, nextTypes.getWindow().getDecorView(), "今日剩余2次");
     }
 
-    /** H3: 雨季来信 offers a coupon; taken from its page, it reads the comic's paid chapter free and is used up. */
+    /** 雨季来信 offers a coupon; taken from its page, it reads the comic's paid chapter free and is used up. */
     @Test
     public void aCouponTakenReadsAPaidChapter() throws IOException {
         s.signIn("reader@comics.example", "reader123");

@@ -66,7 +66,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The reader's extras (jobs H4 a friend's shared chapter, H6 bookmarks, H7 danmu, H8 the chapter's like, H11 local files, H12 network diagnosis). */
+/** The reader's extras: a friend's shared chapter, bookmarks, danmu, the chapter's like, local files, network diagnosis. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -37,7 +37,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Personal book lists (job J4): a list made on the shelf from a search, and another user's lists. */
+/** Personal book lists: a list made on the shelf from a search, and another user's lists. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class BookListTest {

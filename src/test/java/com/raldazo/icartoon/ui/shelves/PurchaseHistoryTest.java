@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Purchase history (job J3): a chapter bought with the coins the server gives is listed on the shelf's bought page. */
+/** Purchase history: a chapter bought with the coins the server gives is listed on the shelf's bought page. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PurchaseHistoryTest {

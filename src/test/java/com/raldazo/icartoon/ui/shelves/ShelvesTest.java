@@ -40,7 +40,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Bookshelf and history (jobs J1, J2; the sign-in gate of the clock-in, G8): the shelf tab of the
+ * Bookshelf and history (and the sign-in gate of the clock-in): the shelf tab of the
  * main screen, its collection and history pages.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,7 +127,7 @@ public class ShelvesTest {
         start.waitFor(() -> Start.find(page, "樱花坡物语"), "the comic on the shelf");
     }
 
-    /** J1: comics picked in the collection page's delete mode leave it once the server has taken them off (its shelf no longer holds them). */
+    /** Comics picked in the collection page's delete mode leave it once the server has taken them off (its shelf no longer holds them). */
     @Test
     public void comicsPickedInDeleteModeLeaveTheCollection() throws IOException {
         DetailActivity detail = DetailTest.open(start, main, "104");

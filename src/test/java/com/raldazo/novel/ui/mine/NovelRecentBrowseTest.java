@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** Recently read novels (job U10): a novel read shows in the recent list of the Mine tab and is deleted there with the server. */
+/** Recently read novels: a novel read shows in the recent list of the Mine tab and is deleted there with the server. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class NovelRecentBrowseTest {
