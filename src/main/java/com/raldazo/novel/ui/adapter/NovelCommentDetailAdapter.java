@@ -430,7 +430,7 @@ public class NovelCommentDetailAdapter extends CanRVAdapter<CommentBean> {
         // Casts mContext, so this only works when the adapter is hosted by an Activity.
         TTFeedAdvHelper.getInstance(mContext).setFeedAdv((Activity) mContext, new FeedCallBack() {
             @Override
-            public void onCallBack(List t, SdkTypeBean sdkTypeBean2) {
+            public void onCallBack(List t, SdkTypeBean sdkBean) {
                 // Replaces the cache even with a null or empty result. In that case nothing is
                 // added and the next call fetches again.
                 // A later reply while ads are held is freed, and the held ads are used.

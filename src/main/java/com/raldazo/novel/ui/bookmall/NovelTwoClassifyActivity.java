@@ -183,8 +183,8 @@ public class NovelTwoClassifyActivity extends SwipeBackActivity implements CanRe
 
         // The bottom bar's behavior must be a RankBehavior, or the cast fails. The behavior needs
         // the sort bar, the tool bar and the top button to coordinate them while the list scrolls.
-        CoordinatorLayout.LayoutParams layoutParams2 = (CoordinatorLayout.LayoutParams) llBottom.getLayoutParams();
-        RankBehavior rankBehavior = (RankBehavior) layoutParams2.getBehavior();
+        CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) llBottom.getLayoutParams();
+        RankBehavior rankBehavior = (RankBehavior) layoutParams.getBehavior();
         rankBehavior.setBottomMargin(PhoneHelper.getInstance().dp2Px(3));
         rankBehavior.setTopMargin(PhoneHelper.getInstance().dp2Px(33));
         rankBehavior.setLlSortType(llSortType);

@@ -750,19 +750,19 @@ public class NovelCommentActivity extends SwipeBackActivity implements
                 if (!intent.hasExtra("intent_id")) {
                     return;
                 }
-                int ssid2 = intent.getIntExtra("intent_id", 0);
+                int commentId = intent.getIntExtra("intent_id", 0);
                 for (Iterator<CommentBean> iterrator = hotList.iterator(); iterrator.hasNext(); ) {
                     CommentBean value = iterrator.next();
                     // In this event "intent_id" holds a comment id and is matched against bean.id.
                     // A comment can sit in both the hot and newest lists, so both lists are
                     // scanned.
-                    if (value.id == ssid2) {
+                    if (value.id == commentId) {
                         iterrator.remove();
                     }
                 }
                 for (Iterator<CommentBean> iterrator = topList.iterator(); iterrator.hasNext(); ) {
                     CommentBean value = iterrator.next();
-                    if (value.id == ssid2) {
+                    if (value.id == commentId) {
                         iterrator.remove();
                     }
                 }

@@ -246,23 +246,23 @@ public class NovelReadFooterActivity extends SwipeBackActivity {
                                 if (rankList.size() == 1) {
                                     flFans1.setVisibility(View.VISIBLE);
                                     Utils.setDraweeImage(ivFans1, rankList.get(0).headpic, 0, 0, true);
-                                    RelativeLayout.LayoutParams layoutParamsParams1 = (RelativeLayout.LayoutParams) flFans1.getLayoutParams();
-                                    layoutParamsParams1.rightMargin = PhoneHelper.getInstance().dp2Px(22);
-                                    flFans1.setLayoutParams(layoutParamsParams1);
+                                    RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) flFans1.getLayoutParams();
+                                    layoutParams1.rightMargin = PhoneHelper.getInstance().dp2Px(22);
+                                    flFans1.setLayoutParams(layoutParams1);
                                     flFans2.setVisibility(View.GONE);
                                     flFans3.setVisibility(View.GONE);
                                 }
                                 if (rankList.size() == 2) {
                                     flFans1.setVisibility(View.VISIBLE);
                                     Utils.setDraweeImage(ivFans1, rankList.get(0).headpic, 0, 0, true);
-                                    RelativeLayout.LayoutParams layoutParamsParams1 = (RelativeLayout.LayoutParams) flFans1.getLayoutParams();
-                                    layoutParamsParams1.rightMargin = PhoneHelper.getInstance().dp2Px(50);
-                                    flFans1.setLayoutParams(layoutParamsParams1);
+                                    RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) flFans1.getLayoutParams();
+                                    layoutParams1.rightMargin = PhoneHelper.getInstance().dp2Px(50);
+                                    flFans1.setLayoutParams(layoutParams1);
                                     flFans2.setVisibility(View.VISIBLE);
                                     Utils.setDraweeImage(ivFans2, rankList.get(1).headpic, 0, 0, true);
-                                    RelativeLayout.LayoutParams layoutParamsParams2 = (RelativeLayout.LayoutParams) flFans2.getLayoutParams();
-                                    layoutParamsParams2.rightMargin = PhoneHelper.getInstance().dp2Px(22);
-                                    flFans2.setLayoutParams(layoutParamsParams2);
+                                    RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) flFans2.getLayoutParams();
+                                    layoutParams2.rightMargin = PhoneHelper.getInstance().dp2Px(22);
+                                    flFans2.setLayoutParams(layoutParams2);
                                     flFans3.setVisibility(View.GONE);
                                 }
                                 // Three or more fans: ranks one to three take 78, 50 and 22 dp.
@@ -270,19 +270,19 @@ public class NovelReadFooterActivity extends SwipeBackActivity {
                                 if (rankList.size() > 2)  {
                                     flFans1.setVisibility(View.VISIBLE);
                                     Utils.setDraweeImage(ivFans1, rankList.get(0).headpic, 0, 0, true);
-                                    RelativeLayout.LayoutParams layoutParamsParams1 = (RelativeLayout.LayoutParams) flFans1.getLayoutParams();
-                                    layoutParamsParams1.rightMargin = PhoneHelper.getInstance().dp2Px(78);
-                                    flFans1.setLayoutParams(layoutParamsParams1);
+                                    RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) flFans1.getLayoutParams();
+                                    layoutParams1.rightMargin = PhoneHelper.getInstance().dp2Px(78);
+                                    flFans1.setLayoutParams(layoutParams1);
                                     flFans2.setVisibility(View.VISIBLE);
                                     Utils.setDraweeImage(ivFans2, rankList.get(1).headpic, 0, 0, true);
-                                    RelativeLayout.LayoutParams layoutParamsParams2 = (RelativeLayout.LayoutParams) flFans2.getLayoutParams();
-                                    layoutParamsParams2.rightMargin = PhoneHelper.getInstance().dp2Px(50);
-                                    flFans2.setLayoutParams(layoutParamsParams2);
+                                    RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) flFans2.getLayoutParams();
+                                    layoutParams2.rightMargin = PhoneHelper.getInstance().dp2Px(50);
+                                    flFans2.setLayoutParams(layoutParams2);
                                     flFans3.setVisibility(View.VISIBLE);
                                     Utils.setDraweeImage(ivFans3, rankList.get(2).headpic, 0, 0, true);
-                                    RelativeLayout.LayoutParams layoutParamsParams3 = (RelativeLayout.LayoutParams) flFans3.getLayoutParams();
-                                    layoutParamsParams3.rightMargin = PhoneHelper.getInstance().dp2Px(22);
-                                    flFans3.setLayoutParams(layoutParamsParams3);
+                                    RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) flFans3.getLayoutParams();
+                                    layoutParams3.rightMargin = PhoneHelper.getInstance().dp2Px(22);
+                                    flFans3.setLayoutParams(layoutParams3);
                                 }
                             }
                         }
