@@ -118,10 +118,10 @@ public class DoubleSlideSeekBar extends View {
     private void init(Context context){
         this.context = context;
 
-        colorIn = (int)0xffffb600;
-        colorOut = (int)0xffefefef;
-        colorScale =(int)0xffffffff;
-        markTextColor = (int)0xff333333;
+        colorIn = 0xffffb600;
+        colorOut = 0xffefefef;
+        colorScale =0xffffffff;
+        markTextColor = 0xff333333;
 
         lineInHeight = PhoneHelper.getInstance().dp2Px(6f);
         lineOutHeight = PhoneHelper.getInstance().dp2Px(10f);

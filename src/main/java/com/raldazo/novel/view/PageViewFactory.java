@@ -671,9 +671,9 @@ public class PageViewFactory implements PageView.AutoReadListener {
 
         // Base Y comes from the vertical centering in measureMarginWidth. baseY is moved to the
         // last text line only when the page has lines.
-        float baseY = (float) this.measureMarginHeight;
+        float baseY = this.measureMarginHeight;
 
-        float lineY = (float) this.measureMarginHeight;
+        float lineY = this.measureMarginHeight;
         // A chapter title is drawn on type-4 pages and on chapters with a single page. The header
         // then shows the novel name instead of the chapter name.
         if (pageInfo.getPageType() == 4 || curChapter.pages.size() == 1) {

@@ -83,10 +83,10 @@ public class NovelCommentGroupAdapter extends CanRVHFAdapter<CommentBean, Intege
     @Override
     protected void setChildView(final CanHolderHelper helper, int groupPosition, int childPosition, final CommentBean bean) {
 
-        final View view = (View) helper.getView(R.id.ll_item);
+        final View view = helper.getView(R.id.ll_item);
         final View ll_hot_comment_more = helper.getView(R.id.ll_hot_comment_more);
 
-        int group = ((Integer) getGroupItem(groupPosition)).intValue();
+        int group = getGroupItem(groupPosition).intValue();
         // The "more hot comments" link appears only under the last child of the hot group. Every
         // other row hides it, because rows are recycled.
         if (1 == group && childPosition == getChildItemCount(groupPosition) - 1) {
@@ -188,7 +188,7 @@ public class NovelCommentGroupAdapter extends CanRVHFAdapter<CommentBean, Intege
         simpleDraweeView.setOnClickListener(null);
         setCommentUserInfo(helper, bean);
 
-        TextView tv_content = (TextView) helper.getTextView(R.id.tv_content);
+        TextView tv_content = helper.getTextView(R.id.tv_content);
         tv_content.setMovementMethod(LinkMovementMethod.getInstance());
         tv_content.setText(bean.contentSpan);
 

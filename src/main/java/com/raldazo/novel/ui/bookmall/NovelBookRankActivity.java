@@ -203,7 +203,7 @@ public class NovelBookRankActivity extends SwipeBackActivity implements CanRecyc
             rankSortTypeListAdapter.setOnItemListener(new CanOnItemListener() {
                 @Override
                 public void onItemChildClick(View view, final int position) {
-                    NovelConfigBean.FilterConditionTypeBean temp = (NovelConfigBean.FilterConditionTypeBean) rankSortTypeListAdapter.getItem(position);
+                    NovelConfigBean.FilterConditionTypeBean temp = rankSortTypeListAdapter.getItem(position);
                     // A null item keeps the previous type, while the highlight still moves to the
                     // tapped position.
                     if (temp != null) {

@@ -219,7 +219,7 @@ public class NovelCommentHotDialog extends BaseBottomSheetDialog implements CanR
         commentAdapter.setOnItemListener(new CanOnItemListener() {
             @Override
             public void onItemChildClick(View itemView, int position) {
-                CommentBean item = (CommentBean) commentAdapter.getItem(position);
+                CommentBean item = commentAdapter.getItem(position);
 
                 switch (itemView.getId()) {
                     case R.id.ll_parise:

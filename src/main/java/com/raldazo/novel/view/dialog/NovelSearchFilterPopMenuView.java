@@ -25,7 +25,6 @@ import com.raldazo.icartoon.base.BaseActivity;
 import com.raldazo.icartoon.helper.PhoneHelper;
 import com.raldazo.icartoon.model.ResultBean;
 import com.raldazo.icartoon.utils.Utils;
-import com.raldazo.novel.model.NovelClassifyBean;
 import com.raldazo.novel.model.NovelClassifyData;
 import com.raldazo.novel.model.NovelConfigBean;
 import com.raldazo.novel.ui.adapter.NovelSearchResultFilterAdapter;
@@ -199,19 +198,19 @@ public class NovelSearchFilterPopMenuView  extends PopupWindow {
         boyFilterAdapter.setOnItemListener(new CanOnItemListener() {
             @Override
             public void onItemChildClick(View v, int position) {
-                boyFilterAdapter.updateSelectPosition((NovelClassifyBean) boyFilterAdapter.getItem(position));
+                boyFilterAdapter.updateSelectPosition(boyFilterAdapter.getItem(position));
             }
         });
         girlFilterAdapter.setOnItemListener(new CanOnItemListener() {
             @Override
             public void onItemChildClick(View v, int position) {
-                girlFilterAdapter.updateSelectPosition((NovelClassifyBean) girlFilterAdapter.getItem(position));
+                girlFilterAdapter.updateSelectPosition(girlFilterAdapter.getItem(position));
             }
         });
         statusFilterAdapter.setOnItemListener(new CanOnItemListener() {
             @Override
             public void onItemChildClick(View v, int position) {
-                statusFilterAdapter.updateSelectPosition((NovelConfigBean.FilterConditionTypeBean) statusFilterAdapter.getItem(position));
+                statusFilterAdapter.updateSelectPosition(statusFilterAdapter.getItem(position));
             }
         });
         dsbTextArea.setDoubleSeekChangeListener(new DoubleSlideSeekBar.DoubleSeekChangeListener() {

@@ -282,7 +282,7 @@ public class NovelTagCloudView extends FrameLayout {
                     if (tvSwitch != null) {
                         tvSwitch.setVisibility(VISIBLE);
                     }
-                    return (int) (lineHeight + mViewBorder);
+                    return lineHeight + mViewBorder;
                 }
                 lineHeight = childH + mViewBorder;
             }
@@ -298,7 +298,7 @@ public class NovelTagCloudView extends FrameLayout {
                     if (tvSwitch != null) {
                         tvSwitch.setVisibility(VISIBLE);
                     }
-                    return (int) (lineHeight + mViewBorder);
+                    return lineHeight + mViewBorder;
                 }
                 lineWidth = mViewBorder + childW;
                 // Each new row is placed below the previous one, one mTagBorderVer lower.
@@ -310,7 +310,7 @@ public class NovelTagCloudView extends FrameLayout {
         }
         // If every child fits, all of them count as shown.
         showSize = getChildCount();
-        return (int) (lineHeight + mViewBorder);
+        return lineHeight + mViewBorder;
     }
 
     /**
