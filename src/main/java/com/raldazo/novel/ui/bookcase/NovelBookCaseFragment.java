@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -171,8 +172,7 @@ public class NovelBookCaseFragment extends BaseFragment implements CanRefreshLay
     /* ********   书架pop   ******** */
     private void initPopupWindows() {
         mPopView = LayoutInflater.from(context).inflate(R.layout.novel_pop_bookcase_grid, null);
-        // -2 is WRAP_CONTENT for both width and height.
-        mPopupWindow = new PopupWindow(mPopView, -2, -2);
+        mPopupWindow = new PopupWindow(mPopView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setOutsideTouchable(true);
         // PopupWindow needs a background for outside touches and the back key to dismiss it.
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());

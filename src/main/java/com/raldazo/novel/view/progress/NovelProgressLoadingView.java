@@ -67,7 +67,7 @@ public class NovelProgressLoadingView extends SkinCompatFrameLayout {
         // Inflated with no parent and added with wrap-content, centered params, so the layout
         // root's own params are not used.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.novel_view_progress_loading, null);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         addView(view, layoutParams);
         // Must follow addView, since the bound views are looked up from this view's children.
