@@ -355,8 +355,8 @@ public class NovelCatalogMarkActivity extends SwipeBackActivity implements View.
                 if(nBean == null || nBean.mhuser_isdevice == 1){// 游客
                     UserBean cBean = App.getInstance().getUserBean();
                     if(cBean == null || "device".equalsIgnoreCase(cBean.type)) {// 游客登录
-                        Intent intent1 = new Intent(context, LoginAccountUpActivity.class);
-                        Utils.startActivity(null, context, intent1);
+                        Intent intent = new Intent(context, LoginAccountUpActivity.class);
+                        Utils.startActivity(null, context, intent);
                         return;
                     }
                 }

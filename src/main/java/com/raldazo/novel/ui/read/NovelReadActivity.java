@@ -4111,8 +4111,8 @@ public class NovelReadActivity extends BaseActivity implements Animation.Animati
         if (userBean == null || userBean.mhuser_isdevice == 1) {//设备登录或者未登录
             UserBean mUser = App.getInstance().getUserBean();
             if (mUser == null || "device".equalsIgnoreCase(mUser.type)) {
-                Intent intent1 = new Intent(context, LoginAccountUpActivity.class);
-                Utils.startActivity(null, context, intent1);
+                Intent intent = new Intent(context, LoginAccountUpActivity.class);
+                Utils.startActivity(null, context, intent);
                 return;
             }
         }
