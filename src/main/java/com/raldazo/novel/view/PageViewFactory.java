@@ -2670,8 +2670,7 @@ public class PageViewFactory implements PageView.AutoReadListener {
                 if (TextUtils.isEmpty(chapter_content)) {
                     chapter_content = "over";
                 }
-                final String dataset = chapter_content;
-                final NovelChapterControlUtils novelUtils = openChapterById(type, curChapterId, markBegin, dataset);
+                final NovelChapterControlUtils novelUtils = openChapterById(type, curChapterId, markBegin, chapter_content);
                 //免费或已购买本章
                 boolean buy_chapter = !(chapterDetailInfo.getNovel_chapter_price() != 0 && chapterDetailInfo.getIsbuy() == 0);
                 // Whole-book purchase counts only when the book is sold as a whole and the user
