@@ -118,8 +118,8 @@ public class PageViewFactory implements PageView.AutoReadListener {
      */
     private float measureMarginWidth;//调整宽度
     private float measureMarginHeight;//调整高度
-    private int mPageViewWidth;//PageViw 总宽度
-    private int mPageViewHeight;//PageViw 总高度
+    private int mPageViewWidth;//PageView 总宽度
+    private int mPageViewHeight;//PageView 总高度
     private int mLineCount; // 每页可以显示的行数
     private float mLineSpace;//行间距 lineSpaces
     private float mTopBottomSpace;//上下留白
