@@ -421,8 +421,8 @@ public class NovelCommentDetailAdapter extends CanRVAdapter<CommentBean> {
         } else {
             // Cycles through the cached ads. For example, sdkAdvPosition 5 with 3 ads picks index
             // 2.
-            Object object = advList.get(sdkTypeBean.sdkAdvPosition % advList.size());
-            AddViewUtils.addView(mContext, object, viewGroup, sdkTypeBean);
+            Object adv = advList.get(sdkTypeBean.sdkAdvPosition % advList.size());
+            AddViewUtils.addView(mContext, adv, viewGroup, sdkTypeBean);
         }
     }
 
@@ -430,19 +430,19 @@ public class NovelCommentDetailAdapter extends CanRVAdapter<CommentBean> {
         // Casts mContext, so this only works when the adapter is hosted by an Activity.
         TTFeedAdvHelper.getInstance(mContext).setFeedAdv((Activity) mContext, new FeedCallBack() {
             @Override
-            public void onCallBack(List t, SdkTypeBean sdkBean) {
+            public void onCallBack(List list, SdkTypeBean sdkBean) {
                 // Replaces the cache even with a null or empty result. In that case nothing is
                 // added and the next call fetches again.
                 // A later reply while ads are held is freed, and the held ads are used.
-                if (advList != null && !advList.isEmpty() && advList != t) {
-                    AddViewUtils.destroy(t);
-                    t = advList;
+                if (advList != null && !advList.isEmpty() && advList != list) {
+                    AddViewUtils.destroy(list);
+                    list = advList;
                 }
-                advList = t;
+                advList = list;
                 if (advList == null || advList.isEmpty())
                     return;
-                Object object = advList.get(sdkTypeBean.sdkAdvPosition % advList.size());
-                AddViewUtils.addView(mContext, object, viewGroup, sdkTypeBean);
+                Object adv = advList.get(sdkTypeBean.sdkAdvPosition % advList.size());
+                AddViewUtils.addView(mContext, adv, viewGroup, sdkTypeBean);
             }
         }, sdkTypeBean);
     }

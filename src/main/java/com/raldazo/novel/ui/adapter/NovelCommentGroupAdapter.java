@@ -65,8 +65,8 @@ public class NovelCommentGroupAdapter extends CanRVHFAdapter<CommentBean, Intege
             return;
         }
         isAsc=!isAsc;
-        boolean b = listener.onCommentsSort();
-        if (b){
+        boolean cancelled = listener.onCommentsSort();
+        if (cancelled){
             isAsc=!isAsc;
         }
         notifyDataSetChanged();
@@ -265,8 +265,8 @@ public class NovelCommentGroupAdapter extends CanRVHFAdapter<CommentBean, Intege
                         return;
                     }
                     isAsc=!isAsc;
-                    boolean b=listener.onCommentsSort();
-                    if (b){
+                    boolean cancelled=listener.onCommentsSort();
+                    if (cancelled){
                         isAsc=!isAsc;
                     }
                     ivSort.setImageResource(isAsc?R.mipmap.ico_positive_sequence10:R.mipmap.ico_reverse_order9);
@@ -467,8 +467,8 @@ public class NovelCommentGroupAdapter extends CanRVHFAdapter<CommentBean, Intege
             return;
         }
         // Ad positions cycle through the cache. Position 5 with 3 cached ads uses index 2.
-        Object o = advList.get(bean.sdkAdvPosition % advList.size());
-        AddViewUtils.addView(mContext,o,viewGroup,bean);
+        Object adv = advList.get(bean.sdkAdvPosition % advList.size());
+        AddViewUtils.addView(mContext,adv,viewGroup,bean);
     }
 
     private void refreshAdv(final SdkTypeBean bean, final ViewGroup viewGroup){
@@ -488,8 +488,8 @@ public class NovelCommentGroupAdapter extends CanRVHFAdapter<CommentBean, Intege
                         if (advList==null||advList.isEmpty()){
                             return;
                         }
-                        Object o = list.get(bean.sdkAdvPosition % advList.size());
-                        AddViewUtils.addView(mContext,o,viewGroup,bean);
+                        Object adv = list.get(bean.sdkAdvPosition % advList.size());
+                        AddViewUtils.addView(mContext,adv,viewGroup,bean);
                     }
                 },bean);
     }

@@ -204,8 +204,8 @@ public class NovelSearchResultAdapter extends CanRVAdapter<NovelClassifyDetailIt
         if (advList == null || advList.isEmpty()) {
             refreshAdv(sdkTypeBean,viewGroup);
         } else {
-            Object o = advList.get(sdkTypeBean.sdkAdvPosition % advList.size());
-            AddViewUtils.addView(mContext,o,viewGroup,sdkTypeBean,true);
+            Object adv = advList.get(sdkTypeBean.sdkAdvPosition % advList.size());
+            AddViewUtils.addView(mContext,adv,viewGroup,sdkTypeBean,true);
         }
     }
 
@@ -222,8 +222,8 @@ public class NovelSearchResultAdapter extends CanRVAdapter<NovelClassifyDetailIt
                 advList = list;
                 if (advList != null && !advList.isEmpty()) {
                     // Uses the bean captured from this row, not the one passed to the callback.
-                    Object o = list.get(bean.sdkAdvPosition % advList.size());
-                    AddViewUtils.addView(mContext,o,viewGroup,bean,true);
+                    Object adv = list.get(bean.sdkAdvPosition % advList.size());
+                    AddViewUtils.addView(mContext,adv,viewGroup,bean,true);
                 }
             }
         }, bean);
