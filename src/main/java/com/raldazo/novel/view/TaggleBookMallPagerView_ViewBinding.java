@@ -23,13 +23,13 @@ public class TaggleBookMallPagerView_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept so unbind can remove its listener.
    */
-  private View view2131496672;
+  private View viewTvToggle0;
 
-  private View view2131496673;
+  private View viewTvToggle1;
 
-  private View view2131496674;
+  private View viewTvToggle2;
 
-  private View view2131496675;
+  private View viewTvToggleButton;
 
   @UiThread
   public TaggleBookMallPagerView_ViewBinding(TaggleBookMallPagerView target) {
@@ -44,7 +44,7 @@ public class TaggleBookMallPagerView_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tv_toggle0, "field 'mToggle0' and method 'onViewClicked'");
     target.mToggle0 = Utils.findOptionalViewAsType(view, R.id.tv_toggle0, "field 'mToggle0'", TextView.class);
-    view2131496672 = view;
+    viewTvToggle0 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class TaggleBookMallPagerView_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_toggle1, "field 'mToggle1' and method 'onViewClicked'");
     target.mToggle1 = Utils.findOptionalViewAsType(view, R.id.tv_toggle1, "field 'mToggle1'", TextView.class);
-    view2131496673 = view;
+    viewTvToggle1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class TaggleBookMallPagerView_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_toggle2, "field 'mToggle2' and method 'onViewClicked'");
     target.mToggle2 = Utils.findOptionalViewAsType(view, R.id.tv_toggle2, "field 'mToggle2'", TextView.class);
-    view2131496674 = view;
+    viewTvToggle2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class TaggleBookMallPagerView_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_toggle_button, "field 'mToggleButton' and method 'onViewClicked'");
     target.mToggleButton = Utils.findOptionalViewAsType(view, R.id.tv_toggle_button, "field 'mToggleButton'", TextView.class);
-    view2131496675 = view;
+    viewTvToggleButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,13 +100,13 @@ public class TaggleBookMallPagerView_ViewBinding implements Unbinder {
     target.mContent = null;
 
     // Removing the listeners drops the anonymous handlers, which hold the target.
-    view2131496672.setOnClickListener(null);
-    view2131496672 = null;
-    view2131496673.setOnClickListener(null);
-    view2131496673 = null;
-    view2131496674.setOnClickListener(null);
-    view2131496674 = null;
-    view2131496675.setOnClickListener(null);
-    view2131496675 = null;
+    viewTvToggle0.setOnClickListener(null);
+    viewTvToggle0 = null;
+    viewTvToggle1.setOnClickListener(null);
+    viewTvToggle1 = null;
+    viewTvToggle2.setOnClickListener(null);
+    viewTvToggle2 = null;
+    viewTvToggleButton.setOnClickListener(null);
+    viewTvToggleButton = null;
   }
 }

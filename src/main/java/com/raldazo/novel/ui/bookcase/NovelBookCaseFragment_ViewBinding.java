@@ -26,13 +26,13 @@ public class NovelBookCaseFragment_ViewBinding implements Unbinder {
     /**
      * Kept only so unbind can detach their click listeners.
      */
-    private View view7f0c0441;
+    private View viewIvSearch;
 
-    private View view7f0c03e6;
+    private View viewIvMore;
 
-    private View view7f0c0193;
+    private View viewFlBack;
 
-    private View view7f0c0c61;
+    private View viewTvGoMall;
 
     @UiThread
     public NovelBookCaseFragment_ViewBinding(final NovelBookCaseFragment target, View source) {
@@ -43,7 +43,7 @@ public class NovelBookCaseFragment_ViewBinding implements Unbinder {
         target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.iv_search, "field 'mIvSearch' and method 'onViewClicked'");
         target.mIvSearch = Utils.castView(view, R.id.iv_search, "field 'mIvSearch'", ImageView.class);
-        view7f0c0441 = view;
+        viewIvSearch = view;
         // DebouncingOnClickListener drops clicks that arrive in quick succession. All four views
         // route to onViewClicked, which switches on the view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class NovelBookCaseFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_more, "field 'mIvMore' and method 'onViewClicked'");
         target.mIvMore = Utils.castView(view, R.id.iv_more, "field 'mIvMore'", ImageView.class);
-        view7f0c03e6 = view;
+        viewIvMore = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class NovelBookCaseFragment_ViewBinding implements Unbinder {
         target.mRlBookCaseEmpty = Utils.findRequiredViewAsType(source, R.id.rl_book_case_empty, "field 'mRlBookCaseEmpty'", RelativeLayout.class);
         // fl_back and tv_go_mall are bound for clicks only and get no field.
         view = Utils.findRequiredView(source, R.id.fl_back, "method 'onViewClicked'");
-        view7f0c0193 = view;
+        viewFlBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class NovelBookCaseFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_go_mall, "method 'onViewClicked'");
-        view7f0c0c61 = view;
+        viewTvGoMall = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -107,13 +107,13 @@ public class NovelBookCaseFragment_ViewBinding implements Unbinder {
         target.mRlBookCaseEmpty = null;
 
         // Listeners are removed so the views stop referencing the fragment after unbinding.
-        view7f0c0441.setOnClickListener(null);
-        view7f0c0441 = null;
-        view7f0c03e6.setOnClickListener(null);
-        view7f0c03e6 = null;
-        view7f0c0193.setOnClickListener(null);
-        view7f0c0193 = null;
-        view7f0c0c61.setOnClickListener(null);
-        view7f0c0c61 = null;
+        viewIvSearch.setOnClickListener(null);
+        viewIvSearch = null;
+        viewIvMore.setOnClickListener(null);
+        viewIvMore = null;
+        viewFlBack.setOnClickListener(null);
+        viewFlBack = null;
+        viewTvGoMall.setOnClickListener(null);
+        viewTvGoMall = null;
     }
 }

@@ -21,9 +21,9 @@ import com.raldazo.novel.view.TaggleBookMallPagerView;
 public class NovelBookMallFragment_ViewBinding implements Unbinder {
   private NovelBookMallFragment target;
 
-  private View view2131493267;
+  private View viewFlBack;
 
-  private View view2131493953;
+  private View viewIvSearch;
 
   @UiThread
   public NovelBookMallFragment_ViewBinding(final NovelBookMallFragment target, View source) {
@@ -35,11 +35,11 @@ public class NovelBookMallFragment_ViewBinding implements Unbinder {
     target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
     target.ivBackBg = Utils.findRequiredViewAsType(source, R.id.iv_back_bg, "field 'ivBackBg'", ImageView.class);
     target.tabPager = Utils.findRequiredViewAsType(source, R.id.tab_pager, "field 'tabPager'", TaggleBookMallPagerView.class);
-    // The search view is both a field and a click target. It is kept in view2131493953 so its
+    // The search view is both a field and a click target. It is kept in viewIvSearch so its
     // listener can be removed on unbind.
     view = Utils.findRequiredView(source, R.id.iv_search, "field 'ivSearch' and method 'OnClickView'");
     target.ivSearch = Utils.findOptionalViewAsType(view, R.id.iv_search, "field 'ivSearch'", ImageView.class);
-    view2131493953 = view;
+    viewIvSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class NovelBookMallFragment_ViewBinding implements Unbinder {
     target.llMainBookmallToolBar = Utils.findRequiredViewAsType(source, R.id.ll_main_bookmall_tool_bar, "field 'llMainBookmallToolBar'", LinearLayout.class);
     // The back button has no field; only its click is bound.
     view = Utils.findRequiredView(source, R.id.fl_back, "method 'OnClickView'");
-    view2131493267 = view;
+    viewFlBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,9 +75,9 @@ public class NovelBookMallFragment_ViewBinding implements Unbinder {
     target.llMainBookmallToolBar = null;
 
     // Removing the listeners drops their captured reference to the fragment.
-    view2131493953.setOnClickListener(null);
-    view2131493953 = null;
-    view2131493267.setOnClickListener(null);
-    view2131493267 = null;
+    viewIvSearch.setOnClickListener(null);
+    viewIvSearch = null;
+    viewFlBack.setOnClickListener(null);
+    viewFlBack = null;
   }
 }

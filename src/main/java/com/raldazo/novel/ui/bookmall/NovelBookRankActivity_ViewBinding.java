@@ -26,8 +26,8 @@ import com.raldazo.novel.view.progress.NovelProgressRefreshView;
  */
 public class NovelBookRankActivity_ViewBinding implements Unbinder {
     private NovelBookRankActivity target;
-    private View view2131493583;
-    private View view2131495346;
+    private View viewIvBack;
+    private View viewToolBarRight;
 
     @UiThread
     public NovelBookRankActivity_ViewBinding(NovelBookRankActivity target) {
@@ -70,7 +70,7 @@ public class NovelBookRankActivity_ViewBinding implements Unbinder {
 
         target.ivBack = Utils.findOptionalViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
         // The view is kept so unbind() can remove its listener later.
-        view2131493583 = view;
+        viewIvBack = view;
 
         view.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -86,7 +86,7 @@ public class NovelBookRankActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tool_bar_right, "field 'toolBarRight' and method 'onViewClicked'");
 
         target.toolBarRight = Utils.findOptionalViewAsType(view, R.id.tool_bar_right, "field 'toolBarRight'", TextView.class);
-        view2131495346 = view;
+        viewToolBarRight = view;
 
         view.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -143,10 +143,10 @@ public class NovelBookRankActivity_ViewBinding implements Unbinder {
 
         // Removing the listeners stops these views from calling back into the activity after
         // unbinding.
-        view2131493583.setOnClickListener(null);
-        view2131493583 = null;
-        view2131495346.setOnClickListener(null);
-        view2131495346 = null;
+        viewIvBack.setOnClickListener(null);
+        viewIvBack = null;
+        viewToolBarRight.setOnClickListener(null);
+        viewToolBarRight = null;
 
     }
 }

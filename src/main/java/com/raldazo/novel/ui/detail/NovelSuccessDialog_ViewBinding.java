@@ -21,7 +21,7 @@ import com.raldazo.icartoon.R;
 public class NovelSuccessDialog_ViewBinding implements Unbinder {
   private NovelSuccessDialog target;
 
-  private View view7f0c0308;
+  private View viewIvClose;
 
   @UiThread
   public NovelSuccessDialog_ViewBinding(NovelSuccessDialog target) {
@@ -44,7 +44,7 @@ public class NovelSuccessDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
     target.mIvClose = Utils.findOptionalViewAsType(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
     // The close view is kept so that unbind() can detach its click listener later.
-    view7f0c0308 = view;
+    viewIvClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class NovelSuccessDialog_ViewBinding implements Unbinder {
 
     // The anonymous listener holds a reference to the target. Clearing it stops the view from
     // keeping the dialog reachable.
-    view7f0c0308.setOnClickListener(null);
-    view7f0c0308 = null;
+    viewIvClose.setOnClickListener(null);
+    viewIvClose = null;
   }
 }

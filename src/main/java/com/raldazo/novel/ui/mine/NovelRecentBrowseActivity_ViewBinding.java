@@ -22,7 +22,7 @@ public class NovelRecentBrowseActivity_ViewBinding implements Unbinder {
   /**
    * The clickable view is kept so that unbind can detach its listener.
    */
-  private View view7f0c0b02;
+  private View viewTvClearRecord;
 
   @UiThread
   public NovelRecentBrowseActivity_ViewBinding(NovelRecentBrowseActivity target) {
@@ -43,7 +43,7 @@ public class NovelRecentBrowseActivity_ViewBinding implements Unbinder {
     target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'mLoadingView'", NovelProgressLoadingView.class);
     view = Utils.findRequiredView(source, R.id.tv_clear_record, "field 'tvClear' and method 'onViewClicked'");
     target.tvClear = Utils.castView(view, R.id.tv_clear_record, "field 'tvClear'", TextView.class);
-    view7f0c0b02 = view;
+    viewTvClearRecord = view;
     // The debouncing listener filters rapid repeat taps before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class NovelRecentBrowseActivity_ViewBinding implements Unbinder {
     target.mLoadingView = null;
     target.tvClear = null;
 
-    view7f0c0b02.setOnClickListener(null);
-    view7f0c0b02 = null;
+    viewTvClearRecord.setOnClickListener(null);
+    viewTvClearRecord = null;
   }
 }

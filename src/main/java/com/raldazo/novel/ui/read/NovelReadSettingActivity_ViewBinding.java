@@ -19,7 +19,7 @@ import com.raldazo.novel.view.toolbar.NovelMyToolBar;
 public class NovelReadSettingActivity_ViewBinding implements Unbinder {
   private NovelReadSettingActivity target;
 
-  private View view7f0c0694;
+  private View viewLlShowReadPage;
 
   @UiThread
   public NovelReadSettingActivity_ViewBinding(NovelReadSettingActivity target) {
@@ -41,7 +41,7 @@ public class NovelReadSettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_show_read_page, "field 'llShowReadPage' and method 'onClick'");
     target.llShowReadPage = Utils.castView(view, R.id.ll_show_read_page, "field 'llShowReadPage'", LinearLayout.class);
     // Kept so that unbind can detach the listener later.
-    view7f0c0694 = view;
+    viewLlShowReadPage = view;
     // The debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class NovelReadSettingActivity_ViewBinding implements Unbinder {
     target.llShowReadPage = null;
 
     // Removing the listener stops the view from holding a reference to the activity.
-    view7f0c0694.setOnClickListener(null);
-    view7f0c0694 = null;
+    viewLlShowReadPage.setOnClickListener(null);
+    viewLlShowReadPage = null;
   }
 }
