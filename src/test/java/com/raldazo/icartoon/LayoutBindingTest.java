@@ -32,9 +32,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Screens opened as the program opens them inflate their layouts, and their *_ViewBinding finds
- * every view it binds: a user's home (binding of the first commit), a novel's detail (binding written
- * for it) and the essence page of a circle topic (a fragment; BaseFragment logs a failed bind, so the
- * fields are checked one by one).
+ * every view it binds: a user's home, a novel's detail and the essence page of a circle topic (a
+ * fragment; BaseFragment logs a failed bind, so the fields are checked one by one).
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
