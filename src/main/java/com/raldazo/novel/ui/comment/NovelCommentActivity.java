@@ -751,19 +751,19 @@ public class NovelCommentActivity extends SwipeBackActivity implements
                     return;
                 }
                 int commentId = intent.getIntExtra("intent_id", 0);
-                for (Iterator<CommentBean> iterrator = hotList.iterator(); iterrator.hasNext(); ) {
-                    CommentBean value = iterrator.next();
+                for (Iterator<CommentBean> iterator = hotList.iterator(); iterator.hasNext(); ) {
+                    CommentBean value = iterator.next();
                     // In this event "intent_id" holds a comment id and is matched against bean.id.
                     // A comment can sit in both the hot and newest lists, so both lists are
                     // scanned.
                     if (value.id == commentId) {
-                        iterrator.remove();
+                        iterator.remove();
                     }
                 }
-                for (Iterator<CommentBean> iterrator = topList.iterator(); iterrator.hasNext(); ) {
-                    CommentBean value = iterrator.next();
+                for (Iterator<CommentBean> iterator = topList.iterator(); iterator.hasNext(); ) {
+                    CommentBean value = iterator.next();
                     if (value.id == commentId) {
-                        iterrator.remove();
+                        iterator.remove();
                     }
                 }
                 if (hotList.isEmpty()) {
