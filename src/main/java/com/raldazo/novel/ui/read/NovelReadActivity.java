@@ -1233,11 +1233,11 @@ public class NovelReadActivity extends BaseActivity implements Animation.Animati
             toggleMenu();
         } else if (id == R.id.ll_anim_real) {
             //触发了动画选择
-            setPageTurningMode(0);
+            setPageTurningMode(PageView.READ_ANIM_STYLE_REAL);
         } else if (id == R.id.ll_anim_cover) {
-            setPageTurningMode(1);
+            setPageTurningMode(PageView.READ_ANIM_STYLE_COVER);
         } else if (id == R.id.ll_anim_none) {
-            setPageTurningMode(2);
+            setPageTurningMode(PageView.READ_ANIM_STYLE_NONE);
         } else if (id == R.id.iv_lightness_minus) {
             //触发了亮度调节
             int lightness = sbLightnessProgress.getProgress() - 1;
