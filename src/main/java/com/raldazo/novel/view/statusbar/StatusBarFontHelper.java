@@ -42,7 +42,7 @@ public class StatusBarFontHelper {
     }
   }
   public static int setStatusBarMode(Activity activity, boolean dark) {
-    int statusBarMode = -1;
+    int statusBarMode = OTHER;
     try {
       // Order matters: MIUI is tried first, then Flyme, then the standard M flag; the first
       // success wins.
