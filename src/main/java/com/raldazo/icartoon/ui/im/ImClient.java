@@ -201,7 +201,7 @@ public class ImClient extends AbstractBlockingClient {
 
     @Override
     protected void authSuccess(String message) {
-        AppLogger.log((Object) ("authSuccess:" + message));
+        AppLogger.log("authSuccess:" + message);
         // An auth failure arrives as a reply containing "Auth failed!". The connection is then
         // dropped instead of starting heartbeat and chat.
         if (!TextUtils.isEmpty(message) && message.contains("Auth failed!")) {
@@ -244,15 +244,15 @@ public class ImClient extends AbstractBlockingClient {
                 // while running.
                 if (broadcastBean.if_offical == 2 && BroadcastView.broadcastBean.if_offical == 2) {
                     if (isRunning) {
-                        AppLogger.log((Object) "setAllBroadCast:return");
+                        AppLogger.log("setAllBroadCast:return");
                         return;
                     }
                 } else if (broadcastBean.if_offical >= BroadcastView.broadcastBean.if_offical) {
-                    AppLogger.log((Object) "setAllBroadCast:rxTimerUtil cancel");
+                    AppLogger.log("setAllBroadCast:rxTimerUtil cancel");
                     if (rxTimerUtil != null)
                         rxTimerUtil.cancel();
                 } else if (isRunning) {
-                    AppLogger.log((Object) "setAllBroadCast:return");
+                    AppLogger.log("setAllBroadCast:return");
                     return;
                 }
             }

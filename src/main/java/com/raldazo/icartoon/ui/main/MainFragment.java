@@ -708,8 +708,8 @@ public class MainFragment extends BaseFragment {
         int openAppTimes = SetConfigBean.getOpenAppTimes(getContext());
         openAppTimes++;
         int shouldShowTimes = SetConfigBean.getShowRequestCommentTimes(getContext());
-        AppLogger.log((Object) ("openAppTimes:" + openAppTimes));
-        AppLogger.log((Object) ("shouldShowTimes:" + shouldShowTimes));
+        AppLogger.log("openAppTimes:" + openAppTimes);
+        AppLogger.log("shouldShowTimes:" + shouldShowTimes);
         // The counter wraps at 1000. A stored 999 becomes 1000 here, is saved as 0, and the next
         // launch counts 1.
         if (openAppTimes < 1000) { // 达到1000次后重新计数

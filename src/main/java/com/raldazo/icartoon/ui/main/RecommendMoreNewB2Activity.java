@@ -212,7 +212,7 @@ public class RecommendMoreNewB2Activity extends SwipeBackActivity implements Vie
             @Override
             public void onPageSelected(int position) {
                 try {
-                    AppLogger.debug((Object) ("onPageSelected:" + position));
+                    AppLogger.debug("onPageSelected:" + position);
                     // Stores the raw position, not the reduced index; the item click handler
                     // reduces it itself.
                     currentPosition = position;
@@ -442,7 +442,7 @@ public class RecommendMoreNewB2Activity extends SwipeBackActivity implements Vie
 
                             @Override
                             public void onItemSelected(int position,BookInfoBean.BookListBean bookListBean) {
-                                AppLogger.debug((Object) ("onItemSelected:" + position));
+                                AppLogger.debug("onItemSelected:" + position);
                                 // Only a tap on the centred page opens something; a tap on a side
                                 // page scrolls it to the centre instead. currentPosition is a raw
                                 // looping position, so it is reduced the same way first: with 5
