@@ -29,7 +29,6 @@ import com.canyinghao.canrecyclerview.RecyclerViewEmpty;
 import com.canyinghao.canrecyclerview.VerticalDividerItemDecoration;
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.comic.shenmanhua.R;
-import com.raizlabs.android.dbflow.sql.language.Operator;
 import com.raldazo.icartoon.App;
 import com.raldazo.icartoon.base.SwipeBackActivity;
 import com.raldazo.icartoon.helper.DBHelper;
@@ -574,7 +573,7 @@ public class MySubscriberActivity extends SwipeBackActivity implements View.OnCl
         // The local rows are removed through DBHelper, filtered on type and comic_id.
         DBHelper.getInstance(true, CollectionBean.class)
                 .is(false, CollectionBean_Table.type.eq(Integer.valueOf(1)))
-                .is(false, (Operator<String>) CollectionBean_Table.comic_id.eq(collectionBean.comic_id))
+                .is(false, CollectionBean_Table.comic_id.eq(collectionBean.comic_id))
                 .execute();
         // The push tag is "comic" plus the id. For example, comic_id 123 gives "comic123".
         PushUtil.removeTag("comic" + collectionBean.comic_id);
