@@ -1,6 +1,5 @@
 package com.raldazo.icartoon.ui.detail;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -28,7 +27,7 @@ final class DetailActivityPermissionsDispatcher {
    * direct request.
    */
   static void writeStorageWithPermissionCheck(DetailActivity target) {
-    if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSION_WRITESTORAGE)) {
+    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_WRITESTORAGE)) {
       target.writeStorage();
     } else {
       if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_WRITESTORAGE)) {

@@ -1,6 +1,5 @@
 package com.raldazo.icartoon.ui.mine;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
@@ -32,7 +31,7 @@ final class UserAccountUpActivityPermissionsDispatcher {
     }
 
     static void showCameraPermissionWithPermissionCheck(UserAccountUpActivity target) {
-        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSION_SHOWCAMERAPERMISSION)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_SHOWCAMERAPERMISSION)) {
             target.showCameraPermission();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_SHOWCAMERAPERMISSION, REQUEST_SHOWCAMERAPERMISSION);
@@ -40,7 +39,7 @@ final class UserAccountUpActivityPermissionsDispatcher {
     }
 
     static void readStorageWithPermissionCheck(UserAccountUpActivity target) {
-        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSION_READSTORAGE)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_READSTORAGE)) {
             target.readStorage();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_READSTORAGE, REQUEST_READSTORAGE);
@@ -48,7 +47,7 @@ final class UserAccountUpActivityPermissionsDispatcher {
     }
 
     static void chooseImageWithPermissionCheck(UserAccountUpActivity target) {
-        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSION_CHOOSEIMAGE)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_CHOOSEIMAGE)) {
             target.chooseImage();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_CHOOSEIMAGE, REQUEST_CHOOSEIMAGE);

@@ -1,6 +1,5 @@
 package com.raldazo.icartoon.ui.mine;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -20,7 +19,7 @@ final class UserFeedBackActivityPermissionsDispatcher {
   }
 
   static void openCameraWithPermissionCheck(UserFeedBackActivity target) {
-    if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSION_OPENCAMERA)) {
+    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_OPENCAMERA)) {
       target.openCamera();
     } else {
       if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_OPENCAMERA)) {

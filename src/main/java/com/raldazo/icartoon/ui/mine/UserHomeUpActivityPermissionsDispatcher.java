@@ -1,6 +1,5 @@
 package com.raldazo.icartoon.ui.mine;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
@@ -17,7 +16,7 @@ final class UserHomeUpActivityPermissionsDispatcher {
     }
 
     static void chooseImageWithPermissionCheck(UserHomeUpActivity target) {
-        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSION_CHOOSEIMAGE)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_CHOOSEIMAGE)) {
             target.chooseImage();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_CHOOSEIMAGE, REQUEST_CHOOSEIMAGE);
