@@ -430,7 +430,7 @@ public class RecommendMoreNewDActivity extends SwipeBackActivity implements View
         popupWindow.setClippingEnabled(true);
         popupWindow.setFocusable(true);
 
-        ivPopBg = (View) view.findViewById(R.id.iv_pop_bg);
+        ivPopBg = view.findViewById(R.id.iv_pop_bg);
         tvBookName = (TextView) view.findViewById(R.id.tv_book_name);
         tvBookFeature = (TextView) view.findViewById(R.id.tv_book_feature);
         tvBook2Read = (TextView) view.findViewById(R.id.tv_book_2_read);

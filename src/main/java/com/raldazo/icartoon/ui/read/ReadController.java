@@ -972,7 +972,7 @@ public class ReadController extends FrameLayout implements ReadInterface.OnDialo
             return;
         }
         if (PlatformBean.isKmh()) {
-            View fl_more_hint = (View) findViewById(R.id.fl_more_hint);
+            View fl_more_hint = findViewById(R.id.fl_more_hint);
             if (!PreferenceUtil.getBoolean("FL_MORE_HINT", false, context) && fl_more_hint.getVisibility() == View.VISIBLE) {
                 return;
             }

@@ -621,7 +621,7 @@ public class BookDetailActivity extends SwipeBackActivity implements View.OnClic
             mBottomSheet.setContentView(mSheetView);
             mBottomSheet.show();
         } else {
-            ((BottomSheetBehavior) BottomSheetBehavior.from((View) mSheetView.getParent())).setState(BottomSheetBehavior.STATE_COLLAPSED);
+            BottomSheetBehavior.from((View) mSheetView.getParent()).setState(BottomSheetBehavior.STATE_COLLAPSED);
             mBottomSheet.show();
         }
     }
