@@ -2,6 +2,7 @@ package com.raldazo.icartoon.ui.mine;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
@@ -1074,7 +1075,7 @@ public class StoreCardActivity extends SwipeBackActivity implements ViewPager.On
         tvPrice.setText(Html.fromHtml(getString(com.raldazo.icartoon.R.string.store_card_price, String.valueOf(totalPrice))));
         tvPriceDesc.getPaint().setAntiAlias(true);
         // 删除线 | 抗锯齿
-        tvPriceDesc.getPaint().setFlags(17);
+        tvPriceDesc.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         tvPriceDesc.setText(getString(com.raldazo.icartoon.R.string.my_clean_card_price, selectCard.origin_price));
         tvPriceDesc2.setText(getString(com.raldazo.icartoon.R.string.store_card_price_desc, String.valueOf(minusPrice)));
         double balance = 0;
