@@ -201,9 +201,9 @@ public class FansRankListNew2Fragment extends BaseRefreshFragment implements Can
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, String s) {
-                        super.onFailure(i, i1, s);
-                        failure(i);
+                    public void onFailure(int type, int code, String msg) {
+                        super.onFailure(type, code, msg);
+                        failure(type);
                     }
                 });
     }

@@ -291,8 +291,8 @@ public class RechargeFragment extends BaseFragment implements FutureListener<Boo
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, String s) {
-                        onResult(emitter, "get_charge_products", i, i1);
+                    public void onFailure(int type, int code, String msg) {
+                        onResult(emitter, "get_charge_products", type, code);
                     }
                 });
             }
@@ -315,8 +315,8 @@ public class RechargeFragment extends BaseFragment implements FutureListener<Boo
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, String s) {
-                        onResult(emitter, "get_ecycoin_products", i, i1);
+                    public void onFailure(int type, int code, String msg) {
+                        onResult(emitter, "get_ecycoin_products", type, code);
                     }
                 });
 

@@ -207,8 +207,8 @@ public class RedeemCodeActivity extends SwipeBackActivity {
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, String errMsg) {
-                        super.onFailure(i, i1, errMsg);
+                    public void onFailure(int type, int code, String errMsg) {
+                        super.onFailure(type, code, errMsg);
                         if (context == null || context.isFinishing())
                             return;
                         cancelProgressDialog();

@@ -169,8 +169,8 @@ public class RedeemCodeHistoryActivity extends SwipeBackActivity implements CanR
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, String errMsg) {
-                        super.onFailure(i, i1, errMsg);
+                    public void onFailure(int type, int code, String errMsg) {
+                        super.onFailure(type, code, errMsg);
                         if (context == null || context.isFinishing() || mLoadingView == null)
                             return;
                         // Shows the error state with retry. The page number is left unchanged, so

@@ -58,7 +58,7 @@ public class UserGradeHelper {
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, String s) {
+                    public void onFailure(int type, int code, String msg) {
                         if (callBackListener != null) {
                             callBackListener.onDataCallBack(null);
                         }

@@ -289,7 +289,7 @@ public class UserGradeUpActivity extends SwipeBackActivity {
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, String s) {
+                    public void onFailure(int type, int code, String msg) {
                         if (context == null || context.isFinishing()) {
                             return;
                         }

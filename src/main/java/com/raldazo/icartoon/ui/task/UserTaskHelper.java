@@ -363,7 +363,7 @@ public class UserTaskHelper {
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, String s) {
+                    public void onFailure(int type, int code, String msg) {
                         if (callBackListener != null)
                             callBackListener.onDataCallBack(null, getStringMsg(R.string.msg_network_error));
                     }
@@ -411,7 +411,7 @@ public class UserTaskHelper {
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, String s) {
+                    public void onFailure(int type, int code, String msg) {
                         if (callBackListener != null)
                             callBackListener.onDataCallBack(null, getStringMsg(R.string.msg_network_error));
                     }
@@ -524,7 +524,7 @@ public class UserTaskHelper {
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, String s) {
+                    public void onFailure(int type, int code, String msg) {
                         if (onFinishTaskListener != null)
                             onFinishTaskListener.onFinishTaskCallBack(null, getStringMsg(R.string.msg_network_error));
                     }
@@ -569,7 +569,7 @@ public class UserTaskHelper {
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, String s) {
+                    public void onFailure(int type, int code, String msg) {
                         if (onReceiveTaskRewardListener != null)
                             onReceiveTaskRewardListener.onReceiveTaskRewardCallBack(null, getStringMsg(R.string.msg_network_error), null);
                     }
@@ -614,7 +614,7 @@ public class UserTaskHelper {
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, String s) {
+                    public void onFailure(int type, int code, String msg) {
                         if (onReceiveTaskRewardListener != null)
                             onReceiveTaskRewardListener.onReceiveTaskRewardCallBack(taskUserBean, getStringMsg(R.string.msg_network_error), null);
                     }
@@ -882,7 +882,7 @@ public class UserTaskHelper {
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, String s) {
+                    public void onFailure(int type, int code, String msg) {
                         if (onReceiveTaskRewardListener != null)
                             onReceiveTaskRewardListener.onReceiveTaskRewardCallBack(null, getStringMsg(R.string.msg_network_error), null);
                     }
@@ -1073,7 +1073,7 @@ public class UserTaskHelper {
                         }
 
                         @Override
-                        public void onFailure(int i, int i1, String s) {
+                        public void onFailure(int type, int code, String msg) {
                             if (callBackListener != null)
                                 callBackListener.onDataCallBack(null, getStringMsg(R.string.msg_network_error));
                         }
@@ -1599,7 +1599,7 @@ public class UserTaskHelper {
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, String s) {
+                    public void onFailure(int type, int code, String msg) {
                         DBHelper.saveItem(taskUpBean);
                         if (onFinishAndReceiveTaskListener != null)
                             onFinishAndReceiveTaskListener.onFinishAndReceiveTaskCallBack(taskUpBean, getStringMsg(R.string.msg_network_error), 2);
@@ -1713,7 +1713,7 @@ public class UserTaskHelper {
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, String s) {
+                    public void onFailure(int type, int code, String msg) {
                         if (onFinishAndReceiveTaskListener != null)
                             onFinishAndReceiveTaskListener.onFinishAndReceiveTaskCallBack(taskUpBean, getStringMsg(R.string.msg_network_error), -1);
                     }
@@ -1971,7 +1971,7 @@ public class UserTaskHelper {
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, String s) {
+                    public void onFailure(int type, int code, String msg) {
                         isRefreshUInfoIng = false;
                         if (onRefreshUserInfoListener != null)
                             onRefreshUserInfoListener.onRefreshUserInfoFinish(false);
