@@ -143,7 +143,7 @@ public class FreeReadingHistoryDetailActivity extends SwipeBackActivity implemen
             }
 
             @Override
-            public void onComplete(int arg0, OauthInfo mOauthInfo) {
+            public void onComplete(int type, OauthInfo info) {
                 //提示分享成功
                 new CustomDialog.Builder(context)
                         .setMessage(com.raldazo.icartoon.R.string.free_reading_share_success)
@@ -180,8 +180,8 @@ public class FreeReadingHistoryDetailActivity extends SwipeBackActivity implemen
             }
 
             @Override
-            public void onNoInstall(int arg0, String arg1) {
-                super.onNoInstall(arg0, arg1);
+            public void onNoInstall(int type, String msg) {
+                super.onNoInstall(type, msg);
                 PhoneHelper.getInstance().show(com.raldazo.icartoon.R.string.free_read_share_no_app);
                 if (context == null || context.isFinishing()) {
                     return;

@@ -975,13 +975,13 @@ public class BroadcastAllFragment extends BaseFragment implements CanRecyclerVie
             }
 
             @Override
-            public void onFailure(int arg0, int arg1, String arg2) {
-                super.onFailure(arg0, arg1, arg2);
+            public void onFailure(int type, int code, String msg) {
+                super.onFailure(type, code, msg);
                 if (context == null || context.isFinishing()) {
                     return;
                 }
                 context.cancelProgressDialog();
-                if (arg0 == 2) {
+                if (type == 2) {
                     PhoneHelper.getInstance().show(R.string.msg_network_error);
                 } else {
                     PhoneHelper.getInstance().show(R.string.comment_send_failed);

@@ -132,7 +132,7 @@ public class BroadcastChatActivity extends SwipeBackActivity {
         super.initListener(savedInstanceState);
         vpPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -152,7 +152,7 @@ public class BroadcastChatActivity extends SwipeBackActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -205,7 +205,7 @@ public class RecommendMoreNewB2Activity extends SwipeBackActivity implements Vie
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -298,7 +298,7 @@ public class RecommendMoreNewB2Activity extends SwipeBackActivity implements Vie
         });
         shareView.setShareListener(new CanShareListener() {
             @Override
-            public void onComplete(int i, OauthInfo oauthInfo) {
+            public void onComplete(int type, OauthInfo oauthInfo) {
                 // The toast shows even when the screen is finishing; only closing the waiting
                 // dialog needs the screen alive.
                 PhoneHelper.getInstance().show(com.raldazo.icartoon.R.string.share_success);

@@ -294,7 +294,7 @@ public class RecommendMoreNewBActivity extends SwipeBackActivity implements View
         //分享回调
         shareView.setShareListener(new CanShareListener() {
             @Override
-            public void onComplete(int i, OauthInfo oauthInfo) {
+            public void onComplete(int type, OauthInfo oauthInfo) {
                 PhoneHelper.getInstance().show(R.string.share_success);
                 // The result toast is shown even when the activity is finishing. Only closing the
                 // waiting dialog opened in onClick is skipped.
@@ -323,9 +323,9 @@ public class RecommendMoreNewBActivity extends SwipeBackActivity implements View
             }
 
             @Override
-            public void onNoInstall(int i, String s) {
-                super.onNoInstall(i, s);
-                PhoneHelper.getInstance().show(s);
+            public void onNoInstall(int type, String msg) {
+                super.onNoInstall(type, msg);
+                PhoneHelper.getInstance().show(msg);
                 if (context == null || context.isFinishing() || shareView == null) {
                     return;
                 }

@@ -185,7 +185,7 @@ public class EditImageActivity extends SwipeBackActivity {
             }
 
             @Override
-            public void onComplete(int i, OauthInfo oauthInfo) {
+            public void onComplete(int type, OauthInfo oauthInfo) {
                 PhoneHelper.getInstance().show(R.string.share_success);
             }
 

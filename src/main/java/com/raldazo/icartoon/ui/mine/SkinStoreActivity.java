@@ -142,7 +142,7 @@ public class SkinStoreActivity extends SwipeBackActivity implements CanRecyclerV
         loadingView.setOnTryAgainOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The loading view goes back into its progress state before the refetch, so the
                 // retry shows activity.
                 loadingView.setProgress(true, false, "");

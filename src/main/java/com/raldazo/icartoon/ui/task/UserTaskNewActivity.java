@@ -269,18 +269,18 @@ public class UserTaskNewActivity extends SwipeBackActivity implements CanRefresh
         }
         viewPager.addOnPageChangeListener(pageChangeListener=new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Page 0 is reported under the first label and every other page under the second.
-                UMengHelper.getInstance().onEventTaskClick(i==0?"日常":"萌新",null,tabPagerView.getTabView(i));
+                UMengHelper.getInstance().onEventTaskClick(position==0?"日常":"萌新",null,tabPagerView.getTabView(position));
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
