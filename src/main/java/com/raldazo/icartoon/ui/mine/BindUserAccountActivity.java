@@ -391,12 +391,12 @@ public class BindUserAccountActivity extends SwipeBackActivity {
                 // profile with needPwd asks for a password first. No profile at all asks the user
                 // to bind a phone first.
                 if (userMkxqBean != null && userMkxqBean.user != null && !userMkxqBean.user.needPwd) {
-                    Intent intent2 = new Intent(context, BindUserAccountEdtActivity.class);
-                    intent2.putExtra("intent_goto", 2);
+                    Intent starAccountIntent = new Intent(context, BindUserAccountEdtActivity.class);
+                    starAccountIntent.putExtra("intent_goto", 2);
                     if (bindUserBean != null) {
-                        intent2.putExtra("intent_bean", bindUserBean);
+                        starAccountIntent.putExtra("intent_bean", bindUserBean);
                     }
-                    Utils.startActivity(view, context, intent2);
+                    Utils.startActivity(view, context, starAccountIntent);
                 } else if (userMkxqBean != null && userMkxqBean.user != null && userMkxqBean.user.needPwd) {
                     new CustomDialog.Builder(context)
                             .setMessage(R.string.msg_bind_tel_remind)
@@ -417,12 +417,12 @@ public class BindUserAccountActivity extends SwipeBackActivity {
                             .setPositiveButton(R.string.msg_bind_tel, true, new CanDialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(CanBaseDialog dialog, int which, CharSequence msg, boolean[] isCheckboxChecked) {
-                                    Intent intent3 = new Intent(context, BindUserAccountEdtActivity.class);
-                                    intent3.putExtra("intent_goto", 0);
+                                    Intent phoneIntent = new Intent(context, BindUserAccountEdtActivity.class);
+                                    phoneIntent.putExtra("intent_goto", 0);
                                     if (bindUserBean != null) {
-                                        intent3.putExtra("intent_bean", bindUserBean);
+                                        phoneIntent.putExtra("intent_bean", bindUserBean);
                                     }
-                                    Utils.startActivity(view, context, intent3);
+                                    Utils.startActivity(view, context, phoneIntent);
                                 }
                             })
                             .setNegativeButton(R.string.opr_cancel, true, null)
@@ -431,12 +431,12 @@ public class BindUserAccountActivity extends SwipeBackActivity {
                 break;
 
             case R.id.ll_eamil:
-                Intent intent3 = new Intent(context, BindUserAccountEdtActivity.class);
-                intent3.putExtra("intent_goto", 1);
+                Intent emailIntent = new Intent(context, BindUserAccountEdtActivity.class);
+                emailIntent.putExtra("intent_goto", 1);
                 if (bindUserBean != null) {
-                    intent3.putExtra("intent_bean", bindUserBean);
+                    emailIntent.putExtra("intent_bean", bindUserBean);
                 }
-                Utils.startActivity(view, context, intent3);
+                Utils.startActivity(view, context, emailIntent);
                 break;
 
             case R.id.ll_weixin_account:

@@ -624,13 +624,13 @@ public class UserFeedBackActivity extends SwipeBackActivity implements View.OnCl
     @OnTextChanged(value = R.id.et_feedback, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     public void onSignedTextChanged(Editable s) {
         try {
-            String s1 = s.toString();
+            String draft = s.toString();
 
             // Every edit is written to the FEEDBACK_MSG draft key immediately. The counter shows
             // 800 minus the current length; for example, 120 characters shows 680.
-            PreferenceUtil.putString("FEEDBACK_MSG", s1, context);
+            PreferenceUtil.putString("FEEDBACK_MSG", draft, context);
 
-            tvFeedbackNum.setText(getString(R.string.msg_feedback_num, 800 - s1.length()));
+            tvFeedbackNum.setText(getString(R.string.msg_feedback_num, 800 - draft.length()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -442,8 +442,8 @@ public class FreeReadListActivity extends SwipeBackActivity implements CanRefres
             case R.id.tv_limittime_btn: //晚点看
                 SetConfigBean.setRememberFreeReadType(context, 5);
                 SetConfigBean.setRememberFreeRead(context, ivSelecterRemember.isChecked());
-                Intent intent2 = new Intent("ACTION_LIMITTIME_FREE_READ_BUY");
-                EventBus.getDefault().post(intent2);
+                Intent limitTimeIntent = new Intent("ACTION_LIMITTIME_FREE_READ_BUY");
+                EventBus.getDefault().post(limitTimeIntent);
                 showProgressDialog("");
                 RecordUserBehavior.getInstance().trackClickChangeData("免费读类型-晚点看", "FreeReadList", mComicId);
                 break;

@@ -429,8 +429,8 @@ public class OtherBookDetailActivity extends SwipeBackActivity implements View.O
                         case 6:
                             String url_browser = shareContent.URL;
                             Uri uri = Uri.parse(url_browser);
-                            Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
-                            startActivity(intent2);
+                            Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
+                            startActivity(browserIntent);
                             break;
                         case 7:
                             String url1 = shareContent.URL;
