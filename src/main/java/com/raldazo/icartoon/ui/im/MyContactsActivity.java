@@ -110,8 +110,7 @@ public class MyContactsActivity extends SwipeBackActivity {
             return super.getCurrentFragment();
         }
         int position = viewPager.getCurrentItem();
-        BaseFragment baseFragment = adapter.getItem(position);
-        return baseFragment;
+        return adapter.getItem(position);
     }
 
     @Override

@@ -548,8 +548,7 @@ public class RankNewActivity extends BaseActivity implements CanRecyclerViewHead
             ThreadPool.getInstance().submit(new Job<RankTimeLatituData>() {
                 @Override
                 public RankTimeLatituData run() {
-                    RankTimeLatituData rankTimeLatituData = new RankTimeLatituData(timeTypeList, years, timeTypeC, queryOriginalTimeC);
-                    return rankTimeLatituData;
+                    return new RankTimeLatituData(timeTypeList, years, timeTypeC, queryOriginalTimeC);
                 }
             }, new FutureListener<RankTimeLatituData>() {
                 @Override
@@ -721,8 +720,7 @@ public class RankNewActivity extends BaseActivity implements CanRecyclerViewHead
      * This pads to at least two characters: 7 gives "07" and 12 gives "12".
      */
     private String formatMonthAndDay(int mOrD) {
-        String res = mOrD < 10 ? "0" + mOrD : String.valueOf(mOrD);
-        return res;
+        return mOrD < 10 ? "0" + mOrD : String.valueOf(mOrD);
     }
 
     @Override

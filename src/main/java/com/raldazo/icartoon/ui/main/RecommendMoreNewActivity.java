@@ -314,8 +314,7 @@ public class RecommendMoreNewActivity extends SwipeBackActivity implements View.
             ThreadPool.getInstance().submit(new Job<List<CollectionBean>>() {
                 @Override
                 public List<CollectionBean> run() {
-                    List<CollectionBean> collectionBeans = CollectionSync.getShowCollections();
-                    return collectionBeans;
+                    return CollectionSync.getShowCollections();
                 }
             }, new FutureListener<List<CollectionBean>>() {
                 @Override

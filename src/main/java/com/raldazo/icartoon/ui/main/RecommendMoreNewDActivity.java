@@ -555,8 +555,7 @@ public class RecommendMoreNewDActivity extends SwipeBackActivity implements View
             @Override
             public List<CollectionBean> run() {
                 // Collections are read on a pool thread, then the list is built in the listener.
-                List<CollectionBean> list = CollectionSync.getShowCollections();
-                return list;
+                return CollectionSync.getShowCollections();
             }
         }, new FutureListener<List<CollectionBean>>() {
             @Override

@@ -346,8 +346,7 @@ public class DownLoadExcTaskData {
                     ThreadPool.getInstance().submit(new Job<TaskDataBean>() {
                         @Override
                         public TaskDataBean run() {
-                            TaskDataBean taskDataBean = queryNativeAllTask();
-                            return taskDataBean;
+                            return queryNativeAllTask();
                         }
                     }, new FutureListener<TaskDataBean>() {
                         @Override
@@ -381,8 +380,7 @@ public class DownLoadExcTaskData {
 
 
                         //组合数据并返回
-                        TaskDataBean taskDataBean1 = queryNativeAllTask();
-                        return taskDataBean1;
+                        return queryNativeAllTask();
                     }
                 };
                 ThreadPool.getInstance().submit(excTaskResultBeanJob, new FutureListener<TaskDataBean>() {
@@ -719,8 +717,7 @@ public class DownLoadExcTaskData {
         ThreadPool.getInstance().submit(new Job<ExcTaskResultBean>() {
             @Override
             public ExcTaskResultBean run() {
-                ExcTaskResultBean excTaskResultBean = executeTask(triggerType, nativeExcTimes, nativeExcId, targetLimitType);
-                return excTaskResultBean;
+                return executeTask(triggerType, nativeExcTimes, nativeExcId, targetLimitType);
             }
         }, new FutureListener<ExcTaskResultBean>() {
             @Override
