@@ -325,8 +325,8 @@ public class UserFeedBackActivity extends SwipeBackActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled pick or shot changes nothing.
-        if (resultCode == -1) {
+        // A cancelled pick or shot changes nothing.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case FROM_CAMERA:
                     // The camera app writes directly to saveFile through EXTRA_OUTPUT, so that

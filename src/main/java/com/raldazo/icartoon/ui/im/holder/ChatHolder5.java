@@ -94,12 +94,12 @@ public class ChatHolder5 extends ChatHolder {
             ivSendStatus.setVisibility(View.VISIBLE);
             if (cur.sendStatus == 1) {
                 ivSendStatus.setImageResource(R.mipmap.ico_im_sending);
-                // Created once per holder and reused across binds. A repeat count of -1 keeps it
+                // Created once per holder and reused across binds. An infinite repeat count keeps it
                 // turning until ended.
                 if (rotationAnimaor == null) {
                     rotationAnimaor = ObjectAnimator.ofFloat(ivSendStatus, "rotation", 360f);
                     rotationAnimaor.setDuration(1000);
-                    rotationAnimaor.setRepeatCount(-1);
+                    rotationAnimaor.setRepeatCount(ObjectAnimator.INFINITE);
                     rotationAnimaor.setRepeatMode(ObjectAnimator.RESTART);
                     rotationAnimaor.setInterpolator(new LinearInterpolator());
                 }
