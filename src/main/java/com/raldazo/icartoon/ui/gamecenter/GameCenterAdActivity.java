@@ -68,7 +68,7 @@ public class GameCenterAdActivity extends SwipeBackActivity implements IAppCallb
 
     @Override
     public void gameClickCallback(String gameName, String gameId) {
-        AppLogger.log("click game: ", new Object[]{gameId + "----" + gameName});
+        AppLogger.log("click game: ", gameId + "----" + gameName);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class RankIndexFragment extends BaseRefreshFragment implements CanRefresh
                 // Exposure is reported only when a scroll comes to rest. Setting isHasScroll also
                 // stops any pending first-exposure retries.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    AppLogger.logValues("snubee", new Object[]{"RecyclerView.SCROLL_STATE_IDLE"});
+                    AppLogger.logValues("snubee", "RecyclerView.SCROLL_STATE_IDLE");
                     isHasScroll = true;
                     // A failure in reporting is logged and swallowed so it cannot break scrolling.
                     try {

@@ -112,7 +112,7 @@ public class RecommendFragment extends BaseRefreshFragment implements CanRecycle
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    AppLogger.debug("devtrace", new Object[]{"RecyclerView.SCROLL_STATE_IDLE"});
+                    AppLogger.debug("devtrace", "RecyclerView.SCROLL_STATE_IDLE");
                     isHasScroll = true;
                 }
                 Utils.recommendReport(newState, mLayoutManager, adapter, context);

@@ -192,7 +192,7 @@ public class MHTWalletCoinDetailActivity extends SwipeBackActivity implements Ca
 
     @Override
     public void onLoadMore() {
-        AppLogger.debug(TAG, new Object[]{"onLoadMore start."});
+        AppLogger.debug(TAG, "onLoadMore start.");
         queryGoldCoinDetails();
     }
 
@@ -202,7 +202,7 @@ public class MHTWalletCoinDetailActivity extends SwipeBackActivity implements Ca
      */
     @Override
     public void onRefresh() {
-        AppLogger.debug(TAG, new Object[]{"onRefresh start."});
+        AppLogger.debug(TAG, "onRefresh start.");
         mCurrentPage = 1;
         mLoadingView.setProgress(true, false, "");
         mLoadMore.setNoMore(false);
@@ -225,7 +225,7 @@ public class MHTWalletCoinDetailActivity extends SwipeBackActivity implements Ca
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        AppLogger.debug(TAG, new Object[]{"initData start."});
+        AppLogger.debug(TAG, "initData start.");
         // Both requests go out together, so the rule alert and the details may arrive in either
         // order.
         queryHelpList();
@@ -237,7 +237,7 @@ public class MHTWalletCoinDetailActivity extends SwipeBackActivity implements Ca
      * when no user is logged in.
      */
     private void queryHelpList() {
-        AppLogger.debug(TAG, new Object[]{"queryRecommendTicketDetails start."});
+        AppLogger.debug(TAG, "queryRecommendTicketDetails start.");
         if (SetConfigBean.hasShowCoinRuleAlert(this)) return;
 
         UserBean userBean = App.getInstance().getUserBean();
@@ -265,7 +265,7 @@ public class MHTWalletCoinDetailActivity extends SwipeBackActivity implements Ca
      * view keeps its current state.
      */
     public void queryGoldCoinDetails() {
-        AppLogger.debug(TAG, new Object[]{"queryRecommendTicketDetails start."});
+        AppLogger.debug(TAG, "queryRecommendTicketDetails start.");
         UserBean userBean = App.getInstance().getUserBean();
         if (userBean == null) return;
         CanOkHttp.getInstance()
@@ -290,7 +290,7 @@ public class MHTWalletCoinDetailActivity extends SwipeBackActivity implements Ca
 
                     @Override
                     public void onFailure(int errorCode, int status, String msg) {
-                        AppLogger.debug(TAG, new Object[]{"onFailure start."});
+                        AppLogger.debug(TAG, "onFailure start.");
                         super.onFailure(errorCode, status, msg);
                         // The state check comes after super.onFailure so the base handling still
                         // runs for a closed screen.
@@ -308,7 +308,7 @@ public class MHTWalletCoinDetailActivity extends SwipeBackActivity implements Ca
      * rejected or fails to parse.
      */
     private void handleResponseSuccess(Object response) {
-        AppLogger.debug(TAG, new Object[]{"handleResponseSuccess start."});
+        AppLogger.debug(TAG, "handleResponseSuccess start.");
         mLoadingView.setProgress(false, false, emptySpannable);
         mRefreshView.refreshComplete();
         mLoadMore.loadMoreComplete();
@@ -360,7 +360,7 @@ public class MHTWalletCoinDetailActivity extends SwipeBackActivity implements Ca
      * first HelpBean is used.
      */
     private boolean showRuleAlert(Object response) {
-        AppLogger.debug(TAG, new Object[]{"showRuleAlert start."});
+        AppLogger.debug(TAG, "showRuleAlert start.");
         ResultBean resultBean = Utils.getResultBean(response);
         if (resultBean == null || resultBean.status != 0) {
             AppLogger.e(TAG, "resultBean is null or status error");
@@ -371,7 +371,7 @@ public class MHTWalletCoinDetailActivity extends SwipeBackActivity implements Ca
         try {
             List<HelpBean> helpList = JSON.parseArray(resultBean.data, HelpBean.class);
             if (helpList == null || helpList.isEmpty()) {
-                AppLogger.debug(TAG, new Object[]{"helpBeen from response is null."});
+                AppLogger.debug(TAG, "helpBeen from response is null.");
                 return false;
             }
 

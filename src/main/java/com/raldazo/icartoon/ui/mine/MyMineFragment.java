@@ -800,9 +800,9 @@ public class MyMineFragment extends BaseFragment implements View.OnClickListener
                 tvTaskVipHint.setText(Constants.task_desc_register);
             }
             setUserFlag();
-            AppLogger.logWithTag("aaa", new Object[]{"自动在登录了"});
+            AppLogger.logWithTag("aaa", "自动在登录了");
         } else {
-            AppLogger.logWithTag("aaa", new Object[]{"没有登录"});
+            AppLogger.logWithTag("aaa", "没有登录");
             Utils.setDraweeImage(ivHeadLogin, "res:///" + R.mipmap.ic_default_avatar);
             ivGender.setVisibility(View.INVISIBLE);
             tvSigned.setVisibility(View.INVISIBLE);

@@ -234,7 +234,7 @@ public class UserHomeDynamicFragment extends BaseFragment implements CanRecycler
             UserHomeDynamicUpBean userHomeDynamicUpBean = beanList.get(i);
             if(!centerList.contains(userHomeDynamicUpBean.action)){
                 dataList.remove(userHomeDynamicUpBean);
-                AppLogger.debug("aaa",new Object[]{"remove:"+userHomeDynamicUpBean.target_id});
+                AppLogger.debug("aaa","remove:"+userHomeDynamicUpBean.target_id);
             }
         }
     }

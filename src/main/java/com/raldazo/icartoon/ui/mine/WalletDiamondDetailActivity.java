@@ -108,7 +108,7 @@ public class WalletDiamondDetailActivity extends SwipeBackActivity
         super.initView(savedInstanceState);
         setContentView(com.raldazo.icartoon.R.layout.activity_wallet_detaile);
         ButterKnife.bind(this);
-        AppLogger.log(TAG, new Object[]{"initView start."});
+        AppLogger.log(TAG, "initView start.");
         mToolBar.setTextCenter(com.raldazo.icartoon.R.string.diamond_detail_title);
         mLoadingView.setProgress(true,false,"");
         refreshHeader.setTvRefreshColor(getResources().getColor(com.raldazo.icartoon.R.color.colorPrimary));
@@ -170,14 +170,14 @@ public class WalletDiamondDetailActivity extends SwipeBackActivity
 
     @Override
     public void onLoadMore() {
-        AppLogger.log(TAG, new Object[]{"onLoadMore start."});
+        AppLogger.log(TAG, "onLoadMore start.");
         // mCurrentPage already points one past the last loaded page.
         queryDiamondDetails();
     }
 
     @Override
     public void onRefresh() {
-        AppLogger.log(TAG, new Object[]{"onRefresh start."});
+        AppLogger.log(TAG, "onRefresh start.");
         // Refresh restarts at page 1 and clears the no-more flag, because handleResponseSuccess
         // only ever sets it to true.
         mCurrentPage = 1;
@@ -202,7 +202,7 @@ public class WalletDiamondDetailActivity extends SwipeBackActivity
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        AppLogger.log(TAG, new Object[]{"initData start."});
+        AppLogger.log(TAG, "initData start.");
         queryDiamondDetails();
     }
 
@@ -211,7 +211,7 @@ public class WalletDiamondDetailActivity extends SwipeBackActivity
      * once.
      */
     public void queryDiamondDetails() {
-        AppLogger.log(TAG, new Object[]{"queryDiamondDetails start."});
+        AppLogger.log(TAG, "queryDiamondDetails start.");
         UserBean userBean = App.getInstance().getUserBean();
         if (userBean == null)
             return;
@@ -237,7 +237,7 @@ public class WalletDiamondDetailActivity extends SwipeBackActivity
 
                     @Override
                     public void onFailure(int id, int code, String msg) {
-                        AppLogger.log(TAG, new Object[]{"onFailure start."});
+                        AppLogger.log(TAG, "onFailure start.");
                         super.onFailure(id, code, msg);
                         if (context == null||context.isFinishing() || mLoadingView == null) return;
 
@@ -250,7 +250,7 @@ public class WalletDiamondDetailActivity extends SwipeBackActivity
     }
 
     private void handleResponseSuccess(Object response) {
-        AppLogger.log(TAG, new Object[]{"handleResponseSuccess start."});
+        AppLogger.log(TAG, "handleResponseSuccess start.");
         if (context == null||context.isFinishing()) return;
         
         // Indicators stop before parsing, and the empty text is installed in case no records come

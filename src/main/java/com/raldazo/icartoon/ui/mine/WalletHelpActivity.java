@@ -94,7 +94,7 @@ public class WalletHelpActivity extends SwipeBackActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppLogger.b(TAG, new Object[]{"onCreate start."});
+        AppLogger.b(TAG, "onCreate start.");
         super.onCreate(savedInstanceState);
         setContentView(com.raldazo.icartoon.R.layout.activity_ticket_rule);
         ButterKnife.bind(this);
@@ -103,7 +103,7 @@ public class WalletHelpActivity extends SwipeBackActivity {
     }
 
     private void initView() {
-        AppLogger.b(TAG, new Object[]{"initVIew start."});
+        AppLogger.b(TAG, "initVIew start.");
         // Shows the progress state while the first request runs. The loading view is also the
         // list's empty view.
         mLoadingView.setProgress(true, false, "");
@@ -138,7 +138,7 @@ public class WalletHelpActivity extends SwipeBackActivity {
     }
 
     private void initData() {
-        AppLogger.b(TAG, new Object[]{"initData start."});
+        AppLogger.b(TAG, "initData start.");
         walletHelpAdapter = new WalletHelpAdapter(mHelpList, com.raldazo.icartoon.R.layout.item_clock_help);
         mHelpList.setAdapter(walletHelpAdapter);
         // Runs after initView, so mHelpType has already been taken from the intent.
@@ -149,7 +149,7 @@ public class WalletHelpActivity extends SwipeBackActivity {
      * 查询票票规则详情
      */
     public void queryHelpList() {
-        AppLogger.b(TAG, new Object[]{"queryRecommendTicketDetails start."});
+        AppLogger.b(TAG, "queryRecommendTicketDetails start.");
         // With no user no request is made, and the loading view stays in its progress state.
         if (App.getInstance().getUserBean() == null) {
             AppLogger.e(TAG, "the user is null.");
@@ -174,7 +174,7 @@ public class WalletHelpActivity extends SwipeBackActivity {
 
                     @Override
                     public void onFailure(int errType, int errCode, String msg) {
-                        AppLogger.b(TAG, new Object[]{"onFailure start."});
+                        AppLogger.b(TAG, "onFailure start.");
                         super.onFailure(errType, errCode, msg);
                         if (context == null || context.isFinishing() || mLoadingView == null) {
                             AppLogger.e(TAG, "context or mProgressStatusView is not available.");
@@ -191,7 +191,7 @@ public class WalletHelpActivity extends SwipeBackActivity {
      * 票票规则详情刷新view逻辑
      */
     private void handleResponseSuccess(Object response) {
-        AppLogger.b(TAG, new Object[]{"handleResponseSuccess start."});
+        AppLogger.b(TAG, "handleResponseSuccess start.");
         // Progress is cleared before parsing. A bad status, empty data or a parse failure
         // therefore leaves an empty list with no error state.
         mLoadingView.setProgress(false, false, "");
@@ -204,7 +204,7 @@ public class WalletHelpActivity extends SwipeBackActivity {
         try {
             List<HelpBean> helpBeen = JSON.parseArray(resultBean.data, HelpBean.class);
             if (helpBeen == null || helpBeen.isEmpty()) {
-                AppLogger.b(TAG, new Object[]{"helpBeen from response is null."});
+                AppLogger.b(TAG, "helpBeen from response is null.");
                 return;
             }
 

@@ -135,7 +135,7 @@ public class WalletTicketDetailActivity extends SwipeBackActivity implements Can
 
     @Override
     public void onRefresh() {
-        AppLogger.debug(TAG, new Object[]{"onRefresh start."});
+        AppLogger.debug(TAG, "onRefresh start.");
         // Resetting to page 1 makes the response replace the list and update the balance.
         // setNoMore(false) re-enables load-more that a short or failed page had turned off.
         mCurrentPage = 1;
@@ -149,7 +149,7 @@ public class WalletTicketDetailActivity extends SwipeBackActivity implements Can
         super.initView(savedInstanceState);
         setContentView(com.raldazo.icartoon.R.layout.activity_wallet_detaile);
         ButterKnife.bind(this);
-        AppLogger.debug(TAG, new Object[]{"initView start."});
+        AppLogger.debug(TAG, "initView start.");
         mLoadingView.setProgress(true, false, "");
         refreshHeader.setTvRefreshColor(getResources().getColor(com.raldazo.icartoon.R.color.colorPrimary));
         mContentView.setLayoutManager(new LinearLayoutManagerFix(this));// 线性列表
@@ -187,7 +187,7 @@ public class WalletTicketDetailActivity extends SwipeBackActivity implements Can
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        AppLogger.debug(TAG, new Object[]{"initData start."});
+        AppLogger.debug(TAG, "initData start.");
         Intent intent = getIntent();
         if (intent != null) {
             // A missing extra keeps 2, the recommend-ticket mode.
@@ -260,7 +260,7 @@ public class WalletTicketDetailActivity extends SwipeBackActivity implements Can
      * 获取票的明细数据，推荐票 or 月票
      */
     public void queryTicketDetails() {
-        AppLogger.debug(TAG, new Object[]{"queryRecommendTicketDetails start."});
+        AppLogger.debug(TAG, "queryRecommendTicketDetails start.");
         final UserBean userBean = App.getInstance().getUserBean();
         // Without a user no request is sent, and the refresh and load-more indicators are not
         // completed here.
@@ -302,7 +302,7 @@ public class WalletTicketDetailActivity extends SwipeBackActivity implements Can
 
                     @Override
                     public void onFailure(int statusCode, int errorNo, String strMsg) {
-                        AppLogger.debug(TAG, new Object[]{"onFailure start."});
+                        AppLogger.debug(TAG, "onFailure start.");
                         super.onFailure(statusCode, errorNo, strMsg);
                         if (WalletTicketDetailActivity.this.context == null
                                 || WalletTicketDetailActivity.this.context.isFinishing()
@@ -323,7 +323,7 @@ public class WalletTicketDetailActivity extends SwipeBackActivity implements Can
      * 解析接口 - 成功
      */
     private void handleResponseSuccess(Object response) {
-        AppLogger.debug(TAG, new Object[]{"handleResponseSuccess start."});
+        AppLogger.debug(TAG, "handleResponseSuccess start.");
         // Both indicators are stopped before the status check, so they also end when the server
         // rejects the request.
         mRefreshView.refreshComplete();// 结束下拉刷新
@@ -351,7 +351,7 @@ public class WalletTicketDetailActivity extends SwipeBackActivity implements Can
             }
 
             if (ticketBean == null) {
-                AppLogger.debug(TAG, new Object[]{"ticketBean from response is null."});
+                AppLogger.debug(TAG, "ticketBean from response is null.");
                 return;
             }
 

@@ -158,7 +158,7 @@ public class BookCollectFragment extends BaseFragment implements CanRecyclerView
                 if (mMainActivity != null) {
                     if (begin) {
                         mMainActivity.setSelectNum(num);
-                        AppLogger.log("aaa", new Object[]{"count:" + num});
+                        AppLogger.log("aaa", "count:" + num);
                         if (checkAll) {
                             mMainActivity.mTvSelectAll.setTag("");
                             mMainActivity.mTvSelectAll.setText(getString(R.string.opr_cancel));
