@@ -572,7 +572,7 @@ public class MySubscriberActivity extends SwipeBackActivity implements View.OnCl
         }
         // The local rows are removed through DBHelper, filtered on type and comic_id.
         DBHelper.getInstance(true, CollectionBean.class)
-                .is(false, CollectionBean_Table.type.eq(Integer.valueOf(1)))
+                .is(false, CollectionBean_Table.type.eq(1))
                 .is(false, CollectionBean_Table.comic_id.eq(collectionBean.comic_id))
                 .execute();
         // The push tag is "comic" plus the id. For example, comic_id 123 gives "comic123".

@@ -11,7 +11,7 @@ public class DetailDBHelper {
     public String getLastRead(String comic_id) {
         // Reads the CollectionBean row for this comic whose type is 0 and returns its
         // read_chapter_id. Returns null when no such row exists.
-        CollectionBean collectionBean = DBHelper.getInstance(false, CollectionBean.class).is(false, CollectionBean_Table.comic_id.is(comic_id)).is(false, CollectionBean_Table.type.is(Integer.valueOf(0))).one();
+        CollectionBean collectionBean = DBHelper.getInstance(false, CollectionBean.class).is(false, CollectionBean_Table.comic_id.is(comic_id)).is(false, CollectionBean_Table.type.is(0)).one();
         if (collectionBean != null) {
             return collectionBean.read_chapter_id;
         } else {
