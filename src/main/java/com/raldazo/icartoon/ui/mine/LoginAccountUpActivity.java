@@ -598,20 +598,20 @@ public class LoginAccountUpActivity extends SwipeBackActivity {
                         if (context.isFinishing()) return;
                         if (flToolbar == null) return;
                         closeNoCancelDialog();
-                        UserBean userBean1 = null;
+                        UserBean loginUser = null;
                         try {
-                            userBean1 = JSON.parseObject(data.toString(), UserBean.class);
+                            loginUser = JSON.parseObject(data.toString(), UserBean.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         // A reply that fails to parse, or has no Uid, counts as a failed login,
                         // and the current user is left unchanged.
-                        if (userBean1 == null || TextUtils.isEmpty(userBean1.Uid)) {
+                        if (loginUser == null || TextUtils.isEmpty(loginUser.Uid)) {
                             PhoneHelper.getInstance().show(R.string.msg_login_failed);
                             return;
                         }
-                        userBean1.logintime = System.currentTimeMillis();
-                        userBean1.accessToken = finalToken;
+                        loginUser.logintime = System.currentTimeMillis();
+                        loginUser.accessToken = finalToken;
                         // For source "mkxq", the account bean and its token are stored before the
                         // password check. If the server asks for a password, the flow moves to
                         // LoginSetPwdActivity (request 222) and returns without calling
@@ -628,7 +628,7 @@ public class LoginAccountUpActivity extends SwipeBackActivity {
                                     if (userMkxqBean.user.needPwd) {
 
                                         //需要跳转补充密码页面
-                                        LoginSetPwdActivity.startActivityForResult(context, 222, userMkxqBean, userBean1);
+                                        LoginSetPwdActivity.startActivityForResult(context, 222, userMkxqBean, loginUser);
                                         return;
                                     }
                                 }
@@ -636,18 +636,18 @@ public class LoginAccountUpActivity extends SwipeBackActivity {
                         }
                         //登录
                         SkinUtil.putUserUseSkinInfo(context, SetConfigBean.getCurrentUserId(context), "");
-                        App.getInstance().setUserBean(userBean1);
+                        App.getInstance().setUserBean(loginUser);
                         // 清除本地收藏书籍
                         DBHelper.deleteAll(CollectionBean.class);
-                        PushUtil.setAlias(userBean1.Uid);
+                        PushUtil.setAlias(loginUser.Uid);
                         // mTask is posted as an Intent action so the caller can resume the task
                         // that required login. The 222 and 223 results post it the same way.
                         if (!TextUtils.isEmpty(mTask)) {
                             EventBus.getDefault().post(new Intent(mTask));
                         }
-                        MobclickAgent.onProfileSignIn(userBean1.type, userBean1.Uid);
+                        MobclickAgent.onProfileSignIn(loginUser.type, loginUser.Uid);
                         UserTaskNewHelper userTaskNewHelper = UserTaskNewHelper.getInstance();
-                        userTaskNewHelper.updateUserBean(userBean1);
+                        userTaskNewHelper.updateUserBean(loginUser);
                         userTaskNewHelper.initUserLoadTask();
                         EventBus.getDefault().post(new Intent("ACTION_LOGIN"));
                         // RESULT_OK lets callers that used startActivityForResult tell a completed

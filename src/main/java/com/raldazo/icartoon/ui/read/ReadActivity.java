@@ -3902,32 +3902,32 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
      * current-page logic treat it as part of that chapter.
      */
     public ReadBean addCommentPage(ReadBean readBean) {
-        ReadBean readBean2 = new ReadBean();
-        readBean2.type = 3;
+        ReadBean commentPage = new ReadBean();
+        commentPage.type = 3;
         if (readBean != null) {
-            readBean2.comicId = readBean.comicId;
-            readBean2.chapter_topic_id = readBean.chapter_topic_id;
-            readBean2.chapter_id = readBean.chapter_id;
-            readBean2.itemPosition = readBean.itemPosition;
-            readBean2.chapterPosition = readBean.chapterPosition;
-            readBean2.itemBean = readBean.itemBean;
+            commentPage.comicId = readBean.comicId;
+            commentPage.chapter_topic_id = readBean.chapter_topic_id;
+            commentPage.chapter_id = readBean.chapter_id;
+            commentPage.itemPosition = readBean.itemPosition;
+            commentPage.chapterPosition = readBean.chapterPosition;
+            commentPage.itemBean = readBean.itemBean;
 
-            readBean2.urls = readBean.urls;
-            readBean2.url = readBean.url;
-            readBean2.addr_chapter_image = readBean.addr_chapter_image;
-            readBean2.addr = readBean.addr;
-            readBean2.chapter_domain = readBean.chapter_domain;
-            readBean2.chapter_name = readBean.chapter_name;
+            commentPage.urls = readBean.urls;
+            commentPage.url = readBean.url;
+            commentPage.addr_chapter_image = readBean.addr_chapter_image;
+            commentPage.addr = readBean.addr;
+            commentPage.chapter_domain = readBean.chapter_domain;
+            commentPage.chapter_name = readBean.chapter_name;
 
-            readBean2.paths = readBean.paths;
-            readBean2.path = readBean.path;
+            commentPage.paths = readBean.paths;
+            commentPage.path = readBean.path;
 
-            readBean2.isHave = readBean.isHave;
-            readBean2.sources = readBean.sources;
-            readBean2.sourceUrl = readBean.sourceUrl;
-            readBean2.definition = readBean.definition;
+            commentPage.isHave = readBean.isHave;
+            commentPage.sources = readBean.sources;
+            commentPage.sourceUrl = readBean.sourceUrl;
+            commentPage.definition = readBean.definition;
         }
-        return readBean2;
+        return commentPage;
     }
 
     @Override
