@@ -193,16 +193,16 @@ public class FansRankListFragment extends BaseRefreshFragment implements CanRefr
         // list as it was.
         if (resultBean != null && resultBean.status == 0) {
             try {
-                FansRankUpBean mlists = null;
+                FansRankUpBean rankPage = null;
                 mCanRefreshHeader.putRefreshTime();
-                mlists = JSON.parseObject(resultBean.data, FansRankUpBean.class);
-                if (mlists != null) {
-                    mList = mlists.items;
+                rankPage = JSON.parseObject(resultBean.data, FansRankUpBean.class);
+                if (rankPage != null) {
+                    mList = rankPage.items;
 
                     // The total is only updated for a non-empty result; an empty one keeps the
                     // previous text.
                     if (mList!=null && !mList.isEmpty())
-                        setTotalCount(mlists.total_num, timeTypeC);
+                        setTotalCount(rankPage.total_num, timeTypeC);
 
                     // Page 1 replaces everything: with 25 items the first 3 go to the header and
                     // the other 22 to the list.

@@ -420,22 +420,22 @@ public class GameCommentFragment extends BaseRefreshFragment implements CanRecyc
 
                 Iterator<CommentBean> iteratorHot = hotList.iterator();
                 while (iteratorHot.hasNext()) {
-                    CommentBean comments = iteratorHot.next();
-                    if (comments.id == delCommentId) {
+                    CommentBean comment = iteratorHot.next();
+                    if (comment.id == delCommentId) {
                         iteratorHot.remove();
                     }
                 }
                 Iterator<CommentBean> iteratorTop = topList.iterator();
                 while (iteratorTop.hasNext()) {
-                    CommentBean comments = iteratorTop.next();
-                    if (comments.id == delCommentId) {
+                    CommentBean comment = iteratorTop.next();
+                    if (comment.id == delCommentId) {
                         iteratorTop.remove();
                     }
                 }
                 Iterator<CommentBean> iteratorWater = waterList.iterator();
                 while (iteratorWater.hasNext()) {
-                    CommentBean comments = iteratorWater.next();
-                    if (comments.id == delCommentId) {
+                    CommentBean comment = iteratorWater.next();
+                    if (comment.id == delCommentId) {
                         iteratorWater.remove();
                     }
                 }
