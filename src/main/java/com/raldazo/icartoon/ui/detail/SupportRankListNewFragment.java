@@ -266,7 +266,7 @@ public class SupportRankListNewFragment extends BaseRefreshFragment implements C
         Utils.setDraweeImage(mAvatar, Utils.replaceHeaderUrl(mSelf.uid), 0, 0, true);
         mTvLevel.setText(context.getString(R.string.user_level_value, userBean.user_level));
         mTvName.setText(userBean.Uname);
-        boolean b = Utils.isVip(userBean.isvip);
+        boolean isVip = Utils.isVip(userBean.isvip);
         int size = PhoneHelper.getInstance().dp2Px(0.5f);
         RoundingParams rp = mAvatar.getHierarchy().getRoundingParams();
         // Reuses the avatar's existing rounding params when there are any; only the border colour
@@ -274,7 +274,7 @@ public class SupportRankListNewFragment extends BaseRefreshFragment implements C
         if (rp == null) {
             rp = new RoundingParams();
         }
-        if (b) {
+        if (isVip) {
             mIvVIP.setVisibility(View.VISIBLE);
             mTvName.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             mAvatar.getHierarchy().setRoundingParams(rp.setBorder(SkinCompatResources.getInstance().getColor(R.color.colorYellowVip), size));

@@ -446,7 +446,7 @@ public class DownLoadingActivity extends SwipeBackActivity implements FutureList
      */
     @NonNull
     private List<DownLoadItemBean> getDownLoadList() {
-        long temp = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         List<ChapterListItemBean> allList = new ArrayList<>();
         if (comicBean != null) {
             allList.addAll(comicBean.comic_chapter);
@@ -589,7 +589,7 @@ public class DownLoadingActivity extends SwipeBackActivity implements FutureList
         } else {
             downType = 2;
         }
-        AppLogger.e("use time" + (System.currentTimeMillis() - temp));
+        AppLogger.e("use time" + (System.currentTimeMillis() - startTime));
         return finishList;
     }
 

@@ -172,11 +172,11 @@ public class RecommendMoreNewCActivity extends SwipeBackActivity implements View
                 this.scrollY = this.scrollY + dy;
                 // The toolbar background only snaps between hidden and shown at 60dp. There is no
                 // partial fade.
-                float f = Math.max(0.0F, Math.min(1.0F, this.scrollY > limit ? 1.0F : 0.0F));
+                float alpha = Math.max(0.0F, Math.min(1.0F, this.scrollY > limit ? 1.0F : 0.0F));
                 // Alpha and image resources are set only when they change, so most scroll events
                 // do no view work.
-                if (f != RecommendMoreNewCActivity.this.toolbarBg.getAlpha()) {
-                    RecommendMoreNewCActivity.this.toolbarBg.setAlpha(f);
+                if (alpha != RecommendMoreNewCActivity.this.toolbarBg.getAlpha()) {
+                    RecommendMoreNewCActivity.this.toolbarBg.setAlpha(alpha);
                 }
 
                 if ((float)this.scrollY > dp_200) {

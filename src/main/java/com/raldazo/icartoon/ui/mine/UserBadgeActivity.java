@@ -372,9 +372,9 @@ public class UserBadgeActivity extends SwipeBackActivity implements CanRefreshLa
                 @Override
                 public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                     float totalScrollRange = appBarLayout.getTotalScrollRange();
-                    float v = Math.abs(verticalOffset) / totalScrollRange;
+                    float collapsedFraction = Math.abs(verticalOffset) / totalScrollRange;
                     // Fully collapsed: dark, opaque title over the white bar.
-                    if (v == 1) {
+                    if (collapsedFraction == 1) {
                         // 完全显示标题
                         if (isWhite) {
                             myToolBar.setTitleTextColor(App.getInstance().getResources().getColor(com.raldazo.icartoon.R.color.themeBlack3));
@@ -387,7 +387,7 @@ public class UserBadgeActivity extends SwipeBackActivity implements CanRefreshLa
                             myToolBar.setTitleTextColor(App.getInstance().getResources().getColor(com.raldazo.icartoon.R.color.themeWhite));
                             isWhite = true;
                         }
-                        myToolBar.getTitleTextView().setAlpha(1 - v);
+                        myToolBar.getTitleTextView().setAlpha(1 - collapsedFraction);
                     }
                 }
             });

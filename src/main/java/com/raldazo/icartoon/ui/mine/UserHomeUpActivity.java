@@ -935,17 +935,17 @@ public class UserHomeUpActivity extends SwipeBackActivity implements CanRefreshL
         tvUserName.setText(mOtherUserInfo.Uname);
         tvHeaderUserName.setText(mOtherUserInfo.Uname);
         toolBar.setTextCenter(mOtherUserInfo.Uname);
-        String s = "";
+        String signature = "";
         if (CommunityUtils.isNotEmpty(mOtherUserInfo.userLevelInfo)) {
             OtherHeadInfoBean.UserRoleInfo userRoleInfo = mOtherUserInfo.userLevelInfo.get(0);
             if (userRoleInfo != null) {
-                s = userRoleInfo.apply_description;
+                signature = userRoleInfo.apply_description;
             }
         }
         // The first role's apply_description is preferred. Example: an empty description falls
         // back to Usign.
-        s = TextUtils.isEmpty(s) ? mOtherUserInfo.Usign : s;
-        tvSignature.setText(s);
+        signature = TextUtils.isEmpty(signature) ? mOtherUserInfo.Usign : signature;
+        tvSignature.setText(signature);
         tvFans.setText(String.valueOf(mOtherUserInfo.Cfans));
         tvFollow.setText(String.valueOf(mOtherUserInfo.Cfocus));
         tvBook.setText(String.valueOf(mOtherUserInfo.booknum));

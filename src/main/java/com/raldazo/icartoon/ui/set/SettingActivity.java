@@ -659,8 +659,8 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
         } else if (id == R.id.rl_device_select) {//点亮设备选择
             // If serialising the device list throws, the selection screen opens without it.
             try {
-                String str = JSON.toJSONString(mDeviceList);
-                DeviceSelectActivity.startActivity(context, str);
+                String deviceListJson = JSON.toJSONString(mDeviceList);
+                DeviceSelectActivity.startActivity(context, deviceListJson);
             } catch (Exception e) {
                 DeviceSelectActivity.startActivity(context);
             }
