@@ -853,9 +853,9 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
             DownLoadItemBean  downLoadItemBean = null ;
             if(comicBean!=null && !TextUtils.isEmpty(comicBean.comic_id))
             {
-                downLoadItemBean = (DownLoadItemBean) DBHelper.getInstance(false, DownLoadItemBean.class).is(false, DownLoadItemBean_Table.status.eq(4)).is(false, DownLoadItemBean_Table.comic_id.eq(comicBean.comic_id)).is(false, DownLoadItemBean_Table.chapter_id.eq(firstItemBean.chapter_topic_id)).one();
+                downLoadItemBean = DBHelper.getInstance(false, DownLoadItemBean.class).is(false, DownLoadItemBean_Table.status.eq(4)).is(false, DownLoadItemBean_Table.comic_id.eq(comicBean.comic_id)).is(false, DownLoadItemBean_Table.chapter_id.eq(firstItemBean.chapter_topic_id)).one();
                 if(null == downLoadItemBean){
-                    downLoadItemBean = (DownLoadItemBean) DBHelper.getInstance(false, DownLoadItemBean.class).is(false, DownLoadItemBean_Table.status.eq(4)).is(false, DownLoadItemBean_Table.comic_id.eq(comicBean.comic_id)).is(false, DownLoadItemBean_Table.chapter_id.eq(firstItemBean.chapter_id)).one();
+                    downLoadItemBean = DBHelper.getInstance(false, DownLoadItemBean.class).is(false, DownLoadItemBean_Table.status.eq(4)).is(false, DownLoadItemBean_Table.comic_id.eq(comicBean.comic_id)).is(false, DownLoadItemBean_Table.chapter_id.eq(firstItemBean.chapter_id)).one();
                 }
             }
             if (downLoadItemBean != null) {
@@ -974,7 +974,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
                 ReadBean readBean = readFirstList.get(0);
                 CollectionBean collectionBean = null;
                 try {
-                    collectionBean = (CollectionBean) DBHelper.getInstance(false, CollectionBean.class).is(false, CollectionBean_Table.type.eq(0)).is(false, CollectionBean_Table.comic_id.eq(comicBean.comic_id)).one();
+                    collectionBean = DBHelper.getInstance(false, CollectionBean.class).is(false, CollectionBean_Table.type.eq(0)).is(false, CollectionBean_Table.comic_id.eq(comicBean.comic_id)).one();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -811,7 +811,7 @@ public class DetailSupportHelper implements View.OnClickListener {
         // Read the existing type 0 row for this comic before the shelf entry is rebuilt. Its read
         // chapter, chapter name and page are copied over below, so adding to the shelf keeps
         // reading progress.
-        CollectionBean tempCollectionBean = (CollectionBean) DBHelper.getInstance(false, CollectionBean.class)
+        CollectionBean tempCollectionBean = DBHelper.getInstance(false, CollectionBean.class)
                 .is(false, CollectionBean_Table.type.eq(0))
                 .is(false, CollectionBean_Table.comic_id.eq(comic_id))
                 .one();

@@ -66,7 +66,7 @@ public class ReadDataHelper {
                         AppLogger.e(itemBean.chapter_name);
                         itemBean.firstPosition = 0;
                         //查看下载
-                        DownLoadItemBean downLoadItemBean = (DownLoadItemBean) DBHelper.getInstance(false, DownLoadItemBean.class)
+                        DownLoadItemBean downLoadItemBean = DBHelper.getInstance(false, DownLoadItemBean.class)
                                 .is(false, DownLoadItemBean_Table.status.eq(4))
                                 .is(false, DownLoadItemBean_Table.comic_id.eq(comicId))
                                 .is(false, DownLoadItemBean_Table.chapter_id.eq(itemBean.chapter_topic_id)).one();
@@ -74,7 +74,7 @@ public class ReadDataHelper {
                         // Download rows may be keyed by chapter_topic_id or by chapter_id, so the
                         // lookup tries chapter_id only when the first query finds nothing.
                         if (downLoadItemBean == null) {
-                            downLoadItemBean = (DownLoadItemBean) DBHelper.getInstance(false, DownLoadItemBean.class)
+                            downLoadItemBean = DBHelper.getInstance(false, DownLoadItemBean.class)
                                     .is(false, DownLoadItemBean_Table.status.eq(4))
                                     .is(false, DownLoadItemBean_Table.comic_id.eq(comicId))
                                     .is(false, DownLoadItemBean_Table.chapter_id.eq(itemBean.chapter_id)).one();

@@ -312,7 +312,7 @@ public class ReadDataUtils {
             DBHelper.getInstance(true, DownLoadItemBean.class).is(false, DownLoadItemBean_Table.comic_id.eq(comic_id))
                     .is(false, DownLoadItemBean_Table.chapter_id.eq(chapterId)).execute();
 
-            DownLoadBean downLoadBean = (DownLoadBean) DBHelper.getInstance(false, DownLoadBean.class).is(false, DownLoadBean_Table.comic_id.eq(comic_id))
+            DownLoadBean downLoadBean = DBHelper.getInstance(false, DownLoadBean.class).is(false, DownLoadBean_Table.comic_id.eq(comic_id))
                     .one();
 
 

@@ -102,8 +102,8 @@ public class ReadHistoryHelper {
 
         // The type 0 row is the one announced as ACTION_HISTORY. The type 1 row is the one
         // announced as ACTION_COLLECTION.
-        CollectionBean collectionBean = (CollectionBean) DBHelper.getInstance(false, CollectionBean.class).is(false, CollectionBean_Table.type.eq(0)).is(false, CollectionBean_Table.comic_id.eq(comicBean.comic_id)).one();
-        CollectionBean collectionBean1 = (CollectionBean) DBHelper.getInstance(false, CollectionBean.class).is(false, CollectionBean_Table.type.eq(1)).is(false, CollectionBean_Table.comic_id.eq(comicBean.comic_id)).one();
+        CollectionBean collectionBean = DBHelper.getInstance(false, CollectionBean.class).is(false, CollectionBean_Table.type.eq(0)).is(false, CollectionBean_Table.comic_id.eq(comicBean.comic_id)).one();
+        CollectionBean collectionBean1 = DBHelper.getInstance(false, CollectionBean.class).is(false, CollectionBean_Table.type.eq(1)).is(false, CollectionBean_Table.comic_id.eq(comicBean.comic_id)).one();
 
         CollectionBean saveComicBean;
         // An existing history row keeps its name and id and only gets the new read position. A new
@@ -172,7 +172,7 @@ public class ReadHistoryHelper {
     private void saveReadRecord(ChapterListItemBean itemBean, int position) {
         if (comicBean != null && itemBean != null) {
             ReadRecordBean recordBean = null;
-            recordBean = (ReadRecordBean) DBHelper.getInstance(false, ReadRecordBean.class).is(false, ReadRecordBean_Table.comic_id.eq(comicBean.comic_id)).is(false, ReadRecordBean_Table.chapter_id.eq(itemBean.chapter_topic_id)).one();
+            recordBean = DBHelper.getInstance(false, ReadRecordBean.class).is(false, ReadRecordBean_Table.comic_id.eq(comicBean.comic_id)).is(false, ReadRecordBean_Table.chapter_id.eq(itemBean.chapter_topic_id)).one();
             if (recordBean != null) {
                 recordBean.chapter_name = itemBean.chapter_name;
                 recordBean.chapter_id = itemBean.chapter_topic_id;
@@ -219,7 +219,7 @@ public class ReadHistoryHelper {
                 ThreadPool.getInstance().submit(new Job<Object>() {
                     @Override
                     public Object run() {
-                        CollectionBean collectionBean = (CollectionBean) DBHelper.getInstance(false, CollectionBean.class).is(false, CollectionBean_Table.type.eq(0)).is(false, CollectionBean_Table.comic_id.eq(comicBean.comic_id)).one();
+                        CollectionBean collectionBean = DBHelper.getInstance(false, CollectionBean.class).is(false, CollectionBean_Table.type.eq(0)).is(false, CollectionBean_Table.comic_id.eq(comicBean.comic_id)).one();
                         if (collectionBean != null) {
                             collectionBean.read_chapter_name = itemBean.chapter_name;
                             collectionBean.read_chapter_id = String.valueOf(itemBean.chapter_topic_id);
@@ -243,7 +243,7 @@ public class ReadHistoryHelper {
                         DBHelper.saveSynchronousItem(collectionBean);
                         // A recent-read row is added only the first time a comic and chapter pair
                         // is seen; existing rows are left unchanged.
-                        RecentReadBean recentReadBean = (RecentReadBean) DBHelper.getInstance(false, RecentReadBean.class).is(false, RecentReadBean_Table.comic_id.eq(comicBean.comic_id)).is(false, RecentReadBean_Table.chapter_id.eq(itemBean.chapter_topic_id)).one();
+                        RecentReadBean recentReadBean = DBHelper.getInstance(false, RecentReadBean.class).is(false, RecentReadBean_Table.comic_id.eq(comicBean.comic_id)).is(false, RecentReadBean_Table.chapter_id.eq(itemBean.chapter_topic_id)).one();
                         if (recentReadBean == null) {
                             recentReadBean = new RecentReadBean();
                             recentReadBean.chapter_id = itemBean.chapter_topic_id;
@@ -384,7 +384,7 @@ public class ReadHistoryHelper {
                 ThreadPool.getInstance().submit(new Job<Object>() {
                     @Override
                     public Object run() {
-                        CollectionBean collectionBean = (CollectionBean) DBHelper.getInstance(false, CollectionBean.class)
+                        CollectionBean collectionBean = DBHelper.getInstance(false, CollectionBean.class)
                                 .is(false, CollectionBean_Table.type.eq(0))
                                 .is(false, CollectionBean_Table.comic_id.eq(comicBean.comic_id)).one();
                         if (collectionBean != null) {
@@ -407,7 +407,7 @@ public class ReadHistoryHelper {
 
                         EventBus.getDefault().post(new Intent("ACTION_HISTORY"));
 
-                        RecentReadBean recentReadBean = (RecentReadBean) DBHelper.getInstance(false, RecentReadBean.class).is(false, RecentReadBean_Table.comic_id.eq(comicBean.comic_id)).is(false, RecentReadBean_Table.chapter_id.eq(itemBean.chapter_topic_id)).one();
+                        RecentReadBean recentReadBean = DBHelper.getInstance(false, RecentReadBean.class).is(false, RecentReadBean_Table.comic_id.eq(comicBean.comic_id)).is(false, RecentReadBean_Table.chapter_id.eq(itemBean.chapter_topic_id)).one();
                         if (recentReadBean == null) {
                             recentReadBean = new RecentReadBean();
                             recentReadBean.chapter_id = itemBean.chapter_topic_id;
