@@ -79,6 +79,7 @@ import com.raldazo.icartoon.ui.mine.StoreActivity;
 import com.raldazo.icartoon.ui.mine.UserHomeUpActivity;
 import com.raldazo.icartoon.ui.mine.logic.StoreCallback;
 import com.raldazo.icartoon.ui.mine.logic.StoreLogicCenter;
+import com.raldazo.icartoon.ui.task.TaskTriggerType;
 import com.raldazo.icartoon.ui.task.UserTaskNewHelper;
 import com.raldazo.icartoon.utils.CommunityUtils;
 import com.raldazo.icartoon.utils.FaceConversionUtil;
@@ -969,7 +970,7 @@ public class BroadcastAllFragment extends BaseFragment implements CanRecyclerVie
                     trumpetCount--;
                     tvTrumpetCount.setText(getString(R.string.broadcast_chat_trumpet_count, trumpetCount));
                     onEditStatusChanged(EDIT_TYPE_NONE, false);
-                    UserTaskNewHelper.getInstance().executeTask(context, 18);
+                    UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.SEND_TRUMPET);
                 }
                 isSending = false;
             }

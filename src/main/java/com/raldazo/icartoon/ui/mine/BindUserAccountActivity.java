@@ -39,6 +39,7 @@ import com.raldazo.icartoon.model.db.BookMarkBean;
 import com.raldazo.icartoon.model.db.CollectionBean;
 import com.raldazo.icartoon.model.db.TaskUpBean;
 import com.raldazo.icartoon.ui.WebActivity;
+import com.raldazo.icartoon.ui.task.TaskTriggerType;
 import com.raldazo.icartoon.ui.task.UserTaskNewHelper;
 import com.raldazo.icartoon.utils.PushUtil;
 import com.raldazo.icartoon.utils.SkinUtil;
@@ -293,7 +294,7 @@ public class BindUserAccountActivity extends SwipeBackActivity {
                 // The task ids 2 (qq), 5 (weixin), 4 (sina) and 3 (phone) must match
                 // executeBindTask. The task runs every time a bound row is drawn, not only right
                 // after binding.
-                UserTaskNewHelper.getInstance().executeTask(context, 2);
+                UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.BIND_USER_QQ);
             } else {
                 tvQqAccount.setText(R.string.account_bind_no);
             }
@@ -304,7 +305,7 @@ public class BindUserAccountActivity extends SwipeBackActivity {
                 } else {
                     tvWeixinAccount.setText(R.string.account_bind_already);
                 }
-                UserTaskNewHelper.getInstance().executeTask(context, 5);
+                UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.BIND_USER_WEIXIN);
             } else {
                 tvWeixinAccount.setText(R.string.account_bind_no);
             }
@@ -315,7 +316,7 @@ public class BindUserAccountActivity extends SwipeBackActivity {
                 } else {
                     tvSinaAccount.setText(R.string.account_bind_already);
                 }
-                UserTaskNewHelper.getInstance().executeTask(context, 4);
+                UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.BIND_USER_SINA);
             } else {
                 tvSinaAccount.setText(R.string.account_bind_no);
             }
@@ -335,7 +336,7 @@ public class BindUserAccountActivity extends SwipeBackActivity {
 
             if (!TextUtils.isEmpty(userMkxqBean.user.mobile)) {
                 tvPhone.setText(R.string.account_bind_already);
-                UserTaskNewHelper.getInstance().executeTask(context, 3);
+                UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.BIND_USER_PHONE);
                 String mobile = userMkxqBean.user.mobile;
                 if (mobile != null && mobile.length() == 11) {
                     // Masks the middle four digits. For example, "13812345678" becomes

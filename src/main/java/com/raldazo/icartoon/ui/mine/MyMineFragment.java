@@ -51,6 +51,7 @@ import com.raldazo.icartoon.ui.localread.MyLocalReadActivity;
 import com.raldazo.icartoon.ui.set.SettingActivity;
 import com.raldazo.icartoon.ui.task.UserGradeUpActivity;
 import com.raldazo.icartoon.ui.task.UserTaskNewActivity;
+import com.raldazo.icartoon.ui.task.TaskTriggerType;
 import com.raldazo.icartoon.ui.task.UserTaskNewHelper;
 import com.raldazo.icartoon.utils.CommunityUtils;
 import com.raldazo.icartoon.utils.Utils;
@@ -358,7 +359,7 @@ public class MyMineFragment extends BaseFragment implements View.OnClickListener
             long currentTimeMillis = System.currentTimeMillis();
             AppLogger.e("time" + (currentTimeMillis - goToTime));
             if ((currentTimeMillis - goToTime) > 10 * 1000) {
-                UserTaskNewHelper.getInstance().executeTask(context, 44);
+                UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.SCORE_APP);
             }
         }
         // Cleared on every resume, so only the first return after leaving for the market is
@@ -446,7 +447,7 @@ public class MyMineFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onComplete(int platform_type, OauthInfo oauthInfo) {
                 PhoneHelper.getInstance().show(R.string.share_success);
-                UserTaskNewHelper.getInstance().executeTask(context, 64);
+                UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.RECOMMEND_APP);
                 if (context == null || context.isFinishing() || shareView == null) {
                     return;
                 }

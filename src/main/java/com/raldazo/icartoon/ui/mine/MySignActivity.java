@@ -29,6 +29,7 @@ import com.raldazo.icartoon.model.ResultBean;
 import com.raldazo.icartoon.model.UserBean;
 import com.raldazo.icartoon.ui.adapter.MySignAdapter;
 import com.raldazo.icartoon.ui.task.UserGradeHelper;
+import com.raldazo.icartoon.ui.task.TaskTriggerType;
 import com.raldazo.icartoon.ui.task.UserTaskNewHelper;
 import com.raldazo.icartoon.utils.PreferenceUtil;
 import com.raldazo.icartoon.utils.Utils;
@@ -431,7 +432,7 @@ public class MySignActivity extends SwipeBackActivity implements CanRefreshLayou
                 // ACTION_SIGN_SUCCESS.
                 EventBus.getDefault().post(new Intent("ACTION_SIGN_SUCCESS"));
                 // 执行签到任务
-                UserTaskNewHelper.getInstance().executeTask(context, 50);
+                UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.SIGN);
                 // A resign changes one past day, so the grid is reloaded. A normal sign-in result
                 // already came with the list request.
                 if (isResign)

@@ -23,6 +23,7 @@ import com.raldazo.icartoon.model.ResultBean;
 import com.raldazo.icartoon.model.UserBean;
 import com.raldazo.icartoon.model.UserTagBean;
 import com.raldazo.icartoon.ui.adapter.MyTagsAdapter;
+import com.raldazo.icartoon.ui.task.TaskTriggerType;
 import com.raldazo.icartoon.ui.task.UserTaskNewHelper;
 import com.raldazo.icartoon.utils.PreferenceUtil;
 import com.raldazo.icartoon.utils.Utils;
@@ -162,7 +163,7 @@ public class MyTagsActivity extends SwipeBackActivity implements CanRefreshLayou
                             // after.
                             Activity mActivity = App.getInstance().getAppCallBack().getTopSecondActivity();
                             if (mActivity instanceof BaseActivity)
-                                UserTaskNewHelper.getInstance().executeTask((BaseActivity) mActivity, 71);
+                                UserTaskNewHelper.getInstance().executeTask((BaseActivity) mActivity, TaskTriggerType.SELECT_USER_TAG);
                             Utils.finish(context);
                         }
 

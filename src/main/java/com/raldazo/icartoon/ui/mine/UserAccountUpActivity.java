@@ -50,6 +50,7 @@ import com.raldazo.icartoon.model.UserMkxqBean;
 import com.raldazo.icartoon.model.UserTagBean;
 import com.raldazo.icartoon.service.oss.OSSHelper;
 import com.raldazo.icartoon.service.oss.OSSService;
+import com.raldazo.icartoon.ui.task.TaskTriggerType;
 import com.raldazo.icartoon.ui.task.UserTaskNewHelper;
 import com.raldazo.icartoon.utils.CommunityUtils;
 import com.raldazo.icartoon.utils.Utils;
@@ -478,7 +479,7 @@ public class UserAccountUpActivity extends SwipeBackActivity implements View.OnC
                         Utils.clearDraweeCache(Uri.parse(Utils.replaceCoverUrl(userBean.Uid)));
                         Utils.clearDraweeCache(Uri.parse(path));
                         Utils.setDraweeImage(ivAvatarBg, path, AutoLayoutConifg.getInstance().getScreenWidth(), PhoneHelper.getInstance().dp2Px(390), true);
-                        UserTaskNewHelper.getInstance().executeTask(context, 52);
+                        UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.UPLOAD_USER_COVER);
                         EventBus.getDefault().post(new Intent("ACTION_CHANGE_COVER"));
                     } else {
                         PhoneHelper.getInstance().show(R.string.msg_modify_filed_try_later);
@@ -503,7 +504,7 @@ public class UserAccountUpActivity extends SwipeBackActivity implements View.OnC
                         Utils.clearDraweeCache(Uri.parse(path));
                         int width = PhoneHelper.getInstance().dp2Px(100);
                         Utils.setDraweeImage(ivHead, path, width, width, true);
-                        UserTaskNewHelper.getInstance().executeTask(context, 53); // 上传头像的任务
+                        UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.UPLOAD_USER_AVATAR); // 上传头像的任务
                         EventBus.getDefault().post(new Intent("ACTION_CHANGE_AVATAR"));
                     } else {
                         PhoneHelper.getInstance().show(R.string.msg_modify_filed_try_later);
@@ -557,7 +558,7 @@ public class UserAccountUpActivity extends SwipeBackActivity implements View.OnC
                             tvGender.setText(R.string.account_sex_female);
                         }
                         // 修改性别 中间加 任务提示
-                        UserTaskNewHelper.getInstance().executeTask(context, 94);
+                        UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.CHANGE_GENDER);
                         PhoneHelper.getInstance().show(R.string.msg_modify_success);
                         EventBus.getDefault().post(new Intent("ACTION_EDT_USER_INFO"));
                         return;
@@ -621,7 +622,7 @@ public class UserAccountUpActivity extends SwipeBackActivity implements View.OnC
                         PhoneHelper.getInstance().show(R.string.msg_modify_success);
                         EventBus.getDefault().post(new Intent("ACTION_EDT_USER_INFO"));
                         // 编辑年龄，检测是否需要提示年龄补全任务
-                        UserTaskNewHelper.getInstance().executeTask(context, 70);
+                        UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.CHANGE_USER_BIRTHDAY);
                         return;
                     } else {
                         if (!TextUtils.isEmpty(beanResult.message)) {

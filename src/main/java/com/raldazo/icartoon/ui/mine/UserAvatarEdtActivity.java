@@ -35,6 +35,7 @@ import com.raldazo.icartoon.helper.PhoneHelper;
 import com.raldazo.icartoon.model.SetConfigBean;
 import com.raldazo.icartoon.model.UserBean;
 import com.raldazo.icartoon.service.oss.OSSHelper;
+import com.raldazo.icartoon.ui.task.TaskTriggerType;
 import com.raldazo.icartoon.ui.task.UserTaskNewHelper;
 import com.raldazo.icartoon.utils.Utils;
 import com.raldazo.icartoon.utils.screen.AutoLayoutConifg;
@@ -347,7 +348,7 @@ public class UserAvatarEdtActivity extends SwipeBackActivity {
                     Utils.clearDraweeCache(Uri.parse(Utils.replaceHeaderUrl(userBean.Uid)));
                     Utils.clearDraweeCache(Uri.parse(avatarUrl));
                     Utils.setDraweeImage(ivAvatar, avatarUrl, 0, 0, true);
-                    UserTaskNewHelper.getInstance().executeTask(context, 53);
+                    UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.UPLOAD_USER_AVATAR);
                     // Other screens listening on EventBus refresh their avatar on this action.
                     EventBus.getDefault().post(new Intent("ACTION_CHANGE_AVATAR"));
                 } else {

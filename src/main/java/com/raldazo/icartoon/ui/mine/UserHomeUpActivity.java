@@ -78,6 +78,7 @@ import com.raldazo.icartoon.ui.im.MyContactsActivity;
 import com.raldazo.icartoon.ui.im.OtherContactsActivity;
 import com.raldazo.icartoon.ui.im.PrivateChatActivity;
 import com.raldazo.icartoon.ui.task.UserGradeUpActivity;
+import com.raldazo.icartoon.ui.task.TaskTriggerType;
 import com.raldazo.icartoon.ui.task.UserTaskNewHelper;
 import com.raldazo.icartoon.utils.CommunityUtils;
 import com.raldazo.icartoon.utils.Utils;
@@ -1999,7 +2000,7 @@ public class UserHomeUpActivity extends SwipeBackActivity implements CanRefreshL
                     Utils.clearDraweeCache(Uri.parse(coverPicUrl));
                     Utils.setDraweeImage(ivAvatarBg, coverPicUrl, AutoLayoutConifg.getInstance().getScreenWidth(), PhoneHelper.getInstance().dp2Px(390), true);
 
-                    UserTaskNewHelper.getInstance().executeTask(context, 52);
+                    UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.UPLOAD_USER_COVER);
                     // This page also receives the event; onCanBus calls updateCover, which reads
                     // the path saved just above.
                     EventBus.getDefault().post(new Intent("ACTION_CHANGE_COVER"));

@@ -68,6 +68,7 @@ import com.raldazo.icartoon.ui.mine.PwdResetSecondActivity;
 import com.raldazo.icartoon.ui.mine.UserFeedBackActivity;
 import com.raldazo.icartoon.ui.mine.logic.BadgeCallback;
 import com.raldazo.icartoon.ui.mine.logic.BadgeLogicCenter;
+import com.raldazo.icartoon.ui.task.TaskTriggerType;
 import com.raldazo.icartoon.ui.task.UserTaskNewHelper;
 import com.raldazo.icartoon.utils.FrescoUtils;
 import com.raldazo.icartoon.utils.PreferenceUtil;
@@ -377,7 +378,7 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
             public void onComplete(int plat_form, OauthInfo info) {
                 PhoneHelper.getInstance().show(R.string.share_success);
                 //分享任务
-                UserTaskNewHelper.getInstance().executeTask(context, 64);
+                UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.RECOMMEND_APP);
                 // The toast and share task 64 run even if the activity is finishing; only closing
                 // the waiting dialog needs a live activity.
                 if (context == null || context.isFinishing() || shareView == null) {
@@ -438,7 +439,7 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
         // store counts at most once, and a quicker return forfeits it.
         if (isGoToMarket && System.currentTimeMillis() - goToTime > 10 * 1000L) {
             //上应用商店评分
-            UserTaskNewHelper.getInstance().executeTask(context, 44);
+            UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.SCORE_APP);
         }
         isGoToMarket = false;
     }

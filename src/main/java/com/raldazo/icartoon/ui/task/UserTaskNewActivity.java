@@ -199,7 +199,7 @@ public class UserTaskNewActivity extends SwipeBackActivity implements CanRefresh
             // request is made on that resume, and the flag is cleared either way.
             if(isGoToMarket){
                 if(System.currentTimeMillis()-goToTime>10000){
-                    UserTaskNewHelper.getInstance().executeTask(context,44);
+                    UserTaskNewHelper.getInstance().executeTask(context,TaskTriggerType.SCORE_APP);
                 }
             }else{
 

@@ -665,7 +665,7 @@ public class UserTaskNewHelper {
                                         @Override
                                         public void onVideoComplete() {
                                             // Task 35 is reported only after the video completes.
-                                            UserTaskNewHelper.this.executeTask(context, 35);
+                                            UserTaskNewHelper.this.executeTask(context, TaskTriggerType.WATCH_AD);
                                         }
                                     });
                             }
@@ -777,7 +777,7 @@ public class UserTaskNewHelper {
                             // Only a completed share reports task 64. Error, cancel and
                             // not-installed just show a toast. Every callback closes the waiting
                             // dialog opened before the share call.
-                            UserTaskNewHelper.getInstance().executeTask(context, 64);
+                            UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.RECOMMEND_APP);
                             if (context != null && !context.isFinishing() && shareView != null) {
                                 context.closeNoCancelDialog();
                             }
@@ -970,7 +970,7 @@ public class UserTaskNewHelper {
                 if (isJump && actionAwardsBean != null && !TextUtils.isEmpty(actionAwardsBean.url)) {
                     WebActivity.startActivity(context, null, actionAwardsBean.url);
                     // Opening the page is enough to report task 84.
-                    getInstance().executeTask(context, 84);
+                    getInstance().executeTask(context, TaskTriggerType.JUMP_H5);
                 }
                 break;
             case 85:
@@ -996,7 +996,7 @@ public class UserTaskNewHelper {
                         WebActivity.startActivity(context, null, actionAwardsBean.url);
                         // The task is reported as soon as the page is opened, not when anything on
                         // it finishes.
-                        getInstance().executeTask(context, 85);
+                        getInstance().executeTask(context, TaskTriggerType.JUMP_WEIXIN_SMALL_APP);
                     } else if (actionAwardsBean != null && !TextUtils.isEmpty(actionAwardsBean.target_limit)) {
                         IWXAPI api = WXAPIFactory.createWXAPI(context, Constants.WX_APPID);
                         if (!api.isWXAppInstalled()) {
@@ -1012,7 +1012,7 @@ public class UserTaskNewHelper {
                         // 0 selects the release build of the mini program in the WeChat SDK.
                         req.miniprogramType = 0;
                         api.sendReq(req);
-                        getInstance().executeTask(context, 85);
+                        getInstance().executeTask(context, TaskTriggerType.JUMP_WEIXIN_SMALL_APP);
                     }
                 }
                 break;

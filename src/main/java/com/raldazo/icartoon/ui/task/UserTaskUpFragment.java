@@ -681,7 +681,7 @@ public class UserTaskUpFragment extends BaseFragment implements CanRefreshLayout
             long endTime = System.currentTimeMillis() - goToTime;
 
                 AppLogger.e("time"+endTime);
-            if (endTime > 10000)UserTaskNewHelper.getInstance().executeTask(context, 44);
+            if (endTime > 10000)UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.SCORE_APP);
         }
         // The flag is cleared on every resume, so a later resume does not count the same trip
         // twice.
