@@ -64,6 +64,7 @@ import com.raldazo.icartoon.ui.circle.logic.CircleLogicCenter;
 import com.raldazo.icartoon.ui.circle.logic.request.SupportArticleRequest;
 import com.raldazo.icartoon.ui.im.ImNativeMsgHelper;
 import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
+import com.raldazo.icartoon.ui.task.TaskTriggerType;
 import com.raldazo.icartoon.ui.task.UserTaskNewHelper;
 import com.raldazo.icartoon.utils.CommunityUtils;
 import com.raldazo.icartoon.utils.FaceConversionUtil;
@@ -973,7 +974,7 @@ public class AuthorsDetailActivity extends SwipeBackActivity implements CanRefre
                         if (result.status == 0) {
                             if (!isCancel) {
                                 //关注时执行任务
-                                UserTaskNewHelper.getInstance().executeTask(context, 30, String.valueOf(uid));
+                                UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.FOLLOW_USER, String.valueOf(uid));
                                 PhoneHelper.getInstance().show(context.getString(R.string.has_followed));
                             }
                             //通知关注变化

@@ -36,6 +36,7 @@ import com.raldazo.icartoon.model.UserBean;
 import com.raldazo.icartoon.ui.adapter.MyFollowStatusAdapter;
 import com.raldazo.icartoon.ui.im.model.FollowLineBean;
 import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
+import com.raldazo.icartoon.ui.task.TaskTriggerType;
 import com.raldazo.icartoon.ui.task.UserTaskNewHelper;
 import com.raldazo.icartoon.utils.CommunityUtils;
 import com.raldazo.icartoon.utils.Utils;
@@ -329,7 +330,7 @@ public class MyFollowStatusActivity extends SwipeBackActivity implements CanRefr
                         if (circleFollowStatusBean != null) {
                             if ("add".equals(action)) {
                                 // The task is only reported when a follow is added.
-                                UserTaskNewHelper.getInstance().executeTask(context, 30, String.valueOf(followId));
+                                UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.FOLLOW_USER, String.valueOf(followId));
                             }
                             ImNativeMsgHelper.getInstance().updateNativeMsgActionState(followId, "del".equals(action), null);
                             // Rows take the follow and fan state returned by the server rather

@@ -59,6 +59,7 @@ import com.raldazo.icartoon.ui.circle.logic.CircleImageUploadCenter;
 import com.raldazo.icartoon.ui.im.model.OperationCode;
 import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
 import com.raldazo.icartoon.ui.preview.PreViewImageActivity;
+import com.raldazo.icartoon.ui.task.TaskTriggerType;
 import com.raldazo.icartoon.ui.task.UserTaskNewHelper;
 import com.raldazo.icartoon.utils.BitmapUtils;
 import com.raldazo.icartoon.utils.CommunityUtils;
@@ -1430,7 +1431,7 @@ public class PrivateChatActivity extends SwipeBackActivity implements CanRefresh
                 throwable.printStackTrace();
             }
             //执行关注任务
-            UserTaskNewHelper.getInstance().executeTask(context,30, String.valueOf(userId));
+            UserTaskNewHelper.getInstance().executeTask(context,TaskTriggerType.FOLLOW_USER, String.valueOf(userId));
             //发送关注变化事件
             EventBus.getDefault().post(new Intent("ACTION_OTHER_FOLLOW_AND_FANS_HANDLE"));
             Intent intent = new Intent("ACTION_FOLLOW_CHANGE");

@@ -26,6 +26,7 @@ import com.raldazo.icartoon.base.SwipeBackActivity;
 import com.raldazo.icartoon.helper.PhoneHelper;
 import com.raldazo.icartoon.model.ResultCollectionBean;
 import com.raldazo.icartoon.model.UserBean;
+import com.raldazo.icartoon.ui.task.TaskTriggerType;
 import com.raldazo.icartoon.ui.task.UserTaskNewHelper;
 import com.raldazo.icartoon.utils.PreferenceUtil;
 import com.raldazo.icartoon.utils.Utils;
@@ -252,7 +253,7 @@ public class UserAccountEdtActivity extends SwipeBackActivity {
                             App.getInstance().setUserBean(userBean);
 
                             PhoneHelper.getInstance().show(R.string.success_save1);
-                            executeTask(69, userBean);
+                            executeTask(TaskTriggerType.CHANGE_USER_NAME, userBean);
                             EventBus.getDefault().post(new Intent("ACTION_EDT_USER_INFO"));//通知用户信息已修改
                             Utils.finish(UserAccountEdtActivity.this);
                             RecordUserBehavior.getInstance().trackClickChangeData("昵称设置成功","UserAccount",nickName);
@@ -317,7 +318,7 @@ public class UserAccountEdtActivity extends SwipeBackActivity {
                             App.getInstance().setUserBean(userBean);
 
                             PhoneHelper.getInstance().show(R.string.success_save1);
-                            executeTask(61, userBean);
+                            executeTask(TaskTriggerType.ADD_USER_SIGN, userBean);
                             EventBus.getDefault().post(new Intent("ACTION_EDT_USER_INFO"));//通知用户信息已修改
                             Utils.finish(UserAccountEdtActivity.this);
                             RecordUserBehavior.getInstance().trackClickChangeData("签名设置成功","UserAccount",signed);

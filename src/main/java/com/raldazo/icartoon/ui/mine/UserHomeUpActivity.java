@@ -1531,7 +1531,7 @@ public class UserHomeUpActivity extends SwipeBackActivity implements CanRefreshL
                 }
                 if ("add".equals(action)) {
 
-                    UserTaskNewHelper.getInstance().executeTask(context, 30, String.valueOf(authorId));
+                    UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.FOLLOW_USER, String.valueOf(authorId));
                     //关注成功后，刷新界面
                     new Handler().postDelayed(new Runnable() {
                         @Override

@@ -101,6 +101,7 @@ import com.raldazo.icartoon.ui.read.helper.ReadNewTaskTimeHelper;
 import com.raldazo.icartoon.ui.read.helper.ReadPayComicInterface;
 import com.raldazo.icartoon.ui.read.helper.ReadSystemHelper;
 import com.raldazo.icartoon.ui.read.helper.ReadWifiAutoCacheHelper;
+import com.raldazo.icartoon.ui.task.TaskTriggerType;
 import com.raldazo.icartoon.ui.task.UserTaskNewHelper;
 import com.raldazo.icartoon.utils.CnZz;
 import com.raldazo.icartoon.utils.NavigationBarUtils;
@@ -2971,7 +2972,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
 
     public void addDanmuInfo(ReadBean readBean, DanmuInfo info, UserBean userBean) {
         danmuHelper.addDanmuInfo(this, readBean, info);
-        UserTaskNewHelper.getInstance().executeTask(context, 23, comicBean.comic_id);
+        UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.BARRAGE_COMIC, comicBean.comic_id);
     }
 
     public void refreshDanmuInfo(boolean force) {

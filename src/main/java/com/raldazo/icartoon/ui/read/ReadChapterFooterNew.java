@@ -61,6 +61,7 @@ import com.raldazo.icartoon.ui.detail.DetailHelper.DetailSupportHelper;
 import com.raldazo.icartoon.ui.detail.DetailHelper.OnDataCompleteListenerImp;
 import com.raldazo.icartoon.ui.detail.SupportRankListActivity;
 import com.raldazo.icartoon.ui.mine.LoginAccountActivity;
+import com.raldazo.icartoon.ui.task.TaskTriggerType;
 import com.raldazo.icartoon.ui.task.UserTaskNewHelper;
 import com.raldazo.icartoon.utils.Utils;
 import com.raldazo.icartoon.view.dialog.SupportPayDialog;
@@ -1162,7 +1163,7 @@ public class ReadChapterFooterNew extends LinearLayout {
                                     tvLastLikeNum.setText(Utils.getStringByLongNumber(data.num));
                                 }
                                 //任务
-                                UserTaskNewHelper.getInstance().executeTask(activity, 11,
+                                UserTaskNewHelper.getInstance().executeTask(activity, TaskTriggerType.LIKED_COMIC_CHAPTER,
                                         comicId + "_" + chapter_topic_id);
                             }
                         } catch (Throwable e) {

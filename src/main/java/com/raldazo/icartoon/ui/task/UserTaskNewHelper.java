@@ -897,7 +897,7 @@ public class UserTaskNewHelper {
                                         // "123_456". Otherwise the reader opens at that chapter.
                                         if (isDownLoad) {
                                             //已下载可以直接完成任务
-                                            UserTaskNewHelper.getInstance().executeTask(context, 67, novelId + "_" + novelChapterId);
+                                            UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.DOWNLOAD_NOVEL_CHAPTER, novelId + "_" + novelChapterId);
                                         } else {
                                             gotoNovelReadById(taskTargetLimitBean.id, taskTargetLimitBean.chapter);
                                         }

@@ -37,6 +37,7 @@ import com.raldazo.icartoon.model.db.CollectionBean_Table;
 import com.raldazo.icartoon.service.CollectionSync;
 import com.raldazo.icartoon.ui.mine.LoginAccountActivity;
 import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
+import com.raldazo.icartoon.ui.task.TaskTriggerType;
 import com.raldazo.icartoon.ui.task.UserTaskNewHelper;
 import com.raldazo.icartoon.utils.PushUtil;
 import com.raldazo.icartoon.utils.RxTimerUtil;
@@ -514,8 +515,8 @@ public class DetailSupportHelper implements View.OnClickListener {
         // Task execution, the share lottery and user fields happen only for a logged-in user. The
         // share record is posted for guests too.
         if (userBean != null) {
-            UserTaskNewHelper.getInstance().executeTask(context, 19, comic_id);
-            UserTaskNewHelper.getInstance().executeTask(context, 38, comic_id);
+            UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.SHARE_COMIC, comic_id);
+            UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.TOTAL_SHARE, comic_id);
             operationShareAct(userBean);
             canOkHttp.add("type", userBean.type).add("openid", userBean.openid).add("deviceid", Utils.getDeviceId()).add("myuid", Utils.getUserId(userBean));
         }
@@ -765,8 +766,8 @@ public class DetailSupportHelper implements View.OnClickListener {
                                 // reporting run only when status is true. The listener is told the
                                 // message either way.
                                 if (resultCollectionBean.status == true) {
-                                    UserTaskNewHelper.getInstance().executeTask(context, 54, comic_id);
-                                    UserTaskNewHelper.getInstance().executeTask(context, 55, comic_id);
+                                    UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.COLLECTION_COMIC, comic_id);
+                                    UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.COLLECT_ASSIGN_COMIC, comic_id);
 
                                     // This runs the "collect" lottery, not a separate monthly pass
                                     // activity.
@@ -922,7 +923,7 @@ public class DetailSupportHelper implements View.OnClickListener {
                                                             .setFansContri(clockBean.aomount * (clockBean.card > 0 ? clockBean.card : 1)).show();
                                                 }
                                                 operationPunchcardAct(userBean);
-                                                UserTaskNewHelper.getInstance().executeTask(context, 22, mComicBean.comic_id);
+                                                UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.THE_CLOCK_COMIC, mComicBean.comic_id);
                                             }
                                         }
                                     });

@@ -30,6 +30,7 @@ import com.raldazo.icartoon.model.UserBean;
 import com.raldazo.icartoon.model.db.BookMarkBean;
 import com.raldazo.icartoon.model.db.BookMarkBean_Table;
 import com.raldazo.icartoon.ui.read.ReadActivity;
+import com.raldazo.icartoon.ui.task.TaskTriggerType;
 import com.raldazo.icartoon.ui.task.UserTaskNewHelper;
 import com.raldazo.icartoon.utils.Utils;
 
@@ -309,7 +310,7 @@ public class ReadBookMarkHelper {
                         }
 
 
-                        UserTaskNewHelper.getInstance().executeTask(readActivity,60,comicBean!=null?comicBean.comic_id:null);
+                        UserTaskNewHelper.getInstance().executeTask(readActivity,TaskTriggerType.ADD_COMIC_BOOKMARK,comicBean!=null?comicBean.comic_id:null);
                         PhoneHelper.getInstance().show(R.string.dialog_book_mark_addcover_success);
 
                     }else if(result!=null&& !TextUtils.isEmpty(result.msg)){

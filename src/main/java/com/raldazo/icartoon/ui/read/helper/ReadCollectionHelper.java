@@ -25,6 +25,7 @@ import com.raldazo.icartoon.model.db.CollectionBean_Table;
 import com.raldazo.icartoon.service.CollectionSync;
 import com.raldazo.icartoon.ui.mine.LoginAccountActivity;
 import com.raldazo.icartoon.ui.read.ReadActivity;
+import com.raldazo.icartoon.ui.task.TaskTriggerType;
 import com.raldazo.icartoon.ui.task.UserTaskNewHelper;
 import com.raldazo.icartoon.utils.PushUtil;
 import com.raldazo.icartoon.utils.Utils;
@@ -158,15 +159,15 @@ public class ReadCollectionHelper {
 
                                         if (activity1 != null && activity1 instanceof BaseActivity) {
 
-                                            UserTaskNewHelper.getInstance().executeTask((BaseActivity) activity1, 54, bean.comic_id);
-                                            UserTaskNewHelper.getInstance().executeTask((BaseActivity) activity1, 55, bean.comic_id);
+                                            UserTaskNewHelper.getInstance().executeTask((BaseActivity) activity1, TaskTriggerType.COLLECTION_COMIC, bean.comic_id);
+                                            UserTaskNewHelper.getInstance().executeTask((BaseActivity) activity1, TaskTriggerType.COLLECT_ASSIGN_COMIC, bean.comic_id);
                                         }
                                     }
 
                                 } else {
                                     if (isCollection) {
-                                        UserTaskNewHelper.getInstance().executeTask(activity, 54, bean.comic_id);
-                                        UserTaskNewHelper.getInstance().executeTask(activity, 55, bean.comic_id);
+                                        UserTaskNewHelper.getInstance().executeTask(activity, TaskTriggerType.COLLECTION_COMIC, bean.comic_id);
+                                        UserTaskNewHelper.getInstance().executeTask(activity, TaskTriggerType.COLLECT_ASSIGN_COMIC, bean.comic_id);
                                     }
                                 }
                                 saveCollection(bean, isCollection, isFinish);

@@ -10,6 +10,7 @@ import com.raldazo.icartoon.model.OperationActLotteryBean;
 import com.raldazo.icartoon.model.ResultBean;
 import com.raldazo.icartoon.model.UserBean;
 import com.raldazo.icartoon.ui.read.ReadActivity;
+import com.raldazo.icartoon.ui.task.TaskTriggerType;
 import com.raldazo.icartoon.ui.task.UserTaskNewHelper;
 
 public class ReadNewTaskTimeHelper {
@@ -56,8 +57,8 @@ public class ReadNewTaskTimeHelper {
         if (userBean == null || TextUtils.isEmpty(lastExcChapterId) || lastExcChapterId.equals(this.lastExcChapterId))
             return;
         this.lastExcChapterId = lastExcChapterId;
-        UserTaskNewHelper.getInstance().executeTask(context, 75, Tcomicid+"_"+lastExcChapterId);
-        UserTaskNewHelper.getInstance().executeTask(context, 91, Tcomicid);
+        UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.READ_COMIC_CHAPTER, Tcomicid+"_"+lastExcChapterId);
+        UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.READ_COMIC, Tcomicid);
     }
 
 
@@ -158,7 +159,7 @@ public class ReadNewTaskTimeHelper {
 
                     //阅读时间控制任务
                     if (useTime % minTaskCountTime == 0) {
-                        UserTaskNewHelper.getInstance().executeTask(context, 74, Tcomicid,minTaskCountTime);
+                        UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.READ_MINUTE, Tcomicid,minTaskCountTime);
                     }
                     // True only at minute 1, so the hint appears once per helper.
                     if (useTime >= 1&&useTime < 2) {//阅读满一分钟时显示收藏提示
