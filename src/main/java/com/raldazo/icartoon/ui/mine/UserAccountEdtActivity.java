@@ -378,9 +378,9 @@ public class UserAccountEdtActivity extends SwipeBackActivity {
     private void executeTask(int taskType, UserBean userBean) {
         // The task runs on the activity returned by getTopSecondActivity, and only if that is a
         // BaseActivity; otherwise it is skipped.
-        Activity appCallBack = App.getInstance().getAppCallBack().getTopSecondActivity();
-        if (appCallBack != null && appCallBack instanceof BaseActivity)
-            UserTaskNewHelper.getInstance().executeTask((BaseActivity) appCallBack, taskType);
+        Activity topSecondActivity = App.getInstance().getAppCallBack().getTopSecondActivity();
+        if (topSecondActivity != null && topSecondActivity instanceof BaseActivity)
+            UserTaskNewHelper.getInstance().executeTask((BaseActivity) topSecondActivity, taskType);
     }
 
     /**
