@@ -194,9 +194,9 @@ public class MHTWalletTicketDetailActivity extends SwipeBackActivity implements 
         mToolBar.tv_right.setTextSize(10);
         mToolBar.tv_right.setTextColor(App.getInstance().getResources().getColor(R.color.themeWhite));
         mToolBar.tv_right.setBackgroundResource(R.drawable.shape_wallet_rule_bg);
-        // The cast assumes tv_right's parent is a Toolbar. A height of -2 is WRAP_CONTENT.
+        // The cast assumes tv_right's parent is a Toolbar.
         Toolbar.LayoutParams layoutParams = (Toolbar.LayoutParams) mToolBar.tv_right.getLayoutParams();
-        layoutParams.height = -2;
+        layoutParams.height = Toolbar.LayoutParams.WRAP_CONTENT;
         layoutParams.rightMargin = PhoneHelper.getInstance().dp2Px(12);
         mToolBar.tv_right.setLayoutParams(layoutParams);
         int padding = PhoneHelper.getInstance().dp2Px(5);
