@@ -56,6 +56,7 @@ import com.raldazo.icartoon.model.db.ImMsgBodyBean;
 import com.raldazo.icartoon.model.db.ImMsgBodyBean_Table;
 import com.raldazo.icartoon.ui.adapter.PrivateChatAdapter;
 import com.raldazo.icartoon.ui.circle.logic.CircleImageUploadCenter;
+import com.raldazo.icartoon.ui.im.holder.ChatHolder;
 import com.raldazo.icartoon.ui.im.model.OperationCode;
 import com.raldazo.icartoon.ui.mine.LoginAccountUpActivity;
 import com.raldazo.icartoon.ui.preview.PreViewImageActivity;
@@ -256,9 +257,9 @@ public class PrivateChatActivity extends SwipeBackActivity implements CanRefresh
                             // Item types used across this screen: 1 own text, 5 own image, 2
                             // received text, 6 received image, 3 recalled or system tip, 4 time
                             // divider, 7 link reminder.
-                            item.type = 5;
+                            item.type = ChatHolder.TYPE_MESSAGE_IMAGE_MINE;
                         } else {
-                            item.type = 1;
+                            item.type = ChatHolder.TYPE_MESSAGE_TEXT_MINE;
                         }
 
                         // A stored own message whose sendStatus is not 0 was left mid-send. It is
@@ -270,9 +271,9 @@ public class PrivateChatActivity extends SwipeBackActivity implements CanRefresh
                     } else if (message.from_uid == targetUid) {//对方发的消息
                         //图片
                         if ("image".equals(message.type)) {
-                            item.type = 6;
+                            item.type = ChatHolder.TYPE_MESSAGE_IMAGE_TARGET;
                         } else {
-                            item.type = 2;
+                            item.type = ChatHolder.TYPE_MESSAGE_TEXT_TARGET;
                         }
                     } else {
                         //无效的消息
@@ -282,7 +283,7 @@ public class PrivateChatActivity extends SwipeBackActivity implements CanRefresh
                     //聊天数据
                     if (TextUtils.isEmpty(message.content) && !TextUtils.isEmpty(message.msg)) {
                         //撤回消息
-                        item.type = 3;
+                        item.type = ChatHolder.TYPE_MESSAGE_TIPS;
                     }else {
                         // Because the page is newest-first, index i+1 is the older neighbour of
                         // message i. The newest row of a page has no neighbour, so it gets no
@@ -292,7 +293,7 @@ public class PrivateChatActivity extends SwipeBackActivity implements CanRefresh
                             //在5分钟以上   加时间
                             if (message.create_time - messageNext.create_time > 300000L) {
                                 IMMessageItemBean imMessageItem = new IMMessageItemBean();
-                                imMessageItem.type = 4;
+                                imMessageItem.type = ChatHolder.TYPE_MESSAGE_TIME;
                                 imMessageItem.createTime = message.create_time;
                                 list.add(imMessageItem);
                             }
@@ -304,7 +305,7 @@ public class PrivateChatActivity extends SwipeBackActivity implements CanRefresh
                     //url提示文案
                     if (message.from_uid == targetUid && message.type.equals("text") && FaceConversionUtil.hasUrlInside(message.content)) {
                         IMMessageItemBean messageTips = new IMMessageItemBean();
-                        messageTips.type = 7;
+                        messageTips.type = ChatHolder.TYPE_MESSAGE_TIPS_LOCAL;
                         messageTips.tips = getString(com.raldazo.icartoon.R.string.im_url_remind);
                         list.add(messageTips);
                     }
@@ -326,7 +327,7 @@ public class PrivateChatActivity extends SwipeBackActivity implements CanRefresh
                 if (CommunityUtils.isNotEmpty(chatListData)){
                     IMMessageItemBean imMessageItem = chatListData.get(0);
                     IMMessageItemBean timeItem = new IMMessageItemBean();
-                    timeItem.type = 4;
+                    timeItem.type = ChatHolder.TYPE_MESSAGE_TIME;
                     //更新最后消息时间
                     if (imMessageItem.message != null) {
                         timeItem.createTime = imMessageItem.message.create_time;
@@ -361,7 +362,7 @@ public class PrivateChatActivity extends SwipeBackActivity implements CanRefresh
                     if (size > 0) {
                         for (int i = 0; i < size; i++) {
                             IMMessageItemBean item = list.get(i);
-                            if (item.type == 4) {
+                            if (item.type == ChatHolder.TYPE_MESSAGE_TIME) {
                                 privateMessageAdapter.notifyItemChanged(i);
                             }
                         }
@@ -788,7 +789,7 @@ public class PrivateChatActivity extends SwipeBackActivity implements CanRefresh
             if (CommunityUtils.isNotEmpty(other)) {
                 for (ImMsgBodyBean bean : other) {
                     IMMessageItemBean messageItem = new IMMessageItemBean();
-                    messageItem.type = 3;
+                    messageItem.type = ChatHolder.TYPE_MESSAGE_TIPS;
                     messageItem.message = bean;
                     list.add(messageItem);
                 }
@@ -820,7 +821,7 @@ public class PrivateChatActivity extends SwipeBackActivity implements CanRefresh
         int size = list.size();
 
         IMMessageItemBean tipItem = new IMMessageItemBean();
-        tipItem.type = 3;
+        tipItem.type = ChatHolder.TYPE_MESSAGE_TIPS;
         ImMsgBodyBean bean = new ImMsgBodyBean();
         bean.type = "text";
         bean.msg = getString(com.raldazo.icartoon.R.string.im_tips_defriend_del);
@@ -869,7 +870,7 @@ public class PrivateChatActivity extends SwipeBackActivity implements CanRefresh
         //更新最后消息时间
         if (message.create_time - lastTime > 300000L) {
             IMMessageItemBean timeItem = new IMMessageItemBean();
-            timeItem.type = 4;
+            timeItem.type = ChatHolder.TYPE_MESSAGE_TIME;
             timeItem.createTime = message.create_time;
 
             list.add(timeItem);
@@ -877,7 +878,7 @@ public class PrivateChatActivity extends SwipeBackActivity implements CanRefresh
         }
 
         IMMessageItemBean messageItem = new IMMessageItemBean();
-        messageItem.type = 1;
+        messageItem.type = ChatHolder.TYPE_MESSAGE_TEXT_MINE;
         messageItem.message = message;
 
         list.add(messageItem);
@@ -910,7 +911,7 @@ public class PrivateChatActivity extends SwipeBackActivity implements CanRefresh
         //更新最后消息时间
         if (message.create_time - lastTime > 300000L) {
             IMMessageItemBean timeItem = new IMMessageItemBean();
-            timeItem.type = 4;
+            timeItem.type = ChatHolder.TYPE_MESSAGE_TIME;
             timeItem.createTime = message.create_time;
 
             list.add(timeItem);
@@ -929,7 +930,7 @@ public class PrivateChatActivity extends SwipeBackActivity implements CanRefresh
         //获取url文案
         if (message.from_uid == targetUid && message.type.equals("text") && FaceConversionUtil.hasUrlInside(message.content)) {
             IMMessageItemBean messageTips = new IMMessageItemBean();
-            messageTips.type = 7;
+            messageTips.type = ChatHolder.TYPE_MESSAGE_TIPS_LOCAL;
 
             messageTips.tips = getString(com.raldazo.icartoon.R.string.im_url_remind);
             list.add(messageTips);
@@ -1055,7 +1056,7 @@ public class PrivateChatActivity extends SwipeBackActivity implements CanRefresh
                 long last = getHeadMessageTime();
                 if (bean.imMsgBody.create_time - last > 300000L) {
                     IMMessageItemBean timeItem = new IMMessageItemBean();
-                    timeItem.type = 4;
+                    timeItem.type = ChatHolder.TYPE_MESSAGE_TIME;
                     timeItem.createTime = bean.imMsgBody.create_time;
                     list.add(timeItem);
                     length++;
@@ -1063,7 +1064,7 @@ public class PrivateChatActivity extends SwipeBackActivity implements CanRefresh
             }
             //自己的图片消息
             IMMessageItemBean messageItem = new IMMessageItemBean();
-            messageItem.type = 5;
+            messageItem.type = ChatHolder.TYPE_MESSAGE_IMAGE_MINE;
             messageItem.message = bean.imMsgBody;
             bean.imMessageItem = messageItem;
             list.add(messageItem);
@@ -1279,7 +1280,7 @@ public class PrivateChatActivity extends SwipeBackActivity implements CanRefresh
         // for an empty list, so the first message of an empty chat always gets a divider.
         for (int i = list.size() - 1; i >= 0; i--) {
             IMMessageItemBean item = list.get(i);
-            if (item.type == 1 || item.type == 2 || item.type == 5 || item.type == 6) {
+            if (item.type == ChatHolder.TYPE_MESSAGE_TEXT_MINE || item.type == ChatHolder.TYPE_MESSAGE_TEXT_TARGET || item.type == ChatHolder.TYPE_MESSAGE_IMAGE_MINE || item.type == ChatHolder.TYPE_MESSAGE_IMAGE_TARGET) {
                 if (item.message != null) {
                     return item.message.create_time;
                 }
