@@ -666,7 +666,7 @@ public class PrivateChatActivity extends SwipeBackActivity implements CanRefresh
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 // While the keyboard is up, releasing Back on SDK 19+ closes the keyboard and the
                 // emoji panel, and the event is consumed so the screen stays open.
-                if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 19) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     KPSwitchConflictUtil.hidePanelAndKeyboard(panelRoot);
                     return true;
                 }

@@ -2990,7 +2990,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
     public void setNavigationBar() {
         boolean hasNavigationBar = NavigationBarUtils.hasNavBar(context);
         // The immersive sticky flag needs API 19 and is applied only when a navigation bar exists.
-        if (Build.VERSION.SDK_INT >= 19 && hasNavigationBar) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && hasNavigationBar) {
             boolean isHide = SetConfigBean.isHideKey(context);
             if (isHide) {
                 final int flag = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
