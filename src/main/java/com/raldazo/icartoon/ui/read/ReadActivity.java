@@ -670,7 +670,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
 
         // Returns false so the list still handles the touch. Auto scroll pauses on touch down and
         // restarts on release only if the list has come to rest.
-        scaleRecycler.setOnTouchListener((view1, event) -> {
+        scaleRecycler.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 controller.setSeekTouch(false);
                 if (scrollHelper.isScroll()) {
@@ -689,7 +689,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
         });
         pagerAdapter = new ReadViewPagerHFAdapter(viewPager);
         pagerAdapter.setContext(this);
-        pagerAdapter.setOnTapListener((view32, x, y) -> {
+        pagerAdapter.setOnTapListener((v, x, y) -> {
             ReadBean readBean = getCurrentReadBean();
 
             if (readBean != null && readBean.itemBean != null && !TextUtils.isEmpty(readBean.itemBean.webview)) {
