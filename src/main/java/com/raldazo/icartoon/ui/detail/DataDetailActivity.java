@@ -577,18 +577,18 @@ public class DataDetailActivity extends SwipeBackActivity implements CanRefreshL
      * timeType), and the mode (variableTypes[1] uses the "down" text).
      */
     private void updateDataSelectLaw() {
-        String law1 = getString(R.string.data_detail_by_up);
+        String modeText = getString(R.string.data_detail_by_up);
         if (variableTypes[1].equals(variableType)) {
-            law1 = getString(R.string.data_detail_by_down);
+            modeText = getString(R.string.data_detail_by_down);
         }
 
-        String law2 = getString(R.string.data_detail_by_day);//默认按天
+        String groupingText = getString(R.string.data_detail_by_day);//默认按天
         if (timeTypes[1].equals(timeType)) {
-            law2 = getString(R.string.data_detail_by_week);//按星期
+            groupingText = getString(R.string.data_detail_by_week);//按星期
         } else if (timeTypes[2].equals(timeType)) {
-            law2 = getString(R.string.data_detail_by_month);//按月
+            groupingText = getString(R.string.data_detail_by_month);//按月
         }
-        tvDataSelectLaw.setText(getString(R.string.data_detail_data_select_law1, selectTimeType, law2, law1));
+        tvDataSelectLaw.setText(getString(R.string.data_detail_data_select_law1, selectTimeType, groupingText, modeText));
     }
 
     /**
@@ -730,34 +730,34 @@ public class DataDetailActivity extends SwipeBackActivity implements CanRefreshL
             } catch (Exception e) {
             }
 
-            String ty2 = getString(R.string.data_detail_uprise);
+            String variableText = getString(R.string.data_detail_uprise);
             if (variableTypes[1].equals(variableType)) {
-                ty2 = getString(R.string.data_detail_total);
+                variableText = getString(R.string.data_detail_total);
             }
             // Day grouping uses the short format, which has no period start. In total mode every
             // grouping uses the "until now" prefix with the short format.
             if (timeTypes[0].equals(timeType)) {
                 if(variableTypes[0].equals(variableType)){
-                    tvDataDec.setText(getString(R.string.data_detail_select_time_dec_loss, time2, ty2, selectRank, Utils.getStringByLongNumber(Long.parseLong(chartsEntity.getNum())), Utils.getStringByLongNumber(chartsEntity.getRank())));
+                    tvDataDec.setText(getString(R.string.data_detail_select_time_dec_loss, time2, variableText, selectRank, Utils.getStringByLongNumber(Long.parseLong(chartsEntity.getNum())), Utils.getStringByLongNumber(chartsEntity.getRank())));
                 }else if(variableTypes[1].equals(variableType)){
-                    String text =getString(R.string.data_detail_until_now)+getString(R.string.data_detail_select_time_dec_loss, time2, ty2, selectRank, Utils.getStringByLongNumber(Long.parseLong(chartsEntity.getNum())), Utils.getStringByLongNumber(chartsEntity.getRank()));
+                    String text =getString(R.string.data_detail_until_now)+getString(R.string.data_detail_select_time_dec_loss, time2, variableText, selectRank, Utils.getStringByLongNumber(Long.parseLong(chartsEntity.getNum())), Utils.getStringByLongNumber(chartsEntity.getRank()));
                     tvDataDec.setText(text);
                 }
             } else {
                 if(variableTypes[0].equals(variableType)){
-                    tvDataDec.setText(getString(R.string.data_detail_select_time_dec, time, time2, ty2, selectRank, Utils.getStringByLongNumber(Long.parseLong(chartsEntity.getNum())), Utils.getStringByLongNumber(chartsEntity.getRank())));
+                    tvDataDec.setText(getString(R.string.data_detail_select_time_dec, time, time2, variableText, selectRank, Utils.getStringByLongNumber(Long.parseLong(chartsEntity.getNum())), Utils.getStringByLongNumber(chartsEntity.getRank())));
                 }else if(variableTypes[1].equals(variableType)){
-                    String text =getString(R.string.data_detail_until_now)+getString(R.string.data_detail_select_time_dec_loss, time2, ty2, selectRank, Utils.getStringByLongNumber(Long.parseLong(chartsEntity.getNum())), Utils.getStringByLongNumber(chartsEntity.getRank()));
+                    String text =getString(R.string.data_detail_until_now)+getString(R.string.data_detail_select_time_dec_loss, time2, variableText, selectRank, Utils.getStringByLongNumber(Long.parseLong(chartsEntity.getNum())), Utils.getStringByLongNumber(chartsEntity.getRank()));
                     tvDataDec.setText(text);
                 }
             }
         } else {
             // variableTypes[1] selects the cumulative wording; every other type reads as a rise.
-            String ty1 = getString(R.string.data_detail_uprise);
+            String variableText = getString(R.string.data_detail_uprise);
             if (variableTypes[1].equals(variableType)) {
-                ty1 = getString(R.string.data_detail_total);
+                variableText = getString(R.string.data_detail_total);
             }
-            tvDataDec.setText(getString(R.string.data_detail_select_time_dec_loss, "", ty1, selectRank, "0", "0"));
+            tvDataDec.setText(getString(R.string.data_detail_select_time_dec_loss, "", variableText, selectRank, "0", "0"));
         }
     }
 
