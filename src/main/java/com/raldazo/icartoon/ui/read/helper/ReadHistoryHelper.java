@@ -103,7 +103,7 @@ public class ReadHistoryHelper {
         // The type 0 row is the one announced as ACTION_HISTORY. The type 1 row is the one
         // announced as ACTION_COLLECTION.
         CollectionBean collectionBean = DBHelper.getInstance(false, CollectionBean.class).is(false, CollectionBean_Table.type.eq(0)).is(false, CollectionBean_Table.comic_id.eq(comicBean.comic_id)).one();
-        CollectionBean collectionBean1 = DBHelper.getInstance(false, CollectionBean.class).is(false, CollectionBean_Table.type.eq(1)).is(false, CollectionBean_Table.comic_id.eq(comicBean.comic_id)).one();
+        CollectionBean shelfBean = DBHelper.getInstance(false, CollectionBean.class).is(false, CollectionBean_Table.type.eq(1)).is(false, CollectionBean_Table.comic_id.eq(comicBean.comic_id)).one();
 
         CollectionBean saveComicBean;
         // An existing history row keeps its name and id and only gets the new read position. A new
@@ -141,13 +141,13 @@ public class ReadHistoryHelper {
 
         // The collection row is touched only while isUpdate is set. Clearing the flag here stops
         // later reads from rewriting it until it is set again.
-        if (collectionBean1 != null&&collectionBean1.isUpdate) {
-            collectionBean1.read_chapter_name = itemBean.chapter_name;
-            collectionBean1.read_chapter_id = String.valueOf(itemBean.chapter_topic_id);
-            collectionBean1.newest_chapter_id=saveComicBean.newest_chapter_id;
-            collectionBean1.newest_chapter_name=saveComicBean.newest_chapter_name;
-            collectionBean1.isUpdate=false;
-            DBHelper.updateItem(collectionBean1,false);
+        if (shelfBean != null&&shelfBean.isUpdate) {
+            shelfBean.read_chapter_name = itemBean.chapter_name;
+            shelfBean.read_chapter_id = String.valueOf(itemBean.chapter_topic_id);
+            shelfBean.newest_chapter_id=saveComicBean.newest_chapter_id;
+            shelfBean.newest_chapter_name=saveComicBean.newest_chapter_name;
+            shelfBean.isUpdate=false;
+            DBHelper.updateItem(shelfBean,false);
             EventBus.getDefault().post(new Intent("ACTION_COLLECTION"));
         }
         Utils.deleteLimit100(0);
