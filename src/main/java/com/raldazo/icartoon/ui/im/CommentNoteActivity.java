@@ -196,8 +196,8 @@ public class CommentNoteActivity extends SwipeBackActivity implements CanRecycle
                     ThreadPool.getInstance().submit(new Job<List<CommentNotBean>>() {
                         @Override
                         public List<CommentNotBean> run() {
-                            List<CommentNotBean> commentNotBeans1 = setContentSpannable(commentNotBeans);
-                            return setCommentNotBeanUserInfo(commentNotBeans1);
+                            List<CommentNotBean> spannedBeans = setContentSpannable(commentNotBeans);
+                            return setCommentNotBeanUserInfo(spannedBeans);
                         }
                     }, new FutureListener<List<CommentNotBean>>() {
                         @Override
