@@ -404,7 +404,7 @@ public class RecommendMoreNewCActivity extends SwipeBackActivity implements View
                             // Only a non-empty URL is copied. The analytics event is sent either
                             // way.
                             if (!TextUtils.isEmpty(shareContent.URL)) {
-                                ClipboardManager cmb = (ClipboardManager) RecommendMoreNewCActivity.this.context.getSystemService("clipboard");
+                                ClipboardManager cmb = (ClipboardManager) RecommendMoreNewCActivity.this.context.getSystemService(Context.CLIPBOARD_SERVICE);
                                 cmb.setText(shareContent.URL);
                                 PhoneHelper.getInstance().show(com.raldazo.icartoon.R.string.share_copy_success);
                             }
