@@ -397,7 +397,7 @@ public class RecommendMoreNewCActivity extends SwipeBackActivity implements View
                             UMengHelper.getInstance().onEventComicBookDetailClick(RecommendMoreNewCActivity.this.mBookInfoBean, null, RecommendMoreNewCActivity.this.context, "朋友圈分享", 0);
                         } else if (id == com.raldazo.icartoon.R.id.btn_browser) {
                             Uri uri = Uri.parse(shareContent.URL);
-                            Intent intent = new Intent("android.intent.action.VIEW", uri);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             RecommendMoreNewCActivity.this.startActivity(intent);
                             UMengHelper.getInstance().onEventComicBookDetailClick(RecommendMoreNewCActivity.this.mBookInfoBean, null, RecommendMoreNewCActivity.this.context, "浏览器", 0);
                         } else if (id == com.raldazo.icartoon.R.id.btn_copy) {
