@@ -46,13 +46,13 @@ public class SDKDeliverActivity extends BaseActivity {
         String packageName = getCallingPackage();
         if (packageName == null)
             packageName = "";
-        PackageManager pm2 = context.getPackageManager();
-        List<ResolveInfo> rList2 = pm2.queryIntentActivities(new Intent().setPackage(packageName), 0);
-        if (rList2 != null && !rList2.isEmpty()) {
-            ActivityInfo info = rList2.get(0).activityInfo;
+        PackageManager packageManager = context.getPackageManager();
+        List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(new Intent().setPackage(packageName), 0);
+        if (resolveInfos != null && !resolveInfos.isEmpty()) {
+            ActivityInfo info = resolveInfos.get(0).activityInfo;
 
-            String appName = info.applicationInfo.loadLabel(pm2).toString();
-            Drawable appIcon = info.applicationInfo.loadIcon((pm2));
+            String appName = info.applicationInfo.loadLabel(packageManager).toString();
+            Drawable appIcon = info.applicationInfo.loadIcon(packageManager);
             tvName.setText(appName);
             ivApp.setImageDrawable(appIcon);
         }
