@@ -184,9 +184,9 @@ public class KindTabFragment extends BaseRefreshFragment implements CanRecyclerV
                 case 37:
                 case 38:
                 case 74:
-                    List list1 = mainRecommendBean.list;
-                    if (list1 != null && list1.size() > 0) {
-                        MainRecommendComicBean mainRecommendComicBean = ((MainRecommendComicBean) list1.get(0));
+                    List recommendList = mainRecommendBean.list;
+                    if (recommendList != null && recommendList.size() > 0) {
+                        MainRecommendComicBean mainRecommendComicBean = ((MainRecommendComicBean) recommendList.get(0));
                         List<MainRecommendComicBean> banners = new ArrayList<>();
                         // The first pass stores the server banners in oldBanners. Later passes
                         // restore them before ads go in, so repeated rebuilds never add ads on top
