@@ -17,8 +17,8 @@ import com.raldazo.icartoon.R;
 public class MyChannelEdtActivity_ViewBinding implements Unbinder {
     private MyChannelEdtActivity target;
 
-    private View view2131493647;
-    private View view2131494208;
+    private View viewIvColse;
+    private View viewLlChannelEdt;
 
     @UiThread
     public MyChannelEdtActivity_ViewBinding(MyChannelEdtActivity target) {
@@ -35,7 +35,7 @@ public class MyChannelEdtActivity_ViewBinding implements Unbinder {
         // target, and its view is kept in a field just so unbind can clear its listener.
         view = Utils.findRequiredView(source, R.id.iv_colse, "field 'ivColse' and method 'onViewClicked'");
         target.ivColse = Utils.findOptionalViewAsType(view, R.id.iv_colse, "field 'ivColse'", ImageView.class);
-        view2131493647 = view;
+        viewIvColse = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class MyChannelEdtActivity_ViewBinding implements Unbinder {
         target.recycler = Utils.findRequiredViewAsType(source, R.id.can_scroll_view, "field 'recycler'", RecyclerView.class);
         target.llToolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'llToolbar'", FrameLayout.class);
         view = Utils.findRequiredView(source, R.id.ll_channel_edt, "method 'onViewClicked'");
-        view2131494208 = view;
+        viewLlChannelEdt = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -69,9 +69,9 @@ public class MyChannelEdtActivity_ViewBinding implements Unbinder {
         target.recycler = null;
         target.llToolbar = null;
 
-        view2131493647.setOnClickListener(null);
-        view2131493647 = null;
-        view2131494208.setOnClickListener(null);
-        view2131494208 = null;
+        viewIvColse.setOnClickListener(null);
+        viewIvColse = null;
+        viewLlChannelEdt.setOnClickListener(null);
+        viewLlChannelEdt = null;
     }
 }

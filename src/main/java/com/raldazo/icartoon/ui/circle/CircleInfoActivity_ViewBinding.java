@@ -24,10 +24,10 @@ import com.raldazo.icartoon.view.progress.ProgressRefreshView;
 public class CircleInfoActivity_ViewBinding implements Unbinder {
     private CircleInfoActivity target;
 
-    private View view2131493721;
-    private View view2131496315;
-    private View view2131496316;
-    private View view2131493723;
+    private View viewIvBack;
+    private View viewTvTips;
+    private View viewTvTipsTop;
+    private View viewIvBackTop;
 
     @UiThread
     public CircleInfoActivity_ViewBinding(CircleInfoActivity target) {
@@ -54,7 +54,7 @@ public class CircleInfoActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
         target.ivBack = Utils.findOptionalViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        view2131493721 = view;
+        viewIvBack = view;
         // All four listeners call the same target.onClick, which has to tell them apart by the
         // view it receives.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class CircleInfoActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_tips, "field 'tvTips' and method 'onClick'");
         target.tvTips = Utils.findOptionalViewAsType(view, R.id.tv_tips, "field 'tvTips'", TextView.class);
-        view2131496315 = view;
+        viewTvTips = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class CircleInfoActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_tips_top, "field 'tvTipsTop' and method 'onClick'");
         target.tvTipsTop = Utils.findOptionalViewAsType(view, R.id.tv_tips_top, "field 'tvTipsTop'", TextView.class);
-        view2131496316 = view;
+        viewTvTipsTop = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class CircleInfoActivity_ViewBinding implements Unbinder {
         });
         // iv_back_top gets only a click handler. No field on target is assigned for it.
         view = Utils.findRequiredView(source, R.id.iv_back_top, "method 'onClick'");
-        view2131493723 = view;
+        viewIvBackTop = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -115,13 +115,13 @@ public class CircleInfoActivity_ViewBinding implements Unbinder {
 
         // Each listener captures target. Clearing the listeners drops those references along with
         // the field ones.
-        view2131493721.setOnClickListener(null);
-        view2131493721 = null;
-        view2131496315.setOnClickListener(null);
-        view2131496315 = null;
-        view2131496316.setOnClickListener(null);
-        view2131496316 = null;
-        view2131493723.setOnClickListener(null);
-        view2131493723 = null;
+        viewIvBack.setOnClickListener(null);
+        viewIvBack = null;
+        viewTvTips.setOnClickListener(null);
+        viewTvTips = null;
+        viewTvTipsTop.setOnClickListener(null);
+        viewTvTipsTop = null;
+        viewIvBackTop.setOnClickListener(null);
+        viewIvBackTop = null;
     }
 }

@@ -23,7 +23,7 @@ import com.raldazo.icartoon.view.progress.ProgressLoadingView;
 public class CircleRelatedCirclesActivity_ViewBinding implements Unbinder {
   private CircleRelatedCirclesActivity target;
 
-  private View view2131493583;
+  private View viewIvBack;
 
   @UiThread
   public CircleRelatedCirclesActivity_ViewBinding(CircleRelatedCirclesActivity target) {
@@ -48,7 +48,7 @@ public class CircleRelatedCirclesActivity_ViewBinding implements Unbinder {
     target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
     // The back button view is kept in a field so unbind can remove its listener.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view2131493583 = view;
+    viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class CircleRelatedCirclesActivity_ViewBinding implements Unbinder {
     target.tvName = null;
     target.tvDesc = null;
 
-    view2131493583.setOnClickListener(null);
-    view2131493583 = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
   }
 }

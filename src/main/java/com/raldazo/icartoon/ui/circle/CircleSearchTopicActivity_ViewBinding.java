@@ -25,9 +25,9 @@ import com.raldazo.icartoon.view.progress.ProgressRefreshView;
 public class CircleSearchTopicActivity_ViewBinding implements Unbinder {
   private CircleSearchTopicActivity target;
 
-  private View view2131495621;
+  private View viewTvCancel;
 
-  private View view2131493688;
+  private View viewIvDelete;
 
   @UiThread
   public CircleSearchTopicActivity_ViewBinding(CircleSearchTopicActivity target) {
@@ -51,7 +51,7 @@ public class CircleSearchTopicActivity_ViewBinding implements Unbinder {
     // own field so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onClick'");
     target.tvCancel = Utils.findOptionalViewAsType(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
-    view2131495621 = view;
+    viewTvCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class CircleSearchTopicActivity_ViewBinding implements Unbinder {
     target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_delete, "field 'ivDelete' and method 'onClick2'");
     target.ivDelete = Utils.findOptionalViewAsType(view, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
-    view2131493688 = view;
+    viewIvDelete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,9 +88,9 @@ public class CircleSearchTopicActivity_ViewBinding implements Unbinder {
     target.ivDelete = null;
 
     // The click listeners hold the activity, so they are removed along with the field references.
-    view2131495621.setOnClickListener(null);
-    view2131495621 = null;
-    view2131493688.setOnClickListener(null);
-    view2131493688 = null;
+    viewTvCancel.setOnClickListener(null);
+    viewTvCancel = null;
+    viewIvDelete.setOnClickListener(null);
+    viewIvDelete = null;
   }
 }

@@ -19,9 +19,9 @@ import com.raldazo.icartoon.view.other.BlurringView;
 public class CircleShareDialog_ViewBinding implements Unbinder {
   private CircleShareDialog target;
 
-  private View view7f0c08dc;
+  private View viewRvArticleOperate;
 
-  private View view7f0c00bc;
+  private View viewCancel;
 
   @UiThread
   public CircleShareDialog_ViewBinding(CircleShareDialog target) {
@@ -39,7 +39,7 @@ public class CircleShareDialog_ViewBinding implements Unbinder {
     // This view gets both the field and a click handler that routes to onViewClicked.
     view = Utils.findRequiredView(source, R.id.rv_article_operate, "field 'rvOperates' and method 'onViewClicked'");
     target.rvOperates = Utils.findOptionalViewAsType(view, R.id.rv_article_operate, "field 'rvOperates'", RecyclerView.class);
-    view7f0c08dc = view;
+    viewRvArticleOperate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class CircleShareDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cancel, "method 'onViewClicked'");
-    view7f0c00bc = view;
+    viewCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,9 +69,9 @@ public class CircleShareDialog_ViewBinding implements Unbinder {
     target.rvOperates = null;
 
     // Removes the listeners so the views no longer reference the dialog.
-    view7f0c08dc.setOnClickListener(null);
-    view7f0c08dc = null;
-    view7f0c00bc.setOnClickListener(null);
-    view7f0c00bc = null;
+    viewRvArticleOperate.setOnClickListener(null);
+    viewRvArticleOperate = null;
+    viewCancel.setOnClickListener(null);
+    viewCancel = null;
   }
 }

@@ -27,19 +27,19 @@ import com.raldazo.icartoon.view.toolbar.MyToolBar;
 public class CommunityArticleEditActivity_ViewBinding implements Unbinder {
   private CommunityArticleEditActivity target;
 
-  private View view7f0c034c;
+  private View viewIvEmoji;
 
-  private View view7f0c049b;
+  private View viewIvUpload;
 
-  private View view7f0c0607;
+  private View viewLlLocation;
 
-  private View view7f0c0e41;
+  private View viewTvSelectCircle;
 
-  private View view7f0c0494;
+  private View viewIvTopic;
 
-  private View view7f0c049c;
+  private View viewIvUser;
 
-  private View view7f0c03bd;
+  private View viewIvInsert;
 
   @UiThread
   public CommunityArticleEditActivity_ViewBinding(CommunityArticleEditActivity target) {
@@ -60,7 +60,7 @@ public class CommunityArticleEditActivity_ViewBinding implements Unbinder {
     target.btnEmoji = Utils.findOptionalViewAsType(view, R.id.iv_emoji, "field 'btnEmoji'", ImageView.class);
     // Each clickable view is kept in its own field so unbind can remove its listener later. This
     // holds even when the activity keeps its own reference to the view.
-    view7f0c034c = view;
+    viewIvEmoji = view;
     // All seven listeners call the same onViewClicked, so that method has to tell the clicks apart
     // by the clicked view's id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class CommunityArticleEditActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_upload, "field 'btnImage' and method 'onViewClicked'");
     target.btnImage = Utils.findOptionalViewAsType(view, R.id.iv_upload, "field 'btnImage'", ImageView.class);
-    view7f0c049b = view;
+    viewIvUpload = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -90,7 +90,7 @@ public class CommunityArticleEditActivity_ViewBinding implements Unbinder {
     target.tvTitleInputNumber = Utils.findRequiredViewAsType(source, R.id.tv_title_input_number, "field 'tvTitleInputNumber'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_location, "field 'llLocation' and method 'onViewClicked'");
     target.llLocation = Utils.findOptionalViewAsType(view, R.id.ll_location, "field 'llLocation'", LinearLayout.class);
-    view7f0c0607 = view;
+    viewLlLocation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -100,7 +100,7 @@ public class CommunityArticleEditActivity_ViewBinding implements Unbinder {
     target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_select_circle, "field 'tvSelectCircle' and method 'onViewClicked'");
     target.tvSelectCircle = Utils.findOptionalViewAsType(view, R.id.tv_select_circle, "field 'tvSelectCircle'", TextView.class);
-    view7f0c0e41 = view;
+    viewTvSelectCircle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -109,7 +109,7 @@ public class CommunityArticleEditActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_topic, "field 'ivTopic' and method 'onViewClicked'");
     target.ivTopic = Utils.findOptionalViewAsType(view, R.id.iv_topic, "field 'ivTopic'", ImageView.class);
-    view7f0c0494 = view;
+    viewIvTopic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -118,17 +118,17 @@ public class CommunityArticleEditActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_user, "field 'ivUser' and method 'onViewClicked'");
     target.ivUser = Utils.findOptionalViewAsType(view, R.id.iv_user, "field 'ivUser'", ImageView.class);
-    view7f0c049c = view;
+    viewIvUser = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    // iv_insert has no field on the activity, only a click handler. view7f0c03bd is therefore the
+    // iv_insert has no field on the activity, only a click handler. viewIvInsert is therefore the
     // only reference to it that unbind can use.
     view = Utils.findRequiredView(source, R.id.iv_insert, "method 'onViewClicked'");
-    view7f0c03bd = view;
+    viewIvInsert = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -168,19 +168,19 @@ public class CommunityArticleEditActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners drops the anonymous handlers that capture the target, so the views no
     // longer hold the activity after unbind.
-    view7f0c034c.setOnClickListener(null);
-    view7f0c034c = null;
-    view7f0c049b.setOnClickListener(null);
-    view7f0c049b = null;
-    view7f0c0607.setOnClickListener(null);
-    view7f0c0607 = null;
-    view7f0c0e41.setOnClickListener(null);
-    view7f0c0e41 = null;
-    view7f0c0494.setOnClickListener(null);
-    view7f0c0494 = null;
-    view7f0c049c.setOnClickListener(null);
-    view7f0c049c = null;
-    view7f0c03bd.setOnClickListener(null);
-    view7f0c03bd = null;
+    viewIvEmoji.setOnClickListener(null);
+    viewIvEmoji = null;
+    viewIvUpload.setOnClickListener(null);
+    viewIvUpload = null;
+    viewLlLocation.setOnClickListener(null);
+    viewLlLocation = null;
+    viewTvSelectCircle.setOnClickListener(null);
+    viewTvSelectCircle = null;
+    viewIvTopic.setOnClickListener(null);
+    viewIvTopic = null;
+    viewIvUser.setOnClickListener(null);
+    viewIvUser = null;
+    viewIvInsert.setOnClickListener(null);
+    viewIvInsert = null;
   }
 }

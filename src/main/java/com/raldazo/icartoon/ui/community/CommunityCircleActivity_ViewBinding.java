@@ -25,9 +25,9 @@ import com.raldazo.icartoon.view.toolbar.MyToolBar;
 public class CommunityCircleActivity_ViewBinding implements Unbinder {
   private CommunityCircleActivity target;
 
-  private View view7f0c0678;
+  private View viewLlSelectAll;
 
-  private View view7f0c0e42;
+  private View viewTvSelectCount;
 
   @UiThread
   public CommunityCircleActivity_ViewBinding(CommunityCircleActivity target) {
@@ -50,7 +50,7 @@ public class CommunityCircleActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_select_all, "field 'llSelectAll' and method 'onViewClicked'");
     target.llSelectAll = Utils.findOptionalViewAsType(view, R.id.ll_select_all, "field 'llSelectAll'", LinearLayout.class);
     // Kept so unbind can take the listener off this view.
-    view7f0c0678 = view;
+    viewLlSelectAll = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -60,7 +60,7 @@ public class CommunityCircleActivity_ViewBinding implements Unbinder {
     target.tvSelectAll = Utils.findRequiredViewAsType(source, R.id.tv_select_all, "field 'tvSelectAll'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_select_count, "field 'tvSelectCount' and method 'onViewClicked'");
     target.tvSelectCount = Utils.findOptionalViewAsType(view, R.id.tv_select_count, "field 'tvSelectCount'", TextView.class);
-    view7f0c0e42 = view;
+    viewTvSelectCount = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -90,9 +90,9 @@ public class CommunityCircleActivity_ViewBinding implements Unbinder {
     target.operateView = null;
 
     // Clearing the listeners releases the handlers that capture the activity.
-    view7f0c0678.setOnClickListener(null);
-    view7f0c0678 = null;
-    view7f0c0e42.setOnClickListener(null);
-    view7f0c0e42 = null;
+    viewLlSelectAll.setOnClickListener(null);
+    viewLlSelectAll = null;
+    viewTvSelectCount.setOnClickListener(null);
+    viewTvSelectCount = null;
   }
 }

@@ -32,9 +32,9 @@ public class AuthorsDetailActivity_ViewBinding implements Unbinder {
   /**
    * The two clickable views are kept so that unbind can detach their listeners.
    */
-  private View view7f0c0e05;
+  private View viewTvRelativeComicMore;
 
-  private View view7f0c05a3;
+  private View viewLlFocus;
 
   @UiThread
   public AuthorsDetailActivity_ViewBinding(AuthorsDetailActivity target) {
@@ -55,7 +55,7 @@ public class AuthorsDetailActivity_ViewBinding implements Unbinder {
     // reused for both.
     view = Utils.findRequiredView(source, R.id.tv_relative_comic_more, "field 'tvRelativeComicMore' and method 'onViewClicked'");
     target.tvRelativeComicMore = Utils.findOptionalViewAsType(view, R.id.tv_relative_comic_more, "field 'tvRelativeComicMore'", TextView.class);
-    view7f0c0e05 = view;
+    viewTvRelativeComicMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class AuthorsDetailActivity_ViewBinding implements Unbinder {
     target.footer = Utils.findRequiredViewAsType(source, R.id.footer, "field 'footer'", LoadMoreView.class);
     // ll_focus is never stored on the activity; only its click handler is bound.
     view = Utils.findRequiredView(source, R.id.ll_focus, "method 'onViewClicked'");
-    view7f0c05a3 = view;
+    viewLlFocus = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,9 +118,9 @@ public class AuthorsDetailActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed before the references are dropped, so later clicks no longer reach the
     // released activity.
-    view7f0c0e05.setOnClickListener(null);
-    view7f0c0e05 = null;
-    view7f0c05a3.setOnClickListener(null);
-    view7f0c05a3 = null;
+    viewTvRelativeComicMore.setOnClickListener(null);
+    viewTvRelativeComicMore = null;
+    viewLlFocus.setOnClickListener(null);
+    viewLlFocus = null;
   }
 }

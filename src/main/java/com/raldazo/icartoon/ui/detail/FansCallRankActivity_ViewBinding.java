@@ -23,7 +23,7 @@ import com.raldazo.icartoon.view.toolbar.MyToolBar;
 public class FansCallRankActivity_ViewBinding implements Unbinder {
   private FansCallRankActivity target;
 
-  private View view7f0c08a2;
+  private View viewRlRule;
 
   @UiThread
   public FansCallRankActivity_ViewBinding(FansCallRankActivity target) {
@@ -43,7 +43,7 @@ public class FansCallRankActivity_ViewBinding implements Unbinder {
     target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
     target.mRule = Utils.findRequiredViewAsType(source, R.id.tv_rule, "field 'mRule'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_rule, "method 'onClick'");
-    view7f0c08a2 = view;
+    viewRlRule = view;
     // Repeated clicks in quick succession are filtered out before onClick is reached.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class FansCallRankActivity_ViewBinding implements Unbinder {
     target.mRule = null;
 
     // Removing the listener stops the view from keeping the activity reachable after unbind.
-    view7f0c08a2.setOnClickListener(null);
-    view7f0c08a2 = null;
+    viewRlRule.setOnClickListener(null);
+    viewRlRule = null;
   }
 }

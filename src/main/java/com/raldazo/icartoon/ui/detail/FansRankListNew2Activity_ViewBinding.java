@@ -23,9 +23,9 @@ import com.raldazo.icartoon.view.toolbar.MyToolBar;
 public class FansRankListNew2Activity_ViewBinding implements Unbinder {
   private FansRankListNew2Activity target;
 
-  private View view2131495297;
+  private View viewIvRule;
 
-  private View view2131494002;
+  private View viewRlRule;
 
   @UiThread
   public FansRankListNew2Activity_ViewBinding(FansRankListNew2Activity target) {
@@ -45,7 +45,7 @@ public class FansRankListNew2Activity_ViewBinding implements Unbinder {
     // iv_rule is both a field and a click target, so it is found once and then cast.
     view = Utils.findRequiredView(source, R.id.iv_rule, "field 'mRule' and method 'onViewClicked'");
     target.mRule = Utils.castView(view, R.id.iv_rule, "field 'mRule'", ImageView.class);
-    view2131495297 = view;
+    viewIvRule = view;
     // Repeated rapid clicks are debounced before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class FansRankListNew2Activity_ViewBinding implements Unbinder {
     target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
     // rl_rule has no field. It is looked up only to attach the click handler.
     view = Utils.findRequiredView(source, R.id.rl_rule, "method 'onViewClicked'");
-    view2131494002 = view;
+    viewRlRule = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,9 +81,9 @@ public class FansRankListNew2Activity_ViewBinding implements Unbinder {
     target.mLoadingView = null;
 
     // Clearing the listeners drops their references to the activity.
-    view2131495297.setOnClickListener(null);
-    view2131495297 = null;
-    view2131494002.setOnClickListener(null);
-    view2131494002 = null;
+    viewIvRule.setOnClickListener(null);
+    viewIvRule = null;
+    viewRlRule.setOnClickListener(null);
+    viewRlRule = null;
   }
 }

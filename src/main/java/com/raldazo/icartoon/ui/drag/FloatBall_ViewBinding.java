@@ -20,7 +20,7 @@ import com.raldazo.icartoon.R;
 public class FloatBall_ViewBinding implements Unbinder {
   private FloatBall target;
 
-  private View view2131494896;
+  private View viewTvGotoStar;
 
   @UiThread
   public FloatBall_ViewBinding(FloatBall target) {
@@ -37,7 +37,7 @@ public class FloatBall_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_goto_star, "field 'tvGotoStar' and method 'onViewClicked'");
     target.tvGotoStar = Utils.findOptionalViewAsType(view, R.id.tv_goto_star, "field 'tvGotoStar'", TextView.class);
     // Kept so unbind can remove the click listener from this same view.
-    view2131494896 = view;
+    viewTvGotoStar = view;
     // Clicks on tv_goto_star are routed to FloatBall.onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class FloatBall_ViewBinding implements Unbinder {
     target.llGotoStar = null;
     target.flStartWhite = null;
 
-    view2131494896.setOnClickListener(null);
-    view2131494896 = null;
+    viewTvGotoStar.setOnClickListener(null);
+    viewTvGotoStar = null;
   }
 }

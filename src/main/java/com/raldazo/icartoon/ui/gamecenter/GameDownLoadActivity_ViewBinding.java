@@ -22,8 +22,8 @@ import com.raldazo.icartoon.view.toolbar.MyToolBar;
 public class GameDownLoadActivity_ViewBinding implements Unbinder {
 
 	private GameDownLoadActivity target;
-	private View view7f0907bc;
-	private View view7f090567;
+	private View viewFlSelect;
+	private View viewFlDel;
 
 	@UiThread
 	public GameDownLoadActivity_ViewBinding(GameDownLoadActivity target) {
@@ -47,7 +47,7 @@ public class GameDownLoadActivity_ViewBinding implements Unbinder {
 		target.flSelect = Utils.findOptionalViewAsType(view, R.id.fl_select, "field 'flSelect'", FrameLayout.class);
 		// The clickable views are held here so unbind can remove their listeners after the
 		// target's fields are cleared.
-		view7f0907bc = view;
+		viewFlSelect = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -57,7 +57,7 @@ public class GameDownLoadActivity_ViewBinding implements Unbinder {
 		target.tvDel = Utils.findRequiredViewAsType(source, R.id.tv_del, "field 'tvDel'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.fl_del, "field 'flDel' and method 'click'");
 		target.flDel = Utils.findOptionalViewAsType(view, R.id.fl_del, "field 'flDel'", FrameLayout.class);
-		view7f090567 = view;
+		viewFlDel = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -86,9 +86,9 @@ public class GameDownLoadActivity_ViewBinding implements Unbinder {
 		target.tvDel = null;
 		target.flDel = null;
 
-		view7f0907bc.setOnClickListener(null);
-		view7f0907bc = null;
-		view7f090567.setOnClickListener(null);
-		view7f090567 = null;
+		viewFlSelect.setOnClickListener(null);
+		viewFlSelect = null;
+		viewFlDel.setOnClickListener(null);
+		viewFlDel = null;
 	}
 }

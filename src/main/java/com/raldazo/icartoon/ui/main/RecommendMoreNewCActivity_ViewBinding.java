@@ -22,8 +22,8 @@ import com.raldazo.icartoon.view.progress.ProgressLoadingView;
  */
 public class RecommendMoreNewCActivity_ViewBinding implements Unbinder {
     private RecommendMoreNewCActivity target;
-    private View view7f0c045b;
-    private View view7f0c02cf;
+    private View viewIvShare;
+    private View viewIvBack;
 
     @UiThread
     public RecommendMoreNewCActivity_ViewBinding(RecommendMoreNewCActivity target) {
@@ -44,7 +44,7 @@ public class RecommendMoreNewCActivity_ViewBinding implements Unbinder {
         target.flToolbar = Utils.findRequiredViewAsType(source, R.id.fl_toolbar, "field 'flToolbar'", FrameLayout.class);
         View view =  Utils.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'onViewClicked'");
         target.ivShare = Utils.findOptionalViewAsType(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
-        view7f0c045b = view;
+        viewIvShare = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -54,7 +54,7 @@ public class RecommendMoreNewCActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
         target.ivBack = Utils.findOptionalViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        view7f0c02cf = view;
+        viewIvBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -82,9 +82,9 @@ public class RecommendMoreNewCActivity_ViewBinding implements Unbinder {
 
         // Clearing the listeners drops the anonymous callbacks that hold target, so these views no
         // longer keep the activity reachable.
-        view7f0c045b.setOnClickListener(null);
-        view7f0c045b = null;
-        view7f0c02cf.setOnClickListener(null);
-        view7f0c02cf = null;
+        viewIvShare.setOnClickListener(null);
+        viewIvShare = null;
+        viewIvBack.setOnClickListener(null);
+        viewIvBack = null;
     }
 }

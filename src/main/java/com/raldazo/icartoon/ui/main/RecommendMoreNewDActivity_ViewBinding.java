@@ -25,8 +25,8 @@ public class RecommendMoreNewDActivity_ViewBinding implements Unbinder {
      * The two clickable views are kept here so unbind can remove their click listeners after the
      * target's fields are cleared.
      */
-    private View view7f0c0247;
-    private View view7f0c045b;
+    private View viewIbBack;
+    private View viewIvShare;
 
     @UiThread
     public RecommendMoreNewDActivity_ViewBinding(RecommendMoreNewDActivity target) {
@@ -42,7 +42,7 @@ public class RecommendMoreNewDActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.ib_back, "field 'mIbBack' and method 'click'");
         target.mIbBack = Utils.findOptionalViewAsType(view, R.id.ib_back, "field 'mIbBack'", ImageView.class);
-        view7f0c0247 = view;
+        viewIbBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
@@ -52,7 +52,7 @@ public class RecommendMoreNewDActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.iv_share, "field 'mIvShare' and method 'click'");
         target.mIvShare = Utils.findOptionalViewAsType(view, R.id.iv_share, "field 'mIvShare'", ImageView.class);
-        view7f0c045b = view;
+        viewIvShare = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
@@ -83,10 +83,10 @@ public class RecommendMoreNewDActivity_ViewBinding implements Unbinder {
         target.ivCloud = null;
         target.toolBg = null;
 
-        view7f0c0247.setOnClickListener(null);
-        view7f0c0247 = null;
-        view7f0c045b.setOnClickListener(null);
-        view7f0c045b = null;
+        viewIbBack.setOnClickListener(null);
+        viewIbBack = null;
+        viewIvShare.setOnClickListener(null);
+        viewIvShare = null;
 
     }
 }

@@ -24,11 +24,11 @@ public class RedeemCodeActivity_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept here so unbind can detach its listener.
    */
-  private View view2131496333;
+  private View viewTvPasteBtn;
 
-  private View view2131496441;
+  private View viewTvRedeemBtn;
 
-  private View view2131496444;
+  private View viewTvRedeemHis;
 
   @UiThread
   public RedeemCodeActivity_ViewBinding(RedeemCodeActivity target) {
@@ -44,7 +44,7 @@ public class RedeemCodeActivity_ViewBinding implements Unbinder {
     target.edtRedeemCode = Utils.findRequiredViewAsType(source, R.id.edt_redeem_code, "field 'edtRedeemCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_paste_btn, "field 'tvPasteBtn' and method 'onViewClicked'");
     target.tvPasteBtn = Utils.findOptionalViewAsType(view, R.id.tv_paste_btn, "field 'tvPasteBtn'", TextView.class);
-    view2131496333 = view;
+    viewTvPasteBtn = view;
     // All three buttons forward to the same onViewClicked, which switches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class RedeemCodeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_redeem_btn, "field 'tvRedeemBtn' and method 'onViewClicked'");
     target.tvRedeemBtn = Utils.findOptionalViewAsType(view, R.id.tv_redeem_btn, "field 'tvRedeemBtn'", TextView.class);
-    view2131496441 = view;
+    viewTvRedeemBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class RedeemCodeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_redeem_his, "field 'tvRedeemHis' and method 'onViewClicked'");
     target.tvRedeemHis = Utils.findOptionalViewAsType(view, R.id.tv_redeem_his, "field 'tvRedeemHis'", TextView.class);
-    view2131496444 = view;
+    viewTvRedeemHis = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,11 +90,11 @@ public class RedeemCodeActivity_ViewBinding implements Unbinder {
     target.toolBar = null;
 
     // Removing the listeners drops their reference to the activity held through target.
-    view2131496333.setOnClickListener(null);
-    view2131496333 = null;
-    view2131496441.setOnClickListener(null);
-    view2131496441 = null;
-    view2131496444.setOnClickListener(null);
-    view2131496444 = null;
+    viewTvPasteBtn.setOnClickListener(null);
+    viewTvPasteBtn = null;
+    viewTvRedeemBtn.setOnClickListener(null);
+    viewTvRedeemBtn = null;
+    viewTvRedeemHis.setOnClickListener(null);
+    viewTvRedeemHis = null;
   }
 }

@@ -31,11 +31,11 @@ public class StoreCardActivity_ViewBinding implements Unbinder {
    * The three clickable views are kept in these fields only so that unbind can remove their
    * listeners.
    */
-  private View view7f0c02cf;
+  private View viewIvBack;
 
-  private View view7f0c0d74;
+  private View viewTvOk;
 
-  private View view7f0c0bd9;
+  private View viewTvDiscount;
 
   @UiThread
   public StoreCardActivity_ViewBinding(StoreCardActivity target) {
@@ -64,7 +64,7 @@ public class StoreCardActivity_ViewBinding implements Unbinder {
     // reference kept here is the one unbind later clears.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
     target.ivBack = Utils.findOptionalViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    view7f0c02cf = view;
+    viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -79,7 +79,7 @@ public class StoreCardActivity_ViewBinding implements Unbinder {
     target.tvPriceDesc = Utils.findRequiredViewAsType(source, R.id.tv_price_desc, "field 'tvPriceDesc'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_ok, "field 'tvOk' and method 'onClick'");
     target.tvOk = Utils.findOptionalViewAsType(view, R.id.tv_ok, "field 'tvOk'", TextView.class);
-    view7f0c0d74 = view;
+    viewTvOk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -90,7 +90,7 @@ public class StoreCardActivity_ViewBinding implements Unbinder {
     target.tvSelectCard = Utils.findRequiredViewAsType(source, R.id.tv_select_card, "field 'tvSelectCard'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_discount, "field 'tvDiscount' and method 'onClick'");
     target.tvDiscount = Utils.findOptionalViewAsType(view, R.id.tv_discount, "field 'tvDiscount'", TextView.class);
-    view7f0c0bd9 = view;
+    viewTvDiscount = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -138,11 +138,11 @@ public class StoreCardActivity_ViewBinding implements Unbinder {
     // The kept references still point at the views after the activity's fields are nulled, so the
     // listeners can be removed here. Removing them drops each listener's reference to the
     // activity.
-    view7f0c02cf.setOnClickListener(null);
-    view7f0c02cf = null;
-    view7f0c0d74.setOnClickListener(null);
-    view7f0c0d74 = null;
-    view7f0c0bd9.setOnClickListener(null);
-    view7f0c0bd9 = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+    viewTvOk.setOnClickListener(null);
+    viewTvOk = null;
+    viewTvDiscount.setOnClickListener(null);
+    viewTvDiscount = null;
   }
 }

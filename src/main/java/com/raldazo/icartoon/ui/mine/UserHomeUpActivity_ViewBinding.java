@@ -45,25 +45,25 @@ public class UserHomeUpActivity_ViewBinding implements Unbinder {
      * are 19, one per setOnClickListener call below. A new clickable view needs a field here, a
      * listener in the constructor and a matching clear in unbind().
      */
-    private View view7f0c02cc;
-    private View view7f0c0cb1;
-    private View view7f0c0619;
-    private View view7f0c0e61;
-    private View view7f0c01ad;
-    private View view7f0c01ae;
-    private View view7f0c037c;
-    private View view7f0c05a4;
-    private View view7f0c059c;
-    private View view7f0c0548;
-    private View view7f0c051c;
-    private View view7f0c06c0;
-    private View view7f0c0d1b;
-    private View view7f0c027b;
-    private View view7f0c027d;
-    private View view7f0c027e;
-    private View view7f0c027f;
-    private View view7f0c02cd;
-    private View view7f0c080c;
+    private View viewIvAvatar;
+    private View viewTvLevel;
+    private View viewLlName;
+    private View viewTvSignature;
+    private View viewFlFollowBtn;
+    private View viewFlFollowedBtn;
+    private View viewIvGoChat;
+    private View viewLlFollow;
+    private View viewLlFans;
+    private View viewLlCircle;
+    private View viewLlBook;
+    private View viewLlTags;
+    private View viewTvMoreWorks;
+    private View viewItem1;
+    private View viewItem2;
+    private View viewItem3;
+    private View viewItem4;
+    private View viewIvAvatarBg;
+    private View viewRlBadges;
 
     /**
      * Must run on the main thread, like any access to the view hierarchy.
@@ -87,7 +87,7 @@ public class UserHomeUpActivity_ViewBinding implements Unbinder {
         target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
         View view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onViewClicked'");
         target.ivAvatar = Utils.findOptionalViewAsType(view, R.id.iv_avatar, "field 'ivAvatar'", SimpleDraweeView.class);
-        view7f0c02cc = view;
+        viewIvAvatar = view;
         // The listener captures the constructor parameter target, not the field this.target.
         // Nulling the field in unbind() therefore does not release the activity from these
         // listeners, which is why unbind() also removes each listener.
@@ -102,7 +102,7 @@ public class UserHomeUpActivity_ViewBinding implements Unbinder {
         target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
         View view2 = Utils.findRequiredView(source, R.id.tv_level, "field 'tvLevel' and method 'onViewClicked'");
         target.tvLevel = Utils.findOptionalViewAsType(view2, R.id.tv_level, "field 'tvLevel'", TextView.class);
-        view7f0c0cb1 = view2;
+        viewTvLevel = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -112,7 +112,7 @@ public class UserHomeUpActivity_ViewBinding implements Unbinder {
         target.authorTag = Utils.findRequiredViewAsType(source, R.id.author_tag, "field 'authorTag'", SimpleDraweeView.class);
         View view3 = Utils.findRequiredView(source, R.id.ll_name, "field 'llName' and method 'onViewClicked'");
         target.llName = Utils.findOptionalViewAsType(view3, R.id.ll_name, "field 'llName'", LinearLayout.class);
-        view7f0c0619 = view3;
+        viewLlName = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -121,7 +121,7 @@ public class UserHomeUpActivity_ViewBinding implements Unbinder {
         });
         View view4 = Utils.findRequiredView(source, R.id.tv_signature, "field 'tvSignature' and method 'onViewClicked'");
         target.tvSignature = Utils.findOptionalViewAsType(view4, R.id.tv_signature, "field 'tvSignature'", TextView.class);
-        view7f0c0e61 = view4;
+        viewTvSignature = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -134,7 +134,7 @@ public class UserHomeUpActivity_ViewBinding implements Unbinder {
         // accept a LinearLayout.
         View view5 = Utils.findRequiredView(source, R.id.fl_follow_btn, "field 'flFollowBtn' and method 'onViewClicked'");
         target.flFollowBtn = Utils.findOptionalViewAsType(view5, R.id.fl_follow_btn, "field 'flFollowBtn'", LinearLayout.class);
-        view7f0c01ad = view5;
+        viewFlFollowBtn = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -145,7 +145,7 @@ public class UserHomeUpActivity_ViewBinding implements Unbinder {
         // the other.
         View view6 = Utils.findRequiredView(source, R.id.fl_followed_btn, "field 'flFollowEdBtn' and method 'onViewClicked'");
         target.flFollowEdBtn = Utils.findOptionalViewAsType(view6, R.id.fl_followed_btn, "field 'flFollowEdBtn'", FrameLayout.class);
-        view7f0c01ae = view6;
+        viewFlFollowedBtn = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -155,7 +155,7 @@ public class UserHomeUpActivity_ViewBinding implements Unbinder {
         View view7 = Utils.findRequiredView(source, R.id.iv_go_chat, "field 'ivChatBtn' and method 'onViewClicked'");
         // Kept as a plain View with no type given, so ivChatBtn is only usable as a View here.
         target.ivChatBtn = view7;
-        view7f0c037c = view7;
+        viewIvGoChat = view7;
         view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -165,7 +165,7 @@ public class UserHomeUpActivity_ViewBinding implements Unbinder {
         target.tvFollow = Utils.findRequiredViewAsType(source, R.id.tv_follow, "field 'tvFollow'", TextView.class);
         View view8 = Utils.findRequiredView(source, R.id.ll_follow, "field 'llFollow' and method 'onViewClicked'");
         target.llFollow = Utils.findOptionalViewAsType(view8, R.id.ll_follow, "field 'llFollow'", LinearLayout.class);
-        view7f0c05a4 = view8;
+        viewLlFollow = view8;
         view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -175,7 +175,7 @@ public class UserHomeUpActivity_ViewBinding implements Unbinder {
         target.tvFans = Utils.findRequiredViewAsType(source, R.id.tv_fans, "field 'tvFans'", TextView.class);
         View view9 = Utils.findRequiredView(source, R.id.ll_fans, "field 'llFans' and method 'onViewClicked'");
         target.llFans = Utils.findOptionalViewAsType(view9, R.id.ll_fans, "field 'llFans'", LinearLayout.class);
-        view7f0c059c = view9;
+        viewLlFans = view9;
         view9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -185,7 +185,7 @@ public class UserHomeUpActivity_ViewBinding implements Unbinder {
         target.tvStarNumber = Utils.findRequiredViewAsType(source, R.id.tv_star_number, "field 'tvStarNumber'", TextView.class);
         View view10 = Utils.findRequiredView(source, R.id.ll_circle, "field 'llCircle' and method 'onViewClicked'");
         target.llCircle = Utils.findOptionalViewAsType(view10, R.id.ll_circle, "field 'llCircle'", LinearLayout.class);
-        view7f0c0548 = view10;
+        viewLlCircle = view10;
         view10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -195,7 +195,7 @@ public class UserHomeUpActivity_ViewBinding implements Unbinder {
         target.tvBook = Utils.findRequiredViewAsType(source, R.id.tv_book, "field 'tvBook'", TextView.class);
         View view11 = Utils.findRequiredView(source, R.id.ll_book, "field 'llBook' and method 'onViewClicked'");
         target.llBook = Utils.findOptionalViewAsType(view11, R.id.ll_book, "field 'llBook'", LinearLayout.class);
-        view7f0c051c = view11;
+        viewLlBook = view11;
         view11.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -205,7 +205,7 @@ public class UserHomeUpActivity_ViewBinding implements Unbinder {
         target.ivTag = Utils.findRequiredViewAsType(source, R.id.iv_tag, "field 'ivTag'", ImageView.class);
         View view12 = Utils.findRequiredView(source, R.id.ll_tags, "field 'llTags' and method 'onViewClicked'");
         target.llTags = Utils.findOptionalViewAsType(view12, R.id.ll_tags, "field 'llTags'", LinearLayout.class);
-        view7f0c06c0 = view12;
+        viewLlTags = view12;
         view12.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -223,7 +223,7 @@ public class UserHomeUpActivity_ViewBinding implements Unbinder {
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.can_scroll_view, "field 'viewPager'", ViewPagerFixed.class);
         View view13 = Utils.findRequiredView(source, R.id.tv_more_works, "field 'tvMoreWorks' and method 'onViewClicked'");
         target.tvMoreWorks = Utils.findOptionalViewAsType(view13, R.id.tv_more_works, "field 'tvMoreWorks'", TextView.class);
-        view7f0c0d1b = view13;
+        viewTvMoreWorks = view13;
         view13.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -238,7 +238,7 @@ public class UserHomeUpActivity_ViewBinding implements Unbinder {
         target.tvComicName1 = Utils.findRequiredViewAsType(source, R.id.tv_comic_name1, "field 'tvComicName1'", TextView.class);
         View view14 = Utils.findRequiredView(source, R.id.item1, "field 'item1' and method 'onViewClicked'");
         target.item1 = Utils.findOptionalViewAsType(view14, R.id.item1, "field 'item1'", LinearLayout.class);
-        view7f0c027b = view14;
+        viewItem1 = view14;
         view14.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -249,7 +249,7 @@ public class UserHomeUpActivity_ViewBinding implements Unbinder {
         target.tvComicName2 = Utils.findRequiredViewAsType(source, R.id.tv_comic_name2, "field 'tvComicName2'", TextView.class);
         View view15 = Utils.findRequiredView(source, R.id.item2, "field 'item2' and method 'onViewClicked'");
         target.item2 = Utils.findOptionalViewAsType(view15, R.id.item2, "field 'item2'", LinearLayout.class);
-        view7f0c027d = view15;
+        viewItem2 = view15;
         view15.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -260,7 +260,7 @@ public class UserHomeUpActivity_ViewBinding implements Unbinder {
         target.tvComicName3 = Utils.findRequiredViewAsType(source, R.id.tv_comic_name3, "field 'tvComicName3'", TextView.class);
         View view16 = Utils.findRequiredView(source, R.id.item3, "field 'item3' and method 'onViewClicked'");
         target.item3 = Utils.findOptionalViewAsType(view16, R.id.item3, "field 'item3'", LinearLayout.class);
-        view7f0c027e = view16;
+        viewItem3 = view16;
         view16.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -271,7 +271,7 @@ public class UserHomeUpActivity_ViewBinding implements Unbinder {
         target.tvComicName4 = Utils.findRequiredViewAsType(source, R.id.tv_comic_name4, "field 'tvComicName4'", TextView.class);
         View view17 = Utils.findRequiredView(source, R.id.item4, "field 'item4' and method 'onViewClicked'");
         target.item4 = Utils.findOptionalViewAsType(view17, R.id.item4, "field 'item4'", LinearLayout.class);
-        view7f0c027f = view17;
+        viewItem4 = view17;
         view17.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -285,7 +285,7 @@ public class UserHomeUpActivity_ViewBinding implements Unbinder {
         target.tagCloudEmpty = Utils.findRequiredViewAsType(source, R.id.tag_cloud_empty, "field 'tagCloudEmpty'", TextView.class);
         View view18 = Utils.findRequiredView(source, R.id.iv_avatar_bg, "field 'ivAvatarBg' and method 'onViewClicked'");
         target.ivAvatarBg = Utils.findOptionalViewAsType(view18, R.id.iv_avatar_bg, "field 'ivAvatarBg'", SimpleDraweeView.class);
-        view7f0c02cd = view18;
+        viewIvAvatarBg = view18;
         view18.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -316,7 +316,7 @@ public class UserHomeUpActivity_ViewBinding implements Unbinder {
         // Only a click handler is bound for rl_badges, with no activity field. So unbind() has no
         // field to null for it, only the listener to remove.
         View view19 = Utils.findRequiredView(source, R.id.rl_badges, "method 'onViewClicked'");
-        view7f0c080c = view19;
+        viewRlBadges = view19;
         view19.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -415,43 +415,43 @@ public class UserHomeUpActivity_ViewBinding implements Unbinder {
         // target. It also stops a late click from reaching onViewClicked after the fields above
         // were nulled. Each stored view is set exactly once in the constructor, so none is null
         // here on the first call.
-        view7f0c02cc.setOnClickListener(null);
-        view7f0c02cc = null;
-        view7f0c0cb1.setOnClickListener(null);
-        view7f0c0cb1 = null;
-        view7f0c0619.setOnClickListener(null);
-        view7f0c0619 = null;
-        view7f0c0e61.setOnClickListener(null);
-        view7f0c0e61 = null;
-        view7f0c01ad.setOnClickListener(null);
-        view7f0c01ad = null;
-        view7f0c01ae.setOnClickListener(null);
-        view7f0c01ae = null;
-        view7f0c037c.setOnClickListener(null);
-        view7f0c037c = null;
-        view7f0c05a4.setOnClickListener(null);
-        view7f0c05a4 = null;
-        view7f0c059c.setOnClickListener(null);
-        view7f0c059c = null;
-        view7f0c0548.setOnClickListener(null);
-        view7f0c0548 = null;
-        view7f0c051c.setOnClickListener(null);
-        view7f0c051c = null;
-        view7f0c06c0.setOnClickListener(null);
-        view7f0c06c0 = null;
-        view7f0c0d1b.setOnClickListener(null);
-        view7f0c0d1b = null;
-        view7f0c027b.setOnClickListener(null);
-        view7f0c027b = null;
-        view7f0c027d.setOnClickListener(null);
-        view7f0c027d = null;
-        view7f0c027e.setOnClickListener(null);
-        view7f0c027e = null;
-        view7f0c027f.setOnClickListener(null);
-        view7f0c027f = null;
-        view7f0c02cd.setOnClickListener(null);
-        view7f0c02cd = null;
-        view7f0c080c.setOnClickListener(null);
-        view7f0c080c = null;
+        viewIvAvatar.setOnClickListener(null);
+        viewIvAvatar = null;
+        viewTvLevel.setOnClickListener(null);
+        viewTvLevel = null;
+        viewLlName.setOnClickListener(null);
+        viewLlName = null;
+        viewTvSignature.setOnClickListener(null);
+        viewTvSignature = null;
+        viewFlFollowBtn.setOnClickListener(null);
+        viewFlFollowBtn = null;
+        viewFlFollowedBtn.setOnClickListener(null);
+        viewFlFollowedBtn = null;
+        viewIvGoChat.setOnClickListener(null);
+        viewIvGoChat = null;
+        viewLlFollow.setOnClickListener(null);
+        viewLlFollow = null;
+        viewLlFans.setOnClickListener(null);
+        viewLlFans = null;
+        viewLlCircle.setOnClickListener(null);
+        viewLlCircle = null;
+        viewLlBook.setOnClickListener(null);
+        viewLlBook = null;
+        viewLlTags.setOnClickListener(null);
+        viewLlTags = null;
+        viewTvMoreWorks.setOnClickListener(null);
+        viewTvMoreWorks = null;
+        viewItem1.setOnClickListener(null);
+        viewItem1 = null;
+        viewItem2.setOnClickListener(null);
+        viewItem2 = null;
+        viewItem3.setOnClickListener(null);
+        viewItem3 = null;
+        viewItem4.setOnClickListener(null);
+        viewItem4 = null;
+        viewIvAvatarBg.setOnClickListener(null);
+        viewIvAvatarBg = null;
+        viewRlBadges.setOnClickListener(null);
+        viewRlBadges = null;
     }
 }

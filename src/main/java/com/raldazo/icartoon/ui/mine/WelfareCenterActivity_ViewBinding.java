@@ -26,12 +26,12 @@ import com.raldazo.icartoon.view.ultraviewpager.UltraViewPager;
 public class WelfareCenterActivity_ViewBinding implements Unbinder {
     private WelfareCenterActivity target;
 
-    private View view2131493650;
-    private View view2131493652;
-    private View view2131493653;
-    private View view2131493654;
-      private View view2131493656;
-        private View view2131493655;
+    private View viewLlFreeReadingTypeDotask;
+    private View viewLlFreeReadingTypeShare;
+    private View viewLlFreeReadingTypeAd;
+    private View viewLlFreeReadingTypeTiming;
+      private View viewLlFreeReadingTypeLimlitline;
+        private View viewLlFreeReadingTypeLimlittime;
 
     @UiThread
     public WelfareCenterActivity_ViewBinding(WelfareCenterActivity target) {
@@ -59,7 +59,7 @@ public class WelfareCenterActivity_ViewBinding implements Unbinder {
         // can detach its listener.
         view = Utils.findRequiredView(source, R.id.ll_free_reading_type_dotask, "field 'llDoTast' and method 'onClickButterKnife'");
         target.llDoTast = Utils.findOptionalViewAsType(view, R.id.ll_free_reading_type_dotask, "field 'llDoTast'", LinearLayout.class);
-        view2131493650 = view;
+        viewLlFreeReadingTypeDotask = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -68,7 +68,7 @@ public class WelfareCenterActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ll_free_reading_type_share, "field 'llShare' and method 'onClickButterKnife'");
         target.llShare = Utils.findOptionalViewAsType(view, R.id.ll_free_reading_type_share, "field 'llShare'", LinearLayout.class);
-        view2131493652 = view;
+        viewLlFreeReadingTypeShare = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -77,7 +77,7 @@ public class WelfareCenterActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ll_free_reading_type_ad, "field 'llAd' and method 'onClickButterKnife'");
         target.llAd = Utils.findOptionalViewAsType(view, R.id.ll_free_reading_type_ad, "field 'llAd'", LinearLayout.class);
-        view2131493653 = view;
+        viewLlFreeReadingTypeAd = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -86,7 +86,7 @@ public class WelfareCenterActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ll_free_reading_type_timing, "field 'llTiming' and method 'onClickButterKnife'");
         target.llTiming = Utils.findOptionalViewAsType(view, R.id.ll_free_reading_type_timing, "field 'llTiming'", LinearLayout.class);
-        view2131493654 = view;
+        viewLlFreeReadingTypeTiming = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -95,15 +95,15 @@ public class WelfareCenterActivity_ViewBinding implements Unbinder {
         });
          // These two rows are bound only for clicks and get no activity field. The references are
          // kept so unbind can remove the listeners.
-         view2131493656 = Utils.findRequiredView(source, R.id.ll_free_reading_type_limlitline, "method 'onClickButterKnife'");
-        view2131493656.setOnClickListener(new DebouncingOnClickListener() {
+         viewLlFreeReadingTypeLimlitline = Utils.findRequiredView(source, R.id.ll_free_reading_type_limlitline, "method 'onClickButterKnife'");
+        viewLlFreeReadingTypeLimlitline.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickButterKnife(v);
             }
         });
-        view2131493655 = Utils.findRequiredView(source, R.id.ll_free_reading_type_limlittime, "method 'onClickButterKnife'");
-        view2131493655.setOnClickListener(new DebouncingOnClickListener() {
+        viewLlFreeReadingTypeLimlittime = Utils.findRequiredView(source, R.id.ll_free_reading_type_limlittime, "method 'onClickButterKnife'");
+        viewLlFreeReadingTypeLimlittime.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickButterKnife(v);
@@ -139,18 +139,18 @@ public class WelfareCenterActivity_ViewBinding implements Unbinder {
 
         // Removing listeners stops the views from holding a reference to the activity after
         // unbinding.
-        view2131493650.setOnClickListener(null);
-        view2131493650 = null;
-        view2131493652.setOnClickListener(null);
-        view2131493652 = null;
-        view2131493653.setOnClickListener(null);
-        view2131493653 = null;
-        view2131493654.setOnClickListener(null);
-        view2131493654 = null;
-        view2131493656.setOnClickListener(null);
-        view2131493656 = null;
-        view2131493655.setOnClickListener(null);
-        view2131493655 = null;
+        viewLlFreeReadingTypeDotask.setOnClickListener(null);
+        viewLlFreeReadingTypeDotask = null;
+        viewLlFreeReadingTypeShare.setOnClickListener(null);
+        viewLlFreeReadingTypeShare = null;
+        viewLlFreeReadingTypeAd.setOnClickListener(null);
+        viewLlFreeReadingTypeAd = null;
+        viewLlFreeReadingTypeTiming.setOnClickListener(null);
+        viewLlFreeReadingTypeTiming = null;
+        viewLlFreeReadingTypeLimlitline.setOnClickListener(null);
+        viewLlFreeReadingTypeLimlitline = null;
+        viewLlFreeReadingTypeLimlittime.setOnClickListener(null);
+        viewLlFreeReadingTypeLimlittime = null;
 
 
     }

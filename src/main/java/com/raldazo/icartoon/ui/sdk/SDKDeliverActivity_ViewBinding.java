@@ -16,8 +16,8 @@ import com.raldazo.icartoon.R;
 public class SDKDeliverActivity_ViewBinding implements Unbinder {
     private SDKDeliverActivity target;
 
-    private View view7f0c0ac5;
-    private View view7f0c0050;
+    private View viewTvCancel;
+    private View viewBtn;
 
     @UiThread
     public SDKDeliverActivity_ViewBinding(SDKDeliverActivity target) {
@@ -31,7 +31,7 @@ public class SDKDeliverActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'click'");
         target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
-        view7f0c0ac5 = view;
+        viewTvCancel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class SDKDeliverActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn, "field 'btn' and method 'click'");
         target.btn = Utils.castView(view, R.id.btn, "field 'btn'", Button.class);
-        view7f0c0050 = view;
+        viewBtn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -63,9 +63,9 @@ public class SDKDeliverActivity_ViewBinding implements Unbinder {
         target.ivApp = null;
         target.tvName = null;
 
-        view7f0c0ac5.setOnClickListener(null);
-        view7f0c0ac5 = null;
-        view7f0c0050.setOnClickListener(null);
-        view7f0c0050 = null;
+        viewTvCancel.setOnClickListener(null);
+        viewTvCancel = null;
+        viewBtn.setOnClickListener(null);
+        viewBtn = null;
     }
 }

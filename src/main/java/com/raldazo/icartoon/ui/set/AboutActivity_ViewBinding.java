@@ -19,7 +19,7 @@ import com.raldazo.icartoon.view.toolbar.MyToolBar;
 public class AboutActivity_ViewBinding implements Unbinder {
     private AboutActivity target;
 
-    private View view2131492994;
+    private View viewBtnNewVersion;
 
     @UiThread
     public AboutActivity_ViewBinding(AboutActivity target) {
@@ -40,7 +40,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_new_version, "field 'btnNewVersion' and method 'click'");
         target.btnNewVersion = Utils.findOptionalViewAsType(view, R.id.btn_new_version, "field 'btnNewVersion'", AppCompatButton.class);
         // Kept so unbind can detach the listener from this exact view.
-        view2131492994 = view;
+        viewBtnNewVersion = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.btnChannel = null;
         target.btnNewVersion = null;
 
-        view2131492994.setOnClickListener(null);
-        view2131492994 = null;
+        viewBtnNewVersion.setOnClickListener(null);
+        viewBtnNewVersion = null;
     }
 }

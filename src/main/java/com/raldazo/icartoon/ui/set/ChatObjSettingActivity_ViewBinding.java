@@ -24,9 +24,9 @@ import com.raldazo.icartoon.view.toolbar.MyToolBar;
 public class ChatObjSettingActivity_ViewBinding implements Unbinder {
     private ChatObjSettingActivity target;
 
-    private View view2131494952;
-    private View view2131494927;
-    private View view2131494638;
+    private View viewRlClearMsg;
+    private View viewRlBlackList;
+    private View viewLlUserInfo;
 
     @UiThread
     public ChatObjSettingActivity_ViewBinding(ChatObjSettingActivity target) {
@@ -50,7 +50,7 @@ public class ChatObjSettingActivity_ViewBinding implements Unbinder {
         // unbind can remove that listener later.
         view = Utils.findRequiredView(source, R.id.rl_clear_msg, "field 'rlClearMsg' and method 'onViewClicked'");
         target.rlClearMsg = Utils.findOptionalViewAsType(view, R.id.rl_clear_msg, "field 'rlClearMsg'", RelativeLayout.class);
-        view2131494952 = view;
+        viewRlClearMsg = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class ChatObjSettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.rl_black_list, "field 'rlBlackList' and method 'onViewClicked'");
         target.rlBlackList = Utils.findOptionalViewAsType(view, R.id.rl_black_list, "field 'rlBlackList'", RelativeLayout.class);
-        view2131494927 = view;
+        viewRlBlackList = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class ChatObjSettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ll_user_info, "field 'llUserInfo' and method 'onViewClicked'");
         target.llUserInfo = Utils.findOptionalViewAsType(view, R.id.ll_user_info, "field 'llUserInfo'", LinearLayout.class);
-        view2131494638 = view;
+        viewLlUserInfo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -102,11 +102,11 @@ public class ChatObjSettingActivity_ViewBinding implements Unbinder {
 
         // Removing each listener drops the row's reference back to the activity; each view field
         // is then cleared.
-        view2131494952.setOnClickListener(null);
-        view2131494952 = null;
-        view2131494927.setOnClickListener(null);
-        view2131494927 = null;
-        view2131494638.setOnClickListener(null);
-        view2131494638 = null;
+        viewRlClearMsg.setOnClickListener(null);
+        viewRlClearMsg = null;
+        viewRlBlackList.setOnClickListener(null);
+        viewRlBlackList = null;
+        viewLlUserInfo.setOnClickListener(null);
+        viewLlUserInfo = null;
     }
 }

@@ -26,10 +26,10 @@ public class CreateBookActivity_ViewBinding implements Unbinder {
      * The clickable views are kept here so unbind can detach their listeners after the target
      * fields are cleared.
      */
-    private View view2131496385;
-    private View view2131495500;
-    private View view2131494143;
-    private View view2131493583;
+    private View viewTvPublish;
+    private View viewTvAddComic;
+    private View viewLlAddComic;
+    private View viewIvBack;
 
 
     @UiThread
@@ -51,7 +51,7 @@ public class CreateBookActivity_ViewBinding implements Unbinder {
         // Each clickable view forwards to target.onClick, which dispatches on the view id.
         View view = Utils.findRequiredView(source, R.id.tv_publish, "field 'mTvPublish' and method 'onClick'");
         target.mTvPublish = Utils.findOptionalViewAsType(view, R.id.tv_publish, "field 'mTvPublish'", TextView.class);
-        view2131496385 = view;
+        viewTvPublish = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -59,7 +59,7 @@ public class CreateBookActivity_ViewBinding implements Unbinder {
         });
 
         target.mLlAddComic = Utils.findRequiredView(source, R.id.ll_add_comic, "field 'mLlAddComic' and method 'onClick'");
-        view2131494143 = target.mLlAddComic;
+        viewLlAddComic = target.mLlAddComic;
         target.mLlAddComic.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -67,7 +67,7 @@ public class CreateBookActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_add_comic, "field 'mTvAddComic' and method 'onClick'");
         target.mTvAddComic = Utils.findOptionalViewAsType(view, R.id.tv_add_comic, "field 'mTvAddComic'", TextView.class);
-        view2131495500 = view;
+        viewTvAddComic = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -79,7 +79,7 @@ public class CreateBookActivity_ViewBinding implements Unbinder {
         target.rlToolbar = Utils.findRequiredViewAsType(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
         target.ivBack = Utils.findOptionalViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        view2131493583 = view;
+        viewIvBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -108,13 +108,13 @@ public class CreateBookActivity_ViewBinding implements Unbinder {
         target.tvTitle = null;
         // The listeners capture target, so removing them keeps these views from holding the
         // activity after unbind.
-        view2131496385.setOnClickListener(null);
-        view2131496385 = null;
-        view2131494143.setOnClickListener(null);
-        view2131494143 = null;
-        view2131495500.setOnClickListener(null);
-        view2131495500 = null;
-        view2131493583.setOnClickListener(null);
-        view2131493583 = null;
+        viewTvPublish.setOnClickListener(null);
+        viewTvPublish = null;
+        viewLlAddComic.setOnClickListener(null);
+        viewLlAddComic = null;
+        viewTvAddComic.setOnClickListener(null);
+        viewTvAddComic = null;
+        viewIvBack.setOnClickListener(null);
+        viewIvBack = null;
     }
 }

@@ -25,9 +25,9 @@ import com.raldazo.icartoon.view.progress.ProgressRefreshView;
 public class OtherBookDetailActivity_ViewBinding implements Unbinder {
   private OtherBookDetailActivity target;
 
-  private View view7f0c03dd;
+  private View viewIvManager;
 
-  private View view7f0c02cf;
+  private View viewIvBack;
 
   @UiThread
   public OtherBookDetailActivity_ViewBinding(OtherBookDetailActivity target) {
@@ -51,7 +51,7 @@ public class OtherBookDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_manager, "field 'mIvManager' and method 'onClick'");
     target.mIvManager = Utils.findOptionalViewAsType(view, R.id.iv_manager, "field 'mIvManager'", ImageView.class);
     // The view is kept only so unbind can remove its listener later.
-    view7f0c03dd = view;
+    viewIvManager = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class OtherBookDetailActivity_ViewBinding implements Unbinder {
     target.mTvSelectAll = Utils.findRequiredViewAsType(source, R.id.tv_select_all, "field 'mTvSelectAll'", TextView.class);
     target.rlToolbar = Utils.findRequiredViewAsType(source, R.id.rl_toolbar, "field 'rlToolbar'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view7f0c02cf = view;
+    viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,9 +94,9 @@ public class OtherBookDetailActivity_ViewBinding implements Unbinder {
 
     // The anonymous listeners capture target. Removing them stops these views from holding the
     // activity after unbind.
-    view7f0c03dd.setOnClickListener(null);
-    view7f0c03dd = null;
-    view7f0c02cf.setOnClickListener(null);
-    view7f0c02cf = null;
+    viewIvManager.setOnClickListener(null);
+    viewIvManager = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
   }
 }

@@ -18,9 +18,9 @@ import com.raldazo.icartoon.view.toolbar.MyToolBar;
 public class SearchAddActivity_ViewBinding implements Unbinder {
   private SearchAddActivity target;
 
-  private View view7f0c0e3e;
+  private View viewTvSelectAll;
 
-  private View view7f0c0577;
+  private View viewLlDelete;
 
   @UiThread
   public SearchAddActivity_ViewBinding(SearchAddActivity target) {
@@ -39,7 +39,7 @@ public class SearchAddActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_select_all, "field 'mTvSelectAll' and method 'onClick'");
     target.mTvSelectAll = Utils.findOptionalViewAsType(view, R.id.tv_select_all, "field 'mTvSelectAll'", TextView.class);
     // The view is kept only so unbind can remove its listener.
-    view7f0c0e3e = view;
+    viewTvSelectAll = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class SearchAddActivity_ViewBinding implements Unbinder {
     target.mTvSelectNum = Utils.findRequiredViewAsType(source, R.id.tv_select_num, "field 'mTvSelectNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_delete, "field 'mLlDelete' and method 'onClick'");
     target.mLlDelete = Utils.findOptionalViewAsType(view, R.id.ll_delete, "field 'mLlDelete'", LinearLayout.class);
-    view7f0c0577 = view;
+    viewLlDelete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,9 +78,9 @@ public class SearchAddActivity_ViewBinding implements Unbinder {
     target.mLlSelectDelete = null;
 
     // Removing the listeners drops the reference each one holds to the activity.
-    view7f0c0e3e.setOnClickListener(null);
-    view7f0c0e3e = null;
-    view7f0c0577.setOnClickListener(null);
-    view7f0c0577 = null;
+    viewTvSelectAll.setOnClickListener(null);
+    viewTvSelectAll = null;
+    viewLlDelete.setOnClickListener(null);
+    viewLlDelete = null;
   }
 }

@@ -27,10 +27,10 @@ public class ShelvesFragment_ViewBinding implements Unbinder {
     /**
      * Keeps each clicked view so unbind can detach its listener.
      */
-    private View view2131493688;
-    private View view2131494013;
-    private View view2131493676;
-    private View view2131495813;
+    private View viewIvCreateBook;
+    private View viewIvSwitch;
+    private View viewIvDelete;
+    private View viewTvComplete;
 
     @UiThread
     public ShelvesFragment_ViewBinding(final ShelvesFragment target, View source) {
@@ -42,7 +42,7 @@ public class ShelvesFragment_ViewBinding implements Unbinder {
         // One lookup gives the view for both the field and its listener.
         view = Utils.findRequiredView(source, R.id.iv_switch, "field 'mIvSwitch' and method 'click'");
         target.mIvSwitch = Utils.findOptionalViewAsType(view, R.id.iv_switch, "field 'mIvSwitch'", ImageView.class);
-        view2131494013 = view;
+        viewIvSwitch = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -51,7 +51,7 @@ public class ShelvesFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_create_book, "field 'mIvCreateBook' and method 'click'");
         target.mIvCreateBook = Utils.findOptionalViewAsType(view, R.id.iv_create_book, "field 'mIvCreateBook'", ImageView.class);
-        view2131493688 = view;
+        viewIvCreateBook = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -61,7 +61,7 @@ public class ShelvesFragment_ViewBinding implements Unbinder {
         target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
         view = Utils.findRequiredView(source, R.id.iv_delete, "field 'mIvDelete' and method 'click'");
         target.mIvDelete = Utils.findOptionalViewAsType(view, R.id.iv_delete, "field 'mIvDelete'", ImageView.class);
-        view2131493676 = view;
+        viewIvDelete = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -70,7 +70,7 @@ public class ShelvesFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_complete, "field 'mTvComplete' and method 'click'");
         target.mTvComplete = Utils.findOptionalViewAsType(view, R.id.tv_complete, "field 'mTvComplete'", TextView.class);
-        view2131495813 = view;
+        viewTvComplete = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -102,13 +102,13 @@ public class ShelvesFragment_ViewBinding implements Unbinder {
         target.mTvComplete = null;
 
         // Removing listeners stops the views from holding on to the fragment.
-        view2131494013.setOnClickListener(null);
-        view2131494013 = null;
-        view2131493688.setOnClickListener(null);
-        view2131493688 = null;
-        view2131493676.setOnClickListener(null);
-        view2131493676 = null;
-        view2131495813.setOnClickListener(null);
-        view2131495813 = null;
+        viewIvSwitch.setOnClickListener(null);
+        viewIvSwitch = null;
+        viewIvCreateBook.setOnClickListener(null);
+        viewIvCreateBook = null;
+        viewIvDelete.setOnClickListener(null);
+        viewIvDelete = null;
+        viewTvComplete.setOnClickListener(null);
+        viewTvComplete = null;
     }
 }

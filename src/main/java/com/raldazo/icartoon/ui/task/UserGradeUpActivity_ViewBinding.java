@@ -30,13 +30,13 @@ public class UserGradeUpActivity_ViewBinding implements Unbinder {
      * The four view fields keep the clicked views only so unbind() can detach their listeners
      * afterwards.
      */
-    private View view2131297831;
+    private View viewFlDoTask;
 
-    private View view2131297820;
+    private View viewFlBuyExp;
 
-    private View view2131297818;
+    private View viewFlBuyCard;
 
-    private View view2131298203;
+    private View viewViewCoverRecycler;
 
     @UiThread
     public UserGradeUpActivity_ViewBinding(UserGradeUpActivity target) {
@@ -64,10 +64,10 @@ public class UserGradeUpActivity_ViewBinding implements Unbinder {
         target.recyclerGradeLine = Utils.findRequiredViewAsType(source, R.id.recycler_grade_line, "field 'recyclerGradeLine'", RecyclerViewEmpty.class);
         target.recyclerGradePrivilege = Utils.findRequiredViewAsType(source, R.id.recycler_grade_privilege, "field 'recyclerGradePrivilege'", RecyclerViewEmpty.class);
         // The same view fills the field and receives the click listener. It is kept in
-        // view2131297831 so its listener can be removed in unbind().
+        // viewFlDoTask so its listener can be removed in unbind().
         view = Utils.findRequiredView(source, R.id.fl_do_task, "field 'flDoTask' and method 'onViewClicked'");
         target.flDoTask = Utils.findOptionalViewAsType(view, R.id.fl_do_task, "field 'flDoTask'", FrameLayout.class);
-        view2131297831 = view;
+        viewFlDoTask = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -76,7 +76,7 @@ public class UserGradeUpActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.fl_buy_exp, "field 'flBuyExp' and method 'onViewClicked'");
         target.flBuyExp = Utils.findOptionalViewAsType(view, R.id.fl_buy_exp, "field 'flBuyExp'", FrameLayout.class);
-        view2131297820 = view;
+        viewFlBuyExp = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -85,7 +85,7 @@ public class UserGradeUpActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.fl_buy_card, "field 'flBuyCard' and method 'onViewClicked'");
         target.flBuyCard = Utils.findOptionalViewAsType(view, R.id.fl_buy_card, "field 'flBuyCard'", FrameLayout.class);
-        view2131297818 = view;
+        viewFlBuyCard = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -100,7 +100,7 @@ public class UserGradeUpActivity_ViewBinding implements Unbinder {
         // view_cover_recycler has no field on the target. It is bound only for its click, so
         // unbind() clears just its listener.
         view = Utils.findRequiredView(source, R.id.view_cover_recycler, "method 'onViewClicked'");
-        view2131298203 = view;
+        viewViewCoverRecycler = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -144,13 +144,13 @@ public class UserGradeUpActivity_ViewBinding implements Unbinder {
 
         // Listeners are detached before the references are dropped. Otherwise the views keep the
         // anonymous listeners, which hold the target activity.
-        view2131297831.setOnClickListener(null);
-        view2131297831 = null;
-        view2131297820.setOnClickListener(null);
-        view2131297820 = null;
-        view2131297818.setOnClickListener(null);
-        view2131297818 = null;
-        view2131298203.setOnClickListener(null);
-        view2131298203 = null;
+        viewFlDoTask.setOnClickListener(null);
+        viewFlDoTask = null;
+        viewFlBuyExp.setOnClickListener(null);
+        viewFlBuyExp = null;
+        viewFlBuyCard.setOnClickListener(null);
+        viewFlBuyCard = null;
+        viewViewCoverRecycler.setOnClickListener(null);
+        viewViewCoverRecycler = null;
     }
 }

@@ -18,9 +18,9 @@ import com.raldazo.icartoon.R;
 public class BuySkinDialog_ViewBinding implements Unbinder {
     private BuySkinDialog target;
 
-    private View view7f0c0ab8;
-    private View view7f0c0dec;
-    private View view7f0c0308;
+    private View viewTvBuy;
+    private View viewTvRecharge;
+    private View viewIvClose;
 
     @UiThread
     public BuySkinDialog_ViewBinding(BuySkinDialog target) {
@@ -43,7 +43,7 @@ public class BuySkinDialog_ViewBinding implements Unbinder {
         // view id.
         View view7f0c0ab8v = Utils.findRequiredView(source, R.id.tv_buy, "field 'tvBuy' and method 'onClick'");
         target.tvBuy = Utils.castView(view7f0c0ab8v, R.id.tv_buy, "field 'tvBuy'", TextView.class);
-        view7f0c0ab8 = view7f0c0ab8v;
+        viewTvBuy = view7f0c0ab8v;
         // DebouncingOnClickListener drops a click that arrives before the previous one is done, so
         // a double tap cannot buy twice.
         view7f0c0ab8v.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class BuySkinDialog_ViewBinding implements Unbinder {
 
         View view7f0c0decv = Utils.findRequiredView(source, R.id.tv_recharge, "field 'tvRecharge' and method 'onClick'");
         target.tvRecharge = Utils.castView(view7f0c0decv, R.id.tv_recharge, "field 'tvRecharge'", TextView.class);
-        view7f0c0dec = view7f0c0decv;
+        viewTvRecharge = view7f0c0decv;
         view7f0c0decv.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -65,7 +65,7 @@ public class BuySkinDialog_ViewBinding implements Unbinder {
 
         // iv_close has no field. The view is kept only so unbind can detach its listener.
         View view7f0c0308v = Utils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
-        view7f0c0308 = view7f0c0308v;
+        viewIvClose = view7f0c0308v;
         view7f0c0308v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -94,11 +94,11 @@ public class BuySkinDialog_ViewBinding implements Unbinder {
 
         // Listeners are removed before the references are dropped, so these views no longer call
         // into the dialog.
-        view7f0c0ab8.setOnClickListener(null);
-        view7f0c0ab8 = null;
-        view7f0c0dec.setOnClickListener(null);
-        view7f0c0dec = null;
-        view7f0c0308.setOnClickListener(null);
-        view7f0c0308 = null;
+        viewTvBuy.setOnClickListener(null);
+        viewTvBuy = null;
+        viewTvRecharge.setOnClickListener(null);
+        viewTvRecharge = null;
+        viewIvClose.setOnClickListener(null);
+        viewIvClose = null;
     }
 }

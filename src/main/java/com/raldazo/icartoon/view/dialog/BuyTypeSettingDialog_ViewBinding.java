@@ -21,11 +21,11 @@ import com.raldazo.icartoon.R;
 public class BuyTypeSettingDialog_ViewBinding implements Unbinder {
     private BuyTypeSettingDialog target;
 
-    private View view7f0c07bc;
-    private View view7f0c07bd;
-    private View view7f0c07be;
-    private View view7f0c07bf;
-    private View view7f0c01c8;
+    private View viewRb1;
+    private View viewRb2;
+    private View viewRb3;
+    private View viewRb4;
+    private View viewFlMain;
 
     @UiThread
     public BuyTypeSettingDialog_ViewBinding(BuyTypeSettingDialog target) {
@@ -41,7 +41,7 @@ public class BuyTypeSettingDialog_ViewBinding implements Unbinder {
         // All four radio buttons and fl_main share onViewClicked, which branches on the view id.
         View view7f0c07bcv = Utils.findRequiredView(source, R.id.rb_1, "field 'rb1' and method 'onViewClicked'");
         target.rb1 = Utils.castView(view7f0c07bcv, R.id.rb_1, "field 'rb1'", RadioButton.class);
-        view7f0c07bc = view7f0c07bcv;
+        viewRb1 = view7f0c07bcv;
         // Clicks go through DebouncingOnClickListener, so a quick second tap is dropped and the
         // type is not saved and reported twice in a row.
         view7f0c07bcv.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class BuyTypeSettingDialog_ViewBinding implements Unbinder {
 
         View view7f0c07bdv = Utils.findRequiredView(source, R.id.rb_2, "field 'rb2' and method 'onViewClicked'");
         target.rb2 = Utils.castView(view7f0c07bdv, R.id.rb_2, "field 'rb2'", RadioButton.class);
-        view7f0c07bd = view7f0c07bdv;
+        viewRb2 = view7f0c07bdv;
         view7f0c07bdv.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -63,7 +63,7 @@ public class BuyTypeSettingDialog_ViewBinding implements Unbinder {
 
         View view7f0c07bev = Utils.findRequiredView(source, R.id.rb_3, "field 'rb3' and method 'onViewClicked'");
         target.rb3 = Utils.castView(view7f0c07bev, R.id.rb_3, "field 'rb3'", RadioButton.class);
-        view7f0c07be = view7f0c07bev;
+        viewRb3 = view7f0c07bev;
         view7f0c07bev.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -73,7 +73,7 @@ public class BuyTypeSettingDialog_ViewBinding implements Unbinder {
 
         View view7f0c07bfv = Utils.findRequiredView(source, R.id.rb_4, "field 'rb4' and method 'onViewClicked'");
         target.rb4 = Utils.castView(view7f0c07bfv, R.id.rb_4, "field 'rb4'", RadioButton.class);
-        view7f0c07bf = view7f0c07bfv;
+        viewRb4 = view7f0c07bfv;
         view7f0c07bfv.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -89,7 +89,7 @@ public class BuyTypeSettingDialog_ViewBinding implements Unbinder {
         // dismisses.
         View view7f0c01c8v = Utils.findRequiredView(source, R.id.fl_main, "field 'flMain' and method 'onViewClicked'");
         target.flMain = Utils.castView(view7f0c01c8v, R.id.fl_main, "field 'flMain'", FrameLayout.class);
-        view7f0c01c8 = view7f0c01c8v;
+        viewFlMain = view7f0c01c8v;
         view7f0c01c8v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -119,15 +119,15 @@ public class BuyTypeSettingDialog_ViewBinding implements Unbinder {
 
         // Each stored view loses its listener before it is dropped, so no click can reach the
         // dialog after unbind.
-        view7f0c07bc.setOnClickListener(null);
-        view7f0c07bc = null;
-        view7f0c07bd.setOnClickListener(null);
-        view7f0c07bd = null;
-        view7f0c07be.setOnClickListener(null);
-        view7f0c07be = null;
-        view7f0c07bf.setOnClickListener(null);
-        view7f0c07bf = null;
-        view7f0c01c8.setOnClickListener(null);
-        view7f0c01c8 = null;
+        viewRb1.setOnClickListener(null);
+        viewRb1 = null;
+        viewRb2.setOnClickListener(null);
+        viewRb2 = null;
+        viewRb3.setOnClickListener(null);
+        viewRb3 = null;
+        viewRb4.setOnClickListener(null);
+        viewRb4 = null;
+        viewFlMain.setOnClickListener(null);
+        viewFlMain = null;
     }
 }

@@ -18,11 +18,11 @@ import com.raldazo.icartoon.R;
 public class CacheHintSwitchDialog_ViewBinding implements Unbinder {
     private CacheHintSwitchDialog target;
 
-    private View view7f0c0a2d;
-    private View view7f0c0a2e;
-    private View view7f0c0a30;
-    private View view7f0c057f;
-    private View view7f0c01c8;
+    private View viewTv1;
+    private View viewTv2;
+    private View viewTv3;
+    private View viewLlDialog;
+    private View viewFlMain;
 
     @UiThread
     public CacheHintSwitchDialog_ViewBinding(CacheHintSwitchDialog target) {
@@ -38,7 +38,7 @@ public class CacheHintSwitchDialog_ViewBinding implements Unbinder {
         // tv_1, tv_2 and tv_3 all call click, which hands the view to the caller's listener.
         View view7f0c0a2dv = Utils.findRequiredView(source, R.id.tv_1, "field 'tv1' and method 'click'");
         target.tv1 = Utils.castView(view7f0c0a2dv, R.id.tv_1, "field 'tv1'", TextView.class);
-        view7f0c0a2d = view7f0c0a2dv;
+        viewTv1 = view7f0c0a2dv;
         // DebouncingOnClickListener drops a second tap that follows too closely, so one choice is
         // not reported twice.
         view7f0c0a2dv.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class CacheHintSwitchDialog_ViewBinding implements Unbinder {
 
         View view7f0c0a2ev = Utils.findRequiredView(source, R.id.tv_2, "field 'tv2' and method 'click'");
         target.tv2 = Utils.castView(view7f0c0a2ev, R.id.tv_2, "field 'tv2'", TextView.class);
-        view7f0c0a2e = view7f0c0a2ev;
+        viewTv2 = view7f0c0a2ev;
         view7f0c0a2ev.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -60,7 +60,7 @@ public class CacheHintSwitchDialog_ViewBinding implements Unbinder {
 
         View view7f0c0a30v = Utils.findRequiredView(source, R.id.tv_3, "field 'tv3' and method 'click'");
         target.tv3 = Utils.castView(view7f0c0a30v, R.id.tv_3, "field 'tv3'", TextView.class);
-        view7f0c0a30 = view7f0c0a30v;
+        viewTv3 = view7f0c0a30v;
         view7f0c0a30v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -73,7 +73,7 @@ public class CacheHintSwitchDialog_ViewBinding implements Unbinder {
         // ll_dialog gets a listener so that it becomes clickable. clickOther ignores its id, so
         // the tap ends here.
         View view7f0c057fv = Utils.findRequiredView(source, R.id.ll_dialog, "method 'clickOther'");
-        view7f0c057f = view7f0c057fv;
+        viewLlDialog = view7f0c057fv;
         view7f0c057fv.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -83,7 +83,7 @@ public class CacheHintSwitchDialog_ViewBinding implements Unbinder {
 
         // fl_main is the only view on which clickOther dismisses.
         View view7f0c01c8v = Utils.findRequiredView(source, R.id.fl_main, "method 'clickOther'");
-        view7f0c01c8 = view7f0c01c8v;
+        viewFlMain = view7f0c01c8v;
         view7f0c01c8v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -110,15 +110,15 @@ public class CacheHintSwitchDialog_ViewBinding implements Unbinder {
 
         // Listeners on all five views are removed, including ll_dialog and fl_main, which have no
         // field to clear.
-        view7f0c0a2d.setOnClickListener(null);
-        view7f0c0a2d = null;
-        view7f0c0a2e.setOnClickListener(null);
-        view7f0c0a2e = null;
-        view7f0c0a30.setOnClickListener(null);
-        view7f0c0a30 = null;
-        view7f0c057f.setOnClickListener(null);
-        view7f0c057f = null;
-        view7f0c01c8.setOnClickListener(null);
-        view7f0c01c8 = null;
+        viewTv1.setOnClickListener(null);
+        viewTv1 = null;
+        viewTv2.setOnClickListener(null);
+        viewTv2 = null;
+        viewTv3.setOnClickListener(null);
+        viewTv3 = null;
+        viewLlDialog.setOnClickListener(null);
+        viewLlDialog = null;
+        viewFlMain.setOnClickListener(null);
+        viewFlMain = null;
     }
 }

@@ -18,27 +18,27 @@ import com.raldazo.icartoon.R;
 public class DetailSupportDialog_ViewBinding implements Unbinder {
   private DetailSupportDialog target;
 
-  private View view7f0c05e8;
+  private View viewLlItemAward;
 
-  private View view7f0c05ed;
+  private View viewLlItemGift;
 
-  private View view7f0c05ee;
+  private View viewLlItemMonth;
 
-  private View view7f0c05ef;
+  private View viewLlItemRecommend;
 
-  private View view7f0c05eb;
+  private View viewLlItemCollect;
 
-  private View view7f0c05f1;
+  private View viewLlItemScore;
 
-  private View view7f0c05ec;
+  private View viewLlItemComment;
 
-  private View view7f0c05ea;
+  private View viewLlItemClock;
 
-  private View view7f0c05f2;
+  private View viewLlItemShare;
 
-  private View view7f0c0562;
+  private View viewLlContent;
 
-  private View view7f0c083a;
+  private View viewRlContent;
 
   @UiThread
   public DetailSupportDialog_ViewBinding(DetailSupportDialog target) {
@@ -58,7 +58,7 @@ public class DetailSupportDialog_ViewBinding implements Unbinder {
     // All eleven listeners call the same method, which branches on the clicked id. Each field
     // stores the view for the id named on the line before it.
     view = Utils.findRequiredView(source, R.id.ll_item_award, "method 'onViewClicked'");
-    view7f0c05e8 = view;
+    viewLlItemAward = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -66,7 +66,7 @@ public class DetailSupportDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_item_gift, "method 'onViewClicked'");
-    view7f0c05ed = view;
+    viewLlItemGift = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -74,7 +74,7 @@ public class DetailSupportDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_item_month, "method 'onViewClicked'");
-    view7f0c05ee = view;
+    viewLlItemMonth = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -82,7 +82,7 @@ public class DetailSupportDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_item_recommend, "method 'onViewClicked'");
-    view7f0c05ef = view;
+    viewLlItemRecommend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -90,7 +90,7 @@ public class DetailSupportDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_item_collect, "method 'onViewClicked'");
-    view7f0c05eb = view;
+    viewLlItemCollect = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -98,7 +98,7 @@ public class DetailSupportDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_item_score, "method 'onViewClicked'");
-    view7f0c05f1 = view;
+    viewLlItemScore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -106,7 +106,7 @@ public class DetailSupportDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_item_comment, "method 'onViewClicked'");
-    view7f0c05ec = view;
+    viewLlItemComment = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -114,7 +114,7 @@ public class DetailSupportDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_item_clock, "method 'onViewClicked'");
-    view7f0c05ea = view;
+    viewLlItemClock = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -122,7 +122,7 @@ public class DetailSupportDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_item_share, "method 'onViewClicked'");
-    view7f0c05f2 = view;
+    viewLlItemShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -130,7 +130,7 @@ public class DetailSupportDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_content, "method 'onViewClicked'");
-    view7f0c0562 = view;
+    viewLlContent = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -138,7 +138,7 @@ public class DetailSupportDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_content, "method 'onViewClicked'");
-    view7f0c083a = view;
+    viewRlContent = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -160,27 +160,27 @@ public class DetailSupportDialog_ViewBinding implements Unbinder {
     // null.
     target.mIvFansCollect = null;
 
-    view7f0c05e8.setOnClickListener(null);
-    view7f0c05e8 = null;
-    view7f0c05ed.setOnClickListener(null);
-    view7f0c05ed = null;
-    view7f0c05ee.setOnClickListener(null);
-    view7f0c05ee = null;
-    view7f0c05ef.setOnClickListener(null);
-    view7f0c05ef = null;
-    view7f0c05eb.setOnClickListener(null);
-    view7f0c05eb = null;
-    view7f0c05f1.setOnClickListener(null);
-    view7f0c05f1 = null;
-    view7f0c05ec.setOnClickListener(null);
-    view7f0c05ec = null;
-    view7f0c05ea.setOnClickListener(null);
-    view7f0c05ea = null;
-    view7f0c05f2.setOnClickListener(null);
-    view7f0c05f2 = null;
-    view7f0c0562.setOnClickListener(null);
-    view7f0c0562 = null;
-    view7f0c083a.setOnClickListener(null);
-    view7f0c083a = null;
+    viewLlItemAward.setOnClickListener(null);
+    viewLlItemAward = null;
+    viewLlItemGift.setOnClickListener(null);
+    viewLlItemGift = null;
+    viewLlItemMonth.setOnClickListener(null);
+    viewLlItemMonth = null;
+    viewLlItemRecommend.setOnClickListener(null);
+    viewLlItemRecommend = null;
+    viewLlItemCollect.setOnClickListener(null);
+    viewLlItemCollect = null;
+    viewLlItemScore.setOnClickListener(null);
+    viewLlItemScore = null;
+    viewLlItemComment.setOnClickListener(null);
+    viewLlItemComment = null;
+    viewLlItemClock.setOnClickListener(null);
+    viewLlItemClock = null;
+    viewLlItemShare.setOnClickListener(null);
+    viewLlItemShare = null;
+    viewLlContent.setOnClickListener(null);
+    viewLlContent = null;
+    viewRlContent.setOnClickListener(null);
+    viewRlContent = null;
   }
 }

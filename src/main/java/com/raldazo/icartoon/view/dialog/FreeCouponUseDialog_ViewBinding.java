@@ -21,11 +21,11 @@ import com.raldazo.icartoon.view.progress.ProgressLoadingView;
 public class FreeCouponUseDialog_ViewBinding implements Unbinder {
   private FreeCouponUseDialog target;
 
-  private View view7f0c02cf;
+  private View viewIvBack;
 
-  private View view7f0c0308;
+  private View viewIvClose;
 
-  private View view7f0c0619;
+  private View viewLlName;
 
   @UiThread
   public FreeCouponUseDialog_ViewBinding(FreeCouponUseDialog target) {
@@ -42,7 +42,7 @@ public class FreeCouponUseDialog_ViewBinding implements Unbinder {
     // view id.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
     target.ivBack = Utils.findOptionalViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    view7f0c02cf = view;
+    viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onClick(p0);
@@ -53,7 +53,7 @@ public class FreeCouponUseDialog_ViewBinding implements Unbinder {
     target.ivHelp = Utils.findRequiredViewAsType(source, R.id.iv_help, "field 'ivHelp'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onClick'");
     target.ivClose = Utils.findOptionalViewAsType(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
-    view7f0c0308 = view;
+    viewIvClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onClick(p0);
@@ -64,7 +64,7 @@ public class FreeCouponUseDialog_ViewBinding implements Unbinder {
     target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'mLoadingView'", ProgressLoadingView.class);
     // The title row is bound only for its click, so it has no field.
     view = Utils.findRequiredView(source, R.id.ll_name, "method 'onClick'");
-    view7f0c0619 = view;
+    viewLlName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onClick(p0);
@@ -89,11 +89,11 @@ public class FreeCouponUseDialog_ViewBinding implements Unbinder {
     target.mLoadingView = null;
 
     // Removing the listeners means these views no longer keep a reference to the dialog.
-    view7f0c02cf.setOnClickListener(null);
-    view7f0c02cf = null;
-    view7f0c0308.setOnClickListener(null);
-    view7f0c0308 = null;
-    view7f0c0619.setOnClickListener(null);
-    view7f0c0619 = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+    viewIvClose.setOnClickListener(null);
+    viewIvClose = null;
+    viewLlName.setOnClickListener(null);
+    viewLlName = null;
   }
 }

@@ -27,21 +27,21 @@ public class KMHMyClockDialog_ViewBinding implements Unbinder {
    * Only views that get a click listener are kept in these fields, so unbind can remove the
    * listener. Views without one are just assigned to the target.
    */
-  private View view7f0c0305;
+  private View viewIvClockAuto;
 
-  private View view7f0c0b0b;
+  private View viewTvClockList;
 
-  private View view7f0c0b0a;
+  private View viewTvClockKnow;
 
-  private View view7f0c074a;
+  private View viewParentPanel;
 
-  private View view7f0c0307;
+  private View viewIvClockSuccess;
 
-  private View view7f0c082a;
+  private View viewRlClockDesc;
 
-  private View view7f0c0b04;
+  private View viewTvClockAuto;
 
-  private View view7f0c08d2;
+  private View viewRoot;
 
   @UiThread
   public KMHMyClockDialog_ViewBinding(KMHMyClockDialog target) {
@@ -64,7 +64,7 @@ public class KMHMyClockDialog_ViewBinding implements Unbinder {
     // kept for unbind and then given a listener.
     view = Utils.findRequiredView(source, R.id.iv_clock_auto, "field 'mIvClockAuto' and method 'onViewClicked'");
     target.mIvClockAuto = Utils.castView(view, R.id.iv_clock_auto, "field 'mIvClockAuto'", ImageView.class);
-    view7f0c0305 = view;
+    viewIvClockAuto = view;
     // DebouncingOnClickListener ignores further clicks until the main thread has moved on after
     // the first one. A quick double tap therefore cannot dismiss twice or open two activities.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,7 +75,7 @@ public class KMHMyClockDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_clock_list, "field 'mTvClockList' and method 'onViewClicked'");
     target.mTvClockList = Utils.castView(view, R.id.tv_clock_list, "field 'mTvClockList'", TextView.class);
-    view7f0c0b0b = view;
+    viewTvClockList = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class KMHMyClockDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_clock_know, "field 'mTvClockKnow' and method 'onViewClicked'");
     target.mTvClockKnow = Utils.castView(view, R.id.tv_clock_know, "field 'mTvClockKnow'", TextView.class);
-    view7f0c0b0a = view;
+    viewTvClockKnow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class KMHMyClockDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.parentPanel, "field 'mParentPanel' and method 'onViewClicked'");
     target.mParentPanel = Utils.castView(view, R.id.parentPanel, "field 'mParentPanel'", LinearLayout.class);
-    view7f0c074a = view;
+    viewParentPanel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,7 +102,7 @@ public class KMHMyClockDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_clock_success, "field 'mIvClockSuccess' and method 'onViewClicked'");
     target.mIvClockSuccess = Utils.castView(view, R.id.iv_clock_success, "field 'mIvClockSuccess'", ImageView.class);
-    view7f0c0307 = view;
+    viewIvClockSuccess = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class KMHMyClockDialog_ViewBinding implements Unbinder {
     target.mTvExpDesc = Utils.findRequiredViewAsType(source, R.id.tv_exp_desc, "field 'mTvExpDesc'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_clock_desc, "field 'mRlClockDesc' and method 'onViewClicked'");
     target.mRlClockDesc = Utils.castView(view, R.id.rl_clock_desc, "field 'mRlClockDesc'", RelativeLayout.class);
-    view7f0c082a = view;
+    viewRlClockDesc = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -125,7 +125,7 @@ public class KMHMyClockDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_clock_auto, "field 'mTvClockAuto' and method 'onViewClicked'");
     target.mTvClockAuto = Utils.castView(view, R.id.tv_clock_auto, "field 'mTvClockAuto'", TextView.class);
-    view7f0c0b04 = view;
+    viewTvClockAuto = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -140,7 +140,7 @@ public class KMHMyClockDialog_ViewBinding implements Unbinder {
     // root has no field in the dialog. Only its listener is set, and the view is kept for unbind
     // like the others.
     view = Utils.findRequiredView(source, R.id.root, "method 'onViewClicked'");
-    view7f0c08d2 = view;
+    viewRoot = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -183,21 +183,21 @@ public class KMHMyClockDialog_ViewBinding implements Unbinder {
     target.mIvFansGo = null;
 
     // Each listener holds the dialog through target, so removing them lets the views let go of it.
-    view7f0c0305.setOnClickListener(null);
-    view7f0c0305 = null;
-    view7f0c0b0b.setOnClickListener(null);
-    view7f0c0b0b = null;
-    view7f0c0b0a.setOnClickListener(null);
-    view7f0c0b0a = null;
-    view7f0c074a.setOnClickListener(null);
-    view7f0c074a = null;
-    view7f0c0307.setOnClickListener(null);
-    view7f0c0307 = null;
-    view7f0c082a.setOnClickListener(null);
-    view7f0c082a = null;
-    view7f0c0b04.setOnClickListener(null);
-    view7f0c0b04 = null;
-    view7f0c08d2.setOnClickListener(null);
-    view7f0c08d2 = null;
+    viewIvClockAuto.setOnClickListener(null);
+    viewIvClockAuto = null;
+    viewTvClockList.setOnClickListener(null);
+    viewTvClockList = null;
+    viewTvClockKnow.setOnClickListener(null);
+    viewTvClockKnow = null;
+    viewParentPanel.setOnClickListener(null);
+    viewParentPanel = null;
+    viewIvClockSuccess.setOnClickListener(null);
+    viewIvClockSuccess = null;
+    viewRlClockDesc.setOnClickListener(null);
+    viewRlClockDesc = null;
+    viewTvClockAuto.setOnClickListener(null);
+    viewTvClockAuto = null;
+    viewRoot.setOnClickListener(null);
+    viewRoot = null;
   }
 }

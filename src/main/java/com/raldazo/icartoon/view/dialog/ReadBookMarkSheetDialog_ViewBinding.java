@@ -20,8 +20,8 @@ import com.raldazo.icartoon.R;
 public class ReadBookMarkSheetDialog_ViewBinding implements Unbinder {
     private ReadBookMarkSheetDialog target;
 
-    private View view7f0c02b4;
-    private View view7f0c0fbf;
+    private View viewIvAddBookMark;
+    private View viewViewTr;
 
     @UiThread
     public ReadBookMarkSheetDialog_ViewBinding(ReadBookMarkSheetDialog target) {
@@ -38,7 +38,7 @@ public class ReadBookMarkSheetDialog_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.iv_add_book_mark, "field 'ivAddBookMark' and method 'onViewClicked'");
         target.ivAddBookMark = Utils.findOptionalViewAsType(view, R.id.iv_add_book_mark, "field 'ivAddBookMark'", ImageView.class);
         // The clickable views are kept so that unbind can detach their listeners.
-        view7f0c02b4 = view;
+        viewIvAddBookMark = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class ReadBookMarkSheetDialog_ViewBinding implements Unbinder {
         target.recyclerBookmark = Utils.findRequiredViewAsType(source, R.id.recycler_bookmark, "field 'recyclerBookmark'", RecyclerViewEmpty.class);
         target.rlAddBookmarkGuide = Utils.findRequiredViewAsType(source, R.id.rl_add_bookmark_guide, "field 'rlAddBookmarkGuide'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.view_tr, "method 'onViewClicked'");
-        view7f0c0fbf = view;
+        viewViewTr = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -70,9 +70,9 @@ public class ReadBookMarkSheetDialog_ViewBinding implements Unbinder {
         target.rlAddBookmarkGuide = null;
 
         // Clearing the listeners drops the views' references to the dialog.
-        view7f0c02b4.setOnClickListener(null);
-        view7f0c02b4 = null;
-        view7f0c0fbf.setOnClickListener(null);
-        view7f0c0fbf = null;
+        viewIvAddBookMark.setOnClickListener(null);
+        viewIvAddBookMark = null;
+        viewViewTr.setOnClickListener(null);
+        viewViewTr = null;
     }
 }
