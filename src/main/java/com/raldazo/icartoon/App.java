@@ -78,7 +78,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         super.onCreate();
         // In the guard process nothing else runs, and the static app field is never assigned
         // there.
-        if (LeakCanary.isInAnalyzerProcess((Context) this)) {
+        if (LeakCanary.isInAnalyzerProcess(this)) {
             return;
         }
         LeakCanary.install(this);
@@ -109,7 +109,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
             e.printStackTrace();
             CalligraphyConfig.initDefault(null);
         }
-        // All native library loads requested through SoLoaderShim go through LibraryLoader with
+        // All native library loads requested through SoLoaderShim go through ReLinker with
         // this context.
         SoLoaderShim.setHandler(new SoLoaderShim.Handler() {
             @Override

@@ -156,7 +156,7 @@ public class SelectSexActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     isChange = !isChange;
-                    changeView0(mIvSex1, mIvSex2);
+                    changeViewBack(mIvSex1, mIvSex2);
                     setChangeListener();
                 }
             });
@@ -204,7 +204,7 @@ public class SelectSexActivity extends BaseActivity {
      * Undoes changeView: swaps the sizes back, puts view1 in front and animates both translations
      * back to 0.
      */
-    private void changeView0(View view1, View view2) {
+    private void changeViewBack(View view1, View view2) {
 
         int w1 = view1.getWidth();
         int h1 = view1.getHeight();
@@ -282,7 +282,7 @@ public class SelectSexActivity extends BaseActivity {
                 // earlier saved tags stay.
                 if (tagSelects != null && !tagSelects.isEmpty()) {
                     JSONArray jsonArray = new JSONArray(tagSelects);
-                    AppLogger.b("ccc", new Object[]{jsonArray.toString()});
+                    AppLogger.b("ccc", jsonArray.toString());
                     addTags(jsonArray.toString());
                 }
 
@@ -296,8 +296,7 @@ public class SelectSexActivity extends BaseActivity {
                     // Builds the tag string newest first, so selections 3, 7, 9 give "9|7|3".
                     for (Integer integer : tagSelects) {
                         if (!TextUtils.isEmpty(tag)) {
-                            String str = tag;
-                            tag = Integer.toString(integer.intValue()) + "|" + str;
+                            tag = Integer.toString(integer.intValue()) + "|" + tag;
                         } else {
                             tag = Integer.toString(integer.intValue());
                         }

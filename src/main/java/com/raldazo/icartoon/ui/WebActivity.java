@@ -482,10 +482,10 @@ public class WebActivity extends SwipeBackActivity implements View.OnClickListen
             webView.setSaveEnabled(true);
             webView.setDownloadListener(new DownloadListener() {
                 @Override
-                public void onDownloadStart(String s, String userAgent, String s2, String mimetype, long contentLength) {
+                public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                     try {
                         AppLogger.e("contentLength" + contentLength);
-                        new DownLoadDialog(context, s, contentLength, thirdPartyAdvBean).show();
+                        new DownLoadDialog(context, url, contentLength, thirdPartyAdvBean).show();
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
@@ -547,16 +547,16 @@ public class WebActivity extends SwipeBackActivity implements View.OnClickListen
 
     @SuppressLint("NewApi")
     protected static void setAllowAccessFromFileUrls(WebSettings settings, boolean flag) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowFileAccessFromFileURLs(flag);
             settings.setAllowUniversalAccessFromFileURLs(flag);
         }
     }
 
     @SuppressLint("NewApi")
-    public void setThirdPartyCookiesEnabled(boolean b) {
+    public void setThirdPartyCookiesEnabled(boolean enabled) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            CookieManager.getInstance().setAcceptThirdPartyCookies(webView, b);
+            CookieManager.getInstance().setAcceptThirdPartyCookies(webView, enabled);
         }
     }
 
@@ -708,17 +708,17 @@ public class WebActivity extends SwipeBackActivity implements View.OnClickListen
                 }
 
                 @Override
-                public void onPageStarted(WebView webView, String s, Bitmap b) {
-                    super.onPageStarted(webView, s, b);
+                public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                    super.onPageStarted(webView, url, favicon);
                     loading.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onPageFinished(WebView webView, String s) {
-                    super.onPageFinished(webView, s);
+                public void onPageFinished(WebView webView, String url) {
+                    super.onPageFinished(webView, url);
                     loading.setVisibility(View.GONE);
 
-                    if (!TextUtils.isEmpty(s) && s.contains("duiba.com.cn")) {
+                    if (!TextUtils.isEmpty(url) && url.contains("duiba.com.cn")) {
                         ivMore.setVisibility(View.INVISIBLE);
                         if (isShowGuide) {
                             showDuiBaGuide();
@@ -1255,7 +1255,7 @@ public class WebActivity extends SwipeBackActivity implements View.OnClickListen
                 }
                 Method setState = am.getClass().getDeclaredMethod("setState", int.class);
                 setState.setAccessible(true);
-                setState.invoke(am, new Object[]{Integer.valueOf(0)});
+                setState.invoke(am, 0);
             }
         } catch (Throwable e) {
         }
@@ -1264,16 +1264,16 @@ public class WebActivity extends SwipeBackActivity implements View.OnClickListen
     private boolean isWebViewCorrupted() {
         try {
             final int sdkVersion = Build.VERSION.SDK_INT;
-            if (sdkVersion != 14 && sdkVersion != 15) {
+            if (sdkVersion != Build.VERSION_CODES.ICE_CREAM_SANDWICH && sdkVersion != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 return false;
             }
 
             // === sdk 14, 15 ===
             try {
-                this.context.openOrCreateDatabase(WEBVIEW_DATABASE_FILE, 0, null);
+                this.context.openOrCreateDatabase(WEBVIEW_DATABASE_FILE, Context.MODE_PRIVATE, null);
             } catch (Throwable ex) {
                 this.context.deleteDatabase(WEBVIEW_DATABASE_FILE);
-                this.context.openOrCreateDatabase(WEBVIEW_DATABASE_FILE, 0, null);
+                this.context.openOrCreateDatabase(WEBVIEW_DATABASE_FILE, Context.MODE_PRIVATE, null);
             }
         } catch (Throwable ex) {
             return true;

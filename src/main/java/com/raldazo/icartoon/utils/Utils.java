@@ -677,11 +677,11 @@ public class Utils {
     public static boolean saveBitmapToSdCard(Context context, Bitmap bitmap, String path, boolean isContainTransparent, boolean isShowAlbum) {
         FileOutputStream fos = null;
         File file;
-        String str;
+        String fileName;
         boolean imageState = false;
         try {
             file = new File(path);
-            str = file.getName();
+            fileName = file.getName();
             // An existing file is overwritten. A file that cannot be created returns false before
             // anything is written.
             if (!file.exists() && !file.createNewFile()) {
@@ -721,7 +721,7 @@ public class Utils {
         if (imageState && isShowAlbum) {
             try {
                 MediaStore.Images.Media.insertImage(context.getContentResolver(),
-                        path, str, null);
+                        path, fileName, null);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -751,7 +751,7 @@ public class Utils {
         try {
 
             toFile = new File(toPath);
-            String str = toFile.getName();
+            String fileName = toFile.getName();
 
             if (!toFile.exists() && !toFile.createNewFile()) {
                 return false;
@@ -762,7 +762,7 @@ public class Utils {
             if (imageState) {
                 try {
                     MediaStore.Images.Media.insertImage(context.getContentResolver(),
-                            toPath, str, null);
+                            toPath, fileName, null);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -1434,7 +1434,7 @@ public class Utils {
      */
     public static void setProgressColor(ProgressBar progressBar, int color) {
         try {
-            if ((android.os.Build.VERSION.SDK_INT >= 21)) {
+            if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)) {
                 ColorStateList colorStateList = ColorStateList.valueOf(color);
                 progressBar.setProgressTintList(colorStateList);
                 progressBar.setSecondaryProgressTintList(colorStateList);
@@ -2377,7 +2377,7 @@ public class Utils {
     public static void showSoftInput(Context mContext) {
         try {
             InputMethodManager inputManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.toggleSoftInput(0, 2);
+            inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }catch (Exception ex)
         {
             ex.printStackTrace();
@@ -3418,12 +3418,12 @@ public class Utils {
         }else if (number < 100000000){
             buffer.append((number / 10000)+"万");
         }else if (number>=100000000){
-            long y = number / 100000000;
-            long w = (number - y*100000000)/10000;
-            if(w==0){
-                buffer.append((y)+"亿");
+            long hundredMillions = number / 100000000;
+            long tenThousands = (number - hundredMillions*100000000)/10000;
+            if(tenThousands==0){
+                buffer.append((hundredMillions)+"亿");
             }else {
-                buffer.append((y)+"亿"+w+"万");
+                buffer.append((hundredMillions)+"亿"+tenThousands+"万");
             }
         }
         return buffer.toString();
@@ -5252,14 +5252,14 @@ public class Utils {
                     }
                 } else {
                     if (bean.banners != null && !bean.banners.isEmpty()) {
-                        for (MainRecommendComicBean temp1 : bean.banners) {
-                            String bookName = temp1.book_id + "_" + temp1.comicName + "_" + temp1.comicId;
-                            UMengHelper.getInstance().onEventComicBookContentPv(temp1, baseActivity);
+                        for (MainRecommendComicBean comicBean : bean.banners) {
+                            String bookName = comicBean.book_id + "_" + comicBean.comicName + "_" + comicBean.comicId;
+                            UMengHelper.getInstance().onEventComicBookContentPv(comicBean, baseActivity);
                         }
                     } else if (bean.arowList != null && !bean.arowList.isEmpty()) {
-                        for (MainRecommendComicBean temp1 : bean.arowList) {
-                            String bookName = temp1.book_id + "_" + temp1.comicName + "_" + temp1.comicId;
-                            UMengHelper.getInstance().onEventComicBookContentPv(temp1, baseActivity);
+                        for (MainRecommendComicBean comicBean : bean.arowList) {
+                            String bookName = comicBean.book_id + "_" + comicBean.comicName + "_" + comicBean.comicId;
+                            UMengHelper.getInstance().onEventComicBookContentPv(comicBean, baseActivity);
                         }
                     }
                     // Only for non-carousel rows: a row whose title equals the last reported row
@@ -5362,14 +5362,14 @@ public class Utils {
             // Spaces are removed from both sides and case is ignored, but the list entry is
             // returned as written. For example, model "MI9" matches entry "Mi 9", and "Mi 9" is
             // returned. The system name is tried before the model for each entry.
-            for (String temp : mModelList) {
-                String temp1 = replace(temp);
+            for (String entry : mModelList) {
+                String spacelessEntry = replace(entry);
                 // replace maps empty strings to null, so an empty device name or list entry never
                 // matches.
-                boolean flag1 = (userBeanDeviceName != null && temp1 != null) && userBeanDeviceName.equalsIgnoreCase(temp1);
-                boolean flag2 = (userBeanDeviceModel != null && temp1 != null) && userBeanDeviceModel.equalsIgnoreCase(temp1);
-                if (flag1 || flag2) {
-                    defaultDevice = temp;
+                boolean nameMatches = (userBeanDeviceName != null && spacelessEntry != null) && userBeanDeviceName.equalsIgnoreCase(spacelessEntry);
+                boolean modelMatches = (userBeanDeviceModel != null && spacelessEntry != null) && userBeanDeviceModel.equalsIgnoreCase(spacelessEntry);
+                if (nameMatches || modelMatches) {
+                    defaultDevice = entry;
                     break;
                 }
             }
@@ -5715,8 +5715,7 @@ public class Utils {
         try {
             // Works only when fastjson turns the object into a JSONObject. Values that convert to
             // arrays or scalars fail the cast and give an empty map.
-            JSONObject js = (JSONObject) JSON.toJSON(obj);
-            return js;
+            return (JSONObject) JSON.toJSON(obj);
         } catch (Throwable ex) {
             ex.printStackTrace();
         }

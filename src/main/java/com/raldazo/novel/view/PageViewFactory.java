@@ -118,8 +118,8 @@ public class PageViewFactory implements PageView.AutoReadListener {
      */
     private float measureMarginWidth;//调整宽度
     private float measureMarginHeight;//调整高度
-    private int mPageViewWidth;//PageViw 总宽度
-    private int mPageViewHeight;//PageViw 总高度
+    private int mPageViewWidth;//PageView 总宽度
+    private int mPageViewHeight;//PageView 总高度
     private int mLineCount; // 每页可以显示的行数
     private float mLineSpace;//行间距 lineSpaces
     private float mTopBottomSpace;//上下留白
@@ -671,9 +671,9 @@ public class PageViewFactory implements PageView.AutoReadListener {
 
         // Base Y comes from the vertical centering in measureMarginWidth. baseY is moved to the
         // last text line only when the page has lines.
-        float baseY = (float) this.measureMarginHeight;
+        float baseY = this.measureMarginHeight;
 
-        float lineY = (float) this.measureMarginHeight;
+        float lineY = this.measureMarginHeight;
         // A chapter title is drawn on type-4 pages and on chapters with a single page. The header
         // then shows the novel name instead of the chapter name.
         if (pageInfo.getPageType() == 4 || curChapter.pages.size() == 1) {
@@ -2670,8 +2670,7 @@ public class PageViewFactory implements PageView.AutoReadListener {
                 if (TextUtils.isEmpty(chapter_content)) {
                     chapter_content = "over";
                 }
-                final String dataset = chapter_content;
-                final NovelChapterControlUtils novelUtils = openChapterById(type, curChapterId, markBegin, dataset);
+                final NovelChapterControlUtils novelUtils = openChapterById(type, curChapterId, markBegin, chapter_content);
                 //免费或已购买本章
                 boolean buy_chapter = !(chapterDetailInfo.getNovel_chapter_price() != 0 && chapterDetailInfo.getIsbuy() == 0);
                 // Whole-book purchase counts only when the book is sold as a whole and the user

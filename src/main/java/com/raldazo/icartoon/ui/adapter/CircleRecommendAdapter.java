@@ -733,12 +733,12 @@ public class CircleRecommendAdapter extends CanRVMuchAdapter {
                     }
 
                     @Override
-                    public void onFailure(int e, int code, String message) {
+                    public void onFailure(int type, int code, String message) {
                         // A failure after detach shows no toast.
                         if(mContext==null||mRecyclerView==null){
                             return;
                         }
-                        super.onFailure(e, code, message);
+                        super.onFailure(type, code, message);
                         PhoneHelper.getInstance().show(R.string.msg_network_error);
                     }
 
@@ -882,9 +882,9 @@ public class CircleRecommendAdapter extends CanRVMuchAdapter {
 
         // The ad slot position wraps around the fetched list, so ads are reused. For example,
         // position 5 with 3 ads uses index 2.
-        Object OBJ = advList.get(object.sdkAdvPosition % advList.size());
+        Object adv = advList.get(object.sdkAdvPosition % advList.size());
 
-        AddViewUtils.addView(mContext, OBJ, parent, object);
+        AddViewUtils.addView(mContext, adv, parent, object);
     }
 
     private void refreshAdv(final SdkTypeBean object, final ViewGroup parent) {
@@ -900,8 +900,8 @@ public class CircleRecommendAdapter extends CanRVMuchAdapter {
                     return;
                 }
                 //给相对位置
-                Object OBJ = advList.get((((SdkTypeBean) object).sdkAdvPosition) % advList.size());
-                AddViewUtils.addView(mContext, OBJ, parent, object);
+                Object adv = advList.get(object.sdkAdvPosition % advList.size());
+                AddViewUtils.addView(mContext, adv, parent, object);
             }
 
             @Override

@@ -408,58 +408,58 @@ public class DetailSquareAdapter extends CanRVMuchAdapter {
         if (CommunityUtils.isNotEmpty(bean.circleArticle.stars)) {
             int count = bean.circleArticle.stars.size();
             if (count >= 1) {
-                final CircleInfoBean circleInfoBean1 = bean.circleArticle.stars.get(0);
+                final CircleInfoBean circle = bean.circleArticle.stars.get(0);
                 helper.setVisibility(R.id.tv_location_1, View.VISIBLE);
-                helper.setText(R.id.tv_location_1, circleInfoBean1.name);
+                helper.setText(R.id.tv_location_1, circle.name);
                 helper.getView(R.id.tv_location_1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        CircleDetailActivity.startActivity(mContext, circleInfoBean1.id);
+                        CircleDetailActivity.startActivity(mContext, circle.id);
 
                         //友盟统计
-                        UmengCircleClickBean clickBean = new UmengCircleClickBean(circleInfoBean1.name + "圈子");
+                        UmengCircleClickBean clickBean = new UmengCircleClickBean(circle.name + "圈子");
                         clickBean.setElementPosition(view);
                         clickBean.post_id = (int) bean.circleArticle.id;
-                        clickBean.community_name = circleInfoBean1.name;
-                        clickBean.community_id = String.valueOf(circleInfoBean1.id);
+                        clickBean.community_name = circle.name;
+                        clickBean.community_id = String.valueOf(circle.id);
                         UMengHelper.getInstance().onEventCircleClick(clickBean);
                     }
                 });
             }
             if (count >= 2) {
-                final CircleInfoBean circleInfoBean1 = bean.circleArticle.stars.get(1);
+                final CircleInfoBean circle = bean.circleArticle.stars.get(1);
                 helper.setVisibility(R.id.tv_location_2, View.VISIBLE);
-                helper.setText(R.id.tv_location_2, circleInfoBean1.name);
+                helper.setText(R.id.tv_location_2, circle.name);
                 helper.getView(R.id.tv_location_2).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        CircleDetailActivity.startActivity(mContext, circleInfoBean1.id);
+                        CircleDetailActivity.startActivity(mContext, circle.id);
 
                         //友盟统计
-                        UmengCircleClickBean clickBean = new UmengCircleClickBean(circleInfoBean1.name + "圈子");
+                        UmengCircleClickBean clickBean = new UmengCircleClickBean(circle.name + "圈子");
                         clickBean.setElementPosition(view);
                         clickBean.post_id = (int) bean.circleArticle.id;
-                        clickBean.community_name = circleInfoBean1.name;
-                        clickBean.community_id = String.valueOf(circleInfoBean1.id);
+                        clickBean.community_name = circle.name;
+                        clickBean.community_id = String.valueOf(circle.id);
                         UMengHelper.getInstance().onEventCircleClick(clickBean);
                     }
                 });
             }
             if (count >= 3) {
-                final CircleInfoBean circleInfoBean1 = bean.circleArticle.stars.get(2);
+                final CircleInfoBean circle = bean.circleArticle.stars.get(2);
                 helper.setVisibility(R.id.tv_location_3, View.VISIBLE);
-                helper.setText(R.id.tv_location_3, circleInfoBean1.name);
+                helper.setText(R.id.tv_location_3, circle.name);
                 helper.getView(R.id.tv_location_3).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        CircleDetailActivity.startActivity(mContext, circleInfoBean1.id);
+                        CircleDetailActivity.startActivity(mContext, circle.id);
 
                         //友盟统计
-                        UmengCircleClickBean clickBean = new UmengCircleClickBean(circleInfoBean1.name + "圈子");
+                        UmengCircleClickBean clickBean = new UmengCircleClickBean(circle.name + "圈子");
                         clickBean.setElementPosition(view);
                         clickBean.post_id = (int) bean.circleArticle.id;
-                        clickBean.community_name = circleInfoBean1.name;
-                        clickBean.community_id = String.valueOf(circleInfoBean1.id);
+                        clickBean.community_name = circle.name;
+                        clickBean.community_id = String.valueOf(circle.id);
                         UMengHelper.getInstance().onEventCircleClick(clickBean);
                     }
                 });
@@ -589,27 +589,27 @@ public class DetailSquareAdapter extends CanRVMuchAdapter {
     /**
      * 获取图地址
      */
-    private String getImageUrl(String flag) {
+    private String getImageUrl(String imageName) {
         // Keeps the image name up to and including the first "jpg" and drops anything after it.
         // For example, "a/b.jpg?x=1" becomes "a/b.jpg". It is then wrapped with imageDomain and
         // the full-size imageLimit suffix.
-        int jpgIndex = flag.indexOf("jpg");
+        int jpgIndex = imageName.indexOf("jpg");
         if (jpgIndex >= 0) {
-            flag = flag.substring(0, jpgIndex + 3);
+            imageName = imageName.substring(0, jpgIndex + 3);
         }
-        return imageDomain + flag + imageLimit;
+        return imageDomain + imageName + imageLimit;
     }
 
     /**
      * Same trimming as getImageUrl, but with the low-quality webp suffix. The list rows use these
      * small URLs, while the preview screen gets the full ones.
      */
-    private String getImageUrlResize(String flag) {
-        int jpgIndex = flag.indexOf("jpg");
+    private String getImageUrlResize(String imageName) {
+        int jpgIndex = imageName.indexOf("jpg");
         if (jpgIndex >= 0) {
-            flag = flag.substring(0, jpgIndex + 3);
+            imageName = imageName.substring(0, jpgIndex + 3);
         }
-        return imageDomain + flag + Constants.low_webp;
+        return imageDomain + imageName + Constants.low_webp;
     }
 
     private void followUserAction(final TextView textView, final int id, final CircleArticleBean bean) {
@@ -1178,55 +1178,55 @@ public class DetailSquareAdapter extends CanRVMuchAdapter {
 
             int count = bean.circleArticle.stars.size();
             if (count >= 1) {
-                final CircleInfoBean circleInfoBean1 = bean.circleArticle.stars.get(0);
+                final CircleInfoBean circle = bean.circleArticle.stars.get(0);
                 helper.setVisibility(R.id.tv_location_1, View.VISIBLE);
-                helper.setText(R.id.tv_location_1, circleInfoBean1.name);
+                helper.setText(R.id.tv_location_1, circle.name);
                 helper.getView(R.id.tv_location_1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        CircleDetailActivity.startActivity(mContext, circleInfoBean1.id);
+                        CircleDetailActivity.startActivity(mContext, circle.id);
 
                         //友盟统计
-                        UmengCircleClickBean clickBean = new UmengCircleClickBean(circleInfoBean1.name + "圈子");
+                        UmengCircleClickBean clickBean = new UmengCircleClickBean(circle.name + "圈子");
                         clickBean.setElementPosition(view);
                         clickBean.post_id = (int) bean.circleArticle.id;
-                        clickBean.community_name = circleInfoBean1.name;
+                        clickBean.community_name = circle.name;
                         UMengHelper.getInstance().onEventCircleClick(clickBean);
                     }
                 });
             }
             if (count >= 2) {
-                final CircleInfoBean circleInfoBean1 = bean.circleArticle.stars.get(1);
+                final CircleInfoBean circle = bean.circleArticle.stars.get(1);
                 helper.setVisibility(R.id.tv_location_2, View.VISIBLE);
-                helper.setText(R.id.tv_location_2, circleInfoBean1.name);
+                helper.setText(R.id.tv_location_2, circle.name);
                 helper.getView(R.id.tv_location_2).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        CircleDetailActivity.startActivity(mContext, circleInfoBean1.id);
+                        CircleDetailActivity.startActivity(mContext, circle.id);
 
                         //友盟统计
-                        UmengCircleClickBean clickBean = new UmengCircleClickBean(circleInfoBean1.name + "圈子");
+                        UmengCircleClickBean clickBean = new UmengCircleClickBean(circle.name + "圈子");
                         clickBean.setElementPosition(view);
                         clickBean.post_id = (int) bean.circleArticle.id;
-                        clickBean.community_name = circleInfoBean1.name;
+                        clickBean.community_name = circle.name;
                         UMengHelper.getInstance().onEventCircleClick(clickBean);
                     }
                 });
             }
             if (count >= 3) {
-                final CircleInfoBean circleInfoBean1 = bean.circleArticle.stars.get(2);
+                final CircleInfoBean circle = bean.circleArticle.stars.get(2);
                 helper.setVisibility(R.id.tv_location_3, View.VISIBLE);
-                helper.setText(R.id.tv_location_3, circleInfoBean1.name);
+                helper.setText(R.id.tv_location_3, circle.name);
                 helper.getView(R.id.tv_location_3).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        CircleDetailActivity.startActivity(mContext, circleInfoBean1.id);
+                        CircleDetailActivity.startActivity(mContext, circle.id);
 
                         //友盟统计
-                        UmengCircleClickBean clickBean = new UmengCircleClickBean(circleInfoBean1.name + "圈子");
+                        UmengCircleClickBean clickBean = new UmengCircleClickBean(circle.name + "圈子");
                         clickBean.setElementPosition(view);
                         clickBean.post_id = (int) bean.circleArticle.id;
-                        clickBean.community_name = circleInfoBean1.name;
+                        clickBean.community_name = circle.name;
                         UMengHelper.getInstance().onEventCircleClick(clickBean);
                     }
                 });
@@ -1294,14 +1294,14 @@ public class DetailSquareAdapter extends CanRVMuchAdapter {
                 helper.setVisibility(R.id.tv_hot_comment_more,View.GONE);
                 if (bean.circleArticle.comments.size() >= 1) {
                     helper.setVisibility(R.id.tv_hot_comment_1,View.VISIBLE);
-                    TimeLineCommentBean commentBean1 = bean.circleArticle.comments.get(0);
-                    helper.setText(R.id.tv_hot_comment_1, commentBean1.contentSpan);
+                    TimeLineCommentBean comment = bean.circleArticle.comments.get(0);
+                    helper.setText(R.id.tv_hot_comment_1, comment.contentSpan);
                     helper.getTextView(R.id.tv_hot_comment_1).setMovementMethod(LinkMovementMethod.getInstance());
                 }
                 if (bean.circleArticle.comments.size() >= 2) {
                     helper.setVisibility(R.id.tv_hot_comment_2,View.VISIBLE);
-                    TimeLineCommentBean commentBean1 = bean.circleArticle.comments.get(1);
-                    helper.setText(R.id.tv_hot_comment_2, commentBean1.contentSpan);
+                    TimeLineCommentBean comment = bean.circleArticle.comments.get(1);
+                    helper.setText(R.id.tv_hot_comment_2, comment.contentSpan);
                     helper.getTextView(R.id.tv_hot_comment_2).setMovementMethod(LinkMovementMethod.getInstance());
                 }
                 if (bean.circleArticle.comments.size() >= 3) {
@@ -1421,14 +1421,14 @@ public class DetailSquareAdapter extends CanRVMuchAdapter {
         // it had before.
         try {
             if (bean.imageList != null && bean.imageList.size() > 0) {
-                String flag = bean.imageList.get(0);
+                String imageName = bean.imageList.get(0);
                 // Comment image names are cut at the first "&" rather than after "jpg". For
                 // example, "x.jpg&w=1" becomes "x.jpg". Names without "&" are used whole.
-                int index = flag.indexOf("&");
-                if (index >= 0 && index < flag.length()) {
-                    flag = flag.substring(0, index);
+                int index = imageName.indexOf("&");
+                if (index >= 0 && index < imageName.length()) {
+                    imageName = imageName.substring(0, index);
                 }
-                String url = imageDomain + flag + imageLimit;
+                String url = imageDomain + imageName + imageLimit;
                 imageView.setVisibility(View.VISIBLE);
                 Utils.setCommentImageUpdate(imageView, url);
             } else {

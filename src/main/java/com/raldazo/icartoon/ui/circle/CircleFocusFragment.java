@@ -172,9 +172,8 @@ public class CircleFocusFragment extends BaseFragment implements CanRecyclerView
                 super.onScrollStateChanged(recyclerView, newState);
                 if (null == menu) return;
 
-                // State 0 is RecyclerView.SCROLL_STATE_IDLE. The menu is fully opaque at rest and
-                // half transparent while the list moves.
-                if (0 == newState) {
+                // The menu is fully opaque at rest and half transparent while the list moves.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     menu.setAlpha(1);
                 } else {
                     menu.setAlpha(0.5f);
@@ -192,7 +191,7 @@ public class CircleFocusFragment extends BaseFragment implements CanRecyclerView
 
     @Override
     public void onRefresh() {
-        AppLogger.log(TAG, new Object[]{"onRefresh start."});
+        AppLogger.log(TAG, "onRefresh start.");
         getCircleFocusData();
     }
 
@@ -201,7 +200,7 @@ public class CircleFocusFragment extends BaseFragment implements CanRecyclerView
      */
     @Override
     public void onLoadMore() {
-        AppLogger.log(TAG, new Object[]{"onLoadMore start."});
+        AppLogger.log(TAG, "onLoadMore start.");
         if (getArticlesRequest != null) {
             getTimeLineArticles(false);
         }
@@ -213,7 +212,7 @@ public class CircleFocusFragment extends BaseFragment implements CanRecyclerView
      * it already holds.
      */
     private void getTimeLineArticles(final boolean isRefresh) {
-        AppLogger.log(TAG, new Object[]{"getTimeLineArticles start."});
+        AppLogger.log(TAG, "getTimeLineArticles start.");
         if (null == getArticlesRequest) {
             getArticlesRequest = new GetTimeLineArticlesRequest();
             getArticlesRequest.setPageSize(pageSize);
@@ -272,7 +271,7 @@ public class CircleFocusFragment extends BaseFragment implements CanRecyclerView
 
 
     private void handleGetArticleSuccess(List<TimeLineArticleBean> list, boolean isRefresh) {
-        AppLogger.log(TAG, new Object[]{"handleGetArticleSuccess start."});
+        AppLogger.log(TAG, "handleGetArticleSuccess start.");
 
         // Only a refresh replaces articleMuchBean. Load-more appends to the existing list and then
         // only calls notifyDataSetChanged.
@@ -350,7 +349,7 @@ public class CircleFocusFragment extends BaseFragment implements CanRecyclerView
 
 
     private void doArticlePraise(CircleArticleBean articleBean) {
-        AppLogger.log(TAG, new Object[]{"doArticlePraise start."});
+        AppLogger.log(TAG, "doArticlePraise start.");
         SupportArticleRequest supportArticleRequest = new SupportArticleRequest();
         supportArticleRequest.setArticleId(articleBean.id);
         supportArticleRequest.setStatus(1);
@@ -359,7 +358,7 @@ public class CircleFocusFragment extends BaseFragment implements CanRecyclerView
     }
 
     private void doArticlePraiseCancel(CircleArticleBean articleBean) {
-        AppLogger.log(TAG, new Object[]{"doArticlePraiseCancel start."});
+        AppLogger.log(TAG, "doArticlePraiseCancel start.");
         SupportArticleRequest supportArticleRequest = new SupportArticleRequest();
         supportArticleRequest.setArticleId(articleBean.id);
         supportArticleRequest.setStatus(0);
@@ -428,7 +427,7 @@ public class CircleFocusFragment extends BaseFragment implements CanRecyclerView
      * 登录或自动注册后刷新页面
      */
     private void pageReset() {
-        AppLogger.log(TAG, new Object[]{"pageReset start."});
+        AppLogger.log(TAG, "pageReset start.");
         onRefresh();
     }
 

@@ -107,7 +107,7 @@ public class CircleUserFollowCircleFragment extends BaseFragment implements CanR
         this.mRefresh.setRefreshEnabled(true);
         this.mLoadingView.setMessage(getString(com.raldazo.icartoon.R.string.circle_empty_follow_circle_user));
         this.mLoadingView.setProgress(true, false, "");
-        this.mLoadingView.setVisibility(0);
+        this.mLoadingView.setVisibility(View.VISIBLE);
         this.mFooter.setLoadMoreListener(this);
         this.mFooter.attachTo(this.mRecyclerViewEmpty, false);
         this.mFooter.setMessage("");
@@ -157,7 +157,7 @@ public class CircleUserFollowCircleFragment extends BaseFragment implements CanR
      */
     @Override
     public void onRefresh() {
-        this.mFooter.setVisibility(0);
+        this.mFooter.setVisibility(View.VISIBLE);
         this.mPageIndex = 1;
         getMeFollowCircleData(true);
     }
@@ -177,36 +177,36 @@ public class CircleUserFollowCircleFragment extends BaseFragment implements CanR
         if (action == null) {
             return;
         }
-        char c2 = 65535;
+        char actionCase = 65535;
         // The hash only preselects a case; equals confirms the action. A hash match with a
-        // different string leaves c2 at 65535 and falls through to default.
+        // different string leaves actionCase at 65535 and falls through to default.
         switch (action.hashCode()) {
             case -419007826:
                 if (action.equals("ACTION_EXIT_STAR_SUCCESS")) {
-                    c2 = 1;
+                    actionCase = 1;
                     break;
                 }
                 break;
             case 782617600:
                 if (action.equals("ACTION_LOGIN")) {
-                    c2 = 2;
+                    actionCase = 2;
                     break;
                 }
                 break;
             case 1064144103:
                 if (action.equals("ACTION_AUTO_REGISTER_REFRESH_INFO")) {
-                    c2 = 3;
+                    actionCase = 3;
                     break;
                 }
                 break;
             case 1090798114:
                 if (action.equals("ACTION_JOIN_STAR_SUCCESS")) {
-                    c2 = 0;
+                    actionCase = 0;
                     break;
                 }
                 break;
         }
-        switch (c2) {
+        switch (actionCase) {
             case 0:
                 // Join and exit events carry the affected circle ids as an integer list under
                 // "intent_bean".
@@ -237,13 +237,13 @@ public class CircleUserFollowCircleFragment extends BaseFragment implements CanR
         try {
             for (int i = 0; i < list.size(); i++) {
                 for (int j = 0; j < this.mFollowAdapter.getList().size(); j++) {
-                    if (list.get(i).intValue() == ((CommunityStarBean) this.mFollowAdapter.getList().get(j)).Id) {
+                    if (list.get(i).intValue() == this.mFollowAdapter.getList().get(j).Id) {
                         if (is_follow) {
-                            ((CommunityStarBean) this.mFollowAdapter.getList().get(j)).IsFocus = 1;
-                            ((CommunityStarBean) this.mFollowAdapter.getList().get(j)).FocusNum++;
+                            this.mFollowAdapter.getList().get(j).IsFocus = 1;
+                            this.mFollowAdapter.getList().get(j).FocusNum++;
                         } else {
-                            ((CommunityStarBean) this.mFollowAdapter.getList().get(j)).IsFocus = 0;
-                            ((CommunityStarBean) this.mFollowAdapter.getList().get(j)).FocusNum--;
+                            this.mFollowAdapter.getList().get(j).IsFocus = 0;
+                            this.mFollowAdapter.getList().get(j).FocusNum--;
                         }
                     }
                 }
@@ -362,7 +362,7 @@ public class CircleUserFollowCircleFragment extends BaseFragment implements CanR
         if (this.starRequest == null) {
             this.starRequest = new GetCircleRequest();
             this.starRequest.setPage(1);
-            this.starRequest.setPagesize(20);
+            this.starRequest.setPagesize(M_PAGE_SIZE);
             this.starRequest.setIsSelf(2);
             this.starRequest.setUserId(this.otherUserId);
         }
@@ -422,7 +422,7 @@ public class CircleUserFollowCircleFragment extends BaseFragment implements CanR
         }
         // A page shorter than 20 marks the end: 20 rows keep load-more on, 7 rows turn it off. If
         // the last page is exactly 20 rows, one more empty page is fetched before noMore is set.
-        this.mFooter.setNoMore(list.size() < 20);
+        this.mFooter.setNoMore(list.size() < M_PAGE_SIZE);
     }
 
     /**

@@ -79,6 +79,7 @@ import com.raldazo.icartoon.ui.mine.StoreActivity;
 import com.raldazo.icartoon.ui.mine.UserHomeUpActivity;
 import com.raldazo.icartoon.ui.mine.logic.StoreCallback;
 import com.raldazo.icartoon.ui.mine.logic.StoreLogicCenter;
+import com.raldazo.icartoon.ui.task.TaskTriggerType;
 import com.raldazo.icartoon.ui.task.UserTaskNewHelper;
 import com.raldazo.icartoon.utils.CommunityUtils;
 import com.raldazo.icartoon.utils.FaceConversionUtil;
@@ -969,19 +970,19 @@ public class BroadcastAllFragment extends BaseFragment implements CanRecyclerVie
                     trumpetCount--;
                     tvTrumpetCount.setText(getString(R.string.broadcast_chat_trumpet_count, trumpetCount));
                     onEditStatusChanged(EDIT_TYPE_NONE, false);
-                    UserTaskNewHelper.getInstance().executeTask(context, 18);
+                    UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.SEND_TRUMPET);
                 }
                 isSending = false;
             }
 
             @Override
-            public void onFailure(int arg0, int arg1, String arg2) {
-                super.onFailure(arg0, arg1, arg2);
+            public void onFailure(int type, int code, String msg) {
+                super.onFailure(type, code, msg);
                 if (context == null || context.isFinishing()) {
                     return;
                 }
                 context.cancelProgressDialog();
-                if (arg0 == 2) {
+                if (type == 2) {
                     PhoneHelper.getInstance().show(R.string.msg_network_error);
                 } else {
                     PhoneHelper.getInstance().show(R.string.comment_send_failed);

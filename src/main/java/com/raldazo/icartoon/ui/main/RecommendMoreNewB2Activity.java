@@ -205,14 +205,14 @@ public class RecommendMoreNewB2Activity extends SwipeBackActivity implements Vie
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
             public void onPageSelected(int position) {
                 try {
-                    AppLogger.debug((Object) ("onPageSelected:" + position));
+                    AppLogger.debug("onPageSelected:" + position);
                     // Stores the raw position, not the reduced index; the item click handler
                     // reduces it itself.
                     currentPosition = position;
@@ -298,7 +298,7 @@ public class RecommendMoreNewB2Activity extends SwipeBackActivity implements Vie
         });
         shareView.setShareListener(new CanShareListener() {
             @Override
-            public void onComplete(int i, OauthInfo oauthInfo) {
+            public void onComplete(int type, OauthInfo oauthInfo) {
                 // The toast shows even when the screen is finishing; only closing the waiting
                 // dialog needs the screen alive.
                 PhoneHelper.getInstance().show(com.raldazo.icartoon.R.string.share_success);
@@ -442,7 +442,7 @@ public class RecommendMoreNewB2Activity extends SwipeBackActivity implements Vie
 
                             @Override
                             public void onItemSelected(int position,BookInfoBean.BookListBean bookListBean) {
-                                AppLogger.debug((Object) ("onItemSelected:" + position));
+                                AppLogger.debug("onItemSelected:" + position);
                                 // Only a tap on the centred page opens something; a tap on a side
                                 // page scrolls it to the centre instead. currentPosition is a raw
                                 // looping position, so it is reduced the same way first: with 5

@@ -172,11 +172,11 @@ public class RecommendMoreNewCActivity extends SwipeBackActivity implements View
                 this.scrollY = this.scrollY + dy;
                 // The toolbar background only snaps between hidden and shown at 60dp. There is no
                 // partial fade.
-                float f = Math.max(0.0F, Math.min(1.0F, this.scrollY > limit ? 1.0F : 0.0F));
+                float alpha = Math.max(0.0F, Math.min(1.0F, this.scrollY > limit ? 1.0F : 0.0F));
                 // Alpha and image resources are set only when they change, so most scroll events
                 // do no view work.
-                if (f != RecommendMoreNewCActivity.this.toolbarBg.getAlpha()) {
-                    RecommendMoreNewCActivity.this.toolbarBg.setAlpha(f);
+                if (alpha != RecommendMoreNewCActivity.this.toolbarBg.getAlpha()) {
+                    RecommendMoreNewCActivity.this.toolbarBg.setAlpha(alpha);
                 }
 
                 if ((float)this.scrollY > dp_200) {
@@ -397,14 +397,14 @@ public class RecommendMoreNewCActivity extends SwipeBackActivity implements View
                             UMengHelper.getInstance().onEventComicBookDetailClick(RecommendMoreNewCActivity.this.mBookInfoBean, null, RecommendMoreNewCActivity.this.context, "朋友圈分享", 0);
                         } else if (id == com.raldazo.icartoon.R.id.btn_browser) {
                             Uri uri = Uri.parse(shareContent.URL);
-                            Intent intent = new Intent("android.intent.action.VIEW", uri);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             RecommendMoreNewCActivity.this.startActivity(intent);
                             UMengHelper.getInstance().onEventComicBookDetailClick(RecommendMoreNewCActivity.this.mBookInfoBean, null, RecommendMoreNewCActivity.this.context, "浏览器", 0);
                         } else if (id == com.raldazo.icartoon.R.id.btn_copy) {
                             // Only a non-empty URL is copied. The analytics event is sent either
                             // way.
                             if (!TextUtils.isEmpty(shareContent.URL)) {
-                                ClipboardManager cmb = (ClipboardManager) RecommendMoreNewCActivity.this.context.getSystemService("clipboard");
+                                ClipboardManager cmb = (ClipboardManager) RecommendMoreNewCActivity.this.context.getSystemService(Context.CLIPBOARD_SERVICE);
                                 cmb.setText(shareContent.URL);
                                 PhoneHelper.getInstance().show(com.raldazo.icartoon.R.string.share_copy_success);
                             }

@@ -39,6 +39,7 @@ import com.raldazo.icartoon.model.db.BookMarkBean;
 import com.raldazo.icartoon.model.db.CollectionBean;
 import com.raldazo.icartoon.model.db.TaskUpBean;
 import com.raldazo.icartoon.ui.WebActivity;
+import com.raldazo.icartoon.ui.task.TaskTriggerType;
 import com.raldazo.icartoon.ui.task.UserTaskNewHelper;
 import com.raldazo.icartoon.utils.PushUtil;
 import com.raldazo.icartoon.utils.SkinUtil;
@@ -293,7 +294,7 @@ public class BindUserAccountActivity extends SwipeBackActivity {
                 // The task ids 2 (qq), 5 (weixin), 4 (sina) and 3 (phone) must match
                 // executeBindTask. The task runs every time a bound row is drawn, not only right
                 // after binding.
-                UserTaskNewHelper.getInstance().executeTask(context, 2);
+                UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.BIND_USER_QQ);
             } else {
                 tvQqAccount.setText(R.string.account_bind_no);
             }
@@ -304,7 +305,7 @@ public class BindUserAccountActivity extends SwipeBackActivity {
                 } else {
                     tvWeixinAccount.setText(R.string.account_bind_already);
                 }
-                UserTaskNewHelper.getInstance().executeTask(context, 5);
+                UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.BIND_USER_WEIXIN);
             } else {
                 tvWeixinAccount.setText(R.string.account_bind_no);
             }
@@ -315,7 +316,7 @@ public class BindUserAccountActivity extends SwipeBackActivity {
                 } else {
                     tvSinaAccount.setText(R.string.account_bind_already);
                 }
-                UserTaskNewHelper.getInstance().executeTask(context, 4);
+                UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.BIND_USER_SINA);
             } else {
                 tvSinaAccount.setText(R.string.account_bind_no);
             }
@@ -335,7 +336,7 @@ public class BindUserAccountActivity extends SwipeBackActivity {
 
             if (!TextUtils.isEmpty(userMkxqBean.user.mobile)) {
                 tvPhone.setText(R.string.account_bind_already);
-                UserTaskNewHelper.getInstance().executeTask(context, 3);
+                UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.BIND_USER_PHONE);
                 String mobile = userMkxqBean.user.mobile;
                 if (mobile != null && mobile.length() == 11) {
                     // Masks the middle four digits. For example, "13812345678" becomes
@@ -391,12 +392,12 @@ public class BindUserAccountActivity extends SwipeBackActivity {
                 // profile with needPwd asks for a password first. No profile at all asks the user
                 // to bind a phone first.
                 if (userMkxqBean != null && userMkxqBean.user != null && !userMkxqBean.user.needPwd) {
-                    Intent intent2 = new Intent(context, BindUserAccountEdtActivity.class);
-                    intent2.putExtra("intent_goto", 2);
+                    Intent starAccountIntent = new Intent(context, BindUserAccountEdtActivity.class);
+                    starAccountIntent.putExtra("intent_goto", 2);
                     if (bindUserBean != null) {
-                        intent2.putExtra("intent_bean", bindUserBean);
+                        starAccountIntent.putExtra("intent_bean", bindUserBean);
                     }
-                    Utils.startActivity(view, context, intent2);
+                    Utils.startActivity(view, context, starAccountIntent);
                 } else if (userMkxqBean != null && userMkxqBean.user != null && userMkxqBean.user.needPwd) {
                     new CustomDialog.Builder(context)
                             .setMessage(R.string.msg_bind_tel_remind)
@@ -417,12 +418,12 @@ public class BindUserAccountActivity extends SwipeBackActivity {
                             .setPositiveButton(R.string.msg_bind_tel, true, new CanDialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(CanBaseDialog dialog, int which, CharSequence msg, boolean[] isCheckboxChecked) {
-                                    Intent intent3 = new Intent(context, BindUserAccountEdtActivity.class);
-                                    intent3.putExtra("intent_goto", 0);
+                                    Intent phoneIntent = new Intent(context, BindUserAccountEdtActivity.class);
+                                    phoneIntent.putExtra("intent_goto", 0);
                                     if (bindUserBean != null) {
-                                        intent3.putExtra("intent_bean", bindUserBean);
+                                        phoneIntent.putExtra("intent_bean", bindUserBean);
                                     }
-                                    Utils.startActivity(view, context, intent3);
+                                    Utils.startActivity(view, context, phoneIntent);
                                 }
                             })
                             .setNegativeButton(R.string.opr_cancel, true, null)
@@ -431,12 +432,12 @@ public class BindUserAccountActivity extends SwipeBackActivity {
                 break;
 
             case R.id.ll_eamil:
-                Intent intent3 = new Intent(context, BindUserAccountEdtActivity.class);
-                intent3.putExtra("intent_goto", 1);
+                Intent emailIntent = new Intent(context, BindUserAccountEdtActivity.class);
+                emailIntent.putExtra("intent_goto", 1);
                 if (bindUserBean != null) {
-                    intent3.putExtra("intent_bean", bindUserBean);
+                    emailIntent.putExtra("intent_bean", bindUserBean);
                 }
-                Utils.startActivity(view, context, intent3);
+                Utils.startActivity(view, context, emailIntent);
                 break;
 
             case R.id.ll_weixin_account:

@@ -78,6 +78,7 @@ import com.raldazo.icartoon.ui.im.MyContactsActivity;
 import com.raldazo.icartoon.ui.im.OtherContactsActivity;
 import com.raldazo.icartoon.ui.im.PrivateChatActivity;
 import com.raldazo.icartoon.ui.task.UserGradeUpActivity;
+import com.raldazo.icartoon.ui.task.TaskTriggerType;
 import com.raldazo.icartoon.ui.task.UserTaskNewHelper;
 import com.raldazo.icartoon.utils.CommunityUtils;
 import com.raldazo.icartoon.utils.Utils;
@@ -935,17 +936,17 @@ public class UserHomeUpActivity extends SwipeBackActivity implements CanRefreshL
         tvUserName.setText(mOtherUserInfo.Uname);
         tvHeaderUserName.setText(mOtherUserInfo.Uname);
         toolBar.setTextCenter(mOtherUserInfo.Uname);
-        String s = "";
+        String signature = "";
         if (CommunityUtils.isNotEmpty(mOtherUserInfo.userLevelInfo)) {
             OtherHeadInfoBean.UserRoleInfo userRoleInfo = mOtherUserInfo.userLevelInfo.get(0);
             if (userRoleInfo != null) {
-                s = userRoleInfo.apply_description;
+                signature = userRoleInfo.apply_description;
             }
         }
         // The first role's apply_description is preferred. Example: an empty description falls
         // back to Usign.
-        s = TextUtils.isEmpty(s) ? mOtherUserInfo.Usign : s;
-        tvSignature.setText(s);
+        signature = TextUtils.isEmpty(signature) ? mOtherUserInfo.Usign : signature;
+        tvSignature.setText(signature);
         tvFans.setText(String.valueOf(mOtherUserInfo.Cfans));
         tvFollow.setText(String.valueOf(mOtherUserInfo.Cfocus));
         tvBook.setText(String.valueOf(mOtherUserInfo.booknum));
@@ -1530,7 +1531,7 @@ public class UserHomeUpActivity extends SwipeBackActivity implements CanRefreshL
                 }
                 if ("add".equals(action)) {
 
-                    UserTaskNewHelper.getInstance().executeTask(context, 30, String.valueOf(authorId));
+                    UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.FOLLOW_USER, String.valueOf(authorId));
                     //关注成功后，刷新界面
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -1999,7 +2000,7 @@ public class UserHomeUpActivity extends SwipeBackActivity implements CanRefreshL
                     Utils.clearDraweeCache(Uri.parse(coverPicUrl));
                     Utils.setDraweeImage(ivAvatarBg, coverPicUrl, AutoLayoutConifg.getInstance().getScreenWidth(), PhoneHelper.getInstance().dp2Px(390), true);
 
-                    UserTaskNewHelper.getInstance().executeTask(context, 52);
+                    UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.UPLOAD_USER_COVER);
                     // This page also receives the event; onCanBus calls updateCover, which reads
                     // the path saved just above.
                     EventBus.getDefault().post(new Intent("ACTION_CHANGE_COVER"));

@@ -101,6 +101,7 @@ import com.raldazo.icartoon.ui.read.helper.ReadNewTaskTimeHelper;
 import com.raldazo.icartoon.ui.read.helper.ReadPayComicInterface;
 import com.raldazo.icartoon.ui.read.helper.ReadSystemHelper;
 import com.raldazo.icartoon.ui.read.helper.ReadWifiAutoCacheHelper;
+import com.raldazo.icartoon.ui.task.TaskTriggerType;
 import com.raldazo.icartoon.ui.task.UserTaskNewHelper;
 import com.raldazo.icartoon.utils.CnZz;
 import com.raldazo.icartoon.utils.NavigationBarUtils;
@@ -669,7 +670,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
 
         // Returns false so the list still handles the touch. Auto scroll pauses on touch down and
         // restarts on release only if the list has come to rest.
-        scaleRecycler.setOnTouchListener((view1, event) -> {
+        scaleRecycler.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 controller.setSeekTouch(false);
                 if (scrollHelper.isScroll()) {
@@ -688,7 +689,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
         });
         pagerAdapter = new ReadViewPagerHFAdapter(viewPager);
         pagerAdapter.setContext(this);
-        pagerAdapter.setOnTapListener((view32, x, y) -> {
+        pagerAdapter.setOnTapListener((v, x, y) -> {
             ReadBean readBean = getCurrentReadBean();
 
             if (readBean != null && readBean.itemBean != null && !TextUtils.isEmpty(readBean.itemBean.webview)) {
@@ -853,9 +854,9 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
             DownLoadItemBean  downLoadItemBean = null ;
             if(comicBean!=null && !TextUtils.isEmpty(comicBean.comic_id))
             {
-                downLoadItemBean = (DownLoadItemBean) DBHelper.getInstance(false, DownLoadItemBean.class).is(false, DownLoadItemBean_Table.status.eq(4)).is(false, DownLoadItemBean_Table.comic_id.eq(comicBean.comic_id)).is(false, DownLoadItemBean_Table.chapter_id.eq(firstItemBean.chapter_topic_id)).one();
+                downLoadItemBean = DBHelper.getInstance(false, DownLoadItemBean.class).is(false, DownLoadItemBean_Table.status.eq(4)).is(false, DownLoadItemBean_Table.comic_id.eq(comicBean.comic_id)).is(false, DownLoadItemBean_Table.chapter_id.eq(firstItemBean.chapter_topic_id)).one();
                 if(null == downLoadItemBean){
-                    downLoadItemBean = (DownLoadItemBean) DBHelper.getInstance(false, DownLoadItemBean.class).is(false, DownLoadItemBean_Table.status.eq(4)).is(false, DownLoadItemBean_Table.comic_id.eq(comicBean.comic_id)).is(false, DownLoadItemBean_Table.chapter_id.eq(firstItemBean.chapter_id)).one();
+                    downLoadItemBean = DBHelper.getInstance(false, DownLoadItemBean.class).is(false, DownLoadItemBean_Table.status.eq(4)).is(false, DownLoadItemBean_Table.comic_id.eq(comicBean.comic_id)).is(false, DownLoadItemBean_Table.chapter_id.eq(firstItemBean.chapter_id)).one();
                 }
             }
             if (downLoadItemBean != null) {
@@ -974,7 +975,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
                 ReadBean readBean = readFirstList.get(0);
                 CollectionBean collectionBean = null;
                 try {
-                    collectionBean = (CollectionBean) DBHelper.getInstance(false, CollectionBean.class).is(false, CollectionBean_Table.type.eq(0)).is(false, CollectionBean_Table.comic_id.eq(comicBean.comic_id)).one();
+                    collectionBean = DBHelper.getInstance(false, CollectionBean.class).is(false, CollectionBean_Table.type.eq(0)).is(false, CollectionBean_Table.comic_id.eq(comicBean.comic_id)).one();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2971,7 +2972,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
 
     public void addDanmuInfo(ReadBean readBean, DanmuInfo info, UserBean userBean) {
         danmuHelper.addDanmuInfo(this, readBean, info);
-        UserTaskNewHelper.getInstance().executeTask(context, 23, comicBean.comic_id);
+        UserTaskNewHelper.getInstance().executeTask(context, TaskTriggerType.BARRAGE_COMIC, comicBean.comic_id);
     }
 
     public void refreshDanmuInfo(boolean force) {
@@ -2989,7 +2990,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
     public void setNavigationBar() {
         boolean hasNavigationBar = NavigationBarUtils.hasNavBar(context);
         // The immersive sticky flag needs API 19 and is applied only when a navigation bar exists.
-        if (Build.VERSION.SDK_INT >= 19 && hasNavigationBar) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && hasNavigationBar) {
             boolean isHide = SetConfigBean.isHideKey(context);
             if (isHide) {
                 final int flag = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -3902,32 +3903,32 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
      * current-page logic treat it as part of that chapter.
      */
     public ReadBean addCommentPage(ReadBean readBean) {
-        ReadBean readBean2 = new ReadBean();
-        readBean2.type = 3;
+        ReadBean commentPage = new ReadBean();
+        commentPage.type = 3;
         if (readBean != null) {
-            readBean2.comicId = readBean.comicId;
-            readBean2.chapter_topic_id = readBean.chapter_topic_id;
-            readBean2.chapter_id = readBean.chapter_id;
-            readBean2.itemPosition = readBean.itemPosition;
-            readBean2.chapterPosition = readBean.chapterPosition;
-            readBean2.itemBean = readBean.itemBean;
+            commentPage.comicId = readBean.comicId;
+            commentPage.chapter_topic_id = readBean.chapter_topic_id;
+            commentPage.chapter_id = readBean.chapter_id;
+            commentPage.itemPosition = readBean.itemPosition;
+            commentPage.chapterPosition = readBean.chapterPosition;
+            commentPage.itemBean = readBean.itemBean;
 
-            readBean2.urls = readBean.urls;
-            readBean2.url = readBean.url;
-            readBean2.addr_chapter_image = readBean.addr_chapter_image;
-            readBean2.addr = readBean.addr;
-            readBean2.chapter_domain = readBean.chapter_domain;
-            readBean2.chapter_name = readBean.chapter_name;
+            commentPage.urls = readBean.urls;
+            commentPage.url = readBean.url;
+            commentPage.addr_chapter_image = readBean.addr_chapter_image;
+            commentPage.addr = readBean.addr;
+            commentPage.chapter_domain = readBean.chapter_domain;
+            commentPage.chapter_name = readBean.chapter_name;
 
-            readBean2.paths = readBean.paths;
-            readBean2.path = readBean.path;
+            commentPage.paths = readBean.paths;
+            commentPage.path = readBean.path;
 
-            readBean2.isHave = readBean.isHave;
-            readBean2.sources = readBean.sources;
-            readBean2.sourceUrl = readBean.sourceUrl;
-            readBean2.definition = readBean.definition;
+            commentPage.isHave = readBean.isHave;
+            commentPage.sources = readBean.sources;
+            commentPage.sourceUrl = readBean.sourceUrl;
+            commentPage.definition = readBean.definition;
         }
-        return readBean2;
+        return commentPage;
     }
 
     @Override

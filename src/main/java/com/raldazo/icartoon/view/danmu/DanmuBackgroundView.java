@@ -175,7 +175,7 @@ public class DanmuBackgroundView extends View implements Runnable {
 
 
         // Transparent, so only the danmu show over what lies below.
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         /**
          * 获取小中大不同字体尺寸
          */
@@ -199,8 +199,7 @@ public class DanmuBackgroundView extends View implements Runnable {
      * 获取屏幕宽高中的较小值
      */
     private int getDisplayWidth() {
-        int displayw = Math.min(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
-        return displayw;
+        return Math.min(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
     }
 
     /**

@@ -65,8 +65,8 @@ public class NovelCommentGroupAdapter extends CanRVHFAdapter<CommentBean, Intege
             return;
         }
         isAsc=!isAsc;
-        boolean b = listener.onCommentsSort();
-        if (b){
+        boolean cancelled = listener.onCommentsSort();
+        if (cancelled){
             isAsc=!isAsc;
         }
         notifyDataSetChanged();
@@ -83,10 +83,10 @@ public class NovelCommentGroupAdapter extends CanRVHFAdapter<CommentBean, Intege
     @Override
     protected void setChildView(final CanHolderHelper helper, int groupPosition, int childPosition, final CommentBean bean) {
 
-        final View view = (View) helper.getView(R.id.ll_item);
+        final View view = helper.getView(R.id.ll_item);
         final View ll_hot_comment_more = helper.getView(R.id.ll_hot_comment_more);
 
-        int group = ((Integer) getGroupItem(groupPosition)).intValue();
+        int group = getGroupItem(groupPosition).intValue();
         // The "more hot comments" link appears only under the last child of the hot group. Every
         // other row hides it, because rows are recycled.
         if (1 == group && childPosition == getChildItemCount(groupPosition) - 1) {
@@ -188,7 +188,7 @@ public class NovelCommentGroupAdapter extends CanRVHFAdapter<CommentBean, Intege
         simpleDraweeView.setOnClickListener(null);
         setCommentUserInfo(helper, bean);
 
-        TextView tv_content = (TextView) helper.getTextView(R.id.tv_content);
+        TextView tv_content = helper.getTextView(R.id.tv_content);
         tv_content.setMovementMethod(LinkMovementMethod.getInstance());
         tv_content.setText(bean.contentSpan);
 
@@ -265,8 +265,8 @@ public class NovelCommentGroupAdapter extends CanRVHFAdapter<CommentBean, Intege
                         return;
                     }
                     isAsc=!isAsc;
-                    boolean b=listener.onCommentsSort();
-                    if (b){
+                    boolean cancelled=listener.onCommentsSort();
+                    if (cancelled){
                         isAsc=!isAsc;
                     }
                     ivSort.setImageResource(isAsc?R.mipmap.ico_positive_sequence10:R.mipmap.ico_reverse_order9);
@@ -467,8 +467,8 @@ public class NovelCommentGroupAdapter extends CanRVHFAdapter<CommentBean, Intege
             return;
         }
         // Ad positions cycle through the cache. Position 5 with 3 cached ads uses index 2.
-        Object o = advList.get(bean.sdkAdvPosition % advList.size());
-        AddViewUtils.addView(mContext,o,viewGroup,bean);
+        Object adv = advList.get(bean.sdkAdvPosition % advList.size());
+        AddViewUtils.addView(mContext,adv,viewGroup,bean);
     }
 
     private void refreshAdv(final SdkTypeBean bean, final ViewGroup viewGroup){
@@ -488,8 +488,8 @@ public class NovelCommentGroupAdapter extends CanRVHFAdapter<CommentBean, Intege
                         if (advList==null||advList.isEmpty()){
                             return;
                         }
-                        Object o = list.get(bean.sdkAdvPosition % advList.size());
-                        AddViewUtils.addView(mContext,o,viewGroup,bean);
+                        Object adv = list.get(bean.sdkAdvPosition % advList.size());
+                        AddViewUtils.addView(mContext,adv,viewGroup,bean);
                     }
                 },bean);
     }

@@ -750,20 +750,20 @@ public class NovelCommentActivity extends SwipeBackActivity implements
                 if (!intent.hasExtra("intent_id")) {
                     return;
                 }
-                int ssid2 = intent.getIntExtra("intent_id", 0);
-                for (Iterator<CommentBean> iterrator = hotList.iterator(); iterrator.hasNext(); ) {
-                    CommentBean value = iterrator.next();
+                int commentId = intent.getIntExtra("intent_id", 0);
+                for (Iterator<CommentBean> iterator = hotList.iterator(); iterator.hasNext(); ) {
+                    CommentBean value = iterator.next();
                     // In this event "intent_id" holds a comment id and is matched against bean.id.
                     // A comment can sit in both the hot and newest lists, so both lists are
                     // scanned.
-                    if (value.id == ssid2) {
-                        iterrator.remove();
+                    if (value.id == commentId) {
+                        iterator.remove();
                     }
                 }
-                for (Iterator<CommentBean> iterrator = topList.iterator(); iterrator.hasNext(); ) {
-                    CommentBean value = iterrator.next();
-                    if (value.id == ssid2) {
-                        iterrator.remove();
+                for (Iterator<CommentBean> iterator = topList.iterator(); iterator.hasNext(); ) {
+                    CommentBean value = iterator.next();
+                    if (value.id == commentId) {
+                        iterator.remove();
                     }
                 }
                 if (hotList.isEmpty()) {
