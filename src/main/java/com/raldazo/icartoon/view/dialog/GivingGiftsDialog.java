@@ -213,18 +213,18 @@ public class GivingGiftsDialog extends BaseAppCompatDialog implements Serializab
                 } else {
                     alterAddReduceColor(2);
                 }
-                int totalPrice = 0;
+                int z = 0;
                 if (currentGiftsBean != null) {
                     // The total cost is count times unit price, e.g. 5 × 20 = 100 coins, checked
-                    // against the balance. With no gift chosen, totalPrice stays 0, so the label reads 确定
+                    // against the balance. With no gift chosen, z stays 0, so the label reads 确定
                     // unless there is no user.
-                    totalPrice = mChooseNumber * currentGiftsBean.Gprice;
+                    z = mChooseNumber * currentGiftsBean.Gprice;
                 } else {
                     // Runs after the count-based colouring, so with no gift chosen both buttons
                     // end up disabled whatever the text says.
                     alterAddReduceColor(3);
                 }
-                if (userBean == null || totalPrice > userBean.coins) {
+                if (userBean == null || z > userBean.coins) {
                     mTvConfirm.setText("去做任务");
                 } else {
                     mTvConfirm.setText("确定");
@@ -293,15 +293,15 @@ public class GivingGiftsDialog extends BaseAppCompatDialog implements Serializab
         this.userBean = userBean;
         if (userBean != null) {
             mTvGoldNumber.setText(String.valueOf(userBean.coins));
-            int totalPrice = 0;
+            int z = 0;
             if (currentGiftsBean != null) {
-                totalPrice = mChooseNumber * currentGiftsBean.Gprice;
+                z = mChooseNumber * currentGiftsBean.Gprice;
             } else {
                 alterAddReduceColor(3);
             }
             // userBean was checked just above, so only the coin comparison can pick the label
             // here.
-            if (userBean == null || totalPrice > userBean.coins) {
+            if (userBean == null || z > userBean.coins) {
                 mTvConfirm.setText("去做任务");
             } else {
                 mTvConfirm.setText("确定");
