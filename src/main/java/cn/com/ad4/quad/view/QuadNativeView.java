@@ -91,13 +91,14 @@ public class QuadNativeView extends RelativeLayout {
         this.adSize = adSize;
         this.state = 1;
         try {
-            // Only the first entry of ads is used. A missing ads array throws and is reported
-            // through Primer with 502.
-            adItem = adJson.getJSONArray("ads").optJSONObject(0);
+            // Only the first entry of ads is used. A missing or empty ads array throws and is
+            // reported through Primer with 502, and the view gets no children.
+            adItem = adJson.getJSONArray("ads").getJSONObject(0);
             actionType = adItem.optInt("action_type");
             nativeStyle = adJson.optInt("ns");
         } catch (JSONException e) {
             quadInfo.Primer(502, "广告请求失败");
+            return;
         }
         // A missing image_url array throws here and is reported with the same 502 code. The view
         // then gets no children.
