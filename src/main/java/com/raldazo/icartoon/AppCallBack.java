@@ -605,7 +605,7 @@ public class AppCallBack implements Application.ActivityLifecycleCallbacks {
         }
         if (appCount == 0) {
             AppLogger.e(">>>>>>>>>>>>>>>>>>>切到前台  lifecycle");
-            App.getInstance().IMStop();
+            App.getInstance().IMStart();
             if (null != onlineTimer) {
                 onlineTimer.start();
             }
