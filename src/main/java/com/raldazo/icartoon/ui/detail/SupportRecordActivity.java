@@ -115,6 +115,7 @@ public class SupportRecordActivity extends SwipeBackActivity implements
         // Back to page 1, so the next response replaces the adapter's rows instead of appending to
         // them.
         currentPage = 1;
+        footer.setNoMore(false);
         loadingView.setProgress(true, false, "");
         requestData();
     }

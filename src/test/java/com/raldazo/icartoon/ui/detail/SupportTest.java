@@ -308,6 +308,24 @@ public class SupportTest {
         assertEquals((raised + 20) + "次元币", ((TextView) records.findViewById(R.id.tv_total)).getText().toString());
     }
 
+    /** A pull on the support record at its end asks for its pages again: the end mark goes (and stays while the server cannot answer). */
+    @Test
+    public void aPullOnTheSupportRecordClearsItsEnd() throws IOException {
+        session = Screens.signedIn("13900000000", "card123");
+        DetailActivity detail = DetailTest.open(start(), session.main, "108");
+        start().tap(header(start(), detail, R.id.tv_2_record));
+        SupportRecordActivity records = start().next(SupportRecordActivity.class);
+        String end = records.getString(R.string.msg_no_more_data_available);
+        Screens.shows(start(), records, end);
+        StandInServer.stop();
+        try {
+            Screens.pull(start(), records.findViewById(R.id.refresh));
+            start().waitFor(() -> !Screens.shows(records, end), "the end mark gone");
+        } finally {
+            StandInServer.start();
+        }
+    }
+
     /** The support sheet's clock-in: the clock dialog once it shows its link to the clock list. */
     private void clockIn(DetailActivity detail) {
         start().tap(header(start(), detail, R.id.rl_fans_enter_support));
