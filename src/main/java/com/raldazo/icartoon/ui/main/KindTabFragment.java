@@ -168,6 +168,9 @@ public class KindTabFragment extends BaseRefreshFragment implements CanRecyclerV
     @NonNull
     private List<MainRecommendBean> getMainRecommendBeans() {//广告
         List<MainRecommendBean> list = new ArrayList<>();
+        if (allList == null) {
+            return list;
+        }
         // Copies allList before any ad is inserted, so allList itself stays free of ad rows.
         // Rebuilding from it on each call does not stack ads from earlier calls.
         list.addAll(allList);

@@ -432,6 +432,9 @@ public class RecommendFragment extends BaseRefreshFragment implements CanRecycle
     @NonNull
     private List<MainRecommendBean> getMainRecommendBeans() {
         List<MainRecommendBean> tempBeans = new ArrayList<>();
+        if (allList == null) {
+            return tempBeans;
+        }
         tempBeans.addAll(allList);
         if (allList != null && !allList.isEmpty()) {
 

@@ -5,16 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Rect;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.ShadowReusingBitmapFactory;
 import com.raldazo.icartoon.Start;
+import com.raldazo.icartoon.constant.Constants;
 import com.raldazo.icartoon.helper.WebJumpHelper;
 import com.raldazo.icartoon.model.ComicSortBean;
 import com.raldazo.icartoon.ui.MainActivity;
@@ -120,6 +124,58 @@ public class HomeTest {
         Screens.tapText(start, main, "恋爱");
         Screens.pageShows(start, main, KindTabFragment.class, "热门漫画", "同桌的秘密", "樱花坡物语", "雨季来信", "4.5", "4.0");
         assertFalse(Screens.page(main, KindTabFragment.class).contains("星海旅人"));
+    }
+
+    /** The shown fragment of this type among these and their children. */
+    private static <T extends Fragment> T shown(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            T found = type.isInstance(f) && f.getUserVisibleHint() ? type.cast(f) : shown(f.getChildFragmentManager().getFragments(), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A load-more before the feed's first page came (its fetch failed, the footer still offers more) leaves the feed to its retry. */
+    @Test
+    public void feedLoadMoreBeforeItsFirstPageLeavesTheRetry() throws IOException {
+        Screens.guide(start);
+        String kept = "SAVE_KIND" + Constants.RECOMMEND_BOY_TYPE;
+        start.waitFor(() -> Utils.getACache(start.app).getAsObject(kept), "the guide's feed");
+        Utils.getACache(start.app).remove(kept);
+        StandInServer.stop();
+        MainActivity main;
+        try {
+            ARouter.getInstance().build(Utils.getMainActivityString()).navigation();
+            main = start.next(MainActivity.class);
+            Dialog privacy = Screens.privacy(start);
+            privacy.findViewById(R.id.iv_select).performClick();
+            privacy.findViewById(R.id.tv_ok).performClick();
+            Screens.pageShows(start, main, RecommendFragment.class, main.getString(R.string.msg_network_error));
+        } finally {
+            StandInServer.start();
+        }
+        RecommendFragment feed = shown(main.getSupportFragmentManager().getFragments(), RecommendFragment.class);
+        feed.onLoadMore();
+        start.waitFor(() -> ReflectionHelpers.<Integer>getField(feed, "page") == 2, "the load-more's answer");
+        start.tap(feed.getView().findViewById(R.id.btn_try_again));
+        Screens.pageShows(start, main, RecommendFragment.class, "本周精选", "星海旅人");
+    }
+
+    /** The same on a channel tab whose first page failed. */
+    @Test
+    public void channelLoadMoreBeforeItsFirstPageLeavesTheRetry() throws IOException {
+        MainActivity main = start.main("home-test");
+        StandInServer.stop();
+        try {
+            Screens.tapText(start, main, "恋爱");
+            Screens.pageShows(start, main, KindTabFragment.class, main.getString(R.string.msg_network_error));
+        } finally {
+            StandInServer.start();
+        }
+        KindTabFragment channel = shown(main.getSupportFragmentManager().getFragments(), KindTabFragment.class);
+        channel.onLoadMore();
+        start.waitFor(() -> ReflectionHelpers.<Integer>getField(channel, "page") == 2, "the load-more's answer");
+        assertTrue(channel.getView().findViewById(R.id.btn_try_again).isShown());
     }
 
     /** A channel taken out in edit mode is saved and leaves the home tabs; the recommend tab cannot be taken out. */
