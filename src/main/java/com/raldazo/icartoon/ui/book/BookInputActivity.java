@@ -77,13 +77,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class BookInputActivity extends SwipeBackActivity {
     private final String TAG = "BookInputActivity";
-    @BindView(R.layout.dialog_comic_update_kmh)
+    @BindView(R.id.et)
     AppCompatEditText et;
-    @BindView(R.layout.novel_fragment_mark)
+    @BindView(R.id.iv_input)
     ImageView ivInput;
-    @BindView(R.layout.view_main_subject_sub_53)
+    @BindView(R.id.line_histroy)
     View lineHistroy;
-    @BindView(R.layout.view_main_subject_sub_54)
+    @BindView(R.id.line_hot)
     View lineHot;
     @BindView(2131494355)
     LinearLayout llHistory;
@@ -95,11 +95,11 @@ public class BookInputActivity extends SwipeBackActivity {
     LinearLayout llTop;
     @BindView(2131494717)
     NestedScrollView mScrollView;
-    @BindView(com.raldazo.icartoon.R.layout.dialog_read_settting_local)
+    @BindView(com.raldazo.icartoon.R.id.fl_ad)
     FrameLayout flAd;
-    @BindView(R.layout.item_author_articel_img_3)
+    @BindView(R.id.fr_history_header)
     FrameLayout mHistoryHeader;
-    @BindView(R.layout.activity_free_reading_history)
+    @BindView(R.id.btn_clear2)
     ImageView mBtnClear2;
 
     private int mType;
@@ -107,9 +107,9 @@ public class BookInputActivity extends SwipeBackActivity {
      * 已添加的漫画
      */
     public List<BookComicInfoBean> mHasAddInfoBeanList;
-    @BindView(R.layout.item_read_chapter_footer_pagerhf)
+    @BindView(R.id.iv_clear)
     ImageView ivClear;
-    @BindView(R.layout.activity_free_reading_event_detail)
+    @BindView(R.id.btn_clear)
     TextView btnClear;
     @BindView(2131495302)
     TagCloudView tagCloud;

@@ -50,9 +50,9 @@ import org.greenrobot.eventbus.EventBus;
  * </p>
  */
 public class MyChannelEdtActivity extends SwipeBackActivity {
-    @BindView(R.layout.item_recharge_vip)
+    @BindView(R.id.iv_colse)
     ImageView ivColse;
-    @BindView(R.layout.activity_star_detail)
+    @BindView(R.id.can_scroll_view)
     RecyclerView recycler;
     @BindView(R.id.tv_channel_edt)
     TextView tvChannelEdt;

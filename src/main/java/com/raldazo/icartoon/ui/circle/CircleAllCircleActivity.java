@@ -67,13 +67,13 @@ import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
 public class CircleAllCircleActivity extends SwipeBackActivity implements ScreenAutoTracker {
 
-    @BindView(R.layout.activity_book_input)
+    @BindView(R.id.appbar_layout)
     AppBarLayout appbarLayout;
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     CoordinatorLayout canContentView;
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
-    @BindView(com.raldazo.icartoon.R.layout.activity_star_detail)
+    @BindView(com.raldazo.icartoon.R.id.can_scroll_view)
     ViewPagerFixed viewPager; //viewpage
     @BindView(R.id.tab_widget)
     TabPagerView tabWidget;//tabWidget 导航布局

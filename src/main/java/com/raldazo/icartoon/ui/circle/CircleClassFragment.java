@@ -35,15 +35,15 @@ import java.util.List;
 public class CircleClassFragment extends BaseFragment implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
 
 
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
     @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
     @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
 
     private CircleClassSelectAdapter mCircleClassAdapter;

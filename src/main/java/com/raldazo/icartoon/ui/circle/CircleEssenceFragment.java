@@ -47,11 +47,11 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class CircleEssenceFragment extends BaseFragment implements CanRecyclerViewHeaderFooter.OnLoadMoreListener {
     private final String TAG = "CircleEssenceFragment";
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty canContentView;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView mLoadMoreView;
-    @BindView(R.layout.item_circle_contacts_header1)
+    @BindView(R.id.header)
     CanRecyclerViewHeaderFooter header;
     @BindView(2131494653)
     ProgressLoadingView mLoadingView;

@@ -47,11 +47,11 @@ public class CircleMeFollowTopicFragment extends BaseFragment implements CanRecy
     private CircleTopicBean circleTopicBean;
     private CustomDialog exitDialog;
 
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
     @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;

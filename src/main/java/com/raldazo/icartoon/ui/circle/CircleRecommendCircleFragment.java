@@ -37,9 +37,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * 推荐圈子
  */
 public class CircleRecommendCircleFragment extends BaseFragment implements CanRefreshLayout.OnRefreshListener, CircleRecommendCircleAdapter.OnClickFollowListener {
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
     @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;

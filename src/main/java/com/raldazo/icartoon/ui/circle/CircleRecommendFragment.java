@@ -74,11 +74,11 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CircleRecommendFragment extends BaseFragment implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener{
     private final String TAG = "CircleRecommendFragment";
 
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty canContentView;
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView mLoadMoreView;
     @BindView(R.id.can_refresh_layout)
     CanRefreshLayout refresh;

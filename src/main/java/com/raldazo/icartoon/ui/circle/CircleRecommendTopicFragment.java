@@ -39,9 +39,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * in place through event-bus intents, not by refetching.
  */
 public class CircleRecommendTopicFragment extends BaseFragment implements CanRefreshLayout.OnRefreshListener, CircleRecommendTopicAdapter.OnClickFollowListener {
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
     @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;

@@ -37,9 +37,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * applied to the loaded rows in place.
  */
 public class CircleRecommendUserFragment extends BaseFragment implements CanRefreshLayout.OnRefreshListener, CircleRecommendUserAdapter.OnClickFollowListener {
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
     @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;

@@ -37,12 +37,12 @@ import java.util.List;
 public class CircleRelatedCirclesActivity extends SwipeBackActivity {
 
 
-    @BindView(com.raldazo.icartoon.R.layout.notification_template_icon_group)
+    @BindView(com.raldazo.icartoon.R.id.iv_head)
     SimpleDraweeView ivHead;
-    @BindView(R.layout.activity_detail)
+    @BindView(R.id.blurring_view)
     BlurringView blurringView;
 
-    @BindView(com.raldazo.icartoon.R.layout.notification_template_lines_media)
+    @BindView(com.raldazo.icartoon.R.id.iv_head_bg)
     SimpleDraweeView ivHeadBg;
 
     @BindView(R.id.tv_name)
@@ -53,7 +53,7 @@ public class CircleRelatedCirclesActivity extends SwipeBackActivity {
 
     @BindView(R.id.rl_toolbar)
     RelativeLayout rlToolbar;
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerView mRecyclerViewEmpty;
 
     @BindView(R.id.loadingView)

@@ -50,11 +50,11 @@ import java.util.List;
  */
 public class CircleSearchTopicActivity extends SwipeBackActivity implements CanRefreshLayout.OnRefreshListener {
 
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerView;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
     @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
@@ -62,9 +62,9 @@ public class CircleSearchTopicActivity extends SwipeBackActivity implements CanR
     ProgressLoadingView mLoadingView;
 
 
-    @BindView(R.layout.dialog_create_book_iym)
+    @BindView(R.id.et_content)
     EditText etContent;
-    @BindView(R.layout.item_tab_circle)
+    @BindView(R.id.iv_delete)
     ImageView ivDelete;
     @BindView(R.id.tv_cancel)
     TextView tvCancel;

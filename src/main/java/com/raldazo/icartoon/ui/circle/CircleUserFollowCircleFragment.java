@@ -50,13 +50,13 @@ public class CircleUserFollowCircleFragment extends BaseFragment implements CanR
     private String userName;
 
     private CircleLogicCenter circleLogicCenter;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
     @BindView(2131494653)
     ProgressLoadingView mLoadingView;
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
     @BindView(2131494887)
     CanRefreshLayout mRefresh;

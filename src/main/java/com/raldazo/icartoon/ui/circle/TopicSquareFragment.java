@@ -50,9 +50,9 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class TopicSquareFragment extends BaseFragment implements CanRecyclerViewHeaderFooter.OnLoadMoreListener {
     private final String TAG = "TopicSquareFragment";
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty canContentView;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView mLoadMoreView;
     @BindView(R.id.ll_loading)
     ProgressLoadingView mLoadingView;

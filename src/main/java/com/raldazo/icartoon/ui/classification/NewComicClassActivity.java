@@ -43,9 +43,9 @@ public class NewComicClassActivity extends SwipeBackActivity implements CanRefre
 
     @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty recyclerViewEmpty;
     @BindView(R.id.refresh)
     CanRefreshLayout refresh;

@@ -102,17 +102,17 @@ public class CommentHotDialog extends BaseBottomSheetDialog implements CanRecycl
     private boolean flagLoading;
     private boolean flagLoadFailed;
     private int requestGeneration;
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty canContentView;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView loadMoreView;
-    @BindView(com.raldazo.icartoon.R.layout.cmgame_sdk_refresh_notify_view)
+    @BindView(com.raldazo.icartoon.R.id.cover_view)
     View cover;
     @BindView(2131494887)
     CanRefreshLayout refresh;
     @BindView(2131494653)
     ProgressLoadingView loadingView;
-    @BindView(R.layout.item_recharge_diamond)
+    @BindView(R.id.iv_close)
     ImageView ivClose;
 
     public CommentHotDialog(@NonNull BaseActivity context) {

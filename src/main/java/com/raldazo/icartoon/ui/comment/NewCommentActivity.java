@@ -120,7 +120,7 @@ public class NewCommentActivity extends SwipeBackActivity implements View.OnClic
     private final String FILE_IMG = "temp";
     private File saveFile;
     private final int FROM_LOGIN = 21, FROM_BIND = 22, FROM_SEARCH = 32, FROM_SEARCH_USER = 33;
-    @BindView(R.layout.view_detailtoolbar)
+    @BindView(R.id.iv_title_arrow)
     ImageView ivTitleArrow;
     private PopupWindow popupWindow;
 
@@ -178,17 +178,17 @@ public class NewCommentActivity extends SwipeBackActivity implements View.OnClic
     }
 
 
-    @BindView(R.layout.dialog_bottom_date)
+    @BindView(R.id.cyan_edit)
     DraweeTextView etComment;
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty recycler;
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
 
     @BindView(R.id.ll_group)
     LinearLayout llGroup;
 
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView footer;
 
     @BindView(R.id.toolBar)

@@ -103,13 +103,13 @@ import permissions.dispatcher.RuntimePermissions;
 @RuntimePermissions
 public class NewCommentDetailActivity extends SwipeBackActivity implements View.OnClickListener, CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener, ScreenAutoTracker, CommentOpeRateInterface {
 
-    @BindView(com.comic.shenmanhua.R.layout.activity_setting_new)
+    @BindView(com.comic.shenmanhua.R.id.can_content_view)
     RecyclerViewEmpty canContentView;
-    @BindView(com.comic.shenmanhua.R.layout.dialog_bottom_date)
+    @BindView(com.comic.shenmanhua.R.id.cyan_edit)
     DraweeTextView etComment;
-    @BindView(com.comic.shenmanhua.R.layout.item_article_authority)
+    @BindView(com.comic.shenmanhua.R.id.footer)
     LoadMoreView footer;
-    @BindView(com.comic.shenmanhua.R.layout.view_detailtoolbar)
+    @BindView(com.comic.shenmanhua.R.id.iv_title_arrow)
     ImageView ivTitleArrow;
     @BindView(2131494339)
     LinearLayout llGroup;

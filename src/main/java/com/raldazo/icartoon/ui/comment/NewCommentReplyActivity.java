@@ -98,24 +98,24 @@ import permissions.dispatcher.RuntimePermissions;
 @RuntimePermissions
 public class NewCommentReplyActivity extends SwipeBackActivity implements View.OnClickListener {
 
-    @BindView(R.layout.item_user_task)
+    @BindView(R.id.iv_emoji)
     ImageView ivEmoji;
-    @BindView(R.layout.item_pay_cateialog)
+    @BindView(R.id.iv_cancel)
     ImageView ivCancel;
-    @BindView(R.layout.dialog_my_clock_km)
+    @BindView(R.id.face_layout)
     RelativeLayout faceLayout;
-    @BindView(R.layout.fragment_custom_expression_grid)
+    @BindView(R.id.fl_image)
     FrameLayout flImage;
-    @BindView(R.layout.fragment_my_power)
+    @BindView(R.id.fl_other)
     FrameLayout flOther;
 
-    @BindView(R.layout.dialog_bottom_date)
+    @BindView(R.id.cyan_edit)
     EmojiEditText etComment;
-    @BindView(R.layout.view_main_subject_sub_39)
+    @BindView(R.id.line)
     View line;
-    @BindView(com.raldazo.icartoon.R.layout.view_joined_article_header)
+    @BindView(com.raldazo.icartoon.R.id.iv_upload)
     ImageView ivUpload;
-    @BindView(com.raldazo.icartoon.R.layout.item_ciyuan_card_header)
+    @BindView(com.raldazo.icartoon.R.id.image)
     SimpleDraweeView image;
     @BindView(2131496811)
     ViewPagerFixed viewPager;

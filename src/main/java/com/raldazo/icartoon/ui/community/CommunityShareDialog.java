@@ -47,31 +47,31 @@ public class CommunityShareDialog extends BaseAppCompatDialog {
     private ShareCallback callback;
     private ItemClickListener itemClickListener;
 
-    @BindView(R.layout.item_circle_location)
+    @BindView(R.id.hint1)
     LinearLayout hint1;
-    @BindView(R.layout.item_circle_location_header)
+    @BindView(R.id.hint2)
     LinearLayout hint2;
-    @BindView(com.comic.shenmanhua.R.layout.item_circle_me_follow_circle)
+    @BindView(com.comic.shenmanhua.R.id.hint3)
     LinearLayout hint3;
     @BindView(R2.id.ll_share_view)
     LinearLayout llShareView;
-    @BindView(com.comic.shenmanhua.R.layout.activity_detail)
+    @BindView(com.comic.shenmanhua.R.id.blurring_view)
     BlurringView mBlurringView;
-    @BindView(com.comic.shenmanhua.R.layout.activity_game_detail)
+    @BindView(com.comic.shenmanhua.R.id.btn_delete)
     LinearLayout mButtonDelete;  //删除动态
-    @BindView(com.comic.shenmanhua.R.layout.activity_new_comic_class)
+    @BindView(com.comic.shenmanhua.R.id.btn_qq_zone)
     LinearLayout mButtonQzone;   //QQ空间
-    @BindView(com.comic.shenmanhua.R.layout.activity_my_tags)
+    @BindView(com.comic.shenmanhua.R.id.btn_qq)
     LinearLayout mButtonQQ;      //好友
-    @BindView(com.comic.shenmanhua.R.layout.activity_prop_used_record)
+    @BindView(com.comic.shenmanhua.R.id.btn_report)
     LinearLayout mButtonReport;  //举报
-    @BindView(com.comic.shenmanhua.R.layout.activity_recharge_fed_back_dimension)
+    @BindView(com.comic.shenmanhua.R.id.btn_sina)
     LinearLayout mButtonSina;    //新浪微博
-    @BindView(com.comic.shenmanhua.R.layout.activity_redeem_code)
+    @BindView(com.comic.shenmanhua.R.id.btn_wchat)
     LinearLayout mButtonWeChat;  //微信
-    @BindView(com.comic.shenmanhua.R.layout.activity_redeem_code_history)
+    @BindView(com.comic.shenmanhua.R.id.btn_wchat_circle)
     LinearLayout mButtonWXMoments;//朋友圈
-    @BindView(com.comic.shenmanhua.R.layout.activity_local_read)
+    @BindView(com.comic.shenmanhua.R.id.btn_join)
     LinearLayout mButtonJoin;    //加入
     @BindView(R2.id.sdv_header_bg)
     ImageView mSdvHeaderBg;

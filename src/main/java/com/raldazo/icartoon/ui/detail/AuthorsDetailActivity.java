@@ -97,11 +97,11 @@ import skin.support.utils.SkinPreference;
  */
 public class AuthorsDetailActivity extends SwipeBackActivity implements CanRefreshLayout.OnRefreshListener, ScreenAutoTracker {
     private final String TAG = "AuthorsDetailActivity";
-    @BindView(com.comic.shenmanhua.R.layout.activity_skin_store)
+    @BindView(com.comic.shenmanhua.R.id.can_refresh_header)
     ProgressRefreshView refreshHeader;
-    @BindView(com.comic.shenmanhua.R.layout.activity_setting_new)
+    @BindView(com.comic.shenmanhua.R.id.can_content_view)
     NestedScrollView scrollView;
-    @BindView(com.comic.shenmanhua.R.layout.item_article_authority)
+    @BindView(com.comic.shenmanhua.R.id.footer)
     LoadMoreView footer;
 
     @BindView(R.id.loading_view)
@@ -110,27 +110,27 @@ public class AuthorsDetailActivity extends SwipeBackActivity implements CanRefre
     MyToolBar toolBar;
     @BindView(R.id.refresh_layout)
     CanRefreshLayout refreshLayout;
-    @BindView(com.comic.shenmanhua.R.layout.novel_item_two_classify_detail)
+    @BindView(com.comic.shenmanhua.R.id.iv_more)
     ImageView ivMore;
     @BindView(R.id.rv_avatars)
     RecyclerViewEmpty rvAvatars;
-    @BindView(com.comic.shenmanhua.R.layout.view_main_rank_4)
+    @BindView(com.comic.shenmanhua.R.id.iv_user_flag)
     SimpleDraweeView ivUserFlag;
     @BindView(R.id.tv_author_desc_type)
     TextView tvAuthorDescType;
     @BindView(R.id.tv_author_desc)
     TextView tvAuthorDesc;
-    @BindView(com.comic.shenmanhua.R.layout.item_author_articel_img_2)
+    @BindView(com.comic.shenmanhua.R.id.fr_desc)
     FrameLayout mDescLayout;
     @BindView(R.id.tv_relative_comic_more)
     TextView tvRelativeComicMore;
     @BindView(R.id.rv_relative_comic)
     RecyclerView rvRelativeComic;
-    @BindView(com.comic.shenmanhua.R.layout.view_my_subscribe_header)
+    @BindView(com.comic.shenmanhua.R.id.ll_articles)
     View llRelatedArticles;
     @BindView(R.id.rv_relative_articles)
     RecyclerView rvRelativeArticles;
-    @BindView(com.comic.shenmanhua.R.layout.item_gift_package_group)
+    @BindView(com.comic.shenmanhua.R.id.iv_add)
     ImageView ivAdd;
     @BindView(R.id.tv_focus)
     TextView tvFocus;

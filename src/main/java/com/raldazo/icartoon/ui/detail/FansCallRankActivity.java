@@ -42,9 +42,9 @@ import java.util.List;
  */
 public class FansCallRankActivity extends SwipeBackActivity implements CanRefreshLayout.OnRefreshListener {
 
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mContentView;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
     @BindView(2131494887)
     CanRefreshLayout mRefreshView;

@@ -46,11 +46,11 @@ import java.util.Map;
  * 功能描述：粉丝榜单列表
  */
 public class FansRankListFragment extends BaseRefreshFragment implements CanRefreshLayout.OnRefreshListener {
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerView;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
     @BindView(2131494887)
     CanRefreshLayout mRefresh;

@@ -22,7 +22,7 @@ import com.raldazo.icartoon.ui.adapter.SupportRecordMoreAdapter;
  * entries come straight from the intent's bean.
  */
 public class SupportRecordMoreActivity extends BaseActivity {
-    @BindView(R.layout.item_recharge_diamond)
+    @BindView(R.id.iv_close)
     ImageView ivClose;
     @BindView(2131494881)
     RecyclerView recyclerView;

@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class GameCommentFragment extends BaseRefreshFragment implements CanRecyclerViewHeaderFooter.OnLoadMoreListener {
 
     private final String TAG = "GameCommentFragment";
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView footer;
     @BindView(R.id.rv_my_comment)
     RecyclerViewEmpty recycler;

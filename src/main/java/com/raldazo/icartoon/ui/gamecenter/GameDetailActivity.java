@@ -72,31 +72,31 @@ import java.util.List;
 public class GameDetailActivity extends SwipeBackActivity implements View.OnClickListener, CanRefreshLayout.OnRefreshListener, CommentOpeRateInterface {
 
 
-    @BindView(R.layout.dialog_market_pkg_kmh)
+    @BindView(R.id.fab)
     FrameLayout mFab;//点击我要评论
-    @BindView(R.layout.dialog_my_clock)
+    @BindView(R.id.fab_image)
     ImageView mFabImage;//点击我要评论
-    @BindView(R.layout.fragment_circle_class_choose)
+    @BindView(R.id.fl_game_download)
     FrameLayout mFlGameDownload;//游戏下载管理
-    @BindView(R.layout.kmh_view_read_chapter)
+    @BindView(R.id.iv_game_download)
     ImageView ivGameDownload;//游戏下载管理
-    @BindView(com.raldazo.icartoon.R.layout.activity_star_detail)
+    @BindView(com.raldazo.icartoon.R.id.can_scroll_view)
     ViewPagerFixed mViewPager;
-    @BindView(com.raldazo.icartoon.R.layout.item_tab_notify)
+    @BindView(com.raldazo.icartoon.R.id.iv_detail_star1)
     ImageView mIvDetailStar1;//游戏评分1 星星
-    @BindView(R.layout.item_tab_view)
+    @BindView(R.id.iv_detail_star2)
     ImageView mIvDetailStar2;//游戏评分2 星星
-    @BindView(R.layout.item_tag)
+    @BindView(R.id.iv_detail_star3)
     ImageView mIvDetailStar3;//游戏评分3 星星
-    @BindView(R.layout.item_task_tab)
+    @BindView(R.id.iv_detail_star4)
     ImageView mIvDetailStar4;//游戏评分4 星星
-    @BindView(R.layout.item_test_net)
+    @BindView(R.id.iv_detail_star5)
     ImageView mIvDetailStar5;//游戏评分5 星星
-    @BindView(R.layout.kmh_popup_comic_detail)
+    @BindView(R.id.iv_game_detail_pic)
     SimpleDraweeView mIvGameDetailPic;//游戏头像
-    @BindView(R.layout.kmh_view_read_book_mark)
+    @BindView(R.id.iv_game_detail_top)
     SimpleDraweeView mIvGameDetailTop;
-    @BindView(com.raldazo.icartoon.R.layout.layout_shape_refresh)
+    @BindView(com.raldazo.icartoon.R.id.iv_game_share)
     ImageView mIvGameShare;
     @BindView(R2.id.tv_game_detail_title)
     TextView mTvGameDetailTitle;//游戏名
@@ -110,11 +110,11 @@ public class GameDetailActivity extends SwipeBackActivity implements View.OnClic
     LinearLayout mLlDetailStar;
     @BindView(R2.id.ll_pager)
     LinearLayout mLlPager;
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     CoordinatorLayout mCanContentView;
-    @BindView(R.layout.activity_book_detail)
+    @BindView(R.id.appbar)
     AppBarLayout mAppbar;
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
     @BindView(R2.id.tab_pager)
     TabPagerNewView tabPager;

@@ -30,13 +30,13 @@ import java.util.List;
  */
 public class GameDetailFragment extends BaseFragment {
 
-    @BindView(R.layout.fragment_circle_class)
+    @BindView(R.id.fl_game_desc_more)
     FrameLayout mFlGameDescMore;
-    @BindView(R.layout.kmh_item_read_chapter_group)
+    @BindView(R.id.iv_game_desc_more)
     ImageView mIvGameDescMore;
-    @BindView(R.layout.fragment_circle_focus_up)
+    @BindView(R.id.fl_game_update_more)
     FrameLayout mFlGameUpdateMore;
-    @BindView(com.raldazo.icartoon.R.layout.layout_tab)
+    @BindView(com.raldazo.icartoon.R.id.iv_game_update_more)
     ImageView mIvGameUpdateMore;
     @BindView(2131494320)
     LinearLayout mLlGameDescMore;

@@ -51,11 +51,11 @@ import java.util.Set;
  */
 public class GameDownLoadActivity extends SwipeBackActivity{
 
-    @BindView(R.layout.view_main_subject_sub_39)
+    @BindView(R.id.line)
     View                  line;
-    @BindView(R.layout.view_private_chat_tag_time)
+    @BindView(R.id.ll_bottom_button)
     LinearLayout llBottomButton;
-    @BindView(R.layout.view_pop_menu_search_comic)
+    @BindView(R.id.ll_bottom)
     LinearLayout          llBottom;
     @BindView(R.id.tool_bar)
     MyToolBar             toolBar;
@@ -65,11 +65,11 @@ public class GameDownLoadActivity extends SwipeBackActivity{
     ProgressLoadingView   loadingView;
     @BindView(R.id.tv_select)
     TextView              tvSelect;
-    @BindView(R.layout.guide_buy_comic)
+    @BindView(R.id.fl_select)
     FrameLayout           flSelect;
     @BindView(R.id.tv_del)
     TextView              tvDel;
-    @BindView(R.layout.dialog_task_award_desc_iym)
+    @BindView(R.id.fl_del)
     FrameLayout           flDel;
 
     GameDownLoadAdapter                  adapter;
@@ -173,7 +173,7 @@ public class GameDownLoadActivity extends SwipeBackActivity{
 
     boolean selectAll;
 
-    @OnClick({R.layout.guide_buy_comic, R.layout.dialog_task_award_desc_iym})
+    @OnClick({R.id.fl_select, R.id.fl_del})
     public void click(View view){
         int id = view.getId();
         if (id == R.id.fl_select) {

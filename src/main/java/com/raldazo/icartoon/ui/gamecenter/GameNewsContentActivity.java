@@ -41,9 +41,9 @@ public class GameNewsContentActivity extends SwipeBackActivity implements CanRef
 	MyToolBar                   mToolBar;
 	@BindView(2131494653)
 	ProgressLoadingView         mLoadingView;
-	@BindView(R.layout.activity_skin_store)
+	@BindView(R.id.can_refresh_header)
 	ProgressRefreshView         mCanRefreshHeader;
-	@BindView(R.layout.item_article_authority)
+	@BindView(R.id.footer)
 	LoadMoreView                mFooter;
 	@BindView(R.id.refresh)
 	CanRefreshLayout            mRefresh;

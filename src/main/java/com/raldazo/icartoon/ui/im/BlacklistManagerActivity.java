@@ -41,11 +41,11 @@ import java.util.List;
 public class BlacklistManagerActivity extends SwipeBackActivity  implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener, BlacklistManagerAdapter.DelDeFriendListener {
     @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
     @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;

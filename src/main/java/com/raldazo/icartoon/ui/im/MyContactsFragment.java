@@ -42,13 +42,13 @@ import org.greenrobot.eventbus.ThreadMode;
  * and 13 send the viewed user's id.
  */
 public class MyContactsFragment extends BaseFragment implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
-    @BindView(R.layout.dialog_create_book_iym)
+    @BindView(R.id.et_content)
     EditText etContent;
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty recycler;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView footer;
     @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;

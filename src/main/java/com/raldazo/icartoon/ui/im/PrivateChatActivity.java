@@ -88,19 +88,19 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class PrivateChatActivity extends SwipeBackActivity implements CanRefreshLayout.OnRefreshListener {
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     CanRecyclerViewHeaderFooter footer;
-    @BindView(R.layout.item_circle_contacts_header1)
+    @BindView(R.id.header)
     CanRecyclerViewHeaderFooter header;
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty rvChatRecords;
-    @BindView(com.raldazo.icartoon.R.layout.view_joined_article_header)
+    @BindView(com.raldazo.icartoon.R.id.iv_upload)
     ImageView ivUpload;
-    @BindView(R.layout.novel_dialog_time_selector)
+    @BindView(R.id.iv_image_lock)
     ImageView ivUploadLock;
-    @BindView(R.layout.item_user_task)
+    @BindView(R.id.iv_emoji)
     ImageView ivEmoji;
-    @BindView(R.layout.dialog_bottom_date)
+    @BindView(R.id.cyan_edit)
     EmojiEditText cyanEdit;
     @BindView(2131494682)
     TextView messageSend;

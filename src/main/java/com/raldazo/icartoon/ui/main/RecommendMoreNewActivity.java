@@ -59,11 +59,11 @@ import org.json.JSONObject;
 
 public class RecommendMoreNewActivity extends SwipeBackActivity implements View.OnClickListener, ScreenAutoTracker {
 
-    @BindView(com.comic.shenmanhua.R.layout.item_circle_recommend_stars)
+    @BindView(com.comic.shenmanhua.R.id.ib_back)
     AppCompatImageView mIbBack;
-    @BindView(R.layout.tt_browser_titlebar_for_dark)
+    @BindView(R.id.iv_share)
     AppCompatImageView mIvShare;
-    @BindView(R.layout.guide_main)
+    @BindView(R.id.fl_tool)
     FrameLayout mFlTool;
     @BindView(R2.id.progressbar)
     ProgressLoadingView mLoadingView;

@@ -63,13 +63,13 @@ public class RecommendMoreNewB2Activity extends SwipeBackActivity implements Vie
 
     private RecommendMorePagerAdapter adapter;
 
-    @BindView(R.layout.activity_detail)
+    @BindView(R.id.blurring_view)
     BlurringView blurringView;
-    @BindView(R.layout.item_main_subject_viewpager36)
+    @BindView(R.id.iv_bg)
     SimpleDraweeView ivBg;
-    @BindView(com.raldazo.icartoon.R.layout.tt_browser_titlebar_for_dark)
+    @BindView(com.raldazo.icartoon.R.id.iv_share)
     AppCompatImageView mIvShare;
-    @BindView(R.layout.item_circle_recommend_stars)
+    @BindView(R.id.ib_back)
     AppCompatImageView mIbBack;
     @BindView(2131496655)
     TextView mTvTitle;
@@ -83,7 +83,7 @@ public class RecommendMoreNewB2Activity extends SwipeBackActivity implements Vie
     TextView tvDesc;
     @BindView(2131496867)
     UltraViewPager viewPager;
-    @BindView(com.raldazo.icartoon.R.layout.guide_main)
+    @BindView(com.raldazo.icartoon.R.id.fl_tool)
     FrameLayout mFlTool;
     @BindView(2131495348)
     View mToolBg;

@@ -50,11 +50,11 @@ import java.util.List;
  * and the share dialog's buttons call back into onClick.
  */
 public class RecommendMoreNewCActivity extends SwipeBackActivity implements View.OnClickListener {
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty canContentView;
-    @BindView(R.layout.activity_share_list)
+    @BindView(R.id.can_header)
     CanRecyclerViewHeaderFooter canHeader;
-    @BindView(com.raldazo.icartoon.R.layout.guide_mkxq0)
+    @BindView(com.raldazo.icartoon.R.id.fl_toolbar)
     FrameLayout flToolbar;
     @BindView(2131494653)
     ProgressLoadingView mLoadingView;
@@ -62,9 +62,9 @@ public class RecommendMoreNewCActivity extends SwipeBackActivity implements View
     View toolbarBg;
     @BindView(2131496655)
     TextView tvTitle;
-    @BindView(R.layout.item_main_header_iym)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(com.raldazo.icartoon.R.layout.tt_browser_titlebar_for_dark)
+    @BindView(com.raldazo.icartoon.R.id.iv_share)
     ImageView ivShare;
     private LimitLayoutManager layoutManager;
     private int type;

@@ -27,9 +27,9 @@ import java.util.ArrayList;
  */
 public class BuildCircleActivity extends SwipeBackActivity {
 
-    @BindView(R.layout.item_gift_package_group)
+    @BindView(R.id.iv_add)
     ImageView ivAdd;
-    @BindView(R.layout.novel_activity_two_classify)
+    @BindView(R.id.iv_image)
     SimpleDraweeView ivImage;
     @BindView(R.id.tool_bar)
     MyToolBar toolBar;

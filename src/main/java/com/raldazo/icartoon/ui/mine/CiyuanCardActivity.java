@@ -59,12 +59,12 @@ import org.json.JSONObject;
 /***     月卡 **/
 public class CiyuanCardActivity extends SwipeBackActivity implements CanRefreshLayout.OnRefreshListener, ScreenAutoTracker, OnCiyuanClickListener {
 
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     NestedScrollView canContentView;
 
-    @BindView(R.layout.view_pop_menu_search_comic)
+    @BindView(R.id.ll_bottom)
     LinearLayout rlBottom;
     @BindView(R2.id.refresh)
     CanRefreshLayout refresh;

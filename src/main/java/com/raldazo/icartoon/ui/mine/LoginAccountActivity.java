@@ -61,25 +61,25 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class LoginAccountActivity extends SwipeBackActivity {
 
-    @BindView(R.layout.item_achievement_badge)
+    @BindView(R.id.fl_verification_code)
     FrameLayout flVerificationCode;
-    @BindView(com.raldazo.icartoon.R.layout.dialog_edit)
+    @BindView(com.raldazo.icartoon.R.id.et_password)
     EditText etPassword;
-    @BindView(R.layout.dialog_free_read_share)
+    @BindView(R.id.et_user_name)
     EditText etUserName;
-    @BindView(R.layout.activity_me_package)
+    @BindView(R.id.btn_login)
     TextView btnLogin;
-    @BindView(R.layout.dialog_mark_title_tips)
+    @BindView(R.id.et_verification_code)
     EditText etVerificationCode;
-    @BindView(R.layout.dialog_game_score)
+    @BindView(R.id.et_user_name_hint)
     TextView etUserNameHint;
-    @BindView(R.layout.fragment_privilege)
+    @BindView(R.id.fl_password)
     FrameLayout flPassword;
-    @BindView(R.layout.view_main_subject_sub_3)
+    @BindView(R.id.iv_weixin)
     ImageView ivWeixin;
-    @BindView(com.raldazo.icartoon.R.layout.ucrop_aspect_ratio)
+    @BindView(com.raldazo.icartoon.R.id.iv_sina)
     ImageView ivSina;
-    @BindView(R.layout.pop_new_user_hint_img)
+    @BindView(R.id.iv_qq)
     ImageView ivQq;
     @BindView(com.raldazo.icartoon.R.id.rl_other_login)
     RelativeLayout llOtherLogin;

@@ -76,25 +76,25 @@ import java.io.Serializable;
 
 public class LoginAccountUpActivity extends SwipeBackActivity {
 
-    @BindView(com.comic.shenmanhua.R.layout.novel_item_fcpmv)
+    @BindView(com.comic.shenmanhua.R.id.iv_login_log)
     ImageView ivLoginLog;
-    @BindView(com.comic.shenmanhua.R.layout.activity_user_home_up)
+    @BindView(com.comic.shenmanhua.R.id.cb_user_agreement)
     AppCompatCheckBox cbUserAgreement;
-    @BindView(com.comic.shenmanhua.R.layout.view_main_subject_sub_31_h)
+    @BindView(com.comic.shenmanhua.R.id.iym_iv_bg)
     ImageView iymIvBg;
-    @BindView(com.comic.shenmanhua.R.layout.item_read_chapter_group)
+    @BindView(com.comic.shenmanhua.R.id.iv_clear_user_account)
     ImageView ivClearUserAccount;
-    @BindView(R.layout.dialog_layout)
+    @BindView(R.id.et_user_pwd)
     EditText etUserPwd;
-    @BindView(com.comic.shenmanhua.R.layout.dialog_guide_broadcast)
+    @BindView(com.comic.shenmanhua.R.id.et_user_account)
     EditText etUserAccount;
-    @BindView(com.comic.shenmanhua.R.layout.item_recharge_diamond)
+    @BindView(com.comic.shenmanhua.R.id.iv_close)
     ImageView ivClose;
-    @BindView(com.comic.shenmanhua.R.layout.pop_new_user_hint_img)
+    @BindView(com.comic.shenmanhua.R.id.iv_qq)
     ImageView ivQq;
-    @BindView(com.raldazo.icartoon.R.layout.ucrop_aspect_ratio)
+    @BindView(com.raldazo.icartoon.R.id.iv_sina)
     ImageView ivSina;
-    @BindView(com.comic.shenmanhua.R.layout.view_main_subject_sub_3)
+    @BindView(com.comic.shenmanhua.R.id.iv_weixin)
     ImageView ivWeixin;
     @BindView(2131495231)
     ImageView setPasswordEye;
@@ -112,7 +112,7 @@ public class LoginAccountUpActivity extends SwipeBackActivity {
     TextView tvTitle;
     @BindView(2131496717)
     TextView tvUserAgreement;
-    @BindView(com.comic.shenmanhua.R.layout.activity_me_package)
+    @BindView(com.comic.shenmanhua.R.id.btn_login)
     TextView btnLogin;
     @BindView(2131494440)
     RelativeLayout llOtherLogin;
@@ -122,7 +122,7 @@ public class LoginAccountUpActivity extends SwipeBackActivity {
     LinearLayout llUserPwd;
     @BindView(2131494642)
     View llUserPwdLine;
-    @BindView(com.raldazo.icartoon.R.layout.guide_mkxq0)
+    @BindView(com.raldazo.icartoon.R.id.fl_toolbar)
     FrameLayout flToolbar;
     private int type; // 0 账号登录 ， 1手机登录
     private String mTask;

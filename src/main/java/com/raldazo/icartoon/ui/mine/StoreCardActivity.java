@@ -77,19 +77,19 @@ import org.json.JSONObject;
  */
 
 public class StoreCardActivity extends SwipeBackActivity implements ViewPager.OnPageChangeListener, CanRefreshLayout.OnRefreshListener, ScreenAutoTracker, OnCardClickListener {
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
-    @BindView(R.layout.view_pop_menu_search_comic)
+    @BindView(R.id.ll_bottom)
     LinearLayout llBottom;
     @BindView(2131495109)
     RelativeLayout rlToolbar;
     @BindView(2131494925)
     RelativeLayout rlBg;
-    @BindView(R.layout.item_main_header_iym)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(R.layout.item_kind_search_circle)
+    @BindView(R.id.iv_arrow)
     ImageView ivArrow;
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     NestedScrollView canContentView;
     @BindView(2131494653)
     ProgressLoadingView loadingView;

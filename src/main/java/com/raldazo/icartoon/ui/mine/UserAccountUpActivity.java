@@ -87,25 +87,25 @@ public class UserAccountUpActivity extends SwipeBackActivity implements View.OnC
     private final int FROM_IMAGE_GRID = 101;
     private final int FROM_IMAGE_GRID_COVER = 102;
 
-    @BindView(com.comic.shenmanhua.R.layout.item_main_footer_iym)
+    @BindView(com.comic.shenmanhua.R.id.iv_avatar)
     SimpleDraweeView ivHead;
-    @BindView(com.comic.shenmanhua.R.layout.item_main_header_iym)
+    @BindView(com.comic.shenmanhua.R.id.iv_back)
     ImageView ivBack;
-    @BindView(com.comic.shenmanhua.R.layout.guide_main1)
+    @BindView(com.comic.shenmanhua.R.id.fl_tool_bar)
     FrameLayout myToolBar;
-    @BindView(com.comic.shenmanhua.R.layout.item_main_footer_mht)
+    @BindView(com.comic.shenmanhua.R.id.iv_avatar_bg)
     SimpleDraweeView ivAvatarBg;
-    @BindView(com.comic.shenmanhua.R.layout.item_user_home_tag)
+    @BindView(com.comic.shenmanhua.R.id.iv_edit_avatar)
     ImageView ivEditAvatar;
-    @BindView(com.comic.shenmanhua.R.layout.view_main_subject_sub_75_item)
+    @BindView(com.comic.shenmanhua.R.id.ll_age)
     LinearLayout llAge;
-    @BindView(com.comic.shenmanhua.R.layout.view_main_subject_sub_kind)
+    @BindView(com.comic.shenmanhua.R.id.ll_apply_desc)
     LinearLayout llApplyDesc;
-    @BindView(com.comic.shenmanhua.R.layout.view_mymine_guide_dialog2)
+    @BindView(com.comic.shenmanhua.R.id.ll_authority_manage_line)
     View llAuthorityManageLine;
-    @BindView(com.comic.shenmanhua.R.layout.view_mymine_guide_dialog)
+    @BindView(com.comic.shenmanhua.R.id.ll_authority_manage)
     LinearLayout llAuthorityManage;
-    @BindView(com.comic.shenmanhua.R.layout.item_list_mine_history)
+    @BindView(com.comic.shenmanhua.R.id.iv_authority_manage_more)
     ImageView ivAuthorityManageMore;
     @BindView(2131496891)
     View viewToolBarBg;

@@ -46,11 +46,11 @@ public class UserAuthorityManageActvity extends SwipeBackActivity implements Can
      * These fields are assigned by UserAuthorityManageActvity_ViewBinding and set back to null by
      * its unbind.
      */
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty recyclerView;
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView footer;
     @BindView(2131495344)
     MyToolBar toolBar;

@@ -51,11 +51,11 @@ import org.greenrobot.eventbus.Subscribe;
 public class UserBadgeActivity extends SwipeBackActivity implements CanRefreshLayout.OnRefreshListener {
 
 
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     CoordinatorLayout canContentView;
-    @BindView(R.layout.adv_tt_4)
+    @BindView(R.id.collapsing_toolbar_layout)
     CollapsingToolbarLayout collapsingToolbarLayout;
-    @BindView(R.layout.item_main_footer_iym)
+    @BindView(R.id.iv_avatar)
     SimpleDraweeView ivAvatar;
     @BindView(R2.id.tv_user_name)
     TextView tvUserName;
@@ -83,17 +83,17 @@ public class UserBadgeActivity extends SwipeBackActivity implements CanRefreshLa
     Toolbar toolbar;
     @BindView(R2.id.mytoolbar)
     MyToolBar myToolBar;
-    @BindView(R.layout.activity_book_input)
+    @BindView(R.id.appbar_layout)
     AppBarLayout appbarLayout;
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
     @BindView(R2.id.can_refresh_layout)
     CanRefreshLayout refresh;
-    @BindView(com.raldazo.icartoon.R.layout.activity_star_detail)
+    @BindView(com.raldazo.icartoon.R.id.can_scroll_view)
     ViewPagerFixed viewPager;
     @BindView(R2.id.tab_pager_view)
     TabPagerView tabPagerView;
-    @BindView(R.layout.view_pop_menu_search_comic)
+    @BindView(R.id.ll_bottom)
     LinearLayout llBottom;
 
     private VPAdapter vpAdapter;

@@ -35,7 +35,7 @@ public class UserHomeCommentFragment extends BaseFragment implements CanRecycler
     @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
 
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
 
     private UserHomeCommentAdapter mUserHomeCommentAdapter;

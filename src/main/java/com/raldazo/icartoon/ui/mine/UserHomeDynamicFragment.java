@@ -46,7 +46,7 @@ public class UserHomeDynamicFragment extends BaseFragment implements CanRecycler
     @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
 
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
 
     CommunityLogicCenter mkStarsLogicCenter;

@@ -43,11 +43,11 @@ public class WalletCoinDetailListActivity extends SwipeBackActivity
      * the first page, and handleResponseSuccess uses it to choose between replacing and appending.
      */
     private final String TAG = "WalletCoinDetailListActivity";
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mContentView;
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView refreshHeader;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView mLoadMore;
     @BindView(R.id.tool_bar)
     MyToolBar mToolBar;

@@ -50,15 +50,15 @@ import java.util.List;
 public class WalletDiamondDetailActivity extends SwipeBackActivity
         implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
     private final String TAG = "WalletDiamondDetailActivity";
-    @BindView(R.layout.novel_item_mark)
+    @BindView(R.id.iv_logo)
     ImageView ivLogo;
     @BindView(R.id.tv_extra)
     TextView tExtra;
-    @BindView(R.layout.popuw_content_top_arrow_layout_up)
+    @BindView(R.id.iv_rule)
     ImageView ivRule;
-    @BindView(com.raldazo.icartoon.R.layout.activity_star_detail)
+    @BindView(com.raldazo.icartoon.R.id.can_scroll_view)
     RecyclerViewEmpty mContentView;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView mLoadMore;
     @BindView(R.id.tool_bar)
     MyToolBar mToolBar;
@@ -66,7 +66,7 @@ public class WalletDiamondDetailActivity extends SwipeBackActivity
     CanRefreshLayout mRefreshView;
     @BindView(2131494660)
     ProgressLoadingView mLoadingView;
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView refreshHeader;
     @BindView(R.id.shadow)
     View shadow;
@@ -76,7 +76,7 @@ public class WalletDiamondDetailActivity extends SwipeBackActivity
     TextView tvBalance;
     @BindView(R.id.panel_space)
     View panelSpace;
-    @BindView(R.layout.adv_tt_4)
+    @BindView(R.id.collapsing_toolbar_layout)
     CollapsingToolbarLayout collapsingLayout;
     @BindView(R.id.tv_balance_title)
     TextView tvBalanceTitle;

@@ -52,7 +52,7 @@ public class WalletHelpActivity extends SwipeBackActivity {
     @BindView(R.id.ll_content)
     LinearLayout mContent;
 
-    @BindView(R.layout.view_main_subject_sub_39)
+    @BindView(R.id.line)
     View line;
     /**
      * 规则类型

@@ -52,13 +52,13 @@ import org.json.JSONObject;
  * 福利中心
  */
 public class WelfareCenterActivity extends SwipeBackActivity implements CanRefreshLayout.OnRefreshListener, ScreenAutoTracker {
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     CoordinatorLayout canContentView;//scroll
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;//下拉刷新
-    @BindView(R.layout.activity_black_list)
+    @BindView(R.id.appBar_layout)
     AppBarLayout appBarLayout;// 广告
-    @BindView(com.raldazo.icartoon.R.layout.activity_star_detail)
+    @BindView(com.raldazo.icartoon.R.id.can_scroll_view)
     ViewPagerFixed mViewPager;
 
     @BindView(2131495344)

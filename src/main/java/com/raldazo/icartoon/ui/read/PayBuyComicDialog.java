@@ -89,31 +89,31 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class PayBuyComicDialog extends BaseAppCompatDialog {
-    @BindView(R.layout.activity_my_tags)
+    @BindView(R.id.btn_qq)
     LinearLayout btnQq;
-    @BindView(R.layout.activity_new_comic_class)
+    @BindView(R.id.btn_qq_zone)
     LinearLayout btnQqZone;
-    @BindView(R.layout.activity_recharge_fed_back_dimension)
+    @BindView(R.id.btn_sina)
     LinearLayout btnSina;
-    @BindView(R.layout.activity_redeem_code)
+    @BindView(R.id.btn_wchat)
     LinearLayout btnWchat;
-    @BindView(R.layout.activity_redeem_code_history)
+    @BindView(R.id.btn_wchat_circle)
     LinearLayout btnWchatCircle;
-    @BindView(R.layout.activity_support_record_more)
+    @BindView(R.id.cb_auto_buy)
     AppCompatCheckBox cbAutoBuy;
-    @BindView(R.layout.item_tab_main)
+    @BindView(R.id.iv_detail)
     ImageView ivDetail;
-    @BindView(R.layout.view_mytoolbar_image)
+    @BindView(R.id.ll_auto_buy_space)
     View llAutoBuySpace;
-    @BindView(R.layout.view_recommend_rank_list_header_new)
+    @BindView(R.id.ll_buy_share)
     LinearLayout llBuyShare;
-    @BindView(R.layout.item_main_header_iym)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(R.layout.view_mytoolbar)
+    @BindView(R.id.ll_auto_buy)
     LinearLayout llAutoBuy;
-    @BindView(R.layout.item_recharge_kind)
+    @BindView(R.id.iv_close_dialog)
     ImageView ivCloseDialog;
-    @BindView(com.raldazo.icartoon.R.layout.zxing_barcode_scanner)
+    @BindView(com.raldazo.icartoon.R.id.ll_coin_balance)
     LinearLayout llCoinBalance;
     @BindView(R.id.ll_diamonds_balance)
     LinearLayout llDiamondsBalance;
@@ -127,7 +127,7 @@ public class PayBuyComicDialog extends BaseAppCompatDialog {
     TextView tvPayType;
     @BindView(R.id.pay_title)
     TextView payTitle;
-    @BindView(com.raldazo.icartoon.R.layout.group_area_code)
+    @BindView(com.raldazo.icartoon.R.id.fl_root_view)
     View flRootView;
     @BindView(R.id.tv_pay_discount)
     TextView tvPayDiscount;
@@ -155,13 +155,13 @@ public class PayBuyComicDialog extends BaseAppCompatDialog {
     View viewPayGuide;
     @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
-    @BindView(R.layout.dialog_screen_share)
+    @BindView(R.id.fl_buy_all_chapter)
     View flBuyAllChapter;
-    @BindView(R.layout.item_notification_header)
+    @BindView(R.id.iv_buy_all_chapter_bg)
     ImageView ivBuyAllChapterBg;
-    @BindView(R.layout.item_notification_m)
+    @BindView(R.id.iv_buy_all_chapter_book)
     ImageView ivBuyAllChapterBook;
-    @BindView(R.layout.fragment_rank)
+    @BindView(R.id.fl_pay_buy_tag)
     View flPayBuyTag;
     @BindView(2131496336)
     TextView tvPayBuyTag;

@@ -139,17 +139,17 @@ import org.json.JSONObject;
  */
 public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker, ReadController.OnSeekPageChangeListener, ReadPayComicInterface {
 
-    @BindView(R.layout.cmgame_sdk_item_game_classify_grid)
+    @BindView(R.id.controller)
     ReadController controller;
-    @BindView(com.comic.shenmanhua.R.layout.dialog_task)
+    @BindView(com.comic.shenmanhua.R.id.fl_content)
     View flContent;
-    @BindView(com.comic.shenmanhua.R.layout.fragment_welfare_cencter)
+    @BindView(com.comic.shenmanhua.R.id.fl_recycler)
     FrameLayout flRecycler;
-    @BindView(com.comic.shenmanhua.R.layout.item_circle_contacts_header1)
+    @BindView(com.comic.shenmanhua.R.id.header)
     LoadMoreView header;
-    @BindView(com.comic.shenmanhua.R.layout.item_article_authority)
+    @BindView(com.comic.shenmanhua.R.id.footer)
     LoadMoreView footer;
-    @BindView(com.comic.shenmanhua.R.layout.activity_setting_new)
+    @BindView(com.comic.shenmanhua.R.id.can_content_view)
     CanScaleRecyclerView scaleRecycler;
     @BindView(R.id.read_layout_seekbar)
     CanRecyclerViewPager viewPager;
@@ -157,7 +157,7 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
     View mViewTop;
     @BindView(R.id.tvDowningComic)
     TextView tvDowningComic;
-    @BindView(com.comic.shenmanhua.R.layout.dialog_bottom_image)
+    @BindView(com.comic.shenmanhua.R.id.danmu_view)
     public DanmuBackView danmuView;
 
     private ReadDataHelper readHelper;

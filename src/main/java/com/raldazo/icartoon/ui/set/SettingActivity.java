@@ -105,28 +105,28 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
  * 设置页面
  */
 public class SettingActivity extends SwipeBackActivity implements View.OnClickListener, PureSwitchView.OnSwitchStateChangeListener {
-    @BindView(R.layout.activity_image_share)
+    @BindView(R.id.btn_exit)
     AppCompatButton btnExit;
 
     @BindArray(R.array.score_level)
     String[] readDefinition;
 
-    @BindView(R.layout.view_main_subject_sub_31)
+    @BindView(R.id.iv_wx)
     ImageView ivWx;
 
-    @BindView(R.layout.view_main_subject_sub_2_h)
+    @BindView(R.id.iv_weibo)
     ImageView ivWeibo;
 
-    @BindView(R.layout.pop_new_user_hint_img)
+    @BindView(R.id.iv_qq)
     ImageView ivQQ;
 
-    @BindView(R.layout.novel_item_two_classify)
+    @BindView(R.id.iv_mkxq)
     ImageView ivMkxq;
 
-    @BindView(R.layout.novel_view_book_mall_subject_6)
+    @BindView(R.id.iv_phone)
     ImageView ivPhone;
 
-    @BindView(R.layout.novel_item_mtickets_record)
+    @BindView(R.id.iv_mail)
     ImageView ivMail;
 
     @BindView(2131494774)

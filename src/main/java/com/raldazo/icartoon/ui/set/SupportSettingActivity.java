@@ -38,11 +38,11 @@ import com.raldazo.icartoon.view.toolbar.MyToolBar;
  * 名称：赞赏设置
  */
 public class SupportSettingActivity extends SwipeBackActivity implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView footer;
     @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
@@ -51,7 +51,7 @@ public class SupportSettingActivity extends SwipeBackActivity implements CanRecy
     @BindView(R.id.tool_bar)
     MyToolBar toolBar;
     SupportSettingAdapter adapter;
-    @BindView(R.layout.novel_item_download_group)
+    @BindView(R.id.iv_loading_circle)
     SimpleDraweeView mIvLoadingCircle;
     @BindView(R.id.tv_msg)
     TextView mTvMsg;

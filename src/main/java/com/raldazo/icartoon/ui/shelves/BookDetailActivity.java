@@ -74,13 +74,13 @@ import org.json.JSONException;
 public class BookDetailActivity extends SwipeBackActivity implements View.OnClickListener, CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener, ScreenAutoTracker {
 
 
-    @BindView(com.comic.shenmanhua.R.layout.activity_setting_new)
+    @BindView(com.comic.shenmanhua.R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(com.comic.shenmanhua.R.layout.activity_skin_store)
+    @BindView(com.comic.shenmanhua.R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(com.comic.shenmanhua.R.layout.novel_item_rank_new_detail)
+    @BindView(com.comic.shenmanhua.R.id.iv_manager)
     ImageView mIvManager;
-    @BindView(com.comic.shenmanhua.R.layout.item_article_authority)
+    @BindView(com.comic.shenmanhua.R.id.footer)
     LoadMoreView mFooter;
     @BindView(2131494653)
     ProgressLoadingViewP mLoadingView;

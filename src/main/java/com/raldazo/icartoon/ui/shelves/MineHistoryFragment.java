@@ -55,15 +55,15 @@ import org.greenrobot.eventbus.ThreadMode;
  * grid. A non-null recycler tag marks that the first load has run.
  */
 public class MineHistoryFragment extends BaseFragment implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener, OnComicUpdateListener {
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     protected RecyclerViewEmpty recycler;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     protected LoadMoreView footer;
     @BindView(2131494887)
     protected CanRefreshLayout refresh;
     @BindView(2131494653)
     protected ProgressLoadingView loadingView;
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     protected ProgressRefreshView canRefreshHeader;
 
     /**

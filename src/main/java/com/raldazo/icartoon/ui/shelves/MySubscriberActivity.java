@@ -56,19 +56,19 @@ import org.greenrobot.eventbus.Subscribe;
 
 @Route(path = "/main/MySubscriberActivity")
 public class MySubscriberActivity extends SwipeBackActivity implements View.OnClickListener, CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener, OnComicUpdateListener {
-    @BindView(R.layout.item_main_header_iym)
+    @BindView(R.id.iv_back)
     ImageView mIvBack;
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(R.layout.item_tab_circle)
+    @BindView(R.id.iv_delete)
     ImageView mIvDelete;
     @BindView(2131494263)
     LinearLayout mLlDelete;
-    @BindView(R.layout.view_clock_list_header)
+    @BindView(R.id.iv_switch)
     ImageView mIvSwitch;
     @BindView(2131494887)
     CanRefreshLayout mRefresh;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreViewSubscribe mFooter;
     @BindView(2131496655)
     TextView mTvTitle;  
@@ -78,7 +78,7 @@ public class MySubscriberActivity extends SwipeBackActivity implements View.OnCl
     LinearLayout mLlSelectDelete;
     @BindView(2131495873)
     TextView mTvDeleteOrAdd;
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
     @BindView(2131496515)
     TextView mTvSelectNum;

@@ -63,12 +63,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class OtherBookDetailActivity extends SwipeBackActivity implements View.OnClickListener, CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
     protected BookDetailAdapter mBookDetailAdapter;
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
     @BindView(R.id.progress)
     ProgressLoadingView mLoadingView;
@@ -82,7 +82,7 @@ public class OtherBookDetailActivity extends SwipeBackActivity implements View.O
     TextView mTvSelectNum;
     @BindView(2131496655)
     TextView mTvTitle;
-    @BindView(R.layout.novel_item_rank_new_detail)
+    @BindView(R.id.iv_manager)
     ImageView mIvManager;
     private BookListBean mBookListBean;
     private List<BookComicInfoBean> mComicInfoBeanList;

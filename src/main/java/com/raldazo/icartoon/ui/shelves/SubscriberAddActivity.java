@@ -44,9 +44,9 @@ import org.greenrobot.eventbus.Subscribe;
  */
 
 public class SubscriberAddActivity extends SwipeBackActivity implements View.OnClickListener, OnComicUpdateListener {
-    @BindView(R.layout.item_main_header_iym)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
     @BindView(2131494653)
     ProgressLoadingView mLoadingView;

@@ -51,11 +51,11 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class UpdateComicDayFragmet extends BaseFragment implements CanRecyclerViewHeaderFooter.OnLoadMoreListener,CanRefreshLayout.OnRefreshListener{
 
-    @BindView(com.comic.shenmanhua.R.layout.activity_skin_store)
+    @BindView(com.comic.shenmanhua.R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
-    @BindView(com.comic.shenmanhua.R.layout.activity_setting_new)
+    @BindView(com.comic.shenmanhua.R.id.can_content_view)
     RecyclerViewEmpty recycler;
-    @BindView(com.comic.shenmanhua.R.layout.item_article_authority)
+    @BindView(com.comic.shenmanhua.R.id.footer)
     UpdateLoadMoreView footer;
     @BindView(2131494887)
     CanRefreshLayout refresh;

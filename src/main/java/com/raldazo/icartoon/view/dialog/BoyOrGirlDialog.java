@@ -28,13 +28,13 @@ public class BoyOrGirlDialog extends CanBaseDialog{
      * the tapped choice differs from it.
      */
     private boolean isGirl;
-    @BindView(R.layout.item_recharge_diamond)
+    @BindView(R.id.iv_close)
     ImageView mIvClose;
-    @BindView(R.layout.item_my_sign_footer)
+    @BindView(R.id.iv_boy)
     ImageView mIvBoy;
-    @BindView(com.raldazo.icartoon.R.layout.mtrl_layout_snackbar_include)
+    @BindView(com.raldazo.icartoon.R.id.iv_girl)
     ImageView mIvGirl;
-    @BindView(R.layout.activity_subscriber_add)
+    @BindView(R.id.card)
     CardView mCard;
     @BindView(com.raldazo.icartoon.R.id.tv_boy)
     TextView mTvBoy;

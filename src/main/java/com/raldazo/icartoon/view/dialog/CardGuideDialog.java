@@ -23,9 +23,9 @@ public class CardGuideDialog extends CanBaseDialog {
     View llRoot;
     @BindView(R.id.ll_content)
     View llContent;
-    @BindView(com.raldazo.icartoon.R.layout.activity_free_card)
+    @BindView(com.raldazo.icartoon.R.id.btn_cancel)
     TextView mTvCancel;
-    @BindView(R.layout.activity_game_center_main)
+    @BindView(R.id.btn_confirm)
     TextView mTvAction;
     @BindView(2131496188)
     TextView mTvMessage;

@@ -19,7 +19,7 @@ import com.comic.shenmanhua.R;
  */
 public class ChooseSexAnimDialog extends CanAppCompatDialog {
 
-    @BindView(R.layout.item_privilege_class_card)ImageView mIvChangeSexAnim;
+    @BindView(R.id.iv_change_sex_anim)ImageView mIvChangeSexAnim;
     private Activity mContext;
     private boolean isGirl;
 

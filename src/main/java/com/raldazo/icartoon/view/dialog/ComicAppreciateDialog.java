@@ -74,42 +74,42 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ComicAppreciateDialog extends BaseAppCompatDialog {
     private static final String TAG = "ComicAppreciateDialog";
 
-    @BindView(com.comic.shenmanhua.R.layout.view_l_right)
+    @BindView(com.comic.shenmanhua.R.id.iv_user1)
     SimpleDraweeView ivUser1;
-    @BindView(com.comic.shenmanhua.R.layout.view_loadmore)
+    @BindView(com.comic.shenmanhua.R.id.iv_user2)
     SimpleDraweeView ivUser2;
-    @BindView(com.comic.shenmanhua.R.layout.view_loadmore_comment)
+    @BindView(com.comic.shenmanhua.R.id.iv_user3)
     SimpleDraweeView ivUser3;
-    @BindView(com.comic.shenmanhua.R.layout.fragment_fans_rank_list_new)
+    @BindView(com.comic.shenmanhua.R.id.fl_iv_user1)
     FrameLayout flIvUser1;
-    @BindView(com.comic.shenmanhua.R.layout.fragment_found)
+    @BindView(com.comic.shenmanhua.R.id.fl_iv_user2)
     FrameLayout flIvUser2;
-    @BindView(R.layout.fragment_galaxy)
+    @BindView(R.id.fl_iv_user3)
     FrameLayout flIvUser3;
 
-    @BindView(com.comic.shenmanhua.R.layout.item_free_coupon_invalid)
+    @BindView(com.comic.shenmanhua.R.id.iv)
     ImageView iv;
-    @BindView(com.comic.shenmanhua.R.layout.view_main_subject_viewpager)
+    @BindView(com.comic.shenmanhua.R.id.record_view)
     LinearLayout mRecordView;
     @BindView(R2.id.tv_msg)
     TextView tvMsg;
-    @BindView(R.layout.activity_circle_location)
+    @BindView(R.id.appreciate_progress)
     View appreciateProgress;
     @BindView(R2.id.ll_recycler)
     View llRecycler;
-    @BindView(com.comic.shenmanhua.R.layout.novel_item_download_group)
+    @BindView(com.comic.shenmanhua.R.id.iv_loading_circle)
     SimpleDraweeView mLoadingCircle;
     @BindView(R2.id.rv_content)
     RecyclerViewEmpty mAppreciateContent;
     @BindView(R2.id.loading_view)
     ProgressLoadingView mLoadingView;
-    @BindView(com.comic.shenmanhua.R.layout.view_no_cancel)
+    @BindView(com.comic.shenmanhua.R.id.balance)
     LinearLayout mBalance;
     @BindView(R2.id.tv_balance)
     TextView mBalanceView;
-    @BindView(com.comic.shenmanhua.R.layout.dialog_coupon)
+    @BindView(com.comic.shenmanhua.R.id.edit_count_view)
     EditText mEditCountView;
-    @BindView(com.comic.shenmanhua.R.layout.activity_game_center_main)
+    @BindView(com.comic.shenmanhua.R.id.btn_confirm)
     Button mConfirmView;
     private AppreciateOptionAdapter appreciateOptionAdapter;
     private ArrayList<AppreciateOptionBean> appreciateOptions;

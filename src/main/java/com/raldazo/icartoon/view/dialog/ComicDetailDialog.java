@@ -50,15 +50,15 @@ import org.greenrobot.eventbus.EventBus;
  * isShowCall is true it also shows up to three top collectors and a collection count.
  */
 public class ComicDetailDialog extends BaseAppCompatDialog {
-    @BindView(R.layout.item_recharge_kind_dimension_group)
+    @BindView(R.id.iv_collection)
     ImageView ivCollection;
-    @BindView(R.layout.view_l_right)
+    @BindView(R.id.iv_user1)
     SimpleDraweeView ivUser1;
-    @BindView(R.layout.view_loadmore)
+    @BindView(R.id.iv_user2)
     SimpleDraweeView ivUser2;
-    @BindView(R.layout.view_loadmore_comment)
+    @BindView(R.id.iv_user3)
     SimpleDraweeView ivUser3;
-    @BindView(com.raldazo.icartoon.R.layout.zxing_capture)
+    @BindView(com.raldazo.icartoon.R.id.ll_collection)
     LinearLayout llCollection;
     @BindView(2131494424)
     View mLlMySubscriber;
@@ -74,7 +74,7 @@ public class ComicDetailDialog extends BaseAppCompatDialog {
     TextView mTvComicNum;
     @BindView(2131495839)
     TextView mTvCreateBook;
-    @BindView(R.layout.novel_activity_main)
+    @BindView(R.id.iv_icon)
     ImageView ivIcon;
     @BindView(2131495711)
     TextView tvCollection;

@@ -45,19 +45,19 @@ public class CouponDialog extends BaseAppCompatDialog {
 
     private final Activity mContext;
 
-    @BindView(R.layout.item_main_header_iym)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
 
-    @BindView(R.layout.item_recharge_diamond)
+    @BindView(R.id.iv_close)
     ImageView ivClose;
 
     @BindView(2131496226)
     TextView tvName;
 
-    @BindView(com.raldazo.icartoon.R.layout.notification_template_part_time)
+    @BindView(com.raldazo.icartoon.R.id.iv_help)
     ImageView ivHelp;
 
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
 
     private CouponAdapter mCouponAdapter;

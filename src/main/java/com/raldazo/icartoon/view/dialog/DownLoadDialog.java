@@ -47,9 +47,9 @@ import org.greenrobot.eventbus.Subscribe;
  * new folder picked in FileChooseActivity comes back through EventBus.
  */
 public class DownLoadDialog extends BaseBottomSheetDialog {
-    @BindView(R.layout.iym_dialog_redeem_code)
+    @BindView(R.id.iv_folder)
     ImageView ivFolder;
-    @BindView(R.layout.view_main_subject_sub_39)
+    @BindView(R.id.line)
     View line;
     @BindView(2131496226)
     TextView tvName;

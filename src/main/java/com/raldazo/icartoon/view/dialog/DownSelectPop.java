@@ -81,7 +81,7 @@ public class DownSelectPop extends PopupWindow implements FutureListener<List<Do
     RecyclerViewEmpty recycler;
     @BindView(R.id.tv_all)
     TextView mTvAll;
-    @BindView(R.layout.novel_view_book_mall_subject_12)
+    @BindView(R.id.iv_order)
     ImageView mIvOrder;
     @BindView(R.id.tv_update_time)
     TextView mTvUpdateTime;

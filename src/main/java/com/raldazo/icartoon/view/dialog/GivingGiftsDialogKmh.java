@@ -83,31 +83,31 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class GivingGiftsDialogKmh extends BaseAppCompatDialog implements ViewTreeObserver.OnGlobalLayoutListener, Serializable {
 
-    @BindView(R.layout.item_free_coupon_invalid)
+    @BindView(R.id.iv)
     ImageView iv;
     @BindView(2131494334)
     View mLlGiftRecorder;
-    @BindView(R.layout.fragment_found)
+    @BindView(R.id.fl_iv_user2)
     FrameLayout flIvUser2;
-    @BindView(R.layout.view_loadmore)
+    @BindView(R.id.iv_user2)
     SimpleDraweeView ivUser2;
-    @BindView(R.layout.fragment_fans_rank_list_new)
+    @BindView(R.id.fl_iv_user1)
     FrameLayout flIvUser1;
-    @BindView(R.layout.view_l_right)
+    @BindView(R.id.iv_user1)
     SimpleDraweeView ivUser1;
-    @BindView(com.raldazo.icartoon.R.layout.fragment_galaxy)
+    @BindView(com.raldazo.icartoon.R.id.fl_iv_user3)
     FrameLayout flIvUser3;
-    @BindView(R.layout.view_loadmore_comment)
+    @BindView(R.id.iv_user3)
     SimpleDraweeView ivUser3;
     @BindView(2131494653)
     ProgressLoadingView mLoadingView;
-    @BindView(R.layout.item_circle_articel_img_3)
+    @BindView(R.id.gift_loading)
     View mGiftLoading;
-    @BindView(R.layout.novel_item_download_group)
+    @BindView(R.id.iv_loading_circle)
     SimpleDraweeView mIvLoadingCircle;
-    @BindView(R.layout.dialog_detail_support)
+    @BindView(R.id.et_input_number_hint)
     EditText etInputNumberHint;
-    @BindView(R.layout.dialog_data_deatil_item)
+    @BindView(R.id.et_input_number)
     EditText etInputNumber;
     @BindView(2131495814)
     CheckedTextView mTvConfirm;

@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class KMHReadBookMarkSheetDialog extends BaseBottomSheetDialog implements ReadBookMarkAdapter.onClickBookMarkListener {
 
-    @BindView(R.layout.item_goldcoin_detail)
+    @BindView(R.id.iv_add_book_mark)
     View ivAddBookMark;
     @BindView(2131494859)
     RecyclerViewEmpty recyclerBookmark;

@@ -50,39 +50,39 @@ import com.raldazo.icartoon.view.danmu.DanmuInfo;
 
 public class KMHReadDanmuSheetDialog extends BaseBottomSheetDialog {
 
-    @BindView(R.layout.dialog_create_my_book_kmh)
+    @BindView(R.id.et_danmu)
     AppCompatEditText etDanmu;
-    @BindView(R.layout.dialog_read_qr_new_year_share)
+    @BindView(R.id.fl_8)
     FrameLayout fl8;
-    @BindView(R.layout.dialog_read_more)
+    @BindView(R.id.fl_7)
     FrameLayout fl7;
-    @BindView(R.layout.dialog_read_longclick)
+    @BindView(R.id.fl_6)
     FrameLayout fl6;
-    @BindView(R.layout.dialog_read_card_pay)
+    @BindView(R.id.fl_5)
     FrameLayout fl5;
-    @BindView(R.layout.dialog_read_brightness)
+    @BindView(R.id.fl_4)
     FrameLayout fl4;
-    @BindView(com.raldazo.icartoon.R.layout.dialog_quit_follow_bottom)
+    @BindView(com.raldazo.icartoon.R.id.fl_3)
     FrameLayout fl3;
-    @BindView(com.raldazo.icartoon.R.layout.dialog_progress)
+    @BindView(com.raldazo.icartoon.R.id.fl_2)
     FrameLayout fl2;
-    @BindView(R.layout.dialog_privacy_policy)
+    @BindView(R.id.fl_1)
     FrameLayout fl1;
-    @BindView(com.raldazo.icartoon.R.layout.item_free_read_share)
+    @BindView(com.raldazo.icartoon.R.id.iv_4)
     View iv4;
-    @BindView(com.raldazo.icartoon.R.layout.item_free_read_open_member)
+    @BindView(com.raldazo.icartoon.R.id.iv_3)
     View iv3;
-    @BindView(com.raldazo.icartoon.R.layout.item_free_read_limitline)
+    @BindView(com.raldazo.icartoon.R.id.iv_1)
     View iv1;
-    @BindView(R.layout.item_free_reading_history)
+    @BindView(R.id.iv_6)
     View iv6;
-    @BindView(com.raldazo.icartoon.R.layout.item_free_read_timing)
+    @BindView(com.raldazo.icartoon.R.id.iv_5)
     View iv5;
-    @BindView(R.layout.item_free_reading_history_detail_share)
+    @BindView(R.id.iv_8)
     View iv8;
-    @BindView(com.raldazo.icartoon.R.layout.item_free_read_limittime)
+    @BindView(com.raldazo.icartoon.R.id.iv_2)
     View iv2;
-    @BindView(R.layout.item_free_reading_history_detail_header)
+    @BindView(R.id.iv_7)
     View iv7;
     @BindView(com.raldazo.icartoon.R.id.ll_color)
     LinearLayout llColor;

@@ -24,13 +24,13 @@ import com.raldazo.icartoon.utils.screen.AutoLayoutConifg;
  * other context makes the cast in the constructor throw ClassCastException.
  */
 public class LocalReadModeSheetDialog extends BaseBottomSheetDialog {
-    @BindView(R.layout.activity_user_feedback)
+    @BindView(R.id.cb_l_list)
     AppCompatCheckBox cbLList;
-    @BindView(com.raldazo.icartoon.R.layout.activity_user_grade)
+    @BindView(com.raldazo.icartoon.R.id.cb_p_left)
     AppCompatCheckBox cbPLeft;
-    @BindView(R.layout.activity_user_grade_up)
+    @BindView(R.id.cb_p_list)
     AppCompatCheckBox cbPList;
-    @BindView(com.raldazo.icartoon.R.layout.activity_user_home)
+    @BindView(com.raldazo.icartoon.R.id.cb_p_right)
     AppCompatCheckBox cbPRight;
     @BindView(R.id.ll_l_list)
     LinearLayout llLList;

@@ -31,9 +31,9 @@ import com.raldazo.icartoon.utils.screen.AutoLayoutConifg;
  * links that are forwarded to OnDialogListener. The context must be a LocalReadActivity.
  */
 public class LocalReadSettingDialog extends BaseBottomSheetDialog {
-    @BindView(R.layout.activity_test)
+    @BindView(R.id.cb_brightness)
     AppCompatCheckBox cbBrightness;
-    @BindView(R.layout.activity_test_net)
+    @BindView(R.id.cb_brightness_night)
     AppCompatCheckBox cbBrightnessNight;
     @BindView(R.id.ll_l_list)
     LinearLayout llLList;

@@ -34,9 +34,9 @@ import java.io.File;
  */
 public class LocalReadShareSheetDialog extends BaseBottomSheetDialog
 {
-	@BindView(com.comic.shenmanhua.R.layout.activity_game_downlod)
+	@BindView(com.comic.shenmanhua.R.id.btn_desktop)
 	View btn_desktop;
-	@BindView(com.comic.shenmanhua.R.layout.activity_notification)
+	@BindView(com.comic.shenmanhua.R.id.btn_qr_code)
 	View btn_qr_code;
 	private View view;
 	private LocalReadActivity activity;

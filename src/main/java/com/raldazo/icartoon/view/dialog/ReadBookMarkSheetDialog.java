@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class ReadBookMarkSheetDialog extends BaseBottomSheetDialog implements ReadBookMarkAdapter.onClickBookMarkListener {
 
-    @BindView(R.layout.item_goldcoin_detail)
+    @BindView(R.id.iv_add_book_mark)
     ImageView ivAddBookMark;
     @BindView(R.id.recycler_bookmark)
     RecyclerViewEmpty recyclerBookmark;

@@ -38,11 +38,11 @@ public class ReadBrightnessDialog extends BaseAppCompatDialog {
 
     @BindView(R.id.sb_brightness)
     SeekBar sbBrightness;
-    @BindView(R.layout.activity_test)
+    @BindView(R.id.cb_brightness)
     AppCompatCheckBox cbBrightness;
     @BindView(R.id.tv_brightness)
     TextView tvBrightness;
-    @BindView(R.layout.activity_test_net)
+    @BindView(R.id.cb_brightness_night)
     AppCompatCheckBox cbBrightnessNight;
     @BindView(R.id.tv_brightness_night)
     TextView tvBrightnessNight;

@@ -41,14 +41,14 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 
 public class ReadPayFreeReadHorizontalDialog extends BaseAppCompatDialog {
-    @BindView(R.layout.item_novel_tag)
+    @BindView(R.id.iv_buy_status)
     ImageView mIvBuyStatus;//购买状态标志
-    @BindView(R.layout.item_recharge_kind)
+    @BindView(R.id.iv_close_dialog)
     ImageView mIvCloseDialog;//关闭按钮
-    @BindView(R.layout.activity_support_record_more)
+    @BindView(R.id.cb_auto_buy)
     AppCompatCheckBox mCbAutoBuy;//自动购买
 
-    @BindView(R.layout.view_mytoolbar)
+    @BindView(R.id.ll_auto_buy)
     View mLlAutoBuy;
     @BindView(2131495719)
     TextView mTvComicChapter;//漫画章节

@@ -51,9 +51,9 @@ public class ReadShareSheetDialog extends BaseBottomSheetDialog {
 
     private ReadActivity activity;
 
-    @BindView(com.comic.shenmanhua.R.layout.activity_game_downlod)
+    @BindView(com.comic.shenmanhua.R.id.btn_desktop)
     View btn_desktop;
-    @BindView(com.comic.shenmanhua.R.layout.activity_notification)
+    @BindView(com.comic.shenmanhua.R.id.btn_qr_code)
     View btn_qr_code;
 
     private String comicId;

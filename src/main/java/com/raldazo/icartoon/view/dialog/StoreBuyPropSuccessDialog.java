@@ -26,11 +26,11 @@ import com.raldazo.icartoon.ui.adapter.StoreBuyPropSuccessAdapter;
 import java.util.List;
 
 public class StoreBuyPropSuccessDialog extends BaseAppCompatDialog {
-    @BindView(com.raldazo.icartoon.R.layout.game_classify_view)
+    @BindView(com.raldazo.icartoon.R.id.fl_root)
     FrameLayout flRoot;
-    @BindView(R.layout.dialog_task)
+    @BindView(R.id.fl_content)
     FrameLayout flContent;
-    @BindView(R.layout.novel_item_bookcase_footer)
+    @BindView(R.id.iv_light)
     ImageView ivLight;
     @BindView(2131494855)
     RecyclerViewEmpty recycler;

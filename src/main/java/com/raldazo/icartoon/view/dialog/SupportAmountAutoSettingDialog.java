@@ -19,7 +19,7 @@ import com.raldazo.icartoon.utils.Utils;
 import skin.support.content.res.SkinCompatResources;
 
 public class SupportAmountAutoSettingDialog extends BaseAppCompatDialog {
-    @BindView(R.layout.dialog_comic_detail)
+    @BindView(R.id.edt_amount)
     public EditText mEdtAmount;
     @BindView(2131495621)
     TextView mTvCancel;

@@ -54,15 +54,15 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SupportPayDialog extends BaseAppCompatDialog implements SupportPayAdapter.OnSelectListener {
     private Context context;
-    @BindView(R.layout.item_recharge_diamond)
+    @BindView(R.id.iv_close)
     ImageView ivClose;
-    @BindView(R.layout.item_main_footer)
+    @BindView(R.id.iv_auto_support)
     ImageView ivAutoSupport;
-    @BindView(R.layout.view_l_right)
+    @BindView(R.id.iv_user1)
     SimpleDraweeView ivUser1;
-    @BindView(R.layout.view_loadmore)
+    @BindView(R.id.iv_user2)
     SimpleDraweeView ivUser2;
-    @BindView(R.layout.view_loadmore_comment)
+    @BindView(R.id.iv_user3)
     SimpleDraweeView ivUser3;
     @BindView(2131494855)
     RecyclerView recycler;

@@ -40,7 +40,7 @@ import java.util.Date;
  */
 public class TaskAwardDescDialog extends CanBaseDialog {
 
-    @BindView(R.layout.novel_activity_main)
+    @BindView(R.id.iv_icon)
     SimpleDraweeView ivIcon;
     @BindView(2131496297)
     TextView tvNum;
@@ -54,7 +54,7 @@ public class TaskAwardDescDialog extends CanBaseDialog {
     TextView tvDesc;
     @BindView(2131496308)
     TextView tvOk;
-    @BindView(R.layout.dialog_task)
+    @BindView(R.id.fl_content)
     FrameLayout flContent;
 
     private UserBean userBean;

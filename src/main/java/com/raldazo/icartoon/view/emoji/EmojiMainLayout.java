@@ -32,7 +32,7 @@ public class EmojiMainLayout extends SkinCompatFrameLayout {
     private EmoticonsBean          emoticonsBean;
     private List<View>             emojiViews  = new ArrayList<>();
 
-    @BindView(R.layout.adv_self_1280_720)
+    @BindView(R.id.circle_indicator)
     CircleIndicator      circleIndicator;
     @BindView(2131496811)
     ViewPagerFixed       viewPager;

@@ -34,15 +34,15 @@ import com.raldazo.icartoon.view.dialog.ReadShowDanmuSetPop;
  * @Description 弹幕弹出式按钮
  */
 public class DanmuFloatButton extends FrameLayout {
-    @BindView(R.layout.dialog_my_badge_share)
+    @BindView(R.id.fab2)
     TextView fab2;
-    @BindView(R.layout.dialog_my_card_high)
+    @BindView(R.id.fab3)
     TextView fab3;
-    @BindView(R.layout.dialog_market_pkg_kmh)
+    @BindView(R.id.fab)
     View fab;
-    @BindView(R.layout.dialog_my_clean_card)
+    @BindView(R.id.fab_bglayout)
     View fabBGLayout;
-    @BindView(com.raldazo.icartoon.R.layout.dialog_multichoice)
+    @BindView(com.raldazo.icartoon.R.id.fab1)
     TextView fab1;
     @BindView(2131496816)
     View view_bg;

@@ -28,15 +28,15 @@ import skin.support.widget.SkinCompatFrameLayout;
  * retry button.
  */
 public class CircleFocusLoadingView extends SkinCompatFrameLayout {
-    @BindView(R.layout.fragment_user_task_new)
+    @BindView(R.id.fl_progress)
     ViewGroup flProgress;
-    @BindView(R.layout.pop_main_guide)
+    @BindView(R.id.iv_progress)
     SimpleDraweeView ivProgress;
-    @BindView(R.layout.activity_recommend_morec)
+    @BindView(R.id.btn_try_again)
     TextView btnTryAgain;
-    @BindView(R.layout.activity_image_preview_delete)
+    @BindView(R.id.btn_empty)
     TextView btnEmpty;
-    @BindView(com.raldazo.icartoon.R.layout.novel_item_download_chapter)
+    @BindView(com.raldazo.icartoon.R.id.iv_loading)
     SimpleDraweeView ivLoading;
     @BindView(R.id.tv_loading)
     TextView tvLoading;

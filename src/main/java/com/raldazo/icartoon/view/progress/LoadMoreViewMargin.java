@@ -25,7 +25,7 @@ public class LoadMoreViewMargin extends CanRecyclerViewHeaderFooter {
     /**
      * May be null, hence the null checks in showFooterLine and hideFooterLine.
      */
-    @BindView(R.layout.item_article_group)
+    @BindView(R.id.footer_line)
     View footerLine;// 增加一个footerLine
 
     @BindView(R.id.pb)

@@ -23,7 +23,7 @@ public class StarsTabPagerView extends SkinCompatFrameLayout {
 
     @BindView(R.id.tab_layout)
     TabLayout tabLayout;
-    @BindView(R.layout.item_cycoin_detail_mht)
+    @BindView(R.id.indicator)
     ShapeIndicatorView indicator;
 
     private ViewPager viewPager;

@@ -23,7 +23,7 @@ public class TabPagerNewView extends SkinCompatFrameLayout {
 
     @BindView(R.id.tab_layout)
     TabLayout tabLayout;
-    @BindView(R.layout.item_cycoin_detail_mht)
+    @BindView(R.id.indicator)
     ShapeIndicatorNewView indicator;
 
     private ViewPager viewPager;

@@ -35,7 +35,7 @@ public class TabPagerView extends SkinCompatFrameLayout {
     private String[] tabs;                                                  //所有的tab
     @BindView(R.id.tab_layout)
     CustomTabLayout tabLayout;
-    @BindView(R.layout.item_cycoin_detail_mht)
+    @BindView(R.id.indicator)
     ShapeIndicatorView indicator;
     private TabLayout.OnTabSelectedListener onTabSelectedListener;
     private ViewPager viewPager;

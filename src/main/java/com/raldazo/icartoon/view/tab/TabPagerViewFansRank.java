@@ -34,7 +34,7 @@ public class TabPagerViewFansRank extends SkinCompatFrameLayout {
         return tabLayout;
     }
 
-    @BindView(R.layout.item_cycoin_detail_mht)
+    @BindView(R.id.indicator)
     ShapeIndicatorView indicator;
     private TabLayout.OnTabSelectedListener onTabSelectedListener;
     private ViewPager viewPager;

@@ -28,7 +28,7 @@ import skin.support.widget.SkinCompatFrameLayout;
 
 public class TabPagerViewMain extends SkinCompatFrameLayout {
 
-    @BindView(R.layout.item_cycoin_detail_mht)
+    @BindView(R.id.indicator)
     ShapeIndicatorView indicator;
     @BindView(R.id.tab_layout)
     CustomTabLayout tabLayout;

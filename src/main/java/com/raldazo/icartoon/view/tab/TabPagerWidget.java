@@ -25,7 +25,7 @@ import skin.support.widget.SkinCompatFrameLayout;
 public class TabPagerWidget extends SkinCompatFrameLayout {
 
   /** ImageIndicatorView-指示器 */
-  @BindView(R.layout.item_cycoin_detail_mht)
+  @BindView(R.id.indicator)
   ImageIndicatorView indicator;
   /** TabLayout-标题 */
   @BindView(R.id.tab_layout)

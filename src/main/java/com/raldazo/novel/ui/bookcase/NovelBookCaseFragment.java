@@ -55,15 +55,15 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class NovelBookCaseFragment extends BaseFragment implements CanRefreshLayout.OnRefreshListener {
 
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     NovelProgressRefreshView mCanRefreshHeader;
-    @BindView(R.layout.item_main_header_iym)
+    @BindView(R.id.iv_back)
     ImageView mIvBack;
-    @BindView(com.jpush.R.layout.select_dialog_singlechoice_material)
+    @BindView(com.jpush.R.id.iv_search)
     ImageView mIvSearch;
-    @BindView(R.layout.novel_item_two_classify_detail)
+    @BindView(R.id.iv_more)
     ImageView mIvMore;
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerView;
     @BindView(R.id.rl_toolbar)
     RelativeLayout mRlToolbar;

@@ -33,11 +33,11 @@ import java.util.List;
  * api config is known, either from cache or from the network.
  */
 public class NovelBookMallFragment extends BaseFragment{
-    @BindView(R.layout.item_main_header_iym)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(R.layout.item_main_header_mht)
+    @BindView(R.id.iv_back_bg)
     ImageView ivBackBg;//背景
-    @BindView(com.jpush.R.layout.select_dialog_singlechoice_material)
+    @BindView(com.jpush.R.id.iv_search)
     ImageView ivSearch;
     @BindView(2131494409)
     LinearLayout llMainBookmallToolBar;//bar背景

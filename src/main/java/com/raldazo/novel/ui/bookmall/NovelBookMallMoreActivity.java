@@ -41,9 +41,9 @@ public class NovelBookMallMoreActivity extends SwipeBackActivity implements CanR
 
     @BindView(2131495344)
     NovelMyToolBar mToolBar;
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     NovelProgressRefreshView mCanRefreshHeader;
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerView;
     @BindView(2131494887)
     CanRefreshLayout mRefresh;

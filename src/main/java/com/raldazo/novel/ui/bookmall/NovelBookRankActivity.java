@@ -59,19 +59,19 @@ public class NovelBookRankActivity extends SwipeBackActivity implements CanRecyc
      * These fields are filled by NovelBookRankActivity_ViewBinding and set back to null by its
      * unbind(), so they cannot be relied on outside that window.
      */
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     CoordinatorLayout canContentView;
-    @BindView(R.layout.item_main_header_iym)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(R.layout.view_down_select_pop)
+    @BindView(R.id.iv_tool_bar_right_tag)
     ImageView ivToolBarRightTag;
-    @BindView(R.layout.activity_black_list)
+    @BindView(R.id.appBar_layout)
     AppBarLayout appBarLayout;
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     NovelProgressRefreshView canRefreshHeader;
     @BindView(2131494653)
     NovelProgressLoadingView loadingView;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView footer;
     @BindView(2131494887)
     CanRefreshLayout refresh;
@@ -82,11 +82,11 @@ public class NovelBookRankActivity extends SwipeBackActivity implements CanRecyc
     @BindView(2131494561)
     LinearLayout llSortType;
 
-    @BindView(com.raldazo.icartoon.R.layout.activity_star_detail)
+    @BindView(com.raldazo.icartoon.R.id.can_scroll_view)
     RecyclerViewEmpty rankNovelList;
     @BindView(2131495344)
     FrameLayout toolBar;
-    @BindView(R.layout.view_pop_menu_search_comic)
+    @BindView(R.id.ll_bottom)
     LinearLayout llBottom;
 
     @BindView(2131495346)

@@ -59,19 +59,19 @@ import java.util.List;
  * des:网络小说搜索添加页面
  */
 public class NovelSearchAddActivity extends SwipeBackActivity implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(R.layout.activity_rank)
+    @BindView(R.id.btn_search_clear)
     ImageView btnSearchClear;
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     NovelProgressRefreshView canRefreshHeader;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
-    @BindView(R.layout.dialog_comic_update_kmh)
+    @BindView(R.id.et_search)
     AppCompatEditText searchEt;
     @BindView(2131495145)
     RecyclerViewEmpty mRvSearchInput;
-    @BindView(R.layout.activity_pwd_restfirst_up)
+    @BindView(R.id.btn_search)
     ImageView btnSearch;
     @BindView(2131495621)
     TextView tvCancel;

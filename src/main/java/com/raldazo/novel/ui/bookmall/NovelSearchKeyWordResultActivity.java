@@ -70,25 +70,25 @@ import java.util.List;
  */
 public class NovelSearchKeyWordResultActivity extends SwipeBackActivity implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
 
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     NovelProgressRefreshView canRefreshHeader;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(R.layout.activity_pwd_restfirst_up)
+    @BindView(R.id.btn_search)
     ImageView btnSearch;
-    @BindView(R.layout.activity_rank)
+    @BindView(R.id.btn_search_clear)
     ImageView btnSearchClear;
-    @BindView(R.layout.dialog_comic_update_kmh)
+    @BindView(R.id.et_search)
     AppCompatEditText searchEt;
-    @BindView(com.raldazo.icartoon.R.layout.dialog_read_settting_local)
+    @BindView(com.raldazo.icartoon.R.id.fl_ad)
     FrameLayout flAd;
     @BindView(2131495621)
     TextView tvCancel;
-    @BindView(R.layout.smh_activity_main)
+    @BindView(R.id.iv_search_orderby_tag)
     ImageView ivSearchOrderbyTag;
-    @BindView(R.layout.share_dialog)
+    @BindView(R.id.iv_search_filter_tag)
     ImageView ivSearchFilterTag;
     @BindView(2131496501)
     TextView tvSearchOrderby;

@@ -65,7 +65,7 @@ public class NovelSearchResultActivity extends SwipeBackActivity implements   An
     private String novelKeyWord;  //搜索关键字
     private NovelConfigBean.FilterConditionTypeBean currentOrderBy; //当前排序方式
 
-    @BindView(com.comic.shenmanhua.R.layout.dialog_choose_sex_anim)
+    @BindView(com.comic.shenmanhua.R.id.dsb_text_area)
     DoubleSlideSeekBar dsbTextArea;   //字数区间选择条
 
     private Animation mTopInAnim;

@@ -63,21 +63,21 @@ import org.json.JSONObject;
 public class NovelTwoClassifyActivity extends SwipeBackActivity implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener, ScreenAutoTracker {
 
 
-    @BindView(R.layout.view_pop_menu_search_comic)
+    @BindView(R.id.ll_bottom)
     LinearLayout llBottom;
-    @BindView(R.layout.item_main_header_iym)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(R.layout.popup_comment_filter_circle)
+    @BindView(R.id.iv_right_act)
     ImageView ivRightAct;
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     CoordinatorLayout canContentView;
-    @BindView(com.raldazo.icartoon.R.layout.activity_star_detail)
+    @BindView(com.raldazo.icartoon.R.id.can_scroll_view)
     RecyclerViewEmpty detailRecyclerViewEmpty;
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     NovelProgressRefreshView canRefreshHeader;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView footer;
-    @BindView(R.layout.activity_black_list)
+    @BindView(R.id.appBar_layout)
     AppBarLayout appBarLayout;
     @BindView(R.id.can_refresh_layout)
     CanRefreshLayout refresh;
@@ -89,7 +89,7 @@ public class NovelTwoClassifyActivity extends SwipeBackActivity implements CanRe
     LinearLayout toolBar;
     @BindView(R.id.tv_sort_type)
     TextView tvSortType;
-    @BindView(R.layout.view_exp_anim)
+    @BindView(R.id.iv_tool_bar_title_tag)
     ImageView ivToolBarTitleTag;
     @BindView(R.id.tool_bar_title)
     TextView toolBarTitle;

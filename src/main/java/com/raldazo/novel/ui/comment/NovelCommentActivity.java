@@ -62,17 +62,17 @@ public class NovelCommentActivity extends SwipeBackActivity implements
         ScreenAutoTracker {
 
     private final String TAG = "NovelCommentActivity";
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty canContentView;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView mLoadmoreView;
-    @BindView(R.layout.dialog_my_clock_iym)
+    @BindView(R.id.fab_send_comment)
     RelativeLayout mFabSendComment;
     @BindView(2131494653)
     NovelProgressLoadingView mLoadingView;
-    @BindView(R.layout.item_redeem_code_history_child)
+    @BindView(R.id.iv_comment_group)
     ImageView ivCommentGroup;
-    @BindView(R.layout.item_select_chapter)
+    @BindView(R.id.iv_comment_order)
     ImageView ivCommentOrder;
     @BindView(2131495808)
     TextView tvCommentGroup;

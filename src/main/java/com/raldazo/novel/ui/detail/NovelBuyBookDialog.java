@@ -46,7 +46,7 @@ public class NovelBuyBookDialog extends BaseAppCompatDialog implements OnNovelDo
     private Context context;
     private NovelUserBean userBean;
     private NovelDetailBean detailBean;
-    @BindView(R.layout.novel_activity_main)
+    @BindView(R.id.iv_icon)
     SimpleDraweeView ivIcon;
     @BindView(R.id.tv_title)
     TextView tvTitle;

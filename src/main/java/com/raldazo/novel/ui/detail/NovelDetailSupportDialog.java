@@ -85,19 +85,19 @@ public class NovelDetailSupportDialog extends BaseAppCompatDialog {
     TextView mTvReward6Desc;
     @BindView(2131496308)
     TextView mTvOk;
-    @BindView(R.layout.view_circle_focus_loading_iym)
+    @BindView(R.id.iv_support1)
     ImageView mIvSupport1;
     @BindView(2131496593)
     TextView mTvSupport1;
-    @BindView(R.layout.view_circle_focus_loading_kmh)
+    @BindView(R.id.iv_support2)
     ImageView mIvSupport2;
     @BindView(2131496594)
     TextView mTvSupport2;
-    @BindView(R.layout.view_circle_focus_loading_mht)
+    @BindView(R.id.iv_support3)
     ImageView mIvSupport3;
     @BindView(2131496595)
     TextView mTvSupport3;
-    @BindView(R.layout.view_circle_menu)
+    @BindView(R.id.iv_support4)
     ImageView mIvSupport4;
     @BindView(2131496596)
     TextView mTvSupport4;

@@ -57,12 +57,12 @@ public class NovelFansRankListActivity extends SwipeBackActivity implements CanR
         Utils.startActivity(null, context, intent);
     }
 
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerView;
 
     @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     NovelProgressRefreshView mCanRefreshHeader;
 
     @BindView(R.id.loadingView)

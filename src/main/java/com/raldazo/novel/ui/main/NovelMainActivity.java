@@ -73,9 +73,9 @@ public class NovelMainActivity extends SwipeBackActivity implements ScreenAutoTr
 
 	@BindView(R.id.tab_bottom)
 	UITabBottom tabBottom;//底部tab
-	@BindView(R.layout.view_pop_menu_search_comic)
+	@BindView(R.id.ll_bottom)
 	LinearLayout llBottom;
-	@BindView(R.layout.view_main_subject_sub_4_h)
+	@BindView(R.id.line_bottom)
 	View lineBottom;
 	BaseFragment mContent;//当前显示的Fragment
 	/**

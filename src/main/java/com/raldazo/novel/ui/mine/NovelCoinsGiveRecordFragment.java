@@ -30,9 +30,9 @@ import com.raldazo.novel.view.progress.NovelProgressLoadingView;
  * for the next page of pageSize rows.
  */
 public class NovelCoinsGiveRecordFragment extends BaseFragment implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty canContentView;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView footer;
     @BindView(2131494653)
     NovelProgressLoadingView loadingView;

@@ -35,9 +35,9 @@ import java.util.Calendar;
  * changing them restarts at page 1.
  */
 public class NovelCoinsPurchaseRecordFragment extends BaseFragment implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty canContentView;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView footer;
     @BindView(2131494653)
     NovelProgressLoadingView loadingView;

@@ -34,9 +34,9 @@ public class NovelFeedBackActivity extends SwipeBackActivity {
      */
     private final String TAG = "NovelFeedBackActivity";
 
-    @BindView(R.layout.dialog_custom_kmh)
+    @BindView(R.id.et_feedback)
     EditText etFeedback;
-    @BindView(R.layout.dialog_data_deatil)
+    @BindView(R.id.et_feedback_emil)
     EditText etFeedbackEmil;
     @BindView(R.id.tv_input_count)
     TextView tvInputCount;

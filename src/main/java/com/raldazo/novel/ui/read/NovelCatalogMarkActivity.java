@@ -93,9 +93,9 @@ public class NovelCatalogMarkActivity extends SwipeBackActivity implements View.
 
     private View viewNovelCatalog;
     private View viewNovelMark;
-    @BindView(R.layout.item_main_header_iym)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(com.raldazo.icartoon.R.layout.ucrop_layout_rotate_wheel)
+    @BindView(com.raldazo.icartoon.R.id.iv_sort_type)
     ImageView ivSortType;
     @BindView(R.id.mTabPager)
     TabPagerView mTabPager;

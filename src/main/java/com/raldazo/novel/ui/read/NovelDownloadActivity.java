@@ -60,15 +60,15 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class NovelDownloadActivity extends SwipeBackActivity implements CanRefreshLayout.OnRefreshListener {
 	
-	@BindView(com.comic.shenmanhua.R.layout.activity_setting_new)
+	@BindView(com.comic.shenmanhua.R.id.can_content_view)
 	RecyclerViewEmpty recycler;
-	@BindView(com.comic.shenmanhua.R.layout.activity_skin_store)
+	@BindView(com.comic.shenmanhua.R.id.can_refresh_header)
 	NovelProgressRefreshView canRefreshHeader;
 	@BindView(R2.id.refresh)
 	CanRefreshLayout refresh;
 	@BindView(R2.id.loading_view)
 	NovelProgressLoadingView loadingView;
-	@BindView(com.comic.shenmanhua.R.layout.item_article_authority)
+	@BindView(com.comic.shenmanhua.R.id.footer)
 	LoadMoreView footer;
 	@BindView(R2.id.tool_bar)
 	NovelMyToolBar toolBar;

@@ -63,21 +63,21 @@ import org.greenrobot.eventbus.EventBus;
  * title stays null.
  */
 public class NovelReadFooterActivity extends SwipeBackActivity {
-    @BindView(R.layout.download_notification_layout)
+    @BindView(R.id.fl_fans1)
     FrameLayout flFans1;
-    @BindView(R.layout.fragment_badge)
+    @BindView(R.id.fl_fans2)
     FrameLayout flFans2;
-    @BindView(R.layout.fragment_book_collect)
+    @BindView(R.id.fl_fans3)
     FrameLayout flFans3;
-    @BindView(R.layout.item_user_task_new_award)
+    @BindView(R.id.iv_fans1)
     SimpleDraweeView ivFans1;
-    @BindView(R.layout.item_user_task_new_footer)
+    @BindView(R.id.iv_fans2)
     SimpleDraweeView ivFans2;
-    @BindView(R.layout.item_user_task_top)
+    @BindView(R.id.iv_fans3)
     SimpleDraweeView ivFans3;
-    @BindView(R.layout.dialog_store_buy_prop_success)
+    @BindView(R.id.fl_coment)
     FrameLayout flComent;
-    @BindView(R.layout.view_circle_focus_loading_iym)
+    @BindView(R.id.iv_support1)
     ImageView mIvSupport1;
     @BindView(R2.id.tv_back_bookcase)
     TextView tvBackBookcase;

@@ -39,7 +39,7 @@ public class TTOpenAdvActivity extends BaseActivity {
 
     private static final String TAG = "SplashActivity";
 
-    @BindView(R.layout.guide_detail)
+    @BindView(R.id.fl_splash_container)
     FrameLayout flSplashContainer;
 
 
