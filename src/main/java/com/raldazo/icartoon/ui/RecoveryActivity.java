@@ -43,7 +43,7 @@ public class RecoveryActivity extends BaseActivity {
      */
     @BindView(R.id.toolbar)
     MyToolBar toolbar;
-    @BindView(R.id.toolBar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
     @BindView(R.id.tv_type)
     TextView tvType;

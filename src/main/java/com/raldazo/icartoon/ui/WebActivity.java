@@ -123,11 +123,11 @@ public class WebActivity extends SwipeBackActivity implements View.OnClickListen
     TextView tvFrom;
     @BindView(R.id.refresh)
     CanRefreshLayout refresh;
-    @BindView(R.id.canRefreshHeader)
+    @BindView(R.id.can_refresh_header)
     RotateRefreshView canRefreshHeader;
     @BindView(R.id.iv_back_or_close)
     ImageView mIvClose;
-    @BindView(R.id.video_fullView)
+    @BindView(R.id.video_full_view)
     FrameLayout video_fullView;
     @BindView(R.id.view)
     ViewGroup view;

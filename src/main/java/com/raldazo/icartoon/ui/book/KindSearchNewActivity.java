@@ -74,15 +74,15 @@ public class KindSearchNewActivity extends SwipeBackActivity
         implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
     public static final String COMIC_TYPE = "type";
     public static final String SEARCH_KEY = "search_key";
-    @BindView(R.id.toolBar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
     @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
-    @BindView(R.id.recyclerViewEmpty)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty recyclerViewEmpty;
     @BindView(R.id.refresh)
     CanRefreshLayout refresh;
-    @BindView(R.id.canRefreshHeader)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
     @BindView(R.id.footer)
     LoadMoreView footer;

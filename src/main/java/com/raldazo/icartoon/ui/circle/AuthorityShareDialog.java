@@ -89,9 +89,9 @@ public class AuthorityShareDialog extends BaseBottomSheetDialog {
     private CircleShareDialog.ItemClickListener itemClickListener;
 
 
-    @BindView(R.id.design_sheet)
+    @BindView(R.id.blurring_view)
     BlurringView mBlurringView;
-    @BindView(R.id.sdv_author_bg)
+    @BindView(R.id.sdv_header_bg)
     ImageView mSdvHeaderBg;
     @BindView(R.id.rv_article_operate)
     RecyclerView rvOperates;

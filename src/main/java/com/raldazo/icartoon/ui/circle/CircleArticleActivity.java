@@ -148,10 +148,10 @@ public class CircleArticleActivity extends SwipeBackActivity implements View.OnC
     RelativeLayout root;
     @BindView(R.id.refresh)
     CanRefreshLayout refresh;
-    @BindView(R.id.rv_comments)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty rvComments;
 
-    @BindView(R.id.et_comment)
+    @BindView(R.id.cyan_edit)
     DraweeTextView etComment;
     @BindView(R.id.iv_share)
     ImageView ivShare;
@@ -165,23 +165,23 @@ public class CircleArticleActivity extends SwipeBackActivity implements View.OnC
     @BindView(R.id.footer)
     LoadMoreView footer;
 
-    @BindView(R.id.main_loading)
+    @BindView(R.id.main_loadingView)
     ProgressLoadingView mainLoadingView;
 
     @BindView(R.id.toolbar)
     MyToolBar mToolbar;
-    @BindView(R.id.ll_user_title)
+    @BindView(R.id.ll_title_user)
     LinearLayout llUserTitle;
-    @BindView(R.id.iv_title_avatar)
+    @BindView(R.id.iv_user_avatar)
     SimpleDraweeView ivAvatar;
-    @BindView(R.id.iv_title_userflag)
+    @BindView(R.id.iv_user_flag)
     SimpleDraweeView ivUserFlag;
-    @BindView(R.id.tv_title_username)
+    @BindView(R.id.tv_user_name)
     TextView tvUserName;
 
-    @BindView(R.id.ll_group_title)
+    @BindView(R.id.ll_group)
     LinearLayout llGroup;
-    @BindView(R.id.tv_comments_count)
+    @BindView(R.id.tv_comments)
     TextView tvComments;
     @BindView(R.id.tv_user_focus)
     TextView tvUserFocus;

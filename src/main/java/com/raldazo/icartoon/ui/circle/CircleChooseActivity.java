@@ -65,22 +65,22 @@ public class CircleChooseActivity extends SwipeBackActivity implements CanRefres
     @BindView(R.id.et_content)
     EditText etContent;
 
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerView;
-    @BindView(R.id.canRefreshLayout)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(R.id.canRefreshHeader)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(R.id.canLoadMoreView)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
-    @BindView(R.id.loading_view)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
 
     @BindView(R.id.ll_tab_pager)
     LinearLayout llTabPager;
-    @BindView(R.id.tabPagerView)
+    @BindView(R.id.tab_widget)
     TabPagerView tabWidget;
-    @BindView(R.id.viewPager)
+    @BindView(R.id.view_pager)
     ViewPagerFixed viewPager;
 
 

@@ -71,41 +71,41 @@ public class CircleDetailActivity extends SwipeBackActivity implements CanRefres
 
     @BindView(R.id.refresh)
     CanRefreshLayout refresh;
-    @BindView(R.id.canContentView)
+    @BindView(R.id.can_content_view)
     CoordinatorLayout canContentView;
-    @BindView(R.id.canRefreshHeader)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
-    @BindView(R.id.canScrollView)
+    @BindView(R.id.can_scroll_view)
     ViewPagerFixed canScrollView;
     @BindView(R.id.menu)
     CircleMenuView menu;
-    @BindView(R.id.toolBar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
     @BindView(R.id.appbar)
     AppBarLayout appbar;
-    @BindView(R.id.ivCircleCover)
+    @BindView(R.id.iv_circle_cover)
     SimpleDraweeView ivCircleCover;
     @BindView(R.id.tv_circle_description)
     TextView tvCircleDescription;
-    @BindView(R.id.tvArticlesCount)
+    @BindView(R.id.tv_articles_count)
     TextView tvArticlesCount;
-    @BindView(R.id.tvUserCount)
+    @BindView(R.id.tv_user_count)
     TextView tvUserCount;
-    @BindView(R.id.tabPager)
+    @BindView(R.id.tab_pager)
     TabPagerView tabPager;
     @BindView(R.id.btn_join_circle)
     TextView btnJoinCircle;
-    @BindView(R.id.ultraViewpager)
+    @BindView(R.id.ultra_viewpager)
     UltraViewPager ultraViewpager;
-    @BindView(R.id.ll_notice)
+    @BindView(R.id.ll_notice2)
     LinearLayout llNotice2;
     @BindView(R.id.btn_goto_comic)
     TextView btnRelated;
     @BindView(R.id.relative_circle_all)
     TextView tvRelatedCount;
-    @BindView(R.id.llRelatedCircles)
+    @BindView(R.id.ll_related_circles)
     LinearLayout llRelatedCircles;
-    @BindView(R.id.llRelatedPart)
+    @BindView(R.id.ll_related_part)
     LinearLayout llRelatedPart;
 
     private CircleSquareFragment detailSquareFragment;

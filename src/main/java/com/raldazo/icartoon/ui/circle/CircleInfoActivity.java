@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CircleInfoActivity extends SwipeBackActivity implements CanRefreshLayout.OnRefreshListener, CircleInfoAdapter.OnCircleInfoListener {
     private static final int CIRCLE_INFO_TYPE_CIRCLE = 1;
     private static final int CIRCLE_INFO_TYPE_TOPIC = 2;
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.can_content_view)
     RecyclerView recyclerView;
     @BindView(R.id.refresh)
     CanRefreshLayout refresh;
@@ -79,7 +79,7 @@ public class CircleInfoActivity extends SwipeBackActivity implements CanRefreshL
     private int type;
     @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
-    @BindView(R.id.canRefreshHeader)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
     @BindView(R.id.tv_empty)
     TextView tvEmpty;

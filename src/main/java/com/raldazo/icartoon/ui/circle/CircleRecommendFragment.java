@@ -80,9 +80,9 @@ public class CircleRecommendFragment extends BaseFragment implements CanRecycler
     ProgressRefreshView canRefreshHeader;
     @BindView(R.id.footer)
     LoadMoreView mLoadMoreView;
-    @BindView(R.id.can_refresh_layout)
+    @BindView(R.id.refresh)
     CanRefreshLayout refresh;
-    @BindView(R.id.progress_indicator)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
 
     private CircleRecommendMuchBean topicMuchBean,recommendStarsMuchBean,bannerMuchBean;

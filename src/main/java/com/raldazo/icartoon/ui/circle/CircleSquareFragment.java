@@ -48,9 +48,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CircleSquareFragment extends BaseFragment implements CanRecyclerViewHeaderFooter.OnLoadMoreListener {
     @BindView(R.id.can_content_view)
     RecyclerViewEmpty canContentView;
-    @BindView(R.id.mLoadMoreView)
+    @BindView(R.id.footer)
     LoadMoreView mLoadMoreView;
-    @BindView(R.id.mLoadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
 
     private final String TAG = "CircleSquareFragment";

@@ -78,13 +78,13 @@ public class TopicDetailActivity extends SwipeBackActivity implements CanRefresh
     SimpleDraweeView coverBg;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.id.mDetailToolBar)
+    @BindView(R.id.tool_bar)
     DetailToolBar mDetailToolBar;
-    @BindView(R.id.circle_refreshHeader)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
     @BindView(R.id.refresh)
     CanRefreshLayout refresh;
-    @BindView(R.id.canScrollView)
+    @BindView(R.id.can_scroll_view)
     ViewPagerFixed canScrollView;
     @BindView(R.id.tv_topic_focus)
     TextView tvTopicFocus;

@@ -54,7 +54,7 @@ public class TopicSquareFragment extends BaseFragment implements CanRecyclerView
     RecyclerViewEmpty canContentView;
     @BindView(R.id.footer)
     LoadMoreView mLoadMoreView;
-    @BindView(R.id.ll_loading)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
 
     private GetTopicNoticeRequest getNoticesRequest; // 置顶文章请求

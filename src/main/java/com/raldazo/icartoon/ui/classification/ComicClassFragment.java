@@ -19,9 +19,9 @@ import com.raldazo.icartoon.view.progress.ProgressLoadingView;
 
 public class ComicClassFragment extends BaseFragment {
 
-    @BindView(R.id.recyclerViewEmpty)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty recyclerViewEmpty;
-    @BindView(R.id.loading_view)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
 
     private ComicClassAdapter adapter;

@@ -191,7 +191,7 @@ public class NewCommentActivity extends SwipeBackActivity implements View.OnClic
     @BindView(R.id.footer)
     LoadMoreView footer;
 
-    @BindView(R.id.toolBar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
 
     @BindView(R.id.tv_comic_name)

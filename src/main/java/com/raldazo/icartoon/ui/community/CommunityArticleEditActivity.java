@@ -123,9 +123,9 @@ public class CommunityArticleEditActivity extends SwipeBackActivity implements V
     private final int IMAGE_ITEM_ADD=-1;
     private final int REQUEST_CODE_SELECT=10001;
     private final int REQUEST_CODE_PREVIEW=10002;
-    @BindView(R.id.toolBar)
+    @BindView(R.id.tool_bar)
     MyToolBar mToolBar;
-    @BindView(R.id.article_title)
+    @BindView(R.id.et_article_title)
      DraweeEditView mArticleTitle;
     @BindView(R.id.editor)
     RichTextEditor mEditor;
@@ -133,19 +133,19 @@ public class CommunityArticleEditActivity extends SwipeBackActivity implements V
     ImageView btnEmoji;
     @BindView(R.id.iv_upload)
     ImageView btnImage;
-    @BindView(R.id.view_tab_emoji)
+    @BindView(R.id.tab_pager)
     TabPagerWidgetEmoji mEmojiTab;
-    @BindView(R.id.view_viewpager_emoji)
+    @BindView(R.id.viewPager)
     ViewPagerFixed mEmojiPager;
-    @BindView(R.id.rl_emoji_layout)
+    @BindView(R.id.face_layout)
     RelativeLayout mEmojiLayout;
-    @BindView(R.id.tv_InputNumber)
+    @BindView(R.id.tv_input_number)
     TextView mInputNumber;
     @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
     @BindView(R.id.ll_2000)
     LinearLayout ll2000;
-    @BindView(R.id.rootview)
+    @BindView(R.id.root)
     LinearLayout rootView;
     @BindView(R.id.ll_bottom)
     LinearLayout llBottom;
@@ -159,7 +159,7 @@ public class CommunityArticleEditActivity extends SwipeBackActivity implements V
     TextView tvLocation;
     @BindView(R.id.tv_select_circle)
     TextView tvSelectCircle;
-    @BindView(R.id.tv_title_inputNumber)
+    @BindView(R.id.tv_title_input_number)
     TextView tvTitleInputNumber;
     private List<BaseFragment> fragments = new ArrayList<>();
 

@@ -64,25 +64,25 @@ public class CommunityCircleActivity extends SwipeBackActivity implements CanRec
     public static final String TYPE_OTHERS = "TYPE_OTHERS";
     public static final String TYPE_SEARCH = "TYPE_SEARCH";
 
-    @BindView(R.id.mToolBar)
+    @BindView(R.id.tool_bar)
     MyToolBar mToolBar;
-    @BindView(R.id.mLoadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
-    @BindView(R.id.mLoadMoreView)
+    @BindView(R.id.footer)
     LoadMoreView mLoadMoreView;
-    @BindView(R.id.mRefresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout refresh;
-    @BindView(R.id.canContentView)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty canContentView;
     @BindView(R.id.ll_select_all)
     LinearLayout llSelectAll;
-    @BindView(R.id.ivSelectAll)
+    @BindView(R.id.iv_select_all)
     ImageView ivSelectAll;
-    @BindView(R.id.tvSelectAll)
+    @BindView(R.id.tv_select_all)
     TextView tvSelectAll;
     @BindView(R.id.tv_select_count)
     TextView tvSelectCount;
-    @BindView(R.id.operateView)
+    @BindView(R.id.operate_view)
     LinearLayout operateView;
     private CommunityStarsAdapter communityHotArticleAdapter;
     private String mPageType;

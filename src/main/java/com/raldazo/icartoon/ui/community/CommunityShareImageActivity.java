@@ -116,13 +116,13 @@ public class CommunityShareImageActivity extends SwipeBackActivity implements Vi
 
     private final String TAG = "CommunityShareImageActivity";
 
-    @BindView(R.id.mToolBar)
+    @BindView(R.id.tool_bar)
     MyToolBar mToolBar;
-    @BindView(R.id.rootView)
+    @BindView(R.id.root_view)
     AdjustSizeRelativeLayout rootView;
-    @BindView(R.id.mArticleTitle)
+    @BindView(R.id.article_title)
     DraweeEditView mArticleTitle;
-    @BindView(R.id.mEditor)
+    @BindView(R.id.editor)
     RichTextEditor mEditor;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -136,15 +136,15 @@ public class CommunityShareImageActivity extends SwipeBackActivity implements Vi
     ImageView btnEmoji;
     @BindView(R.id.iv_upload)
     ImageView btnImage;
-    @BindView(R.id.mEmojiTab)
+    @BindView(R.id.emoji_tab)
     TabPagerWidgetEmoji mEmojiTab;
-    @BindView(R.id.mEmojiPager)
+    @BindView(R.id.emoji_pager)
     ViewPagerFixed mEmojiPager;
-    @BindView(R.id.mEmojiLayout)
+    @BindView(R.id.emoji_layout)
     RelativeLayout mEmojiLayout;
-    @BindView(R.id.mLoadingView)
+    @BindView(R.id.loading_view)
     ProgressLoadingView mLoadingView;
-    @BindView(R.id.mInputNumber)
+    @BindView(R.id.input_number)
     TextView mInputNumber;
     @BindView(R.id.ll_location)
     LinearLayout llLocation;

@@ -104,11 +104,11 @@ public class AuthorsDetailActivity extends SwipeBackActivity implements CanRefre
     @BindView(com.comic.shenmanhua.R.id.footer)
     LoadMoreView footer;
 
-    @BindView(R.id.loading_view)
+    @BindView(R.id.loadingview)
     ProgressLoadingView loadingView;
-    @BindView(R.id.tool_bar)
+    @BindView(R.id.toolbar)
     MyToolBar toolBar;
-    @BindView(R.id.refresh_layout)
+    @BindView(R.id.refresh)
     CanRefreshLayout refreshLayout;
     @BindView(com.comic.shenmanhua.R.id.iv_more)
     ImageView ivMore;

@@ -70,7 +70,7 @@ public class DataDetailActivity extends SwipeBackActivity implements CanRefreshL
     private static final String INTENT_RANK_TYPE = "INTENT_RANK_TYPE";
     @BindView(R.id.iv_send_gift)
     ImageView ivSendGift;
-    @BindView(R.id.toolBar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
     @BindView(R.id.sdv_book_cover)
     SimpleDraweeView sdvBookCover;
@@ -96,33 +96,33 @@ public class DataDetailActivity extends SwipeBackActivity implements CanRefreshL
     PieChart pieChart;
     @BindView(R.id.line_chart)
     LineChart lineChart;
-    @BindView(R.id.tv_chart_KMH)
+    @BindView(R.id.tv_chart_kmh)
     TextView tvChartKMH;
-    @BindView(R.id.tv_chart_ZYMK)
+    @BindView(R.id.tv_chart_zymk)
     TextView tvChartZYMK;
-    @BindView(R.id.tv_chart_ISM)
+    @BindView(R.id.tv_chart_ism)
     TextView tvChartISM;
-    @BindView(R.id.tv_chart_MHT)
+    @BindView(R.id.tv_chart_mht)
     TextView tvChartMHT;
-    @BindView(R.id.tv_chart_SMH)
+    @BindView(R.id.tv_chart_smh)
     TextView tvChartSMH;
-    @BindView(R.id.tv_chart_IYM)
+    @BindView(R.id.tv_chart_iym)
     TextView tvChartIYM;
-    @BindView(R.id.tv_chart_MKZ)
+    @BindView(R.id.tv_chart_mkz)
     TextView tvChartMKZ;
-    @BindView(R.id.tv_chart_QiTa)
+    @BindView(R.id.tv_chart_qita)
     TextView tvChartQiTa;
     @BindView(R.id.tv_data_select_law)
     TextView tvDataSelectLaw;
     @BindView(R.id.tv_data_dec)
     TextView tvDataDec;
-    @BindView(R.id.canContentView)
+    @BindView(R.id.can_content_view)
     NestedScrollView canContentView;
-    @BindView(R.id.mRefresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(R.id.mLoadingView)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
-    @BindView(R.id.mCanRefreshHeader)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
     private String comicId, comicName;
     private String startTime = "", endTime = "";

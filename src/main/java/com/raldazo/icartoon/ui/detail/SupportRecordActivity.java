@@ -38,7 +38,7 @@ import java.util.List;
 public class SupportRecordActivity extends SwipeBackActivity implements
         CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
 
-    @BindView(R.id.toolBar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
     @BindView(R.id.refresh)
     CanRefreshLayout refresh;

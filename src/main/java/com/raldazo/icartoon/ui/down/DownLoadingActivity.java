@@ -82,7 +82,7 @@ import org.json.JSONObject;
  * 下载详细页
  */
 public class DownLoadingActivity extends SwipeBackActivity implements FutureListener<List<DownLoadItemBean>>, ScreenAutoTracker {
-    @BindView(R.id.toolBar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
 
     @BindView(R.id.recycler)

@@ -34,7 +34,7 @@ import java.util.List;
 public class FreeReadingEventDetailActivity extends SwipeBackActivity implements CanRefreshLayout.OnRefreshListener {
 
 
-    @BindView(R.id.toolbar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolbar;
     @BindView(R.id.tv_event_type)
     TextView tvEventType;
@@ -54,9 +54,9 @@ public class FreeReadingEventDetailActivity extends SwipeBackActivity implements
     TextView tvEventAttentionDescribe;
     @BindView(R.id.tv_event_remark)
     TextView tvEventRemark;
-    @BindView(R.id.load_view)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
-    @BindView(R.id.frame_header)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
     @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;

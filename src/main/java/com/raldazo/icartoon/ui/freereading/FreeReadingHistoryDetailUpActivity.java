@@ -29,7 +29,7 @@ public class FreeReadingHistoryDetailUpActivity extends SwipeBackActivity {
     MyToolBar toolBar;
     @BindView(R.id.rl_root_view)
     RelativeLayout rlRootView;
-    @BindView(R.id.viewBg)
+    @BindView(R.id.view_bg)
     View viewBg;
     @BindView(R.id.sdv_book_cover)
     SimpleDraweeView sdvBookCover;

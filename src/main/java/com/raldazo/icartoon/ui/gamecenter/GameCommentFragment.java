@@ -64,9 +64,9 @@ public class GameCommentFragment extends BaseRefreshFragment implements CanRecyc
     private final String TAG = "GameCommentFragment";
     @BindView(R.id.footer)
     LoadMoreView footer;
-    @BindView(R.id.rv_my_comment)
+    @BindView(R.id.recycler)
     RecyclerViewEmpty recycler;
-    @BindView(R.id.view_loading)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
 
     private GameDetailBean mGameDetailBean;

@@ -118,7 +118,7 @@ public class GameDetailActivity extends SwipeBackActivity implements View.OnClic
     ProgressRefreshView mCanRefreshHeader;
     @BindView(R2.id.tab_pager)
     TabPagerNewView tabPager;
-    @BindView(R2.id.loading_view)
+    @BindView(R2.id.loadingView)
     ProgressLoadingView mLoadingView;
     @BindView(2131494887)
     CanRefreshLayout mRefresh;
@@ -126,7 +126,7 @@ public class GameDetailActivity extends SwipeBackActivity implements View.OnClic
     @BindView(R2.id.tv_downing_num)
     TextView tvDowningNum;
 
-    @BindView(R2.id.toolBar)
+    @BindView(R2.id.tool_bar)
     MyToolBar mToolBar;
 
     private String mGameId;

@@ -116,11 +116,11 @@ public class BroadcastAllFragment extends BaseFragment implements CanRecyclerVie
     private final int FROM_LOGIN = 201;//登录
     private final int FROM_SEARCH_USER = 33;//@联系人
     private final int LIMIT_LENGTH = 30;//最大输入限制
-    @BindView(R.id.rl_content1)
+    @BindView(R.id.root)
     AdjustSizeRelativeLayout rootView;
-    @BindView(R.id.refresh_view)
+    @BindView(R.id.refresh)
     CanRefreshLayout refreshView;
-    @BindView(R.id.canContentView)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty canContentView;
     @BindView(R.id.footer)
     CanRecyclerViewHeaderFooter footer;
@@ -132,13 +132,13 @@ public class BroadcastAllFragment extends BaseFragment implements CanRecyclerVie
     ImageView ivEmoji;
     @BindView(R.id.cyan_edit)
     EmojiEditText cyanEdit;
-    @BindView(R.id.loading_view)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
-    @BindView(R.id.canRefreshHeader)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
     @BindView(R.id.tab_pager)
     TabPagerWidgetEmoji tabPager;
-    @BindView(R.id.viewpager)
+    @BindView(R.id.viewPager)
     ViewPagerFixed viewPager;
     @BindView(R.id.ll_edit_part)
     LinearLayout llEditPart;
@@ -150,11 +150,11 @@ public class BroadcastAllFragment extends BaseFragment implements CanRecyclerVie
     TextView tvInputCount;
     @BindView(R.id.tv_news_num)
     TextView tvNewsNum;
-    @BindView(R.id.at_me_avatar)
+    @BindView(R.id.iv_user_avatar)
     SimpleDraweeView atMeAvatar;
     @BindView(R.id.rl_at_me_pop)
     View rlAtMePop;
-    @BindView(R.id.at_me_name)
+    @BindView(R.id.tv_name)
     TextView atMeName;
 
     private InputMethodManager inputManager;//软键盘管理器

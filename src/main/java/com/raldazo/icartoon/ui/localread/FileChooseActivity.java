@@ -59,7 +59,7 @@ public class FileChooseActivity extends SwipeBackActivity implements View.OnClic
     TextView mTvFilePath;
     @BindView(R.id.tv_confirm)
     TextView mTvConfirm;
-    @BindView(R.id.recycler_view_empty)
+    @BindView(R.id.recyclerView)
     RecyclerViewEmpty mRecyclerViewEmpty;
     @BindString(R.string.inside_sdcard_name)
     String INSIDE_SDCARD_NAME;

@@ -52,9 +52,9 @@ public class MyLocalReadActivity extends SwipeBackActivity implements View.OnCli
 
     @BindView(R.id.tv_complete)
     TextView mTvComplete;
-    @BindView(R.id.toolBar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
     @BindView(R.id.ll_clear_cache)
     LinearLayout mLlClearCache;
@@ -70,7 +70,7 @@ public class MyLocalReadActivity extends SwipeBackActivity implements View.OnCli
     View mLlAddOrClear;
     @BindView(R.id.tv_add_comic)
     TextView mTvAddComic;
-    @BindView(R.id.rlToolBar)
+    @BindView(R.id.rl_title)
     RelativeLayout rlToolBar;
     /**
      * 本地文件列表

@@ -39,13 +39,13 @@ public class KindTabFragment extends BaseRefreshFragment implements CanRecyclerV
     RecommendAdapter adapter;
     private GridLayoutManagerFix mLayoutManager;
 
-    @BindView(R2.id.recycler)
+    @BindView(R2.id.can_content_view)
     RecyclerViewEmpty recycler;
-    @BindView(R2.id.loading_view)
+    @BindView(R2.id.loadingView)
     ProgressLoadingView loadingView;
     @BindView(R2.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(R2.id.can_refresh)
+    @BindView(R2.id.refresh)
     CanRefreshLayout mRefresh;
     @BindView(R2.id.footer)
     LoadMoreView footer;

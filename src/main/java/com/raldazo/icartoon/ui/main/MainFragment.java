@@ -70,11 +70,11 @@ import org.greenrobot.eventbus.Subscribe;
 public class MainFragment extends BaseFragment {
     private final String TAG = "MainFragment";
 
-    @BindView(R.id.toolbar)
+    @BindView(R.id.tool_bar)
     FrameLayout toolBar;
     @BindView(R.id.tab_pager)
     TabPagerViewMain tabPager;
-    @BindView(R.id.guide_ll_top)
+    @BindView(R.id.fl_top)
     FrameLayout flTop;
     @BindView(R.id.iv_choose)
     ImageView ivChoose;
@@ -84,7 +84,7 @@ public class MainFragment extends BaseFragment {
     SimpleDraweeView mSdCountdown;
     @BindView(R.id.tv_countdown)
     TextView tvCountdown;
-    @BindView(R.id.viewpager)
+    @BindView(R.id.viewPager)
     ViewPagerFixed viewPager;
     @BindView(R.id.iv_ad_main)
     ImageView ivAdMain;
@@ -500,7 +500,7 @@ public class MainFragment extends BaseFragment {
         tabPager.setSexOnClickListener(clickListener);
     }
 
-    @OnClick({R.id.iv_choose, R.id.toolbar, R.id.tv_main_search, R.id.iv_ad_main, R.id.iv_game_center_enter, R.id.iv_welfare_center_enter})
+    @OnClick({R.id.iv_choose, R.id.tool_bar, R.id.tv_main_search, R.id.iv_ad_main, R.id.iv_game_center_enter, R.id.iv_welfare_center_enter})
     public void click(View view) {
         int id = view.getId();
         // Opens channel editing with the current channel. Pages 0 and 1 get fresh fixed beans.

@@ -74,13 +74,13 @@ public class RankNewActivity extends BaseActivity implements CanRecyclerViewHead
 
     @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
-    @BindView(R.id.appBarLayout)
+    @BindView(R.id.appBar_layout)
     AppBarLayout appBarLayout;
-    @BindView(R.id.myToolBar)
+    @BindView(R.id.my_tool_bar)
     MyToolBar myToolBar;
     @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
-    @BindView(R.id.rank_comic_list)
+    @BindView(R.id.can_scroll_view)
     RecyclerViewEmpty rankComicList;
     @BindView(R.id.footer)
     LoadMoreView footer;
@@ -98,7 +98,7 @@ public class RankNewActivity extends BaseActivity implements CanRecyclerViewHead
     LinearLayout llSortType;
     @BindView(R.id.sort_type_list)
     RecyclerViewEmpty sortTypeList;
-    @BindView(R.id.canContentView)
+    @BindView(R.id.can_content_view)
     CoordinatorLayout canContentView;
     @BindView(R.id.tool_bar)
     FrameLayout toolBar;

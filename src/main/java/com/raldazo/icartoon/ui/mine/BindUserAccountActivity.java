@@ -62,13 +62,13 @@ import skin.support.SkinCompatManager;
 public class BindUserAccountActivity extends SwipeBackActivity {
 
 
-    @BindView(R.id.toolBar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
     @BindView(R.id.tv_phone)
     TextView tvPhone;
     @BindView(R.id.ll_phone)
     LinearLayout llPhone;
-    @BindView(R.id.tv_eamil)
+    @BindView(R.id.tv_email)
     TextView tvEmail;
     @BindView(R.id.ll_eamil)
     LinearLayout llEamil;
@@ -90,7 +90,7 @@ public class BindUserAccountActivity extends SwipeBackActivity {
     @BindView(R.id.ll_sina_account)
     LinearLayout llSinaAccount;
 
-    @BindView(R.id.loading_view_zy)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingViewZY;
 
     @BindView(R.id.ll_cancellation_account)

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
  * 修改账号界面
  */
 public class BindUserAccountEdtActivity extends SwipeBackActivity {
-    @BindView(R.id.toolBar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
     @BindView(R.id.tv_phone_hint)
     TextView tvPhoneHint;

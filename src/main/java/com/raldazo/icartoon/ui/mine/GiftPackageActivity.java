@@ -81,16 +81,16 @@ public class GiftPackageActivity extends SwipeBackActivity implements FutureList
         Utils.startActivity(null, context, intent);
     }
 
-    @BindView(R.id.toolBar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
 
-    @BindView(R.id.mCanRefreshHeader)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(R.id.mRecyclerView)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerView;
-    @BindView(R.id.mLoadingView)
+    @BindView(R.id.loading_view)
     ProgressLoadingView mLoadingView;
-    @BindView(R.id.mRefresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
     @BindView(R.id.tv_buy)
     TextView tvBuy;

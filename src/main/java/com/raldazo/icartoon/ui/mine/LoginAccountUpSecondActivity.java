@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class LoginAccountUpSecondActivity extends SwipeBackActivity {
 
-    @BindView(R.id.toolBar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
     @BindView(R.id.et_verification_code)
     EditText etVerificationCode;

@@ -101,7 +101,7 @@ public class MyMineFragment extends BaseFragment implements View.OnClickListener
     LinearLayout llCybNum;
     @BindView(R.id.ll_dynamic_num)
     LinearLayout llDynamicNum;
-    @BindView(R.id.tv_background_ranking_state)
+    @BindView(R.id.iv_message_tips)
     View mMsgTips;
     @BindView(R.id.rl_notification)
     RelativeLayout mRlNotification;
@@ -133,23 +133,23 @@ public class MyMineFragment extends BaseFragment implements View.OnClickListener
     TextView tvFansNumHint;
     @BindView(R.id.tv_follow_num_hint)
     TextView tvFollowNumHint;
-    @BindView(R.id.line_1)
+    @BindView(R.id.line1)
     View line1;
-    @BindView(R.id.line_2)
+    @BindView(R.id.line2)
     View line2;
-    @BindView(R.id.line_3)
+    @BindView(R.id.line3)
     View line3;
-    @BindView(R.id.line_4)
+    @BindView(R.id.line4)
     View line4;
-    @BindView(R.id.line_5)
+    @BindView(R.id.line5)
     View line5;
-    @BindView(R.id.line_6)
+    @BindView(R.id.line6)
     View line6;
-    @BindView(R.id.line_7)
+    @BindView(R.id.line7)
     View line7;
-    @BindView(R.id.line_8)
+    @BindView(R.id.line8)
     View line8;
-    @BindView(R.id.line_9)
+    @BindView(R.id.line9)
     View line9;
     @BindView(R.id.tv_recommend)
     TextView tvRecommend;
@@ -161,13 +161,13 @@ public class MyMineFragment extends BaseFragment implements View.OnClickListener
     RelativeLayout mRlIvHeadLogin;
     @BindView(R.id.rl_task)
     RelativeLayout mRlTask;
-    @BindView(R.id.line_10)
+    @BindView(R.id.line10)
     View line10;
     @BindView(R.id.rl_contactus)
     RelativeLayout rlContactus;
     @BindView(R.id.rl_recommend)
     RelativeLayout rlRecommend;
-    @BindView(R.id.line_12)
+    @BindView(R.id.line12)
     View line12;
     @BindView(R.id.view_set_dot)
     View viewSetDot;
@@ -183,22 +183,22 @@ public class MyMineFragment extends BaseFragment implements View.OnClickListener
     RelativeLayout mRlRecharge;
     @BindView(R.id.tv_recharge)
     TextView mRecharge;
-    @BindView(R.id.tv_sign)
+    @BindView(R.id.iv_sign)
     ImageView mIvSign;
-    @BindView(R.id.image_view)
+    @BindView(R.id.imageView)
     ImageView mImageView;
-    @BindView(R.id.view_refresh_header)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView refreshView;
-    @BindView(R.id.nsv)
+    @BindView(R.id.can_content_view)
     NestedScrollView scrollview;
     @BindView(R.id.refresh)
     CanRefreshLayout refresh;
-    @BindView(R.id.load_more_footer_view)
+    @BindView(R.id.footer)
     LoadMoreView canRefreshFooter;
 
-    @BindView(R.id.line_13)
+    @BindView(R.id.line13)
     View line13;
-    @BindView(R.id.line_15)
+    @BindView(R.id.line15)
     View mLine15;
     @BindView(R.id.rl_welfare)
     RelativeLayout rlWelfare;
@@ -211,7 +211,7 @@ public class MyMineFragment extends BaseFragment implements View.OnClickListener
     @BindView(R.id.tv_welfare_vip_hint)
     TextView tvWelfareVipHint;
 
-    @BindView(R.id.tv_tags_hint1)
+    @BindView(R.id.tv_tag1)
     TextView mTvTag1;
     @BindView(R.id.rl_goto_novel)
     RelativeLayout mRlGotoNovel;
@@ -231,9 +231,9 @@ public class MyMineFragment extends BaseFragment implements View.OnClickListener
     TextView mTvUserLevel;
     @BindView(R.id.iv_user_flag)
     SimpleDraweeView ivUserFlag;
-    @BindView(R.id.tv_tags_hint2)
+    @BindView(R.id.tv_tag2)
     TextView mTvTag2;
-    @BindView(R.id.tv_tags_hint3)
+    @BindView(R.id.tv_tag3)
     TextView mTvTag3;
     @BindView(R.id.tv_local_read)
     TextView mTvLocalRead;

@@ -43,17 +43,17 @@ import java.util.List;
  * @desc:道具使用记录
  */
 public class PropUsedRecordActivity extends SwipeBackActivity implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
-    @BindView(R.id.toolBar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
     @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
     @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(R.id.mRefresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(R.id.mFooter)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
-    @BindView(R.id.mCanRefreshHeader)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
     @BindView(R.id.ll_filter)
     LinearLayout llFilter;

@@ -42,7 +42,7 @@ import com.raldazo.icartoon.view.toolbar.MyToolBar;
 public class PwdResetFirstActivity extends SwipeBackActivity{
 
     TimeCount codeTime;
-    @BindView(R.id.toolBar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
 
     @BindView(R.id.fl_user_account)

@@ -76,11 +76,11 @@ public class RechargeActivity extends SwipeBackActivity implements PayCateialogA
      * action for an Alipay success, so the matching case in onCanBus depends on it.
      */
     private static final String ALI_PAY_SUCCESS_CODE = "9000";
-    @BindView(R.id.toolBar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(R.id.recyclerview)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(R.id.tv_coin_value)
+    @BindView(R.id.tv_balance)
     TextView mTvBalance;
     @BindView(R.id.tv_recharge_tip)
     TextView mTvRechargeTip;

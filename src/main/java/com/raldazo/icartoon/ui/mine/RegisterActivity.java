@@ -41,7 +41,7 @@ import com.raldazo.icartoon.view.dialog.LoginVerificationDialog;
 import com.raldazo.icartoon.view.toolbar.MyToolBar;
 
 public class RegisterActivity extends SwipeBackActivity {
-    @BindView(R.id.toolBar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
     @BindView(R.id.et_user_account_phone)
     EditText etUserAccountPhone;

@@ -106,7 +106,7 @@ public class StoreActivity extends SwipeBackActivity implements ScreenAutoTracke
             }
         }
     };
-    @BindView(R.id.activity_black_list)
+    @BindView(R.id.appBar_layout)
     AppBarLayout appBarLayout;
     @BindView(R.id.tool_bar)
     MyToolBar toolBar;
@@ -114,15 +114,15 @@ public class StoreActivity extends SwipeBackActivity implements ScreenAutoTracke
     TextView tvTitle;
     @BindView(R.id.view_bg)
     View viewBg;
-    @BindView(R.id.rl_tab_bg)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
     @BindView(R.id.view_pager)
     ViewPagerFixed viewPager;
-    @BindView(R.id.rl_tab_bg_float)
+    @BindView(R.id.can_content_view_tab)
     RecyclerViewEmpty mRecyclerViewEmptyFloat;//类似于悬浮的布局
     @BindView(R.id.iv_shop_top_light)
     ImageView ivShopTopLight;
-    @BindView(R.id.iv_shop_blue_pink)
+    @BindView(R.id.iv_shop_bluepink)
     ImageView ivShopBluePink;
     private WXPayBean mWXPayBean;
     private AliPayBean mAliPayBean;

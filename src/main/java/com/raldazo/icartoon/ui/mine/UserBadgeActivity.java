@@ -81,13 +81,13 @@ public class UserBadgeActivity extends SwipeBackActivity implements CanRefreshLa
     TextView tvBadgeRule;
     @BindView(R2.id.toolbar)
     Toolbar toolbar;
-    @BindView(R2.id.mytoolbar)
+    @BindView(R2.id.my_tool_bar)
     MyToolBar myToolBar;
     @BindView(R.id.appbar_layout)
     AppBarLayout appbarLayout;
     @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
-    @BindView(R2.id.can_refresh_layout)
+    @BindView(R2.id.refresh)
     CanRefreshLayout refresh;
     @BindView(com.raldazo.icartoon.R.id.can_scroll_view)
     ViewPagerFixed viewPager;

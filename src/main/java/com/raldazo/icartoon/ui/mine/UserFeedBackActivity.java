@@ -67,7 +67,7 @@ import permissions.dispatcher.RuntimePermissions;
  */
 @RuntimePermissions
 public class UserFeedBackActivity extends SwipeBackActivity implements View.OnClickListener {
-    @BindView(R.id.toolBar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
 
     @BindView(R.id.btn_comic_cache)
@@ -125,7 +125,7 @@ public class UserFeedBackActivity extends SwipeBackActivity implements View.OnCl
     View viewOtherSelected;
 
 
-    @BindView(R.id.nestedScrollView)
+    @BindView(R.id.nested_scroll_view)
     NestedScrollView nestedScrollView;
 
     @BindView(R.id.rl_feedback)

@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 用户主页 -》 卡片Fragment */
 public class UserHomeCardFragment extends BaseFragment implements View.OnClickListener, CanRecyclerViewHeaderFooter.OnLoadMoreListener {
     //列表容器
-    @BindView(R.id.recyclerViewEmpty)
+    @BindView(R.id.recycler_view_empty)
     RecyclerViewEmpty recyclerViewEmpty;
 
     //分页游标：最后一张卡片的信息
@@ -87,7 +87,7 @@ public class UserHomeCardFragment extends BaseFragment implements View.OnClickLi
     private CircleShareDialog circleShareDialog;
     private CircleMenuView menu;
 
-    @BindView(R.id.mFooter)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
 
     @BindView(R.id.loadingView)

@@ -74,7 +74,7 @@ public class WalletDiamondDetailActivity extends SwipeBackActivity
     RelativeLayout rlPanel;
     @BindView(R.id.tv_balance)
     TextView tvBalance;
-    @BindView(R.id.panel_space)
+    @BindView(R.id.space)
     View panelSpace;
     @BindView(R.id.collapsing_toolbar_layout)
     CollapsingToolbarLayout collapsingLayout;

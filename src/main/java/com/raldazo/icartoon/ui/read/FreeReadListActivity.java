@@ -84,13 +84,13 @@ public class FreeReadListActivity extends SwipeBackActivity implements CanRefres
     NestedScrollView canContentView;
     @BindView(R.id.can_refresh_header)
     protected ProgressRefreshView canRefreshHeader;
-    @BindView(R.id.tv_rememberFreeRead)
+    @BindView(R.id.tv_remember)
     TextView tvRemember;
     @BindView(R.id.iv_selecter_remember)
     AppCompatCheckBox ivSelecterRemember;
 
 
-    @BindView(R.id.toolbar)
+    @BindView(R.id.tool_bar)
     MyToolBar mToolBar;
 
     /*分享*/
@@ -124,15 +124,15 @@ public class FreeReadListActivity extends SwipeBackActivity implements CanRefres
     /*广告*/
     @BindView(R.id.ll_ad_root)
     FrameLayout llAdRoot;
-    @BindView(R.id.tv_ad_adv_limit)
+    @BindView(R.id.tv_adv_limit)
     TextView tvAdvLimit;
     @BindView(R.id.tv_ad_btn)
     TextView tvAdBtn;
-    @BindView(R.id.tv_ad_des)
+    @BindView(R.id.tv_adv_des)
     TextView tvAdvDes;
 
     /*VIP*/
-    @BindView(R.id.ll_openmember_root)
+    @BindView(R.id.ll_open_vip_root)
     FrameLayout llOpenVipRoot;
     @BindView(R.id.tv_openmember_btn)
     TextView tvOpenmemberBtn;
@@ -140,7 +140,7 @@ public class FreeReadListActivity extends SwipeBackActivity implements CanRefres
     TextView tvOpenmemberDes;
 
     /*任务*/
-    @BindView(R.id.ll_dotask_root)
+    @BindView(R.id.ll_do_task_root)
     FrameLayout llDoTaskRoot;
     @BindView(R.id.tv_dotask_btn)
     TextView tvDotaskBtn;
@@ -193,7 +193,7 @@ public class FreeReadListActivity extends SwipeBackActivity implements CanRefres
     private int mNeedCoin;
     @BindView(R.id.tv_more)
     View tvMore;
-    @BindView(R.id.loading_view)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
     private List<ThirdPartyAdvBean> freeReadAdvBeans;
     private FreeReadLimitLineRuleBean freeReadLimitLineRuleBean;

@@ -119,7 +119,7 @@ public class PayBuyComicDialog extends BaseAppCompatDialog {
     LinearLayout llDiamondsBalance;
     @BindView(R.id.ll_more_des)
     RelativeLayout llMoreDes;
-    @BindView(R.id.rootView)
+    @BindView(R.id.root_view)
     LinearLayout rootView;
     @BindView(R.id.tv_pay_btn)
     TextView tvPayBtn;

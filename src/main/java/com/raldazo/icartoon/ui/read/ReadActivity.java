@@ -151,11 +151,11 @@ public class ReadActivity extends SwipeBackActivity implements ScreenAutoTracker
     LoadMoreView footer;
     @BindView(com.comic.shenmanhua.R.id.can_content_view)
     CanScaleRecyclerView scaleRecycler;
-    @BindView(R.id.read_layout_seekbar)
+    @BindView(R.id.view_pager)
     CanRecyclerViewPager viewPager;
-    @BindView(R.id.vTopLine)
+    @BindView(R.id.view_top)
     View mViewTop;
-    @BindView(R.id.tvDowningComic)
+    @BindView(R.id.tv_downing_comic)
     TextView tvDowningComic;
     @BindView(com.comic.shenmanhua.R.id.danmu_view)
     public DanmuBackView danmuView;

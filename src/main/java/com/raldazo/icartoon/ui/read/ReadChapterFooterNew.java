@@ -134,17 +134,17 @@ public class ReadChapterFooterNew extends LinearLayout {
     LinearLayout llloading;
     @BindView(R.id.ll_support_content)
     LinearLayout llSupportContent;
-    @BindView(R.id.circleIndicator)
+    @BindView(R.id.circle_indicator)
     AutoPlayCircleIndicator circleIndicator;
-    @BindView(R.id.recyclerViewEmpty)
+    @BindView(R.id.recycler_view_empty)
     RecyclerViewEmpty recyclerViewEmpty;
     @BindView(R.id.fl_content)
     FrameLayout flContent;
     @BindView(R.id.fl_comment)
     FrameLayout flComment;
-    @BindView(R.id.ultraViewpager)
+    @BindView(R.id.ultra_viewpager)
     AutoPlayRecyclerView ultraViewpager;
-    @BindView(R.id.mLoadingView)
+    @BindView(R.id.loading_view)
     ProgressLoadingView mLoadingView;
     @BindView(R.id.ll_last_footer_header)
     View llLastFooterHeader;

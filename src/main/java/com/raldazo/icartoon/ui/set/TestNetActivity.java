@@ -69,13 +69,13 @@ import okhttp3.Response;
  * callback, so onComplete runs once, at the end of the chain.
  */
 public class TestNetActivity extends SwipeBackActivity {
-    @BindView(R.id.toolbar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
 
     @BindView(R.id.tv_hint)
     TextView tvHint;
 
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.recycler)
     RecyclerViewEmpty recycler;
 
     private TestNetAdapter adapter;

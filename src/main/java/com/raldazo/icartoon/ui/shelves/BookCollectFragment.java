@@ -57,13 +57,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class BookCollectFragment extends BaseFragment implements CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener, OnComicUpdateListener {
 
-    @BindView(R.id.canRefreshHeader)
+    @BindView(R.id.can_refresh_header)
     protected ProgressRefreshView canRefreshHeader;
-    @BindView(R.id.mFooter)
+    @BindView(R.id.footer)
     protected LoadMoreView mFooter;
-    @BindView(R.id.mRefresh)
+    @BindView(R.id.refresh)
     protected CanRefreshLayout mRefresh;
-    @BindView(R.id.mRecyclerViewEmpty)
+    @BindView(R.id.can_content_view)
     protected RecyclerViewEmpty mRecyclerViewEmpty;
     private ACache mACache;
     private UserBean mUserBean;

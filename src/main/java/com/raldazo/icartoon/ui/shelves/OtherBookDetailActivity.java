@@ -70,9 +70,9 @@ public class OtherBookDetailActivity extends SwipeBackActivity implements View.O
     ProgressRefreshView mCanRefreshHeader;
     @BindView(R.id.footer)
     LoadMoreView mFooter;
-    @BindView(R.id.progress)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
-    @BindView(R.id.can_refresh_layout)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
     @BindView(2131495755)
     TextView mTvComicNum;

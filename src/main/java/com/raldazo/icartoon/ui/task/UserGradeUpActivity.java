@@ -53,7 +53,7 @@ public class UserGradeUpActivity extends SwipeBackActivity {
 
     private UserBean userBean;
 
-    @BindView(R.id.tb_toolbar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
     @BindView(R.id.ll_upgrade_exp)
     FrameLayout llUpgradeExp;
@@ -68,7 +68,7 @@ public class UserGradeUpActivity extends SwipeBackActivity {
     @BindView(R.id.iv_head_bg)
     ImageView ivHeadBg;
 
-    @BindView(R.id.llName)
+    @BindView(R.id.ll_name)
     LinearLayout llName;
     @BindView(R.id.tv_user_name)
     TextView tvUserName;
@@ -78,21 +78,21 @@ public class UserGradeUpActivity extends SwipeBackActivity {
     TextView tvIysmLevel;
     @BindView(R.id.tv_level)
     TextView tvLevel;
-    @BindView(R.id.ivVip)
+    @BindView(R.id.iv_vip)
     ImageView ivVip;
-    @BindView(R.id.authorTag)
+    @BindView(R.id.author_tag)
     SimpleDraweeView authorTag;
 
-    @BindView(R.id.llExp)
+    @BindView(R.id.ll_exp)
     LinearLayout llExp;
     @BindView(R.id.tv_user_current_exp)
     TextView tvUserCurrentExp;
 
-    @BindView(R.id.recyclerGradeLine)
+    @BindView(R.id.recycler_grade_line)
     RecyclerViewEmpty recyclerGradeLine;
     GradeLineAdapter gradeLineAdapter;
 
-    @BindView(R.id.recyclerGradePrivilege)
+    @BindView(R.id.recycler_grade_privilege)
     RecyclerViewEmpty recyclerGradePrivilege;
     GradePrivilegeAdpter gradePrivilegeAdpter;
 

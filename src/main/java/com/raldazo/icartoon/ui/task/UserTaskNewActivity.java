@@ -58,15 +58,15 @@ public class UserTaskNewActivity extends SwipeBackActivity implements CanRefresh
     CanRefreshLayout refresh;
     @BindView(R.id.can_content_view)
     CoordinatorLayout canContentView;
-    @BindView(R.id.canRefreshHeader)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
     @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(R.id.tabPagerView)
+    @BindView(R.id.tab_pager_view)
     TabPagerView tabPagerView;
-    @BindView(R.id.viewPager)
+    @BindView(R.id.can_scroll_view)
     ViewPagerFixed viewPager;
-    @BindView(R.id.loading_view)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
     @BindView(R.id.appbar)
     AppBarLayout appbar;

@@ -56,15 +56,15 @@ import java.util.Map;
  */
 
 public class UserTaskUpFragment extends BaseFragment implements CanRefreshLayout.OnRefreshListener {
-    @BindView(R.id.recycler)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty recycler;
     @BindView(R.id.refresh)
     CanRefreshLayout refresh;
-    @BindView(R.id.canRefreshHeader)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
     @BindView(R.id.footer)
     LoadMoreView footer;
-    @BindView(R.id.loadingView_ZY)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingViewZY;
 
 
@@ -80,19 +80,19 @@ public class UserTaskUpFragment extends BaseFragment implements CanRefreshLayout
     private long goToTime;
     @BindView(R.id.header)
     CanRecyclerViewHeaderFooter header;
-    @BindView(R.id.pb_task_grow)
+    @BindView(R.id.pb_task_growth_value)
     ProgressBar pbTaskGrowthValue;
-    @BindView(R.id.tv_task_grow)
+    @BindView(R.id.tv_task_growth_value)
     TextView tvTaskGrowthValue;
     @BindView(R.id.pb_task_acer)
     ProgressBar pbTaskAcer;
     @BindView(R.id.tv_task_acer)
     TextView tvTaskAcer;
-    @BindView(R.id.iv_task_readtime)
+    @BindView(R.id.iv_task_read_time)
     ImageView ivTaskReadTime;
-    @BindView(R.id.vw_task_readtime_bg)
+    @BindView(R.id.vw_task_read_time_bg)
     View vwTaskReadTimeBg;
-    @BindView(R.id.tv_task_readtime)
+    @BindView(R.id.tv_task_read_time)
     TextView tvTaskReadTime;
     private UserSubBean curUserSubBean;//当前用户
     /**

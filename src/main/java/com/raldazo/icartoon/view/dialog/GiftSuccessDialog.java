@@ -27,7 +27,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class GiftSuccessDialog extends BaseAppCompatDialog {
-    @BindView(R.id.sdv_gift_image)
+    @BindView(R.id.iv_gift_icon)
     SimpleDraweeView mIvGiftIcon;
     @BindView(R.id.ll_gift_info)
     LinearLayout mLlGiftInfo;

@@ -107,7 +107,7 @@ public class MyExperienceBottleDialog extends BaseAppCompatDialog {
 
     @BindView(R.id.tv_buy)
     TextView tvBuy;
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.recycler_view_empty)
     RecyclerViewEmpty mRecyclerView;
 
     private PropKindAdapter mPropKindAdapter;

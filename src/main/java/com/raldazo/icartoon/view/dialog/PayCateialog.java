@@ -28,7 +28,7 @@ import java.util.List;
  * @desciption 充值界面交互弹框
  */
 public class PayCateialog extends BaseAppCompatDialog {
-    @BindView(R.id.iv_recharge_close)
+    @BindView(R.id.iv_close)
     ImageView ivClose;
     @BindView(R.id.recycler_view_empty)
     RecyclerViewEmpty recyclerViewEmpty;

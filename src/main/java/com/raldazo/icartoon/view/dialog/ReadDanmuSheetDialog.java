@@ -59,21 +59,21 @@ public class ReadDanmuSheetDialog extends BaseBottomSheetDialog {
     private ReadActivity activity;
     @BindView(R.id.ll_color)
     LinearLayout llColor;
-    @BindView(R.id.fl1)
+    @BindView(R.id.fl_1)
     FrameLayout fl1;
-    @BindView(R.id.fl22)
+    @BindView(R.id.fl_2)
     FrameLayout fl2;
-    @BindView(R.id.fl33)
+    @BindView(R.id.fl_3)
     FrameLayout fl3;
-    @BindView(R.id.fl44)
+    @BindView(R.id.fl_4)
     FrameLayout fl4;
-    @BindView(R.id.fl55)
+    @BindView(R.id.fl_5)
     FrameLayout fl5;
-    @BindView(R.id.fl66)
+    @BindView(R.id.fl_6)
     FrameLayout fl6;
-    @BindView(R.id.fl77)
+    @BindView(R.id.fl_7)
     FrameLayout fl7;
-    @BindView(R.id.fl88)
+    @BindView(R.id.fl_8)
     FrameLayout fl8;
     private View[] views;
     private String currentStr;

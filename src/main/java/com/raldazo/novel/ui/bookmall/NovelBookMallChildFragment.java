@@ -49,7 +49,7 @@ public class NovelBookMallChildFragment extends BaseFragment implements CanRecyc
     NovelProgressRefreshView canRefreshHeader;
     @BindView(R.id.recycler)
     RecyclerViewEmpty recycler;
-    @BindView(R.id.mRefresh)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
 
     @BindView(R.id.loading_view)

@@ -86,15 +86,15 @@ public class NovelSearchResultActivity extends SwipeBackActivity implements   An
     @BindView(R2.id.btn_search_yes)
     Button btnSearchYes;
 
-    @BindView(R2.id.canRefreshHeader)
+    @BindView(R2.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(R2.id.mRefresh)
+    @BindView(R2.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(R2.id.mFooter)
+    @BindView(R2.id.footer)
     LoadMoreView mFooter;
     @BindView(R2.id.loadingView)
     ProgressLoadingView loadingView;
-    @BindView(R2.id.mRecyclerViewEmpty)
+    @BindView(R2.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
 
     @BindView(R2.id.tv_search_type)
@@ -107,7 +107,7 @@ public class NovelSearchResultActivity extends SwipeBackActivity implements   An
     RecyclerView rvSearchBoy;
     @BindView(R2.id.rv_search_status)
     RecyclerView rvSearchStatus;
-    @BindView(R2.id.searchEdt)
+    @BindView(R2.id.search_edt)
     EditText searchEdt;
 
     private int maxPage = 1;         //总页数

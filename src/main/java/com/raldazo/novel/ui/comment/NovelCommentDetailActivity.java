@@ -102,13 +102,13 @@ public class NovelCommentDetailActivity extends SwipeBackActivity implements Can
 
     @BindView(R.id.tv_comment_send)
     TextView tvSend;
-    @BindView(R.id.rootView)
+    @BindView(R.id.root_view)
     AdjustSizeRelativeLayout rootView;
     @BindView(R.id.canRefreshLayout)
     CanRefreshLayout mRefreshView;
-    @BindView(R.id.canContentView)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty canContentView;
-    @BindView(R.id.mLoadMoreView)
+    @BindView(R.id.load_more_view)
     LoadMoreView mLoadMoreView;
     @BindView(R.id.et_comment)
     EmojiEditText etComment;
@@ -120,7 +120,7 @@ public class NovelCommentDetailActivity extends SwipeBackActivity implements Can
     NovelProgressLoadingView emojiLoadingView; // 表情加载
     @BindView(R.id.viewPager)
     ViewPagerFixed viewPager;
-    @BindView(R.id.faceLayout)
+    @BindView(R.id.face_layout)
     RelativeLayout faceLayout;
     @BindView(R.id.iv_insert_emoji)
     ImageView ivInsertEmoji;

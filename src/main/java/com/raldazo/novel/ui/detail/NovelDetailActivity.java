@@ -108,9 +108,9 @@ public class NovelDetailActivity extends SwipeBackActivity implements CanRefresh
     CollapsingToolbarLayout mToolbarlayout;
     @BindView(R.id.appbar)
     AppBarLayout mAppbar;
-    @BindView(R.id.canRefreshHeader)
+    @BindView(R.id.can_refresh_header)
     NovelProgressRefreshView mCanRefreshHeader;
-    @BindView(R.id.canContentView)
+    @BindView(R.id.can_content_view)
     CoordinatorLayout mCanContentView;
     @BindView(R.id.can_refresh_layout)
     CanRefreshLayout mRefresh;
@@ -134,7 +134,7 @@ public class NovelDetailActivity extends SwipeBackActivity implements CanRefresh
     TextView tvFree;
     @BindView(R.id.tv_desc2)
     TextView tvFreeTip;
-    @BindView(R.id.viewCountDown)
+    @BindView(R.id.view_count_down)
     LimitFreeCountDownTimeView viewCountDown;
     @BindView(R.id.tv_hot)
     TextView mTvHot;

@@ -69,7 +69,7 @@ public class NovelBuyReadCoinActivity extends SwipeBackActivity implements View.
 
     @BindView(R.id.recycler)
     RecyclerViewEmpty recycler;
-    @BindView(R.id.toolBar)
+    @BindView(R.id.tool_bar)
     NovelMyToolBar toolBar;
 
     private NovelPayCateialog mPayOrderDialog;

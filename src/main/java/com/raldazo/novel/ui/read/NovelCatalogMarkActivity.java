@@ -97,7 +97,7 @@ public class NovelCatalogMarkActivity extends SwipeBackActivity implements View.
     ImageView ivBack;
     @BindView(com.raldazo.icartoon.R.id.iv_sort_type)
     ImageView ivSortType;
-    @BindView(R.id.mTabPager)
+    @BindView(R.id.tab_pager)
     TabPagerView mTabPager;
     @BindView(R.id.vp_read_sidePager)
     ViewPager vpReadSidePager;

@@ -594,7 +594,7 @@ public class NovelReadActivity extends BaseActivity implements Animation.Animati
     /**
      * 侧边栏切换TabPagerView
      */
-    @BindView(R.id.mTabPager)
+    @BindView(R.id.tab_pager)
     TabPagerView mTabPager;
 
     /**

@@ -81,9 +81,9 @@ public class NovelReadFooterActivity extends SwipeBackActivity {
     ImageView mIvSupport1;
     @BindView(R2.id.tv_back_bookcase)
     TextView tvBackBookcase;
-    @BindView(R2.id.mLlRecommend1)
+    @BindView(R2.id.ll_recommend1)
     LinearLayout mLlRecommend1;
-    @BindView(R2.id.mRecyclerRecommend1)
+    @BindView(R2.id.recycler_recommend1)
     RecyclerView mRecyclerRecommend1;
     @BindView(R2.id.ll_like)
     LinearLayout llLike;
@@ -93,27 +93,27 @@ public class NovelReadFooterActivity extends SwipeBackActivity {
     LinearLayout llShare;
     @BindView(R2.id.tv_reminder)
     TextView tvReminder;
-    @BindView(R2.id.mTvChange1)
+    @BindView(R2.id.tv_change1)
     TextView mTvChange1;
-    @BindView(R2.id.mLlRecommend2)
+    @BindView(R2.id.ll_recommend2)
     LinearLayout mLlRecommend2;
-    @BindView(R2.id.mRecyclerRecommend2)
+    @BindView(R2.id.recycler_recommend2)
     RecyclerView mRecyclerRecommend2;
-    @BindView(R2.id.mTvChange2)
+    @BindView(R2.id.tv_change2)
     TextView mTvChange2;
-    @BindView(R2.id.mLlRecommend3)
+    @BindView(R2.id.ll_recommend3)
     LinearLayout mLlRecommend3;
-    @BindView(R2.id.mRecyclerRecommend3)
+    @BindView(R2.id.recycler_recommend3)
     RecyclerView mRecyclerRecommend3;
-    @BindView(R2.id.mTvChange3)
+    @BindView(R2.id.tv_change3)
     TextView mTvChange3;
     @BindView(R2.id.rl_fans_enter_go)
     RelativeLayout rlFansEnterGo;
-    @BindView(R2.id.mTvFansEnterDesc)
+    @BindView(R2.id.tv_fans_enter_desc)
     TextView mTvFansEnterDesc;
-    @BindView(R2.id.toolBar)
+    @BindView(R2.id.tool_bar)
     NovelMyToolBar toolBar;
-    @BindView(R2.id.mTvAdd1)
+    @BindView(R2.id.tv_add1)
     TextView mTvAdd1;
 
 

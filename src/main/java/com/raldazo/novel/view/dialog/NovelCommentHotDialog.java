@@ -99,15 +99,15 @@ public class NovelCommentHotDialog extends BaseBottomSheetDialog implements CanR
 
     @BindView(R.id.refresh)
     CanRefreshLayout refresh;
-    @BindView(R.id.canContentView)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty canContentView;
     @BindView(R.id.loadingView)
     NovelProgressLoadingView loadingView;
-    @BindView(R.id.loadMoreView)
+    @BindView(R.id.footer)
     LoadMoreView loadMoreView;
-    @BindView(R.id.ivClose)
+    @BindView(R.id.iv_close)
     ImageView ivClose;
-    @BindView(R.id.cover)
+    @BindView(R.id.cover_view)
     View cover;
 
     public NovelCommentHotDialog(@NonNull BaseActivity context) {
@@ -652,7 +652,7 @@ public class NovelCommentHotDialog extends BaseBottomSheetDialog implements CanR
         return false;
     }
 
-    @OnClick(R.id.ivClose)
+    @OnClick(R.id.iv_close)
     public void onViewClicked() {
         NovelCommentHotDialog.this.dismiss();
     }

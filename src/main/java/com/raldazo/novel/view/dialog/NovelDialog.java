@@ -33,9 +33,9 @@ public class NovelDialog extends CanBaseDialog {
 
     @BindView(R.id.tv_message)
     TextView mTvMessage;
-    @BindView(R.id.tv_cancel)
+    @BindView(R.id.btn_cancel)
     TextView mTvCancel;
-    @BindView(R.id.tv_action)
+    @BindView(R.id.btn_confirm)
     TextView mTvAction;
 
     @BindView(R.id.tv_sub_message)

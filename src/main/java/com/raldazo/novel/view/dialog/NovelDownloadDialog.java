@@ -40,11 +40,11 @@ public class NovelDownloadDialog extends BaseAppCompatDialog implements View.OnC
 
     @BindView(R.id.rl_download_bg)
     RelativeLayout rlDownloadBg;
-    @BindView(R.id.v_download_bg)
+    @BindView(R.id.view_download_bg)
     View vDownloadBg;
     @BindView(R.id.ll_root)
     LinearLayout llRoot;
-    @BindView(R.id.tv_download_money)
+    @BindView(R.id.tv_down_money)
     TextView tvDownloadMoney;
     @BindView(R.id.btn_download_all)
     TextView btnDownloadAll;
