@@ -85,15 +85,15 @@ public class BookInputActivity extends SwipeBackActivity {
     View lineHistroy;
     @BindView(R.id.line_hot)
     View lineHot;
-    @BindView(2131494355)
+    @BindView(R.id.ll_history)
     LinearLayout llHistory;
-    @BindView(2131494357)
+    @BindView(R.id.ll_hot)
     LinearLayout llHot;
-    @BindView(2131494408)
+    @BindView(R.id.ll_main)
     LinearLayout llMain;
-    @BindView(2131494619)
+    @BindView(R.id.ll_top)
     LinearLayout llTop;
-    @BindView(2131494717)
+    @BindView(R.id.nsv_content)
     NestedScrollView mScrollView;
     @BindView(com.raldazo.icartoon.R.id.fl_ad)
     FrameLayout flAd;
@@ -111,20 +111,20 @@ public class BookInputActivity extends SwipeBackActivity {
     ImageView ivClear;
     @BindView(R.id.btn_clear)
     TextView btnClear;
-    @BindView(2131495302)
+    @BindView(R.id.tag_cloud)
     TagCloudView tagCloud;
-    @BindView(2131494855)
+    @BindView(R.id.recycler)
     RecyclerViewEmpty recycler;
-    @BindView(2131495557)
+    @BindView(R.id.tv_back)
     TextView tvBack;
-    @BindView(2131496070)
+    @BindView(R.id.tv_history_title)
     TextView tvHistoryTitle;
-    @BindView(2131496075)
+    @BindView(R.id.tv_hot_title)
     TextView tvHotTitle;
     private SearchHistoryAdapter searchHistoryAdapter;
     List<RecommendItemBean> list;
     private CommunityLogicCenter mkStarsLogicCenter;
-    @BindView(2131495145)
+    @BindView(R.id.rv_search_input)
     RecyclerViewEmpty mRvSearchInput;
     private SearchAssociateAdapter mAssociateAdapter;
 
@@ -220,7 +220,7 @@ public class BookInputActivity extends SwipeBackActivity {
         return et.getText().toString().trim();
     }
 
-    @OnClick({2131495557, 2131492955, 2131492956})
+    @OnClick({R.id.tv_back, R.id.btn_clear, R.id.btn_clear2})
     public void click(View view) {
         int id = view.getId();
         if (id == com.raldazo.icartoon.R.id.tv_back) {
@@ -440,7 +440,7 @@ public class BookInputActivity extends SwipeBackActivity {
         }
     }
 
-    @OnEditorAction(2131493191)
+    @OnEditorAction(R.id.et)
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         String key = v.getText().toString().trim();
         // Any of the IME search, done, go or send actions, or a hardware Enter key, counts as

@@ -53,7 +53,7 @@ public class CircleEssenceFragment extends BaseFragment implements CanRecyclerVi
     LoadMoreView mLoadMoreView;
     @BindView(R.id.header)
     CanRecyclerViewHeaderFooter header;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
     private CircleLogicCenter circleLogicCenter;
     private GetCircleArticlesRequest getArticlesRequest;

@@ -64,13 +64,13 @@ public class CircleFocusFragment extends BaseFragment implements CanRecyclerView
     @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
 
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     CircleFocusLoadingView mLoadingView;
 
     @BindView(R.id.footer)
     LoadMoreView mLoadMoreView;
 
-    @BindView(2131494887)
+    @BindView(R.id.refresh)
     CanRefreshLayout refresh;
 
     private CircleLogicCenter circleLogicCenter;

@@ -33,12 +33,12 @@ public class CircleUserFollowActivity extends SwipeBackActivity {
 
     private int otherUserId;
     private List<BaseFragment> fragmentList;
-    @BindView(2131495300)
+    @BindView(R.id.tab_widget)
     TabPagerView tabWidget;
-    @BindView(2131495344)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
     private String userName;
-    @BindView(2131496867)
+    @BindView(R.id.view_pager)
     ViewPagerFixed viewPager;
 
     /**

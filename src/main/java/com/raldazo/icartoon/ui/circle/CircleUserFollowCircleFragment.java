@@ -54,11 +54,11 @@ public class CircleUserFollowCircleFragment extends BaseFragment implements CanR
     LoadMoreView mFooter;
     @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
     @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(2131494887)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
 
     /**

@@ -108,9 +108,9 @@ public class CommentHotDialog extends BaseBottomSheetDialog implements CanRecycl
     LoadMoreView loadMoreView;
     @BindView(com.raldazo.icartoon.R.id.cover_view)
     View cover;
-    @BindView(2131494887)
+    @BindView(R.id.refresh)
     CanRefreshLayout refresh;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
     @BindView(R.id.iv_close)
     ImageView ivClose;
@@ -650,7 +650,7 @@ public class CommentHotDialog extends BaseBottomSheetDialog implements CanRecycl
         commentAdapter.notifyDataSetChanged();
     }
 
-    @OnClick(2131493640)
+    @OnClick(R.id.iv_close)
     public void onViewClicked() {
         dismiss();
     }

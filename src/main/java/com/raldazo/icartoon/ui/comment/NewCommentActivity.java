@@ -647,7 +647,7 @@ public class NewCommentActivity extends SwipeBackActivity implements View.OnClic
     }
 
 
-    @OnClick({2131493144, R.id.ll_title_type})
+    @OnClick({R.id.cyan_edit, R.id.ll_title_type})
     public void click(View view) {
         Utils.noMultiClick(view);
         if (view.getId() == com.raldazo.icartoon.R.id.fab) {
@@ -1877,7 +1877,7 @@ public class NewCommentActivity extends SwipeBackActivity implements View.OnClic
     }
 
 
-    @OnEditorAction(2131493144)
+    @OnEditorAction(R.id.cyan_edit)
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Done, Send, Search and Go from the keyboard all send the comment.
         if (actionId == EditorInfo.IME_ACTION_DONE ||

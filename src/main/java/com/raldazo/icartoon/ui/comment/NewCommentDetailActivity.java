@@ -111,21 +111,21 @@ public class NewCommentDetailActivity extends SwipeBackActivity implements View.
     LoadMoreView footer;
     @BindView(com.comic.shenmanhua.R.id.iv_title_arrow)
     ImageView ivTitleArrow;
-    @BindView(2131494339)
+    @BindView(R.id.ll_group)
     LinearLayout llGroup;
-    @BindView(2131494616)
+    @BindView(R.id.ll_title_type)
     LinearLayout llTitleType;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
-    @BindView(2131494887)
+    @BindView(R.id.refresh)
     CanRefreshLayout refreshView;
-    @BindView(2131495344)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(2131496461)
+    @BindView(R.id.tv_reply_num)
     TextView tvComments;
-    @BindView(2131496668)
+    @BindView(R.id.tv_title_type)
     TextView tvTitleType;
-    @BindView(2131496849)
+    @BindView(R.id.view_line_primary)
     View viewLinePrimary;
     private NewCommentDetailAdapter adapter;
     private LinearLayoutManagerFix layoutManager;
@@ -955,7 +955,7 @@ public class NewCommentDetailActivity extends SwipeBackActivity implements View.
         PhoneHelper.getInstance().show(R.string.inquiry_camera_authority);
     }
 
-    @OnEditorAction(2131493144)
+    @OnEditorAction(R.id.cyan_edit)
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // These four IME actions send the comment, and returning true consumes the event.
         if (actionId == EditorInfo.IME_ACTION_GO
@@ -1372,7 +1372,7 @@ public class NewCommentDetailActivity extends SwipeBackActivity implements View.
     }
 
 
-    @OnClick({2131493144, 2131494616})
+    @OnClick({R.id.cyan_edit, R.id.ll_title_type})
     public void onViewClicked(View view) {
         int i = view.getId();
         if (i == R.id.cyan_edit) {//回复评论

@@ -117,17 +117,17 @@ public class NewCommentReplyActivity extends SwipeBackActivity implements View.O
     ImageView ivUpload;
     @BindView(com.raldazo.icartoon.R.id.image)
     SimpleDraweeView image;
-    @BindView(2131496811)
+    @BindView(R.id.viewPager)
     ViewPagerFixed viewPager;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
-    @BindView(2131495296)
+    @BindView(R.id.tab_pager)
     TabPagerWidgetEmoji tabPager;
-    @BindView(2131496094)
+    @BindView(R.id.tv_input_number)
     TextView tvInputNumber;
-    @BindView(2131495344)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(2131495122)
+    @BindView(R.id.root)
     AdjustSizeRelativeLayout rootView;
 
     public static final String COMMENT_REPLY_TYPE = "comment_reply_type";
@@ -539,7 +539,7 @@ public class NewCommentReplyActivity extends SwipeBackActivity implements View.O
     /**
      * IME actions done, go, search and send publish the same way as the toolbar button.
      */
-    @OnEditorAction(2131493144)
+    @OnEditorAction(R.id.cyan_edit)
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE ||
                 actionId == EditorInfo.IME_ACTION_GO ||
@@ -746,7 +746,7 @@ public class NewCommentReplyActivity extends SwipeBackActivity implements View.O
      * Every button first hides the keyboard and switches to pan mode, so opening a panel does not
      * resize the layout.
      */
-    @OnClick({2131494043, 2131493708, 2131493616, 2131493821})
+    @OnClick({R.id.iv_upload, R.id.iv_emoji, R.id.iv_cancel, R.id.iv_insert})
     public void click(View view) {
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);

@@ -46,13 +46,13 @@ public class FansCallRankActivity extends SwipeBackActivity implements CanRefres
     RecyclerViewEmpty mContentView;
     @BindView(R.id.footer)
     LoadMoreView mFooter;
-    @BindView(2131494887)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefreshView;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
-    @BindView(2131496485)
+    @BindView(R.id.tv_rule)
     TextView mRule;
-    @BindView(2131495344)
+    @BindView(R.id.tool_bar)
     MyToolBar mToolBar;
 
 
@@ -266,7 +266,7 @@ public class FansCallRankActivity extends SwipeBackActivity implements CanRefres
         queryInfluence(true);
     }
 
-    @OnClick({2131495074})
+    @OnClick({R.id.rl_rule})
     public void onClick(View view) {
         int id = view.getId();
         // Only the rule row is bound here. It opens the influence rule page.

@@ -52,13 +52,13 @@ public class FansRankListFragment extends BaseRefreshFragment implements CanRefr
     RecyclerViewEmpty mRecyclerView;
     @BindView(R.id.footer)
     LoadMoreView mFooter;
-    @BindView(2131494887)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
-    @BindView(2131495859)
+    @BindView(R.id.tv_date)
     TextView tvDate;
-    @BindView(2131496694)
+    @BindView(R.id.tv_total)
     TextView tvTotal;
 
 
@@ -452,7 +452,7 @@ public class FansRankListFragment extends BaseRefreshFragment implements CanRefr
         }
     }
 
-    @OnClick(2131494978)
+    @OnClick(R.id.rl_date)
     public void onClick() {
         if (rankLatitudeData == null)
             return;

@@ -24,7 +24,7 @@ import com.raldazo.icartoon.ui.adapter.SupportRecordMoreAdapter;
 public class SupportRecordMoreActivity extends BaseActivity {
     @BindView(R.id.iv_close)
     ImageView ivClose;
-    @BindView(2131494881)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     private SupportRecordBean recordBean;
     private SupportRecordMoreAdapter adapter;
@@ -74,7 +74,7 @@ public class SupportRecordMoreActivity extends BaseActivity {
 
     }
 
-    @OnClick(2131493640)
+    @OnClick(R.id.iv_close)
     public void onClick() {
         finish();
     }

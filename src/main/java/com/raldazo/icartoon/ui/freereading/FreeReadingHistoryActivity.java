@@ -39,11 +39,11 @@ public class FreeReadingHistoryActivity extends SwipeBackActivity implements Can
     LoadMoreView mFooter;
     @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(2131494887)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
-    @BindView(2131495344)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
 
     private FreeReadingHistoryAdapter mFreeReadingHistoryAdapter;

@@ -120,7 +120,7 @@ public class GameDetailActivity extends SwipeBackActivity implements View.OnClic
     TabPagerNewView tabPager;
     @BindView(R2.id.loadingView)
     ProgressLoadingView mLoadingView;
-    @BindView(2131494887)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
 
     @BindView(R2.id.tv_downing_num)

@@ -39,7 +39,7 @@ public class GameNewsContentActivity extends SwipeBackActivity implements CanRef
 
 	@BindView(R.id.tool_bar)
 	MyToolBar                   mToolBar;
-	@BindView(2131494653)
+	@BindView(R.id.loadingView)
 	ProgressLoadingView         mLoadingView;
 	@BindView(R.id.can_refresh_header)
 	ProgressRefreshView         mCanRefreshHeader;

@@ -102,19 +102,19 @@ public class PrivateChatActivity extends SwipeBackActivity implements CanRefresh
     ImageView ivEmoji;
     @BindView(R.id.cyan_edit)
     EmojiEditText cyanEdit;
-    @BindView(2131494682)
+    @BindView(R.id.message_send)
     TextView messageSend;
-    @BindView(2131494727)
+    @BindView(R.id.panel_root)
     KPSwitchPanelFrameLayout panelRoot;
-    @BindView(2131494887)
+    @BindView(R.id.refresh)
     CanRefreshLayout refreshLayout;
-    @BindView(2131495349)
+    @BindView(R.id.toolbar)
     MyToolBar toolBar;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
-    @BindView(2131496734)
+    @BindView(R.id.tv_user_name)
     TextView tvUserName;
-    @BindView(2131496800)
+    @BindView(R.id.user_tag)
     SimpleDraweeView userTag;
     private PanelEmojiLayout panelEmojiLayout;
     private LinearLayoutManagerFix layoutManager;
@@ -607,7 +607,7 @@ public class PrivateChatActivity extends SwipeBackActivity implements CanRefresh
         refreshLayout.refreshComplete();
     }
 
-    @OnClick({2131494043, 2131494682})
+    @OnClick({R.id.iv_upload, R.id.message_send})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == com.raldazo.icartoon.R.id.iv_upload) {

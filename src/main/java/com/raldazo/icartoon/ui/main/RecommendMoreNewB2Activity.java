@@ -71,21 +71,21 @@ public class RecommendMoreNewB2Activity extends SwipeBackActivity implements Vie
     AppCompatImageView mIvShare;
     @BindView(R.id.ib_back)
     AppCompatImageView mIbBack;
-    @BindView(2131496655)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
-    @BindView(2131496881)
+    @BindView(R.id.view_status_bar)
     View mViewStatusBar;
-    @BindView(2131496226)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(2131495876)
+    @BindView(R.id.tv_desc)
     TextView tvDesc;
-    @BindView(2131496867)
+    @BindView(R.id.view_pager)
     UltraViewPager viewPager;
     @BindView(com.raldazo.icartoon.R.id.fl_tool)
     FrameLayout mFlTool;
-    @BindView(2131495348)
+    @BindView(R.id.tool_bg)
     View mToolBg;
 
     private int width, height;

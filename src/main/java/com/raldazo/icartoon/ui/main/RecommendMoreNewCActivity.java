@@ -56,11 +56,11 @@ public class RecommendMoreNewCActivity extends SwipeBackActivity implements View
     CanRecyclerViewHeaderFooter canHeader;
     @BindView(com.raldazo.icartoon.R.id.fl_toolbar)
     FrameLayout flToolbar;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
-    @BindView(2131495350)
+    @BindView(R.id.toolbar_bg)
     View toolbarBg;
-    @BindView(2131496655)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -422,7 +422,7 @@ public class RecommendMoreNewCActivity extends SwipeBackActivity implements View
         }
     }
 
-    @OnClick({2131493583, 2131493979})
+    @OnClick({R.id.iv_back, R.id.iv_share})
     public void onViewClicked(View view) {
         int i = view.getId();
         if (com.raldazo.icartoon.R.id.iv_back == i) {

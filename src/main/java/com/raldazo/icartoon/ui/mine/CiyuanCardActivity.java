@@ -83,9 +83,9 @@ public class CiyuanCardActivity extends SwipeBackActivity implements CanRefreshL
     TextView tvPrice;
     @BindView(R2.id.tv_select_card)
     TextView tvSelectCard;
-    @BindView(2131496364)
+    @BindView(R.id.tv_price_desc2)
     TextView tvPriceDesc2;
-    @BindView(2131496363)
+    @BindView(R.id.tv_price_desc)
     TextView tvPriceDesc;
     @BindView(R2.id.tv_ok)
     TextView tvOk;

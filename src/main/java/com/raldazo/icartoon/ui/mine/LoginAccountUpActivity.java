@@ -96,31 +96,31 @@ public class LoginAccountUpActivity extends SwipeBackActivity {
     ImageView ivSina;
     @BindView(com.comic.shenmanhua.R.id.iv_weixin)
     ImageView ivWeixin;
-    @BindView(2131495231)
+    @BindView(R.id.set_password_eye)
     ImageView setPasswordEye;
-    @BindView(2131495992)
+    @BindView(R.id.tv_forget_pwd)
     TextView tvForgetPwd;
-    @BindView(2131496159)
+    @BindView(R.id.tv_login_agreement)
     TextView tvLoginAgreement;
-    @BindView(2131496161)
+    @BindView(R.id.tv_login_switch)
     TextView tvLoginSwitch;
-    @BindView(2131496349)
+    @BindView(R.id.tv_phone_login_hint)
     TextView tvPhoneLoginHint;
-    @BindView(2131496350)
+    @BindView(R.id.tv_phone_region_hint)
     TextView tvPhoneRegionHint;
-    @BindView(2131496655)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(2131496717)
+    @BindView(R.id.tv_user_agreement)
     TextView tvUserAgreement;
     @BindView(com.comic.shenmanhua.R.id.btn_login)
     TextView btnLogin;
-    @BindView(2131494440)
+    @BindView(R.id.ll_other_login)
     RelativeLayout llOtherLogin;
-    @BindView(2131494634)
+    @BindView(R.id.ll_user_agreement)
     LinearLayout llUserAgreement;
-    @BindView(2131494641)
+    @BindView(R.id.ll_user_pwd)
     LinearLayout llUserPwd;
-    @BindView(2131494642)
+    @BindView(R.id.ll_user_pwd_line)
     View llUserPwdLine;
     @BindView(com.raldazo.icartoon.R.id.fl_toolbar)
     FrameLayout flToolbar;
@@ -435,10 +435,10 @@ public class LoginAccountUpActivity extends SwipeBackActivity {
         return true;
     }
 
-    @OnClick({2131495629, 2131496159, 2131496350, 2131493640
-            , 2131496161, 2131493636, 2131495231
-            , 2131495992, 2131492992, 2131493995
-            , 2131493925, 2131494082})
+    @OnClick({R.id.tv_cb_user_agreement_hint, R.id.tv_login_agreement, R.id.tv_phone_region_hint, R.id.iv_close
+            , R.id.tv_login_switch, R.id.iv_clear_user_account, R.id.set_password_eye
+            , R.id.tv_forget_pwd, R.id.btn_login, R.id.iv_sina
+            , R.id.iv_qq, R.id.iv_weixin})
     public void onViewClicked(View view) {
         int id = view.getId();
         // Guards against repeated taps starting the same action twice.

@@ -81,9 +81,9 @@ public class StoreCardActivity extends SwipeBackActivity implements ViewPager.On
     ProgressRefreshView canRefreshHeader;
     @BindView(R.id.ll_bottom)
     LinearLayout llBottom;
-    @BindView(2131495109)
+    @BindView(R.id.rl_toolbar)
     RelativeLayout rlToolbar;
-    @BindView(2131494925)
+    @BindView(R.id.rl_bg)
     RelativeLayout rlBg;
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -91,37 +91,37 @@ public class StoreCardActivity extends SwipeBackActivity implements ViewPager.On
     ImageView ivArrow;
     @BindView(R.id.can_content_view)
     NestedScrollView canContentView;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
-    @BindView(2131494887)
+    @BindView(R.id.refresh)
     CanRefreshLayout refresh;
-    @BindView(2131495626)
+    @BindView(R.id.tv_card_type)
     TextView tvCardType;
-    @BindView(2131494882)
+    @BindView(R.id.recycler_view_card)
     RecyclerView recyclerViewCard;
-    @BindView(2131496789)
+    @BindView(R.id.ultra_viewpager)
     UltraViewPager ultraViewPager;
-    @BindView(2131496653)
+    @BindView(R.id.tv_tips)
     TextView tvTips;
-    @BindView(2131495876)
+    @BindView(R.id.tv_desc)
     TextView tvDesc;
-    @BindView(2131495859)
+    @BindView(R.id.tv_date)
     TextView tvDate;
-    @BindView(2131495897)
+    @BindView(R.id.tv_discount)
     TextView tvDiscount;
-    @BindView(2131496310)
+    @BindView(R.id.tv_open)
     TextView tvOpen;
-    @BindView(2131494885)
+    @BindView(R.id.recycler_view_open)
     RecyclerView recyclerViewOpen;
-    @BindView(2131496364)
+    @BindView(R.id.tv_price_desc2)
     TextView tvPriceDesc2;
-    @BindView(2131496363)
+    @BindView(R.id.tv_price_desc)
     TextView tvPriceDesc;
-    @BindView(2131496361)
+    @BindView(R.id.tv_price)
     TextView tvPrice;
-    @BindView(2131496511)
+    @BindView(R.id.tv_select_card)
     TextView tvSelectCard;
-    @BindView(2131496308)
+    @BindView(R.id.tv_ok)
     TextView tvOk;
 
 
@@ -978,7 +978,7 @@ public class StoreCardActivity extends SwipeBackActivity implements ViewPager.On
 
 
 
-    @OnClick({2131495897, 2131493583, 2131496308})
+    @OnClick({R.id.tv_discount, R.id.iv_back, R.id.tv_ok})
     public void onClick(View v) {
         int id = v.getId();
         if (id == com.raldazo.icartoon.R.id.tv_discount) {

@@ -107,41 +107,41 @@ public class UserAccountUpActivity extends SwipeBackActivity implements View.OnC
     LinearLayout llAuthorityManage;
     @BindView(com.comic.shenmanhua.R.id.iv_authority_manage_more)
     ImageView ivAuthorityManageMore;
-    @BindView(2131496891)
+    @BindView(R.id.view_tool_bar_bg)
     View viewToolBarBg;
-    @BindView(2131496676)
+    @BindView(R.id.tv_toolbar_title)
     TextView tvToolbarTitle;
-    @BindView(2131496730)
+    @BindView(R.id.tv_user_id)
     TextView tvUserId;
-    @BindView(2131496024)
+    @BindView(R.id.tv_gender)
     TextView tvGender;
-    @BindView(2131495510)
+    @BindView(R.id.tv_age)
     TextView tvAge;
-    @BindView(2131495521)
+    @BindView(R.id.tv_apply_desc)
     TextView tvApplyDesc;
-    @BindView(2131495549)
+    @BindView(R.id.tv_authority_manage)
     TextView tvAuthorityManage;
-    @BindView(2131494430)
+    @BindView(R.id.ll_nickname)
     LinearLayout llNickname;
-    @BindView(2131494330)
+    @BindView(R.id.ll_gender)
     LinearLayout llGender;
-    @BindView(2131494554)
+    @BindView(R.id.ll_signed)
     LinearLayout llSigned;
-    @BindView(2131494555)
+    @BindView(R.id.ll_signed_line)
     View llSignedLine;
-    @BindView(2131496247)
+    @BindView(R.id.tv_nickname)
     TextView tvNickname;
-    @BindView(2131496546)
+    @BindView(R.id.tv_signed)
     TextView tvSigned;
-    @BindView(2131494637)
+    @BindView(R.id.ll_user_id)
     LinearLayout llUserId;
-    @BindView(2131496617)
+    @BindView(R.id.tv_tags)
     TextView mTvTags;
     private File saveFile;
 
     private boolean isCover;
     private boolean isChangeGender = false;
-    @BindView(2131495550)
+    @BindView(R.id.tv_authority_manage_title)
     TextView tvAuthorityManageTitle;
 
     @Override
@@ -201,7 +201,7 @@ public class UserAccountUpActivity extends SwipeBackActivity implements View.OnC
 
     }
 
-    @OnClick({2131494159, 2131493580, 2131493707, 2131495929, 2131494430, 2131494330, 2131494147, 2131494554, 2131494592, 2131493583})
+    @OnClick({R.id.ll_authority_manage, R.id.iv_avatar, R.id.iv_edit_avatar, R.id.tv_edit_cover_btn, R.id.ll_nickname, R.id.ll_gender, R.id.ll_age, R.id.ll_signed, R.id.ll_tags, R.id.iv_back})
     public void onClickButterKnife(View v) {
         Utils.noMultiClick(v);
         int id = v.getId();

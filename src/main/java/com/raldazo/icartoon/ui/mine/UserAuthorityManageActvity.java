@@ -52,11 +52,11 @@ public class UserAuthorityManageActvity extends SwipeBackActivity implements Can
     ProgressRefreshView canRefreshHeader;
     @BindView(R.id.footer)
     LoadMoreView footer;
-    @BindView(2131495344)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
-    @BindView(2131494887)
+    @BindView(R.id.refresh)
     CanRefreshLayout refresh;
 
     UserAuthorityManageAdapter adapter;

@@ -194,77 +194,77 @@ public class UserHomeUpActivity extends SwipeBackActivity implements CanRefreshL
     FrameLayout flUserBadge3;
     @BindView(com.raldazo.icartoon.R.id.fl_user_badge4)
     FrameLayout flUserBadge4;
-    @BindView(2131494650)
+    @BindView(R.id.ll_works_title)
     FrameLayout llWorksTitle;
     @BindView(com.raldazo.icartoon.R.id.iv_go_chat)
     View ivChatBtn;
-    @BindView(2131494649)
+    @BindView(R.id.ll_works_space)
     View llWorksSpace;
     @BindView(R.id.badges_cloud_empty)
     TextView badgesCloudEmpty;
-    @BindView(2131494886)
+    @BindView(R.id.recycler_view_tag_cloud)
     RecyclerViewEmpty recyclerViewTagCloud;
-    @BindView(2131495303)
+    @BindView(R.id.tag_cloud_empty)
     TextView tagCloudEmpty;
-    @BindView(2131495985)
+    @BindView(R.id.tv_follow_btn)
     TextView tvFollowBtn;
-    @BindView(2131496219)
+    @BindView(R.id.tv_more_works)
     TextView tvMoreWorks;
-    @BindView(2131495752)
+    @BindView(R.id.tv_comic_name4)
     TextView tvComicName4;
-    @BindView(2131495751)
+    @BindView(R.id.tv_comic_name3)
     TextView tvComicName3;
-    @BindView(2131495750)
+    @BindView(R.id.tv_comic_name2)
     TextView tvComicName2;
-    @BindView(2131495749)
+    @BindView(R.id.tv_comic_name1)
     TextView tvComicName1;
-    @BindView(2131496063)
+    @BindView(R.id.tv_header_user_name)
     TextView tvHeaderUserName;
-    @BindView(2131496545)
+    @BindView(R.id.tv_signature)
     TextView tvSignature;
-    @BindView(2131496734)
+    @BindView(R.id.tv_user_name)
     TextView tvUserName;
-    @BindView(2131496113)
+    @BindView(R.id.tv_level)
     TextView tvLevel;
-    @BindView(2131495956)
+    @BindView(R.id.tv_fans)
     TextView tvFans;
-    @BindView(2131495984)
+    @BindView(R.id.tv_follow)
     TextView tvFollow;
-    @BindView(2131495581)
+    @BindView(R.id.tv_book)
     TextView tvBook;
-    @BindView(2131496573)
+    @BindView(R.id.tv_star_number)
     TextView tvStarNumber;
     @BindView(com.raldazo.icartoon.R.id.can_scroll_view)
     ViewPagerFixed viewPager;
-    @BindView(2131495298)
+    @BindView(R.id.tab_pager_view)
     TabPagerView tabPagerView;
-    @BindView(2131495349)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(2131494352)
+    @BindView(R.id.ll_header)
     LinearLayout llHeader;
-    @BindView(2131494425)
+    @BindView(R.id.ll_name)
     LinearLayout llName;
-    @BindView(2131494648)
+    @BindView(R.id.ll_works)
     LinearLayout llWorks;
-    @BindView(2131494300)
+    @BindView(R.id.ll_fans)
     LinearLayout llFans;
-    @BindView(2131494308)
+    @BindView(R.id.ll_follow)
     LinearLayout llFollow;
-    @BindView(2131495100)
+    @BindView(R.id.rl_tags)
     RelativeLayout rlTags;
-    @BindView(2131494592)
+    @BindView(R.id.ll_tags)
     LinearLayout llTags;
-    @BindView(2131495344)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
     @BindView(R.id.author_tag)
     SimpleDraweeView authorTag;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
-    @BindView(2131494677)
+    @BindView(R.id.menu)
     CircleMenuView menu;
-    @BindView(2131494887)
+    @BindView(R.id.refresh)
     CanRefreshLayout refresh;
-    @BindView(2131495010)
+    @BindView(R.id.rl_header_content)
     RelativeLayout rlHeaderContent;
 
 
@@ -1098,9 +1098,9 @@ public class UserHomeUpActivity extends SwipeBackActivity implements CanRefreshL
         }
     }
 
-    @OnClick({2131493580, 2131494425, 2131496545, 2131493293, 2131493294, 2131493756, 2131494308, 2131494300,
-            2131494216, 2131494172, 2131494592, 2131496219, 2131496113, 2131493499, 2131493501, 2131493502, 2131493503,
-            2131494924, 2131493581})
+    @OnClick({R.id.iv_avatar, R.id.ll_name, R.id.tv_signature, R.id.fl_follow_btn, R.id.fl_followed_btn, R.id.iv_go_chat, R.id.ll_follow, R.id.ll_fans,
+            R.id.ll_circle, R.id.ll_book, R.id.ll_tags, R.id.tv_more_works, R.id.tv_level, R.id.item1, R.id.item2, R.id.item3, R.id.item4,
+            R.id.rl_badges, R.id.iv_avatar_bg})
     public void onViewClicked(View view) {
         Utils.noMultiClick(view);
         int i = view.getId();

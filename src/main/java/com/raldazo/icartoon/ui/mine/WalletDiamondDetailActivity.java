@@ -64,7 +64,7 @@ public class WalletDiamondDetailActivity extends SwipeBackActivity
     MyToolBar mToolBar;
     @BindView(R.id.refresh)
     CanRefreshLayout mRefreshView;
-    @BindView(2131494660)
+    @BindView(R.id.loading_view)
     ProgressLoadingView mLoadingView;
     @BindView(R.id.can_refresh_header)
     ProgressRefreshView refreshHeader;

@@ -61,25 +61,25 @@ public class WelfareCenterActivity extends SwipeBackActivity implements CanRefre
     @BindView(com.raldazo.icartoon.R.id.can_scroll_view)
     ViewPagerFixed mViewPager;
 
-    @BindView(2131495344)
+    @BindView(R.id.tool_bar)
     LinearLayout toolBar;
-    @BindView(2131495296)
+    @BindView(R.id.tab_pager)
     TabPagerNewView mTabPager;
-    @BindView(2131494887)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(2131496789)
+    @BindView(R.id.ultra_viewpager)
     UltraViewPager ultraViewpager;
-    @BindView(2131496791)
+    @BindView(R.id.ultra_viewpager_line)
     View ultraViewpagerLine;
-    @BindView(2131494314)
+    @BindView(R.id.ll_free_reading_type_dotask)
     LinearLayout llDoTast;//完成任务
-    @BindView(2131494317)
+    @BindView(R.id.ll_free_reading_type_share)
     LinearLayout llShare;//每日分享
-    @BindView(2131494313)
+    @BindView(R.id.ll_free_reading_type_ad)
     LinearLayout llAd;//每日广告
-    @BindView(2131494318)
+    @BindView(R.id.ll_free_reading_type_timing)
     LinearLayout llTiming;//每日定时
-    @BindView(2131494692)
+    @BindView(R.id.my_tool_bar)
     MyToolBar myToolBar;
 
     private VPAdapter vpAdapter;
@@ -403,7 +403,7 @@ public class WelfareCenterActivity extends SwipeBackActivity implements CanRefre
      * Handles the four bound entry rows plus two rows that have no fields. Each one maps to a key
      * passed as "intent_bean".
      */
-    @OnClick({2131494314, 2131494317, 2131494313, 2131494318, 2131494315, 2131494316})
+    @OnClick({R.id.ll_free_reading_type_dotask, R.id.ll_free_reading_type_share, R.id.ll_free_reading_type_ad, R.id.ll_free_reading_type_timing, R.id.ll_free_reading_type_limlitline, R.id.ll_free_reading_type_limlittime})
     public void onClickButterKnife(View v) {
         String bean = null;
         int id = v.getId();

@@ -163,9 +163,9 @@ public class PayBuyComicDialog extends BaseAppCompatDialog {
     ImageView ivBuyAllChapterBook;
     @BindView(R.id.fl_pay_buy_tag)
     View flPayBuyTag;
-    @BindView(2131496336)
+    @BindView(R.id.tv_pay_buy_tag)
     TextView tvPayBuyTag;
-    @BindView(2131496337)
+    @BindView(R.id.tv_pay_buy_tag_btn)
     TextView tvPayBuyTagBtn;
 
     private Context mContext;

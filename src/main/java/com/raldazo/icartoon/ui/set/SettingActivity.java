@@ -129,19 +129,19 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
     @BindView(R.id.iv_mail)
     ImageView ivMail;
 
-    @BindView(2131494774)
+    @BindView(R.id.ps_comic_update)
     PureSwitchView psComicUpdate;
 
     @BindView(R.id.rl_version)
     RelativeLayout rlVersion;
 
-    @BindView(2131496354)
+    @BindView(R.id.tv_pic_switch)
     TextView tvPicSwitch;
 
-    @BindView(2131495889)
+    @BindView(R.id.tv_device_select)
     TextView tvDeviceSelect;
 
-    @BindView(2131495553)
+    @BindView(R.id.tv_auto_buy)
     TextView tvAutoBuy;
 
     @BindView(R.id.rl_local_read)
@@ -156,13 +156,13 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
     @BindView(R.id.rl_contract_us)
     RelativeLayout rlContractUs;
 
-    @BindView(2131496834)
+    @BindView(R.id.view_exit)
     View viewExit;
 
-    @BindView(2131496860)
+    @BindView(R.id.view_notice)
     View viewNotice;
 
-    @BindView(2131496819)
+    @BindView(R.id.view_bind)
     View viewBind;
 
     @BindView(R.id.rl_bind)
@@ -171,54 +171,54 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
     @BindView(R.id.rl_pwd)
     RelativeLayout rlPwd;
 
-    @BindView(2131496389)
+    @BindView(R.id.tv_pwd)
     TextView tvPwd;
 
     @BindView(R.id.rl_game_center)
     RelativeLayout rlGameCenter;
 
-    @BindView(2131494792)
+    @BindView(R.id.ps_set_hide)
     PureSwitchView psSetHide;
 
     @BindView(R.id.rl_auto_buy)
     View mRlAutoBuy;
 
-    @BindView(2131494771)
+    @BindView(R.id.ps_auto_clock)
     PureSwitchView mPsAutoClock;
 
-    @BindView(2131494783)
+    @BindView(R.id.ps_night)
     PureSwitchView psNight;
 
     @BindView(R.id.rl_save_location)
     RelativeLayout rlSaveLocation;
 
-    @BindView(2131496489)
+    @BindView(R.id.tv_save_location)
     TextView tvSaveLocation;
 
     @BindView(R.id.rl_system_font)
     RelativeLayout rlSystemFont;
 
-    @BindView(2131495989)
+    @BindView(R.id.tv_font)
     TextView tvFont;
 
-    @BindView(2131495344)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(2131496831)
+    @BindView(R.id.view_dot)
     View viewDot;
 
-    @BindView(2131495618)
+    @BindView(R.id.tv_cache_clear)
     TextView tvCacheClear;
 
     @BindView(R.id.rl_hide_switch)
     RelativeLayout rlHideSwitch;
 
-    @BindView(2131495174)
+    @BindView(R.id.scrollview)
     NestedScrollView scrollview;
 
-    @BindView(2131496224)
+    @BindView(R.id.tv_my_msg)
     TextView tvMsgCount;
 
-    @BindView(2131496749)
+    @BindView(R.id.tv_version)
     TextView tvVersion;
 
     private ShareDialog shareDialog;

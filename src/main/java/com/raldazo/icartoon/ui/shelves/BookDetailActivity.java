@@ -82,29 +82,29 @@ public class BookDetailActivity extends SwipeBackActivity implements View.OnClic
     ImageView mIvManager;
     @BindView(com.comic.shenmanhua.R.id.footer)
     LoadMoreView mFooter;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     ProgressLoadingViewP mLoadingView;
 
-    @BindView(2131495109)
+    @BindView(R.id.rl_toolbar)
     RelativeLayout rlToolbar;
-    @BindView(2131496655)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(2131495755)
+    @BindView(R.id.tv_comic_num)
     TextView mTvComicNum;
-    @BindView(2131495813)
+    @BindView(R.id.tv_complete)
     TextView mTvComplete;
 
-    @BindView(2131494887)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
 
-    @BindView(2131496510)
+    @BindView(R.id.tv_select_all)
     TextView mTvSelectAll;
-    @BindView(2131496515)
+    @BindView(R.id.tv_select_num)
     TextView mTvSelectNum;
 
-    @BindView(2131494521)
+    @BindView(R.id.ll_select_delete)
     LinearLayout mLlSelectDelete;
-    @BindView(2131494263)
+    @BindView(R.id.ll_delete)
     LinearLayout mLlDelete;
 
 
@@ -376,7 +376,7 @@ public class BookDetailActivity extends SwipeBackActivity implements View.OnClic
      * Besides the bound views, this method handles clicks from the menu, add, rename and share
      * dialogs and from the bottom sheet, because each of them is given this activity as listener.
      */
-    @OnClick({2131493583, 2131496655, 2131493853, 2131495813, 2131496510, 2131494263})
+    @OnClick({R.id.iv_back, R.id.tv_title, R.id.iv_manager, R.id.tv_complete, R.id.tv_select_all, R.id.ll_delete})
     @Override
     public void onClick(View v) {
         int id = v.getId();

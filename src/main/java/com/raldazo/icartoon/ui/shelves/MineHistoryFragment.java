@@ -59,9 +59,9 @@ public class MineHistoryFragment extends BaseFragment implements CanRecyclerView
     protected RecyclerViewEmpty recycler;
     @BindView(R.id.footer)
     protected LoadMoreView footer;
-    @BindView(2131494887)
+    @BindView(R.id.refresh)
     protected CanRefreshLayout refresh;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     protected ProgressLoadingView loadingView;
     @BindView(R.id.can_refresh_header)
     protected ProgressRefreshView canRefreshHeader;

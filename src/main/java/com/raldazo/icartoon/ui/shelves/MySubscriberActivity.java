@@ -62,29 +62,29 @@ public class MySubscriberActivity extends SwipeBackActivity implements View.OnCl
     RecyclerViewEmpty mRecyclerViewEmpty;
     @BindView(R.id.iv_delete)
     ImageView mIvDelete;
-    @BindView(2131494263)
+    @BindView(R.id.ll_delete)
     LinearLayout mLlDelete;
     @BindView(R.id.iv_switch)
     ImageView mIvSwitch;
-    @BindView(2131494887)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
     @BindView(R.id.footer)
     LoadMoreViewSubscribe mFooter;
-    @BindView(2131496655)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;  
 
     protected CanRVHeaderFooterAdapter<CollectionBean, Integer, Object> mCollectionAdapter;
-    @BindView(2131494521)
+    @BindView(R.id.ll_select_delete)
     LinearLayout mLlSelectDelete;
-    @BindView(2131495873)
+    @BindView(R.id.tv_delete_or_add)
     TextView mTvDeleteOrAdd;
     @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(2131496515)
+    @BindView(R.id.tv_select_num)
     TextView mTvSelectNum;
-    @BindView(2131496510)
+    @BindView(R.id.tv_select_all)
     TextView mTvSelectAll;
-    @BindView(2131495813)
+    @BindView(R.id.tv_complete)
     TextView mTvComplete;
 
 
@@ -99,7 +99,7 @@ public class MySubscriberActivity extends SwipeBackActivity implements View.OnCl
      */
     private HorizontalDividerItemDecoration itemGridHead;
     private RecyclerView.ItemDecoration itemGridVer;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
 
 
@@ -308,7 +308,7 @@ public class MySubscriberActivity extends SwipeBackActivity implements View.OnCl
     }
 
     @Override
-    @OnClick({2131493583, 2131493688, 2131495813, 2131494013, 2131496510, 2131494263})
+    @OnClick({R.id.iv_back, R.id.iv_delete, R.id.tv_complete, R.id.iv_switch, R.id.tv_select_all, R.id.ll_delete})
     public void onClick(View v) {
         Utils.noMultiClick(v);
         int viewId = v.getId();

@@ -74,13 +74,13 @@ public class OtherBookDetailActivity extends SwipeBackActivity implements View.O
     ProgressLoadingView mLoadingView;
     @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(2131495755)
+    @BindView(R.id.tv_comic_num)
     TextView mTvComicNum;
-    @BindView(2131496510)
+    @BindView(R.id.tv_select_all)
     TextView mTvSelectAll;
-    @BindView(2131496515)
+    @BindView(R.id.tv_select_num)
     TextView mTvSelectNum;
-    @BindView(2131496655)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
     @BindView(R.id.iv_manager)
     ImageView mIvManager;
@@ -104,7 +104,7 @@ public class OtherBookDetailActivity extends SwipeBackActivity implements View.O
         Utils.startActivity(null, context, intent);
     }
 
-    @BindView(2131495109)
+    @BindView(R.id.rl_toolbar)
     FrameLayout rlToolbar;
 
     @Override
@@ -304,7 +304,7 @@ public class OtherBookDetailActivity extends SwipeBackActivity implements View.O
      * Ids from the share dialog arrive here too, because showShareDialog and showBottomSheet
      * register this activity as their click listener.
      */
-    @OnClick({2131493583, 2131493853})
+    @OnClick({R.id.iv_back, R.id.iv_manager})
     @Override
     public void onClick(View v) {
         int id = v.getId();

@@ -48,18 +48,18 @@ public class SubscriberAddActivity extends SwipeBackActivity implements View.OnC
     ImageView ivBack;
     @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
-    @BindView(2131496515)
+    @BindView(R.id.tv_select_num)
     TextView mTvSelectNum;
-    @BindView(2131496510)
+    @BindView(R.id.tv_select_all)
     TextView mTvSelectAll;
-    @BindView(2131496655)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(2131495109)
+    @BindView(R.id.rl_toolbar)
     RelativeLayout rlToolbar;
 
-    @BindView(2131494521)
+    @BindView(R.id.ll_select_delete)
     View mLlSelectDelete;
     protected MineCollectGridAdapter mCollectionAdapter;
     private List<BookComicInfoBean> mHasAddComicList;
@@ -148,7 +148,7 @@ public class SubscriberAddActivity extends SwipeBackActivity implements View.OnC
     }
 
     @Override
-    @OnClick({2131493583, 2131496510, 2131494263})
+    @OnClick({R.id.iv_back, R.id.tv_select_all, R.id.ll_delete})
     public void onClick(View view) {
 
         int i = view.getId();

@@ -209,7 +209,7 @@ public class UserGradeUpActivity extends SwipeBackActivity {
         }
     }
 
-    @OnClick({R.id.fl_do_task, R.id.fl_buy_exp, R.id.fl_buy_card, 2131496830})
+    @OnClick({R.id.fl_do_task, R.id.fl_buy_exp, R.id.fl_buy_card, R.id.view_cover_recycler})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fl_do_task:

@@ -57,9 +57,9 @@ public class UpdateComicDayFragmet extends BaseFragment implements CanRecyclerVi
     RecyclerViewEmpty recycler;
     @BindView(com.comic.shenmanhua.R.id.footer)
     UpdateLoadMoreView footer;
-    @BindView(2131494887)
+    @BindView(R.id.refresh)
     CanRefreshLayout refresh;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
 
     private boolean isVisible;

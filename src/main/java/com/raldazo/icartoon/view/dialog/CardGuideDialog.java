@@ -27,7 +27,7 @@ public class CardGuideDialog extends CanBaseDialog {
     TextView mTvCancel;
     @BindView(R.id.btn_confirm)
     TextView mTvAction;
-    @BindView(2131496188)
+    @BindView(R.id.tv_message)
     TextView mTvMessage;
     public CardGuideDialog(@NonNull Activity context) {
         super(context);

@@ -241,7 +241,7 @@ public class ComicAppreciateDialog extends BaseAppCompatDialog {
      * The three click targets are the background, which closes the dialog, the balance row, which
      * opens the diamond detail screen, and the rank row, which opens the fans ranking.
      */
-    @OnClick(value = {2131496816, 2131494167, 2131494465})
+    @OnClick(value = {R.id.view_bg, R.id.ll_balance, R.id.ll_rank})
     public void click(View view) {
         int id = view.getId();
         if (id == R.id.view_bg) {

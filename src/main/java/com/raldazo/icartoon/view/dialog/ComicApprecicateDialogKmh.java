@@ -279,7 +279,7 @@ public class ComicApprecicateDialogKmh extends BaseAppCompatDialog implements Vi
         getRankList();
     }
 
-    @OnClick({R.id.view_bg, 2131494242, R.id.ll_content, R.id.et_appreciate_count_hint, R.id.ll_balance, R.id.ll_user_rank})
+    @OnClick({R.id.view_bg, R.id.ll_content, R.id.ll_content, R.id.et_appreciate_count_hint, R.id.ll_balance, R.id.ll_user_rank})
     public void click(View view) {
         int viewId = view.getId();
         // Taps on the background or the outer content area close the dialog.

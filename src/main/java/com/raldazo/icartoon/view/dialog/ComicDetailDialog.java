@@ -60,23 +60,23 @@ public class ComicDetailDialog extends BaseAppCompatDialog {
     SimpleDraweeView ivUser3;
     @BindView(com.raldazo.icartoon.R.id.ll_collection)
     LinearLayout llCollection;
-    @BindView(2131494424)
+    @BindView(R.id.ll_my_subscriber)
     View mLlMySubscriber;
-    @BindView(2131494510)
+    @BindView(R.id.ll_root_view)
     LinearLayout mLlRootView;
-    @BindView(2131495174)
+    @BindView(R.id.scrollview)
     NestedScrollView mNestedScrollView;
-    @BindView(2131494982)
+    @BindView(R.id.rl_dialog_root)
     LinearLayout mRlDialogRoot;
-    @BindView(2131495621)
+    @BindView(R.id.tv_cancel)
     TextView mTvCancel;
-    @BindView(2131495755)
+    @BindView(R.id.tv_comic_num)
     TextView mTvComicNum;
-    @BindView(2131495839)
+    @BindView(R.id.tv_create_book)
     TextView mTvCreateBook;
     @BindView(R.id.iv_icon)
     ImageView ivIcon;
-    @BindView(2131495711)
+    @BindView(R.id.tv_collection)
     TextView tvCollection;
     private boolean isShowCall;
     private Activity mActivity;

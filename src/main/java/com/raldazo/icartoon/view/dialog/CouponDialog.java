@@ -51,7 +51,7 @@ public class CouponDialog extends BaseAppCompatDialog {
     @BindView(R.id.iv_close)
     ImageView ivClose;
 
-    @BindView(2131496226)
+    @BindView(R.id.tv_name)
     TextView tvName;
 
     @BindView(com.raldazo.icartoon.R.id.iv_help)
@@ -193,7 +193,7 @@ public class CouponDialog extends BaseAppCompatDialog {
         this.selectCoupon = selectCoupon;
     }
 
-    @OnClick({2131493583, 2131493640, 2131494425})
+    @OnClick({R.id.iv_back, R.id.iv_close, R.id.ll_name})
     public void onClick(View view) {
         int viewId = view.getId();
         if (viewId == com.raldazo.icartoon.R.id.iv_back || viewId == com.raldazo.icartoon.R.id.iv_close) {

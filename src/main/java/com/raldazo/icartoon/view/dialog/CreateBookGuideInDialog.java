@@ -31,9 +31,9 @@ public class CreateBookGuideInDialog extends BaseAppCompatDialog {
     RelativeLayout llAddComicGuide;
     @BindView(R.id.ll_create_book_guidein_line2)
     LinearLayout llCreateBookGuideinLine2;
-    @BindView(2131494934)
+    @BindView(R.id.rl_book_name_guide)
     RelativeLayout rlBookNameGuide;
-    @BindView(2131495126)
+    @BindView(R.id.root_view_book_guide)
     RelativeLayout rootViewBookGuide;
     @BindView(R.id.tv_create_book_guidein_line1)
     TextView tvCreateBookGuideinLine1;
@@ -95,9 +95,9 @@ public class CreateBookGuideInDialog extends BaseAppCompatDialog {
     }
 
     /**
-     * Every listed id, numeric ones included, only dismisses. Nothing is forwarded to a caller.
+     * Every listed id only dismisses. Nothing is forwarded to a caller.
      */
-    @OnClick({R.id.ll_create_book_guidein_line2, 2131493679, R.id.tv_create_book_guidein_line2, 2131494934, 2131493678, R.id.tv_create_book_guidein_line1, 2131494144, 2131495126, R.id.tv_book_name_guide})
+    @OnClick({R.id.ll_create_book_guidein_line2, R.id.iv_create_book_guidein_line2, R.id.tv_create_book_guidein_line2, R.id.rl_book_name_guide, R.id.iv_create_book_guidein_line1, R.id.tv_create_book_guidein_line1, R.id.ll_add_comic_guide, R.id.root_view_book_guide, R.id.tv_book_name_guide})
     public void onViewClicked(View view) {
         dismiss();
     }

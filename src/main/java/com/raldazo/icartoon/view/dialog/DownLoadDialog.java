@@ -51,15 +51,15 @@ public class DownLoadDialog extends BaseBottomSheetDialog {
     ImageView ivFolder;
     @BindView(R.id.line)
     View line;
-    @BindView(2131496226)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(2131496551)
+    @BindView(R.id.tv_size)
     TextView tvSize;
-    @BindView(2131496334)
+    @BindView(R.id.tv_path)
     TextView tvPath;
-    @BindView(2131495621)
+    @BindView(R.id.tv_cancel)
     TextView tvCancel;
-    @BindView(2131495915)
+    @BindView(R.id.tv_download)
     TextView tvDownload;
     
     

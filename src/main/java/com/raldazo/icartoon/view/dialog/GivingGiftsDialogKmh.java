@@ -85,7 +85,7 @@ public class GivingGiftsDialogKmh extends BaseAppCompatDialog implements ViewTre
 
     @BindView(R.id.iv)
     ImageView iv;
-    @BindView(2131494334)
+    @BindView(R.id.ll_gift_recorder)
     View mLlGiftRecorder;
     @BindView(R.id.fl_iv_user2)
     FrameLayout flIvUser2;
@@ -99,7 +99,7 @@ public class GivingGiftsDialogKmh extends BaseAppCompatDialog implements ViewTre
     FrameLayout flIvUser3;
     @BindView(R.id.iv_user3)
     SimpleDraweeView ivUser3;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
     @BindView(R.id.gift_loading)
     View mGiftLoading;
@@ -109,31 +109,31 @@ public class GivingGiftsDialogKmh extends BaseAppCompatDialog implements ViewTre
     EditText etInputNumberHint;
     @BindView(R.id.et_input_number)
     EditText etInputNumber;
-    @BindView(2131495814)
+    @BindView(R.id.tv_confirm)
     CheckedTextView mTvConfirm;
-    @BindView(2131495135)
+    @BindView(R.id.rv_gift)
     RecyclerViewEmpty rvGift;
-    @BindView(2131496038)
+    @BindView(R.id.tv_gold_number)
     TextView mTvGoldNumber;
-    @BindView(2131495080)
+    @BindView(R.id.rl_select_num)
     RelativeLayout rlSelectNum;
-    @BindView(2131495113)
+    @BindView(R.id.rl_tv_input_number)
     RelativeLayout rlTvInputNumber;
-    @BindView(2131495073)
+    @BindView(R.id.rl_root_view)
     View mRlRootView;
-    @BindView(2131496094)
+    @BindView(R.id.tv_input_number)
     TextView mTvInputNumber;
-    @BindView(2131496220)
+    @BindView(R.id.tv_msg)
     TextView mTvMsg;
-    @BindView(2131495081)
+    @BindView(R.id.rl_select_num_hint)
     View mRlSelectNumHint;
-    @BindView(2131496446)
+    @BindView(R.id.tv_reduce_number)
     TextView mTvReduceNumber;
-    @BindView(2131495504)
+    @BindView(R.id.tv_add_number)
     TextView mTvAddNumber;
-    @BindView(2131494493)
+    @BindView(R.id.ll_recycler)
     View llRecycler;
-    @BindView(2131496829)
+    @BindView(R.id.view_cover)
     View viewCover;
     private boolean isGoBuyAcer;
 
@@ -589,9 +589,9 @@ public class GivingGiftsDialogKmh extends BaseAppCompatDialog implements ViewTre
         }
     }
 
-    @OnClick({2131496446, 2131494242, 2131495504, 2131495814, 2131494334, 2131494636, 2131494643, 2131494465,
-            2131496816, 2131496298, 2131496301, 2131496302, 2131496299, 2131496300, 2131496303, 2131495113, 2131496094,
-            2131495081})
+    @OnClick({R.id.tv_reduce_number, R.id.ll_content, R.id.tv_add_number, R.id.tv_confirm, R.id.ll_gift_recorder, R.id.ll_user_coin, R.id.ll_user_rank, 2131494465,
+            R.id.view_bg, R.id.tv_num_1, R.id.tv_num_66, R.id.tv_num_99, R.id.tv_num_233, R.id.tv_num_520, R.id.tv_num_input, R.id.rl_tv_input_number, R.id.tv_input_number,
+            R.id.rl_select_num_hint})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.tv_reduce_number) {
             //减一

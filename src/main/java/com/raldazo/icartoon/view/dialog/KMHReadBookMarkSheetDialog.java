@@ -39,9 +39,9 @@ public class KMHReadBookMarkSheetDialog extends BaseBottomSheetDialog implements
 
     @BindView(R.id.iv_add_book_mark)
     View ivAddBookMark;
-    @BindView(2131494859)
+    @BindView(R.id.recycler_bookmark)
     RecyclerViewEmpty recyclerBookmark;
-    @BindView(2131494242)
+    @BindView(R.id.ll_content)
     View ll_content;
 
     private View view;
@@ -146,7 +146,7 @@ public class KMHReadBookMarkSheetDialog extends BaseBottomSheetDialog implements
         super.show();
     }
 
-    @OnClick({2131493556, 2131496895})
+    @OnClick({R.id.iv_add_book_mark, R.id.view_tr})
     public void onViewClicked(View view) {
         // Only the add button does any work. Every other bound click just falls through to
         // dismiss.

@@ -36,9 +36,9 @@ import java.util.List;
  */
 public class KMHReadChapterSheetDialog extends BaseBottomSheetDialog {
 
-    @BindView(2131494855)
+    @BindView(R.id.recycler)
     RecyclerView recycler;
-    @BindView(2131496895)
+    @BindView(R.id.view_tr)
     View view_tr;
 
     View view;

@@ -109,7 +109,7 @@ public class LocalReadShareSheetDialog extends BaseBottomSheetDialog
 	}
 
 	// btn_sina, btn_qq, btn_qq_zone, btn_wchat, btn_wchat_circle, btn_browser, btn_copy
-	@OnClick({2131493026, 2131493004, 2131493005, 2131493035, 2131493036, 2131492949, 2131492961})
+	@OnClick({R.id.btn_sina, R.id.btn_qq, R.id.btn_qq_zone, R.id.btn_wchat, R.id.btn_wchat_circle, R.id.btn_browser, R.id.btn_copy})
 	public void clickShare(final View v)
 	{
 		// These are thumbnail bounds in dp. For example, at density 3 they are 315 x 420 px.

@@ -50,20 +50,20 @@ public class ReadPayFreeReadHorizontalDialog extends BaseAppCompatDialog {
 
     @BindView(R.id.ll_auto_buy)
     View mLlAutoBuy;
-    @BindView(2131495719)
+    @BindView(R.id.tv_comic_chapter)
     TextView mTvComicChapter;//漫画章节
-    @BindView(2131496237)
+    @BindView(R.id.tv_need_diamond)
     TextView mTvNeedDiamond;//支付钻石数
-    @BindView(2131496341)
+    @BindView(R.id.tv_pay_now)
     TextView mTvPayNow;//立即支付
 
-    @BindView(2131496724)
+    @BindView(R.id.tv_user_diamond)
     TextView mTvUserDiamond;//用户钻石数
-    @BindView(2131494335)
+    @BindView(R.id.ll_go_recharge)
     View mLlGoRecharge;//去充值
-    @BindView(2131494275)
+    @BindView(R.id.ll_do_task)
     View mLlDoTask;//去做任务
-    @BindView(2131495049)
+    @BindView(R.id.rl_open_vip)
     View rlOpenVip;//开通会员
 
     private int mNeedDiamond;
@@ -148,7 +148,7 @@ public class ReadPayFreeReadHorizontalDialog extends BaseAppCompatDialog {
         super.show();
     }
 
-    @OnClick({2131493642, 2131496341, 2131494335, 2131494275, 2131494162, 2131495049})
+    @OnClick({R.id.iv_close_dialog, R.id.tv_pay_now, R.id.ll_go_recharge, R.id.ll_do_task, R.id.ll_auto_buy, R.id.rl_open_vip})
     public void onClick(View view) {
         int i = view.getId();
         if (i == com.raldazo.icartoon.R.id.iv_close_dialog) {

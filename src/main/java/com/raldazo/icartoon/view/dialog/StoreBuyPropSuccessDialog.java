@@ -32,7 +32,7 @@ public class StoreBuyPropSuccessDialog extends BaseAppCompatDialog {
     FrameLayout flContent;
     @BindView(R.id.iv_light)
     ImageView ivLight;
-    @BindView(2131494855)
+    @BindView(R.id.recycler)
     RecyclerViewEmpty recycler;
     private final Activity mContext;
     private StoreBuyPropSuccessAdapter receiveAdapter;

@@ -21,9 +21,9 @@ import skin.support.content.res.SkinCompatResources;
 public class SupportAmountAutoSettingDialog extends BaseAppCompatDialog {
     @BindView(R.id.edt_amount)
     public EditText mEdtAmount;
-    @BindView(2131495621)
+    @BindView(R.id.tv_cancel)
     TextView mTvCancel;
-    @BindView(2131496488)
+    @BindView(R.id.tv_save)
     TextView mTvSave;
 
     private Context mContext;

@@ -64,23 +64,23 @@ public class SupportPayDialog extends BaseAppCompatDialog implements SupportPayA
     SimpleDraweeView ivUser2;
     @BindView(R.id.iv_user3)
     SimpleDraweeView ivUser3;
-    @BindView(2131494855)
+    @BindView(R.id.recycler)
     RecyclerView recycler;
-    @BindView(2131496361)
+    @BindView(R.id.tv_price)
     TextView tvPrice;
-    @BindView(2131496363)
+    @BindView(R.id.tv_price_desc)
     TextView tvPriceDesc;
-    @BindView(2131496308)
+    @BindView(R.id.tv_ok)
     TextView tvOk;
-    @BindView(2131494578)
+    @BindView(R.id.ll_support_desc)
     LinearLayout llSupportDesc;
-    @BindView(2131496846)
+    @BindView(R.id.view_line1)
     View viewLine1;
-    @BindView(2131496345)
+    @BindView(R.id.tv_people)
     TextView tvPeople;
-    @BindView(2131495556)
+    @BindView(R.id.tv_auto_support)
     TextView tvAutoSupport;
-    @BindView(2131496592)
+    @BindView(R.id.tv_support)
     TextView tvSupport;
 
 
@@ -255,7 +255,7 @@ public class SupportPayDialog extends BaseAppCompatDialog implements SupportPayA
     }
 
 
-    @OnClick({2131493640, 2131496592, 2131493579, 2131494584, 2131496308})
+    @OnClick({R.id.iv_close, R.id.tv_support, R.id.iv_auto_support, R.id.ll_support_rank, R.id.tv_ok})
     public void onClick(View v) {
         int i = v.getId();
         if (i == com.raldazo.icartoon.R.id.iv_close) {

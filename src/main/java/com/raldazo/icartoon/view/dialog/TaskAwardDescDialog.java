@@ -42,17 +42,17 @@ public class TaskAwardDescDialog extends CanBaseDialog {
 
     @BindView(R.id.iv_icon)
     SimpleDraweeView ivIcon;
-    @BindView(2131496297)
+    @BindView(R.id.tv_num)
     TextView tvNum;
-    @BindView(2131495014)
+    @BindView(R.id.rl_icon)
     RelativeLayout rlIcon;
-    @BindView(2131496655)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(2131496585)
+    @BindView(R.id.tv_sub_title)
     TextView tvSubTitle;
-    @BindView(2131495876)
+    @BindView(R.id.tv_desc)
     TextView tvDesc;
-    @BindView(2131496308)
+    @BindView(R.id.tv_ok)
     TextView tvOk;
     @BindView(R.id.fl_content)
     FrameLayout flContent;
@@ -317,7 +317,7 @@ public class TaskAwardDescDialog extends CanBaseDialog {
     /**
      * The OK button only dismisses.
      */
-    @OnClick(2131496308)
+    @OnClick(R.id.tv_ok)
     public void onClick() {
         dismiss();
     }

@@ -34,7 +34,7 @@ public class EmojiMainLayout extends SkinCompatFrameLayout {
 
     @BindView(R.id.circle_indicator)
     CircleIndicator      circleIndicator;
-    @BindView(2131496811)
+    @BindView(R.id.viewPager)
     ViewPagerFixed       viewPager;
 
     private PanelEmojiLayout.EmojiCallback panelCallback;

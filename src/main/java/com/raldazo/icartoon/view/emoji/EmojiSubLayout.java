@@ -41,7 +41,7 @@ public class EmojiSubLayout extends SkinCompatFrameLayout {
     private EmoticonsBean emoticonsBean;
     private PanelEmojiLayout.EmojiCallback panelCallback;
 
-    @BindView(2131494855)
+    @BindView(R.id.recycler)
     RecyclerView recycler;
 
     public EmojiSubLayout(Context context, EmojiDataBean emojiDataBean) {

@@ -44,9 +44,9 @@ public class DanmuFloatButton extends FrameLayout {
     View fabBGLayout;
     @BindView(com.raldazo.icartoon.R.id.fab1)
     TextView fab1;
-    @BindView(2131496816)
+    @BindView(R.id.view_bg)
     View view_bg;
-    @BindView(2131496297)
+    @BindView(R.id.tv_num)
     TextView tvNum;
 
     private boolean isFABOpen = false;
@@ -373,7 +373,7 @@ public class DanmuFloatButton extends FrameLayout {
         }).start();
     }
 
-    @OnClick({2131493235, 2131493236, 2131493237})
+    @OnClick({R.id.fab1, R.id.fab2, R.id.fab3})
     public void click(View v) {
         int i = v.getId();
         if (i == com.raldazo.icartoon.R.id.fab1) {

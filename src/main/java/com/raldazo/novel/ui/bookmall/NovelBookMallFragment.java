@@ -39,13 +39,13 @@ public class NovelBookMallFragment extends BaseFragment{
     ImageView ivBackBg;//背景
     @BindView(com.jpush.R.id.iv_search)
     ImageView ivSearch;
-    @BindView(2131494409)
+    @BindView(R.id.ll_main_bookmall_tool_bar)
     LinearLayout llMainBookmallToolBar;//bar背景
-    @BindView(2131495296)
+    @BindView(R.id.tab_pager)
     TaggleBookMallPagerView tabPager;
-    @BindView(2131496900)
+    @BindView(R.id.vp_pager)
     ViewPagerFixed vpPager;
-    @BindView(2131496880)
+    @BindView(R.id.view_state_bar)
     View viewStateBar;//状态栏只针对5.0以上
     private VPAdapter vpAdapter;
     private List<NovelBookMallChildFragment> novelBookMallChildFragments;
@@ -171,7 +171,7 @@ public class NovelBookMallFragment extends BaseFragment{
     /**
      * Handles the back and search buttons; the click wiring is in the view binding class.
      */
-    @OnClick({2131493267, 2131493953})
+    @OnClick({R.id.fl_back, R.id.iv_search})
     public void OnClickView(View view){
         switch (view.getId()){
             case com.raldazo.icartoon.R.id.fl_back:

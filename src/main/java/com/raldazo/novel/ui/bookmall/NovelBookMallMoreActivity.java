@@ -39,15 +39,15 @@ import org.json.JSONObject;
  */
 public class NovelBookMallMoreActivity extends SwipeBackActivity implements CanRefreshLayout.OnRefreshListener, ScreenAutoTracker {
 
-    @BindView(2131495344)
+    @BindView(R.id.tool_bar)
     NovelMyToolBar mToolBar;
     @BindView(R.id.can_refresh_header)
     NovelProgressRefreshView mCanRefreshHeader;
     @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerView;
-    @BindView(2131494887)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     NovelProgressLoadingView mLoadingView;
     private List<NovelBookMoreBean> mList;
     private NovelBookMallMoreAdapter mAdapter;

@@ -69,32 +69,32 @@ public class NovelBookRankActivity extends SwipeBackActivity implements CanRecyc
     AppBarLayout appBarLayout;
     @BindView(R.id.can_refresh_header)
     NovelProgressRefreshView canRefreshHeader;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     NovelProgressLoadingView loadingView;
     @BindView(R.id.footer)
     LoadMoreView footer;
-    @BindView(2131494887)
+    @BindView(R.id.refresh)
     CanRefreshLayout refresh;
-    @BindView(2131496555)
+    @BindView(R.id.tv_sort_type)
     TextView tvSortType;
-    @BindView(2131495255)
+    @BindView(R.id.sort_type_list)
     RecyclerViewEmpty sortTypeList;
-    @BindView(2131494561)
+    @BindView(R.id.ll_sort_type)
     LinearLayout llSortType;
 
     @BindView(com.raldazo.icartoon.R.id.can_scroll_view)
     RecyclerViewEmpty rankNovelList;
-    @BindView(2131495344)
+    @BindView(R.id.tool_bar)
     FrameLayout toolBar;
     @BindView(R.id.ll_bottom)
     LinearLayout llBottom;
 
-    @BindView(2131495346)
+    @BindView(R.id.tool_bar_right)
     TextView toolBarRight;
 
-    @BindView(2131495347)
+    @BindView(R.id.tool_bar_title)
     TextView toolBarTitle;
-    @BindView(2131496869)
+    @BindView(R.id.view_pop_bg)
     View viewPopBg;
 
     /**
@@ -395,7 +395,7 @@ public class NovelBookRankActivity extends SwipeBackActivity implements CanRecyc
         getRankList();
     }
 
-    @OnClick({2131493583, 2131495346})
+    @OnClick({R.id.iv_back, R.id.tool_bar_right})
     public void onViewClicked(View view) {
         // Both bound click targets land here and are told apart by view id.
         int i = view.getId();

@@ -69,35 +69,35 @@ public class NovelSearchAddActivity extends SwipeBackActivity implements CanRecy
     LoadMoreView mFooter;
     @BindView(R.id.et_search)
     AppCompatEditText searchEt;
-    @BindView(2131495145)
+    @BindView(R.id.rv_search_input)
     RecyclerViewEmpty mRvSearchInput;
     @BindView(R.id.btn_search)
     ImageView btnSearch;
-    @BindView(2131495621)
+    @BindView(R.id.tv_cancel)
     TextView tvCancel;
-    @BindView(2131494619)
+    @BindView(R.id.ll_top)
     LinearLayout llTop;
-    @BindView(2131494717)
+    @BindView(R.id.nsv_content)
     NestedScrollView nsvContent;
-    @BindView(2131495305)
+    @BindView(R.id.tag_cloud_hot)
     NovelTagCloudView tagCloudHot;
-    @BindView(2131496499)
+    @BindView(R.id.tv_search_history)
     TextView tvSearchHistory;
-    @BindView(2131495304)
+    @BindView(R.id.tag_cloud_history)
     NovelTagCloudView tagCloudHistory;
-    @BindView(2131495683)
+    @BindView(R.id.tv_clear_search_history)
     TextView tvClearSearchHistory;
-    @BindView(2131496606)
+    @BindView(R.id.tv_switch)
     TextView tvSwitch;
-    @BindView(2131495078)
+    @BindView(R.id.rl_search_history)
     RelativeLayout rlSearchHistory;
-    @BindView(2131496075)
+    @BindView(R.id.tv_hot_title)
     TextView tvHotTitle;
-    @BindView(2131494935)
+    @BindView(R.id.rl_bottom)
     RelativeLayout rlBottom;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     NovelProgressLoadingView loadingView;
-    @BindView(2131494887)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
 
     private NovelSearchResultAdapter resultAdapter;
@@ -409,7 +409,7 @@ public class NovelSearchAddActivity extends SwipeBackActivity implements CanRecy
     }
 
 
-    @OnClick({2131493018, 2131495621, 2131495683, 2131496606})
+    @OnClick({R.id.btn_search_clear, R.id.tv_cancel, R.id.tv_clear_search_history, R.id.tv_switch})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == com.raldazo.icartoon.R.id.btn_search_clear) {

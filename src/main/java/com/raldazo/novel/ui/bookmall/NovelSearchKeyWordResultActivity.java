@@ -84,56 +84,56 @@ public class NovelSearchKeyWordResultActivity extends SwipeBackActivity implemen
     AppCompatEditText searchEt;
     @BindView(com.raldazo.icartoon.R.id.fl_ad)
     FrameLayout flAd;
-    @BindView(2131495621)
+    @BindView(R.id.tv_cancel)
     TextView tvCancel;
     @BindView(R.id.iv_search_orderby_tag)
     ImageView ivSearchOrderbyTag;
     @BindView(R.id.iv_search_filter_tag)
     ImageView ivSearchFilterTag;
-    @BindView(2131496501)
+    @BindView(R.id.tv_search_orderby)
     TextView tvSearchOrderby;
-    @BindView(2131496498)
+    @BindView(R.id.tv_search_filter)
     TextView tvSearchFilter;
-    @BindView(2131494517)
+    @BindView(R.id.ll_search_orderby)
     LinearLayout llSearchOrderby;
-    @BindView(2131494514)
+    @BindView(R.id.ll_search_filter)
     LinearLayout llSearchFilter;
-    @BindView(2131494515)
+    @BindView(R.id.ll_search_filter_and_orderby)
     LinearLayout llSearchFilterAndOrderby;
-    @BindView(2131496869)
+    @BindView(R.id.view_pop_bg)
     View viewPopBg;
     /**
      * Set on every user keystroke and cleared when the suggestion request answers or the box is
      * emptied. While it is set, the IME search action is consumed without searching.
      */
     public boolean IskeySearch;
-    @BindView(2131494619)
+    @BindView(R.id.ll_top)
     LinearLayout llTop;
-    @BindView(2131495145)
+    @BindView(R.id.rv_search_input)
     RecyclerViewEmpty mRvSearchInput;
-    @BindView(2131494717)
+    @BindView(R.id.nsv_content)
     NestedScrollView nsvContent;
-    @BindView(2131495078)
+    @BindView(R.id.rl_search_history)
     RelativeLayout rlSearchHistory;
-    @BindView(2131494935)
+    @BindView(R.id.rl_bottom)
     RelativeLayout rlBottom;
-    @BindView(2131495305)
+    @BindView(R.id.tag_cloud_hot)
     NovelTagCloudView tagCloudHot;
-    @BindView(2131495304)
+    @BindView(R.id.tag_cloud_history)
     NovelTagCloudView tagCloudHistory;
-    @BindView(2131496606)
+    @BindView(R.id.tv_switch)
     TextView tvSwitch;
-    @BindView(2131496499)
+    @BindView(R.id.tv_search_history)
     TextView tvSearchHistory;
-    @BindView(2131495683)
+    @BindView(R.id.tv_clear_search_history)
     TextView tvClearSearchHistory;
-    @BindView(2131496075)
+    @BindView(R.id.tv_hot_title)
     TextView tvHotTitle;
 
-    @BindView(2131494887)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
 
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     NovelProgressLoadingView loadingView;
 
     private NovelSearchResultAdapter resultAdapter;
@@ -450,7 +450,7 @@ public class NovelSearchKeyWordResultActivity extends SwipeBackActivity implemen
         super.onDestroy();
     }
 
-    @OnEditorAction(value = {2131493191})
+    @OnEditorAction(value = {R.id.et_search})
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Keywords submitted from the keyboard are trimmed and lowercased before they are searched
         // and stored in history.

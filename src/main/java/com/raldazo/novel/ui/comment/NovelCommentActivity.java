@@ -68,23 +68,23 @@ public class NovelCommentActivity extends SwipeBackActivity implements
     LoadMoreView mLoadmoreView;
     @BindView(R.id.fab_send_comment)
     RelativeLayout mFabSendComment;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     NovelProgressLoadingView mLoadingView;
     @BindView(R.id.iv_comment_group)
     ImageView ivCommentGroup;
     @BindView(R.id.iv_comment_order)
     ImageView ivCommentOrder;
-    @BindView(2131495808)
+    @BindView(R.id.tv_comment_group)
     TextView tvCommentGroup;
-    @BindView(2131494240)
+    @BindView(R.id.ll_comment_group)
     LinearLayout llCommentGroup;
-    @BindView(2131496272)
+    @BindView(R.id.tv_novel_name)
     TextView tvNovelName;
-    @BindView(2131495349)
+    @BindView(R.id.toolbar)
     NovelMyToolBar toolbar;
-    @BindView(2131495805)
+    @BindView(R.id.tv_comment_count)
     TextView tvCommentCount;
-    @BindView(2131494887)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefreshView;
     private static final String TYPE_NOVEL = "type_novel";
     private static final String TYPE_NOVEL_CHARAPTER = "type_novel_charapter";
@@ -346,7 +346,7 @@ public class NovelCommentActivity extends SwipeBackActivity implements
         return properties;
     }
 
-    @OnClick({2131493667, 2131493240})
+    @OnClick({R.id.iv_comment_order, R.id.fab_send_comment})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == com.raldazo.icartoon.R.id.iv_comment_order) {

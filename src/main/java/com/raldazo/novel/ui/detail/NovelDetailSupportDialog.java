@@ -37,69 +37,69 @@ import org.greenrobot.eventbus.EventBus;
  * colour track whether the chosen amount fits the balance.
  */
 public class NovelDetailSupportDialog extends BaseAppCompatDialog {
-    @BindView(2131496164)
+    @BindView(R.id.tv_main_support1)
     TextView mTvMainSupport1;
-    @BindView(2131496856)
+    @BindView(R.id.view_main_support1)
     View mViewMainSupport1;
-    @BindView(2131496165)
+    @BindView(R.id.tv_main_support2)
     TextView mTvMainSupport2;
-    @BindView(2131496857)
+    @BindView(R.id.view_main_support2)
     View mViewMainSupport2;
-    @BindView(2131494387)
+    @BindView(R.id.ll_item_support1)
     LinearLayout mLlItemSupport1;
-    @BindView(2131494388)
+    @BindView(R.id.ll_item_support2)
     LinearLayout mLlItemSupport2;
-    @BindView(2131496713)
+    @BindView(R.id.tv_use_num)
     TextView mTvUseNum;
-    @BindView(2131494573)
+    @BindView(R.id.ll_support1)
     LinearLayout mLlSupport1;
-    @BindView(2131494574)
+    @BindView(R.id.ll_support2)
     LinearLayout mLlSupport2;
-    @BindView(2131494579)
+    @BindView(R.id.ll_support_month1)
     LinearLayout mLlSupportMonth1;
-    @BindView(2131494580)
+    @BindView(R.id.ll_support_month2)
     LinearLayout mLlSupportMonth2;
-    @BindView(2131494581)
+    @BindView(R.id.ll_support_month3)
     LinearLayout mLlSupportMonth3;
-    @BindView(2131494582)
+    @BindView(R.id.ll_support_month4)
     LinearLayout mLlSupportMonth4;
-    @BindView(2131496471)
+    @BindView(R.id.tv_reward1)
     TextView mTvReward1;
-    @BindView(2131496472)
+    @BindView(R.id.tv_reward2)
     TextView mTvReward2;
-    @BindView(2131496473)
+    @BindView(R.id.tv_reward3)
     TextView mTvReward3;
-    @BindView(2131496474)
+    @BindView(R.id.tv_reward4)
     TextView mTvReward4;
-    @BindView(2131494503)
+    @BindView(R.id.ll_reward5)
     LinearLayout mLlReward5;
-    @BindView(2131496475)
+    @BindView(R.id.tv_reward5)
     TextView mTvReward5;
-    @BindView(2131496476)
+    @BindView(R.id.tv_reward5_desc)
     TextView mTvReward5Desc;
-    @BindView(2131494504)
+    @BindView(R.id.ll_reward6)
     LinearLayout mLlReward6;
-    @BindView(2131496477)
+    @BindView(R.id.tv_reward6)
     TextView mTvReward6;
-    @BindView(2131496478)
+    @BindView(R.id.tv_reward6_desc)
     TextView mTvReward6Desc;
-    @BindView(2131496308)
+    @BindView(R.id.tv_ok)
     TextView mTvOk;
     @BindView(R.id.iv_support1)
     ImageView mIvSupport1;
-    @BindView(2131496593)
+    @BindView(R.id.tv_support1)
     TextView mTvSupport1;
     @BindView(R.id.iv_support2)
     ImageView mIvSupport2;
-    @BindView(2131496594)
+    @BindView(R.id.tv_support2)
     TextView mTvSupport2;
     @BindView(R.id.iv_support3)
     ImageView mIvSupport3;
-    @BindView(2131496595)
+    @BindView(R.id.tv_support3)
     TextView mTvSupport3;
     @BindView(R.id.iv_support4)
     ImageView mIvSupport4;
-    @BindView(2131496596)
+    @BindView(R.id.tv_support4)
     TextView mTvSupport4;
 
     private Context mContext;
@@ -181,8 +181,8 @@ public class NovelDetailSupportDialog extends BaseAppCompatDialog {
      * Only views whose ids are listed in the annotation are routed here. A new option needs both
      * an id in this list and a branch below.
      */
-    @OnClick({2131494573, 2131494574, 2131494579, 2131494580, 2131494581, 2131494582, 2131496471, 2131496472,
-            2131496473, 2131496474, 2131494503, 2131494504, 2131496308})
+    @OnClick({R.id.ll_support1, R.id.ll_support2, R.id.ll_support_month1, R.id.ll_support_month2, R.id.ll_support_month3, R.id.ll_support_month4, R.id.tv_reward1, R.id.tv_reward2,
+            R.id.tv_reward3, R.id.tv_reward4, R.id.ll_reward5, R.id.ll_reward6, R.id.tv_ok})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == com.raldazo.icartoon.R.id.ll_support1) {//月票tab

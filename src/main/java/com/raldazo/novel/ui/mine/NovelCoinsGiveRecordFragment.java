@@ -34,9 +34,9 @@ public class NovelCoinsGiveRecordFragment extends BaseFragment implements CanRec
     RecyclerViewEmpty canContentView;
     @BindView(R.id.footer)
     LoadMoreView footer;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     NovelProgressLoadingView loadingView;
-    @BindView(2131494887)
+    @BindView(R.id.refresh)
     CanRefreshLayout refresh;
 
     /**

@@ -39,12 +39,12 @@ public class NovelCoinsPurchaseRecordFragment extends BaseFragment implements Ca
     RecyclerViewEmpty canContentView;
     @BindView(R.id.footer)
     LoadMoreView footer;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     NovelProgressLoadingView loadingView;
-    @BindView(2131494887)
+    @BindView(R.id.refresh)
     CanRefreshLayout refresh;
 
-    @BindView(2131496516)
+    @BindView(R.id.tv_select_time)
     TextView tvSelectTime;
 
     private int page = 1;
@@ -233,7 +233,7 @@ public class NovelCoinsPurchaseRecordFragment extends BaseFragment implements Ca
      * The binding routes clicks from both the footer and the time-selection row here. Only the
      * time-selection row does anything.
      */
-    @OnClick({2131494607, 2131493384})
+    @OnClick({R.id.ll_time_selection, R.id.footer})
     public void onViewClicked(View view) {
         if (view.getId() == com.raldazo.icartoon.R.id.ll_time_selection) {
             showTimeSelector();
