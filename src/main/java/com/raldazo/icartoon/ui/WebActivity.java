@@ -950,7 +950,7 @@ public class WebActivity extends SwipeBackActivity implements View.OnClickListen
 
 
         if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
-            if (jsMap.containsKey("getuser")) {
+            if (jsMap.containsKey("getuser") && isOwnPage(webView.getUrl())) {
                 String tmp_method = jsMap.get("getuser");
                 UserBean userBean = App.getInstance().getUserBean();
                 if (userBean != null) {
@@ -1390,6 +1390,14 @@ public class WebActivity extends SwipeBackActivity implements View.OnClickListen
     }
 
 
+    /** Whether the page is of the app's own site: served from the api's host, or from the site domain's parent domain or under it. */
+    private static boolean isOwnPage(String url) {
+        String host = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+        String site = TextUtils.isEmpty(Constants.site_domain) ? null : Constants.site_domain.substring(Constants.site_domain.indexOf('.') + 1);
+        return host != null && (host.equals(Uri.parse(Utils.getInterfaceApi("getuserinfo")).getHost())
+                || site != null && (host.equals(site) || host.endsWith("." + site)));
+    }
+
     private static boolean gotoOtherPage(String url, Context context, final WebView web, ArrayMap<String, String> jsMap, final OnShareShowBottomCallback onShareShowBottomCallback, final String u, final ThirdPartyAdvBean thirdPartyAdvBean) {
 
 
@@ -1599,7 +1607,7 @@ public class WebActivity extends SwipeBackActivity implements View.OnClickListen
                 if (jsMap == null || web == null) {
                     return false;
                 }
-                if (map.containsKey("callback")) {
+                if (map.containsKey("callback") && isOwnPage(web.getUrl())) {
                     String tmp_method = map.get("callback");
                     jsMap.put("getuser", tmp_method);
                     UserBean userBean = App.getInstance().getUserBean();

@@ -242,4 +242,19 @@ public class HomeTest {
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tkanmanapp://goto?page=search"));
         start.next(BookInputActivity.class);
     }
+
+    /** A page of the app's own site gets the user through the getuser link; a page of another site gets nothing. */
+    @Test
+    public void onlyTheAppsOwnPagesGetTheUser() {
+        MainActivity main = start.main("home-test");
+        WebActivity.startActivity(main, null, Constants.contactus);
+        WebActivity web = start.next(WebActivity.class);
+        WebView page = (WebView) web.getWebView().getView();
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tkanmanapp://getuser?callback=onUser"));
+        String answer = shadowOf(page).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:onUser({") && answer.contains(Screens.user().openid));
+        page.loadUrl("http://www.example.org/");
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tkanmanapp://getuser?callback=onUser"));
+        assertEquals("http://www.example.org/", shadowOf(page).getLastLoadedUrl());
+    }
 }
