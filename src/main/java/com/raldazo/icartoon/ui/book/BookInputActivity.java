@@ -77,29 +77,29 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class BookInputActivity extends SwipeBackActivity {
     private final String TAG = "BookInputActivity";
-    @BindView(R.layout.dialog_comic_update_kmh)
+    @BindView(R.id.et)
     AppCompatEditText et;
-    @BindView(R.layout.novel_fragment_mark)
+    @BindView(R.id.iv_input)
     ImageView ivInput;
-    @BindView(R.layout.view_main_subject_sub_53)
+    @BindView(R.id.line_histroy)
     View lineHistroy;
-    @BindView(R.layout.view_main_subject_sub_54)
+    @BindView(R.id.line_hot)
     View lineHot;
-    @BindView(2131494355)
+    @BindView(R.id.ll_history)
     LinearLayout llHistory;
-    @BindView(2131494357)
+    @BindView(R.id.ll_hot)
     LinearLayout llHot;
-    @BindView(2131494408)
+    @BindView(R.id.ll_main)
     LinearLayout llMain;
-    @BindView(2131494619)
+    @BindView(R.id.ll_top)
     LinearLayout llTop;
-    @BindView(2131494717)
+    @BindView(R.id.nsv_content)
     NestedScrollView mScrollView;
-    @BindView(com.raldazo.icartoon.R.layout.dialog_read_settting_local)
+    @BindView(com.raldazo.icartoon.R.id.fl_ad)
     FrameLayout flAd;
-    @BindView(R.layout.item_author_articel_img_3)
+    @BindView(R.id.fr_history_header)
     FrameLayout mHistoryHeader;
-    @BindView(R.layout.activity_free_reading_history)
+    @BindView(R.id.btn_clear2)
     ImageView mBtnClear2;
 
     private int mType;
@@ -107,24 +107,24 @@ public class BookInputActivity extends SwipeBackActivity {
      * 已添加的漫画
      */
     public List<BookComicInfoBean> mHasAddInfoBeanList;
-    @BindView(R.layout.item_read_chapter_footer_pagerhf)
+    @BindView(R.id.iv_clear)
     ImageView ivClear;
-    @BindView(R.layout.activity_free_reading_event_detail)
+    @BindView(R.id.btn_clear)
     TextView btnClear;
-    @BindView(2131495302)
+    @BindView(R.id.tag_cloud)
     TagCloudView tagCloud;
-    @BindView(2131494855)
+    @BindView(R.id.recycler)
     RecyclerViewEmpty recycler;
-    @BindView(2131495557)
+    @BindView(R.id.tv_back)
     TextView tvBack;
-    @BindView(2131496070)
+    @BindView(R.id.tv_history_title)
     TextView tvHistoryTitle;
-    @BindView(2131496075)
+    @BindView(R.id.tv_hot_title)
     TextView tvHotTitle;
     private SearchHistoryAdapter searchHistoryAdapter;
     List<RecommendItemBean> list;
     private CommunityLogicCenter mkStarsLogicCenter;
-    @BindView(2131495145)
+    @BindView(R.id.rv_search_input)
     RecyclerViewEmpty mRvSearchInput;
     private SearchAssociateAdapter mAssociateAdapter;
 
@@ -220,7 +220,7 @@ public class BookInputActivity extends SwipeBackActivity {
         return et.getText().toString().trim();
     }
 
-    @OnClick({2131495557, 2131492955, 2131492956})
+    @OnClick({R.id.tv_back, R.id.btn_clear, R.id.btn_clear2})
     public void click(View view) {
         int id = view.getId();
         if (id == com.raldazo.icartoon.R.id.tv_back) {
@@ -440,7 +440,7 @@ public class BookInputActivity extends SwipeBackActivity {
         }
     }
 
-    @OnEditorAction(2131493191)
+    @OnEditorAction(R.id.et)
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         String key = v.getText().toString().trim();
         // Any of the IME search, done, go or send actions, or a hardware Enter key, counts as

@@ -50,11 +50,11 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class TopicSquareFragment extends BaseFragment implements CanRecyclerViewHeaderFooter.OnLoadMoreListener {
     private final String TAG = "TopicSquareFragment";
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty canContentView;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView mLoadMoreView;
-    @BindView(R.id.ll_loading)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
 
     private GetTopicNoticeRequest getNoticesRequest; // 置顶文章请求

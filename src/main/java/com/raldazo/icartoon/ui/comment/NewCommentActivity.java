@@ -120,7 +120,7 @@ public class NewCommentActivity extends SwipeBackActivity implements View.OnClic
     private final String FILE_IMG = "temp";
     private File saveFile;
     private final int FROM_LOGIN = 21, FROM_BIND = 22, FROM_SEARCH = 32, FROM_SEARCH_USER = 33;
-    @BindView(R.layout.view_detailtoolbar)
+    @BindView(R.id.iv_title_arrow)
     ImageView ivTitleArrow;
     private PopupWindow popupWindow;
 
@@ -178,20 +178,20 @@ public class NewCommentActivity extends SwipeBackActivity implements View.OnClic
     }
 
 
-    @BindView(R.layout.dialog_bottom_date)
+    @BindView(R.id.cyan_edit)
     DraweeTextView etComment;
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty recycler;
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
 
     @BindView(R.id.ll_group)
     LinearLayout llGroup;
 
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView footer;
 
-    @BindView(R.id.toolBar)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
 
     @BindView(R.id.tv_comic_name)
@@ -647,7 +647,7 @@ public class NewCommentActivity extends SwipeBackActivity implements View.OnClic
     }
 
 
-    @OnClick({2131493144, R.id.ll_title_type})
+    @OnClick({R.id.cyan_edit, R.id.ll_title_type})
     public void click(View view) {
         Utils.noMultiClick(view);
         if (view.getId() == com.raldazo.icartoon.R.id.fab) {
@@ -1877,7 +1877,7 @@ public class NewCommentActivity extends SwipeBackActivity implements View.OnClic
     }
 
 
-    @OnEditorAction(2131493144)
+    @OnEditorAction(R.id.cyan_edit)
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Done, Send, Search and Go from the keyboard all send the comment.
         if (actionId == EditorInfo.IME_ACTION_DONE ||

@@ -46,19 +46,19 @@ import java.util.Map;
  * 功能描述：粉丝榜单列表
  */
 public class FansRankListFragment extends BaseRefreshFragment implements CanRefreshLayout.OnRefreshListener {
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerView;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
-    @BindView(2131494887)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
-    @BindView(2131495859)
+    @BindView(R.id.tv_date)
     TextView tvDate;
-    @BindView(2131496694)
+    @BindView(R.id.tv_total)
     TextView tvTotal;
 
 
@@ -452,7 +452,7 @@ public class FansRankListFragment extends BaseRefreshFragment implements CanRefr
         }
     }
 
-    @OnClick(2131494978)
+    @OnClick(R.id.rl_date)
     public void onClick() {
         if (rankLatitudeData == null)
             return;

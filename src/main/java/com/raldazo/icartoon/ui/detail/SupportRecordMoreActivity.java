@@ -22,9 +22,9 @@ import com.raldazo.icartoon.ui.adapter.SupportRecordMoreAdapter;
  * entries come straight from the intent's bean.
  */
 public class SupportRecordMoreActivity extends BaseActivity {
-    @BindView(R.layout.item_recharge_diamond)
+    @BindView(R.id.iv_close)
     ImageView ivClose;
-    @BindView(2131494881)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     private SupportRecordBean recordBean;
     private SupportRecordMoreAdapter adapter;
@@ -74,7 +74,7 @@ public class SupportRecordMoreActivity extends BaseActivity {
 
     }
 
-    @OnClick(2131493640)
+    @OnClick(R.id.iv_close)
     public void onClick() {
         finish();
     }

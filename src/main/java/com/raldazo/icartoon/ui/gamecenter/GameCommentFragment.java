@@ -62,11 +62,11 @@ import org.greenrobot.eventbus.ThreadMode;
 public class GameCommentFragment extends BaseRefreshFragment implements CanRecyclerViewHeaderFooter.OnLoadMoreListener {
 
     private final String TAG = "GameCommentFragment";
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView footer;
-    @BindView(R.id.rv_my_comment)
+    @BindView(R.id.recycler)
     RecyclerViewEmpty recycler;
-    @BindView(R.id.view_loading)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
 
     private GameDetailBean mGameDetailBean;

@@ -30,37 +30,37 @@ import java.util.List;
  */
 public class GameDetailFragment extends BaseFragment {
 
-    @BindView(R.layout.fragment_circle_class)
+    @BindView(R.id.fl_game_desc_more)
     FrameLayout mFlGameDescMore;
-    @BindView(R.layout.kmh_item_read_chapter_group)
+    @BindView(R.id.iv_game_desc_more)
     ImageView mIvGameDescMore;
-    @BindView(R.layout.fragment_circle_focus_up)
+    @BindView(R.id.fl_game_update_more)
     FrameLayout mFlGameUpdateMore;
-    @BindView(com.raldazo.icartoon.R.layout.layout_tab)
+    @BindView(com.raldazo.icartoon.R.id.iv_game_update_more)
     ImageView mIvGameUpdateMore;
-    @BindView(2131494320)
+    @BindView(R.id.ll_game_desc_more)
     LinearLayout mLlGameDescMore;
-    @BindView(2131494324)
+    @BindView(R.id.ll_game_info_more)
     LinearLayout mLlGameInfoMore;
-    @BindView(2131494327)
+    @BindView(R.id.ll_game_recommend)
     LinearLayout mLlGameRecommend;
-    @BindView(2131494329)
+    @BindView(R.id.ll_game_update_more)
     LinearLayout mLlGameUpdateMore;
-    @BindView(2131494881)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @BindView(2131496001)
+    @BindView(R.id.tv_game_desc)
     TextView mTvGameDesc;
-    @BindView(2131496002)
+    @BindView(R.id.tv_game_desc_more)
     TextView mTvGameDescMore;
-    @BindView(2131496010)
+    @BindView(R.id.tv_game_info)
     TextView mTvGameInfo;
-    @BindView(2131496011)
+    @BindView(R.id.tv_game_info_more)
     TextView mTvGameInfoMore;
-    @BindView(2131496017)
+    @BindView(R.id.tv_game_recommend)
     TextView mTvGameRecommend;
-    @BindView(2131496022)
+    @BindView(R.id.tv_game_update)
     TextView mTvGameUpdate;
-    @BindView(2131496023)
+    @BindView(R.id.tv_game_update_more)
     TextView mTvGameUpdateMore;
     Unbinder unbinder;
     private GameDetailBean mGameDetailBean;

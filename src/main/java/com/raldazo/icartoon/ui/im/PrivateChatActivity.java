@@ -88,33 +88,33 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class PrivateChatActivity extends SwipeBackActivity implements CanRefreshLayout.OnRefreshListener {
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     CanRecyclerViewHeaderFooter footer;
-    @BindView(R.layout.item_circle_contacts_header1)
+    @BindView(R.id.header)
     CanRecyclerViewHeaderFooter header;
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty rvChatRecords;
-    @BindView(com.raldazo.icartoon.R.layout.view_joined_article_header)
+    @BindView(com.raldazo.icartoon.R.id.iv_upload)
     ImageView ivUpload;
-    @BindView(R.layout.novel_dialog_time_selector)
+    @BindView(R.id.iv_image_lock)
     ImageView ivUploadLock;
-    @BindView(R.layout.item_user_task)
+    @BindView(R.id.iv_emoji)
     ImageView ivEmoji;
-    @BindView(R.layout.dialog_bottom_date)
+    @BindView(R.id.cyan_edit)
     EmojiEditText cyanEdit;
-    @BindView(2131494682)
+    @BindView(R.id.message_send)
     TextView messageSend;
-    @BindView(2131494727)
+    @BindView(R.id.panel_root)
     KPSwitchPanelFrameLayout panelRoot;
-    @BindView(2131494887)
+    @BindView(R.id.refresh)
     CanRefreshLayout refreshLayout;
-    @BindView(2131495349)
+    @BindView(R.id.toolbar)
     MyToolBar toolBar;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
-    @BindView(2131496734)
+    @BindView(R.id.tv_user_name)
     TextView tvUserName;
-    @BindView(2131496800)
+    @BindView(R.id.user_tag)
     SimpleDraweeView userTag;
     private PanelEmojiLayout panelEmojiLayout;
     private LinearLayoutManagerFix layoutManager;
@@ -607,7 +607,7 @@ public class PrivateChatActivity extends SwipeBackActivity implements CanRefresh
         refreshLayout.refreshComplete();
     }
 
-    @OnClick({2131494043, 2131494682})
+    @OnClick({R.id.iv_upload, R.id.message_send})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == com.raldazo.icartoon.R.id.iv_upload) {

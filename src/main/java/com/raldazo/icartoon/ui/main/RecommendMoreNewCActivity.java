@@ -50,21 +50,21 @@ import java.util.List;
  * and the share dialog's buttons call back into onClick.
  */
 public class RecommendMoreNewCActivity extends SwipeBackActivity implements View.OnClickListener {
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty canContentView;
-    @BindView(R.layout.activity_share_list)
+    @BindView(R.id.can_header)
     CanRecyclerViewHeaderFooter canHeader;
-    @BindView(com.raldazo.icartoon.R.layout.guide_mkxq0)
+    @BindView(com.raldazo.icartoon.R.id.fl_toolbar)
     FrameLayout flToolbar;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
-    @BindView(2131495350)
+    @BindView(R.id.toolbar_bg)
     View toolbarBg;
-    @BindView(2131496655)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.layout.item_main_header_iym)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(com.raldazo.icartoon.R.layout.tt_browser_titlebar_for_dark)
+    @BindView(com.raldazo.icartoon.R.id.iv_share)
     ImageView ivShare;
     private LimitLayoutManager layoutManager;
     private int type;
@@ -422,7 +422,7 @@ public class RecommendMoreNewCActivity extends SwipeBackActivity implements View
         }
     }
 
-    @OnClick({2131493583, 2131493979})
+    @OnClick({R.id.iv_back, R.id.iv_share})
     public void onViewClicked(View view) {
         int i = view.getId();
         if (com.raldazo.icartoon.R.id.iv_back == i) {

@@ -76,53 +76,53 @@ import java.io.Serializable;
 
 public class LoginAccountUpActivity extends SwipeBackActivity {
 
-    @BindView(com.comic.shenmanhua.R.layout.novel_item_fcpmv)
+    @BindView(com.comic.shenmanhua.R.id.iv_login_log)
     ImageView ivLoginLog;
-    @BindView(com.comic.shenmanhua.R.layout.activity_user_home_up)
+    @BindView(com.comic.shenmanhua.R.id.cb_user_agreement)
     AppCompatCheckBox cbUserAgreement;
-    @BindView(com.comic.shenmanhua.R.layout.view_main_subject_sub_31_h)
+    @BindView(com.comic.shenmanhua.R.id.iym_iv_bg)
     ImageView iymIvBg;
-    @BindView(com.comic.shenmanhua.R.layout.item_read_chapter_group)
+    @BindView(com.comic.shenmanhua.R.id.iv_clear_user_account)
     ImageView ivClearUserAccount;
-    @BindView(R.layout.dialog_layout)
+    @BindView(R.id.et_user_pwd)
     EditText etUserPwd;
-    @BindView(com.comic.shenmanhua.R.layout.dialog_guide_broadcast)
+    @BindView(com.comic.shenmanhua.R.id.et_user_account)
     EditText etUserAccount;
-    @BindView(com.comic.shenmanhua.R.layout.item_recharge_diamond)
+    @BindView(com.comic.shenmanhua.R.id.iv_close)
     ImageView ivClose;
-    @BindView(com.comic.shenmanhua.R.layout.pop_new_user_hint_img)
+    @BindView(com.comic.shenmanhua.R.id.iv_qq)
     ImageView ivQq;
-    @BindView(com.raldazo.icartoon.R.layout.ucrop_aspect_ratio)
+    @BindView(com.raldazo.icartoon.R.id.iv_sina)
     ImageView ivSina;
-    @BindView(com.comic.shenmanhua.R.layout.view_main_subject_sub_3)
+    @BindView(com.comic.shenmanhua.R.id.iv_weixin)
     ImageView ivWeixin;
-    @BindView(2131495231)
+    @BindView(R.id.set_password_eye)
     ImageView setPasswordEye;
-    @BindView(2131495992)
+    @BindView(R.id.tv_forget_pwd)
     TextView tvForgetPwd;
-    @BindView(2131496159)
+    @BindView(R.id.tv_login_agreement)
     TextView tvLoginAgreement;
-    @BindView(2131496161)
+    @BindView(R.id.tv_login_switch)
     TextView tvLoginSwitch;
-    @BindView(2131496349)
+    @BindView(R.id.tv_phone_login_hint)
     TextView tvPhoneLoginHint;
-    @BindView(2131496350)
+    @BindView(R.id.tv_phone_region_hint)
     TextView tvPhoneRegionHint;
-    @BindView(2131496655)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(2131496717)
+    @BindView(R.id.tv_user_agreement)
     TextView tvUserAgreement;
-    @BindView(com.comic.shenmanhua.R.layout.activity_me_package)
+    @BindView(com.comic.shenmanhua.R.id.btn_login)
     TextView btnLogin;
-    @BindView(2131494440)
+    @BindView(R.id.ll_other_login)
     RelativeLayout llOtherLogin;
-    @BindView(2131494634)
+    @BindView(R.id.ll_user_agreement)
     LinearLayout llUserAgreement;
-    @BindView(2131494641)
+    @BindView(R.id.ll_user_pwd)
     LinearLayout llUserPwd;
-    @BindView(2131494642)
+    @BindView(R.id.ll_user_pwd_line)
     View llUserPwdLine;
-    @BindView(com.raldazo.icartoon.R.layout.guide_mkxq0)
+    @BindView(com.raldazo.icartoon.R.id.fl_toolbar)
     FrameLayout flToolbar;
     private int type; // 0 账号登录 ， 1手机登录
     private String mTask;
@@ -435,10 +435,10 @@ public class LoginAccountUpActivity extends SwipeBackActivity {
         return true;
     }
 
-    @OnClick({2131495629, 2131496159, 2131496350, 2131493640
-            , 2131496161, 2131493636, 2131495231
-            , 2131495992, 2131492992, 2131493995
-            , 2131493925, 2131494082})
+    @OnClick({R.id.tv_cb_user_agreement_hint, R.id.tv_login_agreement, R.id.tv_phone_region_hint, R.id.iv_close
+            , R.id.tv_login_switch, R.id.iv_clear_user_account, R.id.set_password_eye
+            , R.id.tv_forget_pwd, R.id.btn_login, R.id.iv_sina
+            , R.id.iv_qq, R.id.iv_weixin})
     public void onViewClicked(View view) {
         int id = view.getId();
         // Guards against repeated taps starting the same action twice.

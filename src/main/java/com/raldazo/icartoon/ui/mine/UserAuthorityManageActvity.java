@@ -46,17 +46,17 @@ public class UserAuthorityManageActvity extends SwipeBackActivity implements Can
      * These fields are assigned by UserAuthorityManageActvity_ViewBinding and set back to null by
      * its unbind.
      */
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty recyclerView;
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView canRefreshHeader;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView footer;
-    @BindView(2131495344)
+    @BindView(R.id.tool_bar)
     MyToolBar toolBar;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     ProgressLoadingView loadingView;
-    @BindView(2131494887)
+    @BindView(R.id.refresh)
     CanRefreshLayout refresh;
 
     UserAuthorityManageAdapter adapter;

@@ -63,26 +63,26 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class OtherBookDetailActivity extends SwipeBackActivity implements View.OnClickListener, CanRecyclerViewHeaderFooter.OnLoadMoreListener, CanRefreshLayout.OnRefreshListener {
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
     protected BookDetailAdapter mBookDetailAdapter;
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     ProgressRefreshView mCanRefreshHeader;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView mFooter;
-    @BindView(R.id.progress)
+    @BindView(R.id.loadingView)
     ProgressLoadingView mLoadingView;
-    @BindView(R.id.can_refresh_layout)
+    @BindView(R.id.refresh)
     CanRefreshLayout mRefresh;
-    @BindView(2131495755)
+    @BindView(R.id.tv_comic_num)
     TextView mTvComicNum;
-    @BindView(2131496510)
+    @BindView(R.id.tv_select_all)
     TextView mTvSelectAll;
-    @BindView(2131496515)
+    @BindView(R.id.tv_select_num)
     TextView mTvSelectNum;
-    @BindView(2131496655)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.layout.novel_item_rank_new_detail)
+    @BindView(R.id.iv_manager)
     ImageView mIvManager;
     private BookListBean mBookListBean;
     private List<BookComicInfoBean> mComicInfoBeanList;
@@ -104,7 +104,7 @@ public class OtherBookDetailActivity extends SwipeBackActivity implements View.O
         Utils.startActivity(null, context, intent);
     }
 
-    @BindView(2131495109)
+    @BindView(R.id.rl_toolbar)
     FrameLayout rlToolbar;
 
     @Override
@@ -304,7 +304,7 @@ public class OtherBookDetailActivity extends SwipeBackActivity implements View.O
      * Ids from the share dialog arrive here too, because showShareDialog and showBottomSheet
      * register this activity as their click listener.
      */
-    @OnClick({2131493583, 2131493853})
+    @OnClick({R.id.iv_back, R.id.iv_manager})
     @Override
     public void onClick(View v) {
         int id = v.getId();

@@ -50,33 +50,33 @@ import org.greenrobot.eventbus.EventBus;
  * isShowCall is true it also shows up to three top collectors and a collection count.
  */
 public class ComicDetailDialog extends BaseAppCompatDialog {
-    @BindView(R.layout.item_recharge_kind_dimension_group)
+    @BindView(R.id.iv_collection)
     ImageView ivCollection;
-    @BindView(R.layout.view_l_right)
+    @BindView(R.id.iv_user1)
     SimpleDraweeView ivUser1;
-    @BindView(R.layout.view_loadmore)
+    @BindView(R.id.iv_user2)
     SimpleDraweeView ivUser2;
-    @BindView(R.layout.view_loadmore_comment)
+    @BindView(R.id.iv_user3)
     SimpleDraweeView ivUser3;
-    @BindView(com.raldazo.icartoon.R.layout.zxing_capture)
+    @BindView(com.raldazo.icartoon.R.id.ll_collection)
     LinearLayout llCollection;
-    @BindView(2131494424)
+    @BindView(R.id.ll_my_subscriber)
     View mLlMySubscriber;
-    @BindView(2131494510)
+    @BindView(R.id.ll_root_view)
     LinearLayout mLlRootView;
-    @BindView(2131495174)
+    @BindView(R.id.scrollview)
     NestedScrollView mNestedScrollView;
-    @BindView(2131494982)
+    @BindView(R.id.rl_dialog_root)
     LinearLayout mRlDialogRoot;
-    @BindView(2131495621)
+    @BindView(R.id.tv_cancel)
     TextView mTvCancel;
-    @BindView(2131495755)
+    @BindView(R.id.tv_comic_num)
     TextView mTvComicNum;
-    @BindView(2131495839)
+    @BindView(R.id.tv_create_book)
     TextView mTvCreateBook;
-    @BindView(R.layout.novel_activity_main)
+    @BindView(R.id.iv_icon)
     ImageView ivIcon;
-    @BindView(2131495711)
+    @BindView(R.id.tv_collection)
     TextView tvCollection;
     private boolean isShowCall;
     private Activity mActivity;

@@ -45,19 +45,19 @@ public class CouponDialog extends BaseAppCompatDialog {
 
     private final Activity mContext;
 
-    @BindView(R.layout.item_main_header_iym)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
 
-    @BindView(R.layout.item_recharge_diamond)
+    @BindView(R.id.iv_close)
     ImageView ivClose;
 
-    @BindView(2131496226)
+    @BindView(R.id.tv_name)
     TextView tvName;
 
-    @BindView(com.raldazo.icartoon.R.layout.notification_template_part_time)
+    @BindView(com.raldazo.icartoon.R.id.iv_help)
     ImageView ivHelp;
 
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     RecyclerViewEmpty mRecyclerViewEmpty;
 
     private CouponAdapter mCouponAdapter;
@@ -193,7 +193,7 @@ public class CouponDialog extends BaseAppCompatDialog {
         this.selectCoupon = selectCoupon;
     }
 
-    @OnClick({2131493583, 2131493640, 2131494425})
+    @OnClick({R.id.iv_back, R.id.iv_close, R.id.ll_name})
     public void onClick(View view) {
         int viewId = view.getId();
         if (viewId == com.raldazo.icartoon.R.id.iv_back || viewId == com.raldazo.icartoon.R.id.iv_close) {

@@ -47,19 +47,19 @@ import org.greenrobot.eventbus.Subscribe;
  * new folder picked in FileChooseActivity comes back through EventBus.
  */
 public class DownLoadDialog extends BaseBottomSheetDialog {
-    @BindView(R.layout.iym_dialog_redeem_code)
+    @BindView(R.id.iv_folder)
     ImageView ivFolder;
-    @BindView(R.layout.view_main_subject_sub_39)
+    @BindView(R.id.line)
     View line;
-    @BindView(2131496226)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(2131496551)
+    @BindView(R.id.tv_size)
     TextView tvSize;
-    @BindView(2131496334)
+    @BindView(R.id.tv_path)
     TextView tvPath;
-    @BindView(2131495621)
+    @BindView(R.id.tv_cancel)
     TextView tvCancel;
-    @BindView(2131495915)
+    @BindView(R.id.tv_download)
     TextView tvDownload;
     
     

@@ -34,19 +34,19 @@ import com.raldazo.icartoon.view.dialog.ReadShowDanmuSetPop;
  * @Description 弹幕弹出式按钮
  */
 public class DanmuFloatButton extends FrameLayout {
-    @BindView(R.layout.dialog_my_badge_share)
+    @BindView(R.id.fab2)
     TextView fab2;
-    @BindView(R.layout.dialog_my_card_high)
+    @BindView(R.id.fab3)
     TextView fab3;
-    @BindView(R.layout.dialog_market_pkg_kmh)
+    @BindView(R.id.fab)
     View fab;
-    @BindView(R.layout.dialog_my_clean_card)
+    @BindView(R.id.fab_bglayout)
     View fabBGLayout;
-    @BindView(com.raldazo.icartoon.R.layout.dialog_multichoice)
+    @BindView(com.raldazo.icartoon.R.id.fab1)
     TextView fab1;
-    @BindView(2131496816)
+    @BindView(R.id.view_bg)
     View view_bg;
-    @BindView(2131496297)
+    @BindView(R.id.tv_num)
     TextView tvNum;
 
     private boolean isFABOpen = false;
@@ -373,7 +373,7 @@ public class DanmuFloatButton extends FrameLayout {
         }).start();
     }
 
-    @OnClick({2131493235, 2131493236, 2131493237})
+    @OnClick({R.id.fab1, R.id.fab2, R.id.fab3})
     public void click(View v) {
         int i = v.getId();
         if (i == com.raldazo.icartoon.R.id.fab1) {

@@ -59,42 +59,42 @@ public class NovelBookRankActivity extends SwipeBackActivity implements CanRecyc
      * These fields are filled by NovelBookRankActivity_ViewBinding and set back to null by its
      * unbind(), so they cannot be relied on outside that window.
      */
-    @BindView(R.layout.activity_setting_new)
+    @BindView(R.id.can_content_view)
     CoordinatorLayout canContentView;
-    @BindView(R.layout.item_main_header_iym)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(R.layout.view_down_select_pop)
+    @BindView(R.id.iv_tool_bar_right_tag)
     ImageView ivToolBarRightTag;
-    @BindView(R.layout.activity_black_list)
+    @BindView(R.id.appBar_layout)
     AppBarLayout appBarLayout;
-    @BindView(R.layout.activity_skin_store)
+    @BindView(R.id.can_refresh_header)
     NovelProgressRefreshView canRefreshHeader;
-    @BindView(2131494653)
+    @BindView(R.id.loadingView)
     NovelProgressLoadingView loadingView;
-    @BindView(R.layout.item_article_authority)
+    @BindView(R.id.footer)
     LoadMoreView footer;
-    @BindView(2131494887)
+    @BindView(R.id.refresh)
     CanRefreshLayout refresh;
-    @BindView(2131496555)
+    @BindView(R.id.tv_sort_type)
     TextView tvSortType;
-    @BindView(2131495255)
+    @BindView(R.id.sort_type_list)
     RecyclerViewEmpty sortTypeList;
-    @BindView(2131494561)
+    @BindView(R.id.ll_sort_type)
     LinearLayout llSortType;
 
-    @BindView(com.raldazo.icartoon.R.layout.activity_star_detail)
+    @BindView(com.raldazo.icartoon.R.id.can_scroll_view)
     RecyclerViewEmpty rankNovelList;
-    @BindView(2131495344)
+    @BindView(R.id.tool_bar)
     FrameLayout toolBar;
-    @BindView(R.layout.view_pop_menu_search_comic)
+    @BindView(R.id.ll_bottom)
     LinearLayout llBottom;
 
-    @BindView(2131495346)
+    @BindView(R.id.tool_bar_right)
     TextView toolBarRight;
 
-    @BindView(2131495347)
+    @BindView(R.id.tool_bar_title)
     TextView toolBarTitle;
-    @BindView(2131496869)
+    @BindView(R.id.view_pop_bg)
     View viewPopBg;
 
     /**
@@ -395,7 +395,7 @@ public class NovelBookRankActivity extends SwipeBackActivity implements CanRecyc
         getRankList();
     }
 
-    @OnClick({2131493583, 2131495346})
+    @OnClick({R.id.iv_back, R.id.tool_bar_right})
     public void onViewClicked(View view) {
         // Both bound click targets land here and are told apart by view id.
         int i = view.getId();

@@ -63,27 +63,27 @@ import org.greenrobot.eventbus.EventBus;
  * title stays null.
  */
 public class NovelReadFooterActivity extends SwipeBackActivity {
-    @BindView(R.layout.download_notification_layout)
+    @BindView(R.id.fl_fans1)
     FrameLayout flFans1;
-    @BindView(R.layout.fragment_badge)
+    @BindView(R.id.fl_fans2)
     FrameLayout flFans2;
-    @BindView(R.layout.fragment_book_collect)
+    @BindView(R.id.fl_fans3)
     FrameLayout flFans3;
-    @BindView(R.layout.item_user_task_new_award)
+    @BindView(R.id.iv_fans1)
     SimpleDraweeView ivFans1;
-    @BindView(R.layout.item_user_task_new_footer)
+    @BindView(R.id.iv_fans2)
     SimpleDraweeView ivFans2;
-    @BindView(R.layout.item_user_task_top)
+    @BindView(R.id.iv_fans3)
     SimpleDraweeView ivFans3;
-    @BindView(R.layout.dialog_store_buy_prop_success)
+    @BindView(R.id.fl_coment)
     FrameLayout flComent;
-    @BindView(R.layout.view_circle_focus_loading_iym)
+    @BindView(R.id.iv_support1)
     ImageView mIvSupport1;
     @BindView(R2.id.tv_back_bookcase)
     TextView tvBackBookcase;
-    @BindView(R2.id.mLlRecommend1)
+    @BindView(R2.id.ll_recommend1)
     LinearLayout mLlRecommend1;
-    @BindView(R2.id.mRecyclerRecommend1)
+    @BindView(R2.id.recycler_recommend1)
     RecyclerView mRecyclerRecommend1;
     @BindView(R2.id.ll_like)
     LinearLayout llLike;
@@ -93,27 +93,27 @@ public class NovelReadFooterActivity extends SwipeBackActivity {
     LinearLayout llShare;
     @BindView(R2.id.tv_reminder)
     TextView tvReminder;
-    @BindView(R2.id.mTvChange1)
+    @BindView(R2.id.tv_change1)
     TextView mTvChange1;
-    @BindView(R2.id.mLlRecommend2)
+    @BindView(R2.id.ll_recommend2)
     LinearLayout mLlRecommend2;
-    @BindView(R2.id.mRecyclerRecommend2)
+    @BindView(R2.id.recycler_recommend2)
     RecyclerView mRecyclerRecommend2;
-    @BindView(R2.id.mTvChange2)
+    @BindView(R2.id.tv_change2)
     TextView mTvChange2;
-    @BindView(R2.id.mLlRecommend3)
+    @BindView(R2.id.ll_recommend3)
     LinearLayout mLlRecommend3;
-    @BindView(R2.id.mRecyclerRecommend3)
+    @BindView(R2.id.recycler_recommend3)
     RecyclerView mRecyclerRecommend3;
-    @BindView(R2.id.mTvChange3)
+    @BindView(R2.id.tv_change3)
     TextView mTvChange3;
     @BindView(R2.id.rl_fans_enter_go)
     RelativeLayout rlFansEnterGo;
-    @BindView(R2.id.mTvFansEnterDesc)
+    @BindView(R2.id.tv_fans_enter_desc)
     TextView mTvFansEnterDesc;
-    @BindView(R2.id.toolBar)
+    @BindView(R2.id.tool_bar)
     NovelMyToolBar toolBar;
-    @BindView(R2.id.mTvAdd1)
+    @BindView(R2.id.tv_add1)
     TextView mTvAdd1;
 
 
