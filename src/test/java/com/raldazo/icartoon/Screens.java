@@ -370,7 +370,8 @@ public final class Screens {
         return page == null ? List.of() : texts(page.getView());
     }
 
-    private static Fragment page(List<Fragment> fragments, Class<? extends Fragment> type) {
+    /** The shown page of this type among these fragments and their children, or null. */
+    public static Fragment page(List<Fragment> fragments, Class<? extends Fragment> type) {
         for (Fragment f : fragments) {
             if (!f.isVisible() || !f.getView().isShown()) continue;
             if (f.getView().getParent() instanceof ViewPager) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Rect;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -126,15 +125,6 @@ public class HomeTest {
         assertFalse(Screens.page(main, KindTabFragment.class).contains("星海旅人"));
     }
 
-    /** The shown fragment of this type among these and their children. */
-    private static <T extends Fragment> T shown(List<Fragment> fragments, Class<T> type) {
-        for (Fragment f : fragments) {
-            T found = type.isInstance(f) && f.getUserVisibleHint() ? type.cast(f) : shown(f.getChildFragmentManager().getFragments(), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** A load-more before the feed's first page came (its fetch failed, the footer still offers more) leaves the feed to its retry. */
     @Test
     public void feedLoadMoreBeforeItsFirstPageLeavesTheRetry() throws IOException {
@@ -154,7 +144,7 @@ public class HomeTest {
         } finally {
             StandInServer.start();
         }
-        RecommendFragment feed = shown(main.getSupportFragmentManager().getFragments(), RecommendFragment.class);
+        RecommendFragment feed = (RecommendFragment) Screens.page(main.getSupportFragmentManager().getFragments(), RecommendFragment.class);
         feed.onLoadMore();
         start.waitFor(() -> ReflectionHelpers.<Integer>getField(feed, "page") == 2, "the load-more's answer");
         start.tap(feed.getView().findViewById(R.id.btn_try_again));
@@ -172,7 +162,7 @@ public class HomeTest {
         } finally {
             StandInServer.start();
         }
-        KindTabFragment channel = shown(main.getSupportFragmentManager().getFragments(), KindTabFragment.class);
+        KindTabFragment channel = (KindTabFragment) Screens.page(main.getSupportFragmentManager().getFragments(), KindTabFragment.class);
         channel.onLoadMore();
         start.waitFor(() -> ReflectionHelpers.<Integer>getField(channel, "page") == 2, "the load-more's answer");
         assertTrue(channel.getView().findViewById(R.id.btn_try_again).isShown());
