@@ -235,11 +235,10 @@ public class UserTaskUpFragment extends BaseFragment implements CanRefreshLayout
                                 PhoneHelper.getInstance().show(R.string.task_msg_0);
                                 return;
                             }
-                            // The flag is set before the other checks so that a second tap is
-                            // ignored. It is released only by the delayed runnable posted after a
-                            // receive callback.
+                            // The flag is set only once the receive starts, so that a second tap
+                            // is ignored. It is released only by the delayed runnable posted after
+                            // a receive callback.
                             if (isExecuteSpecialTask)return;
-                            isExecuteSpecialTask = true;
                             if (isRefreshUInfoIng)return;
                             // If the last user info refresh failed, it is retried here instead of
                             // receiving the reward. The user has to tap again once the refresh
@@ -248,6 +247,7 @@ public class UserTaskUpFragment extends BaseFragment implements CanRefreshLayout
                                 refreshUserInfo();
                                 return;
                             }
+                            isExecuteSpecialTask = true;
                             showNoCancelDialog(true, getString(R.string.msg_trying_loading));
                             UserTaskHelper.getInstance().setUserBean(App.getInstance().getUserBean());
                             UserTaskHelper.getInstance().receiveTaskUp(taskBean, new UserTaskHelper.OnFinishAndReceiveTaskListener() {
