@@ -31,7 +31,7 @@ public  class NovelBaseRequest {
         if(userInfo == null)
             return;
         userIdentifier = String.valueOf(userInfo.Uid);
-        level = 5;
+        level = userInfo.Ulevel;
         if(userInfo.community_data == null)
             return;
 
