@@ -69,6 +69,7 @@ public class NovelTagCloudView extends FrameLayout {
     private int imageWidth, imageHeight;
     private int endTextWidth = 0, endTextHeight = 0;
     private TextView endText = null, tvSwitch;    //右边文字标签控件
+    private View endItem = null;        //右边文字标签的布局
     private int sizeWidth, sizeHeight;                                //控件的宽高
     private String endTextString;    //右边文字标签内容
 
@@ -166,12 +167,12 @@ public class NovelTagCloudView extends FrameLayout {
      * 单行模式布局初始化
      */
     private void initSingleLineView(int widthMeasureSpec, int heightMeasureSpec) {
-        // The image and end text are added as extra children after the tag views, so they come
-        // last in child order.
+        // The image and end text are added once for each set of tags, as extra children after the
+        // tag views, so they come last in child order.
         if (!mSingleLine) {
             return;
         }
-        if (mShowRightImage) {
+        if (mShowRightImage && indexOfChild(imageView) < 0) {
             //显示右边图片
             imageView = new ImageView(getContext());
             imageView.setImageResource(mRightImageResId);
@@ -182,9 +183,9 @@ public class NovelTagCloudView extends FrameLayout {
             imageHeight = imageView.getMeasuredHeight();
             addView(imageView);
         }
-        if (mShowEndText) {
+        if (mShowEndText && indexOfChild(endItem) < 0) {
             //显示右边文字
-            View item = mInflater.inflate(mTagResId, null);
+            View item = endItem = mInflater.inflate(mTagResId, null);
             endText = item.findViewById(R.id.tag);
             // A custom tag layout keeps its own styling. Only the default layout takes the XML
             // attributes.
