@@ -93,7 +93,7 @@ public class NovelTagCloudView extends FrameLayout {
         mInflater = LayoutInflater.from(context);
 
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.NovelTagCloudView, defStyleAttr, defStyleAttr);
-        mTagSize = ta.getDimension(R.styleable.NovelTagCloudView_ntcvTextSize, DEFAULT_TEXT_SIZE);
+        mTagSize = ta.getDimension(R.styleable.NovelTagCloudView_ntcvTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TEXT_SIZE, context.getResources().getDisplayMetrics()));
         mTagColor = ta.getColor(R.styleable.NovelTagCloudView_ntcvTextColor, DEFAULT_TEXT_COLOR);
         mBackground = ta.getResourceId(R.styleable.NovelTagCloudView_ntcvBackground, DEFAULT_TEXT_BACKGROUND);
         mViewBorder = ta.getDimensionPixelSize(R.styleable.NovelTagCloudView_ntcvBorder, DEFAULT_VIEW_BORDER);
@@ -191,7 +191,7 @@ public class NovelTagCloudView extends FrameLayout {
             // attributes.
             if (mTagResId == DEFAULT_TAG_RESID) {
                 endText.setBackgroundResource(mBackground);
-                endText.setTextSize(TypedValue.COMPLEX_UNIT_SP, mTagSize);
+                endText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTagSize);
                 endText.setTextColor(mTagColor);
             }
             LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
