@@ -430,13 +430,14 @@ public class NovelTagCloudView extends FrameLayout {
                         Utils.noMultiClick(view);
                         // In delete mode, removal is posted so it runs after the click has been
                         // handled. The listener still receives the bean and index as they were
-                        // before removal.
+                        // before removal; the remaining tags are then rebuilt, so their indices
+                        // follow the shortened list.
                         if (isDelete) {
                             post(new Runnable() {
                                 @Override
                                 public void run() {
                                     tags.remove(bean);
-                                    removeView(item);
+                                    refreshTags(isDelete, switchSize);
                                 }
                             });
                         }
