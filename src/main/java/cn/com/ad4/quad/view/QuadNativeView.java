@@ -43,7 +43,7 @@ public class QuadNativeView extends RelativeLayout {
      * only for 1 or 4.
      */
     private int state = 1;
-    private Bitmap iconBitmap = null;
+    private volatile Bitmap iconBitmap = null;
     /**
      * Sent with every show, click and download request made by this view.
      */
@@ -961,11 +961,20 @@ public class QuadNativeView extends RelativeLayout {
             // listener takes the tap instead of the overlay.
             addView(close, rl_close);
         } else if (showStyle == 5) {
-            // QuadUtil.getBitmap runs on its own thread and only assigns the iconBitmap field.
+            // QuadUtil.getBitmap runs on its own thread, which then sets the loaded icon on the UI
+            // thread.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     iconBitmap = QuadUtil.getBitmap(icon);
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (iconBitmap != null) {
+                                ((AdIconView) findViewById(1004)).setImageBitmap(iconBitmap);
+                            }
+                        }
+                    });
                 }
             }).start();
 
@@ -1173,7 +1182,7 @@ public class QuadNativeView extends RelativeLayout {
 
             detailsRoundView.addView(details, rlDet);
 
-            // The icon is set only when iconBitmap is already non-null at this point.
+            // An icon already loaded is set here; one still loading is set by the download thread.
             if (iconBitmap != null) {
                 adIconView.setImageBitmap(iconBitmap);
             }

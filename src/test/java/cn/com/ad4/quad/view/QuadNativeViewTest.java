@@ -1,11 +1,23 @@
 package cn.com.ad4.quad.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.ImageView;
 
 import cn.com.ad4.quad.base.QuadADSize;
 import cn.com.ad4.quad.listener.QuadNativeViewAdLoadListener;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,5 +57,46 @@ public class QuadNativeViewTest {
             assertEquals(0, view.getChildCount());
         }
         assertEquals(2, failed[0]);
+    }
+
+    /** A style 5 ad shows its icon once the icon has loaded, also when that ends after the view is built. */
+    @Test
+    public void aStyle5AdShowsItsIconOnceItHasLoaded() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        CountDownLatch built = new CountDownLatch(1);
+        HttpServer server = serve(png.toByteArray(), built);
+        try {
+            String ad = "{\"ns\":5,\"ads\":[{\"image_url\":[\"\"],\"icon\":\"http://127.0.0.1:"
+                    + server.getAddress().getPort() + "/\"}]}";
+            QuadNativeView view = new QuadNativeView(activity, new JSONObject(ad), new QuadADSize(-1, -2), new QuadNativeViewAd(null), null);
+            built.countDown();
+            ImageView icon = view.findViewById(1004);
+            for (int i = 0; i < 100 && icon.getDrawable() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull(icon.getDrawable());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** A loopback server that answers every request with body, once ready is counted down. */
+    private static HttpServer serve(byte[] body, CountDownLatch ready) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            try {
+                ready.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        return server;
     }
 }
