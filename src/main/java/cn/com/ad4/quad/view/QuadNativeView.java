@@ -1530,13 +1530,14 @@ public class QuadNativeView extends RelativeLayout {
                                         .replaceAll("A_CLK_PNT_UP_Y", upy), userAgent);
                                 JSONObject jObject1 = null;
                                 try {
-                                    // A response that is not a JSON object is only logged, and no
-                                    // download starts.
+                                    // A failed request or a response that is not a JSON object is
+                                    // only logged, and no download starts. Nor does one for a
+                                    // response without data.
                                     jObject1 = new JSONObject(str);
-                                } catch (JSONException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                if (jObject1 != null) {
+                                if (jObject1 != null && jObject1.optJSONObject("data") != null) {
                                     final JSONObject finalJObject1 = jObject1;
                                     // Looper.prepare gives this worker thread its own message
                                     // queue. It must come before the no-argument Handler below,

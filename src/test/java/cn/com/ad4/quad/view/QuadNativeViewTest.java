@@ -1,6 +1,7 @@
 package cn.com.ad4.quad.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,28 @@ public class QuadNativeViewTest {
             }
             assertNotNull(icon.getDrawable());
         } finally {
+            server.stop(0);
+        }
+    }
+
+    /** Tapping a download ad whose link request answers without data, or fails, starts nothing and does not crash. */
+    @Test
+    public void aDownloadLinkAnswerWithoutDataDoesNotCrash() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HttpServer server = serve("{\"code\":1}".getBytes("UTF-8"), new CountDownLatch(0));
+        CountDownLatch crashed = new CountDownLatch(1);
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashed.countDown());
+        try {
+            for (String port : new String[]{"" + server.getAddress().getPort(), "1"}) {
+                String ad = "{\"ads\":[{\"image_url\":[],\"action_type\":1,\"click_report\":[],"
+                        + "\"req_download_url\":\"http://127.0.0.1:" + port + "/\"}]}";
+                QuadNativeView view = new QuadNativeView(activity, new JSONObject(ad), new QuadADSize(-1, -2), new QuadNativeViewAd(null), null);
+                view.onAdClick(activity, view, "1", "2", "3", "4");
+                assertFalse(crashed.await(2, TimeUnit.SECONDS));
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
             server.stop(0);
         }
     }
