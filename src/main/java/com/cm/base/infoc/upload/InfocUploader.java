@@ -21,7 +21,10 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -237,6 +240,12 @@ public class InfocUploader {
 
     private final Object lock = new Object();
 
+    /**
+     * Encrypted files whose socket send is queued or running, so that a later run does not send
+     * them again before that send deletes or marks them.
+     */
+    private final Set<File> sendingFiles = Collections.synchronizedSet(new HashSet<File>());
+
     public final void uploadDirectory(final File cacheDir, final BatchUploadCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -305,19 +314,25 @@ public class InfocUploader {
                         }
 
                         if (isEncrypt) {
+                            if (!sendingFiles.add(ich)) {
+                                continue;
+                            }
                             // This queues a separate task behind the current one on the same pool.
                             // The file is deleted or marked only in that task's callback, which
-                            // can arrive later than this loop.
+                            // can arrive later than this loop, even after a later run has listed
+                            // it: that run skips it while it is in sendingFiles.
                             sendSocket(bytes, new UploadCallback() {
                                 @Override
                                 public void onSuccess() {
                                     boolean delete = ich.delete();
+                                    sendingFiles.remove(ich);
                                     InfocLog.debug("上报缓存加密数据：" + ich.getName() + "成功，删除：" + delete);
                                 }
 
                                 @Override
                                 public void onFailure(byte[] data) {
                                     InfocFileUtil.markUploadFailed(ich);
+                                    sendingFiles.remove(ich);
                                     InfocLog.debug("上报缓存加密数据：" + ich.getName() + "失败");
                                 }
                             });
