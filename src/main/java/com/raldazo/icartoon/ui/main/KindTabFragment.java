@@ -512,4 +512,11 @@ public class KindTabFragment extends BaseRefreshFragment implements CanRecyclerV
             RHomeReportHelper.getInstance().setLabelTypeName(mTitle);
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the first-exposure retries, which go on only while the page is marked visible.
+        isVisible = false;
+    }
 }

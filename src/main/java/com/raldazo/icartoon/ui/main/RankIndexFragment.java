@@ -323,7 +323,7 @@ public class RankIndexFragment extends BaseRefreshFragment implements CanRefresh
 
     /**
      * Runs once per page. It re-posts itself every 1000 ms until the list has a laid-out item.
-     * Each retry re-checks the flags, so a scroll or hiding the page ends the loop.
+     * Each retry re-checks the flags, so a scroll, hiding the page or its destruction ends the loop.
      */
     private void firstExposure() {
         //首次进入曝光
@@ -365,5 +365,12 @@ public class RankIndexFragment extends BaseRefreshFragment implements CanRefresh
         if(isVisible) {
             RHomeReportHelper.getInstance().setLabelTypeName(mTitle);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the first-exposure retries, which go on only while the page is marked visible.
+        isVisible = false;
     }
 }

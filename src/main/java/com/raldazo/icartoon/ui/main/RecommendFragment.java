@@ -429,6 +429,13 @@ public class RecommendFragment extends BaseRefreshFragment implements CanRecycle
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the first-exposure retries, which go on only while the page is marked visible.
+        isVisible = false;
+    }
+
     @NonNull
     private List<MainRecommendBean> getMainRecommendBeans() {
         List<MainRecommendBean> tempBeans = new ArrayList<>();

@@ -18,6 +18,7 @@ import com.raldazo.icartoon.ui.detail.DetailActivity;
 import com.raldazo.icartoon.ui.detail.DetailHelper.DetailDBHelper;
 import com.raldazo.icartoon.ui.detail.DetailTest;
 import com.raldazo.icartoon.ui.read.ReadActivity;
+import com.raldazo.icartoon.utils.report.RHomeReportHelper;
 import com.raldazo.icartoon.view.pickerview.LoopView;
 import com.raldazo.icartoon.view.pickerview.RankPLPickerBottomSheetDialog;
 import com.raldazo.icartoon.view.pickerview.RankTimePickerBSDialog;
@@ -90,6 +91,21 @@ public class RankTest {
             start.launch();
             MainActivity main = rankTab(start.next(MainActivity.class));
             Screens.pageShows(start, main, RankIndexFragment.class, "总榜", "同桌的秘密");
+        } finally {
+            StandInServer.start();
+        }
+    }
+
+    /** The rank tab left without its boards (no server) keeps nothing running once the app is closed. */
+    @Test
+    public void anUnloadedRankTabStopsWithTheApp() throws IOException {
+        MainActivity main = Screens.main(start);
+        StandInServer.stop();
+        try {
+            Screens.tapText(start, main, "排行");
+            start.close();
+            start.run(2500);
+            assertFalse(RHomeReportHelper.getInstance().getHandler().hasMessages(0));
         } finally {
             StandInServer.start();
         }
