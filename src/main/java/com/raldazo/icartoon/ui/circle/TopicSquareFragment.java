@@ -421,8 +421,7 @@ public class TopicSquareFragment extends BaseFragment implements CanRecyclerView
             // header item existed.
             muchItemCount.count = articlesCount;
             // A page shorter than pageSize is the last article page. With pageSize 20, a page of
-            // 13 sets the flag and water articles start loading below. A null or empty response
-            // skips this block and leaves the flag unchanged.
+            // 13 sets the flag and water articles start loading below.
             flagArticlesComplete = CommunityUtils.isEmpty(articleBean.list) || articleBean.list.size() < pageSize; // 是否加载完下面的水文
             if (1 == page) {
                 squareAdapter.resetStatus();
@@ -430,6 +429,10 @@ public class TopicSquareFragment extends BaseFragment implements CanRecyclerView
             } else {
                 squareAdapter.notifyDataSetChanged();
             }
+        } else if (page > 1) {
+            // An empty later page is past the last article page too: the articles filled whole
+            // pages.
+            flagArticlesComplete = true;
         }
         // Once normal articles are exhausted, the same chain moves on to water articles. Otherwise
         // only the load-more spinner is released.
