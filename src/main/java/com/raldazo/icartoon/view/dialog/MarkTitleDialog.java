@@ -221,17 +221,14 @@ public class MarkTitleDialog extends CanBaseDialog implements MarkTitleAdapter.O
             }
         } else {
             String edit = etEdit.getText().toString();
-            // In edit mode a non-empty title is required before the color is checked.
+            // In edit mode a non-empty title is required. The new title is a change by itself, so
+            // any color goes with it, the current one too.
             if (TextUtils.isEmpty(edit)) {
                 PhoneHelper.getInstance().show(R.string.mark_title_use_tip_edit_title);
             } else {
-                if (selectBean.color.equals(currentColor)) {
-                    PhoneHelper.getInstance().show(R.string.mark_title_use_current_color);
-                } else {
-                    if (onMarkUseListener != null) {
-                        onMarkUseListener.onMarkUse(selectBean, edit);
-                        dismiss();
-                    }
+                if (onMarkUseListener != null) {
+                    onMarkUseListener.onMarkUse(selectBean, edit);
+                    dismiss();
                 }
             }
         }
