@@ -161,10 +161,10 @@ public class UserTaskAwardReceiveDialog extends BaseAppCompatDialog {
 
     /**
      * Column count is the list size capped at 4. For example, 3 awards give 3 columns and 6 awards
-     * give 4 columns over 2 rows. A null list leaves the grid's layout manager unchanged.
+     * give 4 columns over 2 rows. A null or empty list leaves the grid's layout manager unchanged.
      */
     private void setLayoutManager(RecyclerView recycler,List list) {
-        if (list != null) {
+        if (list != null && list.size() != 0) {
             int size = list.size();
             if (size > 4) {
                 size = 4;

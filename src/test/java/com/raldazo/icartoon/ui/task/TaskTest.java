@@ -2,6 +2,7 @@ package com.raldazo.icartoon.ui.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -29,6 +30,7 @@ import com.raldazo.icartoon.view.toolbar.MyToolBar;
 import com.raldazo.server.StandInServer;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.Supplier;
 
@@ -159,6 +161,13 @@ public class TaskTest {
         assertNotNull(((ImageView) row(tasks, "每日签到").findViewById(R.id.iv_done)).getDrawable());
         assertEquals(View.GONE, row(tasks, "每日签到").findViewById(R.id.tv_status).getVisibility());
         assertEquals(coins + 20, Screens.serverUser().coins);
+    }
+
+    /** A claim whose reply lists no awards still opens the reward pop-up, empty. */
+    @Test
+    public void aClaimWithNoAwardsListedOpensThePopUp() {
+        reader = Screens.started();
+        assertTrue(new UserTaskAwardReceiveDialog.Builder(reader.main).setList(new ArrayList<>()).show().isShowing());
     }
 
     /**
