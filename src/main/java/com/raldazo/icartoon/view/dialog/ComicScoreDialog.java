@@ -87,9 +87,6 @@ public class ComicScoreDialog extends BaseAppCompatDialog implements View.OnClic
 
    public ComicScoreDialog(Context context,String comicId,String comicName, UserBean userBean) {
         super(context, R.style.sheetDialog_Normal_Light);
-        // The matching call is in dismiss(). Showing the same instance again after a dismiss does
-        // not repeat this call.
-        EventBus.getDefault().register(this);
         comicID = comicId;
         mComicName = comicName;
         this.userBean=userBean;
@@ -485,7 +482,21 @@ public class ComicScoreDialog extends BaseAppCompatDialog implements View.OnClic
     @Override
     public void dismiss() {
         super.dismiss();
-        // This runs on every dismiss, including the one tvAction triggers before it submits.
+    }
+
+    /**
+     * The dialog listens on the event bus only while its window is up: a show that is skipped
+     * never subscribes, and a dismiss or the activity's end takes the window down and unsubscribes.
+     */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
     }
 

@@ -43,8 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Full-screen dialog for giving a comic a 1 to 5 rating. It also shows how the existing ratings
- * are spread across the five scores. It subscribes to EventBus when built and unsubscribes in
- * dismiss().
+ * are spread across the five scores. It subscribes to EventBus while its window is shown.
  */
 public class ComicScoreDialogKmh extends BaseAppCompatDialog implements View.OnClickListener {
     private String mComicName;
@@ -115,9 +114,6 @@ public class ComicScoreDialogKmh extends BaseAppCompatDialog implements View.OnC
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        // Paired with unregister in dismiss(). The dialog stays subscribed from construction until
-        // it is dismissed.
-        EventBus.getDefault().register(this);
         this.comicID = comicId;
         this.mComicName = comicName;
         this.userBean = userBean;
@@ -571,9 +567,22 @@ public class ComicScoreDialogKmh extends BaseAppCompatDialog implements View.OnC
 
     @Override
     public void dismiss() {
-        // Every dismissal path, including cancel and outside taps, goes through here and ends the
-        // EventBus subscription.
         super.dismiss();
+    }
+
+    /**
+     * The dialog listens on the event bus only while its window is up: a show that is skipped
+     * never subscribes, and a dismiss or the activity's end takes the window down and unsubscribes.
+     */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
     }
 
