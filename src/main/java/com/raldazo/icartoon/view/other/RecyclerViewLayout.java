@@ -91,10 +91,7 @@ public class RecyclerViewLayout extends FrameLayout {
                 float endX = ev.getX();
                 float dx = endX - startX;
                 float dy = endY - startY;
-                // The start point moves with every event, so dx and dy are per-move deltas rather
-                // than the total drag.
-                startX = endX;
-                startY = endY;
+                // The start point stays at the down, so dx and dy are the total drag of the gesture.
 
                 //如果是横向滑动
                 float distanceX  = Math.abs(dx) - Math.abs(dy);
