@@ -43,7 +43,7 @@ public class QuadNativeView extends RelativeLayout {
      * only for 1 or 4.
      */
     private int state = 1;
-    private Bitmap iconBitmap = null;
+    private volatile Bitmap iconBitmap = null;
     /**
      * Sent with every show, click and download request made by this view.
      */
@@ -961,11 +961,20 @@ public class QuadNativeView extends RelativeLayout {
             // listener takes the tap instead of the overlay.
             addView(close, rl_close);
         } else if (showStyle == 5) {
-            // QuadUtil.getBitmap runs on its own thread and only assigns the iconBitmap field.
+            // QuadUtil.getBitmap runs on its own thread, which then sets the loaded icon on the UI
+            // thread.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     iconBitmap = QuadUtil.getBitmap(icon);
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (iconBitmap != null) {
+                                ((AdIconView) findViewById(1004)).setImageBitmap(iconBitmap);
+                            }
+                        }
+                    });
                 }
             }).start();
 
@@ -1173,7 +1182,7 @@ public class QuadNativeView extends RelativeLayout {
 
             detailsRoundView.addView(details, rlDet);
 
-            // The icon is set only when iconBitmap is already non-null at this point.
+            // An icon already loaded is set here; one still loading is set by the download thread.
             if (iconBitmap != null) {
                 adIconView.setImageBitmap(iconBitmap);
             }
@@ -1521,13 +1530,14 @@ public class QuadNativeView extends RelativeLayout {
                                         .replaceAll("A_CLK_PNT_UP_Y", upy), userAgent);
                                 JSONObject jObject1 = null;
                                 try {
-                                    // A response that is not a JSON object is only logged, and no
-                                    // download starts.
+                                    // A failed request or a response that is not a JSON object is
+                                    // only logged, and no download starts. Nor does one for a
+                                    // response without data.
                                     jObject1 = new JSONObject(str);
-                                } catch (JSONException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                if (jObject1 != null) {
+                                if (jObject1 != null && jObject1.optJSONObject("data") != null) {
                                     final JSONObject finalJObject1 = jObject1;
                                     // Looper.prepare gives this worker thread its own message
                                     // queue. It must come before the no-argument Handler below,

@@ -69,6 +69,7 @@ public class NovelTagCloudView extends FrameLayout {
     private int imageWidth, imageHeight;
     private int endTextWidth = 0, endTextHeight = 0;
     private TextView endText = null, tvSwitch;    //右边文字标签控件
+    private View endItem = null;        //右边文字标签的布局
     private int sizeWidth, sizeHeight;                                //控件的宽高
     private String endTextString;    //右边文字标签内容
 
@@ -92,7 +93,7 @@ public class NovelTagCloudView extends FrameLayout {
         mInflater = LayoutInflater.from(context);
 
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.NovelTagCloudView, defStyleAttr, defStyleAttr);
-        mTagSize = ta.getDimension(R.styleable.NovelTagCloudView_ntcvTextSize, DEFAULT_TEXT_SIZE);
+        mTagSize = ta.getDimension(R.styleable.NovelTagCloudView_ntcvTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TEXT_SIZE, context.getResources().getDisplayMetrics()));
         mTagColor = ta.getColor(R.styleable.NovelTagCloudView_ntcvTextColor, DEFAULT_TEXT_COLOR);
         mBackground = ta.getResourceId(R.styleable.NovelTagCloudView_ntcvBackground, DEFAULT_TEXT_BACKGROUND);
         mViewBorder = ta.getDimensionPixelSize(R.styleable.NovelTagCloudView_ntcvBorder, DEFAULT_VIEW_BORDER);
@@ -166,12 +167,12 @@ public class NovelTagCloudView extends FrameLayout {
      * 单行模式布局初始化
      */
     private void initSingleLineView(int widthMeasureSpec, int heightMeasureSpec) {
-        // The image and end text are added as extra children after the tag views, so they come
-        // last in child order.
+        // The image and end text are added once for each set of tags, as extra children after the
+        // tag views, so they come last in child order.
         if (!mSingleLine) {
             return;
         }
-        if (mShowRightImage) {
+        if (mShowRightImage && indexOfChild(imageView) < 0) {
             //显示右边图片
             imageView = new ImageView(getContext());
             imageView.setImageResource(mRightImageResId);
@@ -182,15 +183,15 @@ public class NovelTagCloudView extends FrameLayout {
             imageHeight = imageView.getMeasuredHeight();
             addView(imageView);
         }
-        if (mShowEndText) {
+        if (mShowEndText && indexOfChild(endItem) < 0) {
             //显示右边文字
-            View item = mInflater.inflate(mTagResId, null);
+            View item = endItem = mInflater.inflate(mTagResId, null);
             endText = item.findViewById(R.id.tag);
             // A custom tag layout keeps its own styling. Only the default layout takes the XML
             // attributes.
             if (mTagResId == DEFAULT_TAG_RESID) {
                 endText.setBackgroundResource(mBackground);
-                endText.setTextSize(TypedValue.COMPLEX_UNIT_SP, mTagSize);
+                endText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTagSize);
                 endText.setTextColor(mTagColor);
             }
             LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -429,13 +430,14 @@ public class NovelTagCloudView extends FrameLayout {
                         Utils.noMultiClick(view);
                         // In delete mode, removal is posted so it runs after the click has been
                         // handled. The listener still receives the bean and index as they were
-                        // before removal.
+                        // before removal; the remaining tags are then rebuilt, so their indices
+                        // follow the shortened list.
                         if (isDelete) {
                             post(new Runnable() {
                                 @Override
                                 public void run() {
                                     tags.remove(bean);
-                                    removeView(item);
+                                    refreshTags(isDelete, switchSize);
                                 }
                             });
                         }
