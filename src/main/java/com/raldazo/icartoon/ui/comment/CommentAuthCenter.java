@@ -1447,6 +1447,18 @@ public class CommentAuthCenter {
                                 callback.onFailed(-1);
                                 return;
                             }
+                            refreshUserInfo(new CommentAuthCallback() {
+                                @Override
+                                public void onSuccess(Object data) {
+                                    doImageAuth(imagePath, request, callback, true);
+                                }
+
+                                @Override
+                                public void onFailed(int code) {
+                                    callback.onFailed(-1);
+                                }
+                            });
+                            return;
                         }
 
                         try {
@@ -2238,10 +2250,10 @@ public class CommentAuthCenter {
     }
 
     /**
-     * These four statuses (4, 6, 201, 2008) are the ones that send praise, delete, count, publish
-     * and verification into refreshUserInfo and a single retry. Each retry runs with forceUpdate
-     * true. On that pass the same statuses end in onFailed instead of another refresh, so every
-     * call refreshes at most once.
+     * These four statuses (4, 6, 201, 2008) are the ones that send praise, delete, count, image
+     * auth, publish and verification into refreshUserInfo and a single retry. Each retry runs with
+     * forceUpdate true. On that pass the same statuses end in onFailed instead of another refresh,
+     * so every call refreshes at most once.
      */
     private boolean checkStatus(ResultBean resultBean) {
         int status = resultBean.status;
