@@ -165,13 +165,20 @@ public class PrivateChatLogic {
         }, token, SystemClock.uptimeMillis() + REPLY_TIMEOUT_MS);
     }
 
-    /** Still unanswered: reported as failed (ACTION_MSG_SEND_REPLY with intent_type true). */
+    /**
+     * Still unanswered: stored as failed (ret 2, no longer sending) and reported as such
+     * (ACTION_MSG_SEND_REPLY with intent_type true).
+     */
     private void failed(String randomId) {
+        ImMsgBodyBean bean;
         synchronized (pending) {
-            if (pending.remove(randomId) == null) {
+            if ((bean = pending.remove(randomId)) == null) {
                 return;
             }
         }
+        bean.ret = 2;
+        bean.sendStatus = 0;
+        bean.save();
         Intent intent = new Intent("ACTION_MSG_SEND_REPLY");
         intent.putExtra("intent_id", randomId);
         intent.putExtra("intent_type", true);

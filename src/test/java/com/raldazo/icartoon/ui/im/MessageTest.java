@@ -14,9 +14,13 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
+import com.raldazo.icartoon.App;
 import com.raldazo.icartoon.R;
 import com.raldazo.icartoon.Screens;
 import com.raldazo.icartoon.constant.Constants;
+import com.raldazo.icartoon.helper.DBHelper;
+import com.raldazo.icartoon.model.db.ImMsgBodyBean;
+import com.raldazo.icartoon.model.db.ImMsgBodyBean_Table;
 import com.raldazo.icartoon.ui.mine.UserHomeUpActivity;
 import com.raldazo.icartoon.view.dialog.MyExperienceBottleDialog;
 import com.raldazo.server.StandInServer;
@@ -120,6 +124,20 @@ public class MessageTest {
         assertNotNull("the reply on the reader's other phone", got);
         assertEquals("周五更新。", got.getContent());
         assertEquals(10002, got.getFromUid());
+        s.start.close();
+    }
+
+    /** A message sent while the IM connection is down and no chat is open is stored as failed, not left sending. */
+    @Test
+    public void aMessageSentOfflineIsStoredAsFailed() {
+        Screens s = Screens.signedIn("reader@comics.example", "reader123");
+        s.start.waitFor(() -> StandInServer.imOnline("10001"), "the reader's IM connection");
+        App.getInstance().getImClient().disconnect();
+        PrivateChatLogic.getInstance().sendTextMessage(10002, "在吗？", true);
+        ImMsgBodyBean stored = DBHelper.getInstance(false, ImMsgBodyBean.class)
+                .is(false, ImMsgBodyBean_Table.content.eq("在吗？")).one();
+        assertEquals(0, stored.sendStatus);
+        assertEquals(2, stored.ret);
         s.start.close();
     }
 
