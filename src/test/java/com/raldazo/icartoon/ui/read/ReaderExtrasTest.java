@@ -50,6 +50,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
 import java.util.Scanner;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -328,6 +330,30 @@ public class ReaderExtrasTest {
         RecyclerView pages = reader.findViewById(reader.findViewById(R.id.view_pager).isShown() ? R.id.view_pager : R.id.scale_recycler);
         start.waitFor(() -> pages.getChildCount() > 0 && pages.getChildAt(0).findViewById(R.id.tv_index).getVisibility() == View.GONE
                 && !pages.getChildAt(0).findViewById(R.id.ll_fail).isShown(), "the first page's picture");
+    }
+
+    /** Two zips of one name in two folders each open with their own pages alone. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY) // the native decoder's file access needs java.io opened to it
+    @Config(shadows = ShadowReusingBitmapFactory.class) // Fresco decodes into the bitmap it hands the decoder
+    public void zipsOfOneNameInTwoFoldersShowTheirOwnPages() throws IOException {
+        session = Screens.started();
+        Start start = session.start;
+        for (int n = 1; n <= 2; n++) {
+            File zip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "folder" + n + "/漫画.zip");
+            assertTrue(zip.getParentFile().mkdirs());
+            try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+                for (int i = 1; i <= n; i++) {
+                    out.putNextEntry(new ZipEntry(n + "-" + i + ".png"));
+                    Bitmap.createBitmap(60, 180, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+            }
+            LocalReadActivity.startActivity(session.main, zip);
+            LocalReadActivity reader = start.next(LocalReadActivity.class);
+            TextView page = reader.findViewById(R.id.tv_page);
+            assertEquals("1/" + n, start.waitFor(() -> page.getText().toString().contains("/") ? page.getText().toString() : null, "the pages"));
+            start.back(reader);
+        }
     }
 
     @Test
