@@ -874,8 +874,8 @@ public class Utils {
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
         // 裁剪后生成图片的宽高
-        intent.putExtra("outputX", 1);
-        intent.putExtra("outputY", 1);
+        intent.putExtra("outputX", PhoneHelper.getInstance().dp2Px(360));
+        intent.putExtra("outputY", PhoneHelper.getInstance().dp2Px(360));
         // 取消人脸识别
         intent.putExtra("noFaceDetection", true);
         intent.putExtra("scale", true);
