@@ -479,11 +479,6 @@ public class ComicScoreDialog extends BaseAppCompatDialog implements View.OnClic
     }
 
 
-    @Override
-    public void dismiss() {
-        super.dismiss();
-    }
-
     /**
      * The dialog listens on the event bus only while its window is up: a show that is skipped
      * never subscribes, and a dismiss or the activity's end takes the window down and unsubscribes.

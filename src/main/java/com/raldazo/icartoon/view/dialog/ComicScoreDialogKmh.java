@@ -565,11 +565,6 @@ public class ComicScoreDialogKmh extends BaseAppCompatDialog implements View.OnC
     }
 
 
-    @Override
-    public void dismiss() {
-        super.dismiss();
-    }
-
     /**
      * The dialog listens on the event bus only while its window is up: a show that is skipped
      * never subscribes, and a dismiss or the activity's end takes the window down and unsubscribes.
